@@ -1,0 +1,81 @@
+package com.fenmemex.service.adapter.account;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.ralrovel.utils.utils.NumberUtils;
+import com.ralrovel.utils.view.AdapterHolder;
+import com.ralrovel.utils.view.MAdapter;
+import com.fenmemex.service.R;
+import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.entity.EntityWithdrawDeposit;
+import com.fenmemex.service.utils.ServiceDateUtils;
+
+import java.util.Collection;
+
+public class WithdrawDepositAdapter extends MAdapter {
+
+    private int primaryColor;
+    private int thirdColor;
+    private int fourthColor;
+    private int goldColor;
+
+    public WithdrawDepositAdapter(AbsListView absListView, Collection collection, int resId) {
+        super(absListView, collection, resId);
+        Context c = absListView.getContext();
+        this.primaryColor = ContextCompat.getColor(c, R.color.text_color);
+        this.thirdColor = ContextCompat.getColor(c, R.color.text_third_color);
+        this.fourthColor = ContextCompat.getColor(c, R.color.text_fourth_color);
+        this.goldColor = ContextCompat.getColor(c, R.color.color_gold_bonus);
+    }
+
+    @Override
+    public void convert(AdapterHolder adapterHolder, Object o, boolean isLast, int position) {
+        bindDeposit(adapterHolder, (EntityWithdrawDeposit) o, isLast, position);
+    }
+
+    public void bindDeposit(AdapterHolder holder, EntityWithdrawDeposit d, boolean isLast, int position){
+        holder.setText(ViewIds.textMoney, NumberUtils.formatFloatNumber(d.money));
+        TextView time = (TextView) holder.getView(ViewIds.textTime);
+        // When the deadline is empty the time text is not reset, so a recycled view may still show
+        // the previous item's deadline. Dashes in the date are replaced with dots.
+        if (!TextUtils.isEmpty(d.deadline)){
+            holder.setText(ViewIds.textTime, ServiceDateUtils.getDate(d.deadline).replace("-", ".") + "前领取有效");
+        }
+        holder.setText(ViewIds.textTypeName, d.title);
+        // Each state sets every color it uses so that recycled rows do not mix styles. The claimed
+        // and expired states never set the time view's visibility; only the claimable branch makes
+        // it visible.
+        if (d.isGet){
+            holder.setText(ViewIds.textStatus, "已领取");
+            holder.setTextColor(ViewIds.textStatus, thirdColor);
+            holder.setTextColor(ViewIds.textTime, thirdColor);
+            holder.setTextColor(ViewIds.textTypeName, primaryColor);
+            holder.setTextColor(ViewIds.textMoney, primaryColor);
+            holder.setTextColor(ViewIds.textMoneyTag, primaryColor);
+            holder.setImageResource(ViewIds.imageIcon, R.drawable.act_ic_bonus_16_nor);
+        } else {
+            if (d.isOverdue){
+                holder.setText(ViewIds.textStatus, "已过期");
+                holder.setImageResource(ViewIds.imageIcon, R.drawable.act_ic_bonus_16_no);
+                holder.setTextColor(ViewIds.textStatus, fourthColor);
+                holder.setTextColor(ViewIds.textTime, fourthColor);
+                holder.setTextColor(ViewIds.textTypeName, fourthColor);
+                holder.setTextColor(ViewIds.textMoney, fourthColor);
+                holder.setTextColor(ViewIds.textMoneyTag, fourthColor);
+            } else {
+                time.setVisibility(View.VISIBLE);
+                holder.setTextColor(ViewIds.textStatus, goldColor);
+                holder.setTextColor(ViewIds.textTime, thirdColor);
+                holder.setTextColor(ViewIds.textTypeName, primaryColor);
+                holder.setTextColor(ViewIds.textMoney, primaryColor);
+                holder.setTextColor(ViewIds.textMoneyTag, primaryColor);
+                holder.setText(ViewIds.textStatus, "立即领取");
+            }
+        }
+    }
+}

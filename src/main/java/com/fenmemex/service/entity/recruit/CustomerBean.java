@@ -1,0 +1,24 @@
+package com.fenmemex.service.entity.recruit;
+
+import java.io.Serializable;
+
+/**
+ * Holds one message recipient, listed in ParameterEntity.customer.
+ */
+public class CustomerBean implements Serializable{
+    public long usermemberId ;
+    public String label ;
+    public String identity ;
+
+    /**
+     * Only usermemberId and label are emitted, and identity is left out. label is inserted without
+     * quotes.
+     */
+    @Override
+    public String toString() {
+        return  "{" +
+                "\"usermemberId\":" + usermemberId +
+                ",\"label\":" + label +
+                "}";
+    }
+}

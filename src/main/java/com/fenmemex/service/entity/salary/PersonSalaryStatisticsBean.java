@@ -1,0 +1,23 @@
+package com.fenmemex.service.entity.salary;
+
+import java.io.Serializable;
+
+/**
+ * 个人工资统计bean
+ */
+public class PersonSalaryStatisticsBean implements Serializable {
+
+    /**
+     * pay_year : 2017年
+     * pay_total : 0.0
+     * pay_count : 0
+     */
+
+    public int pay_year;
+    /**
+     * The sample shows pay_year as text ("2017年") while the field is an int, so the incoming value
+     * must be numeric to fill it.
+     */
+    public double pay_total;
+    public int pay_count;
+}

@@ -1,0 +1,31 @@
+package com.fenmemex.service.ui.a;
+
+import com.github.welveria.xchat.message.BaseMsg;
+import com.github.welveria.xchat.message.TypeUtils;
+
+import java.util.Map;
+
+/**
+ * Notification message with text and an integer type.
+ */
+public class NotifyMessage extends BaseMsg {
+    public String text;
+
+    public int type;
+
+    @Override
+    public Map<String, Object> toMap() {
+        Map<String, Object> map = super.toMap();
+        map.put("text", text);
+        map.put("type", type);
+        return map;
+    }
+
+    @Override
+    public void digestMap(Map<String, Object> map) {
+        super.digestMap(map);
+        text = SafeTypes.safeString(map.get("text"));
+        // A missing or unreadable type becomes -1.
+        type = TypeUtils.getInt(map.get("type"), -1);
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenmemex.service.ui.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.fenmemex.service.R;
+
+/**
+ * Butter Knife binder that fills the detail page's bound views; every one is required, so a
+ * missing view in the layout fails at bind time with the quoted field name.
+ */
+public class WithdrawDetailActivity$$ViewBinder<T extends com.fenmemex.service.ui.activity.WithdrawDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each view is looked up by its id and then cast to the field type; a wrong widget type in the
+    // layout fails here.
+    view = finder.findRequiredView(source, R.ViewIds.textTips, "field 'textTips'");
+    target.textTips = (TextView) finder.castView(view, R.ViewIds.textTips, "field 'textTips'");
+    view = finder.findRequiredView(source, R.ViewIds.textBonus, "field 'textBonus'");
+    target.textBonus = (TextView) finder.castView(view, R.ViewIds.textBonus, "field 'textBonus'");
+    view = finder.findRequiredView(source, R.ViewIds.textStatus, "field 'textStatus'");
+    target.textStatus = (TextView) finder.castView(view, R.ViewIds.textStatus, "field 'textStatus'");
+    view = finder.findRequiredView(source, R.ViewIds.textApplicationDate, "field 'textApplicationDate'");
+    target.textApplicationDate = (TextView) finder.castView(view, R.ViewIds.textApplicationDate, "field 'textApplicationDate'");
+    view = finder.findRequiredView(source, R.ViewIds.textHandleDate, "field 'textHandleDate'");
+    target.textHandleDate = (TextView) finder.castView(view, R.ViewIds.textHandleDate, "field 'textHandleDate'");
+    view = finder.findRequiredView(source, R.ViewIds.relativeHandleDate, "field 'relativeHandleDate'");
+    target.relativeHandleDate = (RelativeLayout) finder.castView(view, R.ViewIds.relativeHandleDate, "field 'relativeHandleDate'");
+    view = finder.findRequiredView(source, R.ViewIds.textBankNo, "field 'textBankNo'");
+    target.textBankNo = (TextView) finder.castView(view, R.ViewIds.textBankNo, "field 'textBankNo'");
+    view = finder.findRequiredView(source, R.ViewIds.textSerialNumber, "field 'textSerialNumber'");
+    target.textSerialNumber = (TextView) finder.castView(view, R.ViewIds.textSerialNumber, "field 'textSerialNumber'");
+    view = finder.findRequiredView(source, R.ViewIds.relativeSerialNumber, "field 'relativeSerialNumber'");
+    target.relativeSerialNumber = (RelativeLayout) finder.castView(view, R.ViewIds.relativeSerialNumber, "field 'relativeSerialNumber'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears every bound reference so the views are not kept alive after unbind.
+    target.textTips = null;
+    target.textBonus = null;
+    target.textStatus = null;
+    target.textApplicationDate = null;
+    target.textHandleDate = null;
+    target.relativeHandleDate = null;
+    target.textBankNo = null;
+    target.textSerialNumber = null;
+    target.relativeSerialNumber = null;
+  }
+}

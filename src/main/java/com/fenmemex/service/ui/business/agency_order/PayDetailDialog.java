@@ -1,0 +1,30 @@
+package com.fenmemex.service.ui.business.agency_order;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.fenmemex.service.adapter.business.NeedPayDetailAdapter;
+import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.entity.account.EntityNeedPayDetail;
+
+import java.util.List;
+
+public class PayDetailDialog extends Dialog {
+
+    private TextView totalText;
+    private NeedPayDetailAdapter adapter;
+
+    public void refreshPayDetails(List<EntityNeedPayDetail> details) {
+        // The total shows BaseApplication.distanceKm, not a sum of the details.
+        totalText.setText("￥" + BaseApplication.distanceKm);
+        adapter.refresh(details);
+    }
+
+    /**
+     * The super call passes a null Context; totalText and adapter are never assigned here.
+     */
+    protected PayDetailDialog() {
+        super(null);
+    }
+
+}

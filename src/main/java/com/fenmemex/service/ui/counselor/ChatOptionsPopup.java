@@ -1,0 +1,116 @@
+package com.fenmemex.service.ui.counselor;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.fenmemex.service.R;
+
+/**
+ * A menu with pin, unpin and remove options. Callers set which of pin or unpin is visible, and the
+ * anchor mode, before each show.
+ */
+public class ChatOptionsPopup extends razerdp.basepopup.c implements View.OnClickListener {
+    public static final int FIRST_ITEM = 0;
+    public static final int NORMAL = -1;
+
+    private int anchorMode;
+
+    private OptionListener listener;
+
+    public TextView topButton = (TextView) c(R.ViewIds.textTop);
+    public TextView cancelTopButton = (TextView) c(R.ViewIds.textCancelTop);
+    private final TextView removeButton = (TextView) c(R.ViewIds.textRemove);
+
+    public ChatOptionsPopup(Context context, int width, int height) {
+        super(context, width, height);
+        // Sends clicks on all three buttons to this class's onClick.
+        a(this, topButton, cancelTopButton, removeButton);
+
+        anchorMode = ChatOptionsPopup.NORMAL;
+    }
+
+    public void setListener(OptionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAnchorMode(int anchorMode) {
+        this.anchorMode = anchorMode;
+    }
+
+    @Override
+    public View c() {
+        return b(R.layout.pop_chat_list);
+    }
+
+    @Override
+    protected Animation a() {
+        return null;
+    }
+
+    @Override
+    public View b() {
+        return null;
+    }
+
+    @Override
+    public View d() {
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.ViewIds.textTop:
+                // A listener must be set before the popup is shown, or a tap throws.
+                listener.onTopSelected();
+                m();
+                break;
+
+            case R.ViewIds.textCancelTop:
+                listener.onCancelTopSelected();
+                m();
+                break;
+
+            case R.ViewIds.textRemove:
+                listener.onRemoveSelected();
+                m();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    // Centers the popup horizontally over the anchor; the first item shows it lower.
+    @Override
+    public void a(View v) {
+        switch (anchorMode) {
+            case NORMAL:
+                d(v.getWidth() / 2 - l() / 2);
+                // Shifts up by the row height plus half of k(), so the popup sits above the
+                // pressed row.
+                e(-v.getHeight() - k() / 2);
+                break;
+
+            case FIRST_ITEM:
+                d(v.getWidth() / 2 - l() / 2);
+                // Rises only a quarter of the row height. For the first row this keeps the popup
+                // from sitting above the top of the list.
+                e(-v.getHeight() / 4);
+                break;
+
+            // Any other mode keeps the previous offsets.
+            default:
+                break;
+        }
+        super.a(v);
+    }
+
+    public interface OptionListener {
+        void onTopSelected();
+        void onCancelTopSelected();
+        void onRemoveSelected();
+    }
+}

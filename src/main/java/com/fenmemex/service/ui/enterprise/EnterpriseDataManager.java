@@ -1,0 +1,79 @@
+package com.fenmemex.service.ui.enterprise;
+
+import android.content.Context;
+
+import com.ralrovel.utils.utils.ListUtils;
+import com.fenmemex.service.api.EnterpriseNetwork;
+import com.fenmemex.service.callback.ApiRequestCallback;
+import com.fenmemex.service.constants.ConstantsState;
+import com.fenmemex.service.dto.DtoAddEnterpriseList;
+import com.fenmemex.service.dto.DtoMyManageEnterprise;
+import com.fenmemex.service.dto.DtoResult;
+import com.fenmemex.service.manager.EnterpriseBindInfoManager;
+import com.fenmemex.service.manager.EnterpriseManager;
+import com.fenmemex.service.ui.base.EnterpriseIdentityChooseActivity;
+
+import org.greenrobot.eventbus.c;
+
+/**
+ * Keeps the local enterprise lists in step with the server. All work is asynchronous and results
+ * arrive through the callbacks.
+ */
+public class EnterpriseDataManager {
+
+	private static EnterpriseDataManager instance;
+
+	public static EnterpriseDataManager getInstance() {
+		// Double-checked lazy creation. The field is not volatile, so the outer check alone does
+		// not guarantee a fully published instance.
+		if (instance == null) {
+			synchronized (EnterpriseDataManager.class) {
+				if (instance == null) {
+					instance = new EnterpriseDataManager();
+				}
+			}
+		}
+
+		return instance;
+	}
+
+	public void syncMyManageEnterprise(Context cx){
+		EnterpriseNetwork.getTimestamp().getMyManagedEnterprises(new ApiRequestCallback<DtoMyManageEnterprise>(cx) {
+
+			@Override
+			public void onSuccessResult(DtoResult dto) {
+				DtoMyManageEnterprise myManageEnterprise = (DtoMyManageEnterprise) dto.dataObject;
+				// An empty or missing list leaves stored data untouched and posts no event, so
+				// enterprises removed on the server remain locally.
+				if (myManageEnterprise != null && !ListUtils.isEmpty(myManageEnterprise.itemList)) {
+					EnterpriseManager.getInstance().saveAll(myManageEnterprise.itemList);
+					// Set before posting so the identity screen reloads even if it is not
+					// subscribed when the event is delivered.
+					EnterpriseIdentityChooseActivity.needRefresh = true;
+					c.a().d(ConstantsState.EventBusMsgWhatEnum.updateCreateEnterprise);
+				}
+			}
+
+		});
+	}
+
+	public void syncAddEnterpriseList(Context cx) {
+		EnterpriseNetwork.getTimestamp().getJoinedEnterprises(new ApiRequestCallback<DtoAddEnterpriseList>(cx) {
+
+			@Override
+			public void onSuccessResult(DtoResult dto) {
+				DtoAddEnterpriseList data = (DtoAddEnterpriseList) dto.dataObject;
+				// An empty list skips both saving and the update event, as in the
+				// managed-enterprise sync.
+				if (data != null && !ListUtils.isEmpty(data.itemList)) {
+					EnterpriseBindInfoManager.getInstance().saveAll(data.itemList);
+					c.a().d(ConstantsState.EventBusMsgWhatEnum.updateEnterpriseInfo);
+				}
+
+			}
+
+		});
+
+	}
+
+}

@@ -1,0 +1,155 @@
+package com.fenmemex.service.ui.enterprise.trusteeship;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralrovel.utils.utils.NumberUtils;
+import com.fenmemex.service.R;
+import com.fenmemex.service.base.BaseActivity;
+import com.fenmemex.service.city.CityDao;
+import com.fenmemex.service.constants.ConstantsState;
+import com.fenmemex.service.entity.EntityNewCity;
+import com.fenmemex.service.entity.EntityTrusteeshipOrderInfoAll;
+import com.fenmemex.service.entity.EntityTrusteeshipOrderList;
+import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
+import com.fenmemex.service.utils.ServiceDateUtils;
+import com.fenmemex.service.utils.UrlUtils;
+
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * Read-only detail screen for one 减员 order passed in as the serialized
+ * "entityTrusteeshipOrderList" extra.
+ */
+public class TrusteeshipDecreaseDetailActivity extends BaseActivity {
+
+    @ViewInject(R.id.textHandleMonth)
+    TextView textHandleMonth;
+    @ViewInject(R.id.textOrderStatus)
+    TextView textOrderStatus;
+    @ViewInject(R.id.textInsuredName)
+    TextView textInsuredName;
+    @ViewInject(R.id.textInsuredIdNum)
+    TextView textInsuredIdNum;
+
+    @ViewInject(R.id.textHouseholdCity)
+    TextView textHouseholdCity; // 户口
+    @ViewInject(R.id.relativeHouseholdCity)
+    RelativeLayout relativeHouseholdCity;
+    @ViewInject(R.id.textInsuredCity)
+    TextView textInsuredCity;
+    @ViewInject(R.id.textScheme)
+    TextView textScheme;
+    @ViewInject(R.id.textIncreaseMonth)
+    TextView textIncreaseMonth;
+    @ViewInject(R.id.textBaseNumber)
+    TextView textBaseNumber;
+    @ViewInject(R.id.textDecreaseMonth)
+    TextView textDecreaseMonth;
+
+    private EntityTrusteeshipOrderList orderList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_decrease_detail);
+
+        subTag = "减员任务详情页面";
+
+        init();
+    }
+
+    @Override
+    protected void initData() {
+        Intent intent = getIntent();
+        orderList = (EntityTrusteeshipOrderList) intent.getSerializableExtra("entityTrusteeshipOrderList");
+
+        CityDao cityDao = new CityDao(context);
+
+        if (orderList != null) {
+            UrlUtils.setText(textHandleMonth, ServiceDateUtils.getYearMonth(orderList.handleMonth));
+            AgencyOrderStatusStyler.setFiveLevelDotBackground(orderList.orderStatus, textOrderStatus);
+            UrlUtils.setText(textOrderStatus, orderList.orderStatusName);
+
+            // The 户口 row is shown only for accounts of type BZ0008.
+            if (TextUtils.equals(orderList.accountType, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())) {
+                relativeHouseholdCity.setVisibility(View.VISIBLE);
+            } else {
+                relativeHouseholdCity.setVisibility(View.GONE);
+            }
+
+            // The decrease month comes from the order's executionMonth, while the original
+            // increase month comes from orderInfo.increaseMonth below.
+            UrlUtils.setText(textDecreaseMonth, ServiceDateUtils.getYearMonth(orderList.executionMonth));
+
+            if (orderList.orderInfo != null) {
+                EntityTrusteeshipOrderInfoAll orderInfoAll = orderList.orderInfo;
+
+                UrlUtils.setText(textIncreaseMonth, ServiceDateUtils.getYearMonth(orderInfoAll.increaseMonth));
+                UrlUtils.setText(textInsuredName, orderInfoAll.employeeName);
+                UrlUtils.setText(textInsuredIdNum, orderInfoAll.identityCard);
+
+                // A city found in the local city table gives "省-市-区(城镇户口)", or "市-区(...)" when
+                // FirstName is empty; any registeredCategory other than 1 is labelled 农村.
+                EntityNewCity newCity = cityDao.queryCity(orderInfoAll.registeredCity, "");
+                String household = "";
+                if (newCity != null) {
+                    String householdCity = "";
+                    if (TextUtils.isEmpty(newCity.FirstName)) {
+                        householdCity = newCity.SecondName + "-" + newCity.Name;
+                    } else {
+                        householdCity = newCity.FirstName + "-" + newCity.SecondName + "-" + newCity.Name;
+                    }
+                    if (orderInfoAll.registeredCategory == 1) {
+                        household = householdCity + "(城镇户口)";
+                    } else {
+                        household = householdCity + "(农村户口)";
+                    }
+
+                }
+
+                // With no city match, registeredCategory 1 to 4 maps to a fixed label; any other
+                // value leaves the text empty.
+                if (TextUtils.isEmpty(household)) {
+                    switch (orderInfoAll.registeredCategory) {
+                        case 1:
+                            household = "本地城镇";
+                            break;
+                        case 2:
+                            household = "本地农村";
+                            break;
+                        case 3:
+                            household = "外埠城镇";
+                            break;
+                        case 4:
+                            household = "外埠农村";
+                            break;
+                    }
+                }
+
+                UrlUtils.setText(textHouseholdCity, household);
+
+                UrlUtils.setText(textInsuredCity, orderInfoAll.cityName);
+                UrlUtils.setText(textScheme, orderInfoAll.schemeName);
+                UrlUtils.setText(textBaseNumber, "" + NumberUtils.formatFloatNumber(orderInfoAll.baseNumber));
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.buttonReturn:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenmemex.service.ui.service;
+
+import butterknife.ButterKnife;
+
+import com.fenmemex.service.R;
+
+public class FeeManageActivity$$ViewBinder<T extends FeeManageActivity> implements butterknife.ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(ButterKnife.Finder finder, T target, Object source) {
+        android.view.View view;
+        // findRequiredView fails when an id is missing from the layout, so each of these views
+        // must exist there; castView then casts to the field's declared type.
+        view = finder.findRequiredView(source, R.ViewIds.textOperatingCosts, "field 'textOperatingCosts'");
+        target.textOperatingCosts = finder.castView(view, R.ViewIds.textOperatingCosts, "field 'textOperatingCosts'");
+        view = finder.findRequiredView(source, R.ViewIds.textCurrentBalance, "field 'textCurrentBalance'");
+        target.textCurrentBalance = finder.castView(view, R.ViewIds.textCurrentBalance, "field 'textCurrentBalance'");
+        view = finder.findRequiredView(source, R.ViewIds.textOperatingCostsDes, "field 'textOperatingCostsDes'");
+        target.textOperatingCostsDes = finder.castView(view, R.ViewIds.textOperatingCostsDes, "field 'textOperatingCostsDes'");
+        view = finder.findRequiredView(source, R.ViewIds.textCreateDes, "field 'textCreateDes'");
+        target.textCreateDes = finder.castView(view, R.ViewIds.textCreateDes, "field 'textCreateDes'");
+        view = finder.findRequiredView(source, R.ViewIds.textStationDes, "field 'textStationDes'");
+        target.textStationDes = finder.castView(view, R.ViewIds.textStationDes, "field 'textStationDes'");
+        view = finder.findRequiredView(source, R.ViewIds.textCreateOrManager, "field 'textCreateOrManager'");
+        target.textCreateOrManager = finder.castView(view, R.ViewIds.textCreateOrManager, "field 'textCreateOrManager'");
+        // linearManagerStation is bound like the rest even though updateStationView only shows it
+        // after the relation loads.
+        view = finder.findRequiredView(source, R.ViewIds.linearManagerStation, "field 'linearManagerStation'");
+        target.linearManagerStation = finder.castView(view, R.ViewIds.linearManagerStation, "field 'linearManagerStation'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears every bound view reference so the activity holds none after unbinding; any later
+        // use of these fields would hit null.
+        target.textOperatingCosts = null;
+        target.textCurrentBalance = null;
+        target.textOperatingCostsDes = null;
+        target.textCreateDes = null;
+        target.textStationDes = null;
+        target.textCreateOrManager = null;
+        target.linearManagerStation = null;
+    }
+}

@@ -1,0 +1,100 @@
+package com.fenmemex.service.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.fenmemex.service.R;
+
+/**
+ * Popup with report and delete actions. By default it is centred horizontally over the anchor
+ * view.
+ */
+public class CommentPopup extends razerdp.basepopup.c implements View.OnClickListener {
+    public TextView reportView;
+    public TextView deleteView;
+
+    private CommentPopupListener listener;
+    /**
+     * -1 is the only mode handled; any other value skips the offset and uses the base popup's
+     * default placement.
+     */
+    private int alignMode = -1;
+    private Context context;
+
+    public CommentPopup(Context context, int width, int height) {
+        super(context, width, height);
+        this.context = context;
+        reportView = (TextView) c(R.ViewIds.tv_report);
+        deleteView = (TextView) c(R.ViewIds.tv_delete);
+        // Registers this class as the click handler for both actions.
+        a(this, reportView, deleteView);
+    }
+
+    public void setListener(CommentPopupListener listener) {
+        this.listener = listener;
+    }
+
+    public void setAlignMode(int alignMode) {
+        this.alignMode = alignMode;
+    }
+
+    @Override
+    protected Animation a() {
+        return null;
+    }
+
+    @Override
+    public View c() {
+        return b(R.layout.layout_question_comment_pop);
+    }
+
+    @Override
+    public View b() {
+        return null;
+    }
+
+    @Override
+    public View d() {
+        return null;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The listener must be set before a click, since it is called without a null check.
+        switch (v.getId()) {
+            case R.ViewIds.tv_report:
+                listener.onReport();
+                m();
+                break;
+            case R.ViewIds.tv_delete:
+                listener.onDelete();
+                m();
+                break;
+        }
+    }
+
+    @Override
+    public void a(View v) {
+        switch (alignMode) {
+            case -1: {
+                // The offset centres the popup horizontally on the anchor and shifts it upward by
+                // the anchor height plus half the value returned by k().
+                d(v.getWidth() / 2 - l() / 2);
+                e(-v.getHeight() - k() / 2);
+            }
+            break;
+            default:
+                break;
+        }
+        // The offsets must be set before the base call that shows the popup.
+        super.a(v);
+    }
+
+    public interface CommentPopupListener {
+        void onReport();
+
+        void onDelete();
+    }
+}

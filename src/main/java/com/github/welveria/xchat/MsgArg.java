@@ -1,0 +1,38 @@
+package com.github.welveria.xchat;
+
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReadableMap;
+import com.github.welveria.msg.core.Msg;
+import com.github.welveria.msg.core.MsgFormatter;
+
+/**
+ * One message argument for a send, with an optional map sent alongside it.
+ */
+public class MsgArg {
+    public final Msg msg;
+    public final ReadableMap map;
+
+    public MsgArg(Msg msg) {
+        this(msg, null);
+    }
+
+    public MsgArg(Msg msg, ReadableMap map) {
+        this.msg = msg;
+        this.map = map;
+    }
+
+    /**
+     * Without a map this returns the bare encoded string. With a map it returns a two-element
+     * array [encoded, map], so receivers must accept both shapes.
+     */
+    public Object encode(MsgFormatter<String> formatter) {
+        if (this.map == null) {
+            return formatter.encode(this.msg);
+        }
+
+        return Arguments.fromJavaArgs(new Object[] {
+                formatter.encode(this.msg),
+                this.map
+        });
+    }
+}

@@ -1,0 +1,89 @@
+package com.scwang.smartrefresh.layout.a;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.e;
+import com.scwang.smartrefresh.layout.api.g;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+/**
+ * Adapts any View to the e interface. Every callback does nothing, and onFinish always returns 0.
+ */
+public class c implements e {
+
+    private View a;
+    private SpinnerStyle b;
+    public c(View view) {
+        this.a = view;
+        // Stores the key string under its own hash code as the tag key, so a(View) can later
+        // recognise views wrapped here.
+        this.a.setTag("TAG_REFRESH_HEADER_WRAPPER".hashCode(),"TAG_REFRESH_HEADER_WRAPPER");
+    }
+    /**
+     * True only for a view tagged by the constructor. An untagged view, or one with another value
+     * under that key, gives false.
+     */
+    public static boolean a(View wrapper) {
+        return "TAG_REFRESH_HEADER_WRAPPER".equals(wrapper.getTag("TAG_REFRESH_HEADER_WRAPPER".hashCode()));
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        return a;
+    }
+
+    @NonNull
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        // The style is computed once and cached, so later changes to the layout params are
+        // ignored.
+        if (b != null) return b;
+        final ViewGroup.LayoutParams lp = a.getLayoutParams();
+        // A view that matches its parent's height scales. Any other height, or no layout params
+        // yet, translates.
+        if (lp != null && lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return b = SpinnerStyle.Scale;
+        }
+        return b = SpinnerStyle.Translate;
+    }
+
+    @Override
+    public void setPrimaryColors(int ... colors) {
+
+    }
+
+    @Override
+    public void a(g kernel, int height, int maxDragHeight) {
+
+    }
+
+    @Override
+    public void a(float percent, int offset, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void b(float percent, int offset, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        return 0;
+    }
+
+    @Override
+    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+
+    }
+
+    @Override
+    public void a(RefreshLayout refreshLayout, int headerHeight, int maxDragHeight) {
+
+    }
+}
