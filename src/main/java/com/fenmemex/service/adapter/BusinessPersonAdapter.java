@@ -42,9 +42,9 @@ public class BusinessPersonAdapter extends MAdapter {
     }
 
     public void bindPerson(AdapterHolder holder, EntityBusinessPerson data, boolean scrolling, int position) {
-        holder.setText(R.ResourceIds.textName, data.name)
-                .setText(R.ResourceIds.textTotal, NumberUtils.formatFloatNumber(data.totalMoney) + "元");
-        LinearLayout linearLayout = ((LinearLayout) holder.getView(R.ResourceIds.linerContent));
+        holder.setText(R.id.textName, data.name)
+                .setText(R.id.textTotal, NumberUtils.formatFloatNumber(data.totalMoney) + "元");
+        LinearLayout linearLayout = ((LinearLayout) holder.getView(R.id.linerContent));
         List<EntityBusinessPersonPayment> list = data.list;
         // An empty or null list leaves any existing children untouched.
         if (!ListUtils.isEmpty(list)) {

@@ -44,15 +44,15 @@ public class BusinessPersonPaymentAdapter extends MAdapter {
     }
 
     public void bindPayment(AdapterHolder holder, EntityBusinessPersonPayment data, boolean scrolling, int position) {
-        holder.setText(R.ResourceIds.textName, data.bizCodeName);
+        holder.setText(R.id.textName, data.bizCodeName);
         // Both branches set the colour and background, so a reused view never keeps a stale
         // selection style.
         if (selectedPosition == position) {
-            holder.setTextColor(R.ResourceIds.textName, textColorSelected);
-            holder.setViewBackground(R.ResourceIds.textName, R.drawable.btn_rect_background_blue_solid);
+            holder.setTextColor(R.id.textName, textColorSelected);
+            holder.setViewBackground(R.id.textName, R.drawable.btn_rect_background_blue_solid);
         } else {
-            holder.setTextColor(R.ResourceIds.textName, textColorNormal);
-            holder.setViewBackground(R.ResourceIds.textName, R.drawable.btn_rect_background_white_solid_gray_stroke);
+            holder.setTextColor(R.id.textName, textColorNormal);
+            holder.setViewBackground(R.id.textName, R.drawable.btn_rect_background_white_solid_gray_stroke);
         }
     }
 }

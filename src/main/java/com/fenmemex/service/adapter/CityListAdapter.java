@@ -56,7 +56,7 @@ public class CityListAdapter extends BaseAdapter {
 		View view = inflater.inflate(R.layout.item_city, null);
 
 		EntityCity item = this.items.get(position);
-		((TextView) view.findViewById(R.ViewIds.city)).setText(item.name);
+		((TextView) view.findViewById(R.id.city)).setText(item.name);
 
 		return view;
 	}

@@ -46,46 +46,46 @@ public class GeneralOrderAdapter extends MAdapter {
     }
 
     public void bindOrder(AdapterHolder holder, EntityGeneralOrderList entityGeneralOrderList, boolean isScrolling, int position) {
-        holder.setText(R.ViewIds.textOrderType, entityGeneralOrderList.productShortName);
+        holder.setText(R.id.textOrderType, entityGeneralOrderList.productShortName);
 
         // With no chat, and with a chat but no last message, the row is reset to the same state:
         // placeholder text, hidden badge and an empty date.
         if (entityGeneralOrderList.userChat != null) {
             if (entityGeneralOrderList.userChat.unreadCount > 0) {
-                holder.getView(R.ViewIds.textUnread).setVisibility(View.VISIBLE);
+                holder.getView(R.id.textUnread).setVisibility(View.VISIBLE);
                 // Counts above 9 are capped, for example 12 shows as "9+", so the badge text stays
                 // at two characters.
                 if (entityGeneralOrderList.userChat.unreadCount > 9) {
-                    holder.setText(R.ViewIds.textUnread, "9+");
+                    holder.setText(R.id.textUnread, "9+");
                 } else {
-                    holder.setText(R.ViewIds.textUnread, entityGeneralOrderList.userChat.unreadCount + "");
+                    holder.setText(R.id.textUnread, entityGeneralOrderList.userChat.unreadCount + "");
                 }
             } else {
-                holder.getView(R.ViewIds.textUnread).setVisibility(View.GONE);
+                holder.getView(R.id.textUnread).setVisibility(View.GONE);
             }
             if (entityGeneralOrderList.userChat.lastMsg != null) {
                 // The last message is turned into its preview text by the chat manager, not read
                 // from a field.
                 f msg = entityGeneralOrderList.userChat.lastMsg.msg;
-                holder.setText(R.ViewIds.textMessage,
+                holder.setText(R.id.textMessage,
                         XChatManager.getInstance().getMessageKey(msg));
                 // The timestamp is in seconds and is multiplied by 1000 to get milliseconds. The
                 // long literal keeps the product from overflowing int.
-                holder.setText(R.ViewIds.textDate,
+                holder.setText(R.id.textDate,
                         ServiceDateUtils.toMinuteTime(
                                 DateUtils.longToStrDate(DateUtils.ymdhms,
                                         entityGeneralOrderList.userChat.lastMsg.ts * 1000L)));
             } else {
-                holder.setText(R.ViewIds.textMessage, "暂无消息");
+                holder.setText(R.id.textMessage, "暂无消息");
                 // The badge is hidden here even when unreadCount was positive, because with no
                 // last message there is nothing to preview.
-                holder.getView(R.ViewIds.textUnread).setVisibility(View.GONE);
-                holder.setText(R.ViewIds.textDate, "");
+                holder.getView(R.id.textUnread).setVisibility(View.GONE);
+                holder.setText(R.id.textDate, "");
             }
         } else {
-            holder.setText(R.ViewIds.textMessage, "暂无消息");
-            holder.getView(R.ViewIds.textUnread).setVisibility(View.GONE);
-            holder.setText(R.ViewIds.textDate, "");
+            holder.setText(R.id.textMessage, "暂无消息");
+            holder.getView(R.id.textUnread).setVisibility(View.GONE);
+            holder.setText(R.id.textDate, "");
         }
 
         if (!TextUtils.isEmpty(entityGeneralOrderList.logo)) {
@@ -93,17 +93,17 @@ public class GeneralOrderAdapter extends MAdapter {
             // Only a load error falls back to the default logo. The view keeps its old image while
             // the request is loading.
             Picasso.b().a(logoUrl).b(R.drawable.ic_default_order_logo)
-                    .a((ImageView) holder.getView(R.ViewIds.imageLogo));
+                    .a((ImageView) holder.getView(R.id.imageLogo));
         } else {
-            Picasso.b().a(R.drawable.ic_default_order_logo).a((ImageView) holder.getView(R.ViewIds.imageLogo));
+            Picasso.b().a(R.drawable.ic_default_order_logo).a((ImageView) holder.getView(R.id.imageLogo));
         }
 
         // The divider under the last row is made invisible but still takes space, so all rows keep
         // the same height.
         if (position == getCount() - 1) {
-            holder.getView(R.ViewIds.viewDividerBottom).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.viewDividerBottom).setVisibility(View.INVISIBLE);
         } else {
-            holder.getView(R.ViewIds.viewDividerBottom).setVisibility(View.VISIBLE);
+            holder.getView(R.id.viewDividerBottom).setVisibility(View.VISIBLE);
         }
     }
 

@@ -24,9 +24,9 @@ public class GeneralOrderPaymentAdapter extends MAdapter {
     }
 
     public void bindPayment(AdapterHolder holder, EntityGeneralOrderPaymentList data, boolean scrolling, int position) {
-        holder.setText(R.ResourceIds.textServiceFeeType, data.itemNominal)
-                .setText(R.ResourceIds.textPayDes, data.itemDesc)
-                .setText(R.ResourceIds.textPayment, "￥" + data.itemMoney);
+        holder.setText(R.id.textServiceFeeType, data.itemNominal)
+                .setText(R.id.textPayDes, data.itemDesc)
+                .setText(R.id.textPayment, "￥" + data.itemMoney);
 
     }
 }

@@ -109,15 +109,15 @@ public class InformationListAdapter extends BaseAdapter {
                     view = inflater.inflate(R.layout.list_item_information, null);
                 }
                 itemHolder = new ItemViewHolder();
-                itemHolder.image = (ImageView) view.findViewById(R.ViewIds.imagePic);
-                itemHolder.title = (TextView) view.findViewById(R.ViewIds.textTitle);
-                itemHolder.dot = (ImageView) view.findViewById(R.ViewIds.image_circle_dot);
+                itemHolder.image = (ImageView) view.findViewById(R.id.imagePic);
+                itemHolder.title = (TextView) view.findViewById(R.id.textTitle);
+                itemHolder.dot = (ImageView) view.findViewById(R.id.image_circle_dot);
                 view.setTag(itemHolder);
             } else if (itemType == 1) {
                 view = inflater.inflate(R.layout.list_item_information_activity, null);
                 activityHolder = new ActivityViewHolder();
-                activityHolder.image = (ImageView) view.findViewById(R.ViewIds.imageActivity);
-                activityHolder.title = (TextView) view.findViewById(R.ViewIds.textTitle);
+                activityHolder.image = (ImageView) view.findViewById(R.id.imageActivity);
+                activityHolder.title = (TextView) view.findViewById(R.id.textTitle);
                 view.setTag(activityHolder);
             }
 

@@ -47,9 +47,9 @@ public class InsuranceAdapter2 extends MAdapter {
     }
 
     public void bindInsurance(AdapterHolder holder, EntityInsurance data, boolean scrolling, int position) {
-        holder.setText(R.ResourceIds.textType, data.categoryName);
+        holder.setText(R.id.textType, data.categoryName);
         // A base of zero shows "-", while a zero payment shows "--".
-        holder.setText(R.ResourceIds.textBaseNumber, data.personalBase == 0 ? "-" : data.personalBase + "");
+        holder.setText(R.id.textBaseNumber, data.personalBase == 0 ? "-" : data.personalBase + "");
         String companyPaymentText = "";
         if (data.enterprisePayment == 0) {
             companyPaymentText = "--";
@@ -73,7 +73,7 @@ public class InsuranceAdapter2 extends MAdapter {
                 }
             }
         }
-        holder.setText(R.ResourceIds.textCompany, companyPaymentText);
+        holder.setText(R.id.textCompany, companyPaymentText);
         String personPaymentText = "";
         if (data.personalPayment == 0) {
             personPaymentText = "--";
@@ -96,25 +96,25 @@ public class InsuranceAdapter2 extends MAdapter {
                 }
             }
         }
-        holder.setText(R.ResourceIds.textPerson, personPaymentText);
+        holder.setText(R.id.textPerson, personPaymentText);
 
         // The row whose category name is "总计" is the total row. It replaces the formatted texts
         // with raw amounts and uses the money colour.
         boolean isReSelect = TextUtils.equals(data.categoryName, "总计");
         if (isReSelect) {
-            holder.setText(R.ResourceIds.textBaseNumber, "--");
-            holder.setText(R.ResourceIds.textPerson, "" + data.personalPayment);
-            holder.setText(R.ResourceIds.textCompany, "" + data.enterprisePayment);
+            holder.setText(R.id.textBaseNumber, "--");
+            holder.setText(R.id.textPerson, "" + data.personalPayment);
+            holder.setText(R.id.textCompany, "" + data.enterprisePayment);
 
-            holder.setTextColor(R.ResourceIds.textPerson, colorMoney);
-            holder.setTextColor(R.ResourceIds.textCompany, colorMoney);
-            holder.setTextColor(R.ResourceIds.textType, colorMoney);
-            holder.setTextColor(R.ResourceIds.textBaseNumber, colorMoney);
+            holder.setTextColor(R.id.textPerson, colorMoney);
+            holder.setTextColor(R.id.textCompany, colorMoney);
+            holder.setTextColor(R.id.textType, colorMoney);
+            holder.setTextColor(R.id.textBaseNumber, colorMoney);
         } else {
-            holder.setTextColor(R.ResourceIds.textPerson, colorHint);
-            holder.setTextColor(R.ResourceIds.textCompany, colorHint);
-            holder.setTextColor(R.ResourceIds.textType, colorHint);
-            holder.setTextColor(R.ResourceIds.textBaseNumber, colorHint);
+            holder.setTextColor(R.id.textPerson, colorHint);
+            holder.setTextColor(R.id.textCompany, colorHint);
+            holder.setTextColor(R.id.textType, colorHint);
+            holder.setTextColor(R.id.textBaseNumber, colorHint);
         }
     }
 }

@@ -30,18 +30,18 @@ public class InsuredAdapter2 extends MAdapter {
         // Expects a non-empty name, since substring(0, 1) throws on an empty string. A name longer
         // than 10 characters keeps its first 9 plus "..."; for example, 12 characters shows as 9
         // characters followed by "...".
-        holder.setText(R.ResourceIds.textInsuredAvatar, data.name.substring(0, 1))
-                .setText(R.ResourceIds.textInsuredName, data.name.length() > 10 ? (data.name.substring(0, 9) + "...") : data.name)
-                .setText(R.ResourceIds.textInsuredPhone, data.mobile);
+        holder.setText(R.id.textInsuredAvatar, data.name.substring(0, 1))
+                .setText(R.id.textInsuredName, data.name.length() > 10 ? (data.name.substring(0, 9) + "...") : data.name)
+                .setText(R.id.textInsuredPhone, data.mobile);
 
-        holder.getView(R.ResourceIds.imageSi).setVisibility(data.isSi ? View.VISIBLE : View.GONE);
-        holder.getView(R.ResourceIds.imageAf).setVisibility(data.isAf ? View.VISIBLE : View.GONE);
-        holder.getView(R.ResourceIds.imageIt).setVisibility(data.isIt ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.imageSi).setVisibility(data.isSi ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.imageAf).setVisibility(data.isAf ? View.VISIBLE : View.GONE);
+        holder.getView(R.id.imageIt).setVisibility(data.isIt ? View.VISIBLE : View.GONE);
         // The phone text is set even when empty, then hidden, so the row leaves no blank line.
         if (TextUtils.isEmpty(data.mobile)) {
-            holder.getView(R.ResourceIds.textInsuredPhone).setVisibility(View.GONE);
+            holder.getView(R.id.textInsuredPhone).setVisibility(View.GONE);
         } else {
-            holder.getView(R.ResourceIds.textInsuredPhone).setVisibility(View.VISIBLE);
+            holder.getView(R.id.textInsuredPhone).setVisibility(View.VISIBLE);
         }
 
     }

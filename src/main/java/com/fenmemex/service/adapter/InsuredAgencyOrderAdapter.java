@@ -59,17 +59,17 @@ public class InsuredAgencyOrderAdapter extends MAdapter {
         } else {
             year = data.excuteYear.trim();
         }
-        holder.setText(R.ResourceIds.textMonth, year + "年" + month + "月");
-        holder.setText(R.ResourceIds.textPayment, "￥" + NumberUtils.formatFloatNumber(data.payment));
-        holder.setText(R.ResourceIds.textCompany, data.EmploymentUnit);
-        TextView textView = (TextView) holder.getView(R.ResourceIds.textStatus);
-        holder.setText(R.ResourceIds.textStatus, data.currentStatusName);
+        holder.setText(R.id.textMonth, year + "年" + month + "月");
+        holder.setText(R.id.textPayment, "￥" + NumberUtils.formatFloatNumber(data.payment));
+        holder.setText(R.id.textCompany, data.EmploymentUnit);
+        TextView textView = (TextView) holder.getView(R.id.textStatus);
+        holder.setText(R.id.textStatus, data.currentStatusName);
         int currentStatus = data.currentStatus;
         // The colour comes only from the numeric status code, never from the status name shown in
         // the same view.
         AgencyOrderStatusStyler.setAgencyPaymentStatusTextColor(context, currentStatus, textView);
 
-        View bottomView = holder.getView(R.ResourceIds.viewBottom);
+        View bottomView = holder.getView(R.id.viewBottom);
         // The last row hides its bottom separator. Every other row must show it again, because
         // recycled rows keep whatever visibility they had last.
         if (position == getCount() - 1) {

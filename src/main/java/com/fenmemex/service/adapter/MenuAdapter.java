@@ -43,9 +43,9 @@ public class MenuAdapter extends MAdapter {
 
     public void bindMenu(AdapterHolder holder, EntityMenu entityMenu, boolean isScrolling,
                          int position) {
-        holder.setText(R.ViewIds.textServiceName, entityMenu.name);
+        holder.setText(R.id.textServiceName, entityMenu.name);
 
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.imageLogo);
+        ImageView imageView = (ImageView) holder.getView(R.id.imageLogo);
         // With an empty or null icon, no remote request is made and the default logo is loaded
         // straight away.
         if (!TextUtils.isEmpty(entityMenu.icon)) {

@@ -49,8 +49,8 @@ public class OrderDescAdapter extends MAdapter {
     }
 
     public void bindOrderWithDesc(AdapterHolder holder, EntityGeneralOrderList entityGeneralOrderList, boolean isScrolling, int position) {
-        holder.setText(R.ViewIds.textOrderType, entityGeneralOrderList.productShortName);
-        TextView statusTxt = (TextView) holder.getView(R.ViewIds.textOrderStatus);
+        holder.setText(R.id.textOrderType, entityGeneralOrderList.productShortName);
+        TextView statusTxt = (TextView) holder.getView(R.id.textOrderStatus);
         if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
             AgencyOrderStatusStyler.setStatusDotBackgroundByCode(entityGeneralOrderList.status, statusTxt);
         } else {
@@ -60,11 +60,11 @@ public class OrderDescAdapter extends MAdapter {
 
         // An empty or null description shows as "无" so that the label is never left hanging on its
         // own.
-        holder.setText(R.ViewIds.textOrderDes,
+        holder.setText(R.id.textOrderDes,
                 TextUtils.isEmpty(entityGeneralOrderList.orderDesc) ?
                         "订单说明：无" : "订单说明：" + entityGeneralOrderList.orderDesc);
 
-        holder.setText(R.ViewIds.textTime,
+        holder.setText(R.id.textTime,
                 ServiceDateUtils.toMinuteTime(entityGeneralOrderList.createdDate));
 
         // Net billed amount is the total minus refunds.
@@ -74,10 +74,10 @@ public class OrderDescAdapter extends MAdapter {
         // The money text is blanked only when both nets are exactly zero. A refund that cancels a
         // charge therefore also hides it.
         if (finance == 0 && paid == 0) {
-            holder.setText(R.ViewIds.textOrderMoney, "");
+            holder.setText(R.id.textOrderMoney, "");
         } else {
             // Shows billed and paid side by side. For example, 80 and 50 give "￥80/￥50".
-            holder.setText(R.ViewIds.textOrderMoney, "￥" + NumberUtils.formatFloatNumber(finance) + "/￥" + NumberUtils.formatFloatNumber(paid));
+            holder.setText(R.id.textOrderMoney, "￥" + NumberUtils.formatFloatNumber(finance) + "/￥" + NumberUtils.formatFloatNumber(paid));
         }
     }
 

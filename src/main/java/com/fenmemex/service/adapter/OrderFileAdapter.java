@@ -35,12 +35,12 @@ public class OrderFileAdapter extends MAdapter {
     }
 
     public void bindFile(AdapterHolder holder, EntityGeneralOrderFileList orderFile, boolean isScrolling, int position) {
-        holder.setText(R.ViewIds.textName, orderFile.userName);
-        holder.setText(R.ViewIds.textTime, ServiceDateUtils.toMinuteTime(orderFile.uploadDate));
+        holder.setText(R.id.textName, orderFile.userName);
+        holder.setText(R.id.textTime, ServiceDateUtils.toMinuteTime(orderFile.uploadDate));
         // The remark takes the place of the file name whenever it is non-empty. An empty or null
         // remark falls back to the raw name.
-        holder.setText(R.ViewIds.textFileName, TextUtils.isEmpty(orderFile.fileRemark) ? orderFile.fileName : orderFile.fileRemark);
-        ImageView imageView = (ImageView) holder.getView(R.ViewIds.imageViewContent);
+        holder.setText(R.id.textFileName, TextUtils.isEmpty(orderFile.fileRemark) ? orderFile.fileName : orderFile.fileRemark);
+        ImageView imageView = (ImageView) holder.getView(R.id.imageViewContent);
         // The stored path is turned into a full API URL before the icon helper decides which small
         // icon to show.
         FileTypeHelper.setSmallIcon(BaseApplication.getApiUrl(orderFile.filePath), imageView, true);

@@ -58,9 +58,9 @@ public class OrderListAdapter extends MAdapter {
     }
 
     public void bindOrder(AdapterHolder holder, EntityGeneralOrderList entityGeneralOrderList, boolean isScrolling, int position) {
-        holder.setText(R.ViewIds.textOrderType, entityGeneralOrderList.productShortName);
+        holder.setText(R.id.textOrderType, entityGeneralOrderList.productShortName);
 
-        TextView statusTxt = (TextView) holder.getView(R.ViewIds.textOrderStatus);
+        TextView statusTxt = (TextView) holder.getView(R.id.textOrderStatus);
         // Enterprise tokens get a dot background, and every other token type gets an icon
         // background.
         if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
@@ -71,7 +71,7 @@ public class OrderListAdapter extends MAdapter {
         // Text is set after the background, and statusName is passed along with the code.
         AgencyOrderStatusStyler.setStatusTextByCode(entityGeneralOrderList.status, statusTxt, entityGeneralOrderList.statusName);
 
-        holder.setText(R.ViewIds.textTime,
+        holder.setText(R.id.textTime,
                 ServiceDateUtils.toMinuteTime(entityGeneralOrderList.createdDate));
 
         // Net billed amount is the total minus refunds. For example, 100 minus 20 gives 80.
@@ -79,24 +79,24 @@ public class OrderListAdapter extends MAdapter {
         // Net paid amount is the paid sum minus paid refunds. For example, 50 minus 0 gives 50.
         double paidMoney = AmountParser.parseAmount(entityGeneralOrderList.payPaidMoney) - AmountParser.parseAmount(entityGeneralOrderList.refundPaidMoney);
         // The total shown is net billed plus net paid; with the figures above the row shows ￥130.
-        holder.setText(R.ViewIds.textOrderMoney,
+        holder.setText(R.id.textOrderMoney,
                 "费用总计：￥" + NumberUtils.formatFloatNumber(financeMoney + paidMoney));
 
         if (!TextUtils.isEmpty(entityGeneralOrderList.logo)) {
             String logoUrl = BaseApplication.getApiUrl(entityGeneralOrderList.logo);
             Picasso.b().a(logoUrl).b(R.drawable.ic_default_order_logo)
-                    .a((ImageView) holder.getView(R.ViewIds.imageLogo));
+                    .a((ImageView) holder.getView(R.id.imageLogo));
         } else {
             Picasso.b().a(R.drawable.ic_default_order_logo)
-                    .a((ImageView) holder.getView(R.ViewIds.imageLogo));
+                    .a((ImageView) holder.getView(R.id.imageLogo));
         }
 
         // The divider under the last row is made invisible, not gone, so the row height stays the
         // same.
         if (position == getCount() - 1) {
-            holder.getView(R.ViewIds.viewDividerBottom).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.viewDividerBottom).setVisibility(View.INVISIBLE);
         } else {
-            holder.getView(R.ViewIds.viewDividerBottom).setVisibility(View.VISIBLE);
+            holder.getView(R.id.viewDividerBottom).setVisibility(View.VISIBLE);
         }
     }
 

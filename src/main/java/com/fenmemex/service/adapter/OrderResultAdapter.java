@@ -33,14 +33,14 @@ public class OrderResultAdapter extends MAdapter {
 
     public void bindResult(AdapterHolder holder, EntityGeneralOrderResultList entityGeneralOrderResultList,
                            boolean isScrolling, int position) {
-        holder.setText(R.ViewIds.textDes, entityGeneralOrderResultList.resultContent);
-        holder.setText(R.ViewIds.textTime, ServiceDateUtils.toMinuteTime(entityGeneralOrderResultList.updatedDate));
+        holder.setText(R.id.textDes, entityGeneralOrderResultList.resultContent);
+        holder.setText(R.id.textTime, ServiceDateUtils.toMinuteTime(entityGeneralOrderResultList.updatedDate));
         // Here the last divider is GONE, not INVISIBLE, so the last row is shorter than the
         // others.
         if (position == getCount() - 1) {
-            holder.getView(R.ViewIds.viewDividerBottom).setVisibility(View.GONE);
+            holder.getView(R.id.viewDividerBottom).setVisibility(View.GONE);
         } else {
-            holder.getView(R.ViewIds.viewDividerBottom).setVisibility(View.VISIBLE);
+            holder.getView(R.id.viewDividerBottom).setVisibility(View.VISIBLE);
         }
     }
 

@@ -62,19 +62,19 @@ public class PayCityAdapter extends MAdapter {
                          int position) {
         // The size is set to 14sp on every bind, so it overrides whatever text size the layout
         // file gives.
-        holder.setText(R.ViewIds.textName, cityInSupport.cityName);
-        TextView textView = (TextView) holder.getView(R.ViewIds.textName);
+        holder.setText(R.id.textName, cityInSupport.cityName);
+        TextView textView = (TextView) holder.getView(R.id.textName);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         applyItemLayout(textView);
         // Both branches set the background and the text colour, so a recycled row never keeps the
         // selected style of another position.
         if (selectedPosition == position) {
-            holder.setViewBackground(R.ViewIds.textName, R.drawable.btn_rect_background_blue_solid);
-            holder.setTextColor(R.ViewIds.textName, textColorSelected);
+            holder.setViewBackground(R.id.textName, R.drawable.btn_rect_background_blue_solid);
+            holder.setTextColor(R.id.textName, textColorSelected);
         } else {
-            holder.setViewBackground(R.ViewIds.textName, R.drawable.btn_rect_background_white_solid_gray_stroke);
-            holder.setTextColor(R.ViewIds.textName, textColorNormal);
+            holder.setViewBackground(R.id.textName, R.drawable.btn_rect_background_white_solid_gray_stroke);
+            holder.setTextColor(R.id.textName, textColorNormal);
         }
     }
 

@@ -47,16 +47,16 @@ public class ProtocolAdapter extends MAdapter {
         // Both use the same unchecked icon.
         if (tokenType == ConstantTokenType.PERSONAL_TOKEN) {
             if (checkState)
-                holder.setImageResource(R.ResourceIds.imageAgree, R.drawable.ic_singleselection_on);
+                holder.setImageResource(R.id.imageAgree, R.drawable.ic_singleselection_on);
             else {
-                holder.setImageResource(R.ResourceIds.imageAgree, R.drawable.ic_singleselection);
+                holder.setImageResource(R.id.imageAgree, R.drawable.ic_singleselection);
             }
         } else {
             if (checkState)
-                holder.setImageResource(R.ResourceIds.imageAgree, R.drawable.ic_singleselection_blue_on);
+                holder.setImageResource(R.id.imageAgree, R.drawable.ic_singleselection_blue_on);
             else
-                holder.setImageResource(R.ResourceIds.imageAgree, R.drawable.ic_singleselection);
+                holder.setImageResource(R.id.imageAgree, R.drawable.ic_singleselection);
         }
-        holder.setText(R.ResourceIds.textAgree, "已阅读并同意《" + data.name + "》");
+        holder.setText(R.id.textAgree, "已阅读并同意《" + data.name + "》");
     }
 }

@@ -25,6 +25,6 @@ public class QuestionAdapter extends MAdapter {
      * Only the name is bound. The other parameters are kept to match the shared adapter signature.
      */
     public void bindQuestion(AdapterHolder holder, EntityQuestionList data, boolean scrolling, int position) {
-        holder.setText(R.ResourceIds.tvQuestion, data.name);
+        holder.setText(R.id.tvQuestion, data.name);
     }
 }

@@ -25,19 +25,19 @@ public class RegisterPersonAdapter extends MAdapter {
     }
 
     public void bindPerson(AdapterHolder holder, EntityRegisterPerson data, boolean scrolling, int position) {
-        holder.setText(R.ResourceIds.textName, data.employeeName)
-                .setText(R.ResourceIds.textIdCard, data.identityCard)
-                .setText(R.ResourceIds.textStatus, data.statusName);
+        holder.setText(R.id.textName, data.employeeName)
+                .setText(R.id.textIdCard, data.identityCard)
+                .setText(R.id.textStatus, data.statusName);
         // Only status 1 (green) and 2 (red) set a background. Other values keep whatever
         // background the recycled view had.
         if (data.status == 1)
-            holder.setViewBackground(R.ResourceIds.textStatus, R.drawable.dot_circle_background_green_status);
+            holder.setViewBackground(R.id.textStatus, R.drawable.dot_circle_background_green_status);
         else if (data.status == 2)
-            holder.setViewBackground(R.ResourceIds.textStatus, R.drawable.dot_circle_background_red);
+            holder.setViewBackground(R.id.textStatus, R.drawable.dot_circle_background_red);
 
         // The base number is formatted through formatFloatNumber. The scheme text is prefixed with
         // a fixed label and prints "null" when no scheme name is set.
-        holder.setText(R.ResourceIds.textBaseNumber, "" + NumberUtils.formatFloatNumber(data.baseNumber));
-        holder.setText(R.ResourceIds.textScheme, "所在方案：" + data.schemeName);
+        holder.setText(R.id.textBaseNumber, "" + NumberUtils.formatFloatNumber(data.baseNumber));
+        holder.setText(R.id.textScheme, "所在方案：" + data.schemeName);
     }
 }

@@ -38,20 +38,20 @@ public class SpecialServiceOrderAdapter extends MAdapter {
     }
 
     public void bindSpecialOrder(AdapterHolder holder, EntitySpecialServiceOrder entitySpecialServiceOrder, boolean isScrolling, int position) {
-        holder.setText(R.ViewIds.textAccountName, entitySpecialServiceOrder.productName);
+        holder.setText(R.id.textAccountName, entitySpecialServiceOrder.productName);
         // The item nominal becomes the fee label, with a full-width colon added.
-        holder.setText(R.ViewIds.textServiceFeeTag, entitySpecialServiceOrder.itemNominal + "：");
+        holder.setText(R.id.textServiceFeeTag, entitySpecialServiceOrder.itemNominal + "：");
 
-        TextView statusTxt = (TextView) holder.getView(R.ViewIds.textPayStatus);
+        TextView statusTxt = (TextView) holder.getView(R.id.textPayStatus);
         // The status code is converted to a string for the styler, which sets the colour. The
         // display text comes from statusName on the next call.
         AgencyOrderStatusStyler.setStatusTextColorByCode(context,
                 String.valueOf(entitySpecialServiceOrder.status), statusTxt);
-        holder.setText(R.ViewIds.textPayStatus, entitySpecialServiceOrder.statusName);
+        holder.setText(R.id.textPayStatus, entitySpecialServiceOrder.statusName);
 
-        holder.setText(R.ViewIds.textTime, ServiceDateUtils.getDate(entitySpecialServiceOrder.createdDate));
+        holder.setText(R.id.textTime, ServiceDateUtils.getDate(entitySpecialServiceOrder.createdDate));
         // The amount is shown in yuan, with the 元 suffix added after formatting.
-        holder.setText(R.ViewIds.textServiceFee, NumberUtils.formatFloatNumber(entitySpecialServiceOrder.money) + "元");
+        holder.setText(R.id.textServiceFee, NumberUtils.formatFloatNumber(entitySpecialServiceOrder.money) + "元");
     }
 
 }

@@ -36,24 +36,24 @@ public class UserFilesAdapter extends MAdapter {
     }
 
     public void bindFile(AdapterHolder holder, EntityUserFiles data, boolean scrolling, int position) {
-        holder.setText(R.ResourceIds.textTime, ServiceDateUtils.toMinuteTime(data.uploadDate));
+        holder.setText(R.id.textTime, ServiceDateUtils.toMinuteTime(data.uploadDate));
 
         // The name falls back in order: title, then remark, then consultant comment, then the big
         // image path.
         if (!TextUtils.isEmpty(data.title)) {
-            holder.setText(R.ResourceIds.textFileName, data.title);
+            holder.setText(R.id.textFileName, data.title);
         } else {
             if (!TextUtils.isEmpty(data.remark)) {
-                holder.setText(R.ResourceIds.textFileName, data.remark);
+                holder.setText(R.id.textFileName, data.remark);
             } else if (!TextUtils.isEmpty(data.socialConsultantComment)) {
-                holder.setText(R.ResourceIds.textFileName, data.socialConsultantComment);
+                holder.setText(R.id.textFileName, data.socialConsultantComment);
             } else {
-                holder.setText(R.ResourceIds.textFileName, data.img_big);
+                holder.setText(R.id.textFileName, data.img_big);
             }
         }
-        holder.setText(R.ResourceIds.textTime, ServiceDateUtils.toMinuteTime(data.uploadDate));
+        holder.setText(R.id.textTime, ServiceDateUtils.toMinuteTime(data.uploadDate));
 
-        ImageView imageView = (ImageView) holder.getView(R.ResourceIds.imageViewContent);
+        ImageView imageView = (ImageView) holder.getView(R.id.imageViewContent);
         // Prefers the small image for the thumbnail and uses the big one only when no small one
         // exists.
         String imgUrl = data.img_big;
@@ -64,7 +64,7 @@ public class UserFilesAdapter extends MAdapter {
         imgUrl = BaseApplication.getApiUrl(imgUrl);
         // The image is cleared first so a recycled row does not briefly show the previous file's
         // picture.
-        holder.setImageByUrl(R.ResourceIds.imageViewContent, null);
+        holder.setImageByUrl(R.id.imageViewContent, null);
         // Pictures load through Picasso with a placeholder drawable. Other files get a small icon
         // chosen by file type.
         if (FileUtils.isPicture(imgUrl)) {
@@ -79,9 +79,9 @@ public class UserFilesAdapter extends MAdapter {
         }
         // The last row hides its divider, and other rows restore it because row views are reused.
         if (position == getCount() - 1) {
-            holder.getView(R.ResourceIds.viewDivider).setVisibility(View.GONE);
+            holder.getView(R.id.viewDivider).setVisibility(View.GONE);
         } else {
-            holder.getView(R.ResourceIds.viewDivider).setVisibility(View.VISIBLE);
+            holder.getView(R.id.viewDivider).setVisibility(View.VISIBLE);
         }
     }
 }

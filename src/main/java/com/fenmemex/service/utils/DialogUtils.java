@@ -127,8 +127,8 @@ public class DialogUtils {
 			final LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.dialog_item_layout, null);
 			TextView dialogTitle = (TextView) v
-					.findViewById(R.ViewIds.textView_dialog_title);
-			View dividerLine = v.findViewById(R.ViewIds.view_dialog_divider_line1);
+					.findViewById(R.id.textView_dialog_title);
+			View dividerLine = v.findViewById(R.id.view_dialog_divider_line1);
 			if (TextUtils.isEmpty(title)) {
 				dialogTitle.setVisibility(View.GONE);
 				dividerLine.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class DialogUtils {
 				dialogTitle.setText(title);
 			}
 			MListView listView = (MListView) v
-					.findViewById(R.ViewIds.listView_content);
+					.findViewById(R.id.listView_content);
 
 			BaseAdapter dialogItemAdapter = new BaseAdapter() {
 
@@ -148,7 +148,7 @@ public class DialogUtils {
 					if (convertView == null) {
 						holder = new ItemHolder();
 						convertView = inflater.inflate(R.layout.list_item_dialog_select, null);
-						holder.label = (TextView) convertView.findViewById(R.ViewIds.textView_item);
+						holder.label = (TextView) convertView.findViewById(R.id.textView_item);
 						convertView.setTag(holder);
 					} else {
 						holder = (ItemHolder) convertView.getTag();
@@ -180,7 +180,7 @@ public class DialogUtils {
 			};
 			listView.setAdapter(dialogItemAdapter);
 			listView.setOnItemClickListener(listener);
-			Button cancelBtn = (Button) v.findViewById(R.ViewIds.button_dialog_p);
+			Button cancelBtn = (Button) v.findViewById(R.id.button_dialog_p);
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -212,8 +212,8 @@ public class DialogUtils {
 			final LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.dialog_item_layout2, null);
 			
-			TextView dialogTitle = (TextView) v.findViewById(R.ViewIds.textView_dialog_title);
-			View dividerLine = v.findViewById(R.ViewIds.view_dialog_divider_line1);
+			TextView dialogTitle = (TextView) v.findViewById(R.id.textView_dialog_title);
+			View dividerLine = v.findViewById(R.id.view_dialog_divider_line1);
 			if (TextUtils.isEmpty(title)) {
 				dialogTitle.setVisibility(View.GONE);
 				dividerLine.setVisibility(View.GONE);
@@ -223,7 +223,7 @@ public class DialogUtils {
 				dialogTitle.setText(title);
 			}
 			
-			MListView listView = (MListView) v.findViewById(R.ViewIds.listView_content);
+			MListView listView = (MListView) v.findViewById(R.id.listView_content);
 
 			BaseAdapter dialogItemAdapter = new BaseAdapter() {
 
@@ -234,7 +234,7 @@ public class DialogUtils {
 						holder = new ItemHolder();
 						convertView = inflater.inflate(R.layout.list_item_dialog_gray, null);
 						holder.label = (TextView) convertView.findViewById(
-								R.ViewIds.textView_item);
+								R.id.textView_item);
 						convertView.setTag(holder);
 					} else {
 						holder = (ItemHolder) convertView.getTag();
@@ -264,7 +264,7 @@ public class DialogUtils {
 			};
 			listView.setAdapter(dialogItemAdapter);
 			listView.setOnItemClickListener(listener);
-			Button cancelBtn = (Button) v.findViewById(R.ViewIds.button_dialog_p);
+			Button cancelBtn = (Button) v.findViewById(R.id.button_dialog_p);
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -291,11 +291,11 @@ public class DialogUtils {
 			final LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.dialog_long_item_layout, null);
 			
-			ListView listView = (ListView) v.findViewById(R.ViewIds.listViewDialog);
+			ListView listView = (ListView) v.findViewById(R.id.listViewDialog);
 			View title_header = inflater.inflate(R.layout.dialog_item_header, null);
-			TextView textTitle = (TextView) title_header.findViewById(R.ViewIds.textTitle);
+			TextView textTitle = (TextView) title_header.findViewById(R.id.textTitle);
 			
-			Button cancelBtn = (Button) v.findViewById(R.ViewIds.btnCancel);
+			Button cancelBtn = (Button) v.findViewById(R.id.btnCancel);
 			if (!TextUtils.isEmpty(title)) {
 				textTitle.setText(title);
 				// The title goes in as a list header view, so it scrolls with the items. Header
@@ -312,7 +312,7 @@ public class DialogUtils {
 					if (convertView == null) {
 						holder = new ItemHolder();
 						convertView = inflater.inflate(R.layout.list_item_dialog_select, null);
-						holder.label = (TextView) convertView.findViewById(R.ViewIds.textView_item);
+						holder.label = (TextView) convertView.findViewById(R.id.textView_item);
 						convertView.setTag(holder);
 					} else {
 						holder = (ItemHolder) convertView.getTag();
@@ -376,7 +376,7 @@ public class DialogUtils {
 			final LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.dialog_item_layout_with_yn, null);
 			TextView dialogTitle = (TextView) v
-					.findViewById(R.ViewIds.textView_dialog_title);
+					.findViewById(R.id.textView_dialog_title);
 
 			if (TextUtils.isEmpty(title)) {
 				dialogTitle.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class DialogUtils {
 			}
 
 			ListView listView = (ListView) v
-					.findViewById(R.ViewIds.listView_dialog_content);
+					.findViewById(R.id.listView_dialog_content);
 
 			BaseAdapter dialogItemAdapter = new BaseAdapter() {
 
@@ -397,7 +397,7 @@ public class DialogUtils {
 						holder = new ItemHolder();
 						convertView = inflater.inflate(R.layout.list_item_dialog_select, null);
 						holder.label = (TextView) convertView
-								.findViewById(R.ViewIds.textView_item);
+								.findViewById(R.id.textView_item);
 						convertView.setTag(holder);
 					} else {
 						holder = (ItemHolder) convertView.getTag();
@@ -428,7 +428,7 @@ public class DialogUtils {
 			listView.setAdapter(dialogItemAdapter);
 			listView.setOnItemClickListener(listener);
 
-			Button confirmBtn = (Button) v.findViewById(R.ViewIds.button_dialog);
+			Button confirmBtn = (Button) v.findViewById(R.id.button_dialog);
 			// An empty or null btnTxt hides the confirm button, but its listeners are still
 			// attached.
 			if (TextUtils.isEmpty(btnTxt)) {
@@ -447,7 +447,7 @@ public class DialogUtils {
 			});
 			confirmBtn.setOnClickListener(btnClick);
 
-			Button cancelBtn = (Button) v.findViewById(R.ViewIds.button_dialog_p);
+			Button cancelBtn = (Button) v.findViewById(R.id.button_dialog_p);
 
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
@@ -526,7 +526,7 @@ public class DialogUtils {
 				messageDialog = new Dialog(context, R.style.full_screem_dialog3);
 				View v = inflater.inflate(R.layout.dialog_message_layout_new,null);
 				if (!TextUtils.isEmpty(title)) {
-					TextView titleText = (TextView) v.findViewById(R.ViewIds.textTitle);
+					TextView titleText = (TextView) v.findViewById(R.id.textTitle);
 					titleText.setVisibility(View.VISIBLE);
 					titleText.setText(title);
 				}
@@ -534,7 +534,7 @@ public class DialogUtils {
 				// tv stays null when the message is empty. Callers that use the returned view must
 				// check for null.
 				if (!TextUtils.isEmpty(message)) {
-					tv = (TextView) v.findViewById(R.ViewIds.textContent);
+					tv = (TextView) v.findViewById(R.id.textContent);
 					tv.setVisibility(View.VISIBLE);
 
 					if(textCentered){
@@ -545,7 +545,7 @@ public class DialogUtils {
 					tv.setText(message);
 				}
 
-				RelativeLayout dialog = (RelativeLayout) v.findViewById(R.ViewIds.relativeWhiteDialog);
+				RelativeLayout dialog = (RelativeLayout) v.findViewById(R.id.relativeWhiteDialog);
 				RelativeLayout.LayoutParams dialogParam = (RelativeLayout.LayoutParams) dialog.getLayoutParams();
 				dialogParam.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				// The card width is 271/375 of the screen width in pixels, with integer division
@@ -554,16 +554,16 @@ public class DialogUtils {
 				dialogParam.width = GetAndroidScreenSize.getScreenPixelsWidth(context)*271/375;
 				dialog.setLayoutParams(dialogParam);
 
-				LinearLayout btnGroup = (LinearLayout) v.findViewById(R.ViewIds.linearBtnGroup);
-				View viewBottom = v.findViewById(R.ViewIds.viewDividerBottom);
-				View viewCenter = v.findViewById(R.ViewIds.viewDividerCenter);
+				LinearLayout btnGroup = (LinearLayout) v.findViewById(R.id.linearBtnGroup);
+				View viewBottom = v.findViewById(R.id.viewDividerBottom);
+				View viewCenter = v.findViewById(R.id.viewDividerCenter);
 
 				int idx = 0;
 
 				// Only null hides a button here. An empty string still shows a blank button,
 				// unlike the title and message, which are hidden by TextUtils.isEmpty.
 				if (positiveText != null) {
-					Button button = (Button) v.findViewById(R.ViewIds.buttonPositive);
+					Button button = (Button) v.findViewById(R.id.buttonPositive);
 					button.setVisibility(View.VISIBLE);
 					button.setText(positiveText);
 					// -1 means "keep the layout's colour". Only the positive button is recoloured.
@@ -584,7 +584,7 @@ public class DialogUtils {
 					idx++;
 				}
 				if (negativeText != null) {
-					Button button = (Button) v.findViewById(R.ViewIds.buttonNegative);
+					Button button = (Button) v.findViewById(R.id.buttonNegative);
 					button.setVisibility(View.VISIBLE);
 					button.setText(negativeText);
 					if (negativeClick == null) {
@@ -724,9 +724,9 @@ public class DialogUtils {
 			final LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.layout_item_dialog, null);
 			TextView dialogTitle = (TextView) v
-					.findViewById(R.ViewIds.textView_dialog_title);
+					.findViewById(R.id.textView_dialog_title);
 			View dividerLine = v
-					.findViewById(R.ViewIds.view_dialog_divider_line1);
+					.findViewById(R.id.view_dialog_divider_line1);
 			if (TextUtils.isEmpty(title)) {
 				dialogTitle.setVisibility(View.GONE);
 				dividerLine.setVisibility(View.GONE);
@@ -736,7 +736,7 @@ public class DialogUtils {
 				dialogTitle.setText(title);
 			}
 			MListView listView = (MListView) v
-					.findViewById(R.ViewIds.listView_dialog_content);
+					.findViewById(R.id.listView_dialog_content);
 
 			BaseAdapter dialogItemAdapter = new BaseAdapter() {
 
@@ -749,7 +749,7 @@ public class DialogUtils {
 						convertView = inflater.inflate(
 								R.layout.list_item_dialog_blue, null);
 						holder.label = (TextView) convertView
-								.findViewById(R.ViewIds.textView_item);
+								.findViewById(R.id.textView_item);
 						convertView.setTag(holder);
 					} else {
 						holder = (ItemHolder) convertView.getTag();
@@ -783,7 +783,7 @@ public class DialogUtils {
 			listView.setOnItemClickListener(listener);
 
 			Button cancelBtn = (Button) v
-					.findViewById(R.ViewIds.button_dialog_p);
+					.findViewById(R.id.button_dialog_p);
 
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
@@ -832,10 +832,10 @@ public class DialogUtils {
 				messageDialog = new Dialog(mContext, R.style.full_screem_dialog3);
 				View v = inflater.inflate(R.layout.dialog_with_input, null);
 
-				TextView tv_title = (TextView) v.findViewById(R.ViewIds.tv_title);
-				TextView txt_cancel = (TextView) v.findViewById(R.ViewIds.cancel);
-				TextView txt_sure = (TextView) v.findViewById(R.ViewIds.sure);
-				et_input = (EditText) v.findViewById(R.ViewIds.et_skill_name);
+				TextView tv_title = (TextView) v.findViewById(R.id.tv_title);
+				TextView txt_cancel = (TextView) v.findViewById(R.id.cancel);
+				TextView txt_sure = (TextView) v.findViewById(R.id.sure);
+				et_input = (EditText) v.findViewById(R.id.et_skill_name);
 
 				tv_title.setText(mTitle);
 				if (TextUtils.isEmpty(mCancel)) {
@@ -909,8 +909,8 @@ public class DialogUtils {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			messageDialog = new Dialog(context, R.style.full_screem_dialog3);
 			View v = inflater.inflate(R.layout.dialog_message_bonus,null);
-			TextView titleText = (TextView) v.findViewById(R.ViewIds.textTitle);
-			View divider = v.findViewById(R.ViewIds.viewDividerTop);
+			TextView titleText = (TextView) v.findViewById(R.id.textTitle);
+			View divider = v.findViewById(R.id.viewDividerTop);
 			if (!TextUtils.isEmpty(title)) {
 				titleText.setVisibility(View.VISIBLE);
 				titleText.setText(title);
@@ -918,20 +918,20 @@ public class DialogUtils {
 
 			// Unlike the configurable dialog, the content view is always shown and returned, even
 			// for an empty message. There is no null check on context here.
-			tv = (TextView) v.findViewById(R.ViewIds.textContent);
+			tv = (TextView) v.findViewById(R.id.textContent);
 			tv.setVisibility(View.VISIBLE);
 			tv.setText(message);
 			tv.setGravity(Gravity.LEFT);
 
-			LinearLayout btnGroup = (LinearLayout) v.findViewById(R.ViewIds.linearBtnGroup);
-			View viewBottom = v.findViewById(R.ViewIds.viewDividerBottom);
-			View viewCenter = v.findViewById(R.ViewIds.viewDividerCenter);
+			LinearLayout btnGroup = (LinearLayout) v.findViewById(R.id.linearBtnGroup);
+			View viewBottom = v.findViewById(R.id.viewDividerBottom);
+			View viewCenter = v.findViewById(R.id.viewDividerCenter);
 
 			int idx = 0;
 
 			// The close icon is always shown and always cancels, so this dialog can be dismissed
 			// even without buttons.
-			ImageView imgClose = (ImageView) v.findViewById(R.ViewIds.imageClose);
+			ImageView imgClose = (ImageView) v.findViewById(R.id.imageClose);
 			imgClose.setVisibility(View.VISIBLE);
 			imgClose.setOnClickListener(new OnClickListener() {
 				@Override
@@ -941,7 +941,7 @@ public class DialogUtils {
 			});
 
 			if (positiveText != null) {
-				Button button = (Button) v.findViewById(R.ViewIds.buttonPositive);
+				Button button = (Button) v.findViewById(R.id.buttonPositive);
 				button.setVisibility(View.VISIBLE);
 				button.setText(positiveText);
 
@@ -959,7 +959,7 @@ public class DialogUtils {
 			}
 
 			if (negativeText != null) {
-				Button button = (Button) v.findViewById(R.ViewIds.buttonNegative);
+				Button button = (Button) v.findViewById(R.id.buttonNegative);
 				button.setVisibility(View.VISIBLE);
 				button.setText(negativeText);
 				if (negativeClick == null) {
@@ -1019,9 +1019,9 @@ public class DialogUtils {
 			final LayoutInflater inflater = LayoutInflater.from(context);
 			View v = inflater.inflate(R.layout.layout_item_dialog_new, null);
 			TextView dialogTitle = (TextView) v
-					.findViewById(R.ViewIds.textView_dialog_title);
+					.findViewById(R.id.textView_dialog_title);
 			View dividerLine = v
-					.findViewById(R.ViewIds.view_dialog_divider_line1);
+					.findViewById(R.id.view_dialog_divider_line1);
 			if (TextUtils.isEmpty(title)) {
 				dialogTitle.setVisibility(View.GONE);
 				dividerLine.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public class DialogUtils {
 				dialogTitle.setText(title);
 			}
 			MListView listView = (MListView) v
-					.findViewById(R.ViewIds.listView_dialog_content);
+					.findViewById(R.id.listView_dialog_content);
 
 			BaseAdapter dialogItemAdapter = new BaseAdapter() {
 
@@ -1044,7 +1044,7 @@ public class DialogUtils {
 						convertView = inflater.inflate(
 								R.layout.list_item_dialog_item_new, null);
 						holder.label = (TextView) convertView
-								.findViewById(R.ViewIds.textView_item);
+								.findViewById(R.id.textView_item);
 						convertView.setTag(holder);
 					} else {
 						holder = (ItemHolder) convertView.getTag();
@@ -1088,7 +1088,7 @@ public class DialogUtils {
 			listView.setAdapter(dialogItemAdapter);
 			listView.setOnItemClickListener(listener);
 			Button cancelBtn = (Button) v
-					.findViewById(R.ViewIds.button_dialog_p);
+					.findViewById(R.id.button_dialog_p);
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
 				@Override

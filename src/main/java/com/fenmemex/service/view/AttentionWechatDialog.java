@@ -44,11 +44,11 @@ public class AttentionWechatDialog extends Dialog {
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        descView = (TextView) findViewById(R.ViewIds.tv_desc);
-        closeView = (ImageView) findViewById(R.ViewIds.iv_close);
-        qrCodeView = (ImageView) findViewById(R.ViewIds.iv_2_code);
-        saveButton = (Button) findViewById(R.ViewIds.btn_save);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        descView = (TextView) findViewById(R.id.tv_desc);
+        closeView = (ImageView) findViewById(R.id.iv_close);
+        qrCodeView = (ImageView) findViewById(R.id.iv_2_code);
+        saveButton = (Button) findViewById(R.id.btn_save);
         String imageUrl = "https://www.app.example/public/wechat/qrcode/qrcode_for_WECHAT_ACCOUNT_ID_344.jpg";
         // The failure drawable is shown in place of the code if the image cannot be loaded.
         Picasso.get().load(imageUrl).b(R.drawable.load_failed_pic).into(qrCodeView);

@@ -35,9 +35,9 @@ public class BankCardFailDialog extends Dialog {
     }
 
     private void initViews() {
-        TextView tv_sure = (TextView) findViewById(R.ViewIds.tv_sure);
-        TextView tv_tip_content = (TextView) findViewById(R.ViewIds.tv_tip_content);
-        TextView tv_connect = (TextView) findViewById(R.ViewIds.tv_connect);
+        TextView tv_sure = (TextView) findViewById(R.id.tv_sure);
+        TextView tv_tip_content = (TextView) findViewById(R.id.tv_tip_content);
+        TextView tv_connect = (TextView) findViewById(R.id.tv_connect);
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

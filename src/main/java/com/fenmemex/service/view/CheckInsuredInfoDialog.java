@@ -54,9 +54,9 @@ public class CheckInsuredInfoDialog extends Dialog {
     }
 
     private void initViews() {
-        baseInfoLayout = (LinearLayout) findViewById(R.ViewIds.ll_base_info);
-        bankCardLayout = (LinearLayout) findViewById(R.ViewIds.ll_bank_card_info);
-        TextView cancelView = (TextView) findViewById(R.ViewIds.tv_cancel);
+        baseInfoLayout = (LinearLayout) findViewById(R.id.ll_base_info);
+        bankCardLayout = (LinearLayout) findViewById(R.id.ll_bank_card_info);
+        TextView cancelView = (TextView) findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,8 +26,8 @@ public class CommentPopup extends razerdp.basepopup.c implements View.OnClickLis
     public CommentPopup(Context context, int width, int height) {
         super(context, width, height);
         this.context = context;
-        reportView = (TextView) c(R.ViewIds.tv_report);
-        deleteView = (TextView) c(R.ViewIds.tv_delete);
+        reportView = (TextView) c(R.id.tv_report);
+        deleteView = (TextView) c(R.id.tv_delete);
         // Registers this class as the click handler for both actions.
         a(this, reportView, deleteView);
     }
@@ -64,11 +64,11 @@ public class CommentPopup extends razerdp.basepopup.c implements View.OnClickLis
     public void onClick(View v) {
         // The listener must be set before a click, since it is called without a null check.
         switch (v.getId()) {
-            case R.ViewIds.tv_report:
+            case R.id.tv_report:
                 listener.onReport();
                 m();
                 break;
-            case R.ViewIds.tv_delete:
+            case R.id.tv_delete:
                 listener.onDelete();
                 m();
                 break;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.adapter.TagClickListener;
 import com.fenmemex.service.entity.EntityAccountNum;
 
@@ -69,9 +69,9 @@ public class AccountNumAdapter extends BaseAdapter {
             // applied.
             view = inflater.inflate(R.layout.list_item_account_number, null);
             holder = new AccountNumViewHolder();
-            holder.nameView = (TextView) view.findViewById(ViewIds.textName);
-            holder.closeView = (ImageView) view.findViewById(ViewIds.imageClose);
-            holder.chooseView = (ImageView) view.findViewById(ViewIds.imageChoose);
+            holder.nameView = (TextView) view.findViewById(id.textName);
+            holder.closeView = (ImageView) view.findViewById(id.imageClose);
+            holder.chooseView = (ImageView) view.findViewById(id.imageChoose);
             view.setTag(holder);
         }else
         {

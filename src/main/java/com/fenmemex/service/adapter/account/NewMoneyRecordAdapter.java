@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ralrovel.utils.utils.DateUtils;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.entity.account.EntityAccountRecordItem;
 import com.fenmemex.service.ui.account.NewMoneyDetailActivity;
@@ -165,9 +165,9 @@ public class NewMoneyRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         HeadViewHolder(View itemView){
             super(itemView);
-            this.balance = (TextView) itemView.findViewById(ViewIds.tv_balance);
-            this.recharge = (TextView) itemView.findViewById(ViewIds.tv_recharge);
-            this.type = (TextView) itemView.findViewById(ViewIds.tv_type);
+            this.balance = (TextView) itemView.findViewById(id.tv_balance);
+            this.recharge = (TextView) itemView.findViewById(id.tv_recharge);
+            this.type = (TextView) itemView.findViewById(id.tv_type);
         }
 
     }
@@ -184,13 +184,13 @@ public class NewMoneyRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         RecyclerViewHolder(View itemView){
             super(itemView);
-            this.timeLayout =(LinearLayout)itemView.findViewById(ViewIds.ll_time);
-            this.itemTime = (TextView)itemView.findViewById(ViewIds.tv_item_time);
-            this.allMoney = (TextView)itemView.findViewById(ViewIds.tv_all_money);
-            this.title = (TextView) itemView.findViewById(ViewIds.tv_title);
-            this.time = (TextView) itemView.findViewById(ViewIds.tv_time);
-            this.money = (TextView) itemView.findViewById(ViewIds.tv_money);
-            this.divider = itemView.findViewById(ViewIds.divider);
+            this.timeLayout =(LinearLayout)itemView.findViewById(id.ll_time);
+            this.itemTime = (TextView)itemView.findViewById(id.tv_item_time);
+            this.allMoney = (TextView)itemView.findViewById(id.tv_all_money);
+            this.title = (TextView) itemView.findViewById(id.tv_title);
+            this.time = (TextView) itemView.findViewById(id.tv_time);
+            this.money = (TextView) itemView.findViewById(id.tv_money);
+            this.divider = itemView.findViewById(id.divider);
         }
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.adapter.recycleview_adapter.SimpleDataAdapter;
 import com.fenmemex.service.adapter.recycleview_adapter.SimpleRecyclerViewViewHolder;
 import com.fenmemex.service.entity.account.EntityRemittanceRecord;
@@ -42,16 +42,16 @@ public class RemittanceRecordAdapter extends SimpleDataAdapter<EntityRemittanceR
     @Override
     public void bindItem(SimpleRecyclerViewViewHolder holder, final EntityRemittanceRecord.ItemList remittanceRecord, int position){
 
-        TextView textDate = (TextView) holder.findViewById(ViewIds.textDate);
-        TextView textRemark = (TextView) holder.findViewById(ViewIds.textRemark);
-        TextView textAccountNum = (TextView) holder.findViewById(ViewIds.textAccountNum);
-        TextView textAccountNumTag = (TextView) holder.findViewById(ViewIds.textAccountNumTag);
-        TextView textTimeTag = (TextView) holder.findViewById(ViewIds.textTimeTag);
-        TextView textRemarkTag = (TextView) holder.findViewById(ViewIds.textRemarkTag);
-        TextView textTime = (TextView) holder.findViewById(ViewIds.textTime);
+        TextView textDate = (TextView) holder.findViewById(id.textDate);
+        TextView textRemark = (TextView) holder.findViewById(id.textRemark);
+        TextView textAccountNum = (TextView) holder.findViewById(id.textAccountNum);
+        TextView textAccountNumTag = (TextView) holder.findViewById(id.textAccountNumTag);
+        TextView textTimeTag = (TextView) holder.findViewById(id.textTimeTag);
+        TextView textRemarkTag = (TextView) holder.findViewById(id.textRemarkTag);
+        TextView textTime = (TextView) holder.findViewById(id.textTime);
 
         // The amount is shown as raw string concatenation, with no number formatting applied.
-        holder.setText2(ViewIds.tv_amount,remittanceRecord.RemitAmount+"");
+        holder.setText2(id.tv_amount,remittanceRecord.RemitAmount+"");
 
         // 显示或无（为空时）
         TextViewUtils.setTextOrPlaceholder(textDate, remittanceRecord.CreatedDate, placeholder);
@@ -59,7 +59,7 @@ public class RemittanceRecordAdapter extends SimpleDataAdapter<EntityRemittanceR
         TextViewUtils.setTextOrPlaceholder(textAccountNum, remittanceRecord.AccountNo, placeholder);
         TextViewUtils.setTextOrPlaceholder(textTime, remittanceRecord.RemitDate, placeholder);
 
-        TextView textType = (TextView) holder.findViewById(ViewIds.textType);
+        TextView textType = (TextView) holder.findViewById(id.textType);
 
         // Set the labels before binding the status. Rows are recycled, so each label must be set
         // for every supported type.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ralrovel.utils.utils.DateUtils;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.adapter.recycleview_adapter.SimpleDataAdapter;
 import com.fenmemex.service.adapter.recycleview_adapter.SimpleRecyclerViewViewHolder;
 import com.fenmemex.service.base.BaseActivity;
@@ -37,19 +37,19 @@ public class RemittanceRecordNewAdapter extends SimpleDataAdapter<RemittanceReco
     @Override
     public void bindItem(SimpleRecyclerViewViewHolder holder, final RemittanceRecordBean record, int position){
 
-        TextView textTime = (TextView) holder.findViewById(ViewIds.tv_remittance_time);
+        TextView textTime = (TextView) holder.findViewById(id.tv_remittance_time);
 
         // Shows the bank name followed by the last four digits of the number, so BankNo
         // "6222001234" gives name plus "（1234）". Numbers of four digits or fewer are shown whole,
         // and an empty number shows just the name.
         String bankAccount = TextUtils.isEmpty(record.BankNo)?record.BankName:(record.BankNo.length()>4?(record.BankName+"（"+record.BankNo.substring(record.BankNo.length()-4)+"）"):(record.BankName+"（"+record.BankNo+"）"));
-        holder.setText2(ViewIds.tv_bank_name,bankAccount);
-        holder.setText2(ViewIds.tv_amount, NumberUtils.formatFloatNumber(record.Amount));
+        holder.setText2(id.tv_bank_name,bankAccount);
+        holder.setText2(id.tv_amount, NumberUtils.formatFloatNumber(record.Amount));
 
         // 显示或无（为空时）
         String time = DateUtils.formatStringDateToSpecial(record.CreateTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
         TextViewUtils.setTextOrPlaceholder(textTime, time, placeholder);
-        TextView textStatue = (TextView) holder.findViewById(ViewIds.tv_remittance_statue);
+        TextView textStatue = (TextView) holder.findViewById(id.tv_remittance_statue);
 
         // Statuses 0 and 1 both mean pending. Other values leave the text and color from a
         // recycled row.

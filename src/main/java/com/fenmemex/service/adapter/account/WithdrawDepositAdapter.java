@@ -11,7 +11,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityWithdrawDeposit;
 import com.fenmemex.service.utils.ServiceDateUtils;
 
@@ -39,42 +39,42 @@ public class WithdrawDepositAdapter extends MAdapter {
     }
 
     public void bindDeposit(AdapterHolder holder, EntityWithdrawDeposit d, boolean isLast, int position){
-        holder.setText(ViewIds.textMoney, NumberUtils.formatFloatNumber(d.money));
-        TextView time = (TextView) holder.getView(ViewIds.textTime);
+        holder.setText(id.textMoney, NumberUtils.formatFloatNumber(d.money));
+        TextView time = (TextView) holder.getView(id.textTime);
         // When the deadline is empty the time text is not reset, so a recycled view may still show
         // the previous item's deadline. Dashes in the date are replaced with dots.
         if (!TextUtils.isEmpty(d.deadline)){
-            holder.setText(ViewIds.textTime, ServiceDateUtils.getDate(d.deadline).replace("-", ".") + "前领取有效");
+            holder.setText(id.textTime, ServiceDateUtils.getDate(d.deadline).replace("-", ".") + "前领取有效");
         }
-        holder.setText(ViewIds.textTypeName, d.title);
+        holder.setText(id.textTypeName, d.title);
         // Each state sets every color it uses so that recycled rows do not mix styles. The claimed
         // and expired states never set the time view's visibility; only the claimable branch makes
         // it visible.
         if (d.isGet){
-            holder.setText(ViewIds.textStatus, "已领取");
-            holder.setTextColor(ViewIds.textStatus, thirdColor);
-            holder.setTextColor(ViewIds.textTime, thirdColor);
-            holder.setTextColor(ViewIds.textTypeName, primaryColor);
-            holder.setTextColor(ViewIds.textMoney, primaryColor);
-            holder.setTextColor(ViewIds.textMoneyTag, primaryColor);
-            holder.setImageResource(ViewIds.imageIcon, R.drawable.act_ic_bonus_16_nor);
+            holder.setText(id.textStatus, "已领取");
+            holder.setTextColor(id.textStatus, thirdColor);
+            holder.setTextColor(id.textTime, thirdColor);
+            holder.setTextColor(id.textTypeName, primaryColor);
+            holder.setTextColor(id.textMoney, primaryColor);
+            holder.setTextColor(id.textMoneyTag, primaryColor);
+            holder.setImageResource(id.imageIcon, R.drawable.act_ic_bonus_16_nor);
         } else {
             if (d.isOverdue){
-                holder.setText(ViewIds.textStatus, "已过期");
-                holder.setImageResource(ViewIds.imageIcon, R.drawable.act_ic_bonus_16_no);
-                holder.setTextColor(ViewIds.textStatus, fourthColor);
-                holder.setTextColor(ViewIds.textTime, fourthColor);
-                holder.setTextColor(ViewIds.textTypeName, fourthColor);
-                holder.setTextColor(ViewIds.textMoney, fourthColor);
-                holder.setTextColor(ViewIds.textMoneyTag, fourthColor);
+                holder.setText(id.textStatus, "已过期");
+                holder.setImageResource(id.imageIcon, R.drawable.act_ic_bonus_16_no);
+                holder.setTextColor(id.textStatus, fourthColor);
+                holder.setTextColor(id.textTime, fourthColor);
+                holder.setTextColor(id.textTypeName, fourthColor);
+                holder.setTextColor(id.textMoney, fourthColor);
+                holder.setTextColor(id.textMoneyTag, fourthColor);
             } else {
                 time.setVisibility(View.VISIBLE);
-                holder.setTextColor(ViewIds.textStatus, goldColor);
-                holder.setTextColor(ViewIds.textTime, thirdColor);
-                holder.setTextColor(ViewIds.textTypeName, primaryColor);
-                holder.setTextColor(ViewIds.textMoney, primaryColor);
-                holder.setTextColor(ViewIds.textMoneyTag, primaryColor);
-                holder.setText(ViewIds.textStatus, "立即领取");
+                holder.setTextColor(id.textStatus, goldColor);
+                holder.setTextColor(id.textTime, thirdColor);
+                holder.setTextColor(id.textTypeName, primaryColor);
+                holder.setTextColor(id.textMoney, primaryColor);
+                holder.setTextColor(id.textMoneyTag, primaryColor);
+                holder.setText(id.textStatus, "立即领取");
             }
         }
     }

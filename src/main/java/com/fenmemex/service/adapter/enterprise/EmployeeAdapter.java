@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityEmployee;
 import com.fenmemex.service.entity.EntityEmployeeGroup;
@@ -110,17 +110,17 @@ public class EmployeeAdapter extends BaseAdapter {
                 view = inflater.inflate(R.layout.list_item_employee_department, null);
                 departmentHolder = new DepartmentHolder();
 
-                departmentHolder.nameText = (TextView) view.findViewById(ViewIds.textMyGroupName);
+                departmentHolder.nameText = (TextView) view.findViewById(id.textMyGroupName);
 
                 view.setTag(departmentHolder);
             } else {
                 view = inflater.inflate(R.layout.list_item_employee, null);
                 employeeHolder = new EmployeeHolder();
 
-                employeeHolder.avatar = (ImageView) view.findViewById(ViewIds.imageHeadPortrait);
-                employeeHolder.selectedMark = (ImageView) view.findViewById(ViewIds.imageMe);
-                employeeHolder.name = (TextView) view.findViewById(ViewIds.textEmployeeName);
-                employeeHolder.phone = (TextView) view.findViewById(ViewIds.textEmployeePhone);
+                employeeHolder.avatar = (ImageView) view.findViewById(id.imageHeadPortrait);
+                employeeHolder.selectedMark = (ImageView) view.findViewById(id.imageMe);
+                employeeHolder.name = (TextView) view.findViewById(id.textEmployeeName);
+                employeeHolder.phone = (TextView) view.findViewById(id.textEmployeePhone);
 
                 view.setTag(employeeHolder);
             }

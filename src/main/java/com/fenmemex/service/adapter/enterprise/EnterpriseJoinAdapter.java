@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.adapter.TagClickListener;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityByPrerequisiteEnterprise;
@@ -73,9 +73,9 @@ public class EnterpriseJoinAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.list_item_enterprise_join_application, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.companyName = (TextView) view.findViewById(ViewIds.textCompanyName);
-            viewHolder.logo = (ImageView) view.findViewById(ViewIds.imageLogo);
-            viewHolder.joinButton = (Button) view.findViewById(ViewIds.btnApplicationJoin);
+            viewHolder.companyName = (TextView) view.findViewById(id.textCompanyName);
+            viewHolder.logo = (ImageView) view.findViewById(id.imageLogo);
+            viewHolder.joinButton = (Button) view.findViewById(id.btnApplicationJoin);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -9,7 +9,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.custom_menu.EntityMenu;
 import com.squareup.picasso.Picasso;
@@ -33,9 +33,9 @@ public class MenuAdapter extends MAdapter {
     }
 
     public void bindMenu(AdapterHolder holder, EntityMenu item,boolean isSelected, int position){
-        holder.setText(ViewIds.textServiceName, item.name);
+        holder.setText(id.textServiceName, item.name);
 
-        final ImageView imageView = (ImageView) holder.getView(ViewIds.imageLogo);
+        final ImageView imageView = (ImageView) holder.getView(id.imageLogo);
         // The same default drawable is used as the placeholder and as the error image, and also
         // when icon is empty. Every row therefore always shows some image.
         if (!TextUtils.isEmpty(item.icon)) {

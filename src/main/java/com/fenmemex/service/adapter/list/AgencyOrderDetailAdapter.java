@@ -12,7 +12,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityAgencyOrderDetailsItem;
 
 import java.util.Collection;
@@ -51,8 +51,8 @@ public class AgencyOrderDetailAdapter extends MAdapter<EntityAgencyOrderDetailsI
     public void bind(AdapterHolder holder, final EntityAgencyOrderDetailsItem sb, boolean isScrolling, int position) {
         // categoryName must be at least two characters, or substring throws; only the first two
         // are shown.
-        holder.setText(ResourceIds.textType, sb.categoryName.substring(0, 2));
-        holder.setText(ResourceIds.textBaseNumber, String.valueOf(sb.personalBase));
+        holder.setText(id.textType, sb.categoryName.substring(0, 2));
+        holder.setText(id.textBaseNumber, String.valueOf(sb.personalBase));
         String company = "--";
         // Zero payment shows "--". Otherwise e.g. payment 300, ratio 0.16 and variable 5 gives
         // "300(16%+5)"; with no ratio but a variable it gives "300(5)".
@@ -71,7 +71,7 @@ public class AgencyOrderDetailAdapter extends MAdapter<EntityAgencyOrderDetailsI
             }
         }
 
-        holder.setText(ResourceIds.textCompany, company);
+        holder.setText(id.textCompany, company);
 
         double personalPayment = sb.personalPayment;
         // personalPayment falls back to personPayment when zero, as items may carry the amount
@@ -94,26 +94,26 @@ public class AgencyOrderDetailAdapter extends MAdapter<EntityAgencyOrderDetailsI
             }
         }
 
-        holder.setText(ResourceIds.textPerson, person);
+        holder.setText(id.textPerson, person);
 
         // The "总计" total row overrides the cells set above with raw unformatted sums and uses the
         // tab colour; the else resets colours for recycled rows.
         if (TextUtils.equals(sb.categoryName, "总计")) {
-            holder.setText(ResourceIds.textBaseNumber, "--");
+            holder.setText(id.textBaseNumber, "--");
             // Uses the raw personalPayment field, not the fallback value, so a total carried only
             // in personPayment shows 0.0.
-            holder.setText(ResourceIds.textPerson, sb.personalPayment + "");
-            holder.setText(ResourceIds.textCompany, sb.enterprisePayment + "");
+            holder.setText(id.textPerson, sb.personalPayment + "");
+            holder.setText(id.textCompany, sb.enterprisePayment + "");
 
-            holder.setTextColor(ResourceIds.textPerson, tabColor);
-            holder.setTextColor(ResourceIds.textCompany, tabColor);
-            holder.setTextColor(ResourceIds.textType, tabColor);
-            holder.setTextColor(ResourceIds.textBaseNumber, tabColor);
+            holder.setTextColor(id.textPerson, tabColor);
+            holder.setTextColor(id.textCompany, tabColor);
+            holder.setTextColor(id.textType, tabColor);
+            holder.setTextColor(id.textBaseNumber, tabColor);
         } else {
-            holder.setTextColor(ResourceIds.textPerson, hintColor);
-            holder.setTextColor(ResourceIds.textCompany, hintColor);
-            holder.setTextColor(ResourceIds.textBaseNumber, hintColor);
-            holder.setTextColor(ResourceIds.textType, hintColor);
+            holder.setTextColor(id.textPerson, hintColor);
+            holder.setTextColor(id.textCompany, hintColor);
+            holder.setTextColor(id.textBaseNumber, hintColor);
+            holder.setTextColor(id.textType, hintColor);
         }
     }
 

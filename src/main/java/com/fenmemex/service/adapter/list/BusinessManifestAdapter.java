@@ -91,20 +91,20 @@ public class BusinessManifestAdapter extends BaseAdapter {
             if (type == 0) {
                 convertView = inflater.inflate(R.layout.list_item_enterprise_agency_manifest, null);
                 enterpriseViewHolder = new EnterpriseManifestViewHolder();
-                enterpriseViewHolder.nameView = (TextView) convertView.findViewById(R.ViewIds.textName);
-                enterpriseViewHolder.statusView = (TextView) convertView.findViewById(R.ViewIds.textStatus);
-                enterpriseViewHolder.timeView = (TextView) convertView.findViewById(R.ViewIds.textTime);
-                enterpriseViewHolder.cityView = (TextView) convertView.findViewById(R.ViewIds.textCity);
-                enterpriseViewHolder.moneyView = (TextView) convertView.findViewById(R.ViewIds.textMoney);
+                enterpriseViewHolder.nameView = (TextView) convertView.findViewById(R.id.textName);
+                enterpriseViewHolder.statusView = (TextView) convertView.findViewById(R.id.textStatus);
+                enterpriseViewHolder.timeView = (TextView) convertView.findViewById(R.id.textTime);
+                enterpriseViewHolder.cityView = (TextView) convertView.findViewById(R.id.textCity);
+                enterpriseViewHolder.moneyView = (TextView) convertView.findViewById(R.id.textMoney);
                 convertView.setTag(enterpriseViewHolder);
             } else if (type == 1) {
                 convertView = inflater.inflate(R.layout.list_item_it_agency_manifest, null);
                 itViewHolder = new ItManifestViewHolder();
-                itViewHolder.nameView = (TextView) convertView.findViewById(R.ViewIds.textName);
-                itViewHolder.statusView = (TextView) convertView.findViewById(R.ViewIds.textStatus);
-                itViewHolder.timeView = (TextView) convertView.findViewById(R.ViewIds.textTime);
-                itViewHolder.shouldPayView = (TextView) convertView.findViewById(R.ViewIds.textShouldPay);
-                itViewHolder.paymentView = (TextView) convertView.findViewById(R.ViewIds.textPayment);
+                itViewHolder.nameView = (TextView) convertView.findViewById(R.id.textName);
+                itViewHolder.statusView = (TextView) convertView.findViewById(R.id.textStatus);
+                itViewHolder.timeView = (TextView) convertView.findViewById(R.id.textTime);
+                itViewHolder.shouldPayView = (TextView) convertView.findViewById(R.id.textShouldPay);
+                itViewHolder.paymentView = (TextView) convertView.findViewById(R.id.textPayment);
                 convertView.setTag(itViewHolder);
             }
         } else {

@@ -89,8 +89,8 @@ public class DepartmentChooseAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_department_can_choose, null);
             viewHolder = new CheckableViewHolder();
-            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.ViewIds.cbGroupName);
-            viewHolder.arrowView = (ImageView) convertView.findViewById(R.ViewIds.imageArrow);
+            viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cbGroupName);
+            viewHolder.arrowView = (ImageView) convertView.findViewById(R.id.imageArrow);
             convertView.setTag(viewHolder);
 
         } else {

@@ -23,6 +23,6 @@ public class EmployeeGroupAdapter extends MAdapter {
     }
 
     public void bindGroup(AdapterHolder holder, EntityEmployeeGroup item, boolean isSelected, int position) {
-        holder.setText(R.ViewIds.textMyGroupName, item.name);
+        holder.setText(R.id.textMyGroupName, item.name);
     }
 }

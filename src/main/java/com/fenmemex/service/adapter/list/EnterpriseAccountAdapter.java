@@ -31,7 +31,7 @@ public class EnterpriseAccountAdapter extends MAdapter {
     }
 
     public void bindAccountInfo(AdapterHolder holder, EntityEnterpriseAccountInfo item, boolean isSelected, int position) {
-        ImageView imageAvatar = (ImageView) holder.getView(R.ViewIds.imageAvatar);
+        ImageView imageAvatar = (ImageView) holder.getView(R.id.imageAvatar);
         // With no logo, the default image is loaded so a recycled row does not keep another
         // account's avatar.
         if(!TextUtils.isEmpty(item.logo)){
@@ -39,8 +39,8 @@ public class EnterpriseAccountAdapter extends MAdapter {
         }else {
             Picasso.get().load(R.drawable.ic_default_70_non).into(imageAvatar);
         }
-        holder.setText(R.ViewIds.textCompanyName, item.orgShortName);
+        holder.setText(R.id.textCompanyName, item.orgShortName);
         // Balance is shown formatted with the yuan suffix.
-        holder.setText(R.ViewIds.textAccountBalance, NumberUtils.formatFloatNumber(item.balance) + "元");
+        holder.setText(R.id.textAccountBalance, NumberUtils.formatFloatNumber(item.balance) + "元");
     }
 }

@@ -38,16 +38,16 @@ public class EnterpriseManifestAdapter extends MAdapter {
     }
 
     public void bindManifest(AdapterHolder holder, EntityEnterpriseBusinessManifest item, boolean isSelected, int position) {
-        holder.setText(R.ViewIds.textType, item.bizCodeName);
+        holder.setText(R.id.textType, item.bizCodeName);
 
-        holder.setText(R.ViewIds.textPay, "" + NumberUtils.formatFloatNumber(item.paid));
-        holder.setText(R.ViewIds.textTotalMoney, "" + NumberUtils.formatFloatNumber(item.total));
+        holder.setText(R.id.textPay, "" + NumberUtils.formatFloatNumber(item.paid));
+        holder.setText(R.id.textTotalMoney, "" + NumberUtils.formatFloatNumber(item.total));
         // Alternating stripes by position: rows 0, 2, 4 are white and rows 1, 3, 5 gray. Both
         // branches set a colour, so recycled rows never keep a stale stripe.
         if(position%2 ==0){
-            holder.getView(R.ViewIds.relativeBackground).setBackgroundColor(normalColor);
+            holder.getView(R.id.relativeBackground).setBackgroundColor(normalColor);
         }else{
-            holder.getView(R.ViewIds.relativeBackground).setBackgroundColor(alternateColor);
+            holder.getView(R.id.relativeBackground).setBackgroundColor(alternateColor);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.ralrovel.utils.utils.DateUtils;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityGeneralOrderList;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
 import com.fenmemex.service.utils.ServiceDateUtils;
@@ -37,14 +37,14 @@ public class GeneralOrderAdapter extends MAdapter {
     }
 
     public void bindOrder(AdapterHolder holder, EntityGeneralOrderList item,boolean isSelected, int position){
-        holder.setText(ViewIds.textBusinessName,item.productOuterName);
-        TextView textStatus = (TextView)holder.getView(ViewIds.textStatus);
+        holder.setText(id.textBusinessName,item.productOuterName);
+        TextView textStatus = (TextView)holder.getView(id.textStatus);
         AgencyOrderStatusStyler.setAgencyOrderStatusTextColor(context,item.status,textStatus);
         AgencyOrderStatusStyler.setStatusTextByCode(item.status,textStatus,item.statusName);
-        holder .setText(ViewIds.textDes,
+        holder .setText(id.textDes,
                 TextUtils.isEmpty(item.lastCommunicationContent) ? "未留言" : item.lastCommunicationContent);
         // This text is replaced by the block below on every path. It only acts as a first value.
-        holder.setText(ViewIds.textTime,
+        holder.setText(id.textTime,
                 TextUtils.isEmpty(item.lastCommunicationTime) ? "无" : ServiceDateUtils.toMinuteTime(item.lastCommunicationTime));
 
 
@@ -53,12 +53,12 @@ public class GeneralOrderAdapter extends MAdapter {
         if (!TextUtils.isEmpty(item.lastCommunicationTime)) {
             String date = ServiceDateUtils.getYear(item.lastCommunicationTime);
             if (currentYear == NumberUtils.formatStringToInt(date)) {
-                holder.setText(ViewIds.textTime,ServiceDateUtils.toMonthDayTime(item.lastCommunicationTime));
+                holder.setText(id.textTime,ServiceDateUtils.toMonthDayTime(item.lastCommunicationTime));
             } else {
-                holder.setText(ViewIds.textTime,ServiceDateUtils.getDate(item.lastCommunicationTime));
+                holder.setText(id.textTime,ServiceDateUtils.getDate(item.lastCommunicationTime));
             }
         } else {
-            holder.setText(ViewIds.textTime,"无");
+            holder.setText(id.textTime,"无");
         }
 
     }

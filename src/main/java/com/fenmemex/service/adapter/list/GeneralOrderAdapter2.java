@@ -28,14 +28,14 @@ public class GeneralOrderAdapter2 extends MAdapter {
         }
 
         public void bindOrder(AdapterHolder holder, EntityGeneralOrderList item, boolean isSelected, int position) {
-            TextView statusView = (TextView) holder.getView(R.ViewIds.textStatus);
+            TextView statusView = (TextView) holder.getView(R.id.textStatus);
             // The icon background is set first, then the text is chosen from the status code with
             // statusName passed along, so both reflect the same code.
             AgencyOrderStatusStyler.setAgencyOrderStatusIconBackground(item.status, statusView);
             AgencyOrderStatusStyler.setStatusTextByCode(item.status, statusView, item.statusName);
-            holder.setText(R.ViewIds.textDes, item.orderDesc);
+            holder.setText(R.id.textDes, item.orderDesc);
             // Only year and month of the creation date are shown.
-            holder.setText(R.ViewIds.textDate, ServiceDateUtils.getYearMonth(item.createdDate));
+            holder.setText(R.id.textDate, ServiceDateUtils.getYearMonth(item.createdDate));
 
         }
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.adapter.TagClickListener;
 import com.fenmemex.service.entity.EntityGroup;
 
@@ -62,8 +62,8 @@ public class GroupSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.list_item_department_selected, null);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(ResourceIds.textMyGroupName);
-            holder.closeView = (ImageView) convertView.findViewById(ResourceIds.imageClose);
+            holder.nameView = (TextView) convertView.findViewById(id.textMyGroupName);
+            holder.closeView = (ImageView) convertView.findViewById(id.imageClose);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityInsured;
 
 import java.util.Collection;
@@ -26,15 +26,15 @@ public class InsuredAdapter extends MAdapter<EntityInsured> {
     }
 
     public void bind(AdapterHolder holder, final EntityInsured insuredContent, boolean isScrolling, int position) {
-        holder.setText(ResourceIds.textEmployeeName, insuredContent.name);
-        holder.setText(ResourceIds.textIdNum, insuredContent.identityCard);
+        holder.setText(id.textEmployeeName, insuredContent.name);
+        holder.setText(id.textIdNum, insuredContent.identityCard);
 
         // Rows with infoStatus 7 are hidden; the else branch must reset visibility because
         // recycled rows may have been hidden before.
         if (insuredContent.infoStatus == 7) {
-            holder.getView(ResourceIds.relativeRoot).setVisibility(View.GONE);
+            holder.getView(id.relativeRoot).setVisibility(View.GONE);
         } else {
-            holder.getView(ResourceIds.relativeRoot).setVisibility(View.VISIBLE);
+            holder.getView(id.relativeRoot).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityMessage;
 import com.fenmemex.service.utils.ServiceDateUtils;
 
@@ -30,14 +30,14 @@ public class MessageAdapter extends MAdapter<EntityMessage> {
     public void bind(AdapterHolder holder, final EntityMessage item, boolean isScrolling, int position) {
         // Falls back to the lowercase msgtitle field when msgTitle is null or empty, since items
         // may carry the title under either name.
-        holder.setText(ResourceIds.textTitle, TextUtils.isEmpty(item.msgTitle) ? item.msgtitle : item.msgTitle);
-        holder.setText(ResourceIds.textDetail, item.msgContent);
+        holder.setText(id.textTitle, TextUtils.isEmpty(item.msgTitle) ? item.msgtitle : item.msgTitle);
+        holder.setText(id.textDetail, item.msgContent);
         // Time is shown in month-day form via ServiceDateUtils.
-        holder.setText(ResourceIds.textTime, ServiceDateUtils.toMonthDayTime(item.createdDate));
+        holder.setText(id.textTime, ServiceDateUtils.toMonthDayTime(item.createdDate));
         if (item.isRead) {
-            holder.setViewBackground(ResourceIds.imageNotRead, R.drawable.icon_news_old_16);
+            holder.setViewBackground(id.imageNotRead, R.drawable.icon_news_old_16);
         } else {
-            holder.setViewBackground(ResourceIds.imageNotRead, R.drawable.icon_news_tips_16);
+            holder.setViewBackground(id.imageNotRead, R.drawable.icon_news_tips_16);
         }
     }
 

@@ -48,13 +48,13 @@ public class MoneyAccountItemAdapter extends MAdapter {
     }
 
     public void bindItem(AdapterHolder holder, EntityMoneyAccountItem item, boolean isSelected, int position) {
-        holder.setText(R.ViewIds.textType, item.accountTypeName);
+        holder.setText(R.id.textType, item.accountTypeName);
 
 
-        holder.setText(R.ViewIds.textMonth,
+        holder.setText(R.id.textMonth,
                 ServiceDateUtils.toMonthDayTime(item.changeDate)
         );
-        TextView textMoney = (TextView) holder.getView(R.ViewIds.textChangeMoney);
+        TextView textMoney = (TextView) holder.getView(R.id.textChangeMoney);
 
         // Income is orange with a plus sign in both modes; only zero and negative amounts differ,
         // plain text colour for enterprise and green otherwise. Example: 12.5 shows "+12.5元", -3

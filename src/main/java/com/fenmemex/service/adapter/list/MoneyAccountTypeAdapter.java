@@ -58,8 +58,8 @@ public class MoneyAccountTypeAdapter extends MAdapter {
     }
 
     public void bindType(AdapterHolder holder, EntityMoneyAccountType item, boolean isSelected, int position) {
-        holder.setText(R.ViewIds.textName, item.accountTypeName);
-        TextView textName = (TextView) holder.getView(R.ViewIds.textName);
+        holder.setText(R.id.textName, item.accountTypeName);
+        TextView textName = (TextView) holder.getView(R.id.textName);
         // Size is forced to 14sp on each bind, overriding whatever the layout declares.
         textName.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         // Requires the label's parent to be a LinearLayout; other layout params would throw
@@ -70,19 +70,19 @@ public class MoneyAccountTypeAdapter extends MAdapter {
         // colour, so recycled rows never keep a stale highlight.
         if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
             if (selectedPosition == position) {
-                holder.setViewBackground(R.ViewIds.textName, R.drawable.btn_rect_background_blue_solid);
-                holder.setTextColor(R.ViewIds.textName, whiteColor);
+                holder.setViewBackground(R.id.textName, R.drawable.btn_rect_background_blue_solid);
+                holder.setTextColor(R.id.textName, whiteColor);
             }else {
-                holder.setViewBackground(R.ViewIds.textName, R.drawable.btn_rect3_background_white_solid);
-                holder.setTextColor(R.ViewIds.textName, secondaryTextColor);
+                holder.setViewBackground(R.id.textName, R.drawable.btn_rect3_background_white_solid);
+                holder.setTextColor(R.id.textName, secondaryTextColor);
             }
         } else {
             if (selectedPosition == position) {
-                holder.setViewBackground(R.ViewIds.textName, R.drawable.btn_rect_background_green_solid);
-                holder.setTextColor(R.ViewIds.textName, whiteColor);
+                holder.setViewBackground(R.id.textName, R.drawable.btn_rect_background_green_solid);
+                holder.setTextColor(R.id.textName, whiteColor);
             } else {
-                holder.setViewBackground(R.ViewIds.textName, R.drawable.btn_rect3_background_white_solid);
-                holder.setTextColor(R.ViewIds.textName, secondaryTextColor);
+                holder.setViewBackground(R.id.textName, R.drawable.btn_rect3_background_white_solid);
+                holder.setTextColor(R.id.textName, secondaryTextColor);
             }
         }
 

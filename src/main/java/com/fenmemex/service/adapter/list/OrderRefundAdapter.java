@@ -9,7 +9,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityOrderRefund;
 
 import java.util.Collection;
@@ -42,37 +42,37 @@ public class OrderRefundAdapter extends MAdapter<EntityOrderRefund> {
 
     public void bind(AdapterHolder holder, final EntityOrderRefund orderRefund, boolean isScrolling, int position) {
         //                    退款  : 退款时间（退款月份） 退款金额  状态
-        holder.setText(ResourceIds.textDate, orderRefund.excuteYear + "-" + orderRefund.excuteMonth);
+        holder.setText(id.textDate, orderRefund.excuteYear + "-" + orderRefund.excuteMonth);
 
         // The payment sign is flipped for display: a payment of -120 shows "+120元" in the money
         // colour, and a payment of 0 also gets the plus sign.
         double value = 0 - orderRefund.payment;
         if (value >= 0) {
-            holder.setText(ResourceIds.textMoney, "+" + NumberUtils.formatFloatNumber(value) + "元");
-            holder.setTextColor(ResourceIds.textMoney, moneyColor);
+            holder.setText(id.textMoney, "+" + NumberUtils.formatFloatNumber(value) + "元");
+            holder.setTextColor(id.textMoney, moneyColor);
         } else {
-            holder.setText(ResourceIds.textMoney, NumberUtils.formatFloatNumber(value) + "元");
-            holder.setTextColor(ResourceIds.textMoney, textColor);
+            holder.setText(id.textMoney, NumberUtils.formatFloatNumber(value) + "元");
+            holder.setTextColor(id.textMoney, textColor);
         }
 
         // Statuses outside 1 to 4 leave the previous text and colour, which on a recycled row
         // belong to another item.
         switch (orderRefund.status) {
             case 1://  待审核
-                holder.setText(ResourceIds.textStatus, "待审核");
-                holder.setTextColor(ResourceIds.textStatus, greenColor);
+                holder.setText(id.textStatus, "待审核");
+                holder.setTextColor(id.textStatus, greenColor);
                 break;
             case 2://  已审核
-                holder.setText(ResourceIds.textStatus, "已审核");
-                holder.setTextColor(ResourceIds.textStatus, greenColor);
+                holder.setText(id.textStatus, "已审核");
+                holder.setTextColor(id.textStatus, greenColor);
                 break;
             case 3://  已完成
-                holder.setText(ResourceIds.textStatus, "已完成");
-                holder.setTextColor(ResourceIds.textStatus, blueColor);
+                holder.setText(id.textStatus, "已完成");
+                holder.setTextColor(id.textStatus, blueColor);
                 break;
             case 4://  已取消
-                holder.setText(ResourceIds.textStatus, "已取消");
-                holder.setTextColor(ResourceIds.textStatus, grayColor);
+                holder.setText(id.textStatus, "已取消");
+                holder.setTextColor(id.textStatus, grayColor);
                 break;
         }
     }

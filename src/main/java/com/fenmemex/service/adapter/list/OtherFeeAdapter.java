@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityOtherFee;
 import com.fenmemex.service.utils.ServiceDateUtils;
 
@@ -27,17 +27,17 @@ public class OtherFeeAdapter extends MAdapter<EntityOtherFee> {
     }
 
     public void bind(AdapterHolder holder, final EntityOtherFee otherFee, boolean isScrolling, int position) {
-        holder.setText(ResourceIds.textTypeName, otherFee.bizCodeName);
+        holder.setText(id.textTypeName, otherFee.bizCodeName);
         // dealType 1 is labelled as a charge; every other value is labelled as a refund.
         if (otherFee.dealType == 1) {
-            holder.setText(ResourceIds.textPayTag, "扣费：");
+            holder.setText(id.textPayTag, "扣费：");
         } else {
-            holder.setText(ResourceIds.textPayTag, "退费：");
+            holder.setText(id.textPayTag, "退费：");
         }
-        holder.setText(ResourceIds.textTime, ServiceDateUtils.getDate(otherFee.createDate));
+        holder.setText(id.textTime, ServiceDateUtils.getDate(otherFee.createDate));
         // Amount shown is fee plus service fee, e.g. 100 and 5 show as 105元.
-        holder.setText(ResourceIds.textPay, NumberUtils.formatFloatNumber(otherFee.fee + otherFee.serviceFee) + "元");
-        holder.setText(ResourceIds.textReason, otherFee.description);
+        holder.setText(id.textPay, NumberUtils.formatFloatNumber(otherFee.fee + otherFee.serviceFee) + "元");
+        holder.setText(id.textReason, otherFee.description);
     }
 
 }

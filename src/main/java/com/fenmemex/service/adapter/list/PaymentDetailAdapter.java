@@ -12,7 +12,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityTrusteeshipPaymentDetail;
 
 import java.util.Collection;
@@ -50,9 +50,9 @@ public class PaymentDetailAdapter extends MAdapter {
     }
 
     public void bindDetail(AdapterHolder holder, EntityTrusteeshipPaymentDetail item,boolean isSelected, int position){
-        holder.setText(ViewIds.textType,item.insuranceName);
+        holder.setText(id.textType,item.insuranceName);
 
-        holder.setText(ViewIds.textBaseNumber,NumberUtils.formatFloatNumber(item.personalBaseNumber));
+        holder.setText(id.textBaseNumber,NumberUtils.formatFloatNumber(item.personalBaseNumber));
 
         // The enterprise share is formatted as "amount(ratio%+variable)". Example: payment 300,
         // ratio 0.08, variable 5 gives "300(8%+5)". A zero payment shows "--" whatever the ratio
@@ -90,7 +90,7 @@ public class PaymentDetailAdapter extends MAdapter {
             cp = "--";
         }
 
-        holder.setText(ViewIds.textCompany,cp);
+        holder.setText(id.textCompany,cp);
 
 
         String pp = "";
@@ -129,33 +129,33 @@ public class PaymentDetailAdapter extends MAdapter {
             pp = "--";
         }
 
-        holder.setText(ViewIds.textPerson,pp);
+        holder.setText(id.textPerson,pp);
         // calculation type 10: show plain amounts without base number
         if (item.calculationType == 10) {
-            holder.setText(ViewIds.textBaseNumber,"--");
-            holder.setText(ViewIds.textPerson,""+ NumberUtils.formatFloatNumber(item.personalPayment));
-            holder.setText(ViewIds.textCompany,""+ NumberUtils.formatFloatNumber(item.enterprisePayment));
+            holder.setText(id.textBaseNumber,"--");
+            holder.setText(id.textPerson,""+ NumberUtils.formatFloatNumber(item.personalPayment));
+            holder.setText(id.textCompany,""+ NumberUtils.formatFloatNumber(item.enterprisePayment));
             //视图标签颜色
-            holder.setTextColor(ViewIds.textPerson,moneyColor);
+            holder.setTextColor(id.textPerson,moneyColor);
             // Color and size are set on both branches every time. Recycled rows would otherwise
             // keep the styling of the other calculation type.
-            holder.setTextColor(ViewIds.textCompany,moneyColor);
-            holder.setTextColor(ViewIds.textType,moneyColor);
-            holder.setTextColor(ViewIds.textBaseNumber,moneyColor);
-            ((TextView)holder.getView(ViewIds.textPerson)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
-            ((TextView)holder.getView(ViewIds.textCompany)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
-            ((TextView)holder.getView(ViewIds.textType)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
-            ((TextView)holder.getView(ViewIds.textBaseNumber)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+            holder.setTextColor(id.textCompany,moneyColor);
+            holder.setTextColor(id.textType,moneyColor);
+            holder.setTextColor(id.textBaseNumber,moneyColor);
+            ((TextView)holder.getView(id.textPerson)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+            ((TextView)holder.getView(id.textCompany)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+            ((TextView)holder.getView(id.textType)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
+            ((TextView)holder.getView(id.textBaseNumber)).setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         }else {
             //视图标签颜色
-            holder.setTextColor(ViewIds.textPerson,hintColor);
-            holder.setTextColor(ViewIds.textCompany,hintColor);
-            holder.setTextColor(ViewIds.textBaseNumber,hintColor);
-            holder.setTextColor(ViewIds.textType,hintColor);
-            ((TextView)holder.getView(ViewIds.textPerson)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-            ((TextView)holder.getView(ViewIds.textCompany)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-            ((TextView)holder.getView(ViewIds.textType)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
-            ((TextView)holder.getView(ViewIds.textBaseNumber)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+            holder.setTextColor(id.textPerson,hintColor);
+            holder.setTextColor(id.textCompany,hintColor);
+            holder.setTextColor(id.textBaseNumber,hintColor);
+            holder.setTextColor(id.textType,hintColor);
+            ((TextView)holder.getView(id.textPerson)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+            ((TextView)holder.getView(id.textCompany)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+            ((TextView)holder.getView(id.textType)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
+            ((TextView)holder.getView(id.textBaseNumber)).setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
         }
     }
 

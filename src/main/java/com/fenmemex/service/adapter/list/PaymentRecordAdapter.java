@@ -31,21 +31,21 @@ public class PaymentRecordAdapter extends MAdapter {
         }
 
         public void bindPaymentRecord(AdapterHolder holder, EntityHistoryPaymentRecord item, boolean isSelected, int position) {
-            holder.setText(R.ViewIds.textName, item.employeeName);
-            holder.setText(R.ViewIds.textIDCard, item.identityCard);
-            holder.setText(R.ViewIds.textMonth, ServiceDateUtils.getYearMonth(item.handleMonth));
-            holder.setText(R.ViewIds.textPayment, NumberUtils.formatFloatNumber(item.allTotalPay) + "元");
+            holder.setText(R.id.textName, item.employeeName);
+            holder.setText(R.id.textIDCard, item.identityCard);
+            holder.setText(R.id.textMonth, ServiceDateUtils.getYearMonth(item.handleMonth));
+            holder.setText(R.id.textPayment, NumberUtils.formatFloatNumber(item.allTotalPay) + "元");
             // Only 0 and 1 are handled; any other isRepay value leaves the badge's visibility as
             // the recycled row had it.
             if(item.isRepay==0){
-                holder.getView(R.ViewIds.imageIsPast).setVisibility(View.GONE);
+                holder.getView(R.id.imageIsPast).setVisibility(View.GONE);
             }else if(item.isRepay==1){
-                holder.getView(R.ViewIds.imageIsPast).setVisibility(View.VISIBLE);
+                holder.getView(R.id.imageIsPast).setVisibility(View.VISIBLE);
             }
-            TextView statusView = (TextView) holder.getView(R.ViewIds.textStatus);
+            TextView statusView = (TextView) holder.getView(R.id.textStatus);
             // Background is set before the text, and both come from separate fields, so status and
             // statusName are not checked against each other.
             AgencyOrderStatusStyler.setLevelDotBackground(item.status, statusView);
-            holder.setText(R.ViewIds.textStatus,item.statusName);
+            holder.setText(R.id.textStatus,item.statusName);
         }
     }

@@ -27,23 +27,23 @@ public class PaymentRecordBadgeAdapter extends MAdapter {
         }
 
         public void bindPaymentRecordBadges(AdapterHolder holder, EntityHistoryPaymentRecord item, boolean isSelected, int position) {
-            holder.setText(R.ViewIds.textMonth, ServiceDateUtils.getYearMonth(item.handleMonth));
+            holder.setText(R.id.textMonth, ServiceDateUtils.getYearMonth(item.handleMonth));
             // Only 0 and 1 change the badge; other values keep whatever visibility the recycled
             // row last had.
             if(item.isRepay==0){
-                holder.getView(R.ViewIds.imageIsPayPast).setVisibility(View.GONE);
+                holder.getView(R.id.imageIsPayPast).setVisibility(View.GONE);
             }else if(item.isRepay==1){
-                holder.getView(R.ViewIds.imageIsPayPast).setVisibility(View.VISIBLE);
+                holder.getView(R.id.imageIsPayPast).setVisibility(View.VISIBLE);
             }
             // Only status codes 1, 2 and 3 pick a dot background; any other code keeps the
             // recycled row's previous background.
             if(item.status==1){
-                holder.setViewBackground(R.ViewIds.textStatus, R.drawable.dot_circle_background_orange);
+                holder.setViewBackground(R.id.textStatus, R.drawable.dot_circle_background_orange);
             }else if(item.status==2){
-                holder.setViewBackground(R.ViewIds.textStatus, R.drawable.dot_circle_background_green_status);
+                holder.setViewBackground(R.id.textStatus, R.drawable.dot_circle_background_green_status);
             }else if(item.status==3){
-                holder.setViewBackground(R.ViewIds.textStatus, R.drawable.dot_circle_background_red);
+                holder.setViewBackground(R.id.textStatus, R.drawable.dot_circle_background_red);
             }
-            holder.setText(R.ViewIds.textStatus,item.statusName);
+            holder.setText(R.id.textStatus,item.statusName);
         }
     }

@@ -11,7 +11,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityRedPackage;
 import com.fenmemex.service.utils.ServiceDateUtils;
 
@@ -47,48 +47,48 @@ public class RedPackageAdapter extends MAdapter<EntityRedPackage> {
         // A zero balance means the coupon shows its face value; otherwise the remaining balance is
         // shown, e.g. value 50 with balance 20 shows 20.
         if (erp.vouchersBalance == 0) {
-            holder.setText(ResourceIds.textMoney, "" + NumberUtils.formatFloatNumber(erp.vouchersValue));
+            holder.setText(id.textMoney, "" + NumberUtils.formatFloatNumber(erp.vouchersValue));
         } else {
-            holder.setText(ResourceIds.textMoney, "" + NumberUtils.formatFloatNumber(erp.vouchersBalance));
+            holder.setText(id.textMoney, "" + NumberUtils.formatFloatNumber(erp.vouchersBalance));
         }
-        holder.setText(ResourceIds.textTypeName, erp.vouchersType);
-        holder.setText(ResourceIds.textDeadline, "有效期至：" + ServiceDateUtils.getDate(erp.expiredDate));
+        holder.setText(id.textTypeName, erp.vouchersType);
+        holder.setText(id.textDeadline, "有效期至：" + ServiceDateUtils.getDate(erp.expiredDate));
 
 
         // vouchersStatus must be non-null here, as equals is called on it directly; only the exact
         // text "可用" counts as usable.
         if (erp.vouchersStatus.equals("可用")) {
             //优惠券状态
-            holder.setTextColor(ResourceIds.textTypeName, redColor);
-            holder.setTextColor(ResourceIds.textMoneyTag, redColor);
-            holder.setTextColor(ResourceIds.textMoney, redColor);
+            holder.setTextColor(id.textTypeName, redColor);
+            holder.setTextColor(id.textMoneyTag, redColor);
+            holder.setTextColor(id.textMoney, redColor);
 
             // This later call overrides the red set on textTypeName above, so the type label ends
             // up orange.
-            holder.setTextColor(ResourceIds.textTypeName, orangeColor);
-            holder.setTextColor(ResourceIds.textDeadline, grayColor);
-            holder.getView(ResourceIds.imageOverdue).setVisibility(View.GONE);
+            holder.setTextColor(id.textTypeName, orangeColor);
+            holder.setTextColor(id.textDeadline, grayColor);
+            holder.getView(id.imageOverdue).setVisibility(View.GONE);
 
-            holder.setViewBackground(ResourceIds.textTypeName, R.drawable.btn_rect_background_light_orange_stroke);
-            holder.setViewBackground(ResourceIds.relativeMoney, R.drawable.bg_red_packet_1_non);
-            holder.setViewBackground(ResourceIds.relativeStatus, R.drawable.bg_red_packet_2_non);
+            holder.setViewBackground(id.textTypeName, R.drawable.btn_rect_background_light_orange_stroke);
+            holder.setViewBackground(id.relativeMoney, R.drawable.bg_red_packet_1_non);
+            holder.setViewBackground(id.relativeStatus, R.drawable.bg_red_packet_2_non);
         } else {
-            holder.setTextColor(ResourceIds.textTypeName, hintColor);
-            holder.setTextColor(ResourceIds.textMoneyTag, hintColor);
-            holder.setTextColor(ResourceIds.textMoney, hintColor);
-            holder.setTextColor(ResourceIds.textTypeName, hintColor);
-            holder.setTextColor(ResourceIds.textDeadline, hintColor);
-            holder.getView(ResourceIds.imageOverdue).setVisibility(View.VISIBLE);
+            holder.setTextColor(id.textTypeName, hintColor);
+            holder.setTextColor(id.textMoneyTag, hintColor);
+            holder.setTextColor(id.textMoney, hintColor);
+            holder.setTextColor(id.textTypeName, hintColor);
+            holder.setTextColor(id.textDeadline, hintColor);
+            holder.getView(id.imageOverdue).setVisibility(View.VISIBLE);
             // Non-usable coupons show the expired badge for "已过期" and the used badge for every
             // other status.
             if (TextUtils.equals(erp.vouchersStatus, "已过期")) {
-                holder.setViewBackground(ResourceIds.imageOverdue, R.drawable.bg_label_non);
+                holder.setViewBackground(id.imageOverdue, R.drawable.bg_label_non);
             } else {
-                holder.setViewBackground(ResourceIds.imageOverdue, R.drawable.bg_used_non);
+                holder.setViewBackground(id.imageOverdue, R.drawable.bg_used_non);
             }
-            holder.setViewBackground(ResourceIds.textTypeName, R.drawable.btn_rect_background_white_solid_gray_stroke);
-            holder.setViewBackground(ResourceIds.relativeMoney, R.drawable.bg_gray_packet_1_non);
-            holder.setViewBackground(ResourceIds.relativeStatus, R.drawable.bg_gray_packet_2_non);
+            holder.setViewBackground(id.textTypeName, R.drawable.btn_rect_background_white_solid_gray_stroke);
+            holder.setViewBackground(id.relativeMoney, R.drawable.bg_gray_packet_1_non);
+            holder.setViewBackground(id.relativeStatus, R.drawable.bg_gray_packet_2_non);
         }
     }
 

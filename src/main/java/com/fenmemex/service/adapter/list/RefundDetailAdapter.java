@@ -10,7 +10,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityRefundDetailItem;
 
 import java.util.Collection;
@@ -36,22 +36,22 @@ public class RefundDetailAdapter extends MAdapter<EntityRefundDetailItem> {
     }
 
     public void bind(AdapterHolder holder, final EntityRefundDetailItem EntityRefundDetailItem, boolean isScrolling, int position) {
-        holder.setText(ResourceIds.textType, EntityRefundDetailItem.InsuranceCategoryName);
+        holder.setText(id.textType, EntityRefundDetailItem.InsuranceCategoryName);
 
         // Amounts are negated for display, so a stored -30 shows as "+30"; zero gets no plus sign
         // here, unlike the refund list.
         double moneyCompany = 0 - EntityRefundDetailItem.companyMoney;
         if (moneyCompany > 0) {
-            holder.setText(ResourceIds.textCompany, "+" + NumberUtils.formatFloatNumber(moneyCompany));
+            holder.setText(id.textCompany, "+" + NumberUtils.formatFloatNumber(moneyCompany));
         } else {
-            holder.setText(ResourceIds.textCompany, NumberUtils.formatFloatNumber(moneyCompany));
+            holder.setText(id.textCompany, NumberUtils.formatFloatNumber(moneyCompany));
         }
 
         double moneyPerson = 0 - EntityRefundDetailItem.personMoney;
         if (moneyPerson > 0) {
-            holder.setText(ResourceIds.textPerson, "+" + NumberUtils.formatFloatNumber(moneyPerson));
+            holder.setText(id.textPerson, "+" + NumberUtils.formatFloatNumber(moneyPerson));
         } else {
-            holder.setText(ResourceIds.textPerson, NumberUtils.formatFloatNumber(moneyPerson));
+            holder.setText(id.textPerson, NumberUtils.formatFloatNumber(moneyPerson));
         }
     }
 }

@@ -9,7 +9,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityTrusteeshipAccount;
 
 import java.util.Collection;
@@ -32,12 +32,12 @@ public class TrusteeshipAccountAdapter extends MAdapter<EntityTrusteeshipAccount
     }
 
     public void bind(AdapterHolder holder, final EntityTrusteeshipAccount account, boolean isScrolling, int position) {
-        holder.setText(ResourceIds.textAccountName, account.accountName);
-        holder.setText(ResourceIds.textOrderCount, account.paymentRecordCnt + "人");
-        holder.setText(ResourceIds.textInCreaseCount, account.increaseCnt + "人");
-        holder.setText(ResourceIds.textDecreaseCount, account.attritionCnt + "人");
+        holder.setText(id.textAccountName, account.accountName);
+        holder.setText(id.textOrderCount, account.paymentRecordCnt + "人");
+        holder.setText(id.textInCreaseCount, account.increaseCnt + "人");
+        holder.setText(id.textDecreaseCount, account.attritionCnt + "人");
 
-        TextView statusView = (TextView) holder.getView(ResourceIds.textStatus);
+        TextView statusView = (TextView) holder.getView(id.textStatus);
         // Only statuses 1 to 4 set the label; other values keep whatever a recycled row showed
         // before.
         switch (account.accountStatus) {
@@ -60,7 +60,7 @@ public class TrusteeshipAccountAdapter extends MAdapter<EntityTrusteeshipAccount
         }
 
         // Both fee totals are formatted through NumberUtils and suffixed with 元.
-        holder.setText(ResourceIds.textSIPayment, NumberUtils.formatFloatNumber(account.paymentFee) + "元");
-        holder.setText(ResourceIds.textOtherPayment, NumberUtils.formatFloatNumber(account.otherFee) + "元");
+        holder.setText(id.textSIPayment, NumberUtils.formatFloatNumber(account.paymentFee) + "元");
+        holder.setText(id.textOtherPayment, NumberUtils.formatFloatNumber(account.otherFee) + "元");
     }
 }

@@ -8,7 +8,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.google.gson.Gson;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityTrusteeshipOrderList;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
 
@@ -49,20 +49,20 @@ public class TrusteeshipFeeAdapter extends MAdapter {
         if(item.orderInfo != null){
 
             if(this.paymentType == 6){
-                holder.setText(ViewIds.textPaymentTag, "退费金额：");
-                holder.setText(ViewIds.textPayment , NumberUtils.formatFloatNumber(item.orderInfo.refundfee) + "元");
+                holder.setText(id.textPaymentTag, "退费金额：");
+                holder.setText(id.textPayment , NumberUtils.formatFloatNumber(item.orderInfo.refundfee) + "元");
             } else if(this.paymentType == 5){
-                holder.setText(ViewIds.textPaymentTag, "补差金额：");
-                holder.setText(ViewIds.textPayment , NumberUtils.formatFloatNumber(item.orderInfo.makeupfee) + "元");
+                holder.setText(id.textPaymentTag, "补差金额：");
+                holder.setText(id.textPayment , NumberUtils.formatFloatNumber(item.orderInfo.makeupfee) + "元");
             } else if(this.paymentType == 7){
-                holder.setText(ViewIds.textPaymentTag, "滞纳金金额：");
-                holder.setText(ViewIds.textPayment ,NumberUtils.formatFloatNumber(item.orderInfo.latefee) + "元");
+                holder.setText(id.textPaymentTag, "滞纳金金额：");
+                holder.setText(id.textPayment ,NumberUtils.formatFloatNumber(item.orderInfo.latefee) + "元");
             }
         }
-        TextView  textStatus = (TextView)holder.getView(ViewIds.textStatus);
+        TextView  textStatus = (TextView)holder.getView(id.textStatus);
         AgencyOrderStatusStyler.setTrusteeshipStatusBackground(item.orderStatus,textStatus);
-        holder.setText(ViewIds.textStatus,item.orderStatusName);
-        if(item.orderInfo != null){ holder.setText(ViewIds.textDes,item.orderInfo.orderReason); }
+        holder.setText(id.textStatus,item.orderStatusName);
+        if(item.orderInfo != null){ holder.setText(id.textDes,item.orderInfo.orderReason); }
 
     }
 

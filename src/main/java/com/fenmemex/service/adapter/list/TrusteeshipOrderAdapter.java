@@ -8,7 +8,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.google.gson.Gson;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.EntityTrusteeshipOrderList;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
 import com.fenmemex.service.utils.ServiceDateUtils;
@@ -35,22 +35,22 @@ public class TrusteeshipOrderAdapter extends MAdapter {
 
     public void bindOrder(AdapterHolder holder, EntityTrusteeshipOrderList item,boolean isSelected, int position){
         if(item.orderInfo != null){
-            holder.setText(ViewIds.textName,item.orderInfo.employeeName);
+            holder.setText(id.textName,item.orderInfo.employeeName);
 
             // The late fee is shown as a note included in totalPayment. It is not added to it.
             // Example: total 1200 and late fee 30 display as "1200元(含30滞纳金)".
             if(item.orderInfo.latefee>0){
-                holder.setText(ViewIds.textMoney,NumberUtils.formatFloatNumber(item.totalPayment) + "元(含" + NumberUtils.formatFloatNumber(item.orderInfo.latefee) + "滞纳金)");
+                holder.setText(id.textMoney,NumberUtils.formatFloatNumber(item.totalPayment) + "元(含" + NumberUtils.formatFloatNumber(item.orderInfo.latefee) + "滞纳金)");
             }else{
-                holder.setText(ViewIds.textMoney,NumberUtils.formatFloatNumber(item.totalPayment) + "元");
+                holder.setText(id.textMoney,NumberUtils.formatFloatNumber(item.totalPayment) + "元");
             }
         }
-        TextView  textStatus = (TextView)holder.getView(ViewIds.textStatus);
+        TextView  textStatus = (TextView)holder.getView(id.textStatus);
         AgencyOrderStatusStyler.setAgencyItOrderTextColor(item.handleStatus,textStatus);
-        holder.setText(ViewIds.textStatus,item.handleStatusName);
+        holder.setText(id.textStatus,item.handleStatusName);
 
         // Set outside the orderInfo check, so the execution month is always refreshed.
-        holder.setText(ViewIds.textDate, ServiceDateUtils.getYearMonth(item.executionMonth));
+        holder.setText(id.textDate, ServiceDateUtils.getYearMonth(item.executionMonth));
 
     }
 

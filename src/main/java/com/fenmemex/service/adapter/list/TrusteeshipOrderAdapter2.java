@@ -10,7 +10,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.google.gson.Gson;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.entity.EntityTrusteeshipOrderList;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
@@ -41,33 +41,33 @@ public class TrusteeshipOrderAdapter2 extends MAdapter<EntityTrusteeshipOrderLis
         // Without orderInfo the name and description are not set, so a recycled row keeps its
         // previous text.
         if (orderList.orderInfo != null) {
-            holder.setText(ResourceIds.textName, orderList.orderInfo.employeeName);
+            holder.setText(id.textName, orderList.orderInfo.employeeName);
             // Only the BZ0008 and BZ0009 record types write a description; other types leave
             // textDes as it was.
             if (TextUtils.equals(orderList.accountType, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())) {
                 //社保基数调整
-                holder.setText(ResourceIds.textDes, "社保基数由"
+                holder.setText(id.textDes, "社保基数由"
                         + NumberUtils.formatFloatNumber(orderList.orderInfo.oldBaseNumber)
                         + "调整为"
                         + NumberUtils.formatFloatNumber(orderList.orderInfo.baseNumber));
             } else if (TextUtils.equals(orderList.accountType, ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())) {
                 //公积金基数调整
-                holder.setText(ResourceIds.textDes, "公积金基数由"
+                holder.setText(id.textDes, "公积金基数由"
                         + NumberUtils.formatFloatNumber(orderList.orderInfo.oldBaseNumber)
                         + "调整为"
                         + NumberUtils.formatFloatNumber(orderList.orderInfo.baseNumber));
             }
         }
 
-        TextView textView = (TextView) holder.getView(ResourceIds.textStatus);
+        TextView textView = (TextView) holder.getView(id.textStatus);
         // Background style comes from the numeric status, while the text comes from
         // orderStatusName.
         AgencyOrderStatusStyler.setFiveLevelDotBackground(orderList.orderStatus, textView);
 
-        holder.setText(ResourceIds.textStatus, orderList.orderStatusName);
+        holder.setText(id.textStatus, orderList.orderStatusName);
         // Assumes getYearMonth returns text with at least one "-", e.g. "2020-05" becomes
         // 2020年05月生效; otherwise indexing [1] throws.
         String[] ymdArray = ServiceDateUtils.getYearMonth(orderList.executionMonth).split("-");
-        holder.setText(ResourceIds.textDate, ymdArray[0] + "年" + ymdArray[1] + "月生效");
+        holder.setText(id.textDate, ymdArray[0] + "年" + ymdArray[1] + "月生效");
     }
 }

@@ -23,14 +23,14 @@ public class TrusteeshipSchemeAdapter extends MAdapter {
         }
 
         public void bindScheme(AdapterHolder holder, EntityTrusteeshipPaymentScheme list, boolean isSelected, int position) {
-            holder.setText(R.ViewIds.textName, list.schemeName);
-            holder.setText(R.ViewIds.textCount, list.registeredCnt + "人");
+            holder.setText(R.id.textName, list.schemeName);
+            holder.setText(R.id.textCount, list.registeredCnt + "人");
             // The placeholder is shown when remark is null or empty, so a recycled row never keeps
             // an old description.
             String remark = "暂无说明";
             if(!TextUtils.isEmpty(list.remark)){
                 remark = list.remark;
             }
-            holder.setText(R.ViewIds.textDes, remark);
+            holder.setText(R.id.textDes, remark);
         }
     }

@@ -68,8 +68,8 @@ public class ActivityCenterAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_activity_center, null);
 			holder = new ImageHolder();
-			holder.centerImage = (ImageView) convertView.findViewById(R.ViewIds.imageCenter);
-			holder.closeView = (ImageView) convertView.findViewById(R.ViewIds.imageClose);
+			holder.centerImage = (ImageView) convertView.findViewById(R.id.imageCenter);
+			holder.closeView = (ImageView) convertView.findViewById(R.id.imageClose);
 			convertView.setTag(holder);
 		} else {
 			holder = (ImageHolder) convertView.getTag();

@@ -89,13 +89,13 @@ public class CommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_comment, null);
 			holder = new CommentHolder();
-			holder.nameView = (TextView) convertView.findViewById(R.ViewIds.textName);
-			holder.jobView = (TextView) convertView.findViewById(R.ViewIds.textJob);
-			holder.thumbsView = (TextView) convertView.findViewById(R.ViewIds.textThumbs);
-			holder.descView  = (TextView) convertView.findViewById(R.ViewIds.textDes);
-			holder.logoView = (ImageView) convertView.findViewById(R.ViewIds.imageLogo);
-			holder.verifyView = (ImageView) convertView.findViewById(R.ViewIds.imageVerify);
-			holder.dividerView = convertView.findViewById(R.ViewIds.divider);
+			holder.nameView = (TextView) convertView.findViewById(R.id.textName);
+			holder.jobView = (TextView) convertView.findViewById(R.id.textJob);
+			holder.thumbsView = (TextView) convertView.findViewById(R.id.textThumbs);
+			holder.descView  = (TextView) convertView.findViewById(R.id.textDes);
+			holder.logoView = (ImageView) convertView.findViewById(R.id.imageLogo);
+			holder.verifyView = (ImageView) convertView.findViewById(R.id.imageVerify);
+			holder.dividerView = convertView.findViewById(R.id.divider);
 			convertView.setTag(holder);
 		} else {
 			holder = (CommentHolder) convertView.getTag();

@@ -106,16 +106,16 @@ public class HotAnswerAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.layout_question_all_answer, null);
 			holder = new AnswerHolder();
-			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.ll_item);
-			holder.nameView = (TextView) convertView.findViewById(R.ViewIds.textName);
-			holder.answerView = (TextView) convertView.findViewById(R.ViewIds.tv_answer);
-			holder.commentCountView = (TextView) convertView.findViewById(R.ViewIds.tv_answer_comment_num);
-			holder.praiseCountView = (TextView) convertView.findViewById(R.ViewIds.tv_answer_praise_num);
-			holder.seeAllView = (TextView) convertView.findViewById(R.ViewIds.tv_see_all_answer);
-			holder.logoView = (ImageView) convertView.findViewById(R.ViewIds.imageLogo);
-			holder.officialIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_official_answer);
-			holder.dividerView  = convertView.findViewById(R.ViewIds.viewDividerHot);
-			holder.imageContainer = (LinearLayout) convertView.findViewById(R.ViewIds.ll_image);
+			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.ll_item);
+			holder.nameView = (TextView) convertView.findViewById(R.id.textName);
+			holder.answerView = (TextView) convertView.findViewById(R.id.tv_answer);
+			holder.commentCountView = (TextView) convertView.findViewById(R.id.tv_answer_comment_num);
+			holder.praiseCountView = (TextView) convertView.findViewById(R.id.tv_answer_praise_num);
+			holder.seeAllView = (TextView) convertView.findViewById(R.id.tv_see_all_answer);
+			holder.logoView = (ImageView) convertView.findViewById(R.id.imageLogo);
+			holder.officialIcon = (ImageView) convertView.findViewById(R.id.iv_official_answer);
+			holder.dividerView  = convertView.findViewById(R.id.viewDividerHot);
+			holder.imageContainer = (LinearLayout) convertView.findViewById(R.id.ll_image);
 			convertView.setTag(holder);
 		} else {
 			holder = (AnswerHolder) convertView.getTag();
@@ -335,8 +335,8 @@ public class HotAnswerAdapter extends BaseAdapter {
 		for(int i = 0;i<size;i++){
 			view = LayoutInflater.from(context).inflate(R.layout.layout_answer_image,null);
 			view.setLayoutParams(itemParam);
-			imageView = (ImageView) view.findViewById(R.ViewIds.iv_image);
-			imageCount = (TextView) view.findViewById(R.ViewIds.tv_all_image_num);
+			imageView = (ImageView) view.findViewById(R.id.iv_image);
+			imageCount = (TextView) view.findViewById(R.id.tv_all_image_num);
 			// Prefers filePath2 and falls back to filePath when filePath2 is empty.
 			if(TextUtils.isEmpty(answer.imageList.get(i).filePath2)){
 				Picasso.b().a(answer.imageList.get(i).filePath).b(R.drawable.icon_picture_lose).a(imageView);

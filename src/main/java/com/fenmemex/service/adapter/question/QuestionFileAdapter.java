@@ -79,11 +79,11 @@ public class QuestionFileAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_item_question_file, null);
 			holder = new FileHolder();
-			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.ViewIds.rl_item);
-			holder.fileNameView = (TextView) convertView.findViewById(R.ViewIds.textFileName);
-			holder.deleteView = (ImageView) convertView.findViewById(R.ViewIds.textDelete);
-			holder.fileIconView = (ImageView) convertView.findViewById(R.ViewIds.imageFile);
-			holder.downloadView = (ImageView) convertView.findViewById(R.ViewIds.tv_down_file);
+			holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_item);
+			holder.fileNameView = (TextView) convertView.findViewById(R.id.textFileName);
+			holder.deleteView = (ImageView) convertView.findViewById(R.id.textDelete);
+			holder.fileIconView = (ImageView) convertView.findViewById(R.id.imageFile);
+			holder.downloadView = (ImageView) convertView.findViewById(R.id.tv_down_file);
 			convertView.setTag(holder);
 		} else {
 			holder = (FileHolder) convertView.getTag();

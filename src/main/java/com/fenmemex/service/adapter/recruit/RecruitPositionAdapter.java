@@ -30,12 +30,12 @@ public class RecruitPositionAdapter extends SimpleDataAdapter<RecruitPositionBea
 
     @Override
     public void bindItem(SimpleRecyclerViewViewHolder holder, final RecruitPositionBean.PostersBean poster, int position) {
-        RelativeLayout llItem = holder.findViewById(R.ResourceIds.ll_item);
-        View divider = holder.findViewById(R.ResourceIds.divider_two);
-        TextView tvPositionName = holder.findViewById(R.ResourceIds.tv_position_name);
-        TextView tvCompanyName = holder.findViewById(R.ResourceIds.tv_company_name);
-        TextView tvWelfareInfo = holder.findViewById(R.ResourceIds.tv_welfare_info);
-        TextView tvIdentity = holder.findViewById(R.ResourceIds.tv_identity);
+        RelativeLayout llItem = holder.findViewById(R.id.ll_item);
+        View divider = holder.findViewById(R.id.divider_two);
+        TextView tvPositionName = holder.findViewById(R.id.tv_position_name);
+        TextView tvCompanyName = holder.findViewById(R.id.tv_company_name);
+        TextView tvWelfareInfo = holder.findViewById(R.id.tv_welfare_info);
+        TextView tvIdentity = holder.findViewById(R.id.tv_identity);
 
         // Rows are recycled, so visibility is reset on every bind before the last-row check hides
         // the divider again.

@@ -12,10 +12,10 @@ import com.fenmemex.service.R;
 public class SkillInfoAdapter$SkillInfoViewHolder$$ViewBinder<T extends SkillInfoAdapter.SkillInfoViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ResourceIds.tv_skill_name, "field 'tvSkillName'");
-        target.tvSkillName = finder.castView(view, R.ResourceIds.tv_skill_name, "field 'tvSkillName'");
-        view = finder.findRequiredView(source, R.ResourceIds.iv_skill_del, "field 'ivSkillDel'");
-        target.ivSkillDel = finder.castView(view, R.ResourceIds.iv_skill_del, "field 'ivSkillDel'");
+        view = finder.findRequiredView(source, R.id.tv_skill_name, "field 'tvSkillName'");
+        target.tvSkillName = finder.castView(view, R.id.tv_skill_name, "field 'tvSkillName'");
+        view = finder.findRequiredView(source, R.id.iv_skill_del, "field 'ivSkillDel'");
+        target.ivSkillDel = finder.castView(view, R.id.iv_skill_del, "field 'ivSkillDel'");
     }
 
     /**

@@ -81,9 +81,9 @@ public class SkillInfoAdapter extends RecyclerView.Adapter {
      */
     class SkillInfoViewHolder extends RecyclerView.ViewHolder {
 
-        @Bind(R.ResourceIds.tv_skill_name)
+        @Bind(R.id.tv_skill_name)
         TextView tvSkillName;
-        @Bind(R.ResourceIds.iv_skill_del)
+        @Bind(R.id.iv_skill_del)
         ImageView ivSkillDel;
 
         public SkillInfoViewHolder(View itemView) {

@@ -74,8 +74,8 @@ public class BusinessTabRecyclerAdapter extends RecyclerView.Adapter{
 
         BusinessTabViewHolder(View itemView) {
             super(itemView);
-            tabButton = (Button) itemView.findViewById(R.ResourceIds.btnHome);
-            tabIndicator = itemView.findViewById(R.ResourceIds.viewHome);
+            tabButton = (Button) itemView.findViewById(R.id.btnHome);
+            tabIndicator = itemView.findViewById(R.id.viewHome);
         }
     }
 }

@@ -73,8 +73,8 @@ public class InformationTabRecyclerAdapter extends RecyclerView.Adapter{
 
         InformationTabViewHolder(View itemView) {
             super(itemView);
-            tabButton = (Button) itemView.findViewById(R.ResourceIds.btnHome);
-            tabIndicator = itemView.findViewById(R.ResourceIds.viewHome);
+            tabButton = (Button) itemView.findViewById(R.id.btnHome);
+            tabIndicator = itemView.findViewById(R.id.viewHome);
         }
     }
 }

@@ -70,8 +70,8 @@ public class QuestionTabRecyclerAdapter extends RecyclerView.Adapter{
 
         QuestionTabViewHolder(View itemView) {
             super(itemView);
-            tabButton = (Button) itemView.findViewById(R.ResourceIds.btnHome);
-            tabIndicator = itemView.findViewById(R.ResourceIds.viewHome);
+            tabButton = (Button) itemView.findViewById(R.id.btnHome);
+            tabIndicator = itemView.findViewById(R.id.viewHome);
         }
     }
 }

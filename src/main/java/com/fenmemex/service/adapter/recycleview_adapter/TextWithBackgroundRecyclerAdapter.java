@@ -68,8 +68,8 @@ public class TextWithBackgroundRecyclerAdapter extends RecyclerView.Adapter{
 
         public TestViewHolder(View itemView) {
             super(itemView);
-            tabButton = (Button) itemView.findViewById(R.ResourceIds.btnHome);
-            tabIndicator = itemView.findViewById(R.ResourceIds.viewHome);
+            tabButton = (Button) itemView.findViewById(R.id.btnHome);
+            tabIndicator = itemView.findViewById(R.id.viewHome);
         }
     }
 }

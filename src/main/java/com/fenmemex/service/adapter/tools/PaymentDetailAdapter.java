@@ -10,7 +10,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.it.EntitySAIPaymentDetail;
 
 import java.util.Collection;
@@ -44,9 +44,9 @@ public class PaymentDetailAdapter extends MAdapter<EntitySAIPaymentDetail> {
      * of them out would carry the previous row's styling over.
      */
     public void bindRow(AdapterHolder holder, EntitySAIPaymentDetail data, boolean itemChecked, int position) {
-        holder.setText(ViewIds.textType,data.categoryName) ;
+        holder.setText(id.textType,data.categoryName) ;
         // A zero base is shown as "--" rather than "0".
-        holder.setText(ViewIds.textBaseNumber,data.enterpriseBase==0?"--":data.enterpriseBase+"") ;
+        holder.setText(id.textBaseNumber,data.enterpriseBase==0?"--":data.enterpriseBase+"") ;
         String company = "" ;
         // Cell format is payment(ratio%+variable). Example: payment 300, ratio 0.1, variable 5
         // gives "300(10%+5)"; with no ratio it is "300(5)"; with neither it is "300". A zero
@@ -70,7 +70,7 @@ public class PaymentDetailAdapter extends MAdapter<EntitySAIPaymentDetail> {
         }else {
             company = "--";
         }
-        holder.setText(ViewIds.textCompany,company+"") ;
+        holder.setText(id.textCompany,company+"") ;
         String person = "" ;
         // Same format as the company column, built from the personal fields.
         if(data.personPayment!=0){
@@ -92,38 +92,38 @@ public class PaymentDetailAdapter extends MAdapter<EntitySAIPaymentDetail> {
         }else {
             person = "--";
         }
-        holder.setText(ViewIds.textPerson,person+"") ;
+        holder.setText(id.textPerson,person+"") ;
         // The row whose category name equals this exact string is the totals row: base forced to
         // "--", green text at 14sp instead of 12sp. The name must be non-null or this throws.
         if(data.categoryName.equals("社保总计")){
-            holder.setText(ViewIds.textBaseNumber,"--") ;
-            holder.setTextColor(ViewIds.textPerson,greenColor);
-            holder.setTextColor(ViewIds.textCompany,greenColor);
+            holder.setText(id.textBaseNumber,"--") ;
+            holder.setTextColor(id.textPerson,greenColor);
+            holder.setTextColor(id.textCompany,greenColor);
 
-            holder.setTextColor(ViewIds.textType,greenColor);
-            holder.setTextColor(ViewIds.textBaseNumber,greenColor);
+            holder.setTextColor(id.textType,greenColor);
+            holder.setTextColor(id.textBaseNumber,greenColor);
             // The local names are swapped relative to the ids they fetch; only the ids matter, and
             // all four views receive the same size.
-            TextView tCompany = (TextView)holder.getView(ViewIds.textPerson);
+            TextView tCompany = (TextView)holder.getView(id.textPerson);
             tCompany.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f);
-            TextView tPerson = (TextView)holder.getView(ViewIds.textCompany);
+            TextView tPerson = (TextView)holder.getView(id.textCompany);
             tPerson.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f);
-            TextView tType = (TextView)holder.getView(ViewIds.textType);
+            TextView tType = (TextView)holder.getView(id.textType);
             tType.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f);
-            TextView tBaseNumber = (TextView)holder.getView(ViewIds.textBaseNumber);
+            TextView tBaseNumber = (TextView)holder.getView(id.textBaseNumber);
             tBaseNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f);
         }else {
-            holder.setTextColor(ViewIds.textPerson,detailColor);
-            holder.setTextColor(ViewIds.textCompany,detailColor);
-            holder.setTextColor(ViewIds.textBaseNumber,detailColor);
-            holder.setTextColor(ViewIds.textType,detailColor);
-            TextView tCompany = (TextView)holder.getView(ViewIds.textPerson);
+            holder.setTextColor(id.textPerson,detailColor);
+            holder.setTextColor(id.textCompany,detailColor);
+            holder.setTextColor(id.textBaseNumber,detailColor);
+            holder.setTextColor(id.textType,detailColor);
+            TextView tCompany = (TextView)holder.getView(id.textPerson);
             tCompany.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f);
-            TextView tPerson = (TextView)holder.getView(ViewIds.textCompany);
+            TextView tPerson = (TextView)holder.getView(id.textCompany);
             tPerson.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f);
-            TextView tType = (TextView)holder.getView(ViewIds.textType);
+            TextView tType = (TextView)holder.getView(id.textType);
             tType.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f);
-            TextView tBaseNumber = (TextView)holder.getView(ViewIds.textBaseNumber);
+            TextView tBaseNumber = (TextView)holder.getView(id.textBaseNumber);
             tBaseNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP,12f);
         }
     }

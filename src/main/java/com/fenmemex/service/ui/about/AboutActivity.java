@@ -39,11 +39,11 @@ public class AboutActivity extends BaseActivity {
      * The three fields below are injected by xUtils from the layout; they are null until injection
      * runs in init().
      */
-    @ViewInject(R.ViewIds.textVersion)
+    @ViewInject(R.id.textVersion)
     private TextView textVersion;
-    @ViewInject(R.ViewIds.imageHaveNewVersion)
+    @ViewInject(R.id.imageHaveNewVersion)
     private ImageView imageHaveNewVersion;
-    @ViewInject(R.ViewIds.textIsNeedUpdate)
+    @ViewInject(R.id.textIsNeedUpdate)
     private TextView textIsNeedUpdate;
     private EntityVersion currentVersion;
 
@@ -68,10 +68,10 @@ public class AboutActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.imageLogo:
+            case R.id.imageLogo:
                 TapTracker.getInstance().onFiveClicks(context);
                 break;
-            case R.ViewIds.relativeVersionUpdate:
+            case R.id.relativeVersionUpdate:
                 // With no version info, neither cached nor loaded, the app reports itself as
                 // already up to date instead of checking.
                 if (currentVersion == null) {
@@ -80,11 +80,11 @@ public class AboutActivity extends BaseActivity {
                 }
                 new VersionUpdater(this, currentVersion).checkNeedUpdate();
                 break;
-            case R.ViewIds.btnRecommendToFriend:
+            case R.id.btnRecommendToFriend:
                 ShareUtils.showShare(context, "亲亲小保 - 您的专属社保顾问",
                         "亲亲小保，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants2.shareImageUrl, "");
                 break;
-            case R.ViewIds.btnScoreToEncourage:
+            case R.id.btnScoreToEncourage:
                 // The track event fires before the launch, so it is recorded even when no app
                 // market is installed.
                 try {
@@ -94,30 +94,30 @@ public class AboutActivity extends BaseActivity {
                     DialogUtils.showToast(context, "未检测到您手机中的应用市场\n无法进行评分");
                 }
                 break;
-            case R.ViewIds.buttonAboutUs:
+            case R.id.buttonAboutUs:
                 startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("title", "关于亲亲小保").putExtra(
                         "url", UrlConstants.aboutUs));
                 break;
-            case R.ViewIds.buttonAgreement:
+            case R.id.buttonAgreement:
                 startActivity(new Intent(context, TermsOfServiceActivity.class).putExtra("code", "P_AgentOrder001")
                         .putExtra("url", RequestManager.getInstance().getServiceUrl()).putExtra("isAgree", true));
                 break;
-            case R.ViewIds.buttonPrivacyAgreement:
+            case R.id.buttonPrivacyAgreement:
                 startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url",
                         UrlConstants.privacyPolicy));
                 break;
-            case R.ViewIds.textViewSina:
+            case R.id.textViewSina:
                 try {
                     startActivity(IntentUtils.getWebIntent("http://weibo.com/u/1234567890"));
                 } catch (Exception e) {
                     MLog.e("AboutActivity", "onClick" + e.toString());
                 }
                 break;
-            case R.ViewIds.textViewWeixin:
+            case R.id.textViewWeixin:
                 startActivity(new Intent(context, BindOfficialAccountActivity.class).putExtra(
                         "isBindOfficialAccount", false));
                 break;
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }

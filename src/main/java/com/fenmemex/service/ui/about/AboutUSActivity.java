@@ -16,7 +16,7 @@ public class AboutUSActivity extends BaseActivity {
     /**
      * Injected by xUtils from the layout, and set in initData after init() runs.
      */
-    @ViewInject(R.ViewIds.textAboutUS)
+    @ViewInject(R.id.textAboutUS)
     private TextView textAboutUS;
 
     @Override
@@ -42,7 +42,7 @@ public class AboutUSActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }

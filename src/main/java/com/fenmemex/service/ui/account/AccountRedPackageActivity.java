@@ -30,9 +30,9 @@ import org.xutils.view.annotation.ViewInject;
 public class AccountRedPackageActivity extends BaseActivity
 		implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
 
-	@ViewInject(R.ViewIds.listRedPackage)
+	@ViewInject(R.id.listRedPackage)
 	public AutoListView redPackageList;
-	@ViewInject(R.ViewIds.relativeNoData)
+	@ViewInject(R.id.relativeNoData)
 	public RelativeLayout noDataLayout;
 
 	private RedPackageAdapter adapter;
@@ -95,7 +95,7 @@ public class AccountRedPackageActivity extends BaseActivity
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.buttonReturn:
+			case R.id.buttonReturn:
 				finish();
 				break;
 			default:

@@ -39,27 +39,27 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class AccountSelectTopUpActivity extends BaseActivity implements Handler.Callback {
 	
-	@ViewInject(R.ViewIds.textJdInfo)
+	@ViewInject(R.id.textJdInfo)
 	TextView		jdInfoView;
-	@ViewInject(R.ViewIds.textWeiXinInfo)
+	@ViewInject(R.id.textWeiXinInfo)
 	TextView		weixinInfoView;
-	@ViewInject(R.ViewIds.textAlipayInfo)
+	@ViewInject(R.id.textAlipayInfo)
 	TextView		alipayInfoView;
 
-	@ViewInject(R.ViewIds.textJdFee)
+	@ViewInject(R.id.textJdFee)
 	private TextView					jdFeeView;
-	@ViewInject(R.ViewIds.textWeiXinFee)
+	@ViewInject(R.id.textWeiXinFee)
 	private TextView					weixinFeeView;
-	@ViewInject(R.ViewIds.textUnionpayFee)
+	@ViewInject(R.id.textUnionpayFee)
 	private TextView					unionpayFeeView;
-	@ViewInject(R.ViewIds.textAlipayFee)
+	@ViewInject(R.id.textAlipayFee)
 	private TextView					alipayFeeView;
-	@ViewInject(R.ViewIds.webView)
+	@ViewInject(R.id.webView)
 	private BaseWebView                                  webView;
 
-	@ViewInject(R.ViewIds.viewPagerNewBanner)
+	@ViewInject(R.id.viewPagerNewBanner)
 	private MViewPager bannerPager;
-	@ViewInject(R.ViewIds.myViewPagerNewIndicator)
+	@ViewInject(R.id.myViewPagerNewIndicator)
 	private MyViewPagerIndicator bannerIndicator;
 
 	/**
@@ -146,11 +146,11 @@ public class AccountSelectTopUpActivity extends BaseActivity implements Handler.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.iv_tip:
+			case R.id.iv_tip:
 				DialogUtils.showCenteredMessageDialog(this, "", "如果您使用银行卡进行支付，支付限额由银行设定。若提示超限，建议分多次付款或更换其他支付方式",
 						"确定", null, null, null);
 				break;
-			case R.ViewIds.relativeJdPay:// 京东账户
+			case R.id.relativeJdPay:// 京东账户
 				EventTracker.trackEvent(context,"recharge_chooseJingDong","");
 				// TOP_UP_TYPE codes used here: 1 for this account type, 4 for WeChat Pay and 3 for
 				// Alipay. The receiving screen keys on these numbers.
@@ -160,7 +160,7 @@ public class AccountSelectTopUpActivity extends BaseActivity implements Handler.
 						.putExtra("shouldTopUp", shouldTopUpAmount)
 						.putExtra("tokenType", tokenType));
 				break;
-			case R.ViewIds.relativeWeiXinPay:// 微信支付
+			case R.id.relativeWeiXinPay:// 微信支付
 				EventTracker.trackEvent(context,"recharge_chooseWeChat","");
 				startActivity(new Intent(context, AccountTopUpActivity.class)
 						.putExtra("TOP_UP_TYPE", 4)
@@ -168,7 +168,7 @@ public class AccountSelectTopUpActivity extends BaseActivity implements Handler.
 						.putExtra("shouldTopUp", shouldTopUpAmount)
 						.putExtra("tokenType", tokenType));
 				break;
-			case R.ViewIds.relativeAliPay:// 支付宝
+			case R.id.relativeAliPay:// 支付宝
 				EventTracker.trackEvent(context,"recharge_chooseAlipay","");
 				startActivity(new Intent(context, AccountTopUpActivity.class)
 						.putExtra("TOP_UP_TYPE", 3)
@@ -176,7 +176,7 @@ public class AccountSelectTopUpActivity extends BaseActivity implements Handler.
 						.putExtra("shouldTopUp", shouldTopUpAmount)
 						.putExtra("tokenType", tokenType));
 				break;
-			case R.ViewIds.relativeLayout_remittance:// 汇款
+			case R.id.relativeLayout_remittance:// 汇款
 				EventTracker.trackEvent(context,"recharge_chooseBelow","");
 				if (rechargeSwitch != null && rechargeSwitch.openStatus) {
 					startActivity(new Intent(context, RemittanceRecordNewActivity.class));
@@ -186,14 +186,14 @@ public class AccountSelectTopUpActivity extends BaseActivity implements Handler.
 				}
 				break;
 
-			case R.ViewIds.relativeAliPayRemittance:
+			case R.id.relativeAliPayRemittance:
 
 				startActivity(new Intent(context, AccountAlipayRemittanceActivity.class)
 						.putExtra("tokenType", tokenType));
 
 				break;
 
-			case R.ViewIds.buttonReturn: // 返回
+			case R.id.buttonReturn: // 返回
 				finish();
 				break;
 			default:

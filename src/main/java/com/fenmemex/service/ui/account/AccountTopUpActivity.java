@@ -61,25 +61,25 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class AccountTopUpActivity extends BaseActivity implements Handler.Callback {
     /** 剩余应付金额 */
-    @ViewInject(R.ViewIds.textStillNeedMoney)
+    @ViewInject(R.id.textStillNeedMoney)
     TextView stillNeedMoneyText;
     /** 充值金额 */
-    @ViewInject(R.ViewIds.editTopUpMoney)
+    @ViewInject(R.id.editTopUpMoney)
     EditText topUpMoneyInput;
     /** 手续费 */
-    @ViewInject(R.ViewIds.textFee)
+    @ViewInject(R.id.textFee)
     TextView feeText;
     /** 共充值总金额 */
-    @ViewInject(R.ViewIds.textTotalMoney)
+    @ViewInject(R.id.textTotalMoney)
     TextView totalMoneyText;
     /** 手续费提示layout */
-    @ViewInject(R.ViewIds.relativeLayout_predict_info)
+    @ViewInject(R.id.relativeLayout_predict_info)
     RelativeLayout predictInfoLayout;
     /** 手续费图标 */
-    @ViewInject(R.ViewIds.iv_service_fee)
+    @ViewInject(R.id.iv_service_fee)
     ImageView serviceFeeIcon;
     /** 充值 */
-    @ViewInject(R.ViewIds.buttonTopUp)
+    @ViewInject(R.id.buttonTopUp)
     TextView topUpButton;
 
     /** 支付渠道 */
@@ -179,15 +179,15 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_service_fee_tag:
+            case R.id.tv_service_fee_tag:
                 // 手续费标签
                 showFeeDetail();
                 break;
-            case R.ViewIds.iv_service_fee:
+            case R.id.iv_service_fee:
                 // 手续费标志
                 serviceFeeIcon.setVisibility(View.GONE);
                 break;
-            case R.ViewIds.buttonTopUp:
+            case R.id.buttonTopUp:
                 // 充值
                 // 检查充值金额
                 if (topUpAmount <= 0) {
@@ -196,7 +196,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
                 }
                 startPayment();
                 break;
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 // 返回
                 finish();
                 break;

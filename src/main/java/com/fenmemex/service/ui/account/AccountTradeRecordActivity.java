@@ -32,19 +32,19 @@ import org.xutils.view.annotation.ViewInject;
  * 交易记录页
  */
 public class AccountTradeRecordActivity extends BaseActivity implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
-    @ViewInject(R.ViewIds.relativeTitle)
+    @ViewInject(R.id.relativeTitle)
     MyRelativeTitle titleBar;
     /** 交易记录 */
-    @ViewInject(R.ViewIds.listAccountRecord)
+    @ViewInject(R.id.listAccountRecord)
     AutoListView recordList;
     /** 无数据 */
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout noDataLayout;
     /** 交易类型 */
-    @ViewInject(R.ViewIds.gridType)
+    @ViewInject(R.id.gridType)
     GridView typeGrid;
     /** 类型选择 */
-    @ViewInject(R.ViewIds.relativeSelectType)
+    @ViewInject(R.id.relativeSelectType)
     RelativeLayout typeSelectLayout;
 
     /**
@@ -136,10 +136,10 @@ public class AccountTradeRecordActivity extends BaseActivity implements AutoList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.btnRight:
+            case R.id.btnRight:
                 // 右侧按钮
                 if (TextUtils.equals(titleBar.getRightBtnText(), "筛选")) {
                     // The filter panel opens only after the types have loaded with at least one

@@ -19,14 +19,14 @@ public class RemittanceRecordActivity$$ViewBinder<T extends RemittanceRecordActi
     View view;
     // Each view is looked up and then cast to the field's type; the string names the field in any
     // error.
-    view = finder.findRequiredView(source, R.ViewIds.relativeNoData, "field 'relativeNoData'");
-    target.relativeNoData = finder.castView(view, R.ViewIds.relativeNoData, "field 'relativeNoData'");
-    view = finder.findRequiredView(source, R.ViewIds.relativeTitle, "field 'relativeTitle'");
-    target.relativeTitle = finder.castView(view, R.ViewIds.relativeTitle, "field 'relativeTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.listRecord, "field 'listRecord'");
-    target.listRecord = finder.castView(view, R.ViewIds.listRecord, "field 'listRecord'");
-    view = finder.findRequiredView(source, R.ViewIds.smartRefreshLayout, "field 'smartRefreshLayout'");
-    target.smartRefreshLayout = finder.castView(view, R.ViewIds.smartRefreshLayout, "field 'smartRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.relativeNoData, "field 'relativeNoData'");
+    target.relativeNoData = finder.castView(view, R.id.relativeNoData, "field 'relativeNoData'");
+    view = finder.findRequiredView(source, R.id.relativeTitle, "field 'relativeTitle'");
+    target.relativeTitle = finder.castView(view, R.id.relativeTitle, "field 'relativeTitle'");
+    view = finder.findRequiredView(source, R.id.listRecord, "field 'listRecord'");
+    target.listRecord = finder.castView(view, R.id.listRecord, "field 'listRecord'");
+    view = finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
+    target.smartRefreshLayout = finder.castView(view, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
   }
 
   /**

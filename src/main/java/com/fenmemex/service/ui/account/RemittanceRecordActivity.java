@@ -34,13 +34,13 @@ import java.util.List;
 public class RemittanceRecordActivity extends BaseActivity implements
 		OnRefreshListener, OnLoadmoreListener {
 
-	@Bind(R.ViewIds.relativeNoData)
+	@Bind(R.id.relativeNoData)
 	RelativeLayout relativeNoData;
-	@Bind(R.ViewIds.relativeTitle)
+	@Bind(R.id.relativeTitle)
 	MyRelativeTitle relativeTitle;
-	@Bind(R.ViewIds.listRecord)
+	@Bind(R.id.listRecord)
 	RecyclerView listRecord;
-	@Bind(R.ViewIds.smartRefreshLayout)
+	@Bind(R.id.smartRefreshLayout)
 	SmartRefreshLayout smartRefreshLayout;
 
 	private boolean isAlipay;
@@ -165,7 +165,7 @@ public class RemittanceRecordActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.buttonReturn:
+		case R.id.buttonReturn:
 			finish();
 			break;
 		}

@@ -17,12 +17,12 @@ public class RemittanceRecordNewActivity$$ViewBinder<T extends RemittanceRecordN
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The same layout as RemittanceRecordActivity is used, but the title view is not bound here.
-    view = finder.findRequiredView(source, R.ViewIds.relativeNoData, "field 'relativeNoData'");
-    target.relativeNoData = finder.castView(view, R.ViewIds.relativeNoData, "field 'relativeNoData'");
-    view = finder.findRequiredView(source, R.ViewIds.listRecord, "field 'listRecord'");
-    target.listRecord = finder.castView(view, R.ViewIds.listRecord, "field 'listRecord'");
-    view = finder.findRequiredView(source, R.ViewIds.smartRefreshLayout, "field 'smartRefreshLayout'");
-    target.smartRefreshLayout = finder.castView(view, R.ViewIds.smartRefreshLayout, "field 'smartRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.relativeNoData, "field 'relativeNoData'");
+    target.relativeNoData = finder.castView(view, R.id.relativeNoData, "field 'relativeNoData'");
+    view = finder.findRequiredView(source, R.id.listRecord, "field 'listRecord'");
+    target.listRecord = finder.castView(view, R.id.listRecord, "field 'listRecord'");
+    view = finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
+    target.smartRefreshLayout = finder.castView(view, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
   }
 
   /**

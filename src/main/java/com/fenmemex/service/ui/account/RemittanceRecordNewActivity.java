@@ -39,11 +39,11 @@ import org.greenrobot.eventbus.Subscribe;
 public class RemittanceRecordNewActivity extends BaseActivity implements
 		OnRefreshListener {
 
-	@Bind(R.ViewIds.smartRefreshLayout)
+	@Bind(R.id.smartRefreshLayout)
 	SmartRefreshLayout smartRefreshLayout;
-	@Bind(R.ViewIds.listRecord)
+	@Bind(R.id.listRecord)
 	RecyclerView listRecord;
-	@Bind(R.ViewIds.relativeNoData)
+	@Bind(R.id.relativeNoData)
 	RelativeLayout relativeNoData;
 
 	private RemittanceRecordNewAdapter adapter;
@@ -174,10 +174,10 @@ public class RemittanceRecordNewActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.buttonReturn:
+		case R.id.buttonReturn:
 			finish();
 			break;
-		case R.ViewIds.tv_submit_remittance_info:// 提交汇款信息
+		case R.id.tv_submit_remittance_info:// 提交汇款信息
 			// Passes the current receivingOrgId, which is the intent value until getPaymentUnit
 			// has succeeded.
 			RemittanceStep1Activity.launch(this, receivingOrgId);

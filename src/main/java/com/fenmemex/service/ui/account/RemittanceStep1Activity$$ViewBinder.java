@@ -20,22 +20,22 @@ public class RemittanceStep1Activity$$ViewBinder<T extends com.fenmemex.service.
     View view;
     // Each lookup is paired with the field name so that a failure message names the field it
     // belongs to.
-    view = finder.findRequiredView(source, R.ViewIds.et_remittance_amount, "field 'etRemittanceAmount'");
-    target.etRemittanceAmount = (ClearEditText) finder.castView(view, R.ViewIds.et_remittance_amount, "field 'etRemittanceAmount'");
-    view = finder.findRequiredView(source, R.ViewIds.et_remittance_account_num, "field 'etRemittanceAccountNum'");
-    target.etRemittanceAccountNum = (ClearEditText) finder.castView(view, R.ViewIds.et_remittance_account_num, "field 'etRemittanceAccountNum'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_remittance_bank, "field 'tvRemittanceBank'");
-    target.tvRemittanceBank = (EditText) finder.castView(view, R.ViewIds.tv_remittance_bank, "field 'tvRemittanceBank'");
-    view = finder.findRequiredView(source, R.ViewIds.et_remittance_account, "field 'etRemittanceAccount'");
-    target.etRemittanceAccount = (ClearEditText) finder.castView(view, R.ViewIds.et_remittance_account, "field 'etRemittanceAccount'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_remittance_time, "field 'tvRemittanceTime'");
-    target.tvRemittanceTime = (TextView) finder.castView(view, R.ViewIds.tv_remittance_time, "field 'tvRemittanceTime'");
-    view = finder.findRequiredView(source, R.ViewIds.et_remark, "field 'etRemark'");
-    target.etRemark = (ClearEditText) finder.castView(view, R.ViewIds.et_remark, "field 'etRemark'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_remittance_account_num, "field 'ivRemittanceAccountNum'");
-    target.ivRemittanceAccountNum = (ImageView) finder.castView(view, R.ViewIds.iv_remittance_account_num, "field 'ivRemittanceAccountNum'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_submit, "field 'tvSubmit'");
-    target.tvSubmit = (TextView) finder.castView(view, R.ViewIds.tv_submit, "field 'tvSubmit'");
+    view = finder.findRequiredView(source, R.id.et_remittance_amount, "field 'etRemittanceAmount'");
+    target.etRemittanceAmount = (ClearEditText) finder.castView(view, R.id.et_remittance_amount, "field 'etRemittanceAmount'");
+    view = finder.findRequiredView(source, R.id.et_remittance_account_num, "field 'etRemittanceAccountNum'");
+    target.etRemittanceAccountNum = (ClearEditText) finder.castView(view, R.id.et_remittance_account_num, "field 'etRemittanceAccountNum'");
+    view = finder.findRequiredView(source, R.id.tv_remittance_bank, "field 'tvRemittanceBank'");
+    target.tvRemittanceBank = (EditText) finder.castView(view, R.id.tv_remittance_bank, "field 'tvRemittanceBank'");
+    view = finder.findRequiredView(source, R.id.et_remittance_account, "field 'etRemittanceAccount'");
+    target.etRemittanceAccount = (ClearEditText) finder.castView(view, R.id.et_remittance_account, "field 'etRemittanceAccount'");
+    view = finder.findRequiredView(source, R.id.tv_remittance_time, "field 'tvRemittanceTime'");
+    target.tvRemittanceTime = (TextView) finder.castView(view, R.id.tv_remittance_time, "field 'tvRemittanceTime'");
+    view = finder.findRequiredView(source, R.id.et_remark, "field 'etRemark'");
+    target.etRemark = (ClearEditText) finder.castView(view, R.id.et_remark, "field 'etRemark'");
+    view = finder.findRequiredView(source, R.id.iv_remittance_account_num, "field 'ivRemittanceAccountNum'");
+    target.ivRemittanceAccountNum = (ImageView) finder.castView(view, R.id.iv_remittance_account_num, "field 'ivRemittanceAccountNum'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit'");
+    target.tvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
   }
 
   /**

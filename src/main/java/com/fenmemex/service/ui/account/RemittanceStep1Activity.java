@@ -58,21 +58,21 @@ import org.json.JSONObject;
 
 public class RemittanceStep1Activity extends BaseActivity {
 
-    @Bind(R.ViewIds.et_remittance_amount)
+    @Bind(R.id.et_remittance_amount)
     ClearEditText etRemittanceAmount;
-    @Bind(R.ViewIds.et_remittance_account_num)
+    @Bind(R.id.et_remittance_account_num)
     ClearEditText etRemittanceAccountNum;
-    @Bind(R.ViewIds.tv_remittance_bank)
+    @Bind(R.id.tv_remittance_bank)
     EditText tvRemittanceBank;
-    @Bind(R.ViewIds.et_remittance_account)
+    @Bind(R.id.et_remittance_account)
     ClearEditText etRemittanceAccount;
-    @Bind(R.ViewIds.tv_remittance_time)
+    @Bind(R.id.tv_remittance_time)
     TextView tvRemittanceTime;
-    @Bind(R.ViewIds.et_remark)
+    @Bind(R.id.et_remark)
     ClearEditText etRemark;
-    @Bind(R.ViewIds.iv_remittance_account_num)
+    @Bind(R.id.iv_remittance_account_num)
     ImageView ivRemittanceAccountNum;
-    @Bind(R.ViewIds.tv_submit)
+    @Bind(R.id.tv_submit)
     TextView tvSubmit;
 
     private TimeSelector timeSelector;
@@ -167,13 +167,13 @@ public class RemittanceStep1Activity extends BaseActivity {
         // was at click time.
         String bankNum = etRemittanceAccountNum.getText().toString();
         switch (view.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.tv_submit:
+            case R.id.tv_submit:
                 submitRemittance();
                 break;
-            case R.ViewIds.tv_remittance_bank:
+            case R.id.tv_remittance_bank:
                 if(StringUtils.a(bankNum)){
                     showShortToast("请填写银行卡号");
                     return;
@@ -182,7 +182,7 @@ public class RemittanceStep1Activity extends BaseActivity {
                 // kept for the icon request after submit.
                 queryBankName(bankNum);
                 break;
-            case R.ViewIds.tv_remittance_time:
+            case R.id.tv_remittance_time:
                 String time = tvRemittanceTime.getText().toString();
                 // Reopening the picker starts from the last chosen time rather than from now.
                 if (!TextUtils.isEmpty(time)) {
@@ -193,7 +193,7 @@ public class RemittanceStep1Activity extends BaseActivity {
                 timeSelector.setTitle(getText(R.string.submit_remittance_tips).toString());
                 timeSelector.show();
                 break;
-            case R.ViewIds.iv_remittance_account_num:
+            case R.id.iv_remittance_account_num:
                 List<EntityWithDrawBank> bankList = BankAccountService.getInstance().getBankList();
                 // An empty cached list makes this button do nothing.
                 if (!ListUtils.isEmpty(bankList)) {

@@ -43,15 +43,15 @@ public class SelectRechargeModeActivity extends BaseActivity {
         if (isFastClick())
             return;
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.relativeOnlinePay:
+            case R.id.relativeOnlinePay:
                 if (paymentUnit != null) {
                     payOnline();
                 }
                 break;
-            case R.ViewIds.relativeOfflinePay:
+            case R.id.relativeOfflinePay:
                 // 线下汇款
                 startActivity(new Intent(this, RemittanceRecordNewActivity.class));
                 break;

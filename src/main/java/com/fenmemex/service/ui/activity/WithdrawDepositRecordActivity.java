@@ -28,9 +28,9 @@ import org.xutils.view.annotation.ViewInject;
 public class WithdrawDepositRecordActivity extends BaseActivity implements AutoListView.OnLoadListener,
         AutoListView.OnRefreshListener {
 
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout noDataLayout;
-    @ViewInject(R.ViewIds.listRecord)
+    @ViewInject(R.id.listRecord)
     AutoListView recordList;
 
     private DtoWithdrawRecordList recordResult;
@@ -79,7 +79,7 @@ public class WithdrawDepositRecordActivity extends BaseActivity implements AutoL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
             default:

@@ -18,24 +18,24 @@ public class WithdrawDetailActivity$$ViewBinder<T extends com.fenmemex.service.u
     View view;
     // Each view is looked up by its id and then cast to the field type; a wrong widget type in the
     // layout fails here.
-    view = finder.findRequiredView(source, R.ViewIds.textTips, "field 'textTips'");
-    target.textTips = (TextView) finder.castView(view, R.ViewIds.textTips, "field 'textTips'");
-    view = finder.findRequiredView(source, R.ViewIds.textBonus, "field 'textBonus'");
-    target.textBonus = (TextView) finder.castView(view, R.ViewIds.textBonus, "field 'textBonus'");
-    view = finder.findRequiredView(source, R.ViewIds.textStatus, "field 'textStatus'");
-    target.textStatus = (TextView) finder.castView(view, R.ViewIds.textStatus, "field 'textStatus'");
-    view = finder.findRequiredView(source, R.ViewIds.textApplicationDate, "field 'textApplicationDate'");
-    target.textApplicationDate = (TextView) finder.castView(view, R.ViewIds.textApplicationDate, "field 'textApplicationDate'");
-    view = finder.findRequiredView(source, R.ViewIds.textHandleDate, "field 'textHandleDate'");
-    target.textHandleDate = (TextView) finder.castView(view, R.ViewIds.textHandleDate, "field 'textHandleDate'");
-    view = finder.findRequiredView(source, R.ViewIds.relativeHandleDate, "field 'relativeHandleDate'");
-    target.relativeHandleDate = (RelativeLayout) finder.castView(view, R.ViewIds.relativeHandleDate, "field 'relativeHandleDate'");
-    view = finder.findRequiredView(source, R.ViewIds.textBankNo, "field 'textBankNo'");
-    target.textBankNo = (TextView) finder.castView(view, R.ViewIds.textBankNo, "field 'textBankNo'");
-    view = finder.findRequiredView(source, R.ViewIds.textSerialNumber, "field 'textSerialNumber'");
-    target.textSerialNumber = (TextView) finder.castView(view, R.ViewIds.textSerialNumber, "field 'textSerialNumber'");
-    view = finder.findRequiredView(source, R.ViewIds.relativeSerialNumber, "field 'relativeSerialNumber'");
-    target.relativeSerialNumber = (RelativeLayout) finder.castView(view, R.ViewIds.relativeSerialNumber, "field 'relativeSerialNumber'");
+    view = finder.findRequiredView(source, R.id.textTips, "field 'textTips'");
+    target.textTips = (TextView) finder.castView(view, R.id.textTips, "field 'textTips'");
+    view = finder.findRequiredView(source, R.id.textBonus, "field 'textBonus'");
+    target.textBonus = (TextView) finder.castView(view, R.id.textBonus, "field 'textBonus'");
+    view = finder.findRequiredView(source, R.id.textStatus, "field 'textStatus'");
+    target.textStatus = (TextView) finder.castView(view, R.id.textStatus, "field 'textStatus'");
+    view = finder.findRequiredView(source, R.id.textApplicationDate, "field 'textApplicationDate'");
+    target.textApplicationDate = (TextView) finder.castView(view, R.id.textApplicationDate, "field 'textApplicationDate'");
+    view = finder.findRequiredView(source, R.id.textHandleDate, "field 'textHandleDate'");
+    target.textHandleDate = (TextView) finder.castView(view, R.id.textHandleDate, "field 'textHandleDate'");
+    view = finder.findRequiredView(source, R.id.relativeHandleDate, "field 'relativeHandleDate'");
+    target.relativeHandleDate = (RelativeLayout) finder.castView(view, R.id.relativeHandleDate, "field 'relativeHandleDate'");
+    view = finder.findRequiredView(source, R.id.textBankNo, "field 'textBankNo'");
+    target.textBankNo = (TextView) finder.castView(view, R.id.textBankNo, "field 'textBankNo'");
+    view = finder.findRequiredView(source, R.id.textSerialNumber, "field 'textSerialNumber'");
+    target.textSerialNumber = (TextView) finder.castView(view, R.id.textSerialNumber, "field 'textSerialNumber'");
+    view = finder.findRequiredView(source, R.id.relativeSerialNumber, "field 'relativeSerialNumber'");
+    target.relativeSerialNumber = (RelativeLayout) finder.castView(view, R.id.relativeSerialNumber, "field 'relativeSerialNumber'");
   }
 
   @Override

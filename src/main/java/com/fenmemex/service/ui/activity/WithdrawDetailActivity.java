@@ -33,25 +33,25 @@ public class WithdrawDetailActivity extends BaseActivity {
     // 提现失败的颜色
     private int colorFailure;
 
-    @Bind(R.ViewIds.textStatus)
+    @Bind(R.id.textStatus)
     TextView textStatus;
-    @Bind(R.ViewIds.textBonus)
+    @Bind(R.id.textBonus)
     TextView textBonus;
-    @Bind(R.ViewIds.textApplicationDate)
+    @Bind(R.id.textApplicationDate)
     TextView textApplicationDate;
-    @Bind(R.ViewIds.textHandleDate)
+    @Bind(R.id.textHandleDate)
     TextView textHandleDate;
-    @Bind(R.ViewIds.relativeHandleDate)
+    @Bind(R.id.relativeHandleDate)
     RelativeLayout relativeHandleDate;
-    @Bind(R.ViewIds.textBankNo)
+    @Bind(R.id.textBankNo)
     TextView textBankNo;
     // 流水号相关
-    @Bind(R.ViewIds.textSerialNumber)
+    @Bind(R.id.textSerialNumber)
     TextView textSerialNumber;
-    @Bind(R.ViewIds.relativeSerialNumber)
+    @Bind(R.id.relativeSerialNumber)
     RelativeLayout relativeSerialNumber;
     // 到账提示
-    @Bind(R.ViewIds.textTips)
+    @Bind(R.id.textTips)
     TextView textTips;
 
     @Override
@@ -202,7 +202,7 @@ public class WithdrawDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
             default:

@@ -38,30 +38,30 @@ public class WithdrawToAccountFragment extends BaseFragment {
      */
     private ApplicationWithdrawDepositActivity activity;
 
-    @ViewInject(R.ViewIds.linearInput)
+    @ViewInject(R.id.linearInput)
     LinearLayout linearInput;
-    @ViewInject(R.ViewIds.textEditTips)
+    @ViewInject(R.id.textEditTips)
     TextView textEditTips;
     // 金额输入框
-    @ViewInject(R.ViewIds.editWithdrawalMoney)
+    @ViewInject(R.id.editWithdrawalMoney)
     ClearEditText editWithdrawalMoney;
-    @ViewInject(R.ViewIds.textAll)
+    @ViewInject(R.id.textAll)
     TextView textAll;
 
     // 转入银行卡
-    @ViewInject(R.ViewIds.relativeWithdrawToBank)
+    @ViewInject(R.id.relativeWithdrawToBank)
     RelativeLayout relativeWithdrawToBank;
-    @ViewInject(R.ViewIds.relativeWithdrawToWeChat)
+    @ViewInject(R.id.relativeWithdrawToWeChat)
     RelativeLayout relativeWithdrawToWeChat;
 
     // 提现到账户
-    @ViewInject(R.ViewIds.relativeWithdrawToAccount)
+    @ViewInject(R.id.relativeWithdrawToAccount)
     RelativeLayout relativeWithdrawToAccount;
     // 申请提现
-    @ViewInject(R.ViewIds.textApplicationWithdraw)
+    @ViewInject(R.id.textApplicationWithdraw)
     TextView textApplicationWithdraw;
     // 提现到账户提示
-    @ViewInject(R.ViewIds.textWithdrawalToAccountTips)
+    @ViewInject(R.id.textWithdrawalToAccountTips)
     TextView textWithdrawalToAccountTips;
 
     public static final String TAG = "提现到账户余额页面";
@@ -126,21 +126,21 @@ public class WithdrawToAccountFragment extends BaseFragment {
         }
         switch (v.getId()) {
             // 全部
-            case R.ViewIds.textAll:
+            case R.id.textAll:
                 // A zero balance leaves the input unchanged, so nothing is filled in.
                 if (activity.canWithdraw != 0) {
                     editWithdrawalMoney.setText(NumberUtils.formatFloatNumber(activity.canWithdraw));
                 }
                 break;
             // 转入银行卡
-            case R.ViewIds.relativeWithdrawToBank:
+            case R.id.relativeWithdrawToBank:
                 activity.switchToBank();
                 break;
-            case R.ViewIds.relativeWithdrawToWeChat:
+            case R.id.relativeWithdrawToWeChat:
                 activity.switchToWechat();
                 break;
             // 申请提现
-            case R.ViewIds.textApplicationWithdraw:
+            case R.id.textApplicationWithdraw:
                 goToWithdraw();
                 break;
             default:

@@ -35,10 +35,10 @@ public class EnterpriseIdentityChooseActivity extends BaseActivity implements Su
 
     public static boolean needRefresh = false;
 
-    @ViewInject(R.ResourceIds.listEnterprise)
+    @ViewInject(R.id.listEnterprise)
     MListView listEnterprise;
 
-    @ViewInject(R.ResourceIds.swipeRefreshLayout)
+    @ViewInject(R.id.swipeRefreshLayout)
     SuperSwipeRefreshLayout swipeRefreshLayout;
 
     //接受到的消息
@@ -115,12 +115,12 @@ public class EnterpriseIdentityChooseActivity extends BaseActivity implements Su
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResourceIds.buttonReturn: {
+            case R.id.buttonReturn: {
                 onBackPressed();
             }
             break;
 
-            case R.ResourceIds.relativeCreateEnterprise: {//创建企业
+            case R.id.relativeCreateEnterprise: {//创建企业
                 startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", UrlConstants.CREATE_ENTERPRISE_URL));
             }
             break;
@@ -225,8 +225,8 @@ public class EnterpriseIdentityChooseActivity extends BaseActivity implements Su
                 convertView = inflater.inflate(R.layout.list_item_enterprise_identity, null);
                 holder = new ViewHolder();
 
-                holder.textName = (TextView) convertView.findViewById(R.ResourceIds.textName);
-                holder.textFullName = (TextView) convertView.findViewById(R.ResourceIds.textFullName);//企业全名
+                holder.textName = (TextView) convertView.findViewById(R.id.textName);
+                holder.textFullName = (TextView) convertView.findViewById(R.id.textFullName);//企业全名
 
                 convertView.setTag(holder);
             } else {

@@ -27,16 +27,16 @@ import org.xutils.view.annotation.ViewInject;
 public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClickListener {
 
     /*手机号码*/
-    @ViewInject(R.ResourceIds.editPhone)
+    @ViewInject(R.id.editPhone)
     private ClearEditText editPhone;
     /*验证码*/
-    @ViewInject(R.ResourceIds.editSecurityCode)
+    @ViewInject(R.id.editSecurityCode)
     private ClearEditText editSecurityCode;
     /*重新获取验证码*/
-    @ViewInject(R.ResourceIds.btnSendAgain)
+    @ViewInject(R.id.btnSendAgain)
     private Button btnSendAgain;
     /*下一步*/
-    @ViewInject(R.ResourceIds.buttonNext)
+    @ViewInject(R.id.buttonNext)
     private Button buttonNext;
 
     private String phoneNumber;
@@ -82,11 +82,11 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResourceIds.buttonReturn: {
+            case R.id.buttonReturn: {
                 finish();
             }
             break;
-            case R.ResourceIds.btnSendAgain: {
+            case R.id.btnSendAgain: {
                 phoneNumber = editPhone.getText().toString().trim();
                 if (FormValidator.validatePhone(context, false, phoneNumber)) {
 
@@ -100,7 +100,7 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
                 }
             }
             break;
-            case R.ResourceIds.buttonNext: {
+            case R.id.buttonNext: {
                 phoneNumber = editPhone.getText().toString().trim();
                 securityCode = editSecurityCode.getText().toString().trim();
                 if (FormValidator.validatePhone(context, false, phoneNumber)) {
@@ -124,7 +124,7 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
                 }
             }
             break;
-            case R.ResourceIds.buttonTips: {//帮助
+            case R.id.buttonTips: {//帮助
                 startActivity(new Intent(context, BaseWebViewActivity.class)
                         .putExtra("url", UrlConstants.FIND_PWD_HELP_URL)
                         .putExtra("title", ""));

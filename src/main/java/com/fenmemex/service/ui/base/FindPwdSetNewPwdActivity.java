@@ -30,19 +30,19 @@ import org.xutils.view.annotation.ViewInject;
 public class FindPwdSetNewPwdActivity extends BaseActivity implements Handler.Callback {
 
     /*用户名*/
-    @ViewInject(R.ResourceIds.textView_username)
+    @ViewInject(R.id.textView_username)
     private TextView textViewUsername;
     /*新密码*/
-    @ViewInject(R.ResourceIds.editPassword)
+    @ViewInject(R.id.editPassword)
     private EditText editPassword;
     /*密码可见隐藏图标*/
-    @ViewInject(R.ResourceIds.btnVisiblePassword)
+    @ViewInject(R.id.btnVisiblePassword)
     ImageView btnVisiblePassword;
     /*清除密码*/
-    @ViewInject(R.ResourceIds.btnClearPwd)
+    @ViewInject(R.id.btnClearPwd)
     ImageView btnClearPwd;
     /*登录按钮*/
-    @ViewInject(R.ResourceIds.btnLogin)
+    @ViewInject(R.id.btnLogin)
     Button btnLogin;
 
 
@@ -122,11 +122,11 @@ public class FindPwdSetNewPwdActivity extends BaseActivity implements Handler.Ca
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResourceIds.buttonReturn: {
+            case R.id.buttonReturn: {
                 finish();
             }
             break;
-            case R.ResourceIds.btnVisiblePassword: {
+            case R.id.btnVisiblePassword: {
                 if (passwordVisible) {
                     passwordVisible = false;
                     btnVisiblePassword.setImageResource(R.drawable.ic_pwd_visiable);
@@ -146,11 +146,11 @@ public class FindPwdSetNewPwdActivity extends BaseActivity implements Handler.Ca
                 }
             }
             break;
-            case R.ResourceIds.btnClearPwd: {
+            case R.id.btnClearPwd: {
                 editPassword.setText("");
             }
             break;
-            case R.ResourceIds.btnLogin: {
+            case R.id.btnLogin: {
                 /*新密码*/
                 password = editPassword.getText().toString().trim();
 

@@ -31,9 +31,9 @@ import org.xutils.view.annotation.ViewInject;
  * the pick, 1 for personal and 3 for manager.
  */
 public class IdentityChooseActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.buttonReturn)
+    @ViewInject(R.id.buttonReturn)
     ImageView buttonReturn;
-    @ViewInject(R.ViewIds.relativeManager)
+    @ViewInject(R.id.relativeManager)
     RelativeLayout relativeManager;
 
     private EntityUserInfo userInfo;
@@ -75,7 +75,7 @@ public class IdentityChooseActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.relativePerson:
+            case R.id.relativePerson:
                 loginCode = 1;
                 // A push addressed to the personal identity is handed over to LoginSwitcher with
                 // the message, and this screen is finished first.
@@ -91,10 +91,10 @@ public class IdentityChooseActivity extends BaseActivity {
                     BaseApplication.finishAllActivities();
                }
                 break;
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.relativeManager:
+            case R.id.relativeManager:
                 loginCode = 3;
                 // The push message is forwarded only when it targets the manager identity;
                 // otherwise the next screen gets idType 3 alone.

@@ -16,15 +16,15 @@ import org.xutils.view.annotation.ViewInject;
  * Shows which identity an incoming push targets and lets the user switch to it.
  */
 public class IdentityPromptActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.imageIdentity)
+    @ViewInject(R.id.imageIdentity)
     ImageView imageIdentity;
-    @ViewInject(R.ViewIds.textIdentity)
+    @ViewInject(R.id.textIdentity)
     TextView textIdentity;
-    @ViewInject(R.ViewIds.textCompany)
+    @ViewInject(R.id.textCompany)
     TextView textCompany;
-    @ViewInject(R.ViewIds.textPushTitle)
+    @ViewInject(R.id.textPushTitle)
     TextView textPushTitle;
-    @ViewInject(R.ViewIds.textContent)
+    @ViewInject(R.id.textContent)
     TextView textContent;
 
     private EntityXGReceiveMessage identityMessage;
@@ -70,10 +70,10 @@ public class IdentityPromptActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.btnChangeIdentity:
+            case R.id.btnChangeIdentity:
                 // The message is passed on so the chooser can route straight to the targeted
                 // identity.
                 if(identityMessage != null) {

@@ -60,27 +60,27 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
-    @ViewInject(R.ViewIds.textPrompt)
+    @ViewInject(R.id.textPrompt)
     TextView textPrompt;
-    @ViewInject(R.ViewIds.btnSendAgain)
+    @ViewInject(R.id.btnSendAgain)
     Button btnSendAgain;
-    @ViewInject(R.ViewIds.editSecurityCode)
+    @ViewInject(R.id.editSecurityCode)
     ClearEditText editSecurityCode;
-    @ViewInject(R.ViewIds.buttonNext)
+    @ViewInject(R.id.buttonNext)
     Button buttonNext;
-    @ViewInject(R.ViewIds.textViewAlreadyRegister)
+    @ViewInject(R.id.textViewAlreadyRegister)
     TextView textViewAlreadyRegister;
-    @ViewInject(R.ViewIds.relativeTitle)
+    @ViewInject(R.id.relativeTitle)
     MyRelativeTitle relativeTitle;
-    @ViewInject(R.ViewIds.cb)
+    @ViewInject(R.id.cb)
     CheckBox cbAgree;
-    @ViewInject(R.ViewIds.tv_register_protocol)
+    @ViewInject(R.id.tv_register_protocol)
     TextView tvRegisterProtocol;
-    @ViewInject(R.ViewIds.tv_psw)
+    @ViewInject(R.id.tv_psw)
     ClearEditText etPassword;
-    @ViewInject(R.ViewIds.tv_psw_sure)
+    @ViewInject(R.id.tv_psw_sure)
     ClearEditText etPasswordSure;
-    @ViewInject(R.ViewIds.editPhone)
+    @ViewInject(R.id.editPhone)
     private ClearEditText editPhone;
     private String phoneNumber = "";
     private SmsCodeCountDownTimer protocolTimer;
@@ -242,10 +242,10 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.btnSendAgain:
+            case R.id.btnSendAgain:
                 String phone = editPhone.getText().toString().trim();
                 if (FormValidator.validatePhone(context, false, phone)) {
                     sendVerifyCode(phone);
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                 break;
             // Order matters: agreement, phone format, code present, password rule, then a matching
             // confirmation; each failed check returns before any network call.
-            case R.ViewIds.buttonNext:     //先验证手机号码，后进行下一步操作
+            case R.id.buttonNext:     //先验证手机号码，后进行下一步操作
                 if (!agreed) {
                     showShortToast("请先阅读并同意相关协议以完成注册");
                     return;
@@ -317,7 +317,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                     });
                 }
                 break;
-            case R.ViewIds.textViewAlreadyRegister:
+            case R.id.textViewAlreadyRegister:
                 if (TextUtils.equals(acTag, "登录页面")) {
                     finish();
                 } else {
@@ -331,7 +331,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
                 break;
 
-            case R.ViewIds.buttonTips:
+            case R.id.buttonTips:
                 EventTracker.trackEvent(context, "login_clickHelpBtn", "");
                 startActivity(new Intent(context, BaseWebViewActivity.class)
                         .putExtra("url", UrlConstants.HELP_URL)

@@ -14,9 +14,9 @@ import com.fenmemex.service.R;
 public class RegisterProtocolDialog$$ViewBinder<T extends RegisterProtocolDialog> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.rlRootView = finder.castView((View) finder.findRequiredView(source, R.ViewIds.rl_root_view, "field 'rlRootView'"), R.ViewIds.rl_root_view, "field 'rlRootView'");
+        target.rlRootView = finder.castView((View) finder.findRequiredView(source, R.id.rl_root_view, "field 'rlRootView'"), R.id.rl_root_view, "field 'rlRootView'");
         View view;
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_dont_agree, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_dont_agree, "method 'onViewClicked'");
         // Debouncing listeners drop a second click in the same frame, so agree or disagree is not
         // reported twice from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,21 +25,21 @@ public class RegisterProtocolDialog$$ViewBinder<T extends RegisterProtocolDialog
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_agree, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_agree, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_protocol, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_protocol, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_policy, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_policy, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

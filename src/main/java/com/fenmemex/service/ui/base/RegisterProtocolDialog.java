@@ -23,7 +23,7 @@ import com.fenmemex.service.ui.other.BaseWebViewActivity;
  * user's choice to a ProtocolListener.
  */
 public class RegisterProtocolDialog extends Dialog {
-    @Bind(R.ViewIds.rl_root_view)
+    @Bind(R.id.rl_root_view)
     RelativeLayout rlRootView;
     private Context context;
     private ProtocolListener listener;
@@ -54,24 +54,24 @@ public class RegisterProtocolDialog extends Dialog {
         rlRootView.setLayoutParams(layoutParams);
     }
 
-    @OnClick({R.ViewIds.tv_dont_agree, R.ViewIds.tv_agree, R.ViewIds.tv_protocol, R.ViewIds.tv_policy})
+    @OnClick({R.id.tv_dont_agree, R.id.tv_agree, R.id.tv_protocol, R.id.tv_policy})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_protocol:
+            case R.id.tv_protocol:
                 context.startActivity(new Intent(context, BaseWebViewActivity.class)
                         .putExtra("url", "https://api.registration.example/service.html"));
                 break;
-            case R.ViewIds.tv_policy:
+            case R.id.tv_policy:
                 context.startActivity(new Intent(context, BaseWebViewActivity.class)
                         .putExtra("url", UrlConstants.PRIVACY_POLICY_URL));
                 break;
-            case R.ViewIds.tv_dont_agree:
+            case R.id.tv_dont_agree:
                 // Dismissed before notifying, so the listener can finish the activity without the
                 // dialog still showing; a listener must be set before a button is tapped.
                 dismiss();
                 listener.onDisagree();
                 break;
-            case R.ViewIds.tv_agree:
+            case R.id.tv_agree:
                 dismiss();
                 listener.onAgree();
                 break;

@@ -47,35 +47,35 @@ import org.xutils.view.annotation.ViewInject;
 public class BindOfficialAccountActivity extends BaseActivity {
 
     //未绑定显示的控件
-    @ViewInject(R.ViewIds.relativeFirst)
+    @ViewInject(R.id.relativeFirst)
     RelativeLayout layoutUnbound;
-    @ViewInject(R.ViewIds.imageLogo)
+    @ViewInject(R.id.imageLogo)
     ImageView imageAvatar;
-    @ViewInject(R.ViewIds.textName)
+    @ViewInject(R.id.textName)
     TextView textAccountName;
-    @ViewInject(R.ViewIds.textScanAttention)
+    @ViewInject(R.id.textScanAttention)
     TextView textScanTab;
-    @ViewInject(R.ViewIds.textSearchAttention)
+    @ViewInject(R.id.textSearchAttention)
     TextView textSearchTab;
-    @ViewInject(R.ViewIds.imageQR)
+    @ViewInject(R.id.imageQR)
     ImageView imageQr;
-    @ViewInject(R.ViewIds.relativeQR)
+    @ViewInject(R.id.relativeQR)
     RelativeLayout layoutQr;
-    @ViewInject(R.ViewIds.relativeSearch)
+    @ViewInject(R.id.relativeSearch)
     RelativeLayout layoutSearch;
-    @ViewInject(R.ViewIds.btnSaveAndOpen)
+    @ViewInject(R.id.btnSaveAndOpen)
     Button btnSaveAndOpen;
 
     //未关注或未绑定时显示的控件
-    @ViewInject(R.ViewIds.relativeSecond)
+    @ViewInject(R.id.relativeSecond)
     RelativeLayout layoutSubscribe;
 
     //已绑定显示的控件
-    @ViewInject(R.ViewIds.imageLogo3)
+    @ViewInject(R.id.imageLogo3)
     ImageView imageAvatarThird;
-    @ViewInject(R.ViewIds.textName3)
+    @ViewInject(R.id.textName3)
     TextView textAccountNameThird;
-    @ViewInject(R.ViewIds.relativeThird)
+    @ViewInject(R.id.relativeThird)
     RelativeLayout layoutBound;
 
     /**
@@ -122,16 +122,16 @@ public class BindOfficialAccountActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             //返回
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
             //登录授权
-            case R.ViewIds.btnLoginWeChat:
+            case R.id.btnLoginWeChat:
                 WeChatLoginHelper.startWeChatLogin(BindOfficialAccountActivity.this);
                 break;
             //更换绑定的微信号
-            case R.ViewIds.btnChange:
-            case R.ViewIds.btnChange3:
+            case R.id.btnChange:
+            case R.id.btnChange3:
                 DialogUtils.showMessageDialog(context, "", "是否更换绑定的微信号？", "确定", "取消",
                         new View.OnClickListener() {
                             @Override
@@ -148,7 +148,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
                         });
                 break;
             //扫一扫关注-选中状态
-            case R.ViewIds.textScanAttention:
+            case R.id.textScanAttention:
                 layoutQr.setVisibility(View.VISIBLE);
                 layoutSearch.setVisibility(View.GONE);
                 btnSaveAndOpen.setText("保存二维码并打开微信");
@@ -157,7 +157,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
                 textSearchTab.setTextColor(textColor);
                 break;
             //搜索关注-选中状态
-            case R.ViewIds.textSearchAttention:
+            case R.id.textSearchAttention:
                 layoutQr.setVisibility(View.GONE);
                 layoutSearch.setVisibility(View.VISIBLE);
                 btnSaveAndOpen.setText("复制公众号并打开微信");
@@ -167,7 +167,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
                 break;
 
             //保存二维码并打开微信
-            case R.ViewIds.btnSaveAndOpen:
+            case R.id.btnSaveAndOpen:
                 // Which action runs depends only on the button label that the two tab cases set.
                 // If those label strings change, this test must still tell "二维码" apart from the
                 // search label.

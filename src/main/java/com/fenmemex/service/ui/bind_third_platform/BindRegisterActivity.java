@@ -44,23 +44,23 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class BindRegisterActivity extends BaseActivity implements Handler.Callback {
 
-    @ViewInject(R.ViewIds.editPhone)
+    @ViewInject(R.id.editPhone)
     private EditText editPhone;
-    @ViewInject(R.ViewIds.editPassword)
+    @ViewInject(R.id.editPassword)
     private EditText editPassword;
-    @ViewInject(R.ViewIds.textPrompt)
+    @ViewInject(R.id.textPrompt)
     TextView textPrompt;
-    @ViewInject(R.ViewIds.btnSendAgain)
+    @ViewInject(R.id.btnSendAgain)
     Button btnSendAgain;
-    @ViewInject(R.ViewIds.relativeVerification)
+    @ViewInject(R.id.relativeVerification)
     RelativeLayout layoutVerification;
-    @ViewInject(R.ViewIds.editSecurityCode)
+    @ViewInject(R.id.editSecurityCode)
     EditText editSecurityCode;
-    @ViewInject(R.ViewIds.buttonTips)
+    @ViewInject(R.id.buttonTips)
     Button btnTips;
-    @ViewInject(R.ViewIds.btnVisiblePassword)
+    @ViewInject(R.id.btnVisiblePassword)
     ImageView btnVisiblePassword;
-    @ViewInject(R.ViewIds.buttonNext)
+    @ViewInject(R.id.buttonNext)
     Button btnNext;
 
 
@@ -136,11 +136,11 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
     public void onClick(View v) {
         switch (v.getId()) {
             //返回
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
             //密码可见/隐藏
-            case R.ViewIds.btnVisiblePassword:
+            case R.id.btnVisiblePassword:
                 if (passwordHidden) {
                     passwordHidden = false;
                     btnVisiblePassword.setImageResource(R.drawable.ic_pwd_visiable);
@@ -156,7 +156,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
                 }
                 break;
             //发送验证码
-            case R.ViewIds.btnSendAgain:
+            case R.id.btnSendAgain:
                 String inputPhone = editPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(inputPhone)) {
                     showShortToast("请输入正确的手机号码");
@@ -166,7 +166,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
 
                 break;
             //下一步操作
-            case R.ViewIds.buttonNext:
+            case R.id.buttonNext:
                 phone = editPhone.getText().toString().trim();
                 password = editPassword.getText().toString().trim();
                 if (FormValidator.validatePassword(context, password)) {
@@ -194,7 +194,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
 
                 break;
             //拨打客服电话
-            case R.ViewIds.buttonTips:
+            case R.id.buttonTips:
                 try {
                     // The number dialled comes from BaseApplication.province. If the dial intent
                     // fails, the user gets a toast instead.

@@ -26,8 +26,8 @@ public class BindTipsDialog {
             LayoutInflater inflater = LayoutInflater.from(BaseApplication.appContext);
             final Dialog dialog = new Dialog(BaseApplication.appContext, R.style.full_screem_dialog3);
             View view = inflater.inflate(R.layout.dialog_bind_tips, null);
-            Button buttonPositive = (Button) view.findViewById(R.ViewIds.buttonPositive);
-            TextView textContent = (TextView) view.findViewById(R.ViewIds.textContent);
+            Button buttonPositive = (Button) view.findViewById(R.id.buttonPositive);
+            TextView textContent = (TextView) view.findViewById(R.id.textContent);
             textContent.setText(account + "账号已与您的微信账号绑定。\n绑定后，该账号和您的微信账号均可登录亲亲小保");
             // With no listener given, the button only cancels the dialog; a caller's listener must
             // close or replace the dialog itself.

@@ -40,15 +40,15 @@ import org.xutils.view.annotation.ViewInject;
 
 public class WeChatBindActivity extends BaseActivity implements Handler.Callback {
 
-    @ViewInject(R.ViewIds.editUserName)
+    @ViewInject(R.id.editUserName)
     EditText editUserName;
-    @ViewInject(R.ViewIds.editPassword)
+    @ViewInject(R.id.editPassword)
     EditText editPassword;
-    @ViewInject(R.ViewIds.btnVisiblePassword)
+    @ViewInject(R.id.btnVisiblePassword)
     ImageView btnVisiblePassword;
-    @ViewInject(R.ViewIds.textPrompt)
+    @ViewInject(R.id.textPrompt)
     TextView textPrompt;
-    @ViewInject(R.ViewIds.btnConfirm)
+    @ViewInject(R.id.btnConfirm)
     Button btnConfirm;
 
     private String openId;
@@ -94,10 +94,10 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 onBackPressed();
                 break;
-            case R.ViewIds.btnVisiblePassword:
+            case R.id.btnVisiblePassword:
                 // Changing the transformation method moves the cursor, so both branches put it
                 // back at the end of the text.
                 if (passwordVisible) {
@@ -112,7 +112,7 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                     editPassword.setSelection(editPassword.getText().length());
                 }
                 break;
-            case R.ViewIds.btnConfirm:
+            case R.id.btnConfirm:
                 account = editUserName.getText().toString().trim();
                 password = editPassword.getText().toString().trim();
                 if (TextUtils.isEmpty(account)) {
@@ -125,7 +125,7 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                     LoginManager.getInstance(context).login(account, password, this, handler);
                 }
                 break;
-            case R.ViewIds.btnForgetPwd:
+            case R.id.btnForgetPwd:
                 Intent beginIntent = new Intent(context, FindPwdSendSMSActivity.class).putExtra("acTag", "微信绑定界面");
                 startActivity(beginIntent);
                 break;
@@ -256,8 +256,8 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
             LayoutInflater inflater = LayoutInflater.from(context);
             DialogUtils.messageDialog = new Dialog(context, R.style.full_screem_dialog3);
             View view = inflater.inflate(R.layout.dialog_bind_tips, null);
-            Button buttonPositive = (Button) view.findViewById(R.ViewIds.buttonPositive);
-            TextView textContent = (TextView) view.findViewById(R.ViewIds.textContent);
+            Button buttonPositive = (Button) view.findViewById(R.id.buttonPositive);
+            TextView textContent = (TextView) view.findViewById(R.id.textContent);
             textContent.setText(account + "账号已与您的微信账号绑定。\n绑定后，该账号和您的微信账号均可登录亲亲小保");
             buttonPositive.setOnClickListener(new View.OnClickListener() {
                 @Override

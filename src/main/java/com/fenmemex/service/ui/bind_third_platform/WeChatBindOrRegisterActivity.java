@@ -48,17 +48,17 @@ import org.xutils.view.annotation.ViewInject;
 
 public class WeChatBindOrRegisterActivity extends BaseActivity implements Handler.Callback {
 
-    @ViewInject(R.ViewIds.editPhone)
+    @ViewInject(R.id.editPhone)
     EditText editPhone;
-    @ViewInject(R.ViewIds.editSecurityCode)
+    @ViewInject(R.id.editSecurityCode)
     EditText editSecurityCode;
-    @ViewInject(R.ViewIds.relativeVerification)
+    @ViewInject(R.id.relativeVerification)
     RelativeLayout relativeVerification;
-    @ViewInject(R.ViewIds.buttonNext)
+    @ViewInject(R.id.buttonNext)
     Button buttonNext;
-    @ViewInject(R.ViewIds.btnSendAgain)
+    @ViewInject(R.id.btnSendAgain)
     Button btnSendAgain;
-    @ViewInject(R.ViewIds.textPrompt)
+    @ViewInject(R.id.textPrompt)
     TextView textPrompt;
 
     private SmsCodeCountDownTimer smsTimer;
@@ -158,11 +158,11 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn: {
+            case R.id.buttonReturn: {
                 finish();
                 break;
             }
-            case R.ViewIds.btnSendAgain: {
+            case R.id.btnSendAgain: {
                 String phone = editPhone.getText().toString().trim();
                 // Same stage routing as buttonNext, but for resending. At stage 0 it first finds
                 // out which SMS type applies.
@@ -177,7 +177,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                 }
                 break;
             }
-            case R.ViewIds.buttonNext: {
+            case R.id.buttonNext: {
                 phone = editPhone.getText().toString().trim();
                 securityCode = editSecurityCode.getText().toString().trim();
                 if (FormValidator.validatePhone(context, false, phone)) {
@@ -193,7 +193,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                 }
                 break;
             }
-            case R.ViewIds.buttonTips: {
+            case R.id.buttonTips: {
                 Intent intent = new Intent(context, BaseWebViewActivity.class);
                 intent.putExtra("url", UrlConstants.HELP_URL);
                 intent.putExtra("title", "遇到问题");

@@ -35,13 +35,13 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class ChatListActivity extends BaseActivity implements SuperSwipeRefreshLayout.OnPullRefreshListener {
 
-    @ViewInject(R.ViewIds.relativeTitle)
+    @ViewInject(R.id.relativeTitle)
     MyRelativeTitle titleBar;
-    @ViewInject(R.ViewIds.swipeRefreshLayout)
+    @ViewInject(R.id.swipeRefreshLayout)
     SuperSwipeRefreshLayout pullRefreshLayout;
-    @ViewInject(R.ViewIds.listCounselor)
+    @ViewInject(R.id.listCounselor)
     MListView listView;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout noDataLayout;
 
     private ChatOptionsPopup optionsPopup;
@@ -188,7 +188,7 @@ public class ChatListActivity extends BaseActivity implements SuperSwipeRefreshL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
 

@@ -19,9 +19,9 @@ public class ChatOptionsPopup extends razerdp.basepopup.c implements View.OnClic
 
     private OptionListener listener;
 
-    public TextView topButton = (TextView) c(R.ViewIds.textTop);
-    public TextView cancelTopButton = (TextView) c(R.ViewIds.textCancelTop);
-    private final TextView removeButton = (TextView) c(R.ViewIds.textRemove);
+    public TextView topButton = (TextView) c(R.id.textTop);
+    public TextView cancelTopButton = (TextView) c(R.id.textCancelTop);
+    private final TextView removeButton = (TextView) c(R.id.textRemove);
 
     public ChatOptionsPopup(Context context, int width, int height) {
         super(context, width, height);
@@ -62,18 +62,18 @@ public class ChatOptionsPopup extends razerdp.basepopup.c implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.textTop:
+            case R.id.textTop:
                 // A listener must be set before the popup is shown, or a tap throws.
                 listener.onTopSelected();
                 m();
                 break;
 
-            case R.ViewIds.textCancelTop:
+            case R.id.textCancelTop:
                 listener.onCancelTopSelected();
                 m();
                 break;
 
-            case R.ViewIds.textRemove:
+            case R.id.textRemove:
                 listener.onRemoveSelected();
                 m();
                 break;

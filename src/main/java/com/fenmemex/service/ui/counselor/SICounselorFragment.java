@@ -47,19 +47,19 @@ public class SICounselorFragment extends BaseFragment implements UnreadMessageLi
 
     private static final String TAG = "动态页面";
     private DynamicListAdapter dynamicListAdapter;
-    @ViewInject(R.ViewIds.swipeRefreshLayout)
+    @ViewInject(R.id.swipeRefreshLayout)
     SuperSwipeRefreshLayout swipeRefreshLayout;
-    @ViewInject(R.ViewIds.listCounselor)
+    @ViewInject(R.id.listCounselor)
     MListView listCounselor;
-    @ViewInject(R.ViewIds.smartRefreshLayout)
+    @ViewInject(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout relativeNoData;
-    @ViewInject(R.ViewIds.textNoData)
+    @ViewInject(R.id.textNoData)
     TextView textNoData;
-    @ViewInject(R.ViewIds.relativeNotLogin)
+    @ViewInject(R.id.relativeNotLogin)
     RelativeLayout relativeNotLogin;
-    @ViewInject(R.ViewIds.btnLogin)
+    @ViewInject(R.id.btnLogin)
     TextView btnLogin;
     private ChatOptionsPopup showPop;
 
@@ -331,7 +331,7 @@ public class SICounselorFragment extends BaseFragment implements UnreadMessageLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.btnLogin:
+            case R.id.btnLogin:
                 RequestManager.getInstance().requireLogin(null);
                 break;
 

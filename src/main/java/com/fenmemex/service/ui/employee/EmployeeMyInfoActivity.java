@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ralrovel.utils.utils.DateUtils;
 import com.ralrovel.utils.utils.ListUtils;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ResourceIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.manager.EnterpriseBindInfoManager;
 import com.fenmemex.service.manager.EnterpriseManager;
 import com.fenmemex.service.manager.UserInfoManager;
@@ -52,37 +52,37 @@ import org.xutils.view.annotation.ViewInject;
  * 员工个人信息主页
  */
 public class EmployeeMyInfoActivity extends BaseActivity {
-    @ViewInject(ResourceIds.imageLogo)
+    @ViewInject(id.imageLogo)
     ImageView imageLogo;
-    @ViewInject(ResourceIds.textTag)
+    @ViewInject(id.textTag)
     TextView textTag;
-    @ViewInject(ResourceIds.textName)
+    @ViewInject(id.textName)
     TextView textName;
-    @ViewInject(ResourceIds.textIdCard)
+    @ViewInject(id.textIdCard)
     TextView textIdCard;
-    @ViewInject(ResourceIds.textHouseholdCity)
+    @ViewInject(id.textHouseholdCity)
     TextView textHouseholdCity;
-    @ViewInject(ResourceIds.textHouseProperty)
+    @ViewInject(id.textHouseProperty)
     TextView textHouseProperty;
-    @ViewInject(ResourceIds.textAccountName)
+    @ViewInject(id.textAccountName)
     TextView textAccountName;
-    @ViewInject(ResourceIds.textBelongBank)
+    @ViewInject(id.textBelongBank)
     TextView textBelongBank;
-    @ViewInject(ResourceIds.textBankNo)
+    @ViewInject(id.textBankNo)
     TextView textBankNo;
-    @ViewInject(ResourceIds.textContactEmail)
+    @ViewInject(id.textContactEmail)
     TextView textContactEmail;
-    @ViewInject(ResourceIds.textContactAddress)
+    @ViewInject(id.textContactAddress)
     TextView textContactAddress;
-    @ViewInject(ResourceIds.textContactQQ)
+    @ViewInject(id.textContactQQ)
     TextView textContactQQ;
-    @ViewInject(ResourceIds.textContactWeChat)
+    @ViewInject(id.textContactWeChat)
     TextView textContactWeChat;
-    @ViewInject(ResourceIds.textContactTel)
+    @ViewInject(id.textContactTel)
     TextView textContactTel;
-    @ViewInject(ResourceIds.relativeMoreService)
+    @ViewInject(id.relativeMoreService)
     RelativeLayout relativeMoreService;
-    @ViewInject(ResourceIds.relativeTitle)
+    @ViewInject(id.relativeTitle)
     private MyRelativeTitle relativeTitle;
 
     private DtoInsured insuredDto;
@@ -134,19 +134,19 @@ public class EmployeeMyInfoActivity extends BaseActivity {
     @Override
     public void onClick(final View v) {
         switch (v.getId()) {
-            case ResourceIds.buttonReturn:
+            case id.buttonReturn:
                 finish();
                 break;
-            case ResourceIds.relativeHouseholdCity:
-            case ResourceIds.relativeHouseProperty:
+            case id.relativeHouseholdCity:
+            case id.relativeHouseProperty:
                 // The integer passed to UpdateEmployeeMyInfoActivity selects which group of fields
                 // that screen edits: 1 name, 2 ID card, 3 household, 4 bank, 5 contact.
                 UpdateEmployeeMyInfoActivity.start(context, 3, insured, insuredAuthority);
                 break;
-            case ResourceIds.relativeEmployeeLogo:
+            case id.relativeEmployeeLogo:
                 showPhotoPicker();
                 break;
-            case ResourceIds.relativeName:
+            case id.relativeName:
                 // A missing authority, before the detail loads or when the server sends none, is
                 // treated as no permission.
                 if (insuredAuthority == null || !insuredAuthority.canEditName) {
@@ -155,16 +155,16 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                     UpdateEmployeeMyInfoActivity.start(context, 1, insured, insuredAuthority);
                 }
                 break;
-            case ResourceIds.relativeIdCard:
+            case id.relativeIdCard:
                 if (insuredAuthority == null || !insuredAuthority.canEditCardNo) {
                     showShortToast("身份证暂不可修改");
                 } else {
                     UpdateEmployeeMyInfoActivity.start(context, 2, insured, insuredAuthority);
                 }
                 break;
-            case ResourceIds.relativeAccountName:
-            case ResourceIds.relativeBelongBank:
-            case ResourceIds.relativeBankNo:
+            case id.relativeAccountName:
+            case id.relativeBelongBank:
+            case id.relativeBankNo:
                 // The bank screen opens if any one of its three fields is editable, and is refused
                 // only when all three are locked.
                 if (insuredAuthority == null || (!insuredAuthority.canEditBankAccountName
@@ -175,21 +175,21 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                     UpdateEmployeeMyInfoActivity.start(context, 4, insured, insuredAuthority);
                 }
                 break;
-            case ResourceIds.relativeContactEmail:
-            case ResourceIds.relativeContactAddress:
-            case ResourceIds.relativeContactQQ:
-            case ResourceIds.relativeContactWeChat:
-            case ResourceIds.relativeContactTel:
+            case id.relativeContactEmail:
+            case id.relativeContactAddress:
+            case id.relativeContactQQ:
+            case id.relativeContactWeChat:
+            case id.relativeContactTel:
                 UpdateEmployeeMyInfoActivity.start(context, 5, insured, insuredAuthority);
                 break;
-            case ResourceIds.viewMenu://隐藏菜单
+            case id.viewMenu://隐藏菜单
                 relativeMoreService.setVisibility(View.GONE);
                 break;
-            case ResourceIds.btnExitEnterprise:
+            case id.btnExitEnterprise:
                 relativeMoreService.setVisibility(View.GONE);
                 confirmExitEnterprise();//退出企业
                 break;
-            case ResourceIds.btnLogout:
+            case id.btnLogout:
                 DialogUtils.showCenteredMessageDialog(context, "注销登录", "确定注销登录吗?",
                         "确定", "取消", new View.OnClickListener() {
                             @Override
@@ -205,7 +205,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                             }
                         });
                 break;
-            case ResourceIds.btnImageRight:
+            case id.btnImageRight:
                 // This mirrors the hidden button: a bound user never gets the menu, even if a
                 // click arrives.
                 if (!isBoundToEnterprise) {//未绑定该组织时才切换菜单的显示

@@ -35,24 +35,24 @@ import org.xutils.view.annotation.ViewInject;
  * refresh or load request goes to that tab.
  */
 public class EnterpriseAgencyRecordListActivity extends BaseActivity implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
-    @ViewInject(R.ViewIds.textSIRecord)
+    @ViewInject(R.id.textSIRecord)
     private TextView siRecordText;
-    @ViewInject(R.ViewIds.textAFRecord)
+    @ViewInject(R.id.textAFRecord)
     private TextView afRecordText;
-    @ViewInject(R.ViewIds.textITRecord)
+    @ViewInject(R.id.textITRecord)
     private TextView itRecordText;
-    @ViewInject(R.ViewIds.textMonth)
+    @ViewInject(R.id.textMonth)
     private TextView monthText;
 
-    @ViewInject(R.ViewIds.listViewSIRecord)
+    @ViewInject(R.id.listViewSIRecord)
     private AutoListView siRecordList;
-    @ViewInject(R.ViewIds.listViewAFRecord)
+    @ViewInject(R.id.listViewAFRecord)
     private AutoListView afRecordList;
-    @ViewInject(R.ViewIds.listViewITRecord)
+    @ViewInject(R.id.listViewITRecord)
     private AutoListView itRecordList;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     private RelativeLayout noDataLayout;//显示缴纳数据为空的界面
-    @ViewInject(R.ViewIds.relativePaymentDigest)
+    @ViewInject(R.id.relativePaymentDigest)
     private RelativeLayout paymentDigestLayout;
 
     private AgencyOrderAdapter siRecordAdapter;//服务记录列表
@@ -204,10 +204,10 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 return;
-            case R.ViewIds.btnSIRecord:
+            case R.id.btnSIRecord:
                 currentTab = 1;
                 // Before the first response the data object is still null, so the month count
                 // falls back to 0.
@@ -231,7 +231,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                     }
                 }
                 return;
-            case R.ViewIds.btnAFRecord:
+            case R.id.btnAFRecord:
                 currentTab = 2;
                 if (afRecordData != null) {
                     monthText.setText(String.valueOf(afRecordData.totalMonth));
@@ -249,7 +249,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                     }
                 }
                 return;
-            case R.ViewIds.btnITRecord:
+            case R.id.btnITRecord:
                 currentTab = 3;
                 if (itRecordData != null) {
                     monthText.setText(String.valueOf(itRecordData.totalMonth));
@@ -267,7 +267,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                     }
                 }
                 return;
-            case R.ViewIds.btnOfficialSearch://点击了查询键
+            case R.id.btnOfficialSearch://点击了查询键
                 switch (currentTab){
                     case 1:
                         startActivity(new Intent(context, WebsiteQueryGuideActivity.class).putExtra("businessTypeFlag", 1));

@@ -29,9 +29,9 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class EnterpriseAnnouncementActivity extends BaseActivity implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
 
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     public RelativeLayout noDataLayout;
-    @ViewInject(R.ViewIds.listAnnouncement)
+    @ViewInject(R.id.listAnnouncement)
     private AutoListView announcementList;
 
     private int orgId;  //企业ID
@@ -68,7 +68,7 @@ public class EnterpriseAnnouncementActivity extends BaseActivity implements Auto
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 return;
         }

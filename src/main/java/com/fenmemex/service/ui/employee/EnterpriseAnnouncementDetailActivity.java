@@ -20,13 +20,13 @@ import org.xutils.view.annotation.ViewInject;
  * Intent.
  */
 public class EnterpriseAnnouncementDetailActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.textAnnouncementTitle)
+    @ViewInject(R.id.textAnnouncementTitle)
     private TextView titleText; //公告标题
-    @ViewInject(R.ViewIds.textAnnouncementDate)
+    @ViewInject(R.id.textAnnouncementDate)
     private TextView dateText;  //公告发布时间
-    @ViewInject(R.ViewIds.textName)
+    @ViewInject(R.id.textName)
     private TextView authorText;//发布者姓名
-    @ViewInject(R.ViewIds.textAnnouncementContent)
+    @ViewInject(R.id.textAnnouncementContent)
     private TextView contentText;   //公告内容
 
     private int announcementId; //公告ID
@@ -74,7 +74,7 @@ public class EnterpriseAnnouncementDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 return;
         }

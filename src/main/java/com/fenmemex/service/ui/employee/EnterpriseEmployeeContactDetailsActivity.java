@@ -48,35 +48,35 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 	private int employeeId;
-	@ViewInject(R.ViewIds.imageHeadPortrait)
+	@ViewInject(R.id.imageHeadPortrait)
 	ImageView imageHeadPortrait;
-	@ViewInject(R.ViewIds.textName)
+	@ViewInject(R.id.textName)
 	TextView textName;
-	@ViewInject(R.ViewIds.textDepartment)
+	@ViewInject(R.id.textDepartment)
 	TextView textDepartment;
-	@ViewInject(R.ViewIds.relativeContactPhone)
+	@ViewInject(R.id.relativeContactPhone)
 	RelativeLayout relativeContactPhone;
-	@ViewInject(R.ViewIds.textContactPhone)
+	@ViewInject(R.id.textContactPhone)
 	TextView textContactPhone;
-	@ViewInject(R.ViewIds.relativeContactMobile)
+	@ViewInject(R.id.relativeContactMobile)
 	RelativeLayout relativeContactMobile;
-	@ViewInject(R.ViewIds.textContactMobile)
+	@ViewInject(R.id.textContactMobile)
 	TextView textContactMobile;
-	@ViewInject(R.ViewIds.relativeContactQQ)
+	@ViewInject(R.id.relativeContactQQ)
 	RelativeLayout relativeContactQQ;
-	@ViewInject(R.ViewIds.textContactQQ)
+	@ViewInject(R.id.textContactQQ)
 	TextView textContactQQ;
-	@ViewInject(R.ViewIds.relativeContactWeixin)
+	@ViewInject(R.id.relativeContactWeixin)
 	RelativeLayout relativeContactWeixin;
-	@ViewInject(R.ViewIds.textContactWeixin)
+	@ViewInject(R.id.textContactWeixin)
 	TextView textContactWeixin;
-	@ViewInject(R.ViewIds.relativeContactEmail)
+	@ViewInject(R.id.relativeContactEmail)
 	RelativeLayout relativeContactEmail;
-	@ViewInject(R.ViewIds.textContactEmail)
+	@ViewInject(R.id.textContactEmail)
 	TextView textContactEmail;
-	@ViewInject(R.ViewIds.relativeContactAddress)
+	@ViewInject(R.id.relativeContactAddress)
 	RelativeLayout relativeContactAddress;
-	@ViewInject(R.ViewIds.textContactAddress)
+	@ViewInject(R.id.textContactAddress)
 	TextView textContactAddress;
 	//员工的详细信息
 	private DtoEmployeeDetailByEmployeeId employeeDetail;
@@ -117,10 +117,10 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.ViewIds.buttonReturn:
+			case R.id.buttonReturn:
 				finish();
 				break;
-			case R.ViewIds.relativeContactPhone://tell
+			case R.id.relativeContactPhone://tell
 				try{
 					String phoneNumber=textContactPhone.getText().toString().trim();
 					// Numbers that fail the check do nothing on tap. Exceptions such as a missing
@@ -133,7 +133,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 					MLog.e("EnterpriseEmployeeContactDetailsActivity","onClick" + e.toString());
 				}
 				break;
-			case R.ViewIds.relativeContactMobile://mobile
+			case R.id.relativeContactMobile://mobile
 				try{
 					String phoneNumber=textContactMobile.getText().toString().trim();
 					if(StringUtils.isTelNumber(phoneNumber)){
@@ -144,7 +144,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 					MLog.e("EnterpriseEmployeeContactDetailsActivity","onClick" + e.toString());
 				}
 				break;
-			case R.ViewIds.relativeContactQQ:
+			case R.id.relativeContactQQ:
 				// The fall-through below runs only when the QQ number is empty. A non-empty number
 				// breaks out inside this block.
 				if(!TextUtils.isEmpty(employeeDetail.qq)){
@@ -157,7 +157,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 					break;
 				}
 				// 没有QQ号时继续按邮箱处理
-			case R.ViewIds.relativeContactEmail:
+			case R.id.relativeContactEmail:
 				if(!TextUtils.isEmpty(employeeDetail.email)){
 					// Both the empty check and isEmail must pass before the mail intent is
 					// started. Otherwise the tap is ignored.
@@ -171,7 +171,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 					}
 				}
 				break;
-			case R.ViewIds.relativeContactWeixin:
+			case R.id.relativeContactWeixin:
 				try{
 					// This only opens the WeChat app. The employee's weiXin value is not passed to
 					// it.
@@ -181,7 +181,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 					MLog.e("EnterpriseEmployeeContactDetailsActivity","onClick" + e.toString());
 				}
 				break;
-			case R.ViewIds.btnAddToContacts:
+			case R.id.btnAddToContacts:
 				// Request code 25 must match the case in onRequestPermissionsResult. If the
 				// permission has to be asked for, adding the contact resumes there after it is
 				// granted.

@@ -27,19 +27,19 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class AuthenticationBusinessLicenseActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.editEnterpriseFullName)
+    @ViewInject(R.id.editEnterpriseFullName)
     EditText fullNameEdit;
-    @ViewInject(R.ViewIds.editEnterpriseShortName)
+    @ViewInject(R.id.editEnterpriseShortName)
     EditText shortNameEdit;
-    @ViewInject(R.ViewIds.textChooseAddress)
+    @ViewInject(R.id.textChooseAddress)
     TextView cityText;
-    @ViewInject(R.ViewIds.editEnterpriseAddress)
+    @ViewInject(R.id.editEnterpriseAddress)
     EditText addressEdit;
-    @ViewInject(R.ViewIds.editSocialCreditCode)
+    @ViewInject(R.id.editSocialCreditCode)
     EditText creditCodeEdit;
-    @ViewInject(R.ViewIds.editEnterpriseLegalPerson)
+    @ViewInject(R.id.editEnterpriseLegalPerson)
     EditText legalPersonEdit;
-    @ViewInject(R.ViewIds.editLegalPersonCard)
+    @ViewInject(R.id.editLegalPersonCard)
     EditText legalPersonCardEdit;
 
     /**
@@ -89,18 +89,18 @@ public class AuthenticationBusinessLicenseActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             //返回按钮
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 this.finish();
                 break;
             //选择地址
-            case R.ViewIds.textChooseAddress:
+            case R.id.textChooseAddress:
                 Intent intent = new Intent(context, CityChooseActivity.class)
                         .putExtra("isShow", true).putExtra("CityType", 3);
                 // Request code 17 is the one onActivityResult checks for; the two must stay equal.
                 startActivityForResult(intent, 17);
                 break;
             //下一步
-            case R.ViewIds.btnNextStep:
+            case R.id.btnNextStep:
                 submitCompanyAuthInfo();
                 break;
         }

@@ -29,41 +29,41 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class EnterpriseAuthenticationActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.imageStatus)
+    @ViewInject(R.id.imageStatus)
     ImageView statusImage;
-    @ViewInject(R.ViewIds.textStatus)
+    @ViewInject(R.id.textStatus)
     TextView statusText;
-    @ViewInject(R.ViewIds.textFailReason)
+    @ViewInject(R.id.textFailReason)
     TextView failReasonText;
-    @ViewInject(R.ViewIds.relativeFail)
+    @ViewInject(R.id.relativeFail)
     RelativeLayout failReasonLayout;
-    @ViewInject(R.ViewIds.textCompanyName)
+    @ViewInject(R.id.textCompanyName)
     TextView companyNameText;
-    @ViewInject(R.ViewIds.textAddress)
+    @ViewInject(R.id.textAddress)
     TextView addressText;
-    @ViewInject(R.ViewIds.textCreditCode)
+    @ViewInject(R.id.textCreditCode)
     TextView creditCodeText;
-    @ViewInject(R.ViewIds.textLegalPersonName)
+    @ViewInject(R.id.textLegalPersonName)
     TextView legalPersonNameText;
-    @ViewInject(R.ViewIds.textLegalPersonCard)
+    @ViewInject(R.id.textLegalPersonCard)
     TextView legalPersonCardText;
-    @ViewInject(R.ViewIds.textContactName)
+    @ViewInject(R.id.textContactName)
     TextView contactNameText;
-    @ViewInject(R.ViewIds.textContactPhone)
+    @ViewInject(R.id.textContactPhone)
     TextView contactPhoneText;
-    @ViewInject(R.ViewIds.textOrgShortName)
+    @ViewInject(R.id.textOrgShortName)
     TextView orgShortNameText;
-    @ViewInject(R.ViewIds.imageUploadBusinessLicense)
+    @ViewInject(R.id.imageUploadBusinessLicense)
     ImageView businessLicenseImage;
-    @ViewInject(R.ViewIds.imageUploadCardFront)
+    @ViewInject(R.id.imageUploadCardFront)
     ImageView cardFrontImage;
-    @ViewInject(R.ViewIds.imageUploadCardOpposite)
+    @ViewInject(R.id.imageUploadCardOpposite)
     ImageView cardOppositeImage;
-    @ViewInject(R.ViewIds.imageUploadAuthorization)
+    @ViewInject(R.id.imageUploadAuthorization)
     ImageView authorizationImage;
-    @ViewInject(R.ViewIds.imageBigPic)
+    @ViewInject(R.id.imageBigPic)
     ImageView bigPicImage;
-    @ViewInject(R.ViewIds.relativeExample)
+    @ViewInject(R.id.relativeExample)
     RelativeLayout exampleLayout;
 
     private int imageWidth;
@@ -118,11 +118,11 @@ public class EnterpriseAuthenticationActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             //返回按钮
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 this.finish();
                 break;
             //营业执照扫描图
-            case R.ViewIds.imageUploadBusinessLicense:
+            case R.id.imageUploadBusinessLicense:
                 // The enlarged view reuses one ImageView and overlay for all four images; the back
                 // key or close button hides it.
                 if (hasBusinessLicense) {
@@ -132,7 +132,7 @@ public class EnterpriseAuthenticationActivity extends BaseActivity {
                 }
                 break;
             //身份证正面
-            case R.ViewIds.imageUploadCardFront:
+            case R.id.imageUploadCardFront:
                 if (hasCardFront) {
                     exampleLayout.setVisibility(View.VISIBLE);
                     BaseApplication.imageLoader.loadDrawable(bigPicImage,
@@ -140,7 +140,7 @@ public class EnterpriseAuthenticationActivity extends BaseActivity {
                 }
                 break;
             //身份证反面
-            case R.ViewIds.imageUploadCardOpposite:
+            case R.id.imageUploadCardOpposite:
                 if (hasCardOpposite) {
                     exampleLayout.setVisibility(View.VISIBLE);
                     BaseApplication.imageLoader.loadDrawable(bigPicImage,
@@ -148,7 +148,7 @@ public class EnterpriseAuthenticationActivity extends BaseActivity {
                 }
                 break;
             //授权书
-            case R.ViewIds.imageUploadAuthorization:
+            case R.id.imageUploadAuthorization:
                 if (hasAuthorization) {
                     exampleLayout.setVisibility(View.VISIBLE);
                     BaseApplication.imageLoader.loadDrawable(bigPicImage,
@@ -156,13 +156,13 @@ public class EnterpriseAuthenticationActivity extends BaseActivity {
                 }
                 break;
             //重新认证按钮
-            case R.ViewIds.btnAgainAuthentication:
+            case R.id.btnAgainAuthentication:
                 // The form reads the org id from preferences, so only the re-auth flag is passed.
                 startActivity(new Intent(context, AuthenticationBusinessLicenseActivity.class)
                         .putExtra("isNeedReAuth", true));
                 break;
             //关闭大图界面
-            case R.ViewIds.buttonBigPicClose:
+            case R.id.buttonBigPicClose:
                 exampleLayout.setVisibility(View.GONE);
                 break;
         }

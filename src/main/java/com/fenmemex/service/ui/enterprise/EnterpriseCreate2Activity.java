@@ -28,13 +28,13 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class EnterpriseCreate2Activity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.editContactName)
+    @ViewInject(R.id.editContactName)
     EditText contactNameEdit;
-    @ViewInject(R.ViewIds.editContact)
+    @ViewInject(R.id.editContact)
     EditText contactEdit;
-    @ViewInject(R.ViewIds.editEmail)
+    @ViewInject(R.id.editEmail)
     EditText emailEdit;
-    @ViewInject(R.ViewIds.btnSubmit)
+    @ViewInject(R.id.btnSubmit)
     Button submitButton;
 
     private EntityUpdateManageEnterprise enterpriseEntity;
@@ -67,11 +67,11 @@ public class EnterpriseCreate2Activity extends BaseActivity {
         if (!isFastClick()) {
             switch (v.getId()) {
                 // 返回
-                case R.ViewIds.buttonReturn:
+                case R.id.buttonReturn:
                     this.finish();
                     break;
                 //提交
-                case R.ViewIds.btnSubmit:
+                case R.id.btnSubmit:
                     validateAndSaveContact();
                     break;
                 default:

@@ -22,11 +22,11 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class EnterpriseCreateActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.editEnterpriseFullName)
+    @ViewInject(R.id.editEnterpriseFullName)
     EditText fullNameEdit;
-    @ViewInject(R.ViewIds.editEnterpriseShortName)
+    @ViewInject(R.id.editEnterpriseShortName)
     EditText shortNameEdit;
-    @ViewInject(R.ViewIds.textEnterpriseAddressName)
+    @ViewInject(R.id.textEnterpriseAddressName)
     TextView addressText;
 
     private EntityUpdateManageEnterprise enterpriseEntity;
@@ -51,18 +51,18 @@ public class EnterpriseCreateActivity extends BaseActivity {
         if (!isFastClick()) {
             switch (v.getId()) {
                 // 返回
-                case R.ViewIds.buttonReturn:
+                case R.id.buttonReturn:
                     this.finish();
                     break;
                 //选择地区
-                case R.ViewIds.textEnterpriseAddressName:
+                case R.id.textEnterpriseAddressName:
                     startActivityForResult(new Intent(context, CityChooseActivity.class)
                             .putExtra("isShow", true)
                             .putExtra("CityType", 3)
-                        , R.ViewIds.textEnterpriseAddressName);
+                        , R.id.textEnterpriseAddressName);
                     break;
                 //转到下一步
-                case R.ViewIds.btnNext:
+                case R.id.btnNext:
                     validateAndGoNext();
                     break;
                 default:
@@ -91,7 +91,7 @@ public class EnterpriseCreateActivity extends BaseActivity {
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 // 选择地区返回
-                case R.ViewIds.textEnterpriseAddressName:
+                case R.id.textEnterpriseAddressName:
                     String cityName = data.getStringExtra("cityName");
                     EntityNewCity city = (EntityNewCity) data.getSerializableExtra("city");
                     addressText.setText(cityName);

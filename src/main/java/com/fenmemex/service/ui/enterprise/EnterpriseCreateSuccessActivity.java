@@ -29,9 +29,9 @@ import org.xutils.view.annotation.ViewInject;
  * 创建企业成功
  */
 public class EnterpriseCreateSuccessActivity extends BaseActivity  {
-    @ViewInject(R.ViewIds.btnDownload)
+    @ViewInject(R.id.btnDownload)
     Button downloadButton;
-    @ViewInject(R.ViewIds.textDownloadDes)
+    @ViewInject(R.id.textDownloadDes)
     TextView downloadDescText;
     /**
      * Empty until the URL request finishes; startDownload treats an empty value as "no link
@@ -67,11 +67,11 @@ public class EnterpriseCreateSuccessActivity extends BaseActivity  {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.buttonReturn:
-            case R.ViewIds.textBack:
+            case R.id.buttonReturn:
+            case R.id.textBack:
                 finish();
                 break;
-            case R.ViewIds.btnDownload:
+            case R.id.btnDownload:
                 if(appInstalled){
                     openApp();
                 }else{

@@ -23,31 +23,31 @@ import com.fenmemex.service.utils.DialogUtils;
 import org.xutils.view.annotation.ViewInject;
 
 public class EnterpriseDetailsActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.textEnterpriseFullName)
+    @ViewInject(R.id.textEnterpriseFullName)
     TextView enterpriseFullNameText;
-    @ViewInject(R.ViewIds.textEnterpriseShortName)
+    @ViewInject(R.id.textEnterpriseShortName)
     TextView shortNameText;
-    @ViewInject(R.ViewIds.textStatus)
+    @ViewInject(R.id.textStatus)
     TextView statusText;
-    @ViewInject(R.ViewIds.textUserNameName)
+    @ViewInject(R.id.textUserNameName)
     TextView userNameText;
-    @ViewInject(R.ViewIds.textContact)
+    @ViewInject(R.id.textContact)
     TextView contactText;
-    @ViewInject(R.ViewIds.textAddress)
+    @ViewInject(R.id.textAddress)
     TextView addressText;
-    @ViewInject(R.ViewIds.textEmail)
+    @ViewInject(R.id.textEmail)
     TextView emailText;
-    @ViewInject(R.ViewIds.rlAuditingResult)
+    @ViewInject(R.id.rlAuditingResult)
     RelativeLayout auditingResultLayout;
-    @ViewInject(R.ViewIds.textResultTips)
+    @ViewInject(R.id.textResultTips)
     TextView resultTipsText;
-    @ViewInject(R.ViewIds.relativeAddTips)
+    @ViewInject(R.id.relativeAddTips)
     RelativeLayout addTipsLayout;
-    @ViewInject(R.ViewIds.linearDeleteOrUpdate)
+    @ViewInject(R.id.linearDeleteOrUpdate)
     LinearLayout deleteOrUpdateLayout;
-    @ViewInject(R.ViewIds.relativeDeleteEnterpriseInfo)
+    @ViewInject(R.id.relativeDeleteEnterpriseInfo)
     RelativeLayout deleteEnterpriseLayout;
-    @ViewInject(R.ViewIds.relativeInvitation)
+    @ViewInject(R.id.relativeInvitation)
     RelativeLayout invitationLayout;
     /**
      * Static flag set by other screens so the details reload on the next onResume; it is cleared
@@ -83,10 +83,10 @@ public class EnterpriseDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.relativeDeleteEnterpriseInfo:
+            case R.id.relativeDeleteEnterpriseInfo:
                 DialogUtils.showMessageDialog(context, "", "您确定要删除该企业信息吗", "确定", "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -100,7 +100,7 @@ public class EnterpriseDetailsActivity extends BaseActivity {
                     }
                 });
                 break;
-            case R.ViewIds.relativeApplyAgain:
+            case R.id.relativeApplyAgain:
                 if (enterpriseDetail != null) {
                     startActivity(new Intent(context, EnterpriseServiceActivity.class)
                             .putExtra("dtoMyManageEnterpriseDetail", enterpriseDetail).putExtra("orgID", orgId));

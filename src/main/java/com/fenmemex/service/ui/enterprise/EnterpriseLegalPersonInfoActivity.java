@@ -29,13 +29,13 @@ import org.xutils.view.annotation.ViewInject;
  * 企业证件信息页面
  */
 public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
-    @ViewInject(R.ViewIds.editContactName)
+    @ViewInject(R.id.editContactName)
     EditText contactNameEdit;
-    @ViewInject(R.ViewIds.editContactPhone)
+    @ViewInject(R.id.editContactPhone)
     EditText contactPhoneEdit;
-    @ViewInject(R.ViewIds.editSecurityCode)
+    @ViewInject(R.id.editSecurityCode)
     EditText securityCodeEdit;
-    @ViewInject(R.ViewIds.btnSendAgain)
+    @ViewInject(R.id.btnSendAgain)
     Button sendAgainButton;
     private DtoCompanyAuthInfo authInfo;
     private int orgId;
@@ -71,13 +71,13 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.btnSubmit:
+            case R.id.btnSubmit:
                 submitAuthInfo();
                 break;
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.btnSendAgain:
+            case R.id.btnSendAgain:
                 String phone = contactPhoneEdit.getText().toString().trim();
                 if(FormValidator.validatePhone(context,false,phone)){
                     sendCodeIfIdle(phone);

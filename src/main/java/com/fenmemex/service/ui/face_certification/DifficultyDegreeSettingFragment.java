@@ -34,20 +34,20 @@ public class DifficultyDegreeSettingFragment extends AbstractBaseFragment implem
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_difficulty_degree_set, null);
-        TextView txtTitle = (TextView) view.findViewById(R.ViewIds.txt_title);
+        TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
         txtTitle.setText(getResources().getString(R.string.label_setting));
-        view.findViewById(R.ViewIds.img_back).setOnClickListener(this);
-        mEasyView = view.findViewById(R.ViewIds.layout_easy);
-        ((TextView) mEasyView.findViewById(R.ViewIds.txt_character_set)).setText(getResources().getString(R.string.easy));
+        view.findViewById(R.id.img_back).setOnClickListener(this);
+        mEasyView = view.findViewById(R.id.layout_easy);
+        ((TextView) mEasyView.findViewById(R.id.txt_character_set)).setText(getResources().getString(R.string.easy));
         mEasyView.setOnClickListener(this);
-        mNormalView = view.findViewById(R.ViewIds.layout_normal);
-        ((TextView) mNormalView.findViewById(R.ViewIds.txt_character_set)).setText(getResources().getString(R.string.normal));
+        mNormalView = view.findViewById(R.id.layout_normal);
+        ((TextView) mNormalView.findViewById(R.id.txt_character_set)).setText(getResources().getString(R.string.normal));
         mNormalView.setOnClickListener(this);
-        mHardView = view.findViewById(R.ViewIds.layout_hard);
-        ((TextView) mHardView.findViewById(R.ViewIds.txt_character_set)).setText(getResources().getString(R.string.hard));
+        mHardView = view.findViewById(R.id.layout_hard);
+        ((TextView) mHardView.findViewById(R.id.txt_character_set)).setText(getResources().getString(R.string.hard));
         mHardView.setOnClickListener(this);
-        mHellView = view.findViewById(R.ViewIds.layout_hell);
-        ((TextView) mHellView.findViewById(R.ViewIds.txt_character_set)).setText(getResources().getString(R.string.hell));
+        mHellView = view.findViewById(R.id.layout_hell);
+        ((TextView) mHellView.findViewById(R.id.txt_character_set)).setText(getResources().getString(R.string.hell));
         mHellView.setOnClickListener(this);
         int difficulty = PreferenceUtil.getDifficulty();
         // Passing -1 as the old level skips the clearing step, since only the stored level needs
@@ -72,16 +72,16 @@ public class DifficultyDegreeSettingFragment extends AbstractBaseFragment implem
         if (difficulty >= 0) {
             switch (difficulty) {
                 case 1:
-                    mEasyView.findViewById(R.ViewIds.img_set_flag).setVisibility(isSelect ? View.VISIBLE : View.GONE);
+                    mEasyView.findViewById(R.id.img_set_flag).setVisibility(isSelect ? View.VISIBLE : View.GONE);
                     break;
                 case 2:
-                    mNormalView.findViewById(R.ViewIds.img_set_flag).setVisibility(isSelect ? View.VISIBLE : View.GONE);
+                    mNormalView.findViewById(R.id.img_set_flag).setVisibility(isSelect ? View.VISIBLE : View.GONE);
                     break;
                 case 3:
-                    mHardView.findViewById(R.ViewIds.img_set_flag).setVisibility(isSelect ? View.VISIBLE : View.GONE);
+                    mHardView.findViewById(R.id.img_set_flag).setVisibility(isSelect ? View.VISIBLE : View.GONE);
                     break;
                 case 4:
-                    mHellView.findViewById(R.ViewIds.img_set_flag).setVisibility(isSelect ? View.VISIBLE : View.GONE);
+                    mHellView.findViewById(R.id.img_set_flag).setVisibility(isSelect ? View.VISIBLE : View.GONE);
                     break;
             }
         }
@@ -102,24 +102,24 @@ public class DifficultyDegreeSettingFragment extends AbstractBaseFragment implem
         // Read before the new value is saved so the previous level's mark can be cleared.
         int preDifficulty = PreferenceUtil.getDifficulty();
         switch (v.getId()) {
-            case R.ViewIds.img_back:
+            case R.id.img_back:
                 goBack();
                 break;
-            case R.ViewIds.layout_easy:
+            case R.id.layout_easy:
                 // The level is saved first and the marks are redrawn after, so the stored value
                 // and the screen agree once the click is handled.
                 PreferenceUtil.setDifficulty(1);
                 switchSelectState(preDifficulty, 1);
                 break;
-            case R.ViewIds.layout_normal:
+            case R.id.layout_normal:
                 PreferenceUtil.setDifficulty(2);
                 switchSelectState(preDifficulty, 2);
                 break;
-            case R.ViewIds.layout_hard:
+            case R.id.layout_hard:
                 PreferenceUtil.setDifficulty(3);
                 switchSelectState(preDifficulty, 3);
                 break;
-            case R.ViewIds.layout_hell:
+            case R.id.layout_hell:
                 PreferenceUtil.setDifficulty(4);
                 switchSelectState(preDifficulty, 4);
                 break;

@@ -18,10 +18,10 @@ public class FaceCertificationStep1Activity$$ViewBinder<T extends FaceCertificat
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // A missing view makes the required lookup fail, naming the field in the message.
-    view = (View)finder.findRequiredView(source, R.ViewIds.et_true_name, "field 'etTrueName'");
-    target.etTrueName = (EditText)finder.castView(view, R.ViewIds.et_true_name, "field 'etTrueName'");
-    view = (View)finder.findRequiredView(source, R.ViewIds.et_identity_card_num, "field 'etIdentityCardNum'");
-    target.etIdentityCardNum = (EditText)finder.castView(view, R.ViewIds.et_identity_card_num, "field 'etIdentityCardNum'");
+    view = (View)finder.findRequiredView(source, R.id.et_true_name, "field 'etTrueName'");
+    target.etTrueName = (EditText)finder.castView(view, R.id.et_true_name, "field 'etTrueName'");
+    view = (View)finder.findRequiredView(source, R.id.et_identity_card_num, "field 'etIdentityCardNum'");
+    target.etIdentityCardNum = (EditText)finder.castView(view, R.id.et_identity_card_num, "field 'etIdentityCardNum'");
   }
 
   @Override

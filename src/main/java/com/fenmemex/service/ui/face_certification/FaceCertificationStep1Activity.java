@@ -24,9 +24,9 @@ import com.fenmemex.service.utils.FormValidator;
  * server, then opens step two.
  */
 public class FaceCertificationStep1Activity extends BaseActivity {
-  @Bind(R.ViewIds.et_true_name)
+  @Bind(R.id.et_true_name)
   EditText etTrueName;
-  @Bind(R.ViewIds.et_identity_card_num)
+  @Bind(R.id.et_identity_card_num)
   EditText etIdentityCardNum;
   private String trueName;
   private String identityCardNum;
@@ -57,10 +57,10 @@ public class FaceCertificationStep1Activity extends BaseActivity {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.ViewIds.buttonReturn:
+      case R.id.buttonReturn:
         finish();
         break;
-      case R.ViewIds.tv_next:
+      case R.id.tv_next:
         // Trimmed so that stray spaces neither fail validation nor get sent to the server.
         trueName = etTrueName.getText().toString().trim();
         identityCardNum = etIdentityCardNum.getText().toString().trim();

@@ -17,8 +17,8 @@ public class FaceCertificationStep2Activity$$ViewBinder<T extends FaceCertificat
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View)finder.findRequiredView(source, R.ViewIds.tv_name, "field 'tvName'");
-    target.tvName = (TextView)finder.castView(view, R.ViewIds.tv_name, "field 'tvName'");
+    view = (View)finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = (TextView)finder.castView(view, R.id.tv_name, "field 'tvName'");
   }
 
   @Override

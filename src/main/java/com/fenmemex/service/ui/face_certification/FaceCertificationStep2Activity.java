@@ -23,7 +23,7 @@ import com.sensetime.liveness.motion.util.PreferenceUtil;
  * the liveness activity once camera permission is available.
  */
 public class FaceCertificationStep2Activity extends BaseActivity {
-  @Bind(R.ViewIds.tv_name)
+  @Bind(R.id.tv_name)
   TextView tvName;
   private String name;
   private String idCardNum;
@@ -65,10 +65,10 @@ public class FaceCertificationStep2Activity extends BaseActivity {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.ViewIds.buttonReturn:
+      case R.id.buttonReturn:
         finish();
         break;
-      case R.ViewIds.tv_next:
+      case R.id.tv_next:
         checkCameraPermission();
         break;
     }

@@ -40,17 +40,17 @@ public class AgencySalaryRecordActivity extends BaseActivity implements SuperSwi
      * place, so the item click index lines up with what the list shows.
      */
     public List<EntityItOrder> orderItems = new ArrayList<>();
-    @ViewInject(R.ViewIds.relativeTitle)
+    @ViewInject(R.id.relativeTitle)
     MyRelativeTitle relativeTitle;
-    @ViewInject(R.ViewIds.listViewAgencyRecord)
+    @ViewInject(R.id.listViewAgencyRecord)
     MListView listViewAgencyRecord;
-    @ViewInject(R.ViewIds.textTotalMonth)
+    @ViewInject(R.id.textTotalMonth)
     TextView textTotalMonth;
-    @ViewInject(R.ViewIds.textTotalPayment)
+    @ViewInject(R.id.textTotalPayment)
     TextView textTotalPayment;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout relativeNoData;
-    @ViewInject(R.ViewIds.swipeRefreshLayout)
+    @ViewInject(R.id.swipeRefreshLayout)
     SuperSwipeRefreshLayout swipeRefreshLayout;
     private ItOrderAdapter adapter;
     private EntityInsured insured;
@@ -201,7 +201,7 @@ public class AgencySalaryRecordActivity extends BaseActivity implements SuperSwi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }

@@ -36,23 +36,23 @@ public class BankCardActivity extends BaseActivity {
 
     private EntityInsured insured;
     private EntityInsuredAuthority authority;
-    @Bind(R.ViewIds.tv_tip)
+    @Bind(R.id.tv_tip)
     TextView tvTip;
-    @Bind(R.ViewIds.iv_bank_icon)
+    @Bind(R.id.iv_bank_icon)
     ImageView ivBankIcon;
-    @Bind(R.ViewIds.tv_bank_name)
+    @Bind(R.id.tv_bank_name)
     TextView tvBankName;
-    @Bind(R.ViewIds.tv_owner_name)
+    @Bind(R.id.tv_owner_name)
     TextView tvOwnerName;
-    @Bind(R.ViewIds.tv_bank_address)
+    @Bind(R.id.tv_bank_address)
     TextView tvBankAddress;
-    @Bind(R.ViewIds.tv_bank_card_num)
+    @Bind(R.id.tv_bank_card_num)
     TextView tvBankCardNum;
-    @Bind(R.ViewIds.rl_change_bank_card)
+    @Bind(R.id.rl_change_bank_card)
     RelativeLayout rlChangeBankCard;
-    @Bind(R.ViewIds.rl_delete_bank_card)
+    @Bind(R.id.rl_delete_bank_card)
     RelativeLayout rlDeleteBankCard;
-    @Bind(R.ViewIds.rl_change_bank_address)
+    @Bind(R.id.rl_change_bank_address)
     RelativeLayout rlChangeBankAddress;
 
     @Override
@@ -140,7 +140,7 @@ public class BankCardActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }
@@ -150,16 +150,16 @@ public class BankCardActivity extends BaseActivity {
      * The address row is bound here but has no case below, so tapping it does nothing in this
      * method.
      */
-    @OnClick({R.ViewIds.tv_tip, R.ViewIds.rl_change_bank_card, R.ViewIds.rl_delete_bank_card, R.ViewIds.rl_change_bank_address})
+    @OnClick({R.id.tv_tip, R.id.rl_change_bank_card, R.id.rl_delete_bank_card, R.id.rl_change_bank_address})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_tip:
+            case R.id.tv_tip:
                 showCounselor();
                 break;
-            case R.ViewIds.rl_delete_bank_card:
+            case R.id.rl_delete_bank_card:
                 confirmDeleteCard();
                 break;
-            case R.ViewIds.rl_change_bank_card:
+            case R.id.rl_change_bank_card:
                 confirmChangeCard();
                 break;
         }

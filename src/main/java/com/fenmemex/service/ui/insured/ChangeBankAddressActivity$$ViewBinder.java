@@ -13,7 +13,7 @@ import com.fenmemex.service.R;
  */
 public class ChangeBankAddressActivity$$ViewBinder<T extends com.fenmemex.service.ui.insured.ChangeBankAddressActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.tvBankAddress = finder.castView(finder.findRequiredView(source, R.ViewIds.et_bank_address, "field 'tvBankAddress'"), R.ViewIds.et_bank_address, "field 'tvBankAddress'");
+    target.tvBankAddress = finder.castView(finder.findRequiredView(source, R.id.et_bank_address, "field 'tvBankAddress'"), R.id.et_bank_address, "field 'tvBankAddress'");
   }
 
   /**

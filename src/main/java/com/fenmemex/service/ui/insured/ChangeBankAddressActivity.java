@@ -29,7 +29,7 @@ public class ChangeBankAddressActivity extends BaseActivity {
 
 
     private EntityInsured insured;
-    @Bind(R.ViewIds.et_bank_address)
+    @Bind(R.id.et_bank_address)
     ClearEditText tvBankAddress;
 
     @Override
@@ -56,10 +56,10 @@ public class ChangeBankAddressActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.tv_save:
+            case R.id.tv_save:
                 saveBankAddress();
                 break;
         }

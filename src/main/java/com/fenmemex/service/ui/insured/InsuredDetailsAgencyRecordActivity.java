@@ -43,19 +43,19 @@ import org.xutils.view.annotation.ViewInject;
  * 参保人代办记录
  */
 public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
-    @ViewInject(R.ViewIds.relativeTitle)
+    @ViewInject(R.id.relativeTitle)
     MyRelativeTitle relativeTitle;//标题
-    @ViewInject(R.ViewIds.listViewAgencyRecord)
+    @ViewInject(R.id.listViewAgencyRecord)
     AutoListView listViewAgencyRecord;
-    @ViewInject(R.ViewIds.textTotalMonth)
+    @ViewInject(R.id.textTotalMonth)
     TextView textTotalMonth;
-    @ViewInject(R.ViewIds.textTotalPayment)
+    @ViewInject(R.id.textTotalPayment)
     TextView textTotalPayment;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout relativeNoData;
-    @ViewInject(R.ViewIds.relativeCreateOrder)
+    @ViewInject(R.id.relativeCreateOrder)
     RelativeLayout relativeCreateOrder;
-    @ViewInject(R.ViewIds.btnCreateInsured)
+    @ViewInject(R.id.btnCreateInsured)
     TextView btnCreateInsured;
 
     private DtoInsuredAgencyOrderList agencyOrderListDto;
@@ -326,10 +326,10 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.relativeCreateOrder:
+            case R.id.relativeCreateOrder:
                 // The choice depends on the button's current text. "重新办理" closes this page and
                 // asks NewInsuredDetailActivity to refresh; any other text goes through the info
                 // check before creating an order.

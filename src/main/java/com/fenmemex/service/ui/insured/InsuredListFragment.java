@@ -33,15 +33,15 @@ public class InsuredListFragment extends BaseFragment  implements AutoListView.O
 
     public static final String TAG = "参保人列表类";
     public static final int REQUEST_CODE = 41;
-    @ViewInject(R.ViewIds.listViewInsured)
+    @ViewInject(R.id.listViewInsured)
     AutoListView listViewInsured;
-    @ViewInject(R.ViewIds.textViewNoData)
+    @ViewInject(R.id.textViewNoData)
     TextView textViewNoData;
-    @ViewInject(R.ViewIds.tv_add_insured_person)
+    @ViewInject(R.id.tv_add_insured_person)
     TextView tvAddInsuredPerson;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     LinearLayout relativeNoData;
-    @ViewInject(R.ViewIds.ll_add_insured_person)
+    @ViewInject(R.id.ll_add_insured_person)
     LinearLayout addInsuredPerson;
 
     private InsuredAdapter2 adapter;
@@ -89,8 +89,8 @@ public class InsuredListFragment extends BaseFragment  implements AutoListView.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_add_insured_person:
-            case R.ViewIds.ll_add_insured_person:
+            case R.id.tv_add_insured_person:
+            case R.id.ll_add_insured_person:
                 // REQUEST_CODE tags the create request, but onActivityResult refreshes for any
                 // result.
                 startActivityForResult(new Intent(context, InsuredUpdateInfoActivity.class).putExtra("isCreate", true), REQUEST_CODE);

@@ -14,20 +14,20 @@ public class InsuredUpdateInfoActivity$$ViewBinder<T extends com.fenmemex.servic
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.relativeTitle, "field 'relativeTitle'");
-    target.relativeTitle = finder.castView(view, R.ViewIds.relativeTitle, "field 'relativeTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.editInsuredName, "field 'editInsuredName'");
-    target.editInsuredName = finder.castView(view, R.ViewIds.editInsuredName, "field 'editInsuredName'");
-    view = finder.findRequiredView(source, R.ViewIds.editInsuredPhone, "field 'editInsuredPhone'");
-    target.editInsuredPhone = finder.castView(view, R.ViewIds.editInsuredPhone, "field 'editInsuredPhone'");
-    view = finder.findRequiredView(source, R.ViewIds.editInsuredIdNum, "field 'editInsuredIdNum'");
-    target.editInsuredIdNum = finder.castView(view, R.ViewIds.editInsuredIdNum, "field 'editInsuredIdNum'");
-    view = finder.findRequiredView(source, R.ViewIds.textCity, "field 'textCity'");
-    target.textCity = finder.castView(view, R.ViewIds.textCity, "field 'textCity'");
-    view = finder.findRequiredView(source, R.ViewIds.textRegisteredType, "field 'textRegisteredType'");
-    target.textRegisteredType = finder.castView(view, R.ViewIds.textRegisteredType, "field 'textRegisteredType'");
-    view = finder.findRequiredView(source, R.ViewIds.buttonSave, "field 'buttonSave'");
-    target.buttonSave = finder.castView(view, R.ViewIds.buttonSave, "field 'buttonSave'");
+    view = finder.findRequiredView(source, R.id.relativeTitle, "field 'relativeTitle'");
+    target.relativeTitle = finder.castView(view, R.id.relativeTitle, "field 'relativeTitle'");
+    view = finder.findRequiredView(source, R.id.editInsuredName, "field 'editInsuredName'");
+    target.editInsuredName = finder.castView(view, R.id.editInsuredName, "field 'editInsuredName'");
+    view = finder.findRequiredView(source, R.id.editInsuredPhone, "field 'editInsuredPhone'");
+    target.editInsuredPhone = finder.castView(view, R.id.editInsuredPhone, "field 'editInsuredPhone'");
+    view = finder.findRequiredView(source, R.id.editInsuredIdNum, "field 'editInsuredIdNum'");
+    target.editInsuredIdNum = finder.castView(view, R.id.editInsuredIdNum, "field 'editInsuredIdNum'");
+    view = finder.findRequiredView(source, R.id.textCity, "field 'textCity'");
+    target.textCity = finder.castView(view, R.id.textCity, "field 'textCity'");
+    view = finder.findRequiredView(source, R.id.textRegisteredType, "field 'textRegisteredType'");
+    target.textRegisteredType = finder.castView(view, R.id.textRegisteredType, "field 'textRegisteredType'");
+    view = finder.findRequiredView(source, R.id.buttonSave, "field 'buttonSave'");
+    target.buttonSave = finder.castView(view, R.id.buttonSave, "field 'buttonSave'");
   }
 
   /**

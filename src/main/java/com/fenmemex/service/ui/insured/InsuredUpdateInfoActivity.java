@@ -35,24 +35,24 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
 
     public boolean needPerfectBankCardInfo;
     public boolean isCreate;
-    @Bind(R.ViewIds.relativeTitle)
+    @Bind(R.id.relativeTitle)
     MyRelativeTitle relativeTitle;
-    @Bind(R.ViewIds.editInsuredName)
+    @Bind(R.id.editInsuredName)
     public EditText editInsuredName;
 
 
-    @Bind(R.ViewIds.editInsuredPhone)
+    @Bind(R.id.editInsuredPhone)
     public EditText editInsuredPhone;
 
-    @Bind(R.ViewIds.editInsuredIdNum)
+    @Bind(R.id.editInsuredIdNum)
     public EditText editInsuredIdNum;
 
-    @Bind(R.ViewIds.textCity)
+    @Bind(R.id.textCity)
     public TextView textCity;
 
-    @Bind(R.ViewIds.textRegisteredType)
+    @Bind(R.id.textRegisteredType)
     public TextView textRegisteredType;
-    @Bind(R.ViewIds.buttonSave)
+    @Bind(R.id.buttonSave)
     public Button buttonSave;
 
     @Override
@@ -222,13 +222,13 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
         EntityInsuredAuthority entity = uiEntity.entityInsuredAuthority;
 
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.buttonSave:
+            case R.id.buttonSave:
                 uiEntity.saveInsured();
                 break;
-            case R.ViewIds.editInsuredName:
+            case R.id.editInsuredName:
                 if (entity == null) {
 
                     return;
@@ -239,7 +239,7 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
                     return;
                 }
                 break;
-            case R.ViewIds.editInsuredIdNum:
+            case R.id.editInsuredIdNum:
                 if (entity == null) {
 
                     return;
@@ -250,7 +250,7 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
                     return;
                 }
                 break;
-            case R.ViewIds.textCity:
+            case R.id.textCity:
                 // With no authority entity loaded, city and household type stay editable, while
                 // name and ID number return early without a toast.
                 if (entity != null && !entity.canEditCity) {
@@ -266,7 +266,7 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
                 startActivityForResult(intent, R.layout.activity_insured_create);
                 break;
 
-            case R.ViewIds.textRegisteredType:
+            case R.id.textRegisteredType:
                 if (entity != null && !entity.canEditHKXZ) {
                     showLongToast("您当前正在办理业务,所以无法修改户口性质");
                     return;

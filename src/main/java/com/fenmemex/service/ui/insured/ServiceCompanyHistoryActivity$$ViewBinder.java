@@ -17,12 +17,12 @@ public class ServiceCompanyHistoryActivity$$ViewBinder<T extends ServiceCompanyH
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.rv_list, "field 'rvList'");
-        target.rvList = finder.castView(view, R.ViewIds.rv_list, "field 'rvList'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_no_list, "field 'tvNoList'");
-        target.tvNoList = finder.castView(view, R.ViewIds.tv_no_list, "field 'tvNoList'");
-        view = finder.findRequiredView(source, R.ViewIds.smartRefreshLayout, "field 'smartRefreshLayout'");
-        target.smartRefreshLayout = finder.castView(view, R.ViewIds.smartRefreshLayout, "field 'smartRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+        target.rvList = finder.castView(view, R.id.rv_list, "field 'rvList'");
+        view = finder.findRequiredView(source, R.id.tv_no_list, "field 'tvNoList'");
+        target.tvNoList = finder.castView(view, R.id.tv_no_list, "field 'tvNoList'");
+        view = finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
+        target.smartRefreshLayout = finder.castView(view, R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
     }
 
     @Override

@@ -35,11 +35,11 @@ import java.util.List;
 
 public class ServiceCompanyHistoryActivity extends BaseActivity implements OnRefreshListener {
 
-    @Bind(R.ViewIds.rv_list)
+    @Bind(R.id.rv_list)
     RecyclerView rvList; //列表
-    @Bind(R.ViewIds.tv_no_list)
+    @Bind(R.id.tv_no_list)
     TextView tvNoList; //没有参保历史服务单位
-    @Bind(R.ViewIds.smartRefreshLayout)
+    @Bind(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout; //下拉刷新控件
 
     private List<ServiceCompanyBean> companyList; //服务单位列表
@@ -89,9 +89,9 @@ public class ServiceCompanyHistoryActivity extends BaseActivity implements OnRef
 
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder viewHolder, final ServiceCompanyBean item, int position) {
-                TextView tvName = (TextView) viewHolder.findViewById(R.ViewIds.tv_company_name); //服务单位名称
-                TextView tvTypeAndDate = (TextView) viewHolder.findViewById(R.ViewIds.tv_type_and_date); //参保类型及日期
-                TextView tvState = (TextView) viewHolder.findViewById(R.ViewIds.tv_statue); //参保状态
+                TextView tvName = (TextView) viewHolder.findViewById(R.id.tv_company_name); //服务单位名称
+                TextView tvTypeAndDate = (TextView) viewHolder.findViewById(R.id.tv_type_and_date); //参保类型及日期
+                TextView tvState = (TextView) viewHolder.findViewById(R.id.tv_statue); //参保状态
                 // The next line joins the type and start date with the one_space string, and the
                 // start and end dates with "一". An empty end date shows "至今", e.g. type + space +
                 // start + "一至今".
@@ -174,7 +174,7 @@ public class ServiceCompanyHistoryActivity extends BaseActivity implements OnRef
     @Override
     public void onClick(View v) {
         switch (v.getId()) { //点击事件
-            case R.ViewIds.buttonReturn: //返回
+            case R.id.buttonReturn: //返回
                 finish();
                 break;
         }

@@ -43,21 +43,21 @@ import java.util.List;
  * 服务信息页面
  */
 public class ServiceInfoActivity extends BaseActivity {
-    @Bind(R.ViewIds.tv_insured_name)
+    @Bind(R.id.tv_insured_name)
     TextView tvInsuredName;
-    @Bind(R.ViewIds.tv_insured_identity_card)
+    @Bind(R.id.tv_insured_identity_card)
     TextView tvInsuredIdentityCard;
-    @Bind(R.ViewIds.tv_city)
+    @Bind(R.id.tv_city)
     TextView tvCity;
-    @Bind(R.ViewIds.tv_service_type)
+    @Bind(R.id.tv_service_type)
     TextView tvServiceType;
-    @Bind(R.ViewIds.tv_handle_unit)
+    @Bind(R.id.tv_handle_unit)
     TextView tvHandleUnit;
-    @Bind(R.ViewIds.tv_fee_standard)
+    @Bind(R.id.tv_fee_standard)
     TextView tvFeeStandard;
-    @Bind(R.ViewIds.rl_salary)
+    @Bind(R.id.rl_salary)
     RelativeLayout rlSalary;
-    @Bind(R.ViewIds.rv_service_list)
+    @Bind(R.id.rv_service_list)
     RecyclerView rvServiceList;
 
     private SimpleDataAdapter<InsuredServiceTimeBean.ItemListBean> serviceTimeAdapter;
@@ -114,9 +114,9 @@ public class ServiceInfoActivity extends BaseActivity {
         serviceTimeAdapter = new SimpleDataAdapter<InsuredServiceTimeBean.ItemListBean>(this, R.layout.adapter_service_time) {
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder holder, final InsuredServiceTimeBean.ItemListBean item, int position) {
-                TextView tvServiceTag = (TextView) holder.findViewById(R.ViewIds.service_tag);
-                TextView tvServiceTime = (TextView) holder.findViewById(R.ViewIds.tv_service_time);
-                TextView tvServiceStatue = (TextView) holder.findViewById(R.ViewIds.tv_service_statue);
+                TextView tvServiceTag = (TextView) holder.findViewById(R.id.service_tag);
+                TextView tvServiceTime = (TextView) holder.findViewById(R.id.tv_service_time);
+                TextView tvServiceStatue = (TextView) holder.findViewById(R.id.tv_service_statue);
                 tvServiceTag.setText(item.bizCodeName);
                 // Both ends go through DateUtils.strToDateShort and are joined with "-", giving
                 // "begin-end".
@@ -245,17 +245,17 @@ public class ServiceInfoActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }
     }
 
 
-    @OnClick({R.ViewIds.tv_change_city, R.ViewIds.tv_change_fee})
+    @OnClick({R.id.tv_change_city, R.id.tv_change_fee})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_change_city:
+            case R.id.tv_change_city:
                 // 用工关系尚未加载完成时不处理
                 if (employmentRelation == null) {
                     break;
@@ -266,7 +266,7 @@ public class ServiceInfoActivity extends BaseActivity {
                     DialogUtils.showMessageDialog(this, "提示", "您在当前的就业单位有正在办理的业务，无法更换城市，请先办理减员后再次调整。", "我知道了",null,null,null);
                 }
                 break;
-            case R.ViewIds.tv_change_fee:
+            case R.id.tv_change_fee:
                 // The picker opens only after the salary list has loaded at least one entry.
                 if (!ListUtils.isEmpty(feeStandardNames) && feeStandardPicker != null) {
                     feeStandardPicker.show();

@@ -59,22 +59,22 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
      * by hot city id, goes through it.
      */
     private CityDao cityRepository;
-    @ViewInject(R.ResourceIds.editSearch)
+    @ViewInject(R.id.editSearch)
     private EditText searchEditText; // 搜索框
-    @ViewInject(R.ResourceIds.letterListView)
+    @ViewInject(R.id.letterListView)
     private MyLetterListView letterListView; // 右侧按照字母顺序排列的列表
 
-    @ViewInject(R.ResourceIds.btnCancelEditText)
+    @ViewInject(R.id.btnCancelEditText)
     private ImageView clearSearchButton; // 清除搜索框按钮
-    @ViewInject(R.ResourceIds.btnCancel)
+    @ViewInject(R.id.btnCancel)
     private Button cancelButton; // 取消搜索按钮
-    @ViewInject(R.ResourceIds.textNoSearchResult)
+    @ViewInject(R.id.textNoSearchResult)
     private TextView noSearchResultText; // 搜索没有结果时要显示的记录
-    @ViewInject(R.ResourceIds.listViewAllCities)
+    @ViewInject(R.id.listViewAllCities)
     private ListView allCitiesList;// 所有城市列表
-    @ViewInject(R.ResourceIds.listResultCities)
+    @ViewInject(R.id.listResultCities)
     private ListView resultCitiesList; // 搜索结果列表
-    @ViewInject(R.ResourceIds.relativeLoadingDataLayout)
+    @ViewInject(R.id.relativeLoadingDataLayout)
     private RelativeLayout loadingLayout;
     /**
      * Passed on unchanged to every CityDao query. It is used both for the initial full list and
@@ -223,9 +223,9 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
                 // The header is inflated fresh on every call and the recycled view is ignored, so
                 // the grid always uses the current hotCityAdapter.
                 view = inflater.inflate(R.layout.recent_city, null);
-                GridView gridView = (GridView) view.findViewById(R.ResourceIds.recent_city);
+                GridView gridView = (GridView) view.findViewById(R.id.recent_city);
                 gridView.setAdapter(hotCityAdapter);
-                TextView recentHint = (TextView) view.findViewById(R.ResourceIds.recentHint);
+                TextView recentHint = (TextView) view.findViewById(R.id.recentHint);
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() { // 设置点击每一项时所做的操作
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
@@ -243,8 +243,8 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
                 if (view == null) {
                     view = inflater.inflate(R.layout.list_item, null);
                     holder = new CityViewHolder();
-                    holder.alphaView = (TextView) view.findViewById(R.ResourceIds.alpha);
-                    holder.nameView = (TextView) view.findViewById(R.ResourceIds.textCityName);
+                    holder.alphaView = (TextView) view.findViewById(R.id.alpha);
+                    holder.nameView = (TextView) view.findViewById(R.id.textCityName);
                     view.setTag(holder);
                 } else {
                     holder = (CityViewHolder) view.getTag();
@@ -429,12 +429,12 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ResourceIds.btnCancelEditText: // 取消搜索框
+            case R.id.btnCancelEditText: // 取消搜索框
                 searchEditText.setText("");
                 cancelButton.setVisibility(View.GONE);
                 clearSearchButton.setVisibility(View.GONE);
                 break;
-            case R.ResourceIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
             default:

@@ -32,9 +32,9 @@ import org.xutils.view.annotation.ViewInject;
 
 public class SelectCityActivity extends BaseActivity {
 
-    @ViewInject(R.ResourceIds.listFirstClasses)
+    @ViewInject(R.id.listFirstClasses)
     private ListView firstClassList = null;
-    @ViewInject(R.ResourceIds.listSecondClasses)
+    @ViewInject(R.id.listSecondClasses)
     private ListView secondClassList = null;
 
     private List<EntityCity> firstClasses = null;
@@ -143,7 +143,7 @@ public class SelectCityActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ResourceIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }
@@ -168,9 +168,9 @@ public class SelectCityActivity extends BaseActivity {
         }
 
         public void bindFirstClass(final AdapterHolder helper, EntityCity city, boolean visible, final int position) {
-            helper.setText(R.ResourceIds.textView_firstClasses, city.name);
-            View s = helper.getView(R.ResourceIds.textView_firstClasses);
-            View v = helper.getView(R.ResourceIds.view_right);
+            helper.setText(R.id.textView_firstClasses, city.name);
+            View s = helper.getView(R.id.textView_firstClasses);
+            View v = helper.getView(R.id.view_right);
             // The selected row's text and right edge both use the tab background colour. Other
             // rows use the page background with a divider-coloured edge.
             if (position == selectedIndex) {
@@ -197,8 +197,8 @@ public class SelectCityActivity extends BaseActivity {
         }
 
         public void bindSecondClass(final AdapterHolder helper, EntityCity city, boolean checked, final int position) {
-            cityNameView = (TextView) helper.getView(R.ResourceIds.textView_secondClasses);
-            helper.setText(R.ResourceIds.textView_secondClasses, city.name);
+            cityNameView = (TextView) helper.getView(R.id.textView_secondClasses);
+            helper.setText(R.id.textView_secondClasses, city.name);
         }
     }
 

@@ -12,16 +12,16 @@ public class AuthenticationInfoActivity$$ViewBinder<T extends AuthenticationInfo
     View view;
     // Each view is required, so a layout missing any of these ids fails at bind time, not later
     // with a null field.
-    view = finder.findRequiredView(source, R.ViewIds.textName, "field 'textName'");
-    target.textName = finder.castView(view, R.ViewIds.textName, "field 'textName'");
-    view = finder.findRequiredView(source, R.ViewIds.textGender, "field 'textGender'");
-    target.textGender = finder.castView(view, R.ViewIds.textGender, "field 'textGender'");
-    view = finder.findRequiredView(source, R.ViewIds.textBirth, "field 'textBirth'");
-    target.textBirth = finder.castView(view, R.ViewIds.textBirth, "field 'textBirth'");
-    view = finder.findRequiredView(source, R.ViewIds.textCardNo, "field 'textCardNo'");
-    target.textCardNo = finder.castView(view, R.ViewIds.textCardNo, "field 'textCardNo'");
-    view = finder.findRequiredView(source, R.ViewIds.textAuthType, "field 'textAuthType'");
-    target.textAuthType = finder.castView(view, R.ViewIds.textAuthType, "field 'textAuthType'");
+    view = finder.findRequiredView(source, R.id.textName, "field 'textName'");
+    target.textName = finder.castView(view, R.id.textName, "field 'textName'");
+    view = finder.findRequiredView(source, R.id.textGender, "field 'textGender'");
+    target.textGender = finder.castView(view, R.id.textGender, "field 'textGender'");
+    view = finder.findRequiredView(source, R.id.textBirth, "field 'textBirth'");
+    target.textBirth = finder.castView(view, R.id.textBirth, "field 'textBirth'");
+    view = finder.findRequiredView(source, R.id.textCardNo, "field 'textCardNo'");
+    target.textCardNo = finder.castView(view, R.id.textCardNo, "field 'textCardNo'");
+    view = finder.findRequiredView(source, R.id.textAuthType, "field 'textAuthType'");
+    target.textAuthType = finder.castView(view, R.id.textAuthType, "field 'textAuthType'");
   }
 
   /**

@@ -22,15 +22,15 @@ import com.fenmemex.service.net.RequestHelper;
 public class AuthenticationInfoActivity extends BaseActivity {
 
 
-    @Bind(R.ViewIds.textName)
+    @Bind(R.id.textName)
     TextView textName;
-    @Bind(R.ViewIds.textGender)
+    @Bind(R.id.textGender)
     TextView textGender;
-    @Bind(R.ViewIds.textBirth)
+    @Bind(R.id.textBirth)
     TextView textBirth;
-    @Bind(R.ViewIds.textCardNo)
+    @Bind(R.id.textCardNo)
     TextView textCardNo;
-    @Bind(R.ViewIds.textAuthType)
+    @Bind(R.id.textAuthType)
     TextView textAuthType;
     private EntityTmAuthInfo authInfo;
 
@@ -136,7 +136,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
             default:

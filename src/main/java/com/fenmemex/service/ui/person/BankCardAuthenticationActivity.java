@@ -52,15 +52,15 @@ import java.util.TimerTask;
 
 public class BankCardAuthenticationActivity extends BaseActivity {
 
-    @Bind(R.ViewIds.et_bank_card_num)
+    @Bind(R.id.et_bank_card_num)
     EditText etBankCardNum;
-    @Bind(R.ViewIds.et_name)
+    @Bind(R.id.et_name)
     EditText etName;
-    @Bind(R.ViewIds.et_identity_card_num)
+    @Bind(R.id.et_identity_card_num)
     EditText etIdentityCardNum;
-    @Bind(R.ViewIds.et_phone_num)
+    @Bind(R.id.et_phone_num)
     EditText etPhoneNum;
-    @Bind(R.ViewIds.tv_bank_name)
+    @Bind(R.id.tv_bank_name)
     EditText tvBankName;
 
     private String userName, bankCardNo, identityCardNo, phoneNumber;
@@ -168,12 +168,12 @@ public class BankCardAuthenticationActivity extends BaseActivity {
               return;
         }
         switch (v.getId()){
-            case  R.ViewIds.buttonReturn:
+            case  R.id.buttonReturn:
                 finish();
                 break;
             // A manual bank list is offered only when the card number is valid, no name was found
             // by lookup, and the list has loaded.
-            case  R.ViewIds.tv_bank_name:
+            case  R.id.tv_bank_name:
                 String cardNo = etBankCardNum.getText().toString().trim();
                 boolean checkBank = StringUtils.checkBankCard(StringUtils.replaceBlank(cardNo));
                 if(!checkBank){
@@ -265,7 +265,7 @@ public class BankCardAuthenticationActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.ViewIds.btn_next)
+    @OnClick(R.id.btn_next)
     public void onViewClicked() {
         // Fields are trimmed and spaces are stripped from the card number before validation.
         // Emptiness is checked first, in form order, then format.
@@ -431,20 +431,20 @@ public class BankCardAuthenticationActivity extends BaseActivity {
                         R.layout.dialog_message_bonus_identity_verification, null);
                 if (!TextUtils.isEmpty(title)) {
                     TextView textTitle = (TextView) bodyView
-                            .findViewById(R.ViewIds.textTitle);
+                            .findViewById(R.id.textTitle);
                     textTitle.setVisibility(View.VISIBLE);
                     textTitle.setText(title);
                 }
                 if (!TextUtils.isEmpty(message)) {
                     contentText = (TextView) bodyView
-                            .findViewById(R.ViewIds.textContent);
+                            .findViewById(R.id.textContent);
                     contentText.setVisibility(View.VISIBLE);
                     contentText.setText(message);
                 }
                 VerificationCodeView verificationCodeView = (VerificationCodeView) bodyView
-                        .findViewById(R.ViewIds.verificationCodeView);
+                        .findViewById(R.id.verificationCodeView);
                 countText = (TextView) bodyView
-                        .findViewById(R.ViewIds.textCount);
+                        .findViewById(R.id.textCount);
                 if (verificationCodeView.editText != null) {
                     verificationCodeView.editText.setText("");
                 }
@@ -460,7 +460,7 @@ public class BankCardAuthenticationActivity extends BaseActivity {
                             }
                         });
                 Button negative = (Button) bodyView
-                        .findViewById(R.ViewIds.buttonNegative);
+                        .findViewById(R.id.buttonNegative);
                 negative.setOnClickListener(new OnClickListener() {
 
                     @Override

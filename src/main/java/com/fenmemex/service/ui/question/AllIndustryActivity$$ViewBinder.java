@@ -16,14 +16,14 @@ public class AllIndustryActivity$$ViewBinder<T extends AllIndustryActivity> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.et_search, "field 'etSearch'");
-    target.etSearch = finder.castView(view, R.ViewIds.et_search, "field 'etSearch'");
-    view = finder.findRequiredView(source, R.ViewIds.rv_select_industry, "field 'rvSelectIndustry'");
-    target.rvSelectIndustry = finder.castView(view, R.ViewIds.rv_select_industry, "field 'rvSelectIndustry'");
-    view = finder.findRequiredView(source, R.ViewIds.rv_industry, "field 'rvIndustry'");
-    target.rvIndustry = finder.castView(view, R.ViewIds.rv_industry, "field 'rvIndustry'");
-    view = finder.findRequiredView(source, R.ViewIds.rv_industry_child, "field 'rvIndustryChild'");
-    target.rvIndustryChild = finder.castView(view, R.ViewIds.rv_industry_child, "field 'rvIndustryChild'");
+    view = finder.findRequiredView(source, R.id.et_search, "field 'etSearch'");
+    target.etSearch = finder.castView(view, R.id.et_search, "field 'etSearch'");
+    view = finder.findRequiredView(source, R.id.rv_select_industry, "field 'rvSelectIndustry'");
+    target.rvSelectIndustry = finder.castView(view, R.id.rv_select_industry, "field 'rvSelectIndustry'");
+    view = finder.findRequiredView(source, R.id.rv_industry, "field 'rvIndustry'");
+    target.rvIndustry = finder.castView(view, R.id.rv_industry, "field 'rvIndustry'");
+    view = finder.findRequiredView(source, R.id.rv_industry_child, "field 'rvIndustryChild'");
+    target.rvIndustryChild = finder.castView(view, R.id.rv_industry_child, "field 'rvIndustryChild'");
   }
 
   /**

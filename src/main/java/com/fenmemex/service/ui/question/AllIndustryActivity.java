@@ -43,13 +43,13 @@ import java.util.Map;
  */
 public class AllIndustryActivity extends BaseActivity implements RequestHelper.RequestListener {
 
-    @Bind(R.ViewIds.et_search)
+    @Bind(R.id.et_search)
     EditText etSearch;
-    @Bind(R.ViewIds.rv_select_industry)
+    @Bind(R.id.rv_select_industry)
     RecyclerView rvSelectIndustry;
-    @Bind(R.ViewIds.rv_industry)
+    @Bind(R.id.rv_industry)
     RecyclerView rvIndustry;
-    @Bind(R.ViewIds.rv_industry_child)
+    @Bind(R.id.rv_industry_child)
     RecyclerView rvIndustryChild;
 
     private AllIndustryAdapter parentAdapter;
@@ -166,7 +166,7 @@ public class AllIndustryActivity extends BaseActivity implements RequestHelper.R
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder holder, AllIndustryBean.SonListBean item, int position) {
 
-                TextView tvName = (TextView) holder.findViewById(R.ViewIds.tv_industry_name);
+                TextView tvName = (TextView) holder.findViewById(R.id.tv_industry_name);
 
                 tvName.setText(item.name);
 
@@ -339,15 +339,15 @@ public class AllIndustryActivity extends BaseActivity implements RequestHelper.R
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 onBackPressed();
                 break;
-            case R.ViewIds.et_search:
+            case R.id.et_search:
 
                 // Request code 1 is handled in onActivityResult.
                 startActivityForResult(new Intent(context, SearchIndustryActivity.class), 1);
                 break;
-            case R.ViewIds.btnRight:
+            case R.id.btnRight:
                 entityCreateQuestion.industryList = selectedIndustries;
                 entityCreateQuestion.temporaryIndustryList = temporarySelectedIndustries;
                 setResult(Activity.RESULT_OK, new Intent().putExtra("entity1", entityCreateQuestion));

@@ -19,8 +19,8 @@ public class QuestionMainActivity$$ViewBinder<T extends QuestionMainActivity> im
         View view;
         // findRequiredView fails if the id is missing from the layout, so every bound id must
         // exist in activity_question_main.
-        view = finder.findRequiredView(source, R.ViewIds.tv_all, "field 'tvAll' and method 'onViewClicked'");
-        target.tvAll = finder.castView(view, R.ViewIds.tv_all, "field 'tvAll'");
+        view = finder.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onViewClicked'");
+        target.tvAll = finder.castView(view, R.id.tv_all, "field 'tvAll'");
         // The debouncing listener drops a click that arrives too soon after another, so fast
         // double taps reach onViewClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,25 +29,25 @@ public class QuestionMainActivity$$ViewBinder<T extends QuestionMainActivity> im
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.tv_no_answer, "field 'tvNoAnswer' and method 'onViewClicked'");
-        target.tvNoAnswer = finder.castView(view, R.ViewIds.tv_no_answer, "field 'tvNoAnswer'");
+        view = finder.findRequiredView(source, R.id.tv_no_answer, "field 'tvNoAnswer' and method 'onViewClicked'");
+        target.tvNoAnswer = finder.castView(view, R.id.tv_no_answer, "field 'tvNoAnswer'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.tv_follow, "field 'tvFollow' and method 'onViewClicked'");
-        target.tvFollow = finder.castView(view, R.ViewIds.tv_follow, "field 'tvFollow'");
+        view = finder.findRequiredView(source, R.id.tv_follow, "field 'tvFollow' and method 'onViewClicked'");
+        target.tvFollow = finder.castView(view, R.id.tv_follow, "field 'tvFollow'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.viewPager = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_pager, "field 'viewPager'"), R.ViewIds.view_pager, "field 'viewPager'");
+        target.viewPager = finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
         // iv_finish only gets a click handler; no field holds it.
-        view = finder.findRequiredView(source, R.ViewIds.iv_finish, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.iv_finish, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

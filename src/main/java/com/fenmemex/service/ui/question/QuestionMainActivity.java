@@ -27,13 +27,13 @@ import java.util.List;
  */
 public class QuestionMainActivity extends BaseFragmentActivity {
     private static final String TAG = "问答首页Act";
-    @Bind(R.ViewIds.tv_all)
+    @Bind(R.id.tv_all)
     TextView tvAll;
-    @Bind(R.ViewIds.tv_no_answer)
+    @Bind(R.id.tv_no_answer)
     TextView tvNoAnswer;
-    @Bind(R.ViewIds.tv_follow)
+    @Bind(R.id.tv_follow)
     TextView tvFollow;
-    @Bind(R.ViewIds.view_pager)
+    @Bind(R.id.view_pager)
     ViewPager viewPager;
     private HotFragment hotFragment;
     private WaitAnswerFragment waitAnswerFragment;
@@ -113,28 +113,28 @@ public class QuestionMainActivity extends BaseFragmentActivity {
         tvFollow.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
 
-    @OnClick({R.ViewIds.tv_all, R.ViewIds.tv_no_answer, R.ViewIds.tv_follow, R.ViewIds.iv_finish})
+    @OnClick({R.id.tv_all, R.id.tv_no_answer, R.id.tv_follow, R.id.iv_finish})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_finish:
+            case R.id.iv_finish:
                 finish();
                 // A zero enter animation lets the screen below show while this one slides out with
                 // anim_top_out; onBackPressed repeats this so both exits look the same.
                 overridePendingTransition(0, R.anim.anim_top_out);
                 break;
-            case R.ViewIds.tv_all:
+            case R.id.tv_all:
                 // If the pager is already on this page, onPageSelected does not fire, so the
                 // highlight is applied here as well; the same holds for the other two tabs.
                 viewPager.setCurrentItem(0);
                 tvAll.setTextColor(ContextCompat.getColor(this, R.color.text_color));
                 tvAll.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 break;
-            case R.ViewIds.tv_no_answer:
+            case R.id.tv_no_answer:
                 viewPager.setCurrentItem(1);
                 tvNoAnswer.setTextColor(ContextCompat.getColor(this, R.color.text_color));
                 tvNoAnswer.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 break;
-            case R.ViewIds.tv_follow:
+            case R.id.tv_follow:
                 viewPager.setCurrentItem(2);
                 tvFollow.setTextColor(ContextCompat.getColor(this, R.color.text_color));
                 tvFollow.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

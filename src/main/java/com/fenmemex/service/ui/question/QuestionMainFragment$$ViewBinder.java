@@ -19,10 +19,10 @@ public class QuestionMainFragment$$ViewBinder<T extends QuestionMainFragment> im
         View view;
         // Each required view must exist in fragment_question_main, or binding fails at fragment
         // creation.
-        target.tvJoinNum = finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_join_num, "field 'tvJoinNum'"), R.ViewIds.tv_join_num, "field 'tvJoinNum'");
-        target.rvQuestion = finder.castView((View) finder.findRequiredView(source, R.ViewIds.rv_question, "field 'rvQuestion'"), R.ViewIds.rv_question, "field 'rvQuestion'");
-        target.rvTopic = finder.castView((View) finder.findRequiredView(source, R.ViewIds.rv_topic, "field 'rvTopic'"), R.ViewIds.rv_topic, "field 'rvTopic'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_add_question, "method 'onViewClicked'");
+        target.tvJoinNum = finder.castView((View) finder.findRequiredView(source, R.id.tv_join_num, "field 'tvJoinNum'"), R.id.tv_join_num, "field 'tvJoinNum'");
+        target.rvQuestion = finder.castView((View) finder.findRequiredView(source, R.id.rv_question, "field 'rvQuestion'"), R.id.rv_question, "field 'rvQuestion'");
+        target.rvTopic = finder.castView((View) finder.findRequiredView(source, R.id.rv_topic, "field 'rvTopic'"), R.id.rv_topic, "field 'rvTopic'");
+        view = finder.findRequiredView(source, R.id.tv_add_question, "method 'onViewClicked'");
         // The debouncing listener drops a click that comes too soon after the previous one, so a
         // quick double tap cannot open two pages.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,14 +31,14 @@ public class QuestionMainFragment$$ViewBinder<T extends QuestionMainFragment> im
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.tv_search, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.iv_header, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.iv_header, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -48,11 +48,11 @@ import org.json.JSONObject;
  */
 public class QuestionMainFragment extends BaseFragment {
     private static final String TAG = "问答首页";
-    @Bind(R.ViewIds.tv_join_num)
+    @Bind(R.id.tv_join_num)
     TextView tvJoinNum;
-    @Bind(R.ViewIds.rv_question)
+    @Bind(R.id.rv_question)
     RecyclerView rvQuestion;
-    @Bind(R.ViewIds.rv_topic)
+    @Bind(R.id.rv_topic)
     RecyclerView rvTopic;
     private HotListAdapter questionAdapter;
     private SimpleDataAdapter<FollowTopicListBean.ItemListBean> topicAdapter;
@@ -148,7 +148,7 @@ public class QuestionMainFragment extends BaseFragment {
         assert manager != null;
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.hide(QuestionMainFragment.this);
-        transaction.add(R.ViewIds.main_content, questionFragment);
+        transaction.add(R.id.main_content, questionFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -180,7 +180,7 @@ public class QuestionMainFragment extends BaseFragment {
         topicAdapter = new SimpleDataAdapter<FollowTopicListBean.ItemListBean>(context, R.layout.adapter_main_question_topic) {
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder holder, final FollowTopicListBean.ItemListBean item, int position) {
-                TextView tvTopic = (TextView) holder.findViewById(R.ViewIds.tv_topic_name);
+                TextView tvTopic = (TextView) holder.findViewById(R.id.tv_topic_name);
                 tvTopic.setText(item.title);
                 tvTopic.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -295,10 +295,10 @@ public class QuestionMainFragment extends BaseFragment {
         ButterKnife.unbind(this);
     }
 
-    @OnClick({R.ViewIds.tv_search, R.ViewIds.tv_add_question, R.ViewIds.iv_header})
+    @OnClick({R.id.tv_search, R.id.tv_add_question, R.id.iv_header})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_add_question:
+            case R.id.tv_add_question:
                 EventTracker.trackEvent(context, "QA_clickQuestionBtn", "");
                 // ensureLogin decides whether the create page opens; the click is tracked either
                 // way.
@@ -306,7 +306,7 @@ public class QuestionMainFragment extends BaseFragment {
                     startActivity(new Intent(context, CreateQuestionActivity.class));
                 }
                 break;
-            case R.ViewIds.tv_search:
+            case R.id.tv_search:
                 startActivity(new Intent(mActivity, SearchQuestionActivity.class).putExtra("acTag", TAG).putExtra("isHot", true));
                 break;
         }

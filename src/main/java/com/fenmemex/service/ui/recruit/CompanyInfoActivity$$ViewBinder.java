@@ -12,24 +12,24 @@ public class CompanyInfoActivity$$ViewBinder<T extends CompanyInfoActivity> impl
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     // findRequiredView fails with the given field description if an id is absent from the layout.
     // castView then converts the view to the field's declared type.
-    target.relativeTitle = finder.castView(finder.findRequiredView(source, R.ViewIds.relativeTitle, "field 'relativeTitle'"), R.ViewIds.relativeTitle, "field 'relativeTitle'");
-    target.tvCompanyName = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_company_name, "field 'tvCompanyName'"), R.ViewIds.tv_company_name, "field 'tvCompanyName'");
-    target.tvCompanyFullName = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_company_full_name, "field 'tvCompanyFullName'"), R.ViewIds.tv_company_full_name, "field 'tvCompanyFullName'");
-    target.tvCompanyAddress = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_company_address, "field 'tvCompanyAddress'"), R.ViewIds.tv_company_address, "field 'tvCompanyAddress'");
-    target.ivCompanyPhoto = finder.castView(finder.findRequiredView(source, R.ViewIds.iv_company_photo, "field 'ivCompanyPhoto'"), R.ViewIds.iv_company_photo, "field 'ivCompanyPhoto'");
-    target.ivIsAuthentication = finder.castView(finder.findRequiredView(source, R.ViewIds.iv_is_authentication, "field 'ivIsAuthentication'"), R.ViewIds.iv_is_authentication, "field 'ivIsAuthentication'");
-    target.tvRecruitPosition = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_recruit_position, "field 'tvRecruitPosition'"), R.ViewIds.tv_recruit_position, "field 'tvRecruitPosition'");
+    target.relativeTitle = finder.castView(finder.findRequiredView(source, R.id.relativeTitle, "field 'relativeTitle'"), R.id.relativeTitle, "field 'relativeTitle'");
+    target.tvCompanyName = finder.castView(finder.findRequiredView(source, R.id.tv_company_name, "field 'tvCompanyName'"), R.id.tv_company_name, "field 'tvCompanyName'");
+    target.tvCompanyFullName = finder.castView(finder.findRequiredView(source, R.id.tv_company_full_name, "field 'tvCompanyFullName'"), R.id.tv_company_full_name, "field 'tvCompanyFullName'");
+    target.tvCompanyAddress = finder.castView(finder.findRequiredView(source, R.id.tv_company_address, "field 'tvCompanyAddress'"), R.id.tv_company_address, "field 'tvCompanyAddress'");
+    target.ivCompanyPhoto = finder.castView(finder.findRequiredView(source, R.id.iv_company_photo, "field 'ivCompanyPhoto'"), R.id.iv_company_photo, "field 'ivCompanyPhoto'");
+    target.ivIsAuthentication = finder.castView(finder.findRequiredView(source, R.id.iv_is_authentication, "field 'ivIsAuthentication'"), R.id.iv_is_authentication, "field 'ivIsAuthentication'");
+    target.tvRecruitPosition = finder.castView(finder.findRequiredView(source, R.id.tv_recruit_position, "field 'tvRecruitPosition'"), R.id.tv_recruit_position, "field 'tvRecruitPosition'");
     // The two indicator bars are declared as plain View, so they are assigned without a cast.
-    target.viewRecruitPosition = finder.findRequiredView(source, R.ViewIds.view_recruit_position, "field 'viewRecruitPosition'");
-    target.rlRecruitPosition = finder.castView(finder.findRequiredView(source, R.ViewIds.rl_recruit_position, "field 'rlRecruitPosition'"), R.ViewIds.rl_recruit_position, "field 'rlRecruitPosition'");
-    target.tvCompanyDescTip = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_company_desc_tip, "field 'tvCompanyDescTip'"), R.ViewIds.tv_company_desc_tip, "field 'tvCompanyDescTip'");
-    target.viewCompanyDesc = finder.findRequiredView(source, R.ViewIds.view_company_desc, "field 'viewCompanyDesc'");
-    target.rlCompanyDesc = finder.castView(finder.findRequiredView(source, R.ViewIds.rl_company_desc, "field 'rlCompanyDesc'"), R.ViewIds.rl_company_desc, "field 'rlCompanyDesc'");
-    target.rlNoPosition = finder.castView(finder.findRequiredView(source, R.ViewIds.rl_no_position, "field 'rlNoPosition'"), R.ViewIds.rl_no_position, "field 'rlNoPosition'");
-    target.rvPosition = finder.castView(finder.findRequiredView(source, R.ViewIds.rv_position, "field 'rvPosition'"), R.ViewIds.rv_position, "field 'rvPosition'");
-    target.smartRefreshLayout = finder.castView(finder.findRequiredView(source, R.ViewIds.smartRefreshLayout, "field 'smartRefreshLayout'"), R.ViewIds.smartRefreshLayout, "field 'smartRefreshLayout'");
-    target.tvCompanyDesc = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_company_desc, "field 'tvCompanyDesc'"), R.ViewIds.tv_company_desc, "field 'tvCompanyDesc'");
-    target.llContent = finder.castView(finder.findRequiredView(source, R.ViewIds.ll_content, "field 'llContent'"), R.ViewIds.ll_content, "field 'llContent'");
+    target.viewRecruitPosition = finder.findRequiredView(source, R.id.view_recruit_position, "field 'viewRecruitPosition'");
+    target.rlRecruitPosition = finder.castView(finder.findRequiredView(source, R.id.rl_recruit_position, "field 'rlRecruitPosition'"), R.id.rl_recruit_position, "field 'rlRecruitPosition'");
+    target.tvCompanyDescTip = finder.castView(finder.findRequiredView(source, R.id.tv_company_desc_tip, "field 'tvCompanyDescTip'"), R.id.tv_company_desc_tip, "field 'tvCompanyDescTip'");
+    target.viewCompanyDesc = finder.findRequiredView(source, R.id.view_company_desc, "field 'viewCompanyDesc'");
+    target.rlCompanyDesc = finder.castView(finder.findRequiredView(source, R.id.rl_company_desc, "field 'rlCompanyDesc'"), R.id.rl_company_desc, "field 'rlCompanyDesc'");
+    target.rlNoPosition = finder.castView(finder.findRequiredView(source, R.id.rl_no_position, "field 'rlNoPosition'"), R.id.rl_no_position, "field 'rlNoPosition'");
+    target.rvPosition = finder.castView(finder.findRequiredView(source, R.id.rv_position, "field 'rvPosition'"), R.id.rv_position, "field 'rvPosition'");
+    target.smartRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'"), R.id.smartRefreshLayout, "field 'smartRefreshLayout'");
+    target.tvCompanyDesc = finder.castView(finder.findRequiredView(source, R.id.tv_company_desc, "field 'tvCompanyDesc'"), R.id.tv_company_desc, "field 'tvCompanyDesc'");
+    target.llContent = finder.castView(finder.findRequiredView(source, R.id.ll_content, "field 'llContent'"), R.id.ll_content, "field 'llContent'");
   }
 
   /**

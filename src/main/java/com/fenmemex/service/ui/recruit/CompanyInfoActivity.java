@@ -42,25 +42,25 @@ import java.util.List;
  */
 public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
 
-    @Bind(R.ViewIds.relativeTitle)      MyRelativeTitle relativeTitle;
-    @Bind(R.ViewIds.tv_company_name)    TextView tvCompanyName;
-    @Bind(R.ViewIds.tv_company_full_name) TextView tvCompanyFullName;
-    @Bind(R.ViewIds.tv_company_address) TextView tvCompanyAddress;
-    @Bind(R.ViewIds.iv_company_photo)   ImageView ivCompanyPhoto;
-    @Bind(R.ViewIds.iv_is_authentication) ImageView ivIsAuthentication;
+    @Bind(R.id.relativeTitle)      MyRelativeTitle relativeTitle;
+    @Bind(R.id.tv_company_name)    TextView tvCompanyName;
+    @Bind(R.id.tv_company_full_name) TextView tvCompanyFullName;
+    @Bind(R.id.tv_company_address) TextView tvCompanyAddress;
+    @Bind(R.id.iv_company_photo)   ImageView ivCompanyPhoto;
+    @Bind(R.id.iv_is_authentication) ImageView ivIsAuthentication;
 
-    @Bind(R.ViewIds.tv_recruit_position) TextView tvRecruitPosition;
-    @Bind(R.ViewIds.view_recruit_position) View viewRecruitPosition;
-    @Bind(R.ViewIds.rl_recruit_position) RelativeLayout rlRecruitPosition;
-    @Bind(R.ViewIds.tv_company_desc_tip) TextView tvCompanyDescTip;
-    @Bind(R.ViewIds.view_company_desc)  View viewCompanyDesc;
-    @Bind(R.ViewIds.rl_company_desc)    RelativeLayout rlCompanyDesc;
-    @Bind(R.ViewIds.rl_no_position)     RelativeLayout rlNoPosition;
+    @Bind(R.id.tv_recruit_position) TextView tvRecruitPosition;
+    @Bind(R.id.view_recruit_position) View viewRecruitPosition;
+    @Bind(R.id.rl_recruit_position) RelativeLayout rlRecruitPosition;
+    @Bind(R.id.tv_company_desc_tip) TextView tvCompanyDescTip;
+    @Bind(R.id.view_company_desc)  View viewCompanyDesc;
+    @Bind(R.id.rl_company_desc)    RelativeLayout rlCompanyDesc;
+    @Bind(R.id.rl_no_position)     RelativeLayout rlNoPosition;
 
-    @Bind(R.ViewIds.rv_position)        RecyclerView rvPosition;
-    @Bind(R.ViewIds.smartRefreshLayout) SmartRefreshLayout smartRefreshLayout;
-    @Bind(R.ViewIds.tv_company_desc)    TextView tvCompanyDesc;
-    @Bind(R.ViewIds.ll_content)         LinearLayout llContent;
+    @Bind(R.id.rv_position)        RecyclerView rvPosition;
+    @Bind(R.id.smartRefreshLayout) SmartRefreshLayout smartRefreshLayout;
+    @Bind(R.id.tv_company_desc)    TextView tvCompanyDesc;
+    @Bind(R.id.ll_content)         LinearLayout llContent;
 
     /*企业Id*/
     private int companyId;
@@ -119,11 +119,11 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
         positionAdapter = new SimpleDataAdapter<CompanyPosterBean.PostersBean>(this, R.layout.adapter_recruit_position) {
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder holder, final CompanyPosterBean.PostersBean item, int position) {
-                RelativeLayout itemLayout = (RelativeLayout) holder.findViewById(R.ViewIds.ll_item);
-                View divider = holder.findViewById(R.ViewIds.divider);
-                TextView positionName = (TextView) holder.findViewById(R.ViewIds.tv_position_name);
-                TextView address = (TextView) holder.findViewById(R.ViewIds.tv_address);
-                TextView welfareInfo = (TextView) holder.findViewById(R.ViewIds.tv_welfare_info);
+                RelativeLayout itemLayout = (RelativeLayout) holder.findViewById(R.id.ll_item);
+                View divider = holder.findViewById(R.id.divider);
+                TextView positionName = (TextView) holder.findViewById(R.id.tv_position_name);
+                TextView address = (TextView) holder.findViewById(R.id.tv_address);
+                TextView welfareInfo = (TextView) holder.findViewById(R.id.tv_welfare_info);
                 welfareInfo.setTextColor(ContextCompat.getColor(CompanyInfoActivity.this, R.color.text_third_color));
                 address.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
@@ -260,10 +260,10 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.rl_recruit_position:
+            case R.id.rl_recruit_position:
                 // Both tab headers go back to the unselected state before the chosen tab is
                 // highlighted, so exactly one indicator is visible at a time.
                 resetTabSelection();
@@ -272,7 +272,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
                 smartRefreshLayout.setVisibility(View.VISIBLE);
                 tvCompanyDesc.setVisibility(View.GONE);
                 break;
-            case R.ViewIds.rl_company_desc:
+            case R.id.rl_company_desc:
                 resetTabSelection();
                 tvCompanyDescTip.setTextColor(ContextCompat.getColor(this, R.color.green));
                 viewCompanyDesc.setVisibility(View.VISIBLE);

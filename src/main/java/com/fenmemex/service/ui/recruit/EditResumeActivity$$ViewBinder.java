@@ -22,8 +22,8 @@ public class EditResumeActivity$$ViewBinder<T extends EditResumeActivity> implem
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.rl_edit_by_pc, "field 'rlEditByPc' and method 'onViewClicked'");
-        target.rlEditByPc = finder.castView(view, R.ViewIds.rl_edit_by_pc, "field 'rlEditByPc'");
+        view = finder.findRequiredView(source, R.id.rl_edit_by_pc, "field 'rlEditByPc' and method 'onViewClicked'");
+        target.rlEditByPc = finder.castView(view, R.id.rl_edit_by_pc, "field 'rlEditByPc'");
         // Debouncing listeners drop rapid repeat taps, so a double tap does not open a screen or
         // send a request twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,158 +34,158 @@ public class EditResumeActivity$$ViewBinder<T extends EditResumeActivity> implem
         });
         // Display-only fields get no click listener. Only the views named in onViewClicked forward
         // taps.
-        target.tvResumeProgress = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_resume_progress, "field 'tvResumeProgress'"), R.ViewIds.tv_resume_progress, "field 'tvResumeProgress'");
-        target.tvFinishTime = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_finish_time, "field 'tvFinishTime'"), R.ViewIds.tv_finish_time, "field 'tvFinishTime'");
-        target.tvDefaultInfoProgress = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_default_info_progress, "field 'tvDefaultInfoProgress'"), R.ViewIds.tv_default_info_progress, "field 'tvDefaultInfoProgress'");
-        view = finder.findRequiredView(source, R.ViewIds.iv_photo, "field 'ivPhoto' and method 'onViewClicked'");
-        target.ivPhoto = finder.castView(view, R.ViewIds.iv_photo, "field 'ivPhoto'");
+        target.tvResumeProgress = finder.castView(finder.findRequiredView(source, R.id.tv_resume_progress, "field 'tvResumeProgress'"), R.id.tv_resume_progress, "field 'tvResumeProgress'");
+        target.tvFinishTime = finder.castView(finder.findRequiredView(source, R.id.tv_finish_time, "field 'tvFinishTime'"), R.id.tv_finish_time, "field 'tvFinishTime'");
+        target.tvDefaultInfoProgress = finder.castView(finder.findRequiredView(source, R.id.tv_default_info_progress, "field 'tvDefaultInfoProgress'"), R.id.tv_default_info_progress, "field 'tvDefaultInfoProgress'");
+        view = finder.findRequiredView(source, R.id.iv_photo, "field 'ivPhoto' and method 'onViewClicked'");
+        target.ivPhoto = finder.castView(view, R.id.iv_photo, "field 'ivPhoto'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvName = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_name, "field 'tvName'"), R.ViewIds.tv_name, "field 'tvName'");
-        target.tvInfo = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_info, "field 'tvInfo'"), R.ViewIds.tv_info, "field 'tvInfo'");
-        target.tvHopeWorkProgress = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_hope_work_progress, "field 'tvHopeWorkProgress'"), R.ViewIds.tv_hope_work_progress, "field 'tvHopeWorkProgress'");
-        target.tvHopeWorkInfo = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_hope_work_info, "field 'tvHopeWorkInfo'"), R.ViewIds.tv_hope_work_info, "field 'tvHopeWorkInfo'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_upload_attachment, "field 'llUploadAttachment' and method 'onViewClicked'");
-        target.llUploadAttachment = finder.castView(view, R.ViewIds.ll_upload_attachment, "field 'llUploadAttachment'");
+        target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+        target.tvInfo = finder.castView(finder.findRequiredView(source, R.id.tv_info, "field 'tvInfo'"), R.id.tv_info, "field 'tvInfo'");
+        target.tvHopeWorkProgress = finder.castView(finder.findRequiredView(source, R.id.tv_hope_work_progress, "field 'tvHopeWorkProgress'"), R.id.tv_hope_work_progress, "field 'tvHopeWorkProgress'");
+        target.tvHopeWorkInfo = finder.castView(finder.findRequiredView(source, R.id.tv_hope_work_info, "field 'tvHopeWorkInfo'"), R.id.tv_hope_work_info, "field 'tvHopeWorkInfo'");
+        view = finder.findRequiredView(source, R.id.ll_upload_attachment, "field 'llUploadAttachment' and method 'onViewClicked'");
+        target.llUploadAttachment = finder.castView(view, R.id.ll_upload_attachment, "field 'llUploadAttachment'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvAttachmentName = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_attachment_name, "field 'tvAttachmentName'"), R.ViewIds.tv_attachment_name, "field 'tvAttachmentName'");
-        target.rlResumeAttachment = finder.castView(finder.findRequiredView(source, R.ViewIds.rl_resume_attachment, "field 'rlResumeAttachment'"), R.ViewIds.rl_resume_attachment, "field 'rlResumeAttachment'");
-        view = finder.findRequiredView(source, R.ViewIds.iv_del_resume, "field 'ivDelResume' and method 'onViewClicked'");
-        target.ivDelResume = finder.castView(view, R.ViewIds.iv_del_resume, "field 'ivDelResume'");
+        target.tvAttachmentName = finder.castView(finder.findRequiredView(source, R.id.tv_attachment_name, "field 'tvAttachmentName'"), R.id.tv_attachment_name, "field 'tvAttachmentName'");
+        target.rlResumeAttachment = finder.castView(finder.findRequiredView(source, R.id.rl_resume_attachment, "field 'rlResumeAttachment'"), R.id.rl_resume_attachment, "field 'rlResumeAttachment'");
+        view = finder.findRequiredView(source, R.id.iv_del_resume, "field 'ivDelResume' and method 'onViewClicked'");
+        target.ivDelResume = finder.castView(view, R.id.iv_del_resume, "field 'ivDelResume'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvSelfIntroduction = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_self_introduction, "field 'tvSelfIntroduction'"), R.ViewIds.tv_self_introduction, "field 'tvSelfIntroduction'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_add_self_introduction, "field 'llAddSelfIntroduction' and method 'onViewClicked'");
-        target.llAddSelfIntroduction = finder.castView(view, R.ViewIds.ll_add_self_introduction, "field 'llAddSelfIntroduction'");
+        target.tvSelfIntroduction = finder.castView(finder.findRequiredView(source, R.id.tv_self_introduction, "field 'tvSelfIntroduction'"), R.id.tv_self_introduction, "field 'tvSelfIntroduction'");
+        view = finder.findRequiredView(source, R.id.ll_add_self_introduction, "field 'llAddSelfIntroduction' and method 'onViewClicked'");
+        target.llAddSelfIntroduction = finder.castView(view, R.id.ll_add_self_introduction, "field 'llAddSelfIntroduction'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.labels = finder.castView(finder.findRequiredView(source, R.ViewIds.labels, "field 'labels'"), R.ViewIds.labels, "field 'labels'");
-        target.rvWorkList = finder.castView(finder.findRequiredView(source, R.ViewIds.rv_work_list, "field 'rvWorkList'"), R.ViewIds.rv_work_list, "field 'rvWorkList'");
-        target.rvAppList = finder.castView(finder.findRequiredView(source, R.ViewIds.rv_app_list, "field 'rvAppList'"), R.ViewIds.rv_app_list, "field 'rvAppList'");
-        target.rvStudyList = finder.castView(finder.findRequiredView(source, R.ViewIds.rv_study_list, "field 'rvStudyList'"), R.ViewIds.rv_study_list, "field 'rvStudyList'");
-        target.tvResumeCode = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_resume_code, "field 'tvResumeCode'"), R.ViewIds.tv_resume_code, "field 'tvResumeCode'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_add_skill_info, "field 'llAddSkillInfo' and method 'onViewClicked'");
-        target.llAddSkillInfo = finder.castView(view, R.ViewIds.ll_add_skill_info, "field 'llAddSkillInfo'");
+        target.labels = finder.castView(finder.findRequiredView(source, R.id.labels, "field 'labels'"), R.id.labels, "field 'labels'");
+        target.rvWorkList = finder.castView(finder.findRequiredView(source, R.id.rv_work_list, "field 'rvWorkList'"), R.id.rv_work_list, "field 'rvWorkList'");
+        target.rvAppList = finder.castView(finder.findRequiredView(source, R.id.rv_app_list, "field 'rvAppList'"), R.id.rv_app_list, "field 'rvAppList'");
+        target.rvStudyList = finder.castView(finder.findRequiredView(source, R.id.rv_study_list, "field 'rvStudyList'"), R.id.rv_study_list, "field 'rvStudyList'");
+        target.tvResumeCode = finder.castView(finder.findRequiredView(source, R.id.tv_resume_code, "field 'tvResumeCode'"), R.id.tv_resume_code, "field 'tvResumeCode'");
+        view = finder.findRequiredView(source, R.id.ll_add_skill_info, "field 'llAddSkillInfo' and method 'onViewClicked'");
+        target.llAddSkillInfo = finder.castView(view, R.id.ll_add_skill_info, "field 'llAddSkillInfo'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.rlNull = finder.castView(finder.findRequiredView(source, R.ViewIds.rl_null, "field 'rlNull'"), R.ViewIds.rl_null, "field 'rlNull'");
-        target.scData = finder.castView(finder.findRequiredView(source, R.ViewIds.sc_data, "field 'scData'"), R.ViewIds.sc_data, "field 'scData'");
-        target.llAddHopeWork = finder.castView(finder.findRequiredView(source, R.ViewIds.ll_add_hope_work, "field 'llAddHopeWork'"), R.ViewIds.ll_add_hope_work, "field 'llAddHopeWork'");
+        target.rlNull = finder.castView(finder.findRequiredView(source, R.id.rl_null, "field 'rlNull'"), R.id.rl_null, "field 'rlNull'");
+        target.scData = finder.castView(finder.findRequiredView(source, R.id.sc_data, "field 'scData'"), R.id.sc_data, "field 'scData'");
+        target.llAddHopeWork = finder.castView(finder.findRequiredView(source, R.id.ll_add_hope_work, "field 'llAddHopeWork'"), R.id.ll_add_hope_work, "field 'llAddHopeWork'");
         // Views that only take clicks are not stored on the target. They are looked up, given a
         // listener, and then left to the view tree.
-        view = (View) finder.findRequiredView(source, R.ViewIds.iv_edit_photo, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_edit_photo, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_click_replace, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_click_replace, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.tv_copy_resume_coad, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.tv_copy_resume_coad, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.ll_add_work_info, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.ll_add_work_info, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.ll_add_app_info, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.ll_add_app_info, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.ll_add_study_info, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.ll_add_study_info, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.rl_default_info, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.rl_default_info, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.rl_hope_work, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.rl_hope_work, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.rl_skill_info, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.rl_skill_info, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.iv_updata_resume_attachment, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_updata_resume_attachment, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.iv_modify_resume_attachment, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_modify_resume_attachment, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.iv_more_resume_select, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_more_resume_select, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.iv_down_resume_attachment, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.iv_down_resume_attachment, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.ViewIds.rl_self_introduction, "method 'onViewClicked'");
+        view = (View) finder.findRequiredView(source, R.id.rl_self_introduction, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -52,53 +52,53 @@ import java.util.List;
  * request here succeeds or through needReload when the screen comes back.
  */
 public class EditResumeActivity extends BaseActivity implements UpdateResumeDialog.UpdateListener, UserPhotoEditDialog.OnDeleteListener {
-    @Bind(R.ViewIds.rl_edit_by_pc)
+    @Bind(R.id.rl_edit_by_pc)
     RelativeLayout rlEditByPc;
-    @Bind(R.ViewIds.tv_resume_progress)
+    @Bind(R.id.tv_resume_progress)
     TextView tvResumeProgress;
-    @Bind(R.ViewIds.tv_finish_time)
+    @Bind(R.id.tv_finish_time)
     TextView tvFinishTime;
-    @Bind(R.ViewIds.tv_default_info_progress)
+    @Bind(R.id.tv_default_info_progress)
     TextView tvDefaultInfoProgress;
-    @Bind(R.ViewIds.iv_photo)
+    @Bind(R.id.iv_photo)
     ImageView ivPhoto;
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(R.ViewIds.tv_info)
+    @Bind(R.id.tv_info)
     TextView tvInfo;
-    @Bind(R.ViewIds.tv_hope_work_progress)
+    @Bind(R.id.tv_hope_work_progress)
     TextView tvHopeWorkProgress;
-    @Bind(R.ViewIds.tv_hope_work_info)
+    @Bind(R.id.tv_hope_work_info)
     TextView tvHopeWorkInfo;
-    @Bind(R.ViewIds.ll_upload_attachment)
+    @Bind(R.id.ll_upload_attachment)
     LinearLayout llUploadAttachment;
-    @Bind(R.ViewIds.tv_attachment_name)
+    @Bind(R.id.tv_attachment_name)
     TextView tvAttachmentName;
-    @Bind(R.ViewIds.rl_resume_attachment)
+    @Bind(R.id.rl_resume_attachment)
     RelativeLayout rlResumeAttachment;
-    @Bind(R.ViewIds.iv_del_resume)
+    @Bind(R.id.iv_del_resume)
     ImageView ivDelResume;
-    @Bind(R.ViewIds.tv_self_introduction)
+    @Bind(R.id.tv_self_introduction)
     TextView tvSelfIntroduction;
-    @Bind(R.ViewIds.ll_add_self_introduction)
+    @Bind(R.id.ll_add_self_introduction)
     LinearLayout llAddSelfIntroduction;
-    @Bind(R.ViewIds.labels)
+    @Bind(R.id.labels)
     LabelsView labels;
-    @Bind(R.ViewIds.rv_work_list)
+    @Bind(R.id.rv_work_list)
     RecyclerView rvWorkList;
-    @Bind(R.ViewIds.rv_app_list)
+    @Bind(R.id.rv_app_list)
     RecyclerView rvAppList;
-    @Bind(R.ViewIds.rv_study_list)
+    @Bind(R.id.rv_study_list)
     RecyclerView rvStudyList;
-    @Bind(R.ViewIds.tv_resume_code)
+    @Bind(R.id.tv_resume_code)
     TextView tvResumeCode;
-    @Bind(R.ViewIds.ll_add_skill_info)
+    @Bind(R.id.ll_add_skill_info)
     LinearLayout llAddSkillInfo;
-    @Bind(R.ViewIds.rl_null)
+    @Bind(R.id.rl_null)
     RelativeLayout rlNull;
-    @Bind(R.ViewIds.sc_data)
+    @Bind(R.id.sc_data)
     NestedScrollView scData;
-    @Bind(R.ViewIds.ll_add_hope_work)
+    @Bind(R.id.ll_add_hope_work)
     LinearLayout llAddHopeWork;
 
     private List<PreviewResumeBean.WorkexperiencesBean> workList;
@@ -242,7 +242,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
         workAdapter = new SimpleDataAdapter<PreviewResumeBean.WorkexperiencesBean>(this, R.layout.adapter_edit_resume_data) {
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder viewHolder, final PreviewResumeBean.WorkexperiencesBean item, int position) {
-                TextView tvTime = (TextView) viewHolder.findViewById(R.ViewIds.tv_work_time);
+                TextView tvTime = (TextView) viewHolder.findViewById(R.id.tv_work_time);
                 String endTime;
                 if (!TextUtils.isEmpty(item.start_time)) {
                     if (TextUtils.isEmpty(item.end_time)) {
@@ -254,8 +254,8 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 } else {
                     tvTime.setText("未设置");
                 }
-                viewHolder.setText2(R.ViewIds.tv_company, item.company);
-                viewHolder.setOnClickListener2(R.ViewIds.ll_item, new View.OnClickListener() {
+                viewHolder.setText2(R.id.tv_company, item.company);
+                viewHolder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(EditResumeActivity.this, NewWorkInfoActivity.class).putExtra("resumeId", resumeId).putExtra("workexperiencesBean", item));
@@ -267,7 +267,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
         projectAdapter = new SimpleDataAdapter<PreviewResumeBean.ProjectsBean>(this, R.layout.adapter_edit_resume_data) {
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder viewHolder, final PreviewResumeBean.ProjectsBean item, int position) {
-                TextView tvTime = (TextView) viewHolder.findViewById(R.ViewIds.tv_work_time);
+                TextView tvTime = (TextView) viewHolder.findViewById(R.id.tv_work_time);
                 String endTime;
                 if (!TextUtils.isEmpty(item.start_time)) {
                     if (TextUtils.isEmpty(item.end_time)) {
@@ -279,8 +279,8 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 } else {
                     tvTime.setText("未设置");
                 }
-                viewHolder.setText2(R.ViewIds.tv_company, item.name);
-                viewHolder.setOnClickListener2(R.ViewIds.ll_item, new View.OnClickListener() {
+                viewHolder.setText2(R.id.tv_company, item.name);
+                viewHolder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(EditResumeActivity.this, NewAppInfoActivity.class).putExtra("resumeId", resumeId).putExtra("projectsBean", item));
@@ -292,7 +292,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
         educationAdapter = new SimpleDataAdapter<PreviewResumeBean.EducationsBean>(this, R.layout.adapter_edit_resume_data) {
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder viewHolder, final PreviewResumeBean.EducationsBean item, int position) {
-                TextView tvTime = (TextView) viewHolder.findViewById(R.ViewIds.tv_work_time);
+                TextView tvTime = (TextView) viewHolder.findViewById(R.id.tv_work_time);
                 String endTime;
                 if (!TextUtils.isEmpty(item.start_time)) {
                     if (TextUtils.isEmpty(item.end_time)) {
@@ -304,8 +304,8 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 } else {
                     tvTime.setText("未设置");
                 }
-                viewHolder.setText2(R.ViewIds.tv_company, item.school);
-                viewHolder.setOnClickListener2(R.ViewIds.ll_item, new View.OnClickListener() {
+                viewHolder.setText2(R.id.tv_company, item.school);
+                viewHolder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Education editing also needs the degree choices received from the
@@ -323,12 +323,12 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 this.finish();
                 break;
             // Opens the preview and closes this screen, so returning from the preview does not
             // land back here.
-            case R.ViewIds.btnRight:
+            case R.id.btnRight:
                 startActivity(new Intent(this, PreviewResumeActivity.class).putExtra("isFromEdit", true));
                 this.finish();
                 break;
@@ -341,22 +341,22 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
      * Every id listed here must also be wired in the generated binder. A view that is added here
      * but not bound there will never fire.
      */
-    @OnClick({R.ViewIds.rl_edit_by_pc, R.ViewIds.rl_default_info, R.ViewIds.rl_hope_work, R.ViewIds.rl_self_introduction,
-            R.ViewIds.tv_copy_resume_coad, R.ViewIds.ll_add_work_info, R.ViewIds.iv_updata_resume_attachment,
-            R.ViewIds.iv_modify_resume_attachment, R.ViewIds.ll_add_app_info, R.ViewIds.ll_upload_attachment, R.ViewIds.iv_more_resume_select,
-            R.ViewIds.iv_down_resume_attachment, R.ViewIds.iv_del_resume, R.ViewIds.ll_add_self_introduction, R.ViewIds.ll_add_study_info,
-            R.ViewIds.iv_edit_photo, R.ViewIds.iv_photo, R.ViewIds.ll_add_skill_info, R.ViewIds.rl_skill_info, R.ViewIds.tv_click_replace})
+    @OnClick({R.id.rl_edit_by_pc, R.id.rl_default_info, R.id.rl_hope_work, R.id.rl_self_introduction,
+            R.id.tv_copy_resume_coad, R.id.ll_add_work_info, R.id.iv_updata_resume_attachment,
+            R.id.iv_modify_resume_attachment, R.id.ll_add_app_info, R.id.ll_upload_attachment, R.id.iv_more_resume_select,
+            R.id.iv_down_resume_attachment, R.id.iv_del_resume, R.id.ll_add_self_introduction, R.id.ll_add_study_info,
+            R.id.iv_edit_photo, R.id.iv_photo, R.id.ll_add_skill_info, R.id.rl_skill_info, R.id.tv_click_replace})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.rl_edit_by_pc:
+            case R.id.rl_edit_by_pc:
                 startActivity(new Intent(this, WebViewActivity.class).putExtra("title", "电脑编辑简历").putExtra("url", pcEditUrl));
                 break;
-            case R.ViewIds.rl_default_info:
+            case R.id.rl_default_info:
                 startActivity(new Intent(context, BaseInfoActivity.class).putExtra("baseInfo", resume).putExtra("resumeId", resumeId));
                 break;
-            case R.ViewIds.iv_photo:
-            case R.ViewIds.iv_edit_photo:
-            case R.ViewIds.tv_click_replace:
+            case R.id.iv_photo:
+            case R.id.iv_edit_photo:
+            case R.id.tv_click_replace:
                 // A new time-based target file for each photo attempt. It is also saved in
                 // preferences so getPhotoPath can recover it if the field is lost before the crop
                 // result comes back.
@@ -369,49 +369,49 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 photoEditDialog.setDeleteListener(this);
                 photoEditDialog.show();
                 break;
-            case R.ViewIds.rl_hope_work:
+            case R.id.rl_hope_work:
                 startActivity(new Intent(context, HopeWorkActivity.class).putExtra("baseInfo", resume).putExtra("resumeId", resumeId).putExtra("expectPositions", expectPositions));
                 break;
-            case R.ViewIds.rl_self_introduction:
-            case R.ViewIds.ll_add_self_introduction:
+            case R.id.rl_self_introduction:
+            case R.id.ll_add_self_introduction:
                 // Passes the shown text. When no introduction exists, that TextView is hidden but
                 // may still hold text from an earlier bind.
                 startActivity(new Intent(context, SelfIntroductionActivity.class).putExtra("introductionContent", tvSelfIntroduction.getText().toString()).putExtra("resumeId", resumeId).putExtra("name", tvName.getText()));
                 break;
-            case R.ViewIds.ll_add_work_info:
+            case R.id.ll_add_work_info:
                 startActivity(new Intent(this, NewWorkInfoActivity.class).putExtra("resumeId", resumeId));
                 break;
-            case R.ViewIds.ll_add_app_info:
+            case R.id.ll_add_app_info:
                 startActivity(new Intent(this, NewAppInfoActivity.class).putExtra("resumeId", resumeId));
                 break;
-            case R.ViewIds.ll_add_study_info:
+            case R.id.ll_add_study_info:
                 startActivity(new Intent(this, NewStudyInfoActivity.class).putExtra("resumeId", resumeId).putExtra("degrees", (Serializable) degreeList));
                 break;
             // Tapping the filled skill row sends the current skills for editing. The add button
             // below opens the same screen without them.
-            case R.ViewIds.rl_skill_info:
+            case R.id.rl_skill_info:
                 Intent intent = new Intent(this, NewSkillInfoActivity.class);
                 intent.putExtra("skills", (Serializable) skillList);
                 intent.putExtra("resumeId", resumeId);
                 startActivity(intent);
                 break;
-            case R.ViewIds.ll_add_skill_info:
+            case R.id.ll_add_skill_info:
                 startActivity(new Intent(this, NewSkillInfoActivity.class).putExtra("resumeId", resumeId));
                 break;
-            case R.ViewIds.ll_upload_attachment:
+            case R.id.ll_upload_attachment:
                 startActivity(new Intent(this, UploadResumeAttachmentActivity.class).putExtra("isFromEditResume", true).putExtra("name", resumeName).putExtra("resumeId", resumeId));
                 break;
-            case R.ViewIds.iv_updata_resume_attachment:
+            case R.id.iv_updata_resume_attachment:
                 updateDialog.setListener(this);
                 updateDialog.show();
                 break;
-            case R.ViewIds.iv_modify_resume_attachment:
+            case R.id.iv_modify_resume_attachment:
                 openUploadAttachment();
                 break;
-            case R.ViewIds.iv_down_resume_attachment:
+            case R.id.iv_down_resume_attachment:
                 downloadAttachment();
                 break;
-            case R.ViewIds.iv_more_resume_select:
+            case R.id.iv_more_resume_select:
                 // Any item tap closes the dialog and deletes. The title is the only confirmation.
                 DialogUtils.showItemDialog(context, "是否删除简历", deleteItems, new AdapterView.OnItemClickListener() {
                     @Override
@@ -421,7 +421,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                     }
                 });
                 break;
-            case R.ViewIds.tv_copy_resume_coad:
+            case R.id.tv_copy_resume_coad:
                 // Copies the full shown text, including the "我的简历编号：" prefix, and not just
                 // resume_no.
                 ClipboardManager myClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -429,7 +429,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 myClipboard.setPrimaryClip(myClip);
                 showLongToast("复制成功");
                 break;
-            case R.ViewIds.iv_del_resume:
+            case R.id.iv_del_resume:
                 // The delete confirmation dialog is closed only after the request has been
                 // started.
                 DialogUtils.showMessageDialog(context, "提示", "确定删除简历附件吗？", "确定", "取消", new View.OnClickListener() {

@@ -9,16 +9,16 @@ import com.fenmemex.service.R;
 public class PreViewResumeEnclosureActivity$$ViewBinder<T extends PreViewResumeEnclosureActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_file, "field 'tvFile'");
-    target.tvFile = finder.castView(view, R.ViewIds.tv_file, "field 'tvFile'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_refresh_resume, "field 'llRefreshResume'");
-    target.llRefreshResume = finder.castView(view, R.ViewIds.ll_refresh_resume, "field 'llRefreshResume'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_down_resume, "field 'llDownResume'");
-    target.llDownResume = finder.castView(view, R.ViewIds.ll_down_resume, "field 'llDownResume'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_edit_resume, "field 'llEditResume'");
-    target.llEditResume = finder.castView(view, R.ViewIds.ll_edit_resume, "field 'llEditResume'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_delete_resume, "field 'llDeleteResume'");
-    target.llDeleteResume = finder.castView(view, R.ViewIds.ll_delete_resume, "field 'llDeleteResume'");
+    view = finder.findRequiredView(source, R.id.tv_file, "field 'tvFile'");
+    target.tvFile = finder.castView(view, R.id.tv_file, "field 'tvFile'");
+    view = finder.findRequiredView(source, R.id.ll_refresh_resume, "field 'llRefreshResume'");
+    target.llRefreshResume = finder.castView(view, R.id.ll_refresh_resume, "field 'llRefreshResume'");
+    view = finder.findRequiredView(source, R.id.ll_down_resume, "field 'llDownResume'");
+    target.llDownResume = finder.castView(view, R.id.ll_down_resume, "field 'llDownResume'");
+    view = finder.findRequiredView(source, R.id.ll_edit_resume, "field 'llEditResume'");
+    target.llEditResume = finder.castView(view, R.id.ll_edit_resume, "field 'llEditResume'");
+    view = finder.findRequiredView(source, R.id.ll_delete_resume, "field 'llDeleteResume'");
+    target.llDeleteResume = finder.castView(view, R.id.ll_delete_resume, "field 'llDeleteResume'");
   }
 
   /**

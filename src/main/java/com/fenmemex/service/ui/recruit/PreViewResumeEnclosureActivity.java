@@ -17,15 +17,15 @@ import com.fenmemex.service.base.BaseActivity;
  */
 public class PreViewResumeEnclosureActivity extends BaseActivity {
 
-    @Bind(R.ViewIds.tv_file)
+    @Bind(R.id.tv_file)
     TextView tvFile;
-    @Bind(R.ViewIds.ll_refresh_resume)
+    @Bind(R.id.ll_refresh_resume)
     LinearLayout llRefreshResume;
-    @Bind(R.ViewIds.ll_down_resume)
+    @Bind(R.id.ll_down_resume)
     LinearLayout llDownResume;
-    @Bind(R.ViewIds.ll_edit_resume)
+    @Bind(R.id.ll_edit_resume)
     LinearLayout llEditResume;
-    @Bind(R.ViewIds.ll_delete_resume)
+    @Bind(R.id.ll_delete_resume)
     LinearLayout llDeleteResume;
 
     @Override

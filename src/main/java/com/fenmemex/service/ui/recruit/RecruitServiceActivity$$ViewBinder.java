@@ -9,14 +9,14 @@ import com.fenmemex.service.R;
 public class RecruitServiceActivity$$ViewBinder<T extends RecruitServiceActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.relativeTitle, "field 'relativeTitle'");
-    target.relativeTitle = finder.castView(view, R.ViewIds.relativeTitle, "field 'relativeTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.bg, "field 'bg'");
-    target.bg = finder.castView(view, R.ViewIds.bg, "field 'bg'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_tip, "field 'tvTip'");
-    target.tvTip = finder.castView(view, R.ViewIds.tv_tip, "field 'tvTip'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_operation, "field 'tvOperation'");
-    target.tvOperation = finder.castView(view, R.ViewIds.tv_operation, "field 'tvOperation'");
+    view = finder.findRequiredView(source, R.id.relativeTitle, "field 'relativeTitle'");
+    target.relativeTitle = finder.castView(view, R.id.relativeTitle, "field 'relativeTitle'");
+    view = finder.findRequiredView(source, R.id.bg, "field 'bg'");
+    target.bg = finder.castView(view, R.id.bg, "field 'bg'");
+    view = finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'");
+    target.tvTip = finder.castView(view, R.id.tv_tip, "field 'tvTip'");
+    view = finder.findRequiredView(source, R.id.tv_operation, "field 'tvOperation'");
+    target.tvOperation = finder.castView(view, R.id.tv_operation, "field 'tvOperation'");
   }
 
   /**

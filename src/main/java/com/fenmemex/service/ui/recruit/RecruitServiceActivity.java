@@ -25,13 +25,13 @@ import com.fenmemex.service.view.MyRelativeTitle;
  * toggles that one service on or off.
  */
 public class RecruitServiceActivity extends BaseActivity {
-    @Bind(R.ViewIds.relativeTitle)
+    @Bind(R.id.relativeTitle)
     MyRelativeTitle relativeTitle;
-    @Bind(R.ViewIds.bg)
+    @Bind(R.id.bg)
     ImageView bg;
-    @Bind(R.ViewIds.tv_tip)
+    @Bind(R.id.tv_tip)
     TextView tvTip;
-    @Bind(R.ViewIds.tv_operation)
+    @Bind(R.id.tv_operation)
     TextView tvOperation;
 
     private boolean headhunt;
@@ -102,10 +102,10 @@ public class RecruitServiceActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.tv_operation:
+            case R.id.tv_operation:
                 String content = headhunt ? "有求职意向才可以使用猎头服务哦，先去更改求职状态吧。" : "有求职意向才可以使用人才推荐服务哦，先去更改求职状态吧。";
                 // Only enabling is blocked when jobStatus is 0; stopping an open service is always
                 // allowed. A missing extra gives -1, which passes this check.

@@ -12,8 +12,8 @@ import com.fenmemex.service.R;
 public class RedPacketExplainActivity$$ViewBinder<T extends RedPacketExplainActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.tv_tip, "field 'tvTip'");
-    target.tvTip = finder.castView(view, R.ViewIds.tv_tip, "field 'tvTip'");
+    view = finder.findRequiredView(source, R.id.tv_tip, "field 'tvTip'");
+    target.tvTip = finder.castView(view, R.id.tv_tip, "field 'tvTip'");
   }
 
   @Override public void unbind(T target) {

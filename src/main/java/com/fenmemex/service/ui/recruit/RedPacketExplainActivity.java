@@ -19,7 +19,7 @@ import com.fenmemex.service.base.BaseActivity;
  */
 public class RedPacketExplainActivity extends BaseActivity {
 
-    @Bind(R.ViewIds.tv_tip)
+    @Bind(R.id.tv_tip)
     TextView tvTip;
 
     private boolean sendRedPacket;
@@ -51,7 +51,7 @@ public class RedPacketExplainActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }

@@ -14,17 +14,17 @@ import com.fenmemex.service.R;
 public class SalarySelectDialog$$ViewBinder<T extends SalarySelectDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.pv_start, "field 'pvStart'");
-    target.pvStart = finder.castView(view, R.ViewIds.pv_start, "field 'pvStart'");
-    view = finder.findRequiredView(source, R.ViewIds.pv_end, "field 'pvEnd'");
-    target.pvEnd = finder.castView(view, R.ViewIds.pv_end, "field 'pvEnd'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_cancel, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.pv_start, "field 'pvStart'");
+    target.pvStart = finder.castView(view, R.id.pv_start, "field 'pvStart'");
+    view = finder.findRequiredView(source, R.id.pv_end, "field 'pvEnd'");
+    target.pvEnd = finder.castView(view, R.id.pv_end, "field 'pvEnd'");
+    view = finder.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.tv_sure, "method 'onViewClicked'");
+    view = finder.findRequiredView(source, R.id.tv_sure, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View clicked) {
         target.onViewClicked(clicked);

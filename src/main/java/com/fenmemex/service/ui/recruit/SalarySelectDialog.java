@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class SalarySelectDialog extends Dialog {
 
-    @Bind(R.ViewIds.pv_start)
+    @Bind(R.id.pv_start)
     PickerView pvStart;
-    @Bind(R.ViewIds.pv_end)
+    @Bind(R.id.pv_end)
     PickerView pvEnd;
 
     private Context context;
@@ -122,13 +122,13 @@ public class SalarySelectDialog extends Dialog {
         });
     }
 
-    @OnClick({R.ViewIds.tv_cancel, R.ViewIds.tv_sure})
+    @OnClick({R.id.tv_cancel, R.id.tv_sure})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_cancel:
+            case R.id.tv_cancel:
                 cancel();
                 break;
-            case R.ViewIds.tv_sure:
+            case R.id.tv_sure:
                 // Values are compared as integers only when both are numeric; in every case shown,
                 // the end list never goes below the start.
                 if (!"面议".equals(selectedStart)

@@ -11,12 +11,12 @@ public class CreateServiceStationActivity$$ViewBinder<T extends CreateServiceSta
         android.view.View view;
         // findRequiredView fails when the id is not in the layout, so every bound field must exist
         // there.
-        view = finder.findRequiredView(source, R.ViewIds.editName, "field 'editName'");
-        target.editName = finder.castView(view, R.ViewIds.editName, "field 'editName'");
-        view = finder.findRequiredView(source, R.ViewIds.textType, "field 'textType'");
-        target.textType = finder.castView(view, R.ViewIds.textType, "field 'textType'");
-        view = finder.findRequiredView(source, R.ViewIds.editBusinessContent, "field 'editBusinessContent'");
-        target.editBusinessContent = finder.castView(view, R.ViewIds.editBusinessContent, "field 'editBusinessContent'");
+        view = finder.findRequiredView(source, R.id.editName, "field 'editName'");
+        target.editName = finder.castView(view, R.id.editName, "field 'editName'");
+        view = finder.findRequiredView(source, R.id.textType, "field 'textType'");
+        target.textType = finder.castView(view, R.id.textType, "field 'textType'");
+        view = finder.findRequiredView(source, R.id.editBusinessContent, "field 'editBusinessContent'");
+        target.editBusinessContent = finder.castView(view, R.id.editBusinessContent, "field 'editBusinessContent'");
     }
 
     @Override

@@ -32,11 +32,11 @@ public class CreateServiceStationActivity extends BaseActivity {
      * Bound by ButterKnife.bind in onCreate; the view must exist in
      * activity_create_service_station or binding fails.
      */
-    @Bind(R.ViewIds.editName)
+    @Bind(R.id.editName)
     EditText editName;
-    @Bind(R.ViewIds.textType)
+    @Bind(R.id.textType)
     TextView textType;
-    @Bind(R.ViewIds.editBusinessContent)
+    @Bind(R.id.editBusinessContent)
     EditText editBusinessContent;
     /**
      * Stays null until getStationType succeeds, so the type picker does nothing before the list
@@ -93,10 +93,10 @@ public class CreateServiceStationActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.textType:
+            case R.id.textType:
                 // Before the type list loads, or if it came back empty, tapping shows no dialog.
                 if (!ListUtils.isEmpty(stationTypes)) {
                     DialogUtils.showItemDialog(context, "", stationTypeTitles, new AdapterView.OnItemClickListener() {
@@ -112,7 +112,7 @@ public class CreateServiceStationActivity extends BaseActivity {
                     });
                 }
                 break;
-            case R.ViewIds.textSubmit:
+            case R.id.textSubmit:
                 submit();
                 break;
             default:

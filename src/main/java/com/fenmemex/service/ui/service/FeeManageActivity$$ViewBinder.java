@@ -10,22 +10,22 @@ public class FeeManageActivity$$ViewBinder<T extends FeeManageActivity> implemen
         android.view.View view;
         // findRequiredView fails when an id is missing from the layout, so each of these views
         // must exist there; castView then casts to the field's declared type.
-        view = finder.findRequiredView(source, R.ViewIds.textOperatingCosts, "field 'textOperatingCosts'");
-        target.textOperatingCosts = finder.castView(view, R.ViewIds.textOperatingCosts, "field 'textOperatingCosts'");
-        view = finder.findRequiredView(source, R.ViewIds.textCurrentBalance, "field 'textCurrentBalance'");
-        target.textCurrentBalance = finder.castView(view, R.ViewIds.textCurrentBalance, "field 'textCurrentBalance'");
-        view = finder.findRequiredView(source, R.ViewIds.textOperatingCostsDes, "field 'textOperatingCostsDes'");
-        target.textOperatingCostsDes = finder.castView(view, R.ViewIds.textOperatingCostsDes, "field 'textOperatingCostsDes'");
-        view = finder.findRequiredView(source, R.ViewIds.textCreateDes, "field 'textCreateDes'");
-        target.textCreateDes = finder.castView(view, R.ViewIds.textCreateDes, "field 'textCreateDes'");
-        view = finder.findRequiredView(source, R.ViewIds.textStationDes, "field 'textStationDes'");
-        target.textStationDes = finder.castView(view, R.ViewIds.textStationDes, "field 'textStationDes'");
-        view = finder.findRequiredView(source, R.ViewIds.textCreateOrManager, "field 'textCreateOrManager'");
-        target.textCreateOrManager = finder.castView(view, R.ViewIds.textCreateOrManager, "field 'textCreateOrManager'");
+        view = finder.findRequiredView(source, R.id.textOperatingCosts, "field 'textOperatingCosts'");
+        target.textOperatingCosts = finder.castView(view, R.id.textOperatingCosts, "field 'textOperatingCosts'");
+        view = finder.findRequiredView(source, R.id.textCurrentBalance, "field 'textCurrentBalance'");
+        target.textCurrentBalance = finder.castView(view, R.id.textCurrentBalance, "field 'textCurrentBalance'");
+        view = finder.findRequiredView(source, R.id.textOperatingCostsDes, "field 'textOperatingCostsDes'");
+        target.textOperatingCostsDes = finder.castView(view, R.id.textOperatingCostsDes, "field 'textOperatingCostsDes'");
+        view = finder.findRequiredView(source, R.id.textCreateDes, "field 'textCreateDes'");
+        target.textCreateDes = finder.castView(view, R.id.textCreateDes, "field 'textCreateDes'");
+        view = finder.findRequiredView(source, R.id.textStationDes, "field 'textStationDes'");
+        target.textStationDes = finder.castView(view, R.id.textStationDes, "field 'textStationDes'");
+        view = finder.findRequiredView(source, R.id.textCreateOrManager, "field 'textCreateOrManager'");
+        target.textCreateOrManager = finder.castView(view, R.id.textCreateOrManager, "field 'textCreateOrManager'");
         // linearManagerStation is bound like the rest even though updateStationView only shows it
         // after the relation loads.
-        view = finder.findRequiredView(source, R.ViewIds.linearManagerStation, "field 'linearManagerStation'");
-        target.linearManagerStation = finder.castView(view, R.ViewIds.linearManagerStation, "field 'linearManagerStation'");
+        view = finder.findRequiredView(source, R.id.linearManagerStation, "field 'linearManagerStation'");
+        target.linearManagerStation = finder.castView(view, R.id.linearManagerStation, "field 'linearManagerStation'");
     }
 
     @Override

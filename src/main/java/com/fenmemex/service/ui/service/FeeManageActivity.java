@@ -33,19 +33,19 @@ import com.fenmemex.service.utils.StatusBarUtil;
  * 费用管理
  */
 public class FeeManageActivity extends BaseActivity {
-    @Bind(R.ViewIds.textOperatingCosts)
+    @Bind(R.id.textOperatingCosts)
     TextView textOperatingCosts;
-    @Bind(R.ViewIds.textCurrentBalance)
+    @Bind(R.id.textCurrentBalance)
     TextView textCurrentBalance;
-    @Bind(R.ViewIds.textOperatingCostsDes)
+    @Bind(R.id.textOperatingCostsDes)
     TextView textOperatingCostsDes;
-    @Bind(R.ViewIds.textCreateDes)
+    @Bind(R.id.textCreateDes)
     TextView textCreateDes;
-    @Bind(R.ViewIds.textStationDes)
+    @Bind(R.id.textStationDes)
     TextView textStationDes;
-    @Bind(R.ViewIds.textCreateOrManager)
+    @Bind(R.id.textCreateOrManager)
     TextView textCreateOrManager;
-    @Bind(R.ViewIds.linearManagerStation)
+    @Bind(R.id.linearManagerStation)
     LinearLayout linearManagerStation;
     /**
      * Starts as UrlConstants.DEFAULT_STATION_URL and is replaced by relation.stationManageUrl when
@@ -153,13 +153,13 @@ public class FeeManageActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.textPay:
+            case R.id.textPay:
                 startActivity(new Intent(context, MyBalanceActivity.class));
                 break;
-            case R.ViewIds.textCreateOrManager:
+            case R.id.textCreateOrManager:
                 if (hasStation) {
                     // needAuthCode asks the web page to open with authorization for station
                     // management.

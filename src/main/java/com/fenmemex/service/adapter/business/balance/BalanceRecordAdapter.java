@@ -9,7 +9,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.business.order.EntityBalanceRecordItem;
 
 import java.util.Collection;
@@ -59,21 +59,21 @@ public class BalanceRecordAdapter extends MAdapter {
         }
         // A positive or zero Amount is a refund; a negative Amount is a top-up. That choice picks
         // the date label prefix below.
-        holder.setText(ViewIds.textMonth,item.title);
+        holder.setText(id.textMonth,item.title);
         // When OrderStatus is 3 the deadline comes from payDate; every other status uses DueDate.
         if(item.OrderStatus ==3){
-            holder.setText(ViewIds.textDate,item.Amount >= 0 ? "退费截止日期："+DateUtils.formatStringDate2(item.payDate):"补差截止日期："+DateUtils.formatStringDate2(item.payDate));
+            holder.setText(id.textDate,item.Amount >= 0 ? "退费截止日期："+DateUtils.formatStringDate2(item.payDate):"补差截止日期："+DateUtils.formatStringDate2(item.payDate));
         }else{
-            holder.setText(ViewIds.textDate,item.Amount >= 0 ? "退费截止日期："+DateUtils.formatStringDate2(item.DueDate):"补差截止日期："+DateUtils.formatStringDate2(item.DueDate));
+            holder.setText(id.textDate,item.Amount >= 0 ? "退费截止日期："+DateUtils.formatStringDate2(item.DueDate):"补差截止日期："+DateUtils.formatStringDate2(item.DueDate));
         }
 
-        holder.setText(ViewIds.textMoney,NumberUtils.formatFloatNumber(item.Amount));
-        holder.setText(ViewIds.textStatus,item.OrderStatusName);
+        holder.setText(id.textMoney,NumberUtils.formatFloatNumber(item.Amount));
+        holder.setText(id.textStatus,item.OrderStatusName);
         // Status 0 shows orange. Any other value, including unexpected codes, shows green.
         if (item.Status == 0){
-           holder.setTextColor(ViewIds.textStatus, orangeColor);
+           holder.setTextColor(id.textStatus, orangeColor);
         }else {
-            holder.setTextColor(ViewIds.textStatus, greenColor);
+            holder.setTextColor(id.textStatus, greenColor);
         }
 
     }

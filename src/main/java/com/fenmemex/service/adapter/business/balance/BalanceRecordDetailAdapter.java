@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.entity.business.order.EntityBalanceRecordDetailItem;
 
 import java.util.Collection;
@@ -36,9 +36,9 @@ public class BalanceRecordDetailAdapter extends MAdapter {
 
         // Both payments go through formatFloatNumber, so the two columns are formatted the same
         // way.
-        holder.setText(ViewIds.textProject,item.InsuranceCategoryValue);
-        holder.setText(ViewIds.textCompany,NumberUtils.formatFloatNumber(item.EnterprisePayment));
-        holder.setText(ViewIds.textPerson,NumberUtils.formatFloatNumber(item.PersonalPayment));
+        holder.setText(id.textProject,item.InsuranceCategoryValue);
+        holder.setText(id.textCompany,NumberUtils.formatFloatNumber(item.EnterprisePayment));
+        holder.setText(id.textPerson,NumberUtils.formatFloatNumber(item.PersonalPayment));
 
     }
 }

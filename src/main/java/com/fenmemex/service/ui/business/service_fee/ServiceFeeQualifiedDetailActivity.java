@@ -35,20 +35,20 @@ import org.xutils.view.annotation.ViewInject;
 
 public class ServiceFeeQualifiedDetailActivity extends BaseActivity implements SelectServiceTimeDialogNew.OnServiceTimeSelectedListener {
 
-  @ViewInject(R.ViewIds.textStatus) TextView statusText;
-  @ViewInject(R.ViewIds.textInsuredName) TextView insuredNameText;
-  @ViewInject(R.ViewIds.textCity) TextView cityText;
+  @ViewInject(R.id.textStatus) TextView statusText;
+  @ViewInject(R.id.textInsuredName) TextView insuredNameText;
+  @ViewInject(R.id.textCity) TextView cityText;
 
-  @ViewInject(R.ViewIds.textBusinessType) TextView businessTypeText;
-  @ViewInject(R.ViewIds.textServiceDeadline) TextView deadlineText;
-  @ViewInject(R.ViewIds.textStartMonth) TextView startMonthText;
+  @ViewInject(R.id.textBusinessType) TextView businessTypeText;
+  @ViewInject(R.id.textServiceDeadline) TextView deadlineText;
+  @ViewInject(R.id.textStartMonth) TextView startMonthText;
 
-  @ViewInject(R.ViewIds.textServiceFee) TextView feeText;
-  @ViewInject(R.ViewIds.textAutoExtension) TextView autoExtensionText;
-  @ViewInject(R.ViewIds.textTips) TextView tipsText;
+  @ViewInject(R.id.textServiceFee) TextView feeText;
+  @ViewInject(R.id.textAutoExtension) TextView autoExtensionText;
+  @ViewInject(R.id.textTips) TextView tipsText;
 
-  @ViewInject(R.ViewIds.btnModify) Button modifyButton;
-  @ViewInject(R.ViewIds.btnDelete) Button deleteButton;
+  @ViewInject(R.id.btnModify) Button modifyButton;
+  @ViewInject(R.id.btnDelete) Button deleteButton;
 
   private EntityServiceFeeParams serviceFeeParams;
   private String acTag;
@@ -85,10 +85,10 @@ public class ServiceFeeQualifiedDetailActivity extends BaseActivity implements S
 
   @Override public void onClick(View v) {
     switch (v.getId()) {
-      case R.ViewIds.buttonReturn:
+      case R.id.buttonReturn:
         onBackPressed();
         break;
-      case R.ViewIds.btnDelete:
+      case R.id.btnDelete:
         DialogUtils.showMessageDialog(context, "", "您确定要删除该订单吗", "确定", "取消", new View.OnClickListener() {
           @Override public void onClick(View v) {
             DialogUtils.closeMessageDialog();
@@ -111,7 +111,7 @@ public class ServiceFeeQualifiedDetailActivity extends BaseActivity implements S
           }
         });
         break;
-      case R.ViewIds.btnModify:
+      case R.id.btnModify:
         if (serviceFeeParams != null) {
           serviceTimeDialog.show();
             serviceTimeDialog.setFirstMonthFree(hasCoupon);

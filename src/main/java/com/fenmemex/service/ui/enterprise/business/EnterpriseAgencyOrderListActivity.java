@@ -40,16 +40,16 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
      */
     public static boolean needRefresh = false;
 
-    @ViewInject(R.ViewIds.relativeTitle)
+    @ViewInject(R.id.relativeTitle)
     MyRelativeTitle titleBar;
 
-    @ViewInject(R.ViewIds.listViewAgencyRecord)
+    @ViewInject(R.id.listViewAgencyRecord)
     AutoListView orderListView;
 
-    @ViewInject(R.ViewIds.textPaymentDigest)
+    @ViewInject(R.id.textPaymentDigest)
     TextView paymentDigest;
 
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout noDataLayout;
 
     private DtoInsuredAgencyOrderList orderListData;
@@ -260,11 +260,11 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
 
-            case R.ViewIds.btnImageRight: {
+            case R.id.btnImageRight: {
                 // Creating an order needs the employee id; the long id is narrowed to int for this
                 // call.
                 if (insured != null) {

@@ -46,22 +46,22 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
      */
     public static boolean needRefresh = false;
 
-    @ViewInject(R.ViewIds.editSearch)
+    @ViewInject(R.id.editSearch)
     EditText searchEdit;
 
-    @ViewInject(R.ViewIds.listViewEmployee)
+    @ViewInject(R.id.listViewEmployee)
     AutoListView employeeListView;
 
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout noDataLayout;
 
-    @ViewInject(R.ViewIds.relativeNoSearchData)
+    @ViewInject(R.id.relativeNoSearchData)
     RelativeLayout noSearchDataLayout;
 
-    @ViewInject(R.ViewIds.listViewSearchEmployee)
+    @ViewInject(R.id.listViewSearchEmployee)
     ListView searchListView;
 
-    @ViewInject(R.ViewIds.btnCancelSearch)
+    @ViewInject(R.id.btnCancelSearch)
     Button cancelSearchButton;
 
     private int companyId;
@@ -220,11 +220,11 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
 
-            case R.ViewIds.btnCancelSearch:
+            case R.id.btnCancelSearch:
                 searching = false;
                 cancelSearchButton.setVisibility(View.GONE);
                 searchEdit.setText("");
@@ -232,7 +232,7 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
                 searchListView.setVisibility(View.GONE);
                 break;
 
-            case R.ViewIds.btnImageRight:
+            case R.id.btnImageRight:
                 startActivity(new Intent(context, AddNewEmployeeActivity.class).putExtra("groupId", groupId).putExtra("groupName", groupName));
                 break;
         }

@@ -40,16 +40,16 @@ import org.xutils.view.annotation.ViewInject;
 public class EnterpriseAgencyManifestActivity extends BaseActivity implements
         AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
 
-    @ViewInject(R.ViewIds.relativeTitle)
+    @ViewInject(R.id.relativeTitle)
     MyRelativeTitle titleView;
-    @ViewInject(R.ViewIds.editSearch)
+    @ViewInject(R.id.editSearch)
     EditText searchEdit;
-    @ViewInject(R.ViewIds.textNoSearchData)
+    @ViewInject(R.id.textNoSearchData)
     TextView noSearchDataText;
 
-    @ViewInject(R.ViewIds.listViewManifest)
+    @ViewInject(R.id.listViewManifest)
     AutoListView manifestListView;
-    @ViewInject(R.ViewIds.relativeNoData) RelativeLayout noDataLayout;
+    @ViewInject(R.id.relativeNoData) RelativeLayout noDataLayout;
 
     private BusinessManifestAdapter manifestAdapter;
 
@@ -232,11 +232,11 @@ public class EnterpriseAgencyManifestActivity extends BaseActivity implements
         }
     };
 
-    @ViewInject(R.ViewIds.gridCity)
+    @ViewInject(R.id.gridCity)
     GridView cityGrid;
     private List<EntityPayCity> cityList;
     private PayCityAdapter cityAdapter;
-    @ViewInject(R.ViewIds.relativeSelectType)
+    @ViewInject(R.id.relativeSelectType)
     RelativeLayout selectTypeLayout;
     /**
      * The city currently highlighted in the filter grid.
@@ -251,7 +251,7 @@ public class EnterpriseAgencyManifestActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewIds.btnRight:
+            case R.id.btnRight:
                 // The right title button toggles between opening the filter panel ("筛选") and
                 // confirming it ("确定"). Its text is the only record of which state it is in.
                 if (TextUtils.equals(titleView.getRightBtnText(), "筛选")){
@@ -270,12 +270,12 @@ public class EnterpriseAgencyManifestActivity extends BaseActivity implements
 
             // Dismissing the panel this way resets the button but leaves queryCityId unchanged, so
             // the current results stay filtered by the last confirmed city.
-            case R.ViewIds.viewView:
+            case R.id.viewView:
                 titleView.setRightBtnText("筛选");
                 selectTypeLayout.setVisibility(View.GONE);
                 break;
 
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }

@@ -29,24 +29,24 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class EnterpriseAgencyPaymentDetailActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.relativeTitle)
+    @ViewInject(R.id.relativeTitle)
     MyRelativeTitle titleView;
-    @ViewInject(R.ViewIds.textPersonName)
+    @ViewInject(R.id.textPersonName)
     TextView personNameText;
-    @ViewInject(R.ViewIds.textStatus)
+    @ViewInject(R.id.textStatus)
     TextView statusText;
-    @ViewInject(R.ViewIds.textExecuteMonth)
+    @ViewInject(R.id.textExecuteMonth)
     TextView executeMonthText;
-    @ViewInject(R.ViewIds.textRegisterCity)
+    @ViewInject(R.id.textRegisterCity)
     TextView registerCityText;
-    @ViewInject(R.ViewIds.textCity)
+    @ViewInject(R.id.textCity)
     TextView cityText;
-    @ViewInject(R.ViewIds.textPayment)
+    @ViewInject(R.id.textPayment)
     TextView paymentText;
-    @ViewInject(R.ViewIds.listParticulars)
+    @ViewInject(R.id.listParticulars)
     MListView particularsList;
 
-    @ViewInject(R.ViewIds.scrollViewContent)
+    @ViewInject(R.id.scrollViewContent)
     ScrollView contentScrollView;
 
 
@@ -90,7 +90,7 @@ public class EnterpriseAgencyPaymentDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }

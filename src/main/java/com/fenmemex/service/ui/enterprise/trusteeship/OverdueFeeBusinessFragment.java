@@ -31,9 +31,9 @@ public class OverdueFeeBusinessFragment extends BaseFragment implements AutoList
 
     public static final String TAG = "滞纳金-事务办理";
 
-    @ViewInject(R.ViewIds.listViewBusiness)
+    @ViewInject(R.id.listViewBusiness)
     private AutoListView listViewBusiness;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     private RelativeLayout relativeNoData;
 
     private DtoTrusteeshipOrderList dtoTrusteeshipOrderList;

@@ -31,9 +31,9 @@ public class PayPastBusinessFragment extends BaseFragment implements AutoListVie
 
     public static final String TAG = "补缴-事务办理";
 
-    @ViewInject(R.ViewIds.listViewBusiness)
+    @ViewInject(R.id.listViewBusiness)
     private AutoListView listViewBusiness;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     private RelativeLayout relativeNoData;
 
     private DtoTrusteeshipOrderList dtoTrusteeshipOrderList;

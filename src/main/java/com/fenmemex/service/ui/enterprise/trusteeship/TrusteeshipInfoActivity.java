@@ -28,33 +28,33 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class TrusteeshipInfoActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.relativeTitle)
+	@ViewInject(R.id.relativeTitle)
 	MyRelativeTitle titleBar;//标题
 
-	@ViewInject(R.ViewIds.textStartTimeChoose)
+	@ViewInject(R.id.textStartTimeChoose)
 	TextView startTimeText;
 
-	@ViewInject(R.ViewIds.textSiPayment)
+	@ViewInject(R.id.textSiPayment)
 	TextView siPaymentText;//社保缴费
-	@ViewInject(R.ViewIds.textOtherPayment)
+	@ViewInject(R.id.textOtherPayment)
 	TextView otherPaymentText;//其他缴费
 
-	@ViewInject(R.ViewIds.textServicePayment)
+	@ViewInject(R.id.textServicePayment)
 	TextView servicePaymentText;//服务费
 
-	@ViewInject(R.ViewIds.textIncreasePerson)
+	@ViewInject(R.id.textIncreasePerson)
 	TextView increasePersonText;//增加人员
 
-	@ViewInject(R.ViewIds.textDecreasePerson)
+	@ViewInject(R.id.textDecreasePerson)
 	TextView decreasePersonText;//减少人员
 
-	@ViewInject(R.ViewIds.textServiceWorkOrder)
+	@ViewInject(R.id.textServiceWorkOrder)
 	TextView serviceWorkOrderText;//服务工单
 
-	@ViewInject(R.ViewIds.textBusinessManagement)
+	@ViewInject(R.id.textBusinessManagement)
 	TextView businessManagementText;//业务办理
 
-	@ViewInject(R.ViewIds.textPaymentPlan)
+	@ViewInject(R.id.textPaymentPlan)
 	TextView paymentPlanText;//托管缴费方案
 
 	private int accountId;//托管账户ID
@@ -121,11 +121,11 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-			case R.ViewIds.buttonReturn:
+			case R.id.buttonReturn:
 				finish();
 				break;
 
-			case R.ViewIds.btnRight://托管账户详情
+			case R.id.btnRight://托管账户详情
 				intent = new Intent(context, TrusteeshipAccountDetailActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -133,7 +133,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 
-			case R.ViewIds.relativeChooseTime://选择年月时间范围
+			case R.id.relativeChooseTime://选择年月时间范围
 				String currentText = startTimeText.getText().toString().trim();
 				if (!TextUtils.isEmpty(currentText)) {
 					// Reopening the picker starts it at the month now shown, not at the month the
@@ -158,7 +158,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				timeSelector.show();
 				break;
 
-			case R.ViewIds.btnOtherFeeTips://点击问号对“其他费用”进行说明
+			case R.id.btnOtherFeeTips://点击问号对“其他费用”进行说明
 				DialogUtils.showMessageDialog(context, "提示", otherFeeDescription, "确定", null, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -167,7 +167,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				}, null);
 				break;
 
-			case R.ViewIds.relativeIncreasePerson://增加人员详情
+			case R.id.relativeIncreasePerson://增加人员详情
 				intent = new Intent(context, TrusteeshipBusinessHandleActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -177,7 +177,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 
-			case R.ViewIds.relativeDecreasePerson://减员详情
+			case R.id.relativeDecreasePerson://减员详情
 				intent = new Intent(context, TrusteeshipBusinessHandleActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -187,7 +187,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 
-			case R.ViewIds.relativeServiceWorkOrder://服务工单详情
+			case R.id.relativeServiceWorkOrder://服务工单详情
 				intent = new Intent(context, TrusteeshipServiceWorkOrderActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -196,7 +196,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 
-			case R.ViewIds.relativeBusinessManagement://业务办理详情
+			case R.id.relativeBusinessManagement://业务办理详情
 				intent = new Intent(context, TrusteeshipBusinessHandleActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -205,7 +205,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				startActivity(intent);
 				break;
 
-			case R.ViewIds.relativePaymentPlan://托管缴费方案
+			case R.id.relativePaymentPlan://托管缴费方案
 				intent = new Intent(context, TrusteeshipPaymentPlanActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)

@@ -14,7 +14,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class TrusteeshipIntroductionActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.textIntroduce)
+	@ViewInject(R.id.textIntroduce)
 	private TextView introductionText;
 	
 	@Override
@@ -45,7 +45,7 @@ public class TrusteeshipIntroductionActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.buttonReturn:
+		case R.id.buttonReturn:
 			finish();
 			break;
 

@@ -26,19 +26,19 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class TrusteeshipOtherFeeDetailActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.relativeTitle)
+	@ViewInject(R.id.relativeTitle)
 	MyRelativeTitle titleBar;//标题
-	@ViewInject(R.ViewIds.textTaskStatus)
+	@ViewInject(R.id.textTaskStatus)
 	TextView taskStatusText;//任务状态
 
-	@ViewInject(R.ViewIds.textPaymentTag)
+	@ViewInject(R.id.textPaymentTag)
 	TextView paymentTagText;//金额描述
-	@ViewInject(R.ViewIds.textPayment)
+	@ViewInject(R.id.textPayment)
 	TextView paymentText;//金额
 
-	@ViewInject(R.ViewIds.textReasonTag)
+	@ViewInject(R.id.textReasonTag)
 	TextView reasonTagText;//原因描述
-	@ViewInject(R.ViewIds.textReason)
+	@ViewInject(R.id.textReason)
 	TextView reasonText;//原因
 
 	@Override
@@ -125,7 +125,7 @@ public class TrusteeshipOtherFeeDetailActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.buttonReturn:
+		case R.id.buttonReturn:
 			finish();
 			break;
 

@@ -30,47 +30,47 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class TrusteeshipPayPastDetailActivity extends BaseActivity {
 
-	@ViewInject(R.ViewIds.textHandleMonth)
+	@ViewInject(R.id.textHandleMonth)
 	TextView handleMonthText;//任务月份
-	@ViewInject(R.ViewIds.textOrderStatus)
+	@ViewInject(R.id.textOrderStatus)
 	TextView orderStatusText;//任务状态
 
-	@ViewInject(R.ViewIds.textInsuredName)
+	@ViewInject(R.id.textInsuredName)
 	TextView insuredNameText;//被保险人
-	@ViewInject(R.ViewIds.textInsuredIdNum)
+	@ViewInject(R.id.textInsuredIdNum)
 	TextView insuredIdNumText;//被保险人身份证号
 
-	@ViewInject(R.ViewIds.textHouseholdCity)
+	@ViewInject(R.id.textHouseholdCity)
 	TextView householdCityText;//户籍城市
-	@ViewInject(R.ViewIds.relativeHouseholdCity)
+	@ViewInject(R.id.relativeHouseholdCity)
 	RelativeLayout householdCityLayout;
 
-	@ViewInject(R.ViewIds.textPayPastMonth)
+	@ViewInject(R.id.textPayPastMonth)
 	TextView payPastMonthText;//补缴月份
 
-	@ViewInject(R.ViewIds.textInsuredCity)
+	@ViewInject(R.id.textInsuredCity)
 	TextView insuredCityText;//参保城市
 
-	@ViewInject(R.ViewIds.textScheme)
+	@ViewInject(R.id.textScheme)
 	TextView schemeText;//参保方案
 
-	@ViewInject(R.ViewIds.textBaseNumber)
+	@ViewInject(R.id.textBaseNumber)
 	TextView baseNumberText;//基数
 
-	@ViewInject(R.ViewIds.textHospital)
+	@ViewInject(R.id.textHospital)
 	TextView hospitalText;//医院
-	@ViewInject(R.ViewIds.relativeHospitalInfo)
+	@ViewInject(R.id.relativeHospitalInfo)
 	RelativeLayout hospitalInfoLayout;
 
-	@ViewInject(R.ViewIds.textPayment)
+	@ViewInject(R.id.textPayment)
 	TextView paymentText;//补缴金额
 
-	@ViewInject(R.ViewIds.textSiPaymentTag)
+	@ViewInject(R.id.textSiPaymentTag)
 	TextView siPaymentTagText;//费用类型
-	@ViewInject(R.ViewIds.textOverdueFee)
+	@ViewInject(R.id.textOverdueFee)
 	TextView overdueFeeText;//滞纳金
 
-	@ViewInject(R.ViewIds.textTotalPayment)
+	@ViewInject(R.id.textTotalPayment)
 	TextView totalPaymentText;//总计金额
 
 	private EntityTrusteeshipOrderList orderList;
@@ -214,13 +214,13 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.ViewIds.buttonReturn:
+		case R.id.buttonReturn:
 			finish();
 			break;
 
 		// Tapping the amount opens the payment breakdown. This only happens when an order was
 		// passed in.
-		case R.ViewIds.textPayment:
+		case R.id.textPayment:
 			if (orderList != null) {
 
 				Intent payInfoIntent = new Intent(context, TrusteeshipPaymentDetailActivity.class)

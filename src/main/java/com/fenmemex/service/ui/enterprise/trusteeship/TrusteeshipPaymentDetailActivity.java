@@ -33,13 +33,13 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class TrusteeshipPaymentDetailActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.textInsuredCity)
+    @ViewInject(R.id.textInsuredCity)
     TextView insuredCityView;
-    @ViewInject(R.ViewIds.textBaseNumber)
+    @ViewInject(R.id.textBaseNumber)
     TextView baseNumberView;
-    @ViewInject(R.ViewIds.textPayment)
+    @ViewInject(R.id.textPayment)
     TextView paymentView;
-    @ViewInject(R.ViewIds.listParticulars)
+    @ViewInject(R.id.listParticulars)
     ListView detailListView;//缴费明细列表
 
     /**
@@ -121,7 +121,7 @@ public class TrusteeshipPaymentDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
 

@@ -21,33 +21,33 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class TrusteeshipPaymentHistoryDetailActivity extends BaseActivity {
 
-    @ViewInject(R.ViewIds.textOrderId)
+    @ViewInject(R.id.textOrderId)
     TextView orderIdView;
-    @ViewInject(R.ViewIds.textOrderStatus)
+    @ViewInject(R.id.textOrderStatus)
     TextView orderStatusView;
-    @ViewInject(R.ViewIds.textInsuredName)
+    @ViewInject(R.id.textInsuredName)
     TextView insuredNameView;
-    @ViewInject(R.ViewIds.textInsuredIdNum)
+    @ViewInject(R.id.textInsuredIdNum)
     TextView insuredIdNumView;
-    @ViewInject(R.ViewIds.textHouseholdCity)
+    @ViewInject(R.id.textHouseholdCity)
     TextView householdCityView;//户籍所在地
-    @ViewInject(R.ViewIds.relativeHouseholdCity)
+    @ViewInject(R.id.relativeHouseholdCity)
     RelativeLayout householdCityLayout;
-    @ViewInject(R.ViewIds.textPayPastMonth)
+    @ViewInject(R.id.textPayPastMonth)
     TextView payPastMonthView;
-    @ViewInject(R.ViewIds.textInsuredCity)
+    @ViewInject(R.id.textInsuredCity)
     TextView insuredCityView;
-    @ViewInject(R.ViewIds.textScheme)
+    @ViewInject(R.id.textScheme)
     TextView schemeView;
-    @ViewInject(R.ViewIds.textBaseNumber)
+    @ViewInject(R.id.textBaseNumber)
     TextView baseNumberView;
-    @ViewInject(R.ViewIds.textPayment)
+    @ViewInject(R.id.textPayment)
     TextView paymentView;
-    @ViewInject(R.ViewIds.textOverdueFee)
+    @ViewInject(R.id.textOverdueFee)
     TextView overdueFeeView;
-    @ViewInject(R.ViewIds.textTotalPayment)
+    @ViewInject(R.id.textTotalPayment)
     TextView totalPaymentView;//总计
-    @ViewInject(R.ViewIds.relativePast)
+    @ViewInject(R.id.relativePast)
     RelativeLayout pastLayout;
 
     private EntityHistoryPaymentRecord paymentRecord;
@@ -121,7 +121,7 @@ public class TrusteeshipPaymentHistoryDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.textPayment:
+            case R.id.textPayment:
                 //明细
                 if (paymentRecord != null) {
                     // The detail page reads this record through the same extra key and loads its
@@ -129,7 +129,7 @@ public class TrusteeshipPaymentHistoryDetailActivity extends BaseActivity {
                     startActivity(new Intent(context, TrusteeshipPaymentDetailActivity.class).putExtra("entityHistoryPaymentRecord", paymentRecord));
                 }
                 break;
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
         }

@@ -37,25 +37,25 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class TrusteeshipPaymentPlanActivity extends BaseActivity implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
 
-    @ViewInject(R.ViewIds.textFeeDesTag)
+    @ViewInject(R.id.textFeeDesTag)
     TextView feeDesTagView;//费用描述
-    @ViewInject(R.ViewIds.textTotalFee)
+    @ViewInject(R.id.textTotalFee)
     TextView totalFeeView;
-    @ViewInject(R.ViewIds.textEnterpriseFee)
+    @ViewInject(R.id.textEnterpriseFee)
     TextView enterpriseFeeView;
-    @ViewInject(R.ViewIds.textPersonFee)
+    @ViewInject(R.id.textPersonFee)
     TextView personFeeView;
 
-    @ViewInject(R.ViewIds.listViewBusiness)
+    @ViewInject(R.id.listViewBusiness)
     AutoListView listView;
-    @ViewInject(R.ViewIds.relativeNoData)
+    @ViewInject(R.id.relativeNoData)
     RelativeLayout noDataLayout;
 
-    @ViewInject(R.ViewIds.relativeSearch)
+    @ViewInject(R.id.relativeSearch)
     RelativeLayout searchLayout;
-    @ViewInject(R.ViewIds.editSearch)
+    @ViewInject(R.id.editSearch)
     EditText searchEdit;
-    @ViewInject(R.ViewIds.textNoSearchData)
+    @ViewInject(R.id.textNoSearchData)
     TextView noSearchDataView;//查询无数据时显示
 
 
@@ -189,10 +189,10 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.textBtnCancel:
+            case R.id.textBtnCancel:
                 //取消搜索功能
                 searchLayout.setVisibility(View.GONE);
                 searching = false;
@@ -200,7 +200,7 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
                 // onRefresh reloads page 1 with an empty keyword and replaces the full list.
                 onRefresh();
                 break;
-            case R.ViewIds.btnImageRight:
+            case R.id.btnImageRight:
                 //缴费记录查询
                 searchLayout.setVisibility(View.VISIBLE);
                 break;

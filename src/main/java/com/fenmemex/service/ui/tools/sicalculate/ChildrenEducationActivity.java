@@ -26,10 +26,10 @@ import org.xutils.view.annotation.ViewInject;
 
 public class ChildrenEducationActivity extends BaseActivity implements ChildEducationAdapter.EducationActionListener {
 
-    @ViewInject(R.ids.recyclerView)
+    @ViewInject(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @ViewInject(R.ids.textMoney)
+    @ViewInject(R.id.textMoney)
     TextView moneyText;
 
     List<EntityChildEducation> educationList = new ArrayList<>();
@@ -63,15 +63,15 @@ public class ChildrenEducationActivity extends BaseActivity implements ChildEduc
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ids.buttonReturn:
+            case R.id.buttonReturn:
                 onBackPressed();
                 break;
-            case R.ids.relativeAdd:
+            case R.id.relativeAdd:
                 EntityChildEducation education = new EntityChildEducation();
                 educationList.add(education);
                 adapter.notifyDataSetChanged();
             break;
-            case R.ids.btnConfirm:
+            case R.id.btnConfirm:
 
                 String money = moneyText.getText().toString().trim();
                 // The confirmed total comes from the displayed text, not from summing childPay, so

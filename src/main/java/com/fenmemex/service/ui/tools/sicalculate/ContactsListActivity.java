@@ -45,13 +45,13 @@ import org.xutils.view.annotation.ViewInject;
  * 
  */
 public class ContactsListActivity extends BaseActivity {
-	@ViewInject(R.ids.listContacts)
+	@ViewInject(R.id.listContacts)
 	private ListView contactList = null;
 
-	@ViewInject(R.ids.relativeLayout_no_data)
+	@ViewInject(R.id.relativeLayout_no_data)
 	private RelativeLayout noDataLayout;
 
-	@ViewInject(R.ids.textView_no_data)
+	@ViewInject(R.id.textView_no_data)
 	private TextView noDataText;
 
 	private List<EntityContact> contacts = null;
@@ -81,7 +81,7 @@ public class ContactsListActivity extends BaseActivity {
 		this.message = getIntent().getStringExtra("message");
 		WindowManager mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
 
-		ContactsListSideBar sideBar = (ContactsListSideBar) findViewById(R.ids.sideBar);
+		ContactsListSideBar sideBar = (ContactsListSideBar) findViewById(R.id.sideBar);
 		sideBar.setListView(contactList);
 		noContactsHint = getResources().getString(R.string.text_hint_no_contacts_can_show);
 		noDataHint = getResources().getString(R.string.text_hint_no_contacts);
@@ -131,7 +131,7 @@ public class ContactsListActivity extends BaseActivity {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.ids.buttonReturn:
+		case R.id.buttonReturn:
 			finish();
 			break;
 		default:
@@ -190,9 +190,9 @@ public class ContactsListActivity extends BaseActivity {
 				view = LayoutInflater.from(ContactsListActivity.this).inflate(R.layout.list_item_contacts, null);
 				holder = new ViewHolder();
 
-				holder.nameText = (TextView) view.findViewById(R.ids.textView_contacts_name);
-				holder.phoneText = (TextView) view.findViewById(R.ids.textView_contacts_phone);
-				holder.catalogText = (TextView) view.findViewById(R.ids.contactitem_catalog);
+				holder.nameText = (TextView) view.findViewById(R.id.textView_contacts_name);
+				holder.phoneText = (TextView) view.findViewById(R.id.textView_contacts_phone);
+				holder.catalogText = (TextView) view.findViewById(R.id.contactitem_catalog);
 
 				view.setTag(holder);
 			} else {

@@ -15,36 +15,36 @@ public class ContinueEducationActivity$$ViewBinder<T extends com.fenmemex.servic
    */
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.textMoney, "field 'textMoney'");
+    view = finder.findRequiredView(source, R.id.textMoney, "field 'textMoney'");
 
-    target.textMoney = finder.castView(view, R.ViewIds.textMoney, "field 'textMoney'");
-    view = finder.findRequiredView(source, R.ViewIds.textAcademicEducation, "field 'textAcademicEducation'");
+    target.textMoney = finder.castView(view, R.id.textMoney, "field 'textMoney'");
+    view = finder.findRequiredView(source, R.id.textAcademicEducation, "field 'textAcademicEducation'");
 
-    target.textAcademicEducation = finder.castView(view, R.ViewIds.textAcademicEducation, "field 'textAcademicEducation'");
-    view = finder.findRequiredView(source, R.ViewIds.textContinueEducation, "field 'textContinueEducation'");
+    target.textAcademicEducation = finder.castView(view, R.id.textAcademicEducation, "field 'textAcademicEducation'");
+    view = finder.findRequiredView(source, R.id.textContinueEducation, "field 'textContinueEducation'");
 
-    target.textContinueEducation = finder.castView(view, R.ViewIds.textContinueEducation, "field 'textContinueEducation'");
-    view = finder.findRequiredView(source, R.ViewIds.textMonth, "field 'textMonth'");
+    target.textContinueEducation = finder.castView(view, R.id.textContinueEducation, "field 'textContinueEducation'");
+    view = finder.findRequiredView(source, R.id.textMonth, "field 'textMonth'");
 
-    target.textMonth = finder.castView(view, R.ViewIds.textMonth, "field 'textMonth'");
-    view = finder.findRequiredView(source, R.ViewIds.textYear, "field 'textYear'");
+    target.textMonth = finder.castView(view, R.id.textMonth, "field 'textMonth'");
+    view = finder.findRequiredView(source, R.id.textYear, "field 'textYear'");
 
-    target.textYear = finder.castView(view, R.ViewIds.textYear, "field 'textYear'");
-    view = finder.findRequiredView(source, R.ViewIds.textFather, "field 'textFather'");
+    target.textYear = finder.castView(view, R.id.textYear, "field 'textYear'");
+    view = finder.findRequiredView(source, R.id.textFather, "field 'textFather'");
 
-    target.textFather = finder.castView(view, R.ViewIds.textFather, "field 'textFather'");
-    view = finder.findRequiredView(source, R.ViewIds.textMother, "field 'textMother'");
+    target.textFather = finder.castView(view, R.id.textFather, "field 'textFather'");
+    view = finder.findRequiredView(source, R.id.textMother, "field 'textMother'");
 
-    target.textMother = finder.castView(view, R.ViewIds.textMother, "field 'textMother'");
-    view = finder.findRequiredView(source, R.ViewIds.textSelf, "field 'textSelf'");
+    target.textMother = finder.castView(view, R.id.textMother, "field 'textMother'");
+    view = finder.findRequiredView(source, R.id.textSelf, "field 'textSelf'");
 
-    target.textSelf = finder.castView(view, R.ViewIds.textSelf, "field 'textSelf'");
-    view = finder.findRequiredView(source, R.ViewIds.relativeAcademic, "field 'relativeAcademic'");
+    target.textSelf = finder.castView(view, R.id.textSelf, "field 'textSelf'");
+    view = finder.findRequiredView(source, R.id.relativeAcademic, "field 'relativeAcademic'");
 
-    target.relativeAcademic = finder.castView(view, R.ViewIds.relativeAcademic, "field 'relativeAcademic'");
-    view = finder.findRequiredView(source, R.ViewIds.textDes, "field 'textDes'");
+    target.relativeAcademic = finder.castView(view, R.id.relativeAcademic, "field 'relativeAcademic'");
+    view = finder.findRequiredView(source, R.id.textDes, "field 'textDes'");
 
-    target.textDes = finder.castView(view, R.ViewIds.textDes, "field 'textDes'");
+    target.textDes = finder.castView(view, R.id.textDes, "field 'textDes'");
   }
 
   /**

@@ -23,29 +23,29 @@ import com.fenmemex.service.utils.DialogUtils;
 public class ContinueEducationActivity extends BaseActivity{
     private EntityItCalcInfo calcInfo;
 
-    @Bind(R.ViewIds.textMoney)
+    @Bind(R.id.textMoney)
     TextView textMoney;
-    @Bind(R.ViewIds.textAcademicEducation)
+    @Bind(R.id.textAcademicEducation)
     TextView textAcademicEducation;
-    @Bind(R.ViewIds.textContinueEducation)
+    @Bind(R.id.textContinueEducation)
     TextView textContinueEducation;
 
-    @Bind(R.ViewIds.textMonth)
+    @Bind(R.id.textMonth)
     TextView textMonth;
-    @Bind(R.ViewIds.textYear)
+    @Bind(R.id.textYear)
     TextView textYear;
 
-    @Bind(R.ViewIds.textFather)
+    @Bind(R.id.textFather)
     TextView textFather;
-    @Bind(R.ViewIds.textMother)
+    @Bind(R.id.textMother)
     TextView textMother;
-    @Bind(R.ViewIds.textSelf)
+    @Bind(R.id.textSelf)
     TextView textSelf;
 
-    @Bind(R.ViewIds.relativeAcademic)
+    @Bind(R.id.relativeAcademic)
     RelativeLayout relativeAcademic;
 
-    @Bind(R.ViewIds.textDes)
+    @Bind(R.id.textDes)
     TextView textDes;
 
 
@@ -162,17 +162,17 @@ public class ContinueEducationActivity extends BaseActivity{
         // overwrite it before they compare.
         int deductBy = calcInfo.entityContinueEducation.deductBy;
         switch (v.getId()){
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 onBackPressed();
                 break;
-            case R.ViewIds.btnConfirm:
+            case R.id.btnConfirm:
                 // Confirm saves the label value as it stands; nothing recomputes it from the
                 // flags.
                 calcInfo.continueEducation = NumberUtils.formatStringToDouble(moneyStr);
                 setResult(RESULT_OK,new Intent().putExtra("entity1",calcInfo));
                 finish();
                 break;
-            case R.ViewIds.textAcademicEducation:
+            case R.id.textAcademicEducation:
                 calcInfo.entityContinueEducation.academicEducation = !calcInfo.entityContinueEducation.academicEducation;
                 // the 4800 part is only counted while deducted by self (deductBy 3)
                 if(calcInfo.entityContinueEducation.academicEducation){
@@ -192,7 +192,7 @@ public class ContinueEducationActivity extends BaseActivity{
                 }
                 textMoney.setText(money+"");
                 break;
-            case R.ViewIds.textContinueEducation:
+            case R.id.textContinueEducation:
                 calcInfo.entityContinueEducation.continueEducation = !calcInfo.entityContinueEducation.continueEducation;
                 if(calcInfo.entityContinueEducation.continueEducation){
                     textContinueEducation.setCompoundDrawablesWithIntrinsicBounds(R.drawable.rect_choose_green, 0, 0, 0);
@@ -205,15 +205,15 @@ public class ContinueEducationActivity extends BaseActivity{
                 }
                 textMoney.setText(money+"");
                 break;
-            case R.ViewIds.textMonth:
+            case R.id.textMonth:
                 calcInfo.entityContinueEducation.payType = 1;
                 updatePayType(1);
                 break;
-            case R.ViewIds.textYear:
+            case R.id.textYear:
                 calcInfo.entityContinueEducation.payType = 2;
                 updatePayType(2);
                 break;
-            case R.ViewIds.textFather:
+            case R.id.textFather:
                 calcInfo.entityContinueEducation.deductBy = 1;
                 updateDeductBy(1);
                 // Moving away from self drops the 4800 whether or not the academic box is ticked,
@@ -224,7 +224,7 @@ public class ContinueEducationActivity extends BaseActivity{
                 }
                 textMoney.setText(money+"");
                 break;
-            case R.ViewIds.textMother:
+            case R.id.textMother:
                 calcInfo.entityContinueEducation.deductBy = 2;
                 updateDeductBy(2);
                 if(deductBy == 3){
@@ -232,7 +232,7 @@ public class ContinueEducationActivity extends BaseActivity{
                 }
                 textMoney.setText(money+"");
                 break;
-            case R.ViewIds.textSelf:
+            case R.id.textSelf:
                 calcInfo.entityContinueEducation.deductBy = 3;
                 updateDeductBy(3);
                 // Choosing self again adds 4800 only when coming from another option, so repeated

@@ -15,24 +15,24 @@ public class HouseRentalActivity$$ViewBinder<T extends com.fenmemex.service.ui.t
    */
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.relativeTitle, "field 'relativeTitle'");
+    view = finder.findRequiredView(source, R.id.relativeTitle, "field 'relativeTitle'");
 
-    target.relativeTitle = finder.castView(view, R.ViewIds.relativeTitle, "field 'relativeTitle'");
-    view = finder.findRequiredView(source, R.ViewIds.textProject1, "field 'textProject1'");
+    target.relativeTitle = finder.castView(view, R.id.relativeTitle, "field 'relativeTitle'");
+    view = finder.findRequiredView(source, R.id.textProject1, "field 'textProject1'");
 
-    target.textProject1 = finder.castView(view, R.ViewIds.textProject1, "field 'textProject1'");
-    view = finder.findRequiredView(source, R.ViewIds.textRentalPay, "field 'textRentalPay'");
+    target.textProject1 = finder.castView(view, R.id.textProject1, "field 'textProject1'");
+    view = finder.findRequiredView(source, R.id.textRentalPay, "field 'textRentalPay'");
 
-    target.textRentalPay = finder.castView(view, R.ViewIds.textRentalPay, "field 'textRentalPay'");
-    view = finder.findRequiredView(source, R.ViewIds.textProject2, "field 'textProject2'");
+    target.textRentalPay = finder.castView(view, R.id.textRentalPay, "field 'textRentalPay'");
+    view = finder.findRequiredView(source, R.id.textProject2, "field 'textProject2'");
 
-    target.textProject2 = finder.castView(view, R.ViewIds.textProject2, "field 'textProject2'");
-    view = finder.findRequiredView(source, R.ViewIds.textLoansPay, "field 'textLoansPay'");
+    target.textProject2 = finder.castView(view, R.id.textProject2, "field 'textProject2'");
+    view = finder.findRequiredView(source, R.id.textLoansPay, "field 'textLoansPay'");
 
-    target.textLoansPay = finder.castView(view, R.ViewIds.textLoansPay, "field 'textLoansPay'");
-    view = finder.findRequiredView(source, R.ViewIds.btnSure, "field 'btnSure'");
+    target.textLoansPay = finder.castView(view, R.id.textLoansPay, "field 'textLoansPay'");
+    view = finder.findRequiredView(source, R.id.btnSure, "field 'btnSure'");
 
-    target.btnSure = finder.castView(view, R.ViewIds.btnSure, "field 'btnSure'");
+    target.btnSure = finder.castView(view, R.id.btnSure, "field 'btnSure'");
   }
 
   /**

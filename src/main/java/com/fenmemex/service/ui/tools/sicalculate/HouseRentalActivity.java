@@ -21,20 +21,20 @@ import com.fenmemex.service.view.MyRelativeTitle;
 public class HouseRentalActivity extends BaseActivity{
     private EntityItCalcInfo calcInfo;
 
-    @Bind(R.ViewIds.relativeTitle)
+    @Bind(R.id.relativeTitle)
     MyRelativeTitle relativeTitle;
 
-    @Bind(R.ViewIds.textProject1)
+    @Bind(R.id.textProject1)
     TextView textProject1;
-    @Bind(R.ViewIds.textRentalPay)
+    @Bind(R.id.textRentalPay)
     TextView textRentalPay;
 
-    @Bind(R.ViewIds.textProject2)
+    @Bind(R.id.textProject2)
     TextView textProject2;
-    @Bind(R.ViewIds.textLoansPay)
+    @Bind(R.id.textLoansPay)
     TextView textLoansPay;
 
-    @Bind(R.ViewIds.btnSure)
+    @Bind(R.id.btnSure)
     Button btnSure;
 
     @Override
@@ -68,7 +68,7 @@ public class HouseRentalActivity extends BaseActivity{
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.btnSure:
+            case R.id.btnSure:
                 // The saved houseRental copies whichever amount matches the current type, so the
                 // other stored amount is ignored but kept.
                 if(calcInfo.housePayType == 0){
@@ -79,10 +79,10 @@ public class HouseRentalActivity extends BaseActivity{
                 setResult(RESULT_OK,new Intent().putExtra("entity1",calcInfo));
                 finish();
                 break;
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 onBackPressed();
                 break;
-            case R.ViewIds.relativeProject1:
+            case R.id.relativeProject1:
                 textProject1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_yes,0,0,0);
                 textProject2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_no,0,0,0);
                 // The type is switched before the child screen opens, so the copy passed on
@@ -93,7 +93,7 @@ public class HouseRentalActivity extends BaseActivity{
                 startActivityForResult(new Intent(context, RentalPayActivity.class)
                         .putExtra("entity1", calcInfo), 0x31);
                 break;
-            case R.ViewIds.relativeProject2:
+            case R.id.relativeProject2:
                 calcInfo.housePayType = 1;
                 textProject2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_yes,0,0,0);
                 textProject1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_radio_no,0,0,0);

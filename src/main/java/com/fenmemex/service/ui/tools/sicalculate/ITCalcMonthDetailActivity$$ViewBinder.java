@@ -15,27 +15,27 @@ import com.fenmemex.service.R;
 public class ITCalcMonthDetailActivity$$ViewBinder<T extends ITCalcMonthDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.textFinalSalary, "field 'textFinalSalary'");
-    target.textFinalSalary = finder.castView(view, R.ViewIds.textFinalSalary, "field 'textFinalSalary'");
-    view = finder.findRequiredView(source, R.ViewIds.textPreTaxIncome, "field 'textPreTaxIncome'");
-    target.textPreTaxIncome = finder.castView(view, R.ViewIds.textPreTaxIncome, "field 'textPreTaxIncome'");
-    view = finder.findRequiredView(source, R.ViewIds.textSiPay, "field 'textSiPay'");
-    target.textSiPay = finder.castView(view, R.ViewIds.textSiPay, "field 'textSiPay'");
-    view = finder.findRequiredView(source, R.ViewIds.textAfPay, "field 'textAfPay'");
-    target.textAfPay = finder.castView(view, R.ViewIds.textAfPay, "field 'textAfPay'");
-    view = finder.findRequiredView(source, R.ViewIds.textItPay, "field 'textItPay'");
-    target.textItPay = finder.castView(view, R.ViewIds.textItPay, "field 'textItPay'");
-    view = finder.findRequiredView(source, R.ViewIds.viewSi, "field 'viewSi'");
+    view = finder.findRequiredView(source, R.id.textFinalSalary, "field 'textFinalSalary'");
+    target.textFinalSalary = finder.castView(view, R.id.textFinalSalary, "field 'textFinalSalary'");
+    view = finder.findRequiredView(source, R.id.textPreTaxIncome, "field 'textPreTaxIncome'");
+    target.textPreTaxIncome = finder.castView(view, R.id.textPreTaxIncome, "field 'textPreTaxIncome'");
+    view = finder.findRequiredView(source, R.id.textSiPay, "field 'textSiPay'");
+    target.textSiPay = finder.castView(view, R.id.textSiPay, "field 'textSiPay'");
+    view = finder.findRequiredView(source, R.id.textAfPay, "field 'textAfPay'");
+    target.textAfPay = finder.castView(view, R.id.textAfPay, "field 'textAfPay'");
+    view = finder.findRequiredView(source, R.id.textItPay, "field 'textItPay'");
+    target.textItPay = finder.castView(view, R.id.textItPay, "field 'textItPay'");
+    view = finder.findRequiredView(source, R.id.viewSi, "field 'viewSi'");
     // The three tab indicators are used as plain Views, so no cast is needed.
     target.viewSi = view;
-    view = finder.findRequiredView(source, R.ViewIds.viewAf, "field 'viewAf'");
+    view = finder.findRequiredView(source, R.id.viewAf, "field 'viewAf'");
     target.viewAf = view;
-    view = finder.findRequiredView(source, R.ViewIds.viewIt, "field 'viewIt'");
+    view = finder.findRequiredView(source, R.id.viewIt, "field 'viewIt'");
     target.viewIt = view;
-    view = finder.findRequiredView(source, R.ViewIds.listSi, "field 'listSi'");
-    target.listSi = finder.castView(view, R.ViewIds.listSi, "field 'listSi'");
-    view = finder.findRequiredView(source, R.ViewIds.listAf, "field 'listAf'");
-    target.listAf = finder.castView(view, R.ViewIds.listAf, "field 'listAf'");
+    view = finder.findRequiredView(source, R.id.listSi, "field 'listSi'");
+    target.listSi = finder.castView(view, R.id.listSi, "field 'listSi'");
+    view = finder.findRequiredView(source, R.id.listAf, "field 'listAf'");
+    target.listAf = finder.castView(view, R.id.listAf, "field 'listAf'");
   }
 
   /**

@@ -30,26 +30,26 @@ public class ITCalcMonthDetailActivity extends BaseActivity {
     private DtoItPaymentDetail paymentDetail;
     private EntityItCalcInfo calcInfo;
 
-    @Bind(R.ViewIds.textFinalSalary)
+    @Bind(R.id.textFinalSalary)
     TextView textFinalSalary;
-    @Bind(R.ViewIds.textPreTaxIncome)
+    @Bind(R.id.textPreTaxIncome)
     TextView textPreTaxIncome;
-    @Bind(R.ViewIds.textSiPay)
+    @Bind(R.id.textSiPay)
     TextView textSiPay;
-    @Bind(R.ViewIds.textAfPay)
+    @Bind(R.id.textAfPay)
     TextView textAfPay;
-    @Bind(R.ViewIds.textItPay)
+    @Bind(R.id.textItPay)
     TextView textItPay;
 
-    @Bind(R.ViewIds.viewSi)
+    @Bind(R.id.viewSi)
     View viewSi;
-    @Bind(R.ViewIds.viewAf)
+    @Bind(R.id.viewAf)
     View viewAf;
-    @Bind(R.ViewIds.viewIt)
+    @Bind(R.id.viewIt)
     View viewIt;
-    @Bind(R.ViewIds.listSi)
+    @Bind(R.id.listSi)
     MListView listSi;
-    @Bind(R.ViewIds.listAf)
+    @Bind(R.id.listAf)
     MListView listAf;
 
     @Override
@@ -162,10 +162,10 @@ public class ITCalcMonthDetailActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 finish();
                 break;
-            case R.ViewIds.relativeSi:
+            case R.id.relativeSi:
                 viewSi.setVisibility(View.VISIBLE);
                 viewAf.setVisibility(View.GONE);
                 viewIt.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class ITCalcMonthDetailActivity extends BaseActivity {
                 listSi.setVisibility(View.VISIBLE);
                 listAf.setVisibility(View.GONE);
                 break;
-            case R.ViewIds.relativeAf:
+            case R.id.relativeAf:
                 viewSi.setVisibility(View.GONE);
                 viewAf.setVisibility(View.VISIBLE);
                 viewIt.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class ITCalcMonthDetailActivity extends BaseActivity {
                 listSi.setVisibility(View.GONE);
                 listAf.setVisibility(View.VISIBLE);
                 break;
-            case R.ViewIds.relativeIt:
+            case R.id.relativeIt:
                 viewSi.setVisibility(View.GONE);
                 viewAf.setVisibility(View.GONE);
                 viewIt.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class ITCalcMonthDetailActivity extends BaseActivity {
                 listSi.setVisibility(View.GONE);
                 listAf.setVisibility(View.GONE);
                 break;
-            case R.ViewIds.textCheckYearIncome:
+            case R.id.textCheckYearIncome:
                 startActivity(new Intent(context, ITCalcYearDetailActivity.class).
                         putExtra("entity1", ""));
                 break;

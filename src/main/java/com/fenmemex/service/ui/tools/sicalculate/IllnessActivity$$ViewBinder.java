@@ -14,12 +14,12 @@ import com.fenmemex.service.R;
 public class IllnessActivity$$ViewBinder<T extends IllnessActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.textMoney, "field 'textMoney'");
-    target.textMoney = finder.castView(view, R.ViewIds.textMoney, "field 'textMoney'");
-    view = finder.findRequiredView(source, R.ViewIds.editShouldPay, "field 'editShouldPay'");
-    target.editShouldPay = finder.castView(view, R.ViewIds.editShouldPay, "field 'editShouldPay'");
-    view = finder.findRequiredView(source, R.ViewIds.textDes, "field 'textDes'");
-    target.textDes = finder.castView(view, R.ViewIds.textDes, "field 'textDes'");
+    view = finder.findRequiredView(source, R.id.textMoney, "field 'textMoney'");
+    target.textMoney = finder.castView(view, R.id.textMoney, "field 'textMoney'");
+    view = finder.findRequiredView(source, R.id.editShouldPay, "field 'editShouldPay'");
+    target.editShouldPay = finder.castView(view, R.id.editShouldPay, "field 'editShouldPay'");
+    view = finder.findRequiredView(source, R.id.textDes, "field 'textDes'");
+    target.textDes = finder.castView(view, R.id.textDes, "field 'textDes'");
   }
 
   /**

@@ -26,11 +26,11 @@ public class IllnessActivity extends BaseActivity {
 
     private EntityItCalcInfo calcInfo;
 
-    @Bind(R.ViewIds.editShouldPay)
+    @Bind(R.id.editShouldPay)
     EditText editShouldPay;
-    @Bind(R.ViewIds.textMoney)
+    @Bind(R.id.textMoney)
     TextView textMoney;
-    @Bind(R.ViewIds.textDes)
+    @Bind(R.id.textDes)
     TextView textDes;
 
     @Override
@@ -83,10 +83,10 @@ public class IllnessActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.buttonReturn:
+            case R.id.buttonReturn:
                 onBackPressed();
                 break;
-            case R.ViewIds.btnConfirm:
+            case R.id.btnConfirm:
                 // The amount is read from textMoney, not from the edit field, and is parsed with
                 // formatStringToDouble before being stored.
                 String money = textMoney.getText().toString().trim();

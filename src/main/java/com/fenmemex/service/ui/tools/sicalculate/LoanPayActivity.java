@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.ralrovel.utils.utils.NumberUtils;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.entity.it.EntityItCalcInfo;
 import com.fenmemex.service.entity.it.EntityLoanPay;
@@ -26,17 +26,17 @@ public class LoanPayActivity extends BaseActivity {
      * Views are injected by ButterKnife.bind in onCreate, so they are null until that call and
      * again after unbind.
      */
-    @Bind(ViewIds.textMoney)
+    @Bind(id.textMoney)
     TextView textMoney;
-    @Bind(ViewIds.textSelf)
+    @Bind(id.textSelf)
     TextView textSelf;
-    @Bind(ViewIds.textCouple)
+    @Bind(id.textCouple)
     TextView textCouple;
-    @Bind(ViewIds.textMonth)
+    @Bind(id.textMonth)
     TextView textMonth;
-    @Bind(ViewIds.textYear)
+    @Bind(id.textYear)
     TextView textYear;
-    @Bind(ViewIds.textDes)
+    @Bind(id.textDes)
     TextView textDes;
 
     /**
@@ -124,10 +124,10 @@ public class LoanPayActivity extends BaseActivity {
         final double money = NumberUtils.formatStringToDouble(textMoney.getText().toString().trim());
 
         switch(v.getId()){
-            case ViewIds.buttonReturn:
+            case id.buttonReturn:
                 onBackPressed();
                 break;
-            case ViewIds.btnConfirm:{
+            case id.btnConfirm:{
                 // Only the amount field is copied back here; the deductBy and payType codes were
                 // already written on each radio click.
                 calcInfo.loanPay=money;
@@ -137,28 +137,28 @@ public class LoanPayActivity extends BaseActivity {
             }
             // Choosing self fills the 12000.00 amount only once a pay type is chosen; otherwise
             // the field keeps its old text.
-            case ViewIds.textSelf:
+            case id.textSelf:
                 calcInfo.entityLoanPay.deductBy=1;
                 updateDeductByView(1);
                 if(calcInfo.entityLoanPay.payType>0)
                     textMoney.setText("12000.00");
                 break;
             // Choosing couple always sets the amount to zero, whatever the pay type.
-            case ViewIds.textCouple:
+            case id.textCouple:
                 calcInfo.entityLoanPay.deductBy=2;
                 updateDeductByView(2);
                 textMoney.setText("0.00");
                 break;
             // Monthly and yearly give the same 12000.00 amount when self deduction is chosen; with
             // couple the zero stays.
-            case ViewIds.textMonth:
+            case id.textMonth:
                 calcInfo.entityLoanPay.payType=1;
                 updatePayTypeView(1);
                 if(calcInfo.entityLoanPay.deductBy==1){
                     textMoney.setText("12000.00");
                 }
                 break;
-            case ViewIds.textYear:
+            case id.textYear:
                 calcInfo.entityLoanPay.payType=2;
                 updatePayTypeView(2);
                 if(calcInfo.entityLoanPay.deductBy==1){

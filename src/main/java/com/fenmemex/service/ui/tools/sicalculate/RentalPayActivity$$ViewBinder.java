@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 
 /**
  * Binds each RentalPayActivity view field to its layout id; the quoted field names appear only in
@@ -17,36 +17,36 @@ public class RentalPayActivity$$ViewBinder<T extends RentalPayActivity> implemen
     View view;
     // Every view, including relativeCouple, is required, so the layout must contain all fourteen
     // ids or binding fails.
-    view = finder.findRequiredView(source, ViewIds.textMoney, "field 'textMoney'");
-    target.textMoney = finder.castView(view, ViewIds.textMoney, "field 'textMoney'");
-    view = finder.findRequiredView(source, ViewIds.textSingle, "field 'textSingle'");
-    target.textSingle = finder.castView(view, ViewIds.textSingle, "field 'textSingle'");
-    view = finder.findRequiredView(source, ViewIds.textMarriage, "field 'textMarriage'");
-    target.textMarriage = finder.castView(view, ViewIds.textMarriage, "field 'textMarriage'");
-    view = finder.findRequiredView(source, ViewIds.textLocal, "field 'textLocal'");
-    target.textLocal = finder.castView(view, ViewIds.textLocal, "field 'textLocal'");
-    view = finder.findRequiredView(source, ViewIds.textNotLocal, "field 'textNotLocal'");
-    target.textNotLocal = finder.castView(view, ViewIds.textNotLocal, "field 'textNotLocal'");
+    view = finder.findRequiredView(source, id.textMoney, "field 'textMoney'");
+    target.textMoney = finder.castView(view, id.textMoney, "field 'textMoney'");
+    view = finder.findRequiredView(source, id.textSingle, "field 'textSingle'");
+    target.textSingle = finder.castView(view, id.textSingle, "field 'textSingle'");
+    view = finder.findRequiredView(source, id.textMarriage, "field 'textMarriage'");
+    target.textMarriage = finder.castView(view, id.textMarriage, "field 'textMarriage'");
+    view = finder.findRequiredView(source, id.textLocal, "field 'textLocal'");
+    target.textLocal = finder.castView(view, id.textLocal, "field 'textLocal'");
+    view = finder.findRequiredView(source, id.textNotLocal, "field 'textNotLocal'");
+    target.textNotLocal = finder.castView(view, id.textNotLocal, "field 'textNotLocal'");
     // castView must produce a RelativeLayout here, so the id has to be on a RelativeLayout or a
     // subclass.
-    view = finder.findRequiredView(source, ViewIds.relativeCouple, "field 'relativeCouple'");
-    target.relativeCouple = finder.castView(view, ViewIds.relativeCouple, "field 'relativeCouple'");
-    view = finder.findRequiredView(source, ViewIds.textSelf, "field 'textSelf'");
-    target.textSelf = finder.castView(view, ViewIds.textSelf, "field 'textSelf'");
-    view = finder.findRequiredView(source, ViewIds.textCouple, "field 'textCouple'");
-    target.textCouple = finder.castView(view, ViewIds.textCouple, "field 'textCouple'");
-    view = finder.findRequiredView(source, ViewIds.textMonth, "field 'textMonth'");
-    target.textMonth = finder.castView(view, ViewIds.textMonth, "field 'textMonth'");
-    view = finder.findRequiredView(source, ViewIds.textYear, "field 'textYear'");
-    target.textYear = finder.castView(view, ViewIds.textYear, "field 'textYear'");
-    view = finder.findRequiredView(source, ViewIds.textCenterCity, "field 'textCenterCity'");
-    target.textCenterCity = finder.castView(view, ViewIds.textCenterCity, "field 'textCenterCity'");
-    view = finder.findRequiredView(source, ViewIds.textDistrictMoreThan, "field 'textDistrictMoreThan'");
-    target.textDistrictMoreThan = finder.castView(view, ViewIds.textDistrictMoreThan, "field 'textDistrictMoreThan'");
-    view = finder.findRequiredView(source, ViewIds.textDistrictLessThan, "field 'textDistrictLessThan'");
-    target.textDistrictLessThan = finder.castView(view, ViewIds.textDistrictLessThan, "field 'textDistrictLessThan'");
-    view = finder.findRequiredView(source, ViewIds.textDes, "field 'textDes'");
-    target.textDes = finder.castView(view, ViewIds.textDes, "field 'textDes'");
+    view = finder.findRequiredView(source, id.relativeCouple, "field 'relativeCouple'");
+    target.relativeCouple = finder.castView(view, id.relativeCouple, "field 'relativeCouple'");
+    view = finder.findRequiredView(source, id.textSelf, "field 'textSelf'");
+    target.textSelf = finder.castView(view, id.textSelf, "field 'textSelf'");
+    view = finder.findRequiredView(source, id.textCouple, "field 'textCouple'");
+    target.textCouple = finder.castView(view, id.textCouple, "field 'textCouple'");
+    view = finder.findRequiredView(source, id.textMonth, "field 'textMonth'");
+    target.textMonth = finder.castView(view, id.textMonth, "field 'textMonth'");
+    view = finder.findRequiredView(source, id.textYear, "field 'textYear'");
+    target.textYear = finder.castView(view, id.textYear, "field 'textYear'");
+    view = finder.findRequiredView(source, id.textCenterCity, "field 'textCenterCity'");
+    target.textCenterCity = finder.castView(view, id.textCenterCity, "field 'textCenterCity'");
+    view = finder.findRequiredView(source, id.textDistrictMoreThan, "field 'textDistrictMoreThan'");
+    target.textDistrictMoreThan = finder.castView(view, id.textDistrictMoreThan, "field 'textDistrictMoreThan'");
+    view = finder.findRequiredView(source, id.textDistrictLessThan, "field 'textDistrictLessThan'");
+    target.textDistrictLessThan = finder.castView(view, id.textDistrictLessThan, "field 'textDistrictLessThan'");
+    view = finder.findRequiredView(source, id.textDes, "field 'textDes'");
+    target.textDes = finder.castView(view, id.textDes, "field 'textDes'");
   }
 
   /**

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.ralrovel.utils.utils.NumberUtils;
 import com.fenmemex.service.R;
-import com.fenmemex.service.R.ViewIds;
+import com.fenmemex.service.R.id;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.entity.it.EntityItCalcInfo;
 import com.fenmemex.service.entity.it.EntityRentalPay;
@@ -26,36 +26,36 @@ public class RentalPayActivity extends BaseActivity {
     /**
      * Views are injected by ButterKnife.bind in onCreate and are null before that call.
      */
-    @Bind(ViewIds.textMoney)
+    @Bind(id.textMoney)
     TextView textMoney;
-    @Bind(ViewIds.textSingle)
+    @Bind(id.textSingle)
     TextView textSingle;
-    @Bind(ViewIds.textMarriage)
+    @Bind(id.textMarriage)
     TextView textMarriage;
-    @Bind(ViewIds.textLocal)
+    @Bind(id.textLocal)
     TextView textLocal;
-    @Bind(ViewIds.textNotLocal)
+    @Bind(id.textNotLocal)
     TextView textNotLocal;
     /**
      * Shown only for married users (isMarry 2), together with textCouple.
      */
-    @Bind(ViewIds.relativeCouple)
+    @Bind(id.relativeCouple)
     RelativeLayout relativeCouple;
-    @Bind(ViewIds.textSelf)
+    @Bind(id.textSelf)
     TextView textSelf;
-    @Bind(ViewIds.textCouple)
+    @Bind(id.textCouple)
     TextView textCouple;
-    @Bind(ViewIds.textMonth)
+    @Bind(id.textMonth)
     TextView textMonth;
-    @Bind(ViewIds.textYear)
+    @Bind(id.textYear)
     TextView textYear;
-    @Bind(ViewIds.textCenterCity)
+    @Bind(id.textCenterCity)
     TextView textCenterCity;
-    @Bind(ViewIds.textDistrictMoreThan)
+    @Bind(id.textDistrictMoreThan)
     TextView textDistrictMoreThan;
-    @Bind(ViewIds.textDistrictLessThan)
+    @Bind(id.textDistrictLessThan)
     TextView textDistrictLessThan;
-    @Bind(ViewIds.textDes)
+    @Bind(id.textDes)
     TextView textDes;
 
     /**
@@ -225,10 +225,10 @@ public class RentalPayActivity extends BaseActivity {
         double money = NumberUtils.formatStringToDouble(textMoney.getText().toString().trim());
 
         switch(v.getId()){
-            case ViewIds.buttonReturn:
+            case id.buttonReturn:
                 onBackPressed();
                 break;
-            case ViewIds.btnConfirm:{
+            case id.btnConfirm:{
                 // Only the amount is copied; the option codes were stored as each was clicked.
                 calcInfo.rentalPay=money;
                 setResult(RESULT_OK,new Intent().putExtra("entity1", calcInfo));
@@ -237,26 +237,26 @@ public class RentalPayActivity extends BaseActivity {
             }
             break;
 
-            case ViewIds.textSingle:
+            case id.textSingle:
                 calcInfo.entityRentalPay.isMarry=1;
                 updateMarriageView(1);
                 break;
-            case ViewIds.textMarriage:
+            case id.textMarriage:
                 calcInfo.entityRentalPay.isMarry=2;
                 updateMarriageView(2);
                 break;
 
-            case ViewIds.textLocal:
+            case id.textLocal:
                 calcInfo.entityRentalPay.cityLocate=1;
                 updateCityLocateView(1);
                 break;
-            case ViewIds.textNotLocal:
+            case id.textNotLocal:
                 calcInfo.entityRentalPay.cityLocate=2;
                 updateCityLocateView(2);
                 break;
             // With a pay type chosen, self deduction sets the amount by city code: 1 gives
             // 18000.0, 2 gives 13200.0, 3 gives 9600.0; an unset city leaves the field unchanged.
-            case ViewIds.textSelf:
+            case id.textSelf:
                 calcInfo.entityRentalPay.deductBy=1;
                 updateDeductByView(1);
                 if(calcInfo.entityRentalPay.payType>0){
@@ -277,38 +277,38 @@ public class RentalPayActivity extends BaseActivity {
                 }
                 break;
             // Couple deduction always zeroes the amount.
-            case ViewIds.textCouple:
+            case id.textCouple:
                 calcInfo.entityRentalPay.deductBy=2;
                 updateDeductByView(2);
                 textMoney.setText("0.0");
                 break;
             // Changing pay type never recomputes the amount; it only matters for later self or
             // city clicks.
-            case ViewIds.textMonth:
+            case id.textMonth:
                 calcInfo.entityRentalPay.payType=1;
                 updatePayTypeView(1);
                 break;
-            case ViewIds.textYear:
+            case id.textYear:
                 calcInfo.entityRentalPay.payType=2;
                 updatePayTypeView(2);
                 break;
             // City clicks fill the amount only when payType is 1 and deductBy is 1; yearly leaves
             // the field as is.
-            case ViewIds.textCenterCity:
+            case id.textCenterCity:
                 calcInfo.entityRentalPay.rentCity=1;
                 updateRentCityView(1);
                 if(calcInfo.entityRentalPay.payType==1&&calcInfo.entityRentalPay.deductBy==1){
                     textMoney.setText("18000.0");
                 }
                 break;
-            case ViewIds.textDistrictMoreThan:
+            case id.textDistrictMoreThan:
                 calcInfo.entityRentalPay.rentCity=2;
                 updateRentCityView(2);
                 if(calcInfo.entityRentalPay.payType==1&&calcInfo.entityRentalPay.deductBy==1){
                     textMoney.setText("13200.0");
                 }
                 break;
-            case ViewIds.textDistrictLessThan:
+            case id.textDistrictLessThan:
                 calcInfo.entityRentalPay.rentCity=3;
                 updateRentCityView(3);
                 if(calcInfo.entityRentalPay.payType==1&&calcInfo.entityRentalPay.deductBy==1){
