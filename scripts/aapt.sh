@@ -36,6 +36,7 @@ for d in target/aars/*/; do
     [ -n "$p" ] && PKGS="$PKGS:$p"
   fi
 done
+PKGS="$PKGS:com.sensetime.sample.common.motion"
 ASSETS=""
 [ -d src/main/assets ] && ASSETS="-A src/main/assets"
 aapt package -f -m --auto-add-overlay --no-crunch \

@@ -221,10 +221,10 @@ public class CustomMenuAdapter extends BaseAdapter{
 				imageHolder.centerImageView.setVisibility(View.VISIBLE);
 				// The request is resized to the item size and falls back to the background
 				// drawable while loading or on error.
-				Picasso.b().a(BaseApplication.getImageUrl(menu.icon)).a(itemWidth, itemHeight).e().b(R.drawable.special_service_bg).a(imageHolder.centerImageView);
+				Picasso.get().load(BaseApplication.getImageUrl(menu.icon)).resize(itemWidth, itemHeight).centerCrop().error(R.drawable.special_service_bg).into(imageHolder.centerImageView);
 			}else{
 				imageHolder.centerImageView.setVisibility(View.VISIBLE);
-				Picasso.b().a(R.drawable.special_service_bg).a(itemWidth, itemHeight).a(imageHolder.centerImageView);
+				Picasso.get().load(R.drawable.special_service_bg).resize(itemWidth, itemHeight).into(imageHolder.centerImageView);
 			}
 			// The view's size is forced to itemWidth x itemHeight so every full-image cell keeps
 			// the same ratio, whatever size the image has.
@@ -236,9 +236,9 @@ public class CustomMenuAdapter extends BaseAdapter{
 		case 5:			//icon+text
 			iconHolder.nameView.setText(menu.name);
 			if(!TextUtils.isEmpty(menu.icon)){
-				Picasso.b().a(BaseApplication.getImageUrl(menu.icon)).b(R.drawable.ic_default_order_logo).a(R.drawable.ic_default_order_logo).a(iconHolder.iconView);
+				Picasso.get().load(BaseApplication.getImageUrl(menu.icon)).error(R.drawable.ic_default_order_logo).placeholder(R.drawable.ic_default_order_logo).into(iconHolder.iconView);
 			}else{
-				Picasso.b().a(R.drawable.ic_default_order_logo).a(iconHolder.iconView);
+				Picasso.get().load(R.drawable.ic_default_order_logo).into(iconHolder.iconView);
 			}
 			break;
 		default:
@@ -276,9 +276,9 @@ public class CustomMenuAdapter extends BaseAdapter{
 	private void bindLogoHolder(TextLogoHolder holder, EntityMenu menu){
 		holder.nameView.setText(menu.name);
 		if(!TextUtils.isEmpty(menu.icon)){
-			Picasso.b().a(BaseApplication.getImageUrl(menu.icon)).b(R.drawable.ic_default_order_logo).a(R.drawable.ic_default_order_logo).a(holder.logoView);
+			Picasso.get().load(BaseApplication.getImageUrl(menu.icon)).error(R.drawable.ic_default_order_logo).placeholder(R.drawable.ic_default_order_logo).into(holder.logoView);
 		}else{
-			Picasso.b().a(R.drawable.ic_default_order_logo).a(holder.logoView);
+			Picasso.get().load(R.drawable.ic_default_order_logo).into(holder.logoView);
 		}
 		if(menu.isHot){
 			holder.hotView.setVisibility(View.VISIBLE);
@@ -296,9 +296,9 @@ public class CustomMenuAdapter extends BaseAdapter{
 		holder.nameView.setText(menu.name);
 		holder.descriptionView.setText(menu.description);
 		if(!TextUtils.isEmpty(menu.icon)){
-			Picasso.b().a(BaseApplication.getImageUrl(menu.icon)).b(R.drawable.ic_default_order_logo).a(R.drawable.ic_default_order_logo).a(holder.logoView);
+			Picasso.get().load(BaseApplication.getImageUrl(menu.icon)).error(R.drawable.ic_default_order_logo).placeholder(R.drawable.ic_default_order_logo).into(holder.logoView);
 		}else{
-			Picasso.b().a(R.drawable.ic_default_order_logo).a(holder.logoView);
+			Picasso.get().load(R.drawable.ic_default_order_logo).into(holder.logoView);
 		}
 		if(menu.isHot){
 			holder.hotView.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class FileDescriptionAdapter extends MAdapter {
 		ImageView imageView = (ImageView) holder.getView(R.id.imageViewContent);
 		// The stored path is turned into a full URL with BaseApplication.getFileUrl before the
 		// icon is chosen.
-		FileTypeHelper.setSmallIcon(BaseApplication.getFileUrl(description.fileUrl), imageView, true);
+		FileTypeHelper.setSmallIcon(BaseApplication.getApiUrl(description.fileUrl), imageView, true);
 	}
 
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.ralrovel.utils.utils.DateUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
-import com.github.welveria.b.a.f;
+import com.github.welveria.converter.Msg;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityGeneralOrderList;
@@ -66,7 +66,7 @@ public class GeneralOrderAdapter extends MAdapter {
             if (entityGeneralOrderList.userChat.lastMsg != null) {
                 // The last message is turned into its preview text by the chat manager, not read
                 // from a field.
-                f msg = entityGeneralOrderList.userChat.lastMsg.msg;
+                Msg msg = entityGeneralOrderList.userChat.lastMsg.msg;
                 holder.setText(R.id.textMessage,
                         XChatManager.getInstance().getMessageKey(msg));
                 // The timestamp is in seconds and is multiplied by 1000 to get milliseconds. The

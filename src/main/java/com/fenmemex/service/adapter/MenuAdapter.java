@@ -51,14 +51,14 @@ public class MenuAdapter extends MAdapter {
         if (!TextUtils.isEmpty(entityMenu.icon)) {
             // The default logo serves both while loading and when the load fails, so the row is
             // never left blank.
-            Picasso.b().a(BaseApplication.getImageUrl(entityMenu.icon))
-                    .b(R.drawable.ic_default_order_logo)
-                    .a(R.drawable.ic_default_order_logo)
-                    .a(imageView);
+            Picasso.get().load(BaseApplication.getImageUrl(entityMenu.icon))
+                    .error(R.drawable.ic_default_order_logo)
+                    .placeholder(R.drawable.ic_default_order_logo)
+                    .into(imageView);
         } else {
             // This is also loaded through Picasso so it replaces any request still pending from a
             // recycled row.
-            Picasso.b().a(R.drawable.ic_default_order_logo).a(imageView);
+            Picasso.get().load(R.drawable.ic_default_order_logo).into(imageView);
         }
     }
 

@@ -216,16 +216,16 @@ public class MenuGridAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(menu.icon)) {
                     typeFiveHolder.centerImage.setVisibility(View.VISIBLE);
                     Picasso.get()
-                            .a(BaseApplication.getImageUrl(menu.icon))
-                            .a(itemWidth, itemHeight)
-                            .e()
-                            .b(R.drawable.special_service_bg)
+                            .load(BaseApplication.getImageUrl(menu.icon))
+                            .resize(itemWidth, itemHeight)
+                            .centerCrop()
+                            .error(R.drawable.special_service_bg)
                             .into(typeFiveHolder.centerImage);
                 } else {
                     typeFiveHolder.centerImage.setVisibility(View.VISIBLE);
                     Picasso.get()
                             .load(R.drawable.special_service_bg)
-                            .a(itemWidth, itemHeight)
+                            .resize(itemWidth, itemHeight)
                             .into(typeFiveHolder.centerImage);
                 }
                 // The same computed size is also applied to the view's layout parameters so the
@@ -240,7 +240,7 @@ public class MenuGridAdapter extends BaseAdapter {
                 typeSixHolder.nameText.setText(menu.name);
                 // An empty icon loads the default logo directly instead of building an image URL.
                 if (!TextUtils.isEmpty(menu.icon))
-                    Picasso.get().a(BaseApplication.getImageUrl(menu.icon)).b(R.drawable.ic_default_order_logo).a(R.drawable.ic_default_order_logo).into(typeSixHolder.iconView);
+                    Picasso.get().load(BaseApplication.getImageUrl(menu.icon)).error(R.drawable.ic_default_order_logo).placeholder(R.drawable.ic_default_order_logo).into(typeSixHolder.iconView);
                 else
                     Picasso.get().load(R.drawable.ic_default_order_logo).into(typeSixHolder.iconView);
                 break;
@@ -254,7 +254,7 @@ public class MenuGridAdapter extends BaseAdapter {
     private void bindService(ServiceHolder holder, EntityMenu menu) {
         holder.nameText.setText(menu.name);
         if (!TextUtils.isEmpty(menu.icon))
-            Picasso.get().a(BaseApplication.getImageUrl(menu.icon)).b(R.drawable.ic_default_order_logo).a(R.drawable.ic_default_order_logo).into(holder.logoView);
+            Picasso.get().load(BaseApplication.getImageUrl(menu.icon)).error(R.drawable.ic_default_order_logo).placeholder(R.drawable.ic_default_order_logo).into(holder.logoView);
         else
             Picasso.get().load(R.drawable.ic_default_order_logo).into(holder.logoView);
         // Both flags are set in each branch so a recycled view never keeps the previous item's
@@ -278,7 +278,7 @@ public class MenuGridAdapter extends BaseAdapter {
         holder.nameText.setText(menu.name);
         holder.descText.setText(menu.description);
         if (!TextUtils.isEmpty(menu.icon))
-            Picasso.get().a(BaseApplication.getImageUrl(menu.icon)).b(R.drawable.ic_default_order_logo).a(R.drawable.ic_default_order_logo).into(holder.logoView);
+            Picasso.get().load(BaseApplication.getImageUrl(menu.icon)).error(R.drawable.ic_default_order_logo).placeholder(R.drawable.ic_default_order_logo).into(holder.logoView);
         else
             Picasso.get().load(R.drawable.ic_default_order_logo).into(holder.logoView);
         if (menu.isHot) {

@@ -84,11 +84,11 @@ public class OrderListAdapter extends MAdapter {
 
         if (!TextUtils.isEmpty(entityGeneralOrderList.logo)) {
             String logoUrl = BaseApplication.getApiUrl(entityGeneralOrderList.logo);
-            Picasso.b().a(logoUrl).b(R.drawable.ic_default_order_logo)
-                    .a((ImageView) holder.getView(R.id.imageLogo));
+            Picasso.get().load(logoUrl).error(R.drawable.ic_default_order_logo)
+                    .into((ImageView) holder.getView(R.id.imageLogo));
         } else {
-            Picasso.b().a(R.drawable.ic_default_order_logo)
-                    .a((ImageView) holder.getView(R.id.imageLogo));
+            Picasso.get().load(R.drawable.ic_default_order_logo)
+                    .into((ImageView) holder.getView(R.id.imageLogo));
         }
 
         // The divider under the last row is made invisible, not gone, so the row height stays the

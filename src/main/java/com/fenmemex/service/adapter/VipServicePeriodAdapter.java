@@ -64,6 +64,6 @@ public class VipServicePeriodAdapter extends MAdapter {
 		holder.setText(R.id.textServiceCount, period.person + "人");
 		holder.setText(R.id.textVipMoney, NumberUtils.formatFloatNumber(period.vipFee) + "元");
 		holder.setText(R.id.textServiceDes, period.description);
-		holder.setText(R.id.textCreateDate, ServiceDateUtils.getMinuteTime(period.createDate));
+		holder.setText(R.id.textCreateDate, ServiceDateUtils.toMinuteTime(period.createDate));
 	}
 }

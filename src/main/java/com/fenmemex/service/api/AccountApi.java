@@ -555,7 +555,7 @@ public class AccountApi {
     private <T> void requestAccountInfo(final Context context, final Class<T> dataClass, final long emp_id,
                                         final int deal_type, final RequestHelper.RequestListener callback, final RequestHelper<T> mRequestHelper) {
         final String url = ""
-                + UserInfoManager.getInstance().getUserId() + "&receiving_org_id=" + emp_id + "&account_type_id=" + deal_type;
+                + UserInfoManager.getInstance().getUserMemberId() + "&receiving_org_id=" + emp_id + "&account_type_id=" + deal_type;
         mRequestHelper.setDataClass(dataClass);
         final Map<String, String> headers = new ArrayMap<>();
         final Map<String, Object> params = new ArrayMap<>();

@@ -57,12 +57,12 @@ public class ActivityApi extends RequestManager {
      */
     public void getPromotionLink(String version, int cityID, int identityType, @NonNull ApiRequestCallback<DtoGeneralize> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        // identityType 3 is the only value that reads the token from b(); any other value uses
-        // c().
+        // identityType 3 is the only value that sends the employee token; any other value sends
+        // the personal token.
         if (identityType == 3) {
-            params.add(new MKeyValue("token", BaseApplication.b()));
+            params.add(new MKeyValue("token", BaseApplication.getEmployeeToken()));
         } else {
-            params.add(new MKeyValue("token", BaseApplication.c()));
+            params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         }
         // The version argument is sent under the key "name", not "version".
         params.add(new MKeyValue("name", version));
@@ -84,9 +84,9 @@ public class ActivityApi extends RequestManager {
         // falls back to c(). The same tokenType is also handed to sendWithToken, so the two should
         // stay consistent.
         if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
-            params.add(new MKeyValue("token", BaseApplication.b()));
+            params.add(new MKeyValue("token", BaseApplication.getEmployeeToken()));
         } else {
-            params.add(new MKeyValue("token", BaseApplication.c()));
+            params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         }
         // orgId is sent only when positive; zero or negative values omit the key rather than
         // sending it.
@@ -111,9 +111,9 @@ public class ActivityApi extends RequestManager {
     public void getHomePageActivityList(ConstantTokenType tokenType, int orgId, @NonNull ApiRequestCallback<DtoRedPackageBanner> callback) {
         List<MKeyValue> params = new ArrayList<>();
         if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
-            params.add(new MKeyValue("token", BaseApplication.b()));
+            params.add(new MKeyValue("token", BaseApplication.getEmployeeToken()));
         } else {
-            params.add(new MKeyValue("token", BaseApplication.c()));
+            params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         }
         // Same rule as the bargain request: a non-positive orgId is left out of the request.
         if (orgId > 0) {
@@ -129,7 +129,7 @@ public class ActivityApi extends RequestManager {
      */
     public void getBonusList(int pageIndex, @NonNull ApiRequestCallback<DtoWithdrawDeposit> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         params.add(new MKeyValue("pageIndex", String.valueOf(pageIndex)));
         // Page size is fixed at 20; callers advance only pageIndex.
         params.add(new MKeyValue("pageCount", String.valueOf(20)));
@@ -141,7 +141,7 @@ public class ActivityApi extends RequestManager {
      */
     public void getWithdrawServiceFee(@NonNull ApiRequestCallback<DtoWithdrawServiceFee> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         sendEncrypted(ConstantsApiType.JAVA_ENTERPRISE_MANIFEST_API, "activity_withdrawServiceFee", params, callback, DtoWithdrawServiceFee.class, true);
     }
 
@@ -150,7 +150,7 @@ public class ActivityApi extends RequestManager {
      */
     public void getWithdrawAccountInfo(@NonNull ApiRequestCallback<DtoWithdrawAccountInfo> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         sendEncrypted(ConstantsApiType.JAVA_ENTERPRISE_MANIFEST_API, "activity_getWithdrawAccountInfo", params, callback, DtoWithdrawAccountInfo.class, true);
     }
 
@@ -159,7 +159,7 @@ public class ActivityApi extends RequestManager {
      */
     public void applyForWithdraw(int withDrawTypeId, String money, String realName, String mobile, String verifyCode, String cardOwner, String bankName, String cardNumber, String bankId, @NonNull ApiRequestCallback<DtoGeneral> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         // withDrawTypeId is passed as an int here, whereas other methods convert numbers with
         // String.valueOf.
         params.add(new MKeyValue("withDrawTypeId", withDrawTypeId));
@@ -179,7 +179,7 @@ public class ActivityApi extends RequestManager {
      */
     public void applyForWithdrawByMoney(int withDrawTypeId, String money, @NonNull ApiRequestCallback<DtoGeneral> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         params.add(new MKeyValue("withDrawTypeId", withDrawTypeId));
         params.add(new MKeyValue("money", money));
         sendEncrypted(ConstantsApiType.JAVA_ENTERPRISE_MANIFEST_API, "activity_applyForWithdraw", params, callback, DtoGeneral.class, true);
@@ -189,7 +189,7 @@ public class ActivityApi extends RequestManager {
      */
     public void getWithdrawRecordList(int pageIndex, int type, @NonNull ApiRequestCallback<DtoWithdrawRecordList> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         params.add(new MKeyValue("type", String.valueOf(type)));
         params.add(new MKeyValue("pageIndex", String.valueOf(pageIndex)));
         // Fixed page size of 20, matching the bonus list; type is forwarded as given.
@@ -211,7 +211,7 @@ public class ActivityApi extends RequestManager {
                 begin = 1;
             }
             List<MKeyValue> params = new ArrayList<>();
-            params.add(new MKeyValue("token", BaseApplication.c()));
+            params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
             params.add(new MKeyValue("begin", String.valueOf(begin)));
             params.add(new MKeyValue("limit", String.valueOf(20)));
             sendPersonal(ConstantsApiType.DOT_NET_API, "activity_systemMsgList", params, callback, DtoMessage.class);
@@ -226,7 +226,7 @@ public class ActivityApi extends RequestManager {
         // returns false.
         if (requireLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> params = new ArrayList<>();
-            params.add(new MKeyValue("token", BaseApplication.c()));
+            params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
             // A null response class is passed, so callers receive no parsed DTO for this call.
             sendPersonal(ConstantsApiType.DOT_NET_API, "msg_ReadAllActivityMsg", params, callback, null);
         }
@@ -237,7 +237,7 @@ public class ActivityApi extends RequestManager {
      */
     public void saveWithdrawBankCard(String bankName, String bankId, String cardNumber, String name, String identityCard, String mobile, @NonNull ApiRequestCallback callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         params.add(new MKeyValue("bankName", bankName));
         params.add(new MKeyValue("bankId", bankId));
         params.add(new MKeyValue("cardNumber", cardNumber));
@@ -256,7 +256,7 @@ public class ActivityApi extends RequestManager {
      */
     public void withdrawBonusToBalance(String money, @NonNull ApiRequestCallback callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         // A null or empty amount leaves the "money" key out entirely rather than sending an empty
         // value.
         if (!TextUtils.isEmpty(money)) {
@@ -271,7 +271,7 @@ public class ActivityApi extends RequestManager {
      */
     public void getActivityList(@NonNull ApiRequestCallback<DtoActivityBanner> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         sendPersonal(ConstantsApiType.DOT_NET_API, "getActivityList", params, callback, DtoActivityBanner.class);
     }
 
@@ -280,7 +280,7 @@ public class ActivityApi extends RequestManager {
      */
     public void getActivityCoupons(@NonNull ApiRequestCallback<DtoCouponInfo> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         // couponsType is always 1; this method offers no way to request another coupon type.
         params.add(new MKeyValue("couponsType", String.valueOf(1)));
         // The personal token type is passed explicitly, matching the c() token placed in the
@@ -293,7 +293,7 @@ public class ActivityApi extends RequestManager {
      */
     public void getUserInfoActivityList(@NonNull ApiRequestCallback<DtoActivityBanner> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         sendPersonal(ConstantsApiType.DOT_NET_API, "getUserInfoActivityList", params, callback, DtoActivityBanner.class);
     }
     /**
@@ -303,7 +303,7 @@ public class ActivityApi extends RequestManager {
      */
     public void deleteBankCard(String accountNumber, @NonNull ApiRequestCallback callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         params.add(new MKeyValue("accountNumber", accountNumber));
         // The card is identified only by its number; no bank id or owner is sent. No response
         // class is given.
@@ -316,7 +316,7 @@ public class ActivityApi extends RequestManager {
      */
     public void getWeChatBindInfo(@NonNull ApiRequestCallback<DtoWeChatBindInfo> callback) {
         List<MKeyValue> params = new ArrayList<>();
-        params.add(new MKeyValue("token", BaseApplication.c()));
+        params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         params.add(new MKeyValue("appId", "YOUR_WECHAT_APP_ID"));
         sendEncrypted(ConstantsApiType.JAVA_ENTERPRISE_MANIFEST_API, "WeChat_BindCheck", params, callback, DtoWeChatBindInfo.class, true);
     }

@@ -61,7 +61,7 @@ public class CitizenVerifier {
         if (isUpdateToken) {
             //重新登录获取token
             UserLoginApi<T> userLoginApi = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
-            userLoginApi.requestToken(EntityToken.class, new RequestHelper.RequestListener() {
+            userLoginApi.requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     if (dtoResult.dataObject != null) {
@@ -158,7 +158,7 @@ public class CitizenVerifier {
         if (isUpdateToken) {
             //重新登录获取token
             UserLoginApi<T> userLoginApi = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
-            userLoginApi.requestToken(EntityToken.class, new RequestHelper.RequestListener() {
+            userLoginApi.requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     if (dtoResult.dataObject != null) {

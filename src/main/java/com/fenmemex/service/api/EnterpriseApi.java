@@ -279,14 +279,14 @@ public class EnterpriseApi extends RequestManager {
      * 用用户token获取参保人信息, relationId大于0时一并传入
      */
     public void getLastOrderByRelationId(long id, long orgId, @NonNull ApiRequestCallback<DtoInsured> callback) {
-        if (TextUtils.isEmpty(BaseApplication.getUserToken())) {
+        if (TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
             return;
         }
         if (id == 0) {
             DialogUtils.showLongToast(BaseApplication.instance, "\u8bf7\u9009\u62e9\u60a8\u8981\u67e5\u8be2\u7684\u53c2\u4fdd\u4eba");
         } else {
             List<MKeyValue> values = new ArrayList<>();
-            values.add(new MKeyValue("token", BaseApplication.getUserToken()));
+            values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
             values.add(new MKeyValue("employeeId", String.valueOf(id)));// 员工id
             if (orgId > 0) {
                 values.add(new MKeyValue("relationId", String.valueOf(orgId)));
@@ -418,7 +418,7 @@ public class EnterpriseApi extends RequestManager {
         } else {
             List<MKeyValue> values = new ArrayList<>();
             if (id > 0) {
-                values.add(new MKeyValue("token", BaseApplication.getUserToken()));
+                values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
                 values.add(new MKeyValue("orgId", id));
             } else {
                 values.add(new MKeyValue("token", BaseApplication.getEnterpriseToken()));// token
@@ -450,7 +450,7 @@ public class EnterpriseApi extends RequestManager {
         } else {
             List<MKeyValue> values = new ArrayList<>();
             if (type > 0) {
-                values.add(new MKeyValue("token", BaseApplication.getUserToken()));
+                values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
                 values.add(new MKeyValue("orgId", type));
             } else {
                 values.add(new MKeyValue("token", BaseApplication.getEnterpriseToken()));// token
@@ -480,9 +480,9 @@ public class EnterpriseApi extends RequestManager {
      * 获取用户资金账户列表
      */
     public void getUserMoneyAccountList(@NonNull ApiRequestCallback<DtoAccountInfo> callback) {
-        if (canRequest((Activity) BaseActivity.context)) {
+        if (requireLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> values = new ArrayList<>();
-            values.add(new MKeyValue("token", BaseApplication.getUserToken()));
+            values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
             sendEncrypted(ConstantsApiType.DOT_NET_API, "getUserMoneyAccountList", values, callback, DtoAccountInfo.class, true);
         }
     }
@@ -491,9 +491,9 @@ public class EnterpriseApi extends RequestManager {
      * 获取带企业Token的信息
      */
     public void enterpriseLogin(int orgId, @NonNull ApiRequestCallback<DtoEnterpriseToken> callback) {
-        if (canRequest((Activity) BaseActivity.context)) {
+        if (requireLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> values = new ArrayList<>();
-            values.add(new MKeyValue("token", BaseApplication.getUserToken()));
+            values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
             values.add(new MKeyValue("orgId", String.valueOf(orgId)));
             sendEncrypted(ConstantsApiType.DOT_NET_API, "Com_Login", values, callback, DtoEnterpriseToken.class, true);
         }
@@ -819,7 +819,7 @@ public class EnterpriseApi extends RequestManager {
      * dealType
      */
     public void getGeneralServicesByDealType(int dealType, @NonNull ApiRequestCallback<DtoGeneralBusinessList> callback) {
-        if (canRequest((Activity) BaseActivity.context)) {
+        if (requireLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> values = new ArrayList<>();
             values.add(new MKeyValue("dealType", String.valueOf(dealType)));
             sendWithToken(ConstantsApiType.JAVA_ENTERPRISE_API, "Com_getGeneralServicesByDealType", values, callback, DtoGeneralBusinessList.class, ConstantTokenType.ENTERPRISE_TOKEN);
@@ -830,7 +830,7 @@ public class EnterpriseApi extends RequestManager {
      * 获取所有一般服务的订单分类列表
      */
     public void getOrderList(int typeId, String time, int begin, @NonNull ApiRequestCallback<DtoGeneralOrderList> callback) {
-        if (canRequest((Activity) BaseActivity.context)) {
+        if (requireLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> values = new ArrayList<>();
             if (typeId != 0) {
                 values.add(new MKeyValue("parentTypeId",  String.valueOf(typeId)));
@@ -848,7 +848,7 @@ public class EnterpriseApi extends RequestManager {
      * 获取要执行的订单列表
      */
     public void getHostingAccountOrderList(int attrObjectId, String productId, String time, int begin, @NonNull ApiRequestCallback<DtoGeneralOrderList> callback) {
-        if (canRequest((Activity) BaseActivity.context)) {
+        if (requireLogin((Activity) BaseActivity.context)) {
             List<MKeyValue> values = new ArrayList<>();
             values.add(new MKeyValue("attrObjectId", String.valueOf(attrObjectId)));
             values.add(new MKeyValue("attrObjectCode", "hosting_account"));

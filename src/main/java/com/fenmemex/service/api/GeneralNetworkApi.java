@@ -66,7 +66,7 @@ public class GeneralNetworkApi  extends RequestManager {
     public void getAppInfo(@NonNull ApiRequestCallback<DtoAppBaseInfo> callback) {
         List<MKeyValue> keyValues = new ArrayList<MKeyValue>();
         keyValues.add(new MKeyValue("sourcePlatform", String.valueOf(2)));
-        keyValues.add(new MKeyValue("chanelCode", ChannelUtils.getChannelCode(BaseApplication.instance)));
+        keyValues.add(new MKeyValue("chanelCode", ChannelUtils.getChannel(BaseApplication.instance)));
         keyValues.add(new MKeyValue("appId", AppIdConstants.AppIdEnum_qqxb_simple.id));
         sendPersonal(ConstantsApiType.DOT_NET_API, "base_GetAppInfo", keyValues, callback, DtoAppBaseInfo.class);
     }
@@ -74,7 +74,7 @@ public class GeneralNetworkApi  extends RequestManager {
     //上传imei
     public void uploadImei(@NonNull ApiRequestCallback callback) {
         List<MKeyValue> keyValues = new ArrayList<MKeyValue>();
-        String imei = ClipboardUtils.getIdfa(BaseApplication.instance);
+        String imei = ClipboardUtils.getImei(BaseApplication.instance);
         keyValues.add(new MKeyValue("imei", TextUtils.isEmpty(imei) ? "" : imei));//imei
         sendPersonal(ConstantsApiType.DOT_NET_API, "ots_saveIdfaData", keyValues, callback, null);
     }

@@ -23,8 +23,8 @@ import com.ralrovel.utils.utils.XUtilsImageLoader;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.github.welveria.fastjson.JsonParser;
-import com.github.welveria.messaging.base.Msg;
+import com.github.welveria.fastjson.FastJsonCodec;
+import com.github.welveria.converter.Msg;
 import com.github.welveria.rn.helper.HelperConfig;
 import com.github.welveria.rn.helper.ReactHelper;
 import com.github.welveria.rn.xrpc.XrpcPackage;
@@ -37,7 +37,7 @@ import com.github.welveria.xchat.message.codec.MessageDecoder;
 import com.github.welveria.xchat.model.UserChat;
 import com.github.welveria.xchat.model.msg.ChatRxMsg;
 import com.github.welveria.xchat.codec.StringMsg;
-import com.hjq.toast.k;
+import com.hjq.toast.ToastUtils;
 import com.mob.MobSDK;
 import com.fenmemex.service.ChatHolder;
 import com.fenmemex.service.api.GeneralNetworkApi;
@@ -111,8 +111,10 @@ import io.realm.react.RealmReactPackage;
 
 import org.xutils.x;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class BaseApplication extends MultiDexApplication {
     public static List<Activity> activityStack = new LinkedList<>();
@@ -178,6 +180,27 @@ public class BaseApplication extends MultiDexApplication {
     private static String deviceId;
     private static String ticket;
     public static String enterpriseToken;
+    public static EntityNewCity insuranceCity; // 社保服务页当前参保城市
+    public static EntityNewCity lastInsuranceCity; // 切换前的参保城市
+    public static EntityNewCity currentCity;
+    public static EntityNewCity pendingCity; // 切换流程中选中的城市
+    public static double enterpriseBalance; // 企业钱包余额
+    public static double monthlyFee;
+    public static int accountNum;
+    public static int accountNumThreshold;
+    public static int unreadCount;
+    public static int groupMemberCount;
+    public static long sessionStartTime;
+    public static boolean moreToolsLoaded;
+    // 启动时由 base_GetAppInfo 写入
+    public static boolean appLaunched;
+    public static boolean specialSwitch;
+    public static boolean androidInReview;
+    public static String checkCodePhone;
+
+    public static void setMoreToolsLoaded(boolean loaded) {
+        moreToolsLoaded = loaded;
+    }
 
     /**
      * Both PERSONAL_TOKEN and EMPLOYEE_TOKEN encode the personal token; the employee token is
@@ -293,7 +316,7 @@ public class BaseApplication extends MultiDexApplication {
         preferenceStore.setJwt(sessionId);
     }
 
-    public static String getDeviceId() {
+    public static String getGiveIntegralTime() {
         // 不缓存的值或者缓存的值丢失
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = preferenceStore.getGiveIntegralTime();
@@ -301,7 +324,7 @@ public class BaseApplication extends MultiDexApplication {
         return deviceId;
     }
 
-    public static void setDeviceId(String deviceId) {
+    public static void setGiveIntegralTime(String deviceId) {
         BaseApplication.deviceId = deviceId;
         preferenceStore.setGiveIntegralTime(deviceId);
     }
@@ -446,7 +469,7 @@ public class BaseApplication extends MultiDexApplication {
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         GDTAction.init(this, "YOUR_GDT_APP_ID", "YOUR_GDT_SECRET_KEY");
         x.Ext.init(this);
-        k.a(this);
+        ToastUtils.init(this);
         imageLoader = new XUtilsImageLoader(this);
         initPush();
         appContext = getApplicationContext();
@@ -615,7 +638,7 @@ public class BaseApplication extends MultiDexApplication {
      */
     private void loadAppInfo(final Activity activity) {
         //版本检测
-        GeneralNetworkApi.getInstance().requestAppBaseInfo(new ApiRequestCallback<DtoAppBaseInfo>(instance) {
+        GeneralNetworkApi.getTimestamp().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(instance) {
             @Override
             public void onSuccessResult(DtoResult data) {
                 DtoAppBaseInfo appBaseInfo = (DtoAppBaseInfo) data.dataObject;
@@ -740,21 +763,21 @@ public class BaseApplication extends MultiDexApplication {
             ));
         } catch (Exception e) {
             MLog.i("BaseApplication", "setupXrpc e = " + e);
-            EventTracker.track(instance, "XrpcSetError" + e.toString());
+            EventTracker.trackEvent(instance, "XrpcSetError" + e.toString());
         }
     }
 
     private void initChat() {
-        ChatHolder.chatManager.init(ReactHelper.getXrpc());
+        ChatHolder.chatManager.setRpc(ReactHelper.getXrpc());
 
-        final JsonParser jsonParser = new JsonParser();
-        // The same decoder type is registered for both directions under the empty key, with one
-        // shared parser and the type table from MessageTypes.
-        ChatHolder.chatManager.registerDecoder("", new MessageDecoder(jsonParser, MessageTypes.typeClasses));
-        ChatHolder.chatManager.registerEncoder("", new MessageDecoder(jsonParser, MessageTypes.typeClasses));
-        ChatHolder.chatManager.cookingPromises()
-                .b(rx.e.a.b()).a(rx.e.a.b())
-                .b(new i<CookingPromise>() {
+        final FastJsonCodec jsonParser = new FastJsonCodec();
+        // The same decoder type is registered for chat messages and chat notifications under the
+        // empty key, with one shared parser and the type table from MessageTypes.
+        ChatHolder.chatManager.setChatFormatter("", new MessageDecoder(jsonParser, MessageTypes.typeClasses));
+        ChatHolder.chatManager.setChatNotifyFormatter("", new MessageDecoder(jsonParser, MessageTypes.typeClasses));
+        ChatHolder.chatManager.cookingStream()
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(new Subscriber<CookingPromise>() {
                     @Override
                     public void onCompleted() {
                         Log.i("xchat.h.m.cooking", "completed");
@@ -788,11 +811,11 @@ public class BaseApplication extends MultiDexApplication {
                             XChatManager.uploadAndSendMessage(promise, p);
                         } else if (msg instanceof TextMsg) {
                             // 延迟3秒后发送
-                            c_2.a(((TextMsg) msg).text)
-                                    .a(3, TimeUnit.SECONDS)
-                                    .b(rx.e.a.b())
-                                    .a(rx.e.a.b())
-                                    .a(new rx.a.b<String>() {
+                            Observable.just(((TextMsg) msg).text)
+                                    .delay(3, TimeUnit.SECONDS)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
+                                    .subscribe(new Action1<String>() {
                                             @Override
                                             public void call(String s) {
                                                 createTextMsg(s);
@@ -1001,7 +1024,7 @@ public class BaseApplication extends MultiDexApplication {
                 BaseApplication.city = location.getCity();
                 BaseApplication.district = location.getDistrict();
                 if (BaseApplication.city != null) {
-                    org.greenrobot.eventbus.c.a().d(ConstantsState.EventBusMsgWhatEnum.refreshLocationCity);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshLocationCity);
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.constants.ConstantsApiType;
+import com.fenmemex.service.net.ApiHost;
 import com.fenmemex.service.ui.base.LoginActivity;
 import com.fenmemex.service.utils.ClipboardUtils;
 import com.fenmemex.service.utils.DialogUtils;
@@ -116,7 +117,7 @@ public class RequestManager {
      * @param apiName  apiName
      * @return RequestUrl
      */
-    private String buildRequestUrl(ConstantsApiType type, String apiName, ConstantTokenType tokenType) {
+    public String buildRequestUrl(ConstantsApiType type, String apiName, ConstantTokenType tokenType) {
         String requestUrl = "";
         String timestamp = getTimestamp();
 
@@ -128,7 +129,7 @@ public class RequestManager {
                         + "&v=" + apiVersion
                         + "&t=" + timestamp
                         + "&sign=" + buildSign(apiName, timestamp, ConstantsApiType.JAVA_API)
-                        + "&token=" + BaseApplication.getTokenUrlEncoded(tokenType);
+                        + "&token=" + BaseApplication.tokenWithUrlEncode(tokenType);
                 break;
             case JAVA_CMS_API:
                 requestUrl = "https://cms.appservice.example/api"
@@ -137,7 +138,7 @@ public class RequestManager {
                         + "&v=" + apiVersion
                         + "&t=" + timestamp
                         + "&sign=" + buildSign(apiName, timestamp, ConstantsApiType.JAVA_CMS_API)
-                        + "&token=" + BaseApplication.getTokenUrlEncoded(tokenType);
+                        + "&token=" + BaseApplication.tokenWithUrlEncode(tokenType);
                 break;
             case JAVA_WE_CHAT_API:
                 requestUrl = "https://wx.appservice.example/api"
@@ -146,7 +147,7 @@ public class RequestManager {
                         + "&v=" + apiVersion
                         + "&t=" + timestamp
                         + "&sign=" + buildSign(apiName, timestamp, ConstantsApiType.JAVA_WE_CHAT_API)
-                        + "&token=" + BaseApplication.getTokenUrlEncoded(tokenType);
+                        + "&token=" + BaseApplication.tokenWithUrlEncode(tokenType);
                 break;
             case JAVA_ENTERPRISE_API:
                 requestUrl = "https://www.appservice.example/servlet/ApiServlet/api"
@@ -155,7 +156,7 @@ public class RequestManager {
                         + "&v=" + apiVersion
                         + "&t=" + timestamp
                         + "&sign=" + buildSign(apiName, timestamp, ConstantsApiType.JAVA_ENTERPRISE_API)
-                        + "&token=" + BaseApplication.getTokenUrlEncoded(tokenType);
+                        + "&token=" + BaseApplication.tokenWithUrlEncode(tokenType);
                 break;
             case JAVA_TRUSTEESHIP_API:
                 requestUrl = "https://api.hosting.appservice.example/hosting.api"
@@ -164,7 +165,7 @@ public class RequestManager {
                         + "&v=" + apiVersion
                         + "&t=" + timestamp
                         + "&sign=" + buildSign(apiName, timestamp, ConstantsApiType.JAVA_API)
-                        + "&token=" + BaseApplication.getTokenUrlEncoded(tokenType);
+                        + "&token=" + BaseApplication.tokenWithUrlEncode(tokenType);
                 break;
             case JAVA_ENTERPRISE_MANIFEST_API:
                 requestUrl = "https://api.hrportal.example/api"
@@ -173,7 +174,7 @@ public class RequestManager {
                         + "&v=" + apiVersion
                         + "&t=" + timestamp
                         + "&sign=" + buildSign(apiName, timestamp, ConstantsApiType.JAVA_API)
-                        + "&token=" + BaseApplication.getTokenUrlEncoded(tokenType);
+                        + "&token=" + BaseApplication.tokenWithUrlEncode(tokenType);
                 break;
             case JAVA_WECHAT_API:
                 requestUrl = "https://wechat.hrportal.example/api"
@@ -182,7 +183,7 @@ public class RequestManager {
                         + "&v=" + apiVersion
                         + "&t=" + timestamp
                         + "&sign=" + buildSign(apiName, timestamp, ConstantsApiType.JAVA_WECHAT_API)
-                        + "&token=" + BaseApplication.getTokenUrlEncoded(tokenType);
+                        + "&token=" + BaseApplication.tokenWithUrlEncode(tokenType);
                 break;
             case JAVA_ADMIN_API:
                 requestUrl = "https://api.hrportal.example/api"
@@ -191,7 +192,7 @@ public class RequestManager {
                         + "&v=" + apiVersion
                         + "&t=" + timestamp
                         + "&sign=" + buildSign(apiName, timestamp, ConstantsApiType.JAVA_ENTERPRISE_API)
-                        + "&token=" + BaseApplication.getTokenUrlEncoded(tokenType);
+                        + "&token=" + BaseApplication.tokenWithUrlEncode(tokenType);
                 break;
             case DOT_NET_API:
                 requestUrl = "https://api.appservice.example/api.axd"
@@ -270,7 +271,7 @@ public class RequestManager {
         }
 
         requestUrl = requestUrl.replace(" ", "_");
-        return requestUrl;
+        return ApiHost.route(requestUrl);
     }
 
     /**

@@ -203,7 +203,7 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
         }
         DtoResult<T> dtoResult = new DtoResult<>();
         dtoResult.data = dtoJavaResult.data;
-        dtoResult.dataObject = dtoJavaResult.dataObject;
+        dtoResult.dataObject = (T) dtoJavaResult.dataObject;
         dtoResult.errmsg = dtoJavaResult.message;
         // This API signals success with "200"; it is rewritten to "0" because onFailureResult and
         // the callers test for "0".
@@ -421,7 +421,7 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
     public void showFailureDialog(DtoResult dtoResult, String throwable) {
         // The request and response diagnostics dialog appears only when this preference is on, and
         // only when there is a result or an error text to show.
-        if (BaseApplication.preferenceStore.isSocialEnabled()) {
+        if (BaseApplication.preferenceStore.isShowApiDialog()) {
             if (dtoResult != null || !TextUtils.isEmpty(throwable)) {
                 String param = "";
                 if (params != null) {
@@ -481,18 +481,18 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
      */
     public void logout() {
         //清除登录信息
-        BaseApplication.preferenceStore.setTicket(null);
+        BaseApplication.preferenceStore.setSaveShowNoticeTipTime(null);
         BaseApplication.preferenceStore.setCounselorId(null);
-        BaseApplication.preferenceStore.setLoginType(0);
+        BaseApplication.preferenceStore.setThirdType(0);
         BaseApplication.preferenceStore.setEmployeeId(null);
         BaseApplication.preferenceStore.setRole(0);
         BaseApplication.preferenceStore.setAvatarUrl(null);
-        BaseApplication.preferenceStore.setLoggedIn(false);
+        BaseApplication.preferenceStore.setLogin(false);
         //清空缓存
         UserInfoManager.getInstance().clear();
         RYTokenCache.getInstance().clear();
         AuthInfoManager.getInstance().clearAuthInfo();
-        BaseApplication.invitationInfo = null;
+        BaseApplication.enterpriseInvitationInfo = null;
         BaseApplication.enterpriseSpace = null;
         EnterpriseBindInfoManager.getInstance().clear();
         EnterpriseManager.getInstance().clear();

@@ -648,4 +648,99 @@ public class AppPreferences{
 	public String getDeveloperPwd(){
 		return prefs.getString(SHARED_PREFERENCE_DEVELOPER_PWD,"");
 	}
+
+	/**
+	 * 企业的根部门(员工列表顶层)
+	 */
+	private static final String ROOT_GROUP_ID = "ROOT_GROUP_ID";
+	public int getRootGroupId() {
+		return prefs.getInt(ROOT_GROUP_ID, 0);
+	}
+
+	public void setRootGroupId(int rootGroupId) {
+		editor.putInt(ROOT_GROUP_ID, rootGroupId);
+		editor.commit();
+	}
+
+	private static final String ROOT_GROUP_NAME = "ROOT_GROUP_NAME";
+	public String getRootGroupName() {
+		return prefs.getString(ROOT_GROUP_NAME, "");
+	}
+
+	public void setRootGroupName(String rootGroupName) {
+		editor.putString(ROOT_GROUP_NAME, rootGroupName);
+		editor.commit();
+	}
+
+	/**
+	 * 拍照或裁剪的目标图片路径
+	 */
+	private static final String PHOTO_PATH = "PHOTO_PATH";
+	public String getPhotoPath() {
+		return prefs.getString(PHOTO_PATH, "");
+	}
+
+	public void setPhotoPath(String photoPath) {
+		editor.putString(PHOTO_PATH, photoPath);
+		editor.commit();
+	}
+
+	private static final String IS_COUNSELOR = "IS_COUNSELOR";
+	/**
+	 * 是否为社保顾问账号
+	 */
+	public boolean isCounselor() {
+		return prefs.getBoolean(IS_COUNSELOR, false);
+	}
+
+	private static final String CITY_OPENED = "CITY_OPENED";
+	/**
+	 * 当前城市是否已开通代理业务，未记录时视为已开通
+	 */
+	public boolean isCityOpened() {
+		return prefs.getBoolean(CITY_OPENED, true);
+	}
+
+	private static final String LOCATION_ENABLED = "LOCATION_ENABLED";
+	/**
+	 * 是否按定位城市加载业务
+	 */
+	public boolean isLocationEnabled() {
+		return prefs.getBoolean(LOCATION_ENABLED, false);
+	}
+
+	private static final String HELP_TIP_SUFFIX = "HELP_TIP_SUFFIX";
+	public String getHelpTipSuffix() {
+		return prefs.getString(HELP_TIP_SUFFIX, "");
+	}
+
+	private static final String COUNSELOR_ID = "COUNSELOR_ID";
+	public void setCounselorId(String counselorId) {
+		editor.putString(COUNSELOR_ID, counselorId);
+		editor.commit();
+	}
+
+	private static final String EMPLOYEE_ID = "EMPLOYEE_ID";
+	public void setEmployeeId(String employeeId) {
+		editor.putString(EMPLOYEE_ID, employeeId);
+		editor.commit();
+	}
+
+	private static final String ROLE = "ROLE";
+	public void setRole(int role) {
+		editor.putInt(ROLE, role);
+		editor.commit();
+	}
+
+	private static final String AVATAR_URL = "AVATAR_URL";
+	public void setAvatarUrl(String avatarUrl) {
+		editor.putString(AVATAR_URL, avatarUrl);
+		editor.commit();
+	}
+
+	private static final String NOTIFY_ENABLED = "NOTIFY_ENABLED";
+	public void setNotifyEnabled(boolean notifyEnabled) {
+		editor.putBoolean(NOTIFY_ENABLED, notifyEnabled);
+		editor.commit();
+	}
 }

@@ -20,7 +20,7 @@ public class EntityEnterpriseSpace implements Serializable {
     /**
      * May be null when not set; toString then prints "null" for it rather than failing.
      */
-    public List<EntityEnterpriseGroup> group;
+    public List<EntityGroup> group;
     public int personnelCount;
     public int groupCount;
     public String consultantName;

@@ -43,7 +43,7 @@ public class DatabaseManager {
      */
     public DaoSession newSession() {
         DaoMaster daoMaster = new DaoMaster(database);
-        DaoSession daoSession = daoMaster.createSession();
+        DaoSession daoSession = daoMaster.newSession();
         daoSession.clearAllIdentityScopes();
         return daoSession;
     }

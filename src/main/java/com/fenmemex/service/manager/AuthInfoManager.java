@@ -86,7 +86,7 @@ public class AuthInfoManager {
      * 请求登录信息
      */
     public void requestAuthInfo(Context context, final boolean isPostEvent) {
-        ApiFetcher.getInstance().fetch(context, EntityTmAuthInfo.class, new RequestHelper.RequestListener() {
+        ApiFetcher.getInstance().getAuthInfo(context, EntityTmAuthInfo.class, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 // A null result or payload is ignored silently, and the stored record stays

@@ -136,7 +136,7 @@ public class EnterpriseBindInfoManager {
     public void deleteByOwnerOrgId(EntityEnterpriseBindInfo bindInfo) {
         try {
             // Deletes every row with the same ownerOrgId, not only the given entity.
-            List<EntityEnterpriseBindInfo> entityList = bindInfoDao.queryBuilder().where(EntityEnterpriseBindInfoDao.Properties.ownerOrgId.eq(bindInfo.ownerOrgId)).build().list();
+            List<EntityEnterpriseBindInfo> entityList = bindInfoDao.queryBuilder().where(EntityEnterpriseBindInfoDao.Properties.OwnerOrgId.eq(bindInfo.ownerOrgId)).build().list();
 
             if (!ListUtils.isEmpty(entityList)) {
                 for (int i = 0; i < entityList.size(); i++) {

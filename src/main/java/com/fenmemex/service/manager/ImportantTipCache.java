@@ -83,9 +83,9 @@ public class ImportantTipCache {
                     .queryBuilder()
                     .where(dao
                             .queryBuilder()
-                            .or(EntityImportantTipDao.Properties.statusProperty.eq(1),
-                                    EntityImportantTipDao.Properties.statusProperty.eq(3),
-                                    EntityImportantTipDao.Properties.statusProperty.eq(5))).build().list();
+                            .or(EntityImportantTipDao.Properties.Status.eq(1),
+                                    EntityImportantTipDao.Properties.Status.eq(3),
+                                    EntityImportantTipDao.Properties.Status.eq(5))).build().list();
         } catch (Exception e) {
             MLog.e("saveImportantTipList", "queryImportantTipList" + e.toString());
         }
@@ -140,7 +140,7 @@ public class ImportantTipCache {
                     if (isRefreshFlag) {
                         // The refreshImportantTips event is posted only after the save, so
                         // receivers read the new data.
-                        org.greenrobot.eventbus.c.a().d(ConstantsState.EventBusMsgWhatEnum.refreshImportantTips);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshImportantTips);
                     }
                 }
             }

@@ -329,9 +329,9 @@ public class QuestionRequest {
                     // Images are compressed to JPEG at quality 80, scaled by the library settings
                     // 720 and 1080, and written into the public Pictures directory.
                     file = new Compressor(activity)
-                            .a(720)
-                            .b(1080)
-                            .c(80)
+                            .setMaxWidth(720)
+                            .setMaxHeight(1080)
+                            .setQuality(80)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
                                     Environment.DIRECTORY_PICTURES).getAbsolutePath())

@@ -115,7 +115,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                         // If the app has not gone through startup yet, the message is stored in
                         // BaseApplication.pushMessage and posted on EventBus so the startup flow
                         // can pick it up. No jump happens here.
-                        if (!BaseApplication.preferenceStore.hasStarted()){
+                        if (!BaseApplication.appLaunched){
                             //先进入启动页，并缓存和发送该消息
                             BaseApplication.isPermissionDenied = true;
                             context.startActivity(new Intent(context, StartActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

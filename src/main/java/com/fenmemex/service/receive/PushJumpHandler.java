@@ -285,9 +285,9 @@ public class PushJumpHandler {
 
     public void goToWeb(Context context,String url,String pname,String params,boolean needAuthCode){
 
-        // getQueryPrefix presumably returns the separator ("?" or "&") that suits the URL; the
+        // getQuerySeparator returns the separator ("?" or "&") that suits the URL; the
         // params are appended right after it.
-        url = url + UrlUtils.getQueryPrefix(url);
+        url = url + UrlUtils.getQuerySeparator(url);
         String tempParams = "";
         try{
             if(!TextUtils.isEmpty(params)) {

@@ -289,9 +289,9 @@ public class AppLinkRouter {
     }
 
     public void openWebPage(Context context, String page, Map<String, Object> params, boolean needAuthCode) {
-        // getQueryPrefix is expected to return the separator that suits the page, so parameters
+        // getQuerySeparator is expected to return the separator that suits the page, so parameters
         // can be appended straight after it.
-        String _url = page + UrlUtils.getQueryPrefix(page);
+        String _url = page + UrlUtils.getQuerySeparator(page);
         // 构建查询参数
         String paramsStr = "";
         if (params != null) {

@@ -243,8 +243,8 @@ public class DeepLinkHandler {
     private void login(Context context, Uri uri) {
         String redirecturl = getQueryParam(uri, "redirecturl");
         int orgId = LoginAccountManager.getInstance().getCurrentOrgId();
-        String url = redirecturl + UrlUtils.getUrlSeparator(redirecturl) + "token=" + BaseApplication
-                .getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN) + "&orgId=" + orgId;
+        String url = redirecturl + UrlUtils.getQuerySeparator(redirecturl) + "token=" + BaseApplication
+                .tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&orgId=" + orgId;
         context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", url));
     }
 
@@ -376,8 +376,8 @@ public class DeepLinkHandler {
     private void openOneProcessingGeneralOrder(Context context, Uri uri) {
         String orderId = getQueryParam(uri, "id");
         String urlString = getQueryParam(uri, "url");
-        String url = urlString + UrlUtils.getUrlSeparator(urlString) + "token=" + BaseApplication
-                .getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN) + "&id=" + orderId;
+        String url = urlString + UrlUtils.getQuerySeparator(urlString) + "token=" + BaseApplication
+                .tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&id=" + orderId;
         context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", url));
     }
 
@@ -385,8 +385,8 @@ public class DeepLinkHandler {
     private void openOneProcessingGeneralOrderTs(Context context, Uri uri) {
         String orderId = getQueryParam(uri, "id");
         String urlString = getQueryParam(uri, "url");
-        String url = urlString + UrlUtils.getUrlSeparator(urlString) + "token=" + BaseApplication
-                .getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN) + "&id=" + orderId + "&ts="
+        String url = urlString + UrlUtils.getQuerySeparator(urlString) + "token=" + BaseApplication
+                .tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&id=" + orderId + "&ts="
                 + System.currentTimeMillis() / 1000;
         context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", url));
     }

@@ -157,7 +157,7 @@ public class OrderLinkRouter {
      * Same URL building as AppLinkRouter.openWebPage, but no "title" extra is set on the web view.
      */
     public void openWebPage(Context context, String page, Map<String, Object> params, boolean needAuthCode) {
-        String _url = page + UrlUtils.getQueryPrefix(page);
+        String _url = page + UrlUtils.getQuerySeparator(page);
         // 构建查询参数
         String paramsStr = "";
         if (params != null) {
@@ -182,7 +182,7 @@ public class OrderLinkRouter {
     }
 
     public void openWebPageWithParams(Context context, String page, Map<String, Object> params,String orderId) {
-        String _url = page + UrlUtils.getQueryPrefix(page);
+        String _url = page + UrlUtils.getQuerySeparator(page);
         // 构建查询参数
         String paramsStr = "";
         if (params != null) {

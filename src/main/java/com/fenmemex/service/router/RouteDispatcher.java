@@ -19,7 +19,7 @@ import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.entity.ImportantNotictEntity;
 import com.fenmemex.service.entity.tm.EntityTmAuthInfo;
 import com.fenmemex.service.manager.AuthInfoManager;
-import com.fenmemex.service.net.callback.RequestResultListener;
+import com.fenmemex.service.net.RequestHelper;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.account.AccountRedPackageActivity;
 import com.fenmemex.service.ui.account.AccountTradeRecordActivity;
@@ -94,7 +94,7 @@ public class RouteDispatcher {
                 // The event carries insuredId 0 and show false before the insured list opens.
                 insuredId.insuredId = 0L;
                 insuredId.show = false;
-                org.greenrobot.eventbus.c.a().d(insuredId);
+                org.greenrobot.eventbus.EventBus.getDefault().post(insuredId);
                 context.startActivity(new Intent(context, AgencySelectInsuredActivity.class).putExtra("needForResult", false));
                 break;
             case "AllOrderList": //全部订单
@@ -219,7 +219,7 @@ public class RouteDispatcher {
             case "Enterprise-HistoryBusiness": //历史业务
                 // The URL-encoded enterprise token is appended straight onto the URL constant, so
                 // the constant must already end where the token value belongs.
-                context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", UrlConstants.ENTERPRISE_HISTORY_BUSINESS_URL + BaseApplication.getTokenUrlEncoded(ConstantTokenType.ENTERPRISE_TOKEN)));
+                context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", UrlConstants.ENTERPRISE_HISTORY_BUSINESS_URL + BaseApplication.tokenWithUrlEncode(ConstantTokenType.ENTERPRISE_TOKEN)));
                 break;
             case "Main_CreateCompany": //创建企业
                 context.startActivity(new Intent(context, EnterpriseCreateActivity.class));
@@ -241,7 +241,7 @@ public class RouteDispatcher {
                 context.startActivity(new Intent(context, EnterpriseEmployeeManagementActivity.class));
                 break;
             case "Enterprise-BusinessInventory": //业务存量
-                context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", UrlConstants.ENTERPRISE_BUSINESS_INVENTORY_URL + BaseApplication.getTokenUrlEncoded(ConstantTokenType.ENTERPRISE_TOKEN)));
+                context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", UrlConstants.ENTERPRISE_BUSINESS_INVENTORY_URL + BaseApplication.tokenWithUrlEncode(ConstantTokenType.ENTERPRISE_TOKEN)));
                 break;
 
             case "Enterprise-MoneyAccount": //资金帐户
@@ -266,7 +266,7 @@ public class RouteDispatcher {
             // dataObject leaves the user where they are.
             case "personAuth/details": //查看身份认证
                 //判断是否已实名认证,没有去实名认证,有则查看身份认证
-                ApiFetcher.getInstance().getAuthInfo(context, EntityTmAuthInfo.class, new RequestResultListener() {
+                ApiFetcher.getInstance().getAuthInfo(context, EntityTmAuthInfo.class, new RequestHelper.RequestListener() {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         if (result != null && result.dataObject != null) {
@@ -376,7 +376,7 @@ public class RouteDispatcher {
                 break;
             case "account/shouldPay":
                 //查看企业的业务提醒
-                context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", UrlConstants.ENTERPRISE_BUSINESS_INVENTORY_URL + BaseApplication.getTokenUrlEncoded(ConstantTokenType.ENTERPRISE_TOKEN)));
+                context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", UrlConstants.ENTERPRISE_BUSINESS_INVENTORY_URL + BaseApplication.tokenWithUrlEncode(ConstantTokenType.ENTERPRISE_TOKEN)));
                 break;
             case "job/home":
                 //求职主页
@@ -392,7 +392,7 @@ public class RouteDispatcher {
                 break;
             case "action/refreshEmployeeDetails":
                 //更新参保人信息
-                org.greenrobot.eventbus.c.a().d(ConstantsState.EventBusMsgWhatEnum.refreshInsuredInfo);
+                org.greenrobot.eventbus.EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshInsuredInfo);
                 break;
             case "action/closeWebView":
                 //关闭所有webView
@@ -422,7 +422,7 @@ public class RouteDispatcher {
     public static void openInsuredOrVerify(Context context) {
         // Only page 1 of the employee list is requested. The single-insured shortcut below
         // therefore counts only the items on that page, not every insured the account may have.
-        InsuredApi.getTimestamp().getEmployeeList(1, new ApiRequestCallback<DtoInsured>(context) {
+        InsuredApi.getInstance().getEmployeeList(1, new ApiRequestCallback<DtoInsured>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // A null result does nothing at all, with no toast and no navigation, so the route
@@ -467,7 +467,7 @@ public class RouteDispatcher {
         insured.name = entity.realname;
         insured.identityCard = entity.citizen_no;
         insured.mobile = entity.mobile;
-        InsuredApi.getTimestamp().addEmployee(insured, new ApiRequestCallback<DtoGeneral>(context) {
+        InsuredApi.getInstance().addEmployee(insured, new ApiRequestCallback<DtoGeneral>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // After a successful add, the whole lookup runs again instead of opening a page,

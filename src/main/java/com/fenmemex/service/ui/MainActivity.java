@@ -239,10 +239,10 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
     private void loginByType()
     {
         String token = BaseApplication.preferenceStore.getToken();
-        String employeeToken = BaseApplication.preferenceStore.getEmployeeToken();
-        String identifier  = BaseApplication.preferenceStore.getIdentifier();
-        String credential  = BaseApplication.preferenceStore.getCredential();
-        int loginType = BaseApplication.preferenceStore.getLoginType();
+        String employeeToken = BaseApplication.preferenceStore.getTeammixToken();
+        String identifier  = BaseApplication.preferenceStore.getUsername();
+        String credential  = BaseApplication.preferenceStore.getLoginPwd();
+        int loginType = BaseApplication.preferenceStore.getThirdType();
         // Token login comes first and needs both tokens plus a network connection. Otherwise it
         // falls back to identifier login, which needs an identifier and a non-zero login type.
         // With neither, nothing happens.

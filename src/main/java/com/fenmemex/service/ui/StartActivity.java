@@ -135,8 +135,8 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 			fromURL();
 			finish();
 		}else {
-			BaseApplication.appSettings.setLogin(false);
-			BaseApplication.appSettings.setChatOpenState(false);
+			BaseApplication.preferenceStore.setLogin(false);
+			BaseApplication.preferenceStore.setChatOpenState(false);
 			ImportantTipCache.getInstance().clear();
 			setContentView(R.layout.activity_start);
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -192,10 +192,10 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 			if (uri!=null){
 				// When the user is logged in, the link is handled right away. Otherwise it is
 				// posted on the EventBus for a later screen to pick up.
-				if (BaseApplication.appSettings.isLogin()){
+				if (BaseApplication.preferenceStore.isLogin()){
 					DeepLinkHandler.getInstance().handleUri(context,uri);
 				}else{
-					EventBus.getDefault().d(uri);
+					EventBus.getDefault().post(uri);
 				}
 			}
 		}
@@ -267,10 +267,10 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 						BaseApplication.specialSwitch = dtoAppBaseInfo.specialSwitch;
 						BaseApplication.checkCodePhone = dtoAppBaseInfo.getCheckCodePhone;
 						AppConstants.checkCodePhone = dtoAppBaseInfo.getCheckCodePhone;
-						BaseApplication.appSettings.setKefuEmail(StringUtils2.nullToEmpty(dtoAppBaseInfo.kefuEmail));
-						BaseApplication.appSettings.setKefuPhone(StringUtils2.nullToEmpty(dtoAppBaseInfo.telphone));
-						BaseApplication.appSettings.setKefuQq(StringUtils2.nullToEmpty(dtoAppBaseInfo.serviceQQ));
-						BaseApplication.appSettings.setKefuWeixin(StringUtils2.nullToEmpty(dtoAppBaseInfo.serviceWeiXin));
+						BaseApplication.preferenceStore.setKefuEmail(StringUtils2.nullToEmpty(dtoAppBaseInfo.kefuEmail));
+						BaseApplication.preferenceStore.setKefuPhone(StringUtils2.nullToEmpty(dtoAppBaseInfo.telphone));
+						BaseApplication.preferenceStore.setKefuQq(StringUtils2.nullToEmpty(dtoAppBaseInfo.serviceQQ));
+						BaseApplication.preferenceStore.setKefuWeixin(StringUtils2.nullToEmpty(dtoAppBaseInfo.serviceWeiXin));
 						BaseApplication.setApiUrl(StringUtils2.nullToEmpty(dtoAppBaseInfo.imgUrl));
 						BaseApplication.setImageUrl(StringUtils2.nullToEmpty(dtoAppBaseInfo.cmsImageUrl));
 						CityVersionUpdater.getInstance().fetchCityVersion(dtoAppBaseInfo.cityDBVersion, operateCitiesDatabase, context);
@@ -403,7 +403,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 			startActivityToIntent(new Intent(context, GuideActivity.class)
 					.putExtra("needLogin", needLogin));
 		} else {
-			if (TextUtils.isEmpty(BaseApplication.getToken())) {
+			if (TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
 				MLog.i("token流程", "我没有token进入登录页面");
 				if (needLogin) {
 					startActivityToIntent(new Intent(context, LoginActivity.class)
@@ -502,7 +502,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 				MLog.i("token流程", "我刷新token失败进入登录页面");
 				// A failed refresh drops the stored token, so the next launch goes through the
 				// no-token branch.
-				BaseApplication.appSettings.setToken(null);
+				BaseApplication.preferenceStore.setToken(null);
 				if (needLogin) {
 					startActivityToIntent(new Intent(context, LoginActivity.class)
 							.putExtra("needJump", true)

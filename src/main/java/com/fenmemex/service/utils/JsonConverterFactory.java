@@ -103,13 +103,13 @@ public class JsonConverterFactory extends Converter.Factory {
       }
 
       public RequestBody toRequestBody(T value) throws IOException {
-        okio.c buffer = new okio.c();
-        Writer writer = new OutputStreamWriter(buffer.c(), utf8Charset);
+        okio.Buffer buffer = new okio.Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), utf8Charset);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer; the body must be built only after this.
         jsonWriter.close();
-        return RequestBody.create(jsonMediaType, buffer.q());
+        return RequestBody.create(jsonMediaType, buffer.readByteString());
       }
     }
 

@@ -65,7 +65,7 @@ public class ShareUtils {
             if (str.length > 1) {
                 url = "http" + str[1];
             } else {
-                url = UrlConstants.o;
+                url = UrlConstants.DEFAULT_SHARE_URL;
             }
             OnekeyShare oks = new OnekeyShare();
             String country_iso = context.getString(R.string.app_name);
@@ -102,11 +102,11 @@ public class ShareUtils {
                     // names ShareSDK reports, such as Email.NAME.
                     if ("Email".equals(platform.getName())) {
                         if (!TextUtils.isEmpty(msg)) {
-                            // Email and SMS always link to the default link UrlConstants.o, not to
+                            // Email and SMS always link to the default link UrlConstants.DEFAULT_SHARE_URL, not to
                             // the url taken from msg.
-                            paramsToShare.setText(msg + " 点击查看详情：" + UrlConstants.o + "【示例应用】");
+                            paramsToShare.setText(msg + " 点击查看详情：" + UrlConstants.DEFAULT_SHARE_URL + "【示例应用】");
                         } else {
-                            paramsToShare.setText("" + " 点击查看详情：" + UrlConstants.o + "【示例应用】");
+                            paramsToShare.setText("" + " 点击查看详情：" + UrlConstants.DEFAULT_SHARE_URL + "【示例应用】");
                         }
                         if (TextUtils.isEmpty(imageUrl)) {
                             paramsToShare.setImagePath(imagePath);
@@ -117,10 +117,10 @@ public class ShareUtils {
                         }
                     } else if ("ShortMessage".equals(platform.getName())) {
                         if (!TextUtils.isEmpty(msg)) {
-                            paramsToShare.setText(title + "\n" + msg + " 点击查看详情：" + UrlConstants.o + "【示例应用】");
+                            paramsToShare.setText(title + "\n" + msg + " 点击查看详情：" + UrlConstants.DEFAULT_SHARE_URL + "【示例应用】");
                         } else {
 
-                            paramsToShare.setText(title + " 点击查看详情：" + UrlConstants.o + "【示例应用】");
+                            paramsToShare.setText(title + " 点击查看详情：" + UrlConstants.DEFAULT_SHARE_URL + "【示例应用】");
                         }
                         // SMS sends text only, so any image chosen for the panel is cleared.
                         paramsToShare.setImagePath("");
@@ -141,7 +141,7 @@ public class ShareUtils {
                         // the image chosen just below is sent.
                         paramsToShare.setImagePath("");
                         paramsToShare.setTitle(title);
-                        paramsToShare.setText(msg + " " + UrlConstants.o);
+                        paramsToShare.setText(msg + " " + UrlConstants.DEFAULT_SHARE_URL);
                         paramsToShare.setImageData(null);
                         if (TextUtils.isEmpty(imageUrl)) {
                             paramsToShare.setImagePath(imagePath);
@@ -150,7 +150,7 @@ public class ShareUtils {
                         }
                         // WechatMoments is always pointed at the default link, whatever url was
                         // taken from msg.
-                        paramsToShare.setUrl(UrlConstants.o);
+                        paramsToShare.setUrl(UrlConstants.DEFAULT_SHARE_URL);
                     }
                 }
             });
@@ -387,9 +387,9 @@ public class ShareUtils {
                     paramsToShare.setText(msg);
                     paramsToShare.setImageData(null);
                     if (TextUtils.isEmpty(photoUrl)) {
-                        // For both WeChat targets the fallback image is AppConstants2.c, not the
+                        // For both WeChat targets the fallback image is AppConstants2.DEFAULT_SHARE_IMAGE_PATH, not the
                         // dy path used for the panel above.
-                        paramsToShare.setImagePath(AppConstants2.c);
+                        paramsToShare.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
                     } else {
                         paramsToShare.setImageUrl(photoUrl);
                     }
@@ -604,7 +604,7 @@ public class ShareUtils {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
         req.path = path;
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         wxapi.sendReq(req);
     }
 
@@ -626,7 +626,7 @@ public class ShareUtils {
             if (str.length > 1) {
                 url = "http" + str[1];
             } else {
-                url = UrlConstants.o;
+                url = UrlConstants.DEFAULT_SHARE_URL;
             }
             String dy = "";
             showShareEntry(context, new EntityNewShareParams(title, msg, url, photoUrl, dy, ""));
@@ -774,7 +774,7 @@ public class ShareUtils {
                     shareByEmail(context, params.title, params.url, params.desc, params.img, "");
                     break;
                 case Copy:
-                    ClipboardUtils.copy(context, params.title + " " + params.url);
+                    ClipboardUtils.copyToClipboard(context, params.title + " " + params.url);
                     DialogUtils.showToast(context, "链接已复到剪贴板");
                     break;
                 case Save_Pic:
@@ -811,13 +811,13 @@ public class ShareUtils {
         sp.setTitle(title);
         sp.setTitleUrl(url); // 标题的超链接
         sp.setText(msg);
-        // A local path in dy wins over photoUrl. With neither, the fallback image AppConstants2.c
+        // A local path in dy wins over photoUrl. With neither, the fallback image AppConstants2.DEFAULT_SHARE_IMAGE_PATH
         // is used.
         if (!TextUtils.isEmpty(dy)) {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.c);
+                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -839,7 +839,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.c);
+                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -860,14 +860,14 @@ public class ShareUtils {
             // becomes "" instead of "null".
             sp.setText((TextUtils.isEmpty(msg) ? "" : msg) + " 点击查看详情：" + url);
         } else {
-            sp.setText((TextUtils.isEmpty(msg) ? "" : msg) + " 点击查看详情：" + UrlConstants.o);
+            sp.setText((TextUtils.isEmpty(msg) ? "" : msg) + " 点击查看详情：" + UrlConstants.DEFAULT_SHARE_URL);
         }
 
         if (!TextUtils.isEmpty(dy)) {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.c);
+                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -884,7 +884,7 @@ public class ShareUtils {
         sp.setShareType(Platform.SHARE_WEBPAGE);
         // SMS always carries a link: url when present, otherwise the default link. Title and
         // message are joined with a newline only when msg is non-empty.
-        String link = TextUtils.isEmpty(url) ? UrlConstants.o : url;
+        String link = TextUtils.isEmpty(url) ? UrlConstants.DEFAULT_SHARE_URL : url;
         if (!TextUtils.isEmpty(msg)) {
             sp.setText(title + "\n" + msg + " 点击查看详情：" + link);
         } else {
@@ -913,7 +913,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.c);
+                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -935,7 +935,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.c);
+                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -960,7 +960,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.c);
+                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }

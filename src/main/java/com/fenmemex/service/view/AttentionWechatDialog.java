@@ -51,7 +51,7 @@ public class AttentionWechatDialog extends Dialog {
         saveButton = (Button) findViewById(R.id.btn_save);
         String imageUrl = "https://www.app.example/public/wechat/qrcode/qrcode_for_WECHAT_ACCOUNT_ID_344.jpg";
         // The failure drawable is shown in place of the code if the image cannot be loaded.
-        Picasso.get().load(imageUrl).b(R.drawable.load_failed_pic).into(qrCodeView);
+        Picasso.get().load(imageUrl).error(R.drawable.load_failed_pic).into(qrCodeView);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -206,7 +206,7 @@ public class BaseWebView extends BridgeWebView {
             loadUrlListener.onLoadUrl(str);
         }
         if (!FileUtils.checkFileClass(str) && isMemberHost(str)) {
-            str += UrlUtils.getParamSeparator(str) + "usermemberId=" + UserInfoManager.getInstance().getMemberId() + "&token=" + BaseApplication.getToken(ConstantTokenType.PERSONAL_TOKEN) + "&teammixToken=" + BaseApplication.getTeammixToken();
+            str += UrlUtils.getQuerySeparator(str) + "usermemberId=" + UserInfoManager.getInstance().getUserMemberId() + "&token=" + BaseApplication.getPersonalToken() + "&teammixToken=" + BaseApplication.getEmployeeToken();
         }
         if (UrlJumpHelper.handleUrl(context, str)) {
             return true;
@@ -404,7 +404,7 @@ public class BaseWebView extends BridgeWebView {
     }
 
     private void trackPage(String url) {
-        if (BaseApplication.preferenceStore.isWebDialogEnabled()) {
+        if (BaseApplication.preferenceStore.isShowWebUrl()) {
             AboutDialogUtils.getInstance().showWebDialog(context, url);
         }
     }

@@ -3,8 +3,8 @@ package com.github.welveria.xchat;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableMap;
-import com.github.welveria.msg.core.Msg;
-import com.github.welveria.msg.core.MsgFormatter;
+import com.github.welveria.converter.Msg;
+import com.github.welveria.converter.MsgFormatter;
 
 import javax.annotation.Nullable;
 
@@ -39,7 +39,7 @@ public class CookingPromise implements Promise {
      */
     public void resolveMsgWithMap(Msg msg, ReadableMap map) {
         delegate.resolve(Arguments.fromJavaArgs(new Object[] {
-                this.formatter.encode(msg), map
+                this.formatter.convert(msg), map
         }));
     }
 
@@ -48,7 +48,7 @@ public class CookingPromise implements Promise {
      */
     public void resolveMsg(Msg msg) {
         delegate.resolve(Arguments.fromJavaArgs(new Object[] {
-                this.formatter.encode(msg)
+                this.formatter.convert(msg)
         }));
     }
 
@@ -65,7 +65,7 @@ public class CookingPromise implements Promise {
             delegate.resolve(Arguments.fromJavaArgs(new Object[] {value}));
         } else if (value instanceof Msg) {
             delegate.resolve(Arguments.fromJavaArgs(new Object[] {
-                    this.formatter.encode((Msg)value)
+                    this.formatter.convert((Msg)value)
             }));
         } else {
             this.delegate.resolve(Arguments.fromJavaArgs(new Object[] { value.toString() }));

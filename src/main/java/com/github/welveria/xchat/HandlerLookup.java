@@ -1,6 +1,6 @@
 package com.github.welveria.xchat;
 
-import com.github.welveria.msg.core.MsgFormatter;
+import com.github.welveria.converter.MsgFormatter;
 
 /**
  * Gives the string formatter to use for a given chat id.

@@ -1,7 +1,7 @@
 package com.github.welveria.xchat;
 
-import com.github.welveria.msg.core.FallbackFormatter;
-import com.github.welveria.msg.core.MsgFormatter;
+import com.github.welveria.converter.FallbackFormatter;
+import com.github.welveria.converter.MsgFormatter;
 import com.github.welveria.xchat.codec.MsgStringCodec;
 
 import java.util.Map;

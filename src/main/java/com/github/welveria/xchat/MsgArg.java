@@ -2,8 +2,8 @@ package com.github.welveria.xchat;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMap;
-import com.github.welveria.msg.core.Msg;
-import com.github.welveria.msg.core.MsgFormatter;
+import com.github.welveria.converter.Msg;
+import com.github.welveria.converter.MsgFormatter;
 
 /**
  * One message argument for a send, with an optional map sent alongside it.
@@ -27,11 +27,11 @@ public class MsgArg {
      */
     public Object encode(MsgFormatter<String> formatter) {
         if (this.map == null) {
-            return formatter.encode(this.msg);
+            return formatter.convert(this.msg);
         }
 
         return Arguments.fromJavaArgs(new Object[] {
-                formatter.encode(this.msg),
+                formatter.convert(this.msg),
                 this.map
         });
     }

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.github.welveria.msg.core.Msg;
-import com.github.welveria.msg.core.MsgFormatter;
+import com.github.welveria.converter.Msg;
+import com.github.welveria.converter.MsgFormatter;
 import com.github.welveria.promise.Promise;
 import com.github.welveria.promise.ThrowingFunction;
 import com.github.welveria.rn.xrpc.RpcArgs;
@@ -36,10 +36,10 @@ import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.i;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
-import rx.subjects.a;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Client facade over the RPC connection. It owns the send queue, the event streams for one
@@ -51,7 +51,7 @@ public class XChat {
     private String userId;
     private String token;
 
-    private a<Status> statusSubject = a.f();
+    private BehaviorSubject<Status> statusSubject = BehaviorSubject.create();
     private Observable<List<String>> syncedChatIdSubject;
     private Observable<UserChat> chatSubject;
     private Observable<String> chatMsgIdSubject;
@@ -73,11 +73,11 @@ public class XChat {
 
     private void startSendWorker() {
         // 自动开启发送队列处理.
-        subscription = sendQueue.b(Schedulers.b())
-            .c(Schedulers.b())
-            .d()
-            .a(Schedulers.b())
-            .b(new i<SendRequest>() {
+        subscription = sendQueue.subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .onBackpressureBuffer()
+            .observeOn(Schedulers.io())
+            .subscribe(new Subscriber<SendRequest>() {
                 @Override
                 public void onNext(SendRequest req) {
                     sendOne(req);
@@ -160,7 +160,7 @@ public class XChat {
     private void subscribeEvents(String userId) {
         this.rpc
                 .events(String.format("xchat.event.status.%s", userId))
-                .c(new Func1<RpcEvent, Status>() {
+                .map(new Func1<RpcEvent, Status>() {
                     @Override
                     public Status call(RpcEvent event) {
                         return toStatus(event);
@@ -191,7 +191,7 @@ public class XChat {
                         return null;
                     }
                 })
-                .a(new Action1<Status>() {
+                .subscribe(new Action1<Status>() {
                     @Override
                     public void call(Status status) {
                         onStatus(status);
@@ -206,7 +206,7 @@ public class XChat {
 
         this.chatSubject = this.rpc
                 .events(String.format("xchat.event.chat.%s", userId))
-                .b(new Func1<RpcEvent, Observable<UserChat>>() {
+                .flatMap(new Func1<RpcEvent, Observable<UserChat>>() {
                     @Override
                     public Observable<UserChat> call(RpcEvent event) {
                         return toChats(event);
@@ -222,13 +222,13 @@ public class XChat {
                             UserChat chat = UserChat.fromReadableMap(new MsgReadableMap(chatRegistry, m));
                             chats.add(chat);
                         }
-                        return Observable.a(chats);
+                        return Observable.from(chats);
                     }
                 });
 
         this.chatMsgIdSubject = this.rpc
                 .events(String.format("xchat.event.chat.msg.%s", userId))
-                .b(new Func1<RpcEvent, Observable<String>>() {
+                .flatMap(new Func1<RpcEvent, Observable<String>>() {
                     @Override
                     public Observable<String> call(RpcEvent event) {
                         return toChatMsgIds(event);
@@ -242,13 +242,13 @@ public class XChat {
                         for (int i = 0; i < chatMsgIdArr.size(); i++) {
                             ids.add(chatMsgIdArr.getString(i));
                         }
-                        return Observable.a(ids);
+                        return Observable.from(ids);
                     }
                 });
 
         this.msgSubject = this.rpc
                 .events(String.format("xchat.event.msg.%s", userId))
-                .c(new Func1<RpcEvent, XChatMsg>() {
+                .map(new Func1<RpcEvent, XChatMsg>() {
                     @Override
                     public XChatMsg call(RpcEvent event) {
                         return toMsg(event);
@@ -276,7 +276,7 @@ public class XChat {
                 });
 
         this.syncedChatIdSubject = this.rpc.events(String.format("xchat.event.chats.synced.%s", userId))
-                .c(new Func1<RpcEvent, List<String>>() {
+                .map(new Func1<RpcEvent, List<String>>() {
                     @Override
                     public List<String> call(RpcEvent event) {
                         return toChatIds(event);
@@ -302,7 +302,7 @@ public class XChat {
     public Observable<CookingPromise> cookingStream() {
         return this.rpc
                 .handlers("xchat.handler.msg.cooking")
-                .c(new Func1<RpcRequest, CookingPromise>() {
+                .map(new Func1<RpcRequest, CookingPromise>() {
                     @Override
                     public CookingPromise call(RpcRequest req) {
                         return toCookingPromise(req);
@@ -477,6 +477,30 @@ public class XChat {
     }
 
     /**
+     * Publishes the FAQ list to offer in a chat, like publishUserInfo.
+     */
+    public void setFaqs(String chatId, String[] faqs) {
+        Object[] sendArgs = {"setFaqs", chatId, faqs};
+        this.rpc.send("xchat.event.client.pub", sendArgs, null);
+    }
+
+    /**
+     * Publishes the options of a chat about to be opened for openId, like publishUserInfo.
+     */
+    public void prepareChat(String openId, String[] options) {
+        Object[] sendArgs = {"prepareChat", openId, options};
+        this.rpc.send("xchat.event.client.pub", sendArgs, null);
+    }
+
+    /**
+     * Publishes the start of a chat that has no message yet, like publishUserInfo.
+     */
+    public void sendChatStart(String chatId, String sender, String receiver, Integer chatType, boolean isUnlock) {
+        Object[] sendArgs = {"chatStart", chatId, sender, receiver, chatType, isUnlock};
+        this.rpc.send("xchat.event.client.pub", sendArgs, null);
+    }
+
+    /**
      * The last argument is always the fixed status "2".
      */
     public Promise<RpcResult> updateCsMsgStatus(String chatId, final String msgId) {
@@ -554,14 +578,14 @@ public class XChat {
     }
 
     public Observable<Status> statusStream() {
-        return this.statusSubject.c();
+        return this.statusSubject.asObservable();
     }
 
     /**
      * Valid only after connect; before that, chatSubject is null.
      */
     public Observable<UserChat> chatStream() {
-        return this.chatSubject.c();
+        return this.chatSubject.asObservable();
     }
 
     /**
@@ -570,7 +594,7 @@ public class XChat {
      */
     public Observable<Void> chatSignal(final String chatId) {
         return this.chatMsgIdSubject
-                .a(new Func1<String, Boolean>() {
+                .filter(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String s) {
                         return matches(s);
@@ -580,7 +604,7 @@ public class XChat {
                         return s.equals(chatId);
                     }
                 })
-                .c(new Func1<String, Void>() {
+                .map(new Func1<String, Void>() {
                     @Override
                     public Void call(String s) {
                         return toVoid(s);
@@ -593,7 +617,7 @@ public class XChat {
     }
 
     public Observable<XChatMsg> msgStream() {
-        return this.msgSubject.a(new Func1<XChatMsg, Boolean>() {
+        return this.msgSubject.filter(new Func1<XChatMsg, Boolean>() {
             @Override
             public Boolean call(XChatMsg m) {
                 return isNotNull(m);
@@ -610,7 +634,7 @@ public class XChat {
      */
     public Observable<ChatRxMsg> rxMsgStream() {
         return this.msgSubject
-                .a(new Func1<XChatMsg, Boolean>() {
+                .filter(new Func1<XChatMsg, Boolean>() {
                     @Override
                     public Boolean call(XChatMsg m) {
                         return isChatRx(m);
@@ -620,7 +644,7 @@ public class XChat {
                         return m != null && m.getClass() == ChatRxMsg.class;
                     }
                 })
-                .c(new Func1<XChatMsg, ChatRxMsg>() {
+                .map(new Func1<XChatMsg, ChatRxMsg>() {
                     @Override
                     public ChatRxMsg call(XChatMsg m) {
                         return asChatRx(m);
@@ -634,7 +658,7 @@ public class XChat {
 
     public Observable<ChatNotifyMsg> chatNotifyStream() {
         return this.msgSubject
-                .a(new Func1<XChatMsg, Boolean>() {
+                .filter(new Func1<XChatMsg, Boolean>() {
                     @Override
                     public Boolean call(XChatMsg m) {
                         return isChatNotify(m);
@@ -644,7 +668,7 @@ public class XChat {
                         return m != null && m.getClass() == ChatNotifyMsg.class;
                     }
                 })
-                .c(new Func1<XChatMsg, ChatNotifyMsg>() {
+                .map(new Func1<XChatMsg, ChatNotifyMsg>() {
                     @Override
                     public ChatNotifyMsg call(XChatMsg m) {
                         return asChatNotify(m);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.y;
+import com.squareup.picasso.Target;
 
 /**
  * A view holder for list adapters that caches child views by id on the inflated row.
@@ -79,7 +79,7 @@ public class AdapterHolder {
 
         // The listener only acts when loading succeeds; on failure or while waiting the background
         // is left unchanged.
-        Picasso.b().a(url).a(new y() {
+        Picasso.get().load(url).into(new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // setBackground exists from API 16; older versions have to use the deprecated
@@ -153,7 +153,7 @@ public class AdapterHolder {
         ImageView imageView = getView(viewId);
             // The image is loaded into the view asynchronously; the method returns before it
             // appears.
-            Picasso.b().a(url).a(imageView);
+            Picasso.get().load(url).into(imageView);
         return this;
     }
 

@@ -59,8 +59,8 @@ public class AgencyOrderListAdapter extends MAdapter {
         String year = "";
         String month = "";
         TextView tv_isPayBack = holder.getView(R.id.tv_is_pay_back);
-        // The tag is shown only for paymentType 1. Every other value hides it.
-        if (item.paymentType == 1) {
+        // The tag is shown only for back-pay orders (businessType 1). Every other value hides it.
+        if (item.businessType == 1) {
             tv_isPayBack.setVisibility(View.VISIBLE);
         } else {
             tv_isPayBack.setVisibility(View.GONE);

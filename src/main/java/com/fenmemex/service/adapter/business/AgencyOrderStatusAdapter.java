@@ -11,7 +11,7 @@ import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.entity.EntityAgencyOrder;
-import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusUtils;
+import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
 
 import java.util.Collection;
 
@@ -75,9 +75,9 @@ public class AgencyOrderStatusAdapter extends MAdapter {
             // the default personal one, uses the icon background.
             int status = item.currentStatus;
             if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) { // 企业的状态背景
-                AgencyOrderStatusUtils.setAgencyOrderStatusBackground(status, statusText);
+                AgencyOrderStatusStyler.setAgencyOrderStatusBackground(status, statusText);
             } else {
-                AgencyOrderStatusUtils.setAgencyOrderStatusIconBackground(status, statusText);
+                AgencyOrderStatusStyler.setAgencyOrderStatusIconBackground(status, statusText);
             }
         }
         //是否隐藏最后一条的分割线

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.ralrovel.utils.utils.DateUtils;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
-import com.github.welveria.b.a.f;
+import com.github.welveria.converter.Msg;
 import com.github.welveria.xchat.model.UserChat;
 import com.fenmemex.service.R;
 import com.fenmemex.service.entity.EntityDomainTypes;
@@ -68,7 +68,7 @@ public class ChatListAdapter extends MAdapter<UserChat> {
         holder.getView(R.id.textMessage).setVisibility(View.VISIBLE);
 
         if (item.lastMsg != null) {
-            f message = item.lastMsg.msg;
+            Msg message = item.lastMsg.msg;
             String messageKey = XChatManager.getInstance().getMessageKey(message);
             holder.setText(R.id.textMessage, messageKey);
 

@@ -86,7 +86,7 @@ public class EnterpriseJoinAdapter extends BaseAdapter {
         // Rows without a logo load the default drawable explicitly. Without this, a recycled
         // ImageView would keep the previous row's logo.
         if (!TextUtils.isEmpty(enterprise.logoUrl)) {
-            Picasso.get().load(BaseApplication.getApiUrl(enterprise.logoUrl)).b(R.drawable.ic_default_70_non).into(viewHolder.logo);
+            Picasso.get().load(BaseApplication.getApiUrl(enterprise.logoUrl)).error(R.drawable.ic_default_70_non).into(viewHolder.logo);
         } else {
             Picasso.get().load(R.drawable.ic_default_70_non).into(viewHolder.logo);
         }

@@ -40,7 +40,7 @@ public class MenuAdapter extends MAdapter {
         // when icon is empty. Every row therefore always shows some image.
         if (!TextUtils.isEmpty(item.icon)) {
             MLog.i("EmployeeServiceAffairsAdapter", "convert imageView = " + BaseApplication.getImageUrl(item.icon));
-            Picasso.get().load(BaseApplication.getImageUrl(item.icon)).b(R.drawable.ic_default_order_logo).a(R.drawable.ic_default_order_logo).into(imageView);
+            Picasso.get().load(BaseApplication.getImageUrl(item.icon)).error(R.drawable.ic_default_order_logo).placeholder(R.drawable.ic_default_order_logo).into(imageView);
         } else {
             Picasso.get().load(R.drawable.ic_default_order_logo).into(imageView);
         }

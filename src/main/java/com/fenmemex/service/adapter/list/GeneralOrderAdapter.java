@@ -39,7 +39,7 @@ public class GeneralOrderAdapter extends MAdapter {
     public void bindOrder(AdapterHolder holder, EntityGeneralOrderList item,boolean isSelected, int position){
         holder.setText(id.textBusinessName,item.productOuterName);
         TextView textStatus = (TextView)holder.getView(id.textStatus);
-        AgencyOrderStatusStyler.setAgencyOrderStatusTextColor(context,item.status,textStatus);
+        AgencyOrderStatusStyler.setStatusTextColorByCode(context,item.status,textStatus);
         AgencyOrderStatusStyler.setStatusTextByCode(item.status,textStatus,item.statusName);
         holder .setText(id.textDes,
                 TextUtils.isEmpty(item.lastCommunicationContent) ? "未留言" : item.lastCommunicationContent);

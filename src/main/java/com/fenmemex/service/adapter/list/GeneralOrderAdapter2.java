@@ -31,7 +31,7 @@ public class GeneralOrderAdapter2 extends MAdapter {
             TextView statusView = (TextView) holder.getView(R.id.textStatus);
             // The icon background is set first, then the text is chosen from the status code with
             // statusName passed along, so both reflect the same code.
-            AgencyOrderStatusStyler.setAgencyOrderStatusIconBackground(item.status, statusView);
+            AgencyOrderStatusStyler.setStatusIconBackgroundByCode(item.status, statusView);
             AgencyOrderStatusStyler.setStatusTextByCode(item.status, statusView, item.statusName);
             holder.setText(R.id.textDes, item.orderDesc);
             // Only year and month of the creation date are shown.

@@ -46,7 +46,7 @@ public class TrusteeshipOrderAdapter extends MAdapter {
             }
         }
         TextView  textStatus = (TextView)holder.getView(id.textStatus);
-        AgencyOrderStatusStyler.setAgencyItOrderTextColor(item.handleStatus,textStatus);
+        AgencyOrderStatusStyler.setAgencyItOrderTextColor(context,item.handleStatus,textStatus);
         holder.setText(id.textStatus,item.handleStatusName);
 
         // Set outside the orderInfo check, so the execution month is always refreshed.

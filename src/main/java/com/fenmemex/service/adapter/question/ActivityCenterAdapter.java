@@ -87,16 +87,16 @@ public class ActivityCenterAdapter extends BaseAdapter {
 
 		if(!TextUtils.isEmpty(file.filePath)){
 			if (file.filePath.startsWith("http")) {
-				Picasso.b().a(file.filePath).e().b(R.drawable.image_bg_middle).a(holder.centerImage);
+				Picasso.get().load(file.filePath).fit().placeholder(R.drawable.image_bg_middle).into(holder.centerImage);
 			}else{
-				Picasso.b().a("file://"+file.filePath).e().a(imageTransform).b(R.drawable.image_bg_middle).a(holder.centerImage);
+				Picasso.get().load("file://"+file.filePath).fit().transform(imageTransform).placeholder(R.drawable.image_bg_middle).into(holder.centerImage);
 			}
 		}else{
 			// With no path the row falls back to wrap_content and a placeholder, replacing any
 			// computed height left from recycling.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			holder.centerImage.setLayoutParams(lp);
-			Picasso.b().a(R.drawable.image_bg_middle).a(holder.centerImage);
+			Picasso.get().load(R.drawable.image_bg_middle).into(holder.centerImage);
 		}
 
 		if (showClose) {

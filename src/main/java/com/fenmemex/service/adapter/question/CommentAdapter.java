@@ -46,7 +46,7 @@ public class CommentAdapter extends BaseAdapter {
 	/**
 	 * Plays the floating "+1" shown after a successful upvote; one instance is shared by all rows.
 	 */
-	private com.wx.goodview.a goodView;
+	private com.wx.goodview.GoodView goodView;
 	
 	public CommentAdapter(LayoutInflater inflater) {
 		super();
@@ -55,7 +55,7 @@ public class CommentAdapter extends BaseAdapter {
 		this.params = new ArrayMap<String, String>();
 		this.headers = new ArrayMap<String, String>();
 		httpClient = new RequestHelper<DtoResult>(context, ConstantsApiType.QUESTION_ANSWER, true);
-		goodView = new com.wx.goodview.a(context);
+		goodView = new com.wx.goodview.GoodView(context);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class CommentAdapter extends BaseAdapter {
 				holder.nameView.setText("匿名用户");
 				holder.jobView.setText("");
 				holder.verifyView.setVisibility(View.GONE);
-				Picasso.b().a(R.drawable.ic_default_avar_bg).a(holder.logoView);
+				Picasso.get().load(R.drawable.ic_default_avar_bg).into(holder.logoView);
 			}else{
 				if (!TextUtils.isEmpty(info.photo)) {
 					final ImageView logo = holder.logoView;
@@ -120,12 +120,12 @@ public class CommentAdapter extends BaseAdapter {
 					BaseApplication.imageLoader.loadDrawable(holder.logoView, info.photo, BaseApplication.imageLoader.getCircleOption(), new DefaultBitmapLoadCallBack(){
 						@Override
 						public void onError(Throwable ex, boolean isOnCallBack) {
-							Picasso.b().a(R.drawable.ic_default_avar_bg).a(logo);
+							Picasso.get().load(R.drawable.ic_default_avar_bg).into(logo);
 							super.onError(ex, isOnCallBack);
 						}
 					});
 				}else{
-					Picasso.b().a(R.drawable.icon_question_no_head).a(holder.logoView);
+					Picasso.get().load(R.drawable.icon_question_no_head).into(holder.logoView);
 				}
 				holder.nameView.setText(UrlUtils.formatName(info.name));
 			}
@@ -227,8 +227,8 @@ public class CommentAdapter extends BaseAdapter {
 
 
 	private void showPraiseFloat(View v) {
-		goodView.a("+1", Color.parseColor("#FFA826"), 12);
-		goodView.a(v);
+		goodView.setText("+1", Color.parseColor("#FFA826"), 12);
+		goodView.show(v);
 	}
 
 	/**

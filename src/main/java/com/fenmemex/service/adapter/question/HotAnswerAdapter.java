@@ -192,7 +192,7 @@ public class HotAnswerAdapter extends BaseAdapter {
 			if (answer.anonymous == 1) {
 				holder.nameView.setText("匿名用户");
 				holder.officialIcon.setVisibility(View.GONE);
-				Picasso.b().a(R.drawable.ic_default_avar_bg).a(holder.logoView);
+				Picasso.get().load(R.drawable.ic_default_avar_bg).into(holder.logoView);
 			}else{
 				if (answer.sourceType == 1) {
 					holder.officialIcon.setVisibility(View.VISIBLE);
@@ -205,12 +205,12 @@ public class HotAnswerAdapter extends BaseAdapter {
 					BaseApplication.imageLoader.loadDrawable(holder.logoView, info.photo, BaseApplication.imageLoader.getCircleOption(), new DefaultBitmapLoadCallBack() {
 						@Override
 						public void onError(Throwable ex, boolean isOnCallBack) {
-							Picasso.b().a(R.drawable.ic_default_avar_bg).a(logo);
+							Picasso.get().load(R.drawable.ic_default_avar_bg).into(logo);
 							super.onError(ex, isOnCallBack);
 						}
 					});
 				}else{
-					Picasso.b().a(R.drawable.icon_question_no_head).a(holder.logoView);
+					Picasso.get().load(R.drawable.icon_question_no_head).into(holder.logoView);
 				}
 				
 				// Shows "无" only when name, orgName and position are all empty; with a name it is
@@ -339,9 +339,9 @@ public class HotAnswerAdapter extends BaseAdapter {
 			imageCount = (TextView) view.findViewById(R.id.tv_all_image_num);
 			// Prefers filePath2 and falls back to filePath when filePath2 is empty.
 			if(TextUtils.isEmpty(answer.imageList.get(i).filePath2)){
-				Picasso.b().a(answer.imageList.get(i).filePath).b(R.drawable.icon_picture_lose).a(imageView);
+				Picasso.get().load(answer.imageList.get(i).filePath).placeholder(R.drawable.icon_picture_lose).into(imageView);
 			}else{
-				Picasso.b().a(answer.imageList.get(i).filePath2).b(R.drawable.icon_picture_lose).a(imageView);
+				Picasso.get().load(answer.imageList.get(i).filePath2).placeholder(R.drawable.icon_picture_lose).into(imageView);
 			}
 			// The third thumbnail (index 2) shows the total image count, e.g. "5" for five images,
 			// and the loop returns so later images are not added.

@@ -123,19 +123,19 @@ public class HotListAdapter extends SimpleDataAdapter<EntityHotItem> {
         // comes first, as in "name等12人参与".
         if (item.userInfo != null) {
             if (!TextUtils.isEmpty(item.userInfo.photo)) {
-                Picasso.b().a(item.userInfo.photo).a(new CircleTransform())
-                        .b(R.drawable.ic_default_avar_bg).a(mPhoto);
+                Picasso.get().load(item.userInfo.photo).transform(new CircleTransform())
+                        .placeholder(R.drawable.ic_default_avar_bg).into(mPhoto);
             } else {
-                Picasso.b().a(R.drawable.icon_question_no_head).a(mPhoto);
+                Picasso.get().load(R.drawable.icon_question_no_head).into(mPhoto);
             }
             mParticipants.setText(item.userInfo.name + "等" + item.peopleCount + "人参与");
         } else {
             // The disabled placeholder is used only when there is no user; a user without a photo
             // always gets the no-head icon.
             if (disabled) {
-                Picasso.b().a(R.drawable.ic_default_avar_bg).a(mPhoto);
+                Picasso.get().load(R.drawable.ic_default_avar_bg).into(mPhoto);
             }else {
-                Picasso.b().a(R.drawable.icon_question_no_head).a(mPhoto);
+                Picasso.get().load(R.drawable.icon_question_no_head).into(mPhoto);
             }
             mParticipants.setText(item.peopleCount + "人参与");
         }

@@ -110,15 +110,15 @@ public class HotQuestionAdapter extends BaseAdapter {
         // then still shows the previous asker.
         if (item.userInfo != null) {
             if (!TextUtils.isEmpty(item.userInfo.photo)) {
-                Picasso.b()
-                        .a(item.userInfo.photo)
-                        .a(new CircleTransform())
-                        .b(R.drawable.ic_default_avar_bg)
-                        .a(holder.photoView);
+                Picasso.get()
+                        .load(item.userInfo.photo)
+                        .transform(new CircleTransform())
+                        .placeholder(R.drawable.ic_default_avar_bg)
+                        .into(holder.photoView);
             } else {
-                Picasso.b()
-                        .a(R.drawable.icon_question_no_head)
-                        .a(holder.photoView);
+                Picasso.get()
+                        .load(R.drawable.icon_question_no_head)
+                        .into(holder.photoView);
             }
             // Example: name "A" with peopleCount 3 gives "A等3人参与".
             holder.participantsView.setText(item.userInfo.name + "等" + item.peopleCount + "人参与");

@@ -41,17 +41,17 @@ public class MyAnswerAdapter extends SimpleDataAdapter<MyAnswerBean.ListBean> {
         params = new ArrayMap<>();
         headers = new ArrayMap<>();
         headers.put("accept", "application/json");
-        headers.put("token", BaseApplication.getToken());
+        headers.put("token", BaseApplication.getPersonalToken());
         client = new RequestHelper<>(context4, ConstantsApiType.QUESTION_ANSWER, true);
     }
 
     @Override
     public void bindItem(SimpleRecyclerViewViewHolder holder, final MyAnswerBean.ListBean item, int position) {
-        TextView answer = (TextView)holder.getView(R.id.tv_question_answer);
-        TextView question = (TextView)holder.getView(R.id.tv_question);
-        TextView commentNum = (TextView)holder.getView(R.id.tv_comment_num);
-        TextView likeNum = (TextView)holder.getView(R.id.tv_like_num);
-        TextView time = (TextView)holder.getView(R.id.tv_time);
+        TextView answer = (TextView)holder.findViewById(R.id.tv_question_answer);
+        TextView question = (TextView)holder.findViewById(R.id.tv_question);
+        TextView commentNum = (TextView)holder.findViewById(R.id.tv_comment_num);
+        TextView likeNum = (TextView)holder.findViewById(R.id.tv_like_num);
+        TextView time = (TextView)holder.findViewById(R.id.tv_time);
 
 
         // Status 0 shows answerText in the muted colour and status 1 shows text in the normal
@@ -96,7 +96,7 @@ public class MyAnswerAdapter extends SimpleDataAdapter<MyAnswerBean.ListBean> {
 
         // Copied into a final local so the anonymous click listener can capture it.
         final boolean finalIsDeleted = isDeleted;
-        RelativeLayout rl = (RelativeLayout) holder.getView(R.id.rl_answer_item);
+        RelativeLayout rl = (RelativeLayout) holder.findViewById(R.id.rl_answer_item);
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

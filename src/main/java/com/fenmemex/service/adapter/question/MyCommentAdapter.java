@@ -39,20 +39,20 @@ public class MyCommentAdapter extends SimpleDataAdapter<MyCommentBean.ListBean> 
         params = new ArrayMap<>();
         headers = new ArrayMap<>();
         headers.put("accept", "application/json");
-        headers.put("token", BaseApplication.getToken());
+        headers.put("token", BaseApplication.getPersonalToken());
         client = new RequestHelper<>(context5, ConstantsApiType.QUESTION_ANSWER, true);
     }
 
     @Override
     public void bindItem(SimpleRecyclerViewViewHolder holder, final MyCommentBean.ListBean item, int position) {
-        TextView comment = (TextView)holder.getView(R.id.tv_comment);
-        ImageView photo = (ImageView)holder.getView(R.id.iv_photo);
-        TextView answer = (TextView)holder.getView(R.id.tv_answer);
-        TextView question = (TextView)holder.getView(R.id.tv_question);
-        TextView name = (TextView)holder.getView(R.id.tv_name);
-        TextView praise = (TextView)holder.getView(R.id.tv_praise_num);
-        TextView time = (TextView)holder.getView(R.id.tv_time);
-        RelativeLayout rl = (RelativeLayout)holder.getView(R.id.rl_comment_item);
+        TextView comment = (TextView)holder.findViewById(R.id.tv_comment);
+        ImageView photo = (ImageView)holder.findViewById(R.id.iv_photo);
+        TextView answer = (TextView)holder.findViewById(R.id.tv_answer);
+        TextView question = (TextView)holder.findViewById(R.id.tv_question);
+        TextView name = (TextView)holder.findViewById(R.id.tv_name);
+        TextView praise = (TextView)holder.findViewById(R.id.tv_praise_num);
+        TextView time = (TextView)holder.findViewById(R.id.tv_time);
+        RelativeLayout rl = (RelativeLayout)holder.findViewById(R.id.rl_comment_item);
 
 
         // Unlike the answer branch, every status other than 0 is treated as live and reads text.
@@ -74,13 +74,13 @@ public class MyCommentAdapter extends SimpleDataAdapter<MyCommentBean.ListBean> 
                     .load(R.drawable.ic_default_avar_bg)
                     .into(photo);
         }else {
-            // Remote photos are cropped round with the default avatar set through b; an empty URL
+            // Remote photos are cropped round with the default avatar as placeholder; an empty URL
             // falls back to a local placeholder without the round crop.
             if(!TextUtils.isEmpty(item.answerUserInfo.photo)){
                 Picasso.get()
                         .load(item.answerUserInfo.photo)
                         .transform(new CircleTransform())
-                        .b(R.drawable.ic_default_avar_bg)
+                        .placeholder(R.drawable.ic_default_avar_bg)
                         .into(photo);
             }else {
                 Picasso.get()

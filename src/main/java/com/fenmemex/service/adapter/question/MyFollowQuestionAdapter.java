@@ -35,12 +35,12 @@ public class MyFollowQuestionAdapter extends SimpleDataAdapter<MyFollowQuestionB
     public void bindItem(SimpleRecyclerViewViewHolder holder, final MyFollowQuestionBean.ListBean item, int position) {
         // ll is enabled only for question status 1; with another status the last enabled state
         // from a recycled row remains.
-        RelativeLayout ll = (RelativeLayout)holder.getView(R.id.ll_question_item);
-        TextView title = (TextView)holder.getView(R.id.tv_question_title);
-        TextView answer = (TextView)holder.getView(R.id.tv_answer);
-        ImageView photo = (ImageView)holder.getView(R.id.iv_photo);
-        TextView number = (TextView)holder.getView(R.id.tv_participants_num);
-        ImageView solve = (ImageView)holder.getView(R.id.iv_solve);
+        RelativeLayout ll = (RelativeLayout)holder.findViewById(R.id.ll_question_item);
+        TextView title = (TextView)holder.findViewById(R.id.tv_question_title);
+        TextView answer = (TextView)holder.findViewById(R.id.tv_answer);
+        ImageView photo = (ImageView)holder.findViewById(R.id.iv_photo);
+        TextView number = (TextView)holder.findViewById(R.id.tv_participants_num);
+        ImageView solve = (ImageView)holder.findViewById(R.id.iv_solve);
 
         // Stays 0 when the item has no question, giving "name等0人参与".
         int peopleCount = 0;
@@ -70,7 +70,7 @@ public class MyFollowQuestionAdapter extends SimpleDataAdapter<MyFollowQuestionB
                 Picasso.get()
                         .load(item.questionUserInfo.photo)
                         .transform(new CircleTransform())
-                        .b(R.drawable.ic_default_avar_bg)
+                        .placeholder(R.drawable.ic_default_avar_bg)
                         .into(photo);
             }else {
                 Picasso.get()

@@ -33,15 +33,15 @@ public class MyPraiseAdapter extends SimpleDataAdapter<MyPraiseBean.ListBean> {
     @Override
     public void bindItem(SimpleRecyclerViewViewHolder holder, final MyPraiseBean.ListBean item, int position) {
 
-        RelativeLayout rl_answer = (RelativeLayout)holder.getView(R.id.rl_answer_praise);
-        RelativeLayout rl = (RelativeLayout)holder.getView(R.id.rl_praise_item);
+        RelativeLayout rl_answer = (RelativeLayout)holder.findViewById(R.id.rl_answer_praise);
+        RelativeLayout rl = (RelativeLayout)holder.findViewById(R.id.rl_praise_item);
 
-        TextView answer = (TextView)holder.getView(R.id.tv_answer);
-        TextView question = (TextView)holder.getView(R.id.tv_question);
-        TextView name = (TextView)holder.getView(R.id.tv_praise_type);
-        ImageView img  = (ImageView)holder.getView(R.id.iv_photo);
-        TextView time =  (TextView)holder.getView(R.id.tv_time);
-        TextView title =  (TextView)holder.getView(R.id.tv_name);
+        TextView answer = (TextView)holder.findViewById(R.id.tv_answer);
+        TextView question = (TextView)holder.findViewById(R.id.tv_question);
+        TextView name = (TextView)holder.findViewById(R.id.tv_praise_type);
+        ImageView img  = (ImageView)holder.findViewById(R.id.iv_photo);
+        TextView time =  (TextView)holder.findViewById(R.id.tv_time);
+        TextView title =  (TextView)holder.findViewById(R.id.tv_name);
 
         // The row starts enabled and is disabled only when the liked answer or comment has status
         // 0.
@@ -66,7 +66,7 @@ public class MyPraiseAdapter extends SimpleDataAdapter<MyPraiseBean.ListBean> {
                         Picasso.get()
                                 .load(item.answerUserInfo.photo)
                                 .transform(new CircleTransform())
-                                .b(R.drawable.ic_default_avar_bg)
+                                .placeholder(R.drawable.ic_default_avar_bg)
                                 .into(img);
                     }else {
 
@@ -99,7 +99,7 @@ public class MyPraiseAdapter extends SimpleDataAdapter<MyPraiseBean.ListBean> {
                     Picasso.get()
                             .load(item.commentUserInfo.photo)
                             .transform(new CircleTransform())
-                            .b(R.drawable.ic_default_avar_bg)
+                            .placeholder(R.drawable.ic_default_avar_bg)
                             .into(img);
                 }else {
 

@@ -97,8 +97,8 @@ public class TopicAdapter extends BaseAdapter {
         Boolean isChecked = checkedStates.get(position);
         MLog.i("DepartmentSettingAdapter", "getView isChecked = " + position + isChecked);
         EntityHotTopic topic = topics.get(position);
-        Picasso.b().a(topic.imageUrl)
-                .a(holder.topicImage);
+        Picasso.get().load(topic.imageUrl)
+                .into(holder.topicImage);
         holder.titleView.setText("#" + topic.title + "#");
         if (isChecked) {
             holder.chooseIcon.setVisibility(View.VISIBLE);

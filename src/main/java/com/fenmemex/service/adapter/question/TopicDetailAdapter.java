@@ -13,7 +13,7 @@ import com.fenmemex.service.adapter.recycleview_adapter.SimpleDataAdapter;
 import com.fenmemex.service.adapter.recycleview_adapter.SimpleRecyclerViewViewHolder;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.entity.question.EntityHotItem;
-import com.fenmemex.service.ui.information.CircleTransformation;
+import com.fenmemex.service.ui.information.CircleTransform;
 import com.fenmemex.service.ui.question.QuestionDesActivity;
 import com.squareup.picasso.Picasso;
 
@@ -56,7 +56,7 @@ public class TopicDetailAdapter extends SimpleDataAdapter<EntityHotItem> {
         // recycled row last showed.
         if (item.userInfo != null) {
             if (!TextUtils.isEmpty(item.userInfo.photo)) {
-                Picasso.get().load(item.userInfo.photo).transform(new CircleTransformation()).b(R.drawable.ic_default_avar_bg).into(photoIv);
+                Picasso.get().load(item.userInfo.photo).transform(new CircleTransform()).placeholder(R.drawable.ic_default_avar_bg).into(photoIv);
             } else {
                 //没有头像则显示默认图
                 Picasso.get().load(R.drawable.icon_question_no_head).into(photoIv);

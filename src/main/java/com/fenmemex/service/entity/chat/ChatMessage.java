@@ -3,10 +3,10 @@ package com.fenmemex.service.entity.chat;
 import android.text.format.DateFormat;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.github.welveria.converter.f;
-import com.github.welveria.xchat.codec.b;
-import com.github.welveria.xchat.codec.c;
-import com.github.welveria.xchat.message.d;
+import com.github.welveria.converter.Msg;
+import com.github.welveria.xchat.codec.StringMsg;
+import com.github.welveria.xchat.codec.UnknownMsg;
+import com.github.welveria.xchat.message.TextMsg;
 import com.github.welveria.xchat.model.msg.ChatMsgType;
 import com.github.welveria.xchat.model.msg.ChatRxMsg;
 import com.github.welveria.xchat.model.msg.ChatTxMsg;
@@ -47,16 +47,16 @@ public class ChatMessage {
     }
 
     private String renderTx(ChatTxMsg msg) {
-        f m = msg.msg;
+        Msg m = msg.msg;
         String s;
-        if (m instanceof d) {
-            s = ((d) m.a()).a;
+        if (m instanceof TextMsg) {
+            s = ((TextMsg) m.getSelf()).text;
         } else {
-            if (m instanceof d) {
-                s = ((d) m.a()).a;
-            } else if (m instanceof b) {
-                s = ((b) m.a()).a;
-            } else if (m instanceof c) {
+            if (m instanceof TextMsg) {
+                s = ((TextMsg) m.getSelf()).text;
+            } else if (m instanceof StringMsg) {
+                s = ((StringMsg) m.getSelf()).text;
+            } else if (m instanceof UnknownMsg) {
                 s = UNKNOWN;
             } else {
                 s = m.getClass().toString();
@@ -83,16 +83,16 @@ public class ChatMessage {
     }
 
     private String renderRx(ChatRxMsg msg) {
-        f m = msg.msg;
+        Msg m = msg.msg;
         String s;
-        if (m instanceof d) {
-            s = ((d) m.a()).a;
+        if (m instanceof TextMsg) {
+            s = ((TextMsg) m.getSelf()).text;
         } else {
-            if (m instanceof d) {
-                s = ((d) m.a()).a;
-            } else if (m instanceof b) {
-                s = ((b) m.a()).a;
-            } else if (m instanceof c) {
+            if (m instanceof TextMsg) {
+                s = ((TextMsg) m.getSelf()).text;
+            } else if (m instanceof StringMsg) {
+                s = ((StringMsg) m.getSelf()).text;
+            } else if (m instanceof UnknownMsg) {
                 s = UNKNOWN;
             } else {
                 s = m.getClass().toString();

@@ -47,8 +47,8 @@ public class CardMessage extends BaseMsg {
     }
 
     @Override
-    public void digestMap(Map<String, Object> map) {
-        super.digestMap(map);
+    public void fromMap(Map<String, Object> map) {
+        super.fromMap(map);
         // safeString turns an absent key into an empty string, so these fields are never null
         // after digestMap.
         title = SafeTypes.safeString(map.get("title"));

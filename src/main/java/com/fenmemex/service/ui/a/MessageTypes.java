@@ -1,6 +1,6 @@
 package com.fenmemex.service.ui.a;
 
-import com.github.welveria.core.model.Msg;
+import com.github.welveria.converter.Msg;
 import com.github.welveria.xchat.message.AudioMsg;
 import com.github.welveria.xchat.message.FileMsg;
 import com.github.welveria.xchat.message.ImageMsg;

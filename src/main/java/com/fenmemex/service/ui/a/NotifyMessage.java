@@ -1,7 +1,7 @@
 package com.fenmemex.service.ui.a;
 
 import com.github.welveria.xchat.message.BaseMsg;
-import com.github.welveria.xchat.message.TypeUtils;
+import com.github.welveria.xchat.message.MapUtils;
 
 import java.util.Map;
 
@@ -22,10 +22,10 @@ public class NotifyMessage extends BaseMsg {
     }
 
     @Override
-    public void digestMap(Map<String, Object> map) {
-        super.digestMap(map);
+    public void fromMap(Map<String, Object> map) {
+        super.fromMap(map);
         text = SafeTypes.safeString(map.get("text"));
         // A missing or unreadable type becomes -1.
-        type = TypeUtils.getInt(map.get("type"), -1);
+        type = MapUtils.getInt(map.get("type"), -1);
     }
 }

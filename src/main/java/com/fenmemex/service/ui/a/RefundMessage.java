@@ -1,7 +1,7 @@
 package com.fenmemex.service.ui.a;
 
 import com.github.welveria.xchat.message.BaseMsg;
-import com.github.welveria.xchat.message.TypeUtils;
+import com.github.welveria.xchat.message.MapUtils;
 
 import java.util.Map;
 
@@ -25,12 +25,12 @@ public class RefundMessage extends BaseMsg {
     }
 
     @Override
-    public void digestMap(Map<String, Object> map) {
-        super.digestMap(map);
+    public void fromMap(Map<String, Object> map) {
+        super.fromMap(map);
         totalMoney = SafeTypes.safeString(map.get("totalMoney"));
         totalName = SafeTypes.safeString(map.get("totalName"));
         // A missing or unreadable status becomes -1.
-        status = TypeUtils.getInt(map.get("status"), -1);
+        status = MapUtils.getInt(map.get("status"), -1);
         paymentId = SafeTypes.safeString(map.get("paymentId"));
     }
 }

@@ -20,8 +20,8 @@ public class ResultMessage extends BaseMsg {
     }
 
     @Override
-    public void digestMap(Map<String, Object> map) {
-        super.digestMap(map);
+    public void fromMap(Map<String, Object> map) {
+        super.fromMap(map);
         // Absent keys become empty strings, never null.
         remark = SafeTypes.safeString(map.get("remark"));
         resultId = SafeTypes.safeString(map.get("resultId"));

@@ -38,8 +38,8 @@ public class ResumeMessage extends BaseMsg {
     }
 
     @Override
-    public void digestMap(Map<String, Object> map) {
-        super.digestMap(map);
+    public void fromMap(Map<String, Object> map) {
+        super.fromMap(map);
         title = SafeTypes.safeString(map.get("title"));
         desc = SafeTypes.safeString(map.get("desc"));
         openMode = SafeTypes.safeString(map.get("open_mode"));

@@ -1,7 +1,7 @@
 package com.fenmemex.service.ui.a;
 
 import com.github.welveria.xchat.message.BaseMsg;
-import com.github.welveria.xchat.message.TypeUtils;
+import com.github.welveria.xchat.message.MapUtils;
 
 import java.util.Map;
 
@@ -32,8 +32,8 @@ public class SysNotifyMessage extends BaseMsg {
     }
 
     @Override
-    public void digestMap(Map<String, Object> map) {
-        super.digestMap(map);
+    public void fromMap(Map<String, Object> map) {
+        super.fromMap(map);
         text = SafeTypes.safeString(map.get("text"));
         bizId = SafeTypes.safeString(map.get("biz_id"));
         // Not guarded: an absent key becomes the string "null", and the parse then throws out of
@@ -44,6 +44,6 @@ public class SysNotifyMessage extends BaseMsg {
         projectId = Long.valueOf(String.valueOf(map.get("projectId")));
         sessionId = Long.valueOf(String.valueOf(map.get("sessionId")));
         // A missing or unreadable notifyType becomes -1.
-        notifyType = TypeUtils.getInt(map.get("notifyType"), -1);
+        notifyType = MapUtils.getInt(map.get("notifyType"), -1);
     }
 }

@@ -46,7 +46,7 @@ public class AboutDialogUtils {
      */
     public void showDeveloperDialog(final Context context){
         try {
-            String curMode = BaseApplication.preferenceStore.getCurrentMode();
+            String curMode = BaseApplication.preferenceStore.getDeveloperPwd();
             if (TextUtils.equals(curMode, "developer_password_placeholder")) {
                 context.startActivity(new Intent(context,TestWebActivity.class));
             }else {
@@ -71,7 +71,7 @@ public class AboutDialogUtils {
                         }else {
                             // The entered code is stored as the current mode, so later calls skip
                             // the dialog.
-                            BaseApplication.preferenceStore.setCurrentMode(pwContent);
+                            BaseApplication.preferenceStore.setDeveloperPwd(pwContent);
                             context.startActivity(new Intent(context,TestWebActivity.class));
                             dialog.cancel();
                         }
@@ -127,7 +127,7 @@ public class AboutDialogUtils {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
-                    ClipboardUtils.copyText(context,content);
+                    ClipboardUtils.copyToClipboard(context,content);
                 }
             });
             dialog.setTitle(null);
@@ -189,7 +189,7 @@ public class AboutDialogUtils {
                 public void onClick(View view) {
                     dialog.cancel();
                     // The close icon only dismisses; only the positive button copies the details.
-                    ClipboardUtils.copyText(context,fmsg);
+                    ClipboardUtils.copyToClipboard(context,fmsg);
                 }
             });
             imageClose.setOnClickListener(new View.OnClickListener() {

@@ -134,7 +134,7 @@ public class TermsOfServiceActivity extends BaseActivity implements View.OnClick
 
                 // The local state only changes after the server confirms; a failure leaves the
                 // page open and only runs the base callback handling.
-                OrderApiService.getTimestamp().agreeProtocol(protocolCode, new ApiRequestCallback(this) {
+                OrderApiService.getInstance().agreeProtocol(protocolCode, new ApiRequestCallback(this) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
 

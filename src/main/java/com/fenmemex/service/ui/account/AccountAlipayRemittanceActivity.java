@@ -102,7 +102,7 @@ public class AccountAlipayRemittanceActivity extends BaseActivity{
                 // Copies whatever the view shows, which is the layout default if the request has
                 // not filled it yet.
                 String aliAccount = accountNumView.getText().toString().trim();
-                ClipboardUtils.copyText(context, aliAccount);
+                ClipboardUtils.copyToClipboard(context, aliAccount);
                 DialogUtils.showToast(context, "已复制到粘贴板");
                 break;
             case R.id.btnAlreadyRemittance:
@@ -114,7 +114,7 @@ public class AccountAlipayRemittanceActivity extends BaseActivity{
                 break;
 
             case R.id.textSendMsgToPhone:
-                final String phone = BaseApplication.preferenceStore.getPhone();
+                final String phone = BaseApplication.preferenceStore.getPhoneNumber();
                 // Sending needs a bound phone; without one the action stops before any dialog
                 // opens.
                 if (TextUtils.isEmpty(phone)) {
@@ -144,7 +144,7 @@ public class AccountAlipayRemittanceActivity extends BaseActivity{
                 }
                 // An email that is bound but has status 0 (unverified) is refused, the same as no
                 // email at all.
-                int vStatus = BaseApplication.preferenceStore.getEmailVerifyStatus();   //0未验证
+                int vStatus = BaseApplication.preferenceStore.getEmailState();   //0未验证
                 if (vStatus==0) {
                     showShortToast("请先验证邮箱在进行该项操作,谢谢");
                     return;

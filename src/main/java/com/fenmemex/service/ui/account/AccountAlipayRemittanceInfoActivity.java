@@ -200,7 +200,7 @@ public class AccountAlipayRemittanceInfoActivity  extends BaseActivity {
                     remitTime = initDate;
                 }
                 //初始化时间
-                timeSelector.initTime(remitTime,"","yyyy-MM-dd");
+                timeSelector.setTime(remitTime,"","yyyy-MM-dd");
                 //初始化时间选择器模式
                 timeSelector.setMode(TimeSelector.MODE.YMD);
                 //显示时间选择

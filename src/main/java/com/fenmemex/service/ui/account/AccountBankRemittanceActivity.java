@@ -114,24 +114,23 @@ public class AccountBankRemittanceActivity extends BaseActivity {
                 break;
             case R.id.textCopyAccount:
                 String accountInfo = accountText.getText().toString();
-                ClipboardUtils.copy(context, accountInfo);
+                ClipboardUtils.copyToClipboard(context, accountInfo);
                 DialogUtils.showToast(context, "已复制");
                 break;
             case R.id.textCopyBankNme:
                 String bankNameInfo = bankNameText.getText().toString();
-                ClipboardUtils.copy(context, bankNameInfo);
+                ClipboardUtils.copyToClipboard(context, bankNameInfo);
                 DialogUtils.showToast(context, "已复制");
                 break;
             case R.id.textCopyAccountNum:
                 String accountNumInfo = accountNumText.getText().toString();
-                ClipboardUtils.copy(context, accountNumInfo);
+                ClipboardUtils.copyToClipboard(context, accountNumInfo);
                 DialogUtils.showToast(context, "已复制");
                 break;
             case R.id.textSendMsgToPhone:
 
-                // The phone number is read through getTokenRefreshTime; an empty value is treated
-                // as not bound.
-                final String phone = BaseApplication.preferenceStore.getTokenRefreshTime();
+                // An empty phone number is treated as not bound.
+                final String phone = BaseApplication.preferenceStore.getPhoneNumber();
                 if (!TextUtils.isEmpty(phone)) {
                     String sendMessage = "信息发送至手机:";
                     DialogUtils.showCenteredMessageDialog(context, sendMessage, phone, "确定", "取消", new View.OnClickListener() {
@@ -143,7 +142,7 @@ public class AccountBankRemittanceActivity extends BaseActivity {
                                 public void onSuccessResult(DtoResult dtoResult) {
                                     showShortToast("发送成功");
                                     //事件记录
-                                    EventTracker.onEvent(context, "recharge_sendMsgToMobile", "");
+                                    EventTracker.trackEvent(context, "recharge_sendMsgToMobile", "");
                                 }
                             });
                         }
@@ -153,11 +152,10 @@ public class AccountBankRemittanceActivity extends BaseActivity {
                 }
                 break;
             case R.id.textSendMsgToEmail:
-                // The email is read through getSessionId. An empty value leads to the bind-email
-                // prompt instead of sending.
-                String email = BaseApplication.preferenceStore.getSessionId();
+                // An empty email leads to the bind-email prompt instead of sending.
+                String email = BaseApplication.preferenceStore.getEmail();
                 if (!TextUtils.isEmpty(email)) {
-                    BaseApplication.preferenceStore.getDeviceId();
+                    BaseApplication.preferenceStore.getEmailState();
                     String sendMessage1 = "信息发送至邮箱:";
                     SendToEmailDialog.show(context, sendMessage1, email, new View.OnClickListener() {
                         @Override
@@ -173,7 +171,7 @@ public class AccountBankRemittanceActivity extends BaseActivity {
                                         showShortToast("发送成功");
                                         SendToEmailDialog.dialog.dismiss();
                                         //事件记录
-                                        EventTracker.onEvent(context, "recharge_sendMsgToEmail", "");
+                                        EventTracker.trackEvent(context, "recharge_sendMsgToEmail", "");
                                     }
                                 });
 

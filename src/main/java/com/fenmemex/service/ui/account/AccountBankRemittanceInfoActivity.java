@@ -204,9 +204,9 @@ public class AccountBankRemittanceInfoActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(startTime)) {
 				remitTime = startTime;
 			}
-			timeSelector.setLoopEnabled(false);
+			timeSelector.setLoop(false);
 			timeSelector.setClearEnabled(false);
-			timeSelector.setSelectedTime(remitTime, "", "yyyy-MM-dd");
+			timeSelector.setTime(remitTime, "", "yyyy-MM-dd");
 			timeSelector.setMode(TimeSelector.MODE.YMD);
 			timeSelector.show();
 			break;
@@ -256,7 +256,7 @@ public class AccountBankRemittanceInfoActivity extends BaseActivity {
 					@Override
 					public void onSuccessResult(DtoResult result) {
 						showShortToast("提交成功");
-						EventTracker.track(context, "recharge_submitBelowApply", "");
+						EventTracker.trackEvent(context, "recharge_submitBelowApply", "");
 						startActivity(new Intent(context, RemittanceRecordActivity.class));
 						finish();
 					}

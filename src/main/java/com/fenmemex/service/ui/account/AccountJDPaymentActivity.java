@@ -70,9 +70,9 @@ public class AccountJDPaymentActivity extends BaseActivity {
 		if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
 			// The token is URL-encoded and the fee appended as an extra query parameter, so the
 			// string becomes the tail of the query that ends in qqxb_token=.
-			token = BaseApplication.getTokenUrlEncoded(ConstantTokenType.ENTERPRISE_TOKEN)+"&fee="+payMoney;
+			token = BaseApplication.tokenWithUrlEncode(ConstantTokenType.ENTERPRISE_TOKEN)+"&fee="+payMoney;
 		} else {
-			token = BaseApplication.getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN)+"&fee="+payMoney;
+			token = BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN)+"&fee="+payMoney;
 		}
 		final String url = "https://pay.example/page/pay/show?payMethod=14&payType=4&selected=1&qqxb_token="; // 京东支付
 		// The url is a constant, so the else branch below never runs.

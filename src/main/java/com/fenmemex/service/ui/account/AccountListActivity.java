@@ -95,7 +95,7 @@ public class AccountListActivity extends BaseActivity {
 	 */
 	private void loadAccountInfo() {
 		// Fills the avatar, name, personal balance and enterprise list from one request.
-		EnterpriseApi.getTimestamp().getMoneyAccountList(
+		EnterpriseApi.getInstance().getUserMoneyAccountList(
 				new ApiRequestCallback<DtoAccountInfo>(context) {
 					@Override
 					public void onSuccessResult(DtoResult result) {

@@ -67,8 +67,8 @@ public class AccountNumManager {
         List<EntityAccountNum> resultList = null;
         try {
             resultList = dao.queryBuilder()
-                    .where(EntityAccountNumDao.Properties.accountNum.eq(accountNum))
-                    .orderDesc(EntityAccountNumDao.Properties.greendaoId)
+                    .where(EntityAccountNumDao.Properties.AccountNum.eq(accountNum))
+                    .orderDesc(EntityAccountNumDao.Properties.GreendaoId)
                     .build()
                     .list();
         } catch (Exception e) {
@@ -85,7 +85,7 @@ public class AccountNumManager {
         List<EntityAccountNum> resultList = new ArrayList<>();
         try {
              resultList = dao.queryBuilder()
-                    .where(EntityAccountNumDao.Properties.type.eq(type))
+                    .where(EntityAccountNumDao.Properties.Type.eq(type))
                     .build()
                     .list();
             Collections.reverse(resultList);

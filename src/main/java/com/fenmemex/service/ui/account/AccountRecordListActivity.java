@@ -150,7 +150,7 @@ public class AccountRecordListActivity extends BaseActivity {
                 // If the agency-order dialog is already open, its list is refreshed with the newly
                 // loaded items instead of waiting for it to be reopened.
                 if (AgencyOrderDialogs.getInstance().helper != null && AgencyOrderDialogs.getInstance().helper.isShowing()) {
-                    AgencyOrderDialogs.getInstance().helper.refreshItems(needPayDetail.itemList);
+                    AgencyOrderDialogs.getInstance().helper.refreshPayDetails(needPayDetail.itemList);
                 }
             }
         });

@@ -43,9 +43,9 @@ import com.fenmemex.service.utils.ClipboardUtils;
 import com.fenmemex.service.utils.DialogUtils;
 import com.fenmemex.service.utils.EventTracker;
 import com.fenmemex.service.utils.FormValidator;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.net.URLEncoder;
 import java.util.LinkedList;
@@ -394,7 +394,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
                 // 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
                 if (TextUtils.equals(resultStatus, "9000") && payResult.isSignOk) {
                     // 统计充值成功事件
-                    EventTracker.onEvent(context, "rechargeSuccess_Alipay", "");
+                    EventTracker.trackEvent(context, "rechargeSuccess_Alipay", "");
                     onPaySuccess();
                     return false;
                 }

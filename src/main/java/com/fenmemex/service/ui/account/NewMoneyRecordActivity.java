@@ -26,7 +26,7 @@ import com.fenmemex.service.dto.account.DtoAccountRecord;
 import com.fenmemex.service.entity.EntityMoneyAccountType;
 import com.fenmemex.service.entity.account.EntityAccountRecordItem;
 import com.fenmemex.service.entity.account.EntityBalance;
-import com.fenmemex.service.net.RequestListener;
+import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.view.MyRecyclerViewHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -185,7 +185,7 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
                 if(result!=null&&result.dataObject!=null){
                     balance= (EntityBalance) result.dataObject;
                     // Publishes the balance app-wide through a static field.
-                    BaseApplication.accountBalance=balance.balance;
+                    BaseApplication.homeLatitude=balance.balance;
                     loadRecords(lastId);
                 }
             }
@@ -206,7 +206,7 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
      * 获取资金账户交易类型
      */
     private void loadAccountTypes() {
-        MoneyAccountApi.getInstance().getMoneyAccountTypes(ConstantTokenType.PERSONAL_TOKEN, new ApiRequestCallback<DtoMoneyAccountType>(this) {
+        MoneyAccountApi.getTimestamp().getMoneyAccountTypes(ConstantTokenType.PERSONAL_TOKEN, new ApiRequestCallback<DtoMoneyAccountType>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoMoneyAccountType dataObject= (DtoMoneyAccountType) result.dataObject;

@@ -18,7 +18,7 @@ import com.ralrovel.utils.utils.DensityUtils;
 import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.utils.StringUtils;
-import com.hjq.toast.k;
+import com.hjq.toast.ToastUtils;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
@@ -30,7 +30,7 @@ import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.dto.DtoGeneral;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.account.RemittanceRecordBean;
-import com.fenmemex.service.net.RequestListener;
+import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.ui.dialog.SendToEmailDialog;
 import com.fenmemex.service.ui.person.PersonSetEmailActivity;
 import com.fenmemex.service.utils.ClipboardUtils;
@@ -382,7 +382,7 @@ public class RemittanceInfoActivity extends BaseActivity {
     private void sendMsgToEmail() {
         // The email comes from the shared user info. An empty value sends the user to the binding
         // screen instead of the send dialog.
-        String email = BaseApplication.userInfo.getEmail();
+        String email = BaseApplication.preferenceStore.getEmail();
         if (TextUtils.isEmpty(email)) {
             DialogUtils.showMessageDialog(this, "提示", "您还未绑定邮箱,请先绑定邮箱", "确定", "取消", new View.OnClickListener() {
                 @Override
@@ -403,7 +403,7 @@ public class RemittanceInfoActivity extends BaseActivity {
                                 .sendPayAccount(ConstantTokenType.PERSONAL_TOKEN, SendToEmailDialog.email, "yinlian", new ApiRequestCallback(RemittanceInfoActivity.this) {
                                     @Override
                                     public void onSuccessResult(DtoResult data) {
-                                        k.a("发送成功");
+                                        ToastUtils.show("发送成功");
                                         // The dialog closes only on success. An invalid address or
                                         // a failed request leaves it open for retry.
                                         SendToEmailDialog.dialog.dismiss();
@@ -420,10 +420,10 @@ public class RemittanceInfoActivity extends BaseActivity {
     }
 
     private void sendMsgToPhone() {
-        String phone = BaseApplication.userInfo.getPhone();
+        String phone = BaseApplication.preferenceStore.getPhoneNumber();
         if (TextUtils.isEmpty(phone)) {
             // With no bound phone nothing is requested, and only a toast is shown.
-            k.a("请先绑定手机在进行该项操作,谢谢");
+            ToastUtils.show("请先绑定手机在进行该项操作,谢谢");
         } else {
             DialogUtils.showCenteredMessageDialog(this, "信息发送至手机:", phone, "确定", "取消", new View.OnClickListener() {
                 @Override
@@ -435,7 +435,7 @@ public class RemittanceInfoActivity extends BaseActivity {
                             .sendPayAccount(ConstantTokenType.PERSONAL_TOKEN, phone, "yinlian", new ApiRequestCallback(RemittanceInfoActivity.this) {
                                 @Override
                                 public void onSuccessResult(DtoResult data) {
-                                    k.a("发送成功");
+                                    ToastUtils.show("发送成功");
                                     EventTracker.trackEvent(context, "recharge_sendMsgToMobile", "");
                                 }
                             });

@@ -209,7 +209,7 @@ public class RemittanceStep1Activity extends BaseActivity {
      * 获取银行列表
      */
     private void loadBankList() {
-        EnterpriseApi.getTimestamp().getBankList("", new ApiRequestCallback<DtoBankList>(context) {
+        EnterpriseApi.getInstance().getBankList("", new ApiRequestCallback<DtoBankList>(context) {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 DtoBankList dtoBankList = (DtoBankList) dto.dataObject;
@@ -291,7 +291,7 @@ public class RemittanceStep1Activity extends BaseActivity {
                 // request that is still pending does not block a second tap.
                 tvSubmit.setClickable(false);
                 showShortToast("提交成功");
-                EventTracker.onEvent(context, "recharge_submitBelowApply", "");
+                EventTracker.trackEvent(context, "recharge_submitBelowApply", "");
                 // The result is turned back into JSON through Gson so the "id" field can be read
                 // without knowing its type.
                 String json = new Gson().toJson(dto.dataObject);

@@ -99,7 +99,7 @@ public class ActivityBonusRecord extends BaseActivity implements PullToRefreshVi
                 EntityWithdrawDeposit t = depositList.get(position);
                 // The token is joined with the separator UrlUtils picks for this url, so it works
                 // whether or not the url already has a query.
-                String newUrl = t.url + UrlUtils.getParamSeparator(t.url) + "token=" + BaseApplication.getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN);
+                String newUrl = t.url + UrlUtils.getQuerySeparator(t.url) + "token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN);
                 startActivity(new Intent(context, BaseWebViewActivity.class)
                         .putExtra("title", t.title)
                         .putExtra("url", newUrl));

@@ -40,7 +40,7 @@ public class ActivityCenterActivity extends BaseActivity implements SuperSwipeRe
     @Override
     protected void initData() {
         // The token is appended with "?", so this url constant must not already carry a query.
-        final String newUrl = UrlConstants.ACTIVITY_CENTER_URL + "?token=" + BaseApplication.getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN);
+        final String newUrl = UrlConstants.ACTIVITY_CENTER_URL + "?token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN);
         webView.loadUrlAndTrack(newUrl);
     }
 

@@ -108,7 +108,7 @@ public class ActivityDateRecordManager {
         boolean result = true;
         try {
             List<EntityActivityDateAndId> accountList = queryAllActivityDates();
-            long userId = UserInfoManager.getInstance().getUserId();
+            long userId = UserInfoManager.getInstance().getUserMemberId();
 
             if (!ListUtils.isEmpty(accountList)) {
                 for (int i = 0; i < accountList.size(); i++) {

@@ -138,7 +138,7 @@ public class SetBankInfoActivity extends BaseActivity {
     }
 
     private void loadBankList() {
-        EnterpriseApi.getTimestamp().getBankList("",
+        EnterpriseApi.getInstance().getBankList("",
                 new ApiRequestCallback<DtoBankList>(context) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {

@@ -98,7 +98,7 @@ public class ShareMenuHelper {
         }
         ConstantTokenType tokenType = getTokenType();
         final String types = shareType;
-        int loginOrgId = LoginAccountManager.getInstance().getLoginOrgId(UserInfoManager.getInstance().getUserId());
+        int loginOrgId = LoginAccountManager.getInstance().getLoginOrgId(UserInfoManager.getInstance().getUserMemberId());
         ActivityApi.getTimestamp().getBargainActivity(tokenType, id, loginOrgId, new ApiRequestCallback<DtoGeneralize>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {

@@ -197,11 +197,11 @@ public class ShareWebViewActivity extends BaseActivity implements MenuActionDisp
             paramsInfo.url = menu.url;
         }
 
-        long userId = UserInfoManager.getInstance().getUserId();
+        long userId = UserInfoManager.getInstance().getUserMemberId();
         int orgId = LoginAccountManager.getInstance().getLoginOrgId(userId);
 
         if (!FileUtils.checkFileClass(paramsInfo.url)) {
-            url = paramsInfo.url + UrlUtils.getUrlSeparator(paramsInfo.url) + "activityId=" + paramsInfo.id
+            url = paramsInfo.url + UrlUtils.getQuerySeparator(paramsInfo.url) + "activityId=" + paramsInfo.id
                     + "&usermemberId=" + LoginAccountManager.getInstance().getLatestUserId();
             if (orgId > 0) {
                 url += "&orgId=" + orgId;
@@ -210,7 +210,7 @@ public class ShareWebViewActivity extends BaseActivity implements MenuActionDisp
             if (needAuthCode)
                 fetchAuthCode();
             else {
-                url += "&token=" + BaseApplication.getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN);
+                url += "&token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN);
                 webView.loadUrlAndTrack(url);
             }
         } else {

@@ -18,7 +18,7 @@ import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.recruit.RecruitSwitchItemBean;
 import com.fenmemex.service.manager.RecruitSwitchItemCache;
-import com.fenmemex.service.net.RequestListener;
+import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.ui.account.MyBalanceActivity;
 import com.fenmemex.service.ui.mypage.MyPageFragment;
 import com.fenmemex.service.utils.DialogUtils;

@@ -367,7 +367,7 @@ public class WithdrawToBankFragment extends BaseFragment {
         EntityWithDrawBank entityWithDrawBank = dtoWithdrawAccountInfo.banks.get(position);
         // A card is deleted by its account number. A successful delete reloads everything, so the
         // selection falls back to the first remaining card.
-        ActivityApi.getInstance().deleteBankCard(entityWithDrawBank.accountNumber, new ApiRequestCallback(context) {
+        ActivityApi.getTimestamp().deleteBankCard(entityWithDrawBank.accountNumber, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DialogUtils.showToast(context, "删除成功");
@@ -380,7 +380,7 @@ public class WithdrawToBankFragment extends BaseFragment {
      * 加载数据
      */
     public void loadData() {
-        ActivityApi.getInstance().getWithdrawAccountInfo(new ApiRequestCallback<DtoWithdrawAccountInfo>(context) {
+        ActivityApi.getTimestamp().getWithdrawAccountInfo(new ApiRequestCallback<DtoWithdrawAccountInfo>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -493,7 +493,7 @@ public class WithdrawToBankFragment extends BaseFragment {
     private void sendVerifyCode() {
         // The code is sent to the mobile number stored on the account info, not to one the user
         // enters.
-        UserNetwork.getInstance().sendVerifyCode(UserNetwork.TYPE_12,
+        UserNetwork.getTimestamp().sendVerifyCode(UserNetwork.TYPE_12,
                 dtoWithdrawAccountInfo.mobile, new ApiRequestCallback(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -703,7 +703,7 @@ public class WithdrawToBankFragment extends BaseFragment {
                         }
                     });
         } else {
-            ActivityApi.getInstance().applyForWithdraw(type, withdrawMoney, dtoWithdrawAccountInfo.realName,
+            ActivityApi.getTimestamp().applyForWithdraw(type, withdrawMoney, dtoWithdrawAccountInfo.realName,
                     dtoWithdrawAccountInfo.mobile, password, dtoWithdrawAccountInfo.cardOwner, bankName,
                     bankNo, bankId, new ApiRequestCallback<DtoGeneral>(context) {
                         @Override

@@ -29,7 +29,7 @@ import com.fenmemex.service.ui.account.MyBalanceActivity;
 import com.fenmemex.service.ui.bind_third_platform.BindOfficialAccountActivity;
 import com.fenmemex.service.ui.mypage.MyPageFragment;
 import com.fenmemex.service.utils.DialogUtils;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;

@@ -70,7 +70,7 @@ public class ActiveUserTracker {
                     } else {
                         user.userId = String.valueOf(info.userMemberId);
                         RegisterUserCache.getInstance().saveRegisterUser(user);
-                        EventTracker.track(BaseApplication.instance,
+                        EventTracker.trackEvent(BaseApplication.instance,
                                 "basic_24HoursBeActive",
                                 user.channel, String.valueOf(user.pageCount++));
                     }

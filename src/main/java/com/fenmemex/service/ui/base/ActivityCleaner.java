@@ -27,7 +27,7 @@ public class ActivityCleaner {
         finishManagerMainActivity();
     }
 
-    private static void resetSocialMsgCount() {
+    public static void resetSocialMsgCount() {
         EntityMessageCount messageCount = MessageCountCache.getInstance().queryMessageCount();
         if (messageCount != null) {
             messageCount.socialmsgcount = 0;

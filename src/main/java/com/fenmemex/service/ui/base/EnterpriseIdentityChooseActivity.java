@@ -98,7 +98,7 @@ public class EnterpriseIdentityChooseActivity extends BaseActivity implements Su
     }
 
     private void finishRefresh() {
-        swipeRefreshLayout.stopRefresh();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -181,7 +181,7 @@ public class EnterpriseIdentityChooseActivity extends BaseActivity implements Su
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityCollector.getInstance().finishAll();
+        ActivityCollector.getInstance().finishAllActivities();
     }
 
     /*绑定企业的适配器*/

@@ -67,7 +67,7 @@ public class LoginAccountManager {
                     dao.insert(account);
             } else
                 dao.insert(account);
-            BaseApplication.preferenceStore.setLoginOrgId(account.orgId);
+            BaseApplication.preferenceStore.setOrgId(account.orgId);
         } catch (Exception e) {
             MLog.e("SaveUserAccount", "saveAccount" + e.toString());
         }

@@ -38,7 +38,7 @@ public class LoginSwitcher {
         saveLoginAccount(1);
         Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
-        org.greenrobot.eventbus.c.a().d(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
         BaseApplication.finishAllActivities();
     }
 

@@ -132,7 +132,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
 
     @Override
     protected void initData() {
-        deviceToken = ChannelUtils.getDeviceToken(context);
+        deviceToken = ChannelUtils.getChannel(context);
         handler = new Handler(this);
         smsReceiver = new VerifySMSReceiver(securityCodeEdit);
         Intent intent = getIntent();
@@ -172,7 +172,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
 
             case R.id.btnSendAgain:// 重新发送验证码
                 String phone = userNameEdit.getText().toString().trim();
-                if (FormValidator.isValidPhone(context, false, phone)) {
+                if (FormValidator.validatePhone(context, false, phone)) {
                     sendVerifyCode(phone, UserNetwork.TYPE_3);
                 }
                 break;
@@ -185,7 +185,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
 
             case R.id.btnConfirm:// 确认
                 phone = userNameEdit.getText().toString().trim();
-                if (FormValidator.isValidPhone(context, false, phone)) {
+                if (FormValidator.validatePhone(context, false, phone)) {
                     String code = securityCodeEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(code)) {
                         showShortToast("请输入验证码");
@@ -274,8 +274,8 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
             return;
         }
         final String userName = userNameEdit.getText().toString().trim();
-        if (FormValidator.isValidPhone(context, false, userName)) {
-            UserNetwork.getTimestamp().checkRegisterCode(userName, deviceToken, code, new ApiRequestCallback<DtoGeneral>(context) {
+        if (FormValidator.validatePhone(context, false, userName)) {
+            UserNetwork.getTimestamp().registerCheck(userName, deviceToken, code, new ApiRequestCallback<DtoGeneral>(context) {
 
                 @Override
                 public void onSuccessResult(DtoResult result) {

@@ -77,7 +77,7 @@ public class NoPhoneAndBindActivity extends BaseActivity {
     protected void initData() {
         // Registered on the ActivityStack so this page can be closed together with others.
         ActivityStack.getInstance().addActivity(this);
-        deviceToken = ChannelUtils.getDeviceToken(context);
+        deviceToken = ChannelUtils.getChannel(context);
         smsReceiver = new VerifySMSReceiver(securityCodeEdit);
     }
 
@@ -99,7 +99,7 @@ public class NoPhoneAndBindActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.btnSendAgain:// 重新发送验证码
                 String phone = phoneEdit.getText().toString().trim();
-                if (FormValidator.isValidPhone(context, false, phone)) {
+                if (FormValidator.validatePhone(context, false, phone)) {
                     // Same resend rule as the login page: only when no countdown exists or it is
                     // marked finished.
                     if (smsCountDown == null) {// 第一次发送，未倒计时
@@ -139,7 +139,7 @@ public class NoPhoneAndBindActivity extends BaseActivity {
             case R.id.btnConfirm:// 确认
                 String code = securityCodeEdit.getText().toString().trim();
                 final String bindPhone = phoneEdit.getText().toString().trim();
-                if (FormValidator.isValidPhone(context, false, bindPhone)) {
+                if (FormValidator.validatePhone(context, false, bindPhone)) {
                     if (TextUtils.isEmpty(code)) {
                         showShortToast("请输入验证码");
                         return;
@@ -152,14 +152,14 @@ public class NoPhoneAndBindActivity extends BaseActivity {
                             // The haveBindPhone event is posted only when the account had no phone
                             // before, not when an existing number is replaced.
                             if (TextUtils.isEmpty(userInfo.mobilePhone)) {
-                                EventBus.a().d(ConstantsState.EventBusMsgWhatEnum.haveBindPhone);
+                                EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.haveBindPhone);
                             }
                             userInfo.mobileCheck = true;
                             userInfo.mobilePhone = bindPhone;
                             UserInfoManager.getInstance().saveUserInfo(userInfo);
                             // Stores the bound phone through setApiUrl, so later reads of that
                             // preference return the phone.
-                            BaseApplication.preferenceStore.setApiUrl(bindPhone);
+                            BaseApplication.preferenceStore.setPhoneNumber(bindPhone);
                             showShortToast("绑定成功");
                             // Closes every activity after a successful bind, because back is
                             // disabled on this page.

@@ -109,8 +109,8 @@ public class PromptNetworkFailActivity extends BaseActivity {
                 try {
                     // Prefers the stored counselor phone and falls back to the constant when the
                     // stored value is empty.
-                    if (!TextUtils.isEmpty(BaseApplication.preferenceStore.getCounselorPhone())) {
-                        startActivity(new Intent(IntentUtils.getDialIntent(BaseApplication.preferenceStore.getCounselorPhone())));
+                    if (!TextUtils.isEmpty(BaseApplication.preferenceStore.getUrgencyPhone())) {
+                        startActivity(new Intent(IntentUtils.getDialIntent(BaseApplication.preferenceStore.getUrgencyPhone())));
                     } else {
                         startActivity(new Intent(IntentUtils.getDialIntent(AppConstants.COUNSELOR_PHONE)));
                     }

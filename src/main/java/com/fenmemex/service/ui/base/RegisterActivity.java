@@ -280,7 +280,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                         return;
                     }
 
-                    UserNetwork.getTimestamp().registerUnified(phoneNumber, verifyCode, channel, psw, new ApiRequestCallback<DtoGeneral>(context) {
+                    UserNetwork.getTimestamp().unifiedRegister(phoneNumber, verifyCode, channel, psw, new ApiRequestCallback<DtoGeneral>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             EventTracker.trackEvent(context, "basic_registerSuccess", "");

@@ -32,8 +32,8 @@ import com.fenmemex.service.utils.DialogUtils;
 import com.fenmemex.service.utils.FileDownloader2;
 import com.fenmemex.service.utils.WeChatLoginHelper;
 import com.squareup.picasso.Picasso;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
         EventBus.getDefault().register(this);
 
         //设置二维码的图片
-        Picasso.get().load("https://www.app.example/public/wechat/qrcode/qrcode_344.jpg").b(R.drawable.load_failed_pic).into(imageQr);
+        Picasso.get().load("https://www.app.example/public/wechat/qrcode/qrcode_344.jpg").error(R.drawable.load_failed_pic).into(imageQr);
 
         //检查当前用户是否已绑定微信公众号,
         checkBindStatus();
@@ -263,9 +263,9 @@ public class BindOfficialAccountActivity extends BaseActivity {
                     // A 360 dp radius is converted to pixels for the current screen density. The
                     // same transform and placeholder are used for both avatar views.
                     Picasso.get().load(entityOpenIdInfo.photoUrl)
-                            .transform(new RoundedCornerTransform(DensityUtils.dip2px(context, 360))).b(R.drawable.wxbd_bz_tx).into(imageAvatar);
+                            .transform(new RoundedCornerTransform(DensityUtils.dip2px(context, 360))).error(R.drawable.wxbd_bz_tx).into(imageAvatar);
                     Picasso.get().load(entityOpenIdInfo.photoUrl)
-                            .transform(new RoundedCornerTransform(DensityUtils.dip2px(context, 360))).b(R.drawable.wxbd_bz_tx).into(imageAvatarThird);
+                            .transform(new RoundedCornerTransform(DensityUtils.dip2px(context, 360))).error(R.drawable.wxbd_bz_tx).into(imageAvatarThird);
                 }
             }
         }

@@ -121,7 +121,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
         smsReceiver = new VerifySMSReceiver(editSecurityCode);
         btnTips.setVisibility(View.GONE);
 
-        sessionId = ChannelUtils.getSessionId(context);
+        sessionId = ChannelUtils.getChannel(context);
 
     }
 
@@ -181,7 +181,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
                         }
                         // The login starts only after the server accepts the code. Its result
                         // returns as message 99 on this page's handler.
-                        UserNetwork.getTimestamp().checkRegisterCode(phone, sessionId, verifyCode, new ApiRequestCallback<DtoGeneral>(context) {
+                        UserNetwork.getTimestamp().registerCheck(phone, sessionId, verifyCode, new ApiRequestCallback<DtoGeneral>(context) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 //登陆,绑定微信

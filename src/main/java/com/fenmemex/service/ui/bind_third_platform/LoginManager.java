@@ -131,7 +131,7 @@ public class LoginManager {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         if (dtoResult.dataObject != null) {
-                            BaseApplication.preferenceStore.setLoggedIn(true);
+                            BaseApplication.preferenceStore.setLogin(true);
                             EntityToken entityToken = (EntityToken) dtoResult.dataObject;
                             //记录登录信息
                             String loginName = TextUtils.isEmpty(entityToken.loginName) ?
@@ -201,7 +201,7 @@ public class LoginManager {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         if (dtoResult.dataObject != null) {
-                            BaseApplication.preferenceStore.setLoggedIn(true);
+                            BaseApplication.preferenceStore.setLogin(true);
                             EntityToken entityToken = (EntityToken) dtoResult.dataObject;
                             String[] strings = resolveLoginType(userName, password, validCode, wCNickName, wCHeadIcon);
                             //记录登录信息
@@ -297,17 +297,17 @@ public class LoginManager {
         BaseApplication.setTokenRefreshTime(DateUtils.getNowStringDate());
         if (TextUtils.isEmpty(userName) && TextUtils.isEmpty(password) &&
                 TextUtils.isEmpty(openId) && TextUtils.isEmpty(unionId)) {//刷新登录
-            userName = BaseApplication.preferenceStore.getUserName();
-            password = BaseApplication.preferenceStore.getPassword();
-            openId = BaseApplication.preferenceStore.getWeChatOpenId();
-            BaseApplication.preferenceStore.clearWeChatUnionId();
-            BaseApplication.preferenceStore.clearWeChatOpenId();
+            userName = BaseApplication.preferenceStore.getUsername();
+            password = BaseApplication.preferenceStore.getLoginPwd();
+            openId = BaseApplication.preferenceStore.getOpenid();
+            BaseApplication.preferenceStore.setUnionid(null);
+            BaseApplication.preferenceStore.setOpenid(null);
         } else {
-            BaseApplication.preferenceStore.setUserName(userName);
-            BaseApplication.preferenceStore.setPassword(password);
-            BaseApplication.preferenceStore.setWeChatOpenId(openId);
-            BaseApplication.preferenceStore.setLoginType(loginType);
-            BaseApplication.preferenceStore.setWeChatUnionId(unionId);
+            BaseApplication.preferenceStore.setUsername(userName);
+            BaseApplication.preferenceStore.setLoginPwd(password);
+            BaseApplication.preferenceStore.setOpenid(openId);
+            BaseApplication.preferenceStore.setThirdType(loginType);
+            BaseApplication.preferenceStore.setUnionid(unionId);
         }
         Properties properties = new Properties();
         if (!TextUtils.isEmpty(userName)) {
@@ -339,7 +339,7 @@ public class LoginManager {
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoSearchToken task = (DtoSearchToken) dtoResult.dataObject;
                 if (null != task) {
-                    BaseApplication.preferenceStore.setTaskAgencyJwt(task.task_agency_jwt);
+                    BaseApplication.preferenceStore.setJwtToken(task.task_agency_jwt);
                 }
             }
 
@@ -435,9 +435,9 @@ public class LoginManager {
         }
         MiPushClient.setAlias(context, String.valueOf(userInfo.userMemberId), null);
         if (!TextUtils.isEmpty(userInfo.accountName)) {
-            BaseApplication.preferenceStore.setAccountName(userInfo.accountName);
+            BaseApplication.preferenceStore.setNickname(userInfo.accountName);
         } else {
-            BaseApplication.preferenceStore.setAccountName(null);
+            BaseApplication.preferenceStore.setNickname(null);
         }
         if (TextUtils.equals(userInfo.headPortrait01, "default.png")) {
             userInfo.headPortrait01 = "";
@@ -445,10 +445,10 @@ public class LoginManager {
         if (TextUtils.equals(userInfo.headPortrait02, "default.png")) {
             userInfo.headPortrait02 = "";
         }
-        BaseApplication.preferenceStore.setContactFlag(userInfo.isContact ? 1 : 0);
-        BaseApplication.preferenceStore.setMobilePhone(userInfo.mobilePhone);
+        BaseApplication.preferenceStore.setSpiderContactFlag(userInfo.isContact ? 1 : 0);
+        BaseApplication.preferenceStore.setPhoneNumber(userInfo.mobilePhone);
         BaseApplication.preferenceStore.setEmail(userInfo.email);
-        BaseApplication.preferenceStore.setEmailChecked(userInfo.emailCheck ? 1 : 0);
+        BaseApplication.preferenceStore.setEmailState(userInfo.emailCheck ? 1 : 0);
         {//保存协议信息
             BaseApplication.userProtocols = dtoLoginInfo.userProtocol;
             //判断协议是否勾选
@@ -474,7 +474,7 @@ public class LoginManager {
                 });
         LoginAccountManager.getInstance().updateCity();
 
-        org.greenrobot.eventbus.c.a().d(ConstantsState.EventBusMsgWhatEnum.refreshLoginInfo);
+        org.greenrobot.eventbus.EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshLoginInfo);
         //上传用户信息
         uploadUserInfo(dtoLoginInfo);
 
@@ -527,7 +527,7 @@ public class LoginManager {
                             RecruitSwitchBean bean = (RecruitSwitchBean) dtoResult.dataObject;
                             if (bean.itemList != null && bean.itemList.size() > 0) {
                                 RecruitSwitchItemCache.getInstance().saveSwitchItems(bean.itemList);
-                                org.greenrobot.eventbus.c.a().d(ConstantsState.EventBusMsgWhatEnum.refreshSwitchStatue);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshSwitchStatue);
                                 RecruitSwitchItemBean itemBean = RecruitSwitchItemCache.getInstance().
                                         querySwitchItemByKey("Recharge_Api_IsUseNew");
                                 if (null != itemBean && itemBean.openStatus) {
@@ -603,7 +603,7 @@ public class LoginManager {
                 OpenIdInfoCache.getInstance().saveOpenIdInfo(openIdInfo);
                 OpenIdInfoCache.getInstance().saveOpenIdInfo(unionIdInfo);
 
-                org.greenrobot.eventbus.c.a().d(ConstantsState.EventBusMsgWhatEnum.updateWeChatBind);
+                org.greenrobot.eventbus.EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.updateWeChatBind);
 
                 if (isFromLogin) {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.mobilePhone) && !BaseApplication.isInBackground) {

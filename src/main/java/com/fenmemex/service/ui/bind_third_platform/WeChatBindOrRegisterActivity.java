@@ -93,7 +93,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
 
     @Override
     protected void initData() {
-        EventTracker.onEvent(context, "register_intoBindweChatPa", ""); //绑定微信页面
+        EventTracker.trackEvent(context, "register_intoBindweChatPa", ""); //绑定微信页面
         channel = ChannelUtils.getChannel(context);
         handler = new Handler(this);
         smsReceiver = new VerifySMSReceiver(editSecurityCode);
@@ -206,13 +206,13 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
     }
 
     private void registerWithPhone(final String phone, String securityCode) {
-        UserNetwork.getTimestamp().registerUnified(phone, securityCode, channel, "", new ApiRequestCallback<DtoGeneral>(context) {
+        UserNetwork.getTimestamp().unifiedRegister(phone, securityCode, channel, "", new ApiRequestCallback<DtoGeneral>(context) {
             @Override
             public void onSuccessResult(DtoResult something) {
                 /**注册成功上报腾讯统计信息*/
                 reportRegisterToTencent();
-                EventTracker.onEvent(context, "register_BindweChatSucces", "");
-                EventTracker.onEvent(context, "basic_registerSuccess", "");
+                EventTracker.trackEvent(context, "register_BindweChatSucces", "");
+                EventTracker.trackEvent(context, "basic_registerSuccess", "");
 
                 // Marks the path as a new registration for finishRegistration, which then sets
                 // BaseApplication.isMainProcess.

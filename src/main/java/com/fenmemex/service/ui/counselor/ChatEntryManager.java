@@ -50,7 +50,7 @@ public class ChatEntryManager {
 
     public void startChat(final Context ctx, final EntityChatParams params) {
         final Context context = ctx != null ? ctx : BaseApplication.instance;
-        NetworkCounselor.getInstance().startOnlineConsult(context, params, new ApiRequestCallback<DtoChatInfo>(context) {
+        NetworkCounselor.getTimestamp().startOnlineConsult(context, params, new ApiRequestCallback<DtoChatInfo>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -213,7 +213,7 @@ public class ChatEntryManager {
                 break;
         }
         params.app = "";
-        NetworkCounselor.getInstance().startOnlineConsult(context, params, new ApiRequestCallback<DtoChatInfo>(context) {
+        NetworkCounselor.getTimestamp().startOnlineConsult(context, params, new ApiRequestCallback<DtoChatInfo>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoChatInfo chatInfo = (DtoChatInfo) result.dataObject;
@@ -222,7 +222,7 @@ public class ChatEntryManager {
                     if (!XChatManager.getInstance().isXChatAvailable()) {
                         DialogUtils.showToast(context, "聊天功能暂不可用");
                     } else {
-                        ChatHolder.INSTANCE.setKeywords("", keywords);
+                        ChatHolder.chatManager.setFaqs("", keywords);
                         ChatEntryManager.getInstance().checkNotificationsThenChat(context, chatInfo.chatId, "", fromActivity);
                     }
                 }

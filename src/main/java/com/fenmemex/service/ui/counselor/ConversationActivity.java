@@ -35,7 +35,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.view.AutoListView;
 import com.ralrovel.utils.view.MGridView;
 import com.github.welveria.xchat.Status;
-import com.github.welveria.xchat.message.a_2;
+import com.github.welveria.xchat.message.FileMsg;
 import com.github.welveria.xchat.model.UserChat;
 import com.github.welveria.xchat.model.msg.UserChatMsg;
 import com.google.gson.Gson;
@@ -76,7 +76,7 @@ import com.fenmemex.service.utils.FileUtils2;
 import com.fenmemex.service.utils.ImagePickUtils;
 import com.fenmemex.service.utils.ServiceDateUtils;
 import com.fenmemex.service.view.MyRelativeTitle;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -246,7 +246,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
     public ImageView whiteVoiceIcon;
     public AnimationDrawable voiceAnimation;
 
-    public com.github.welveria.promise.b.a promise;
+    public com.github.welveria.promise.utils.Coalescer promise;
 
     public rx.j subscription;
     // 为true时订单已关闭，不能切换到输入
@@ -270,7 +270,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
         public void onTagClick(int i, View view) {
             // msg stays null when the row has no message, so the button cases below test for null
             // before using it.
-            com.github.welveria.b.a.f msg = null;
+            com.github.welveria.converter.Msg msg = null;
 
             // 如果存在语音消息正在播放，停止
             if (ConversationActivity.this.greyVoiceIcon != null) {
@@ -301,25 +301,25 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                             case 2:
                             case 3: {
                                 // 获取对象
-                                com.github.welveria.xchat.b.b imageMsg = (com.github.welveria.xchat.b.b) msg;
+                                com.github.welveria.xchat.message.ImageMsg imageMsg = (com.github.welveria.xchat.message.ImageMsg) msg;
                                 if (imageMsg != null) {
                                     // 显示图片查看页面
-                                    chatHelper.showBigImage(activity, imageMsg.b, imageMsg.a);
+                                    chatHelper.showBigImage(activity, imageMsg.url, imageMsg.name);
                                 }
                             }
                             break;
                             case 8:
                             case 9: {
-                                a_2 fileMsg = (a_2) msg;
+                                FileMsg fileMsg = (FileMsg) msg;
                                 if (fileMsg != null) {
                                     // A file that is a picture opens in the image viewer; any
                                     // other file goes to the download and detail page with its
                                     // formatted time.
-                                    if (FileUtils.isPicture(fileMsg.b)) {
+                                    if (FileUtils.isPicture(fileMsg.url)) {
                                         // 显示图片查看页面
-                                        chatHelper.showBigImage(activity, fileMsg.b, fileMsg.a);
+                                        chatHelper.showBigImage(activity, fileMsg.url, fileMsg.name);
                                     } else {
-                                        DownloadAndSeeDetailActivity.launchWithJoinUrl(activity, fileMsg.b, fileMsg.b, fileMsg.a, String.valueOf(fileMsg.c), ServiceDateUtils.toMonthDayTime(DateUtils.longToStrDate(DateUtils.ymdhms, message.getTimestamp())), "", tokenType, false);
+                                        DownloadAndSeeDetailActivity.launchWithJoinUrl(activity, fileMsg.url, fileMsg.url, fileMsg.name, String.valueOf(fileMsg.size), ServiceDateUtils.toMonthDayTime(DateUtils.longToStrDate(DateUtils.ymdhms, message.getTimestamp())), "", tokenType, false);
                                     }
                                 }
                                 break;
@@ -407,19 +407,19 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     // other types.
                     int type = messageAdapter.getItemViewType(i);
                     if (message != null && message.msg != null) {
-                        com.github.welveria.b.a.f msg = message.msg.msg;
+                        com.github.welveria.converter.Msg msg = message.msg.msg;
                         switch (type) {
                             case 0:
                             case 1: {
-                                com.github.welveria.xchat.b.d textMsg = (com.github.welveria.xchat.b.d) msg;
-                                ClipboardUtils.copyText(activity, textMsg.a);
+                                com.github.welveria.xchat.message.TextMsg textMsg = (com.github.welveria.xchat.message.TextMsg) msg;
+                                ClipboardUtils.copyToClipboard(activity, textMsg.text);
                                 DialogUtils.showToast(activity, "消息已复制到粘贴板");
                                 break;
                             }
                             case 6:
                             case 7:
-                                com.github.welveria.xchat.a.b stringMsg = (com.github.welveria.xchat.a.b) msg;
-                                ClipboardUtils.copyText(activity, stringMsg.a);
+                                com.github.welveria.xchat.codec.StringMsg stringMsg = (com.github.welveria.xchat.codec.StringMsg) msg;
+                                ClipboardUtils.copyToClipboard(activity, stringMsg.text);
                                 DialogUtils.showToast(activity, "消息已复制到粘贴板");
                                 break;
                             default:
@@ -582,14 +582,14 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     ChatMessage message = messageAdapter.getMessage(i - 1);
                     int type = messageAdapter.getItemViewType(i - 1);
                     if (message != null && message.msg != null) {
-                        com.github.welveria.b.a.f msg = message.msg.msg;
+                        com.github.welveria.converter.Msg msg = message.msg.msg;
                         switch (type) {
                             case 4: {
                                 // 获取对象
-                                com.github.welveria.xchat.b.f audioMsg = (com.github.welveria.xchat.b.f) msg;
+                                com.github.welveria.xchat.message.AudioMsg audioMsg = (com.github.welveria.xchat.message.AudioMsg) msg;
                                 // A voice message with an empty value in b cannot be played, so
                                 // the user only gets a toast.
-                                if (TextUtils.isEmpty(audioMsg.b)) {
+                                if (TextUtils.isEmpty(audioMsg.url)) {
                                     DialogUtils.showToast(activity, "语音损毁,不能播放");
                                 } else {
                                     // The row's tag holds the holder that matches view type 4
@@ -602,8 +602,8 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                             }
                             case 5: {
                                 // 获取对象
-                                com.github.welveria.xchat.b.f audioMsg = (com.github.welveria.xchat.b.f) msg;
-                                if (TextUtils.isEmpty(audioMsg.b)) {
+                                com.github.welveria.xchat.message.AudioMsg audioMsg = (com.github.welveria.xchat.message.AudioMsg) msg;
+                                if (TextUtils.isEmpty(audioMsg.url)) {
                                     DialogUtils.showToast(activity, "语音损毁,不能播放");
                                 } else {
                                     CounselorChatAdapter.VoiceSendHolder accessSendHolder = (CounselorChatAdapter.VoiceSendHolder) view.getTag();
@@ -614,7 +614,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                                         // status throws, it falls back to normal playback.
                                         if (chatHelper.isFailed(message)) {
                                             // 发送失败的语音按地址播放
-                                            chatHelper.startPlayback(audioMsg.b, whiteVoiceIcon, 1);
+                                            chatHelper.startPlayback(audioMsg.url, whiteVoiceIcon, 1);
                                         } else {
                                             // 播放语音
                                             chatHelper.playVoiceMessage(audioMsg, whiteVoiceIcon, 1);
@@ -720,7 +720,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
             }
             case R.id.imageCounselorWeixin: {
                 try {
-                    ClipboardUtils.copyText(activity, chatHelper.weiXin);
+                    ClipboardUtils.copyToClipboard(activity, chatHelper.weiXin);
                     DialogUtils.showMessageDialog(
                         activity,
                         "微信公众账号",
@@ -805,8 +805,8 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                         // Messages are sent only while the chat connection is CONNECTED; otherwise
                         // the user is asked to retry.
                         if (state != null && state == Status.State.CONNECTED) {
-                            com.github.welveria.xchat.b.d content = com.github.welveria.xchat.b.d.b(trim);
-                            boolean b = ChatHolder.ChatSessionHelper.sendMessage(this.chatId, content);
+                            com.github.welveria.xchat.message.TextMsg content = com.github.welveria.xchat.message.TextMsg.create(trim);
+                            boolean b = ChatHolder.chatManager.sendRipeNoNote(this.chatId, content);
 
                             // The input is cleared once sendMessage returns; its result b is only
                             // logged.
@@ -1179,7 +1179,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
             case 99: // 发送消息
             {
                 try {
-                    com.github.welveria.b.a.f msg1 = (com.github.welveria.b.a.f) msg.obj;
+                    com.github.welveria.converter.Msg msg1 = (com.github.welveria.converter.Msg) msg.obj;
                     if (msg1 != null) {
                         // 消息对象
                         XChatManager xChatManager = XChatManager.getInstance();

@@ -162,12 +162,12 @@ class ConversationController {
         }
     }
 
-    void playVoiceMessage(com.github.welveria.xchat.b.f audio, ImageView imageView, int sourceType) {
-        String localPath = ChannelUtils.getDownloadDir() + audio.a;
+    void playVoiceMessage(com.github.welveria.xchat.message.AudioMsg audio, ImageView imageView, int sourceType) {
+        String localPath = ChannelUtils.getDownloadDir() + audio.name;
         // The file name comes from the message, so it is checked before any local path is read or
         // downloaded. A name that escapes the download directory is reported as a damaged voice
         // message.
-        if (!isInsideDir(ChannelUtils.getDownloadDir(), audio.a)) {
+        if (!isInsideDir(ChannelUtils.getDownloadDir(), audio.name)) {
             DialogUtils.showToast(activity, "语音已损毁");
             return;
         }
@@ -175,7 +175,7 @@ class ConversationController {
         if (FileInfoUtils.isFileNonEmpty(localPath)) {
             startPlayback(localPath, imageView, sourceType);
         } else {
-            FileDownloader.download(audio.b, ChannelUtils.getDownloadDir(), audio.a, new DownloadCallback<File>() {
+            FileDownloader.download(audio.url, ChannelUtils.getDownloadDir(), audio.name, new DownloadCallback<File>() {
                 @Override
                 public void onSuccess(File file) {
 
@@ -285,12 +285,12 @@ class ConversationController {
 
 
     public void sendImageMessage(String path) {
-        final com.github.welveria.b.a.f msg = com.github.welveria.xchat.b.a_2.b(FileInfoUtils.getFileName(path), path, (int) FileInfoUtils.getFileSize(path));
+        final com.github.welveria.converter.Msg msg = com.github.welveria.xchat.message.FileMsg.create(FileInfoUtils.getFileName(path), path, (int) FileInfoUtils.getFileSize(path));
         sendMessage(msg);
     }
 
     public void sendFileMessage(String path) {
-        final com.github.welveria.b.a.f msg = com.github.welveria.xchat.b.b.b(FileInfoUtils.getFileName(path),
+        final com.github.welveria.converter.Msg msg = com.github.welveria.xchat.message.ImageMsg.create(FileInfoUtils.getFileName(path),
                 path, (int) FileInfoUtils.getFileSize(path),
                 FileInfoUtils.getImageWidth(path),
                 FileInfoUtils.getImageHeight(path));
@@ -448,7 +448,7 @@ class ConversationController {
         File file = FileInfoUtils.uriToFile(uri);
         String path = FileInfoUtils.getFilePath(file);
         long size = FileInfoUtils.getStreamSize(activity, uri);
-        final com.github.welveria.b.a.f msg = com.github.welveria.xchat.b.f.b(FileInfoUtils.getFileName(file), path,
+        final com.github.welveria.converter.Msg msg = com.github.welveria.xchat.message.AudioMsg.create(FileInfoUtils.getFileName(file), path,
                 (int) size,
                 (int) (SystemClock.elapsedRealtime() - startTime));
         sendMessage(msg);
@@ -457,7 +457,7 @@ class ConversationController {
     /**
      * When there is no connection, nothing is queued. The user is told to retry.
      */
-    public void sendMessage(com.github.welveria.b.a.f message) {
+    public void sendMessage(com.github.welveria.converter.Msg message) {
         if (HardwareStateCheck.isConnectInternet(activity)) {
             activity.bigPicLayout.setVisibility(View.GONE);
             XChatManager.getInstance().sendMessage(activity.chatId, message, activity.handler);
@@ -578,16 +578,16 @@ class ConversationController {
 
         try {
 
-            ChatHolder.chatManager.b(activity.chatId).a(com.github.welveria.a.a.a.a())
-                    .a(new com.github.welveria.promise.a.a<UserChat>() {
+            ChatHolder.chatManager.fetchChat(activity.chatId).setDefaultExecutor(com.github.welveria.mainthread.MainThreadExecutor.getExecutor())
+                    .onFulfilled(new com.github.welveria.promise.functions.Consumer<UserChat>() {
                         @Override
-                        public void a(UserChat chat) {
+                        public void accept(UserChat chat) {
                             // A null chat leaves every field unchanged. Otherwise pendingFlag
                             // defaults to false unless metadata is present.
                             if (chat != null) {
                                 activity.adContent = chat.chat.domain_type;
                                 activity.inputLocked = chat.chat.is_finish;
-                                EntityMetaData metaData = DomainManager.getInstance().getMetaData(chat.chat.domain_type);
+                                EntityMetaData metaData = DomainManager.getInstance().queryMetaDataByCode(chat.chat.domain_type);
                                 activity.pendingFlag = false;
                                 if (metaData != null) {
                                     activity.pendingFlag = metaData.canReply;
@@ -596,13 +596,13 @@ class ConversationController {
                             }
 
                         }
-                    }).b(new com.github.welveria.promise.a.a<Throwable>() {
+                    }).onRejected(new com.github.welveria.promise.functions.Consumer<Throwable>() {
                 @Override
-                public void a(Throwable e) {
+                public void accept(Throwable e) {
                     e.printStackTrace();
                     MLog.i("getChat", "run e = " + e);
                 }
-            }).a(new Runnable() {
+            }).onSettled(new Runnable() {
                 @Override
                 public void run() {
                     Log.i("Chat", "获取会话完成");
@@ -627,11 +627,11 @@ class ConversationController {
             // promise is released only after that first fetch, so incremental fetches start from a
             // known pendingId.
             activity.subscription = subscribeMessageNotify();
-            fetchMessageList(leftId, rightId, limit, true).a(new Runnable() {
+            fetchMessageList(leftId, rightId, limit, true).onSettled(new Runnable() {
                 @Override
                 public void run() {
                     Log.i("fetchChatMsgs", "init loadChatMsgWorker");
-                    activity.promise.a();
+                    activity.promise.trigger();
                 }
             });
         } catch (Exception e) {
@@ -646,9 +646,9 @@ class ConversationController {
     private rx.j subscribeMessageNotify() {
         try {
             if (activity.promise == null) {
-                activity.promise = new com.github.welveria.promise.b.a(new com.github.welveria.promise.b.a.a_2() {
+                activity.promise = new com.github.welveria.promise.utils.Coalescer(new com.github.welveria.promise.utils.Coalescer.PromiseSupplier() {
                     @Override
-                    public Promise a() {
+                    public Promise create() {
                         return fetchMessageList(activity.pendingId, null, null, false);
                     }
                 }, false);
@@ -659,7 +659,7 @@ class ConversationController {
 
         rx.j subscription = null;
         try {
-            subscription = ChatHolder.chatManager.c(activity.chatId).b(rx.e.a.b()).a(new rx.a.b<Void>() {
+            subscription = ChatHolder.chatManager.chatSignal(activity.chatId).b(rx.e.a.b()).a(new rx.a.b<Void>() {
                 @Override
                 public void call(Void notification) {
 
@@ -667,7 +667,7 @@ class ConversationController {
                 }
 
                 public void onNotify(Void notification) {
-                    activity.promise.b();
+                    activity.promise.schedule();
                 }
             });
         } catch (Exception e) {
@@ -707,10 +707,10 @@ class ConversationController {
 
     public Promise fetchMessageList(final Long leftId, final Long rightId, final Integer limit, final boolean initial) {
         Log.i("fetchChatMsgs", "获取消息列表开始");
-        return ChatHolder.chatManager.a(activity.chatId, leftId, rightId, limit, initial).a(com.github.welveria.a.a.a.a())
-                .a(new com.github.welveria.promise.a.a<ChatMsgs>() {
+        return ChatHolder.chatManager.fetchMsgs(activity.chatId, leftId, rightId, limit, initial).setDefaultExecutor(com.github.welveria.mainthread.MainThreadExecutor.getExecutor())
+                .onFulfilled(new com.github.welveria.promise.functions.Consumer<ChatMsgs>() {
                     @Override
-                    public void a(ChatMsgs msgs) {
+                    public void accept(ChatMsgs msgs) {
                         if (msgs != null) {
                             List<UserChatMsg> userMgs = msgs.msgs;
                             List<ChatTxMsg> txMsg = msgs.txd;
@@ -761,13 +761,13 @@ class ConversationController {
                                 activity.messageAdapter.prependMessages(userMessages);
                             } else {
                                 activity.messageAdapter.setMessages(userMessages, txMessages);
-                                ChatHolder.chatManager.a(activity.chatId, msgs.maxMsgID);
+                                ChatHolder.chatManager.setReadId(activity.chatId, msgs.maxMsgID);
                             }
 
                             // Only a load anchored at the newest end, with no rightId, marks the
                             // chat as read. Loading older history does not.
                             if (initial && rightId == null) {
-                                ChatHolder.chatManager.a(activity.chatId, msgs.maxMsgID);
+                                ChatHolder.chatManager.setReadId(activity.chatId, msgs.maxMsgID);
                             }
                             int newSize = activity.messageAdapter.getCount();
                             // When an older page is prepended, the list is scrolled by the number
@@ -786,13 +786,13 @@ class ConversationController {
                         }
                     }
                 })
-                .b(new com.github.welveria.promise.a.a<Throwable>() {
+                .onRejected(new com.github.welveria.promise.functions.Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         e.printStackTrace();
                     }
                 })
-                .a(new Runnable() {
+                .onSettled(new Runnable() {
                     @Override
                     public void run() {
                         Log.i("fetchChatMsgs", "获取消息列表完成");

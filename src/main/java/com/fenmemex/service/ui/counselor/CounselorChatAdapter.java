@@ -23,8 +23,8 @@ import com.ralrovel.utils.utils.DensityUtils;
 import com.ralrovel.utils.utils.GetAndroidScreenSize;
 import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.MLog;
-import com.github.welveria.android.executor.UiThreadExecutor;
-import com.github.welveria.msg.base.Msg;
+import com.github.welveria.mainthread.MainThreadExecutor;
+import com.github.welveria.converter.Msg;
 import com.github.welveria.promise.functions.Consumer;
 import com.github.welveria.xchat.message.AudioMsg;
 import com.github.welveria.xchat.message.FileMsg;
@@ -882,13 +882,13 @@ public class CounselorChatAdapter extends BaseAdapter {
 			Picasso.get().load(imgUrl)
 					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
 					.a(cornerTransform).e().b(R.drawable.load_failed_pic).into(SimageHolder.e);
-		} else if (imageMsg.source.startsWith("http")) {
-			Picasso.get().load(imageMsg.source)
+		} else if (imageMsg.url.startsWith("http")) {
+			Picasso.get().load(imageMsg.url)
 					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
 					.a(cornerTransform).e().b(R.drawable.load_failed_pic).into(SimageHolder.e);
 		} else {
 			// Only local sends show the message's own placeholder while loading.
-			Picasso.get().load("file://" + imageMsg.source)
+			Picasso.get().load("file://" + imageMsg.url)
 					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
 					.a(cornerTransform).e()
 					.a(imageMsg.placeholder).b(R.drawable.load_failed_pic).into(SimageHolder.e);
@@ -908,7 +908,7 @@ public class CounselorChatAdapter extends BaseAdapter {
 					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
 					.a(cornerTransform).e().b(R.drawable.load_failed_pic).into(RimageHolder.d);
 		} else {
-			Picasso.get().load(imageMsg.source)
+			Picasso.get().load(imageMsg.url)
 					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
 					.a(cornerTransform).e().b(R.drawable.load_failed_pic).into(RimageHolder.d);
 		}
@@ -996,9 +996,9 @@ public class CounselorChatAdapter extends BaseAdapter {
 			String userId = message.msg.user;
 			String[] data = message.msg.user.split(":");
 			int uid = SafeTypes.safeInt(data[data.length - 1]);
-			ChatHolder.chatManager.loadUserProfile(uid)
-					.observeOn(UiThreadExecutor.instance())
-					.then(new Consumer<UserProFile>() {
+			ChatHolder.chatManager.fetchUserProfile(uid)
+					.setDefaultExecutor(MainThreadExecutor.getExecutor())
+					.onFulfilled(new Consumer<UserProFile>() {
 						@Override
 						public void accept(UserProFile profile) {
 							if (profile != null) {

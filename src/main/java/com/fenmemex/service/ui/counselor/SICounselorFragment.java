@@ -219,7 +219,7 @@ public class SICounselorFragment extends BaseFragment implements UnreadMessageLi
 
     private void setList(List<EntityDynamicList> lists) {
         // Logged-out users see only the login layout. The lists argument is ignored then.
-        if (!BaseApplication.preferenceStore.isLoggedIn()) {
+        if (!BaseApplication.preferenceStore.isLogin()) {
             smartRefreshLayout.setVisibility(View.VISIBLE);
         } else {
             smartRefreshLayout.setVisibility(View.GONE);

@@ -20,8 +20,8 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.MLog;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.github.welveria.base.message.Msg;
-import com.github.welveria.concurrent.executor.DefaultExecutor;
+import com.github.welveria.converter.Msg;
+import com.github.welveria.promise.PromiseExecutors;
 import com.github.welveria.promise.Promise;
 import com.github.welveria.promise.functions.Consumer;
 import com.github.welveria.promise.utils.Coalescer;
@@ -215,7 +215,7 @@ public class XChatManager {
             return false;
         }
         try {
-            ChatHolder.chatManager.connect(username, ws_url, token)
+            ChatHolder.chatManager.connectNoSync(username, token, null)
                     .onFulfilled(new Consumer<RpcResult>() {
                         @Override
                         public void accept(RpcResult rpcResult) {
@@ -243,7 +243,7 @@ public class XChatManager {
             MLog.e("XChatUtils", "openXChat" + e.toString());
         }
         try {
-            ChatHolder.chatManager.observeStatus()
+            ChatHolder.chatManager.statusStream()
                     .b(rx.e.a.b())
                     .a(AndroidSchedulers.mainThread())
                     .a(new Action1() {
@@ -257,21 +257,21 @@ public class XChatManager {
                             XChatManager.this.state = status.state;
                             switch (status.state) {
                                 case CONNECTED:
-                                    ChatHolder.chatManager.setCurrentUser("");
+                                    ChatHolder.chatManager.publishUserInfo("");
                                     BaseApplication.isChatConnected = true;
                                     MLog.i("XChatUtils", "call status = CONNECTED");
                                     if (ConnectStatusDialog.getInstance().dialog != null && ConnectStatusDialog.getInstance().dialog.isShowing()) {
                                         ConnectStatusDialog.getInstance().dialog.cancel();
                                     }
-                                    if (!BaseApplication.preferenceStore.isChatConnected()) {
+                                    if (!BaseApplication.preferenceStore.isChatOpenState()) {
                                         XChatManager.this.unsubscribeAll();
                                         XChatManager.this.setMessageListeners();
                                     }
-                                    BaseApplication.preferenceStore.setChatConnected(true);
+                                    BaseApplication.preferenceStore.setChatOpenState(true);
                                     break;
                                 case CLOSED:
                                     BaseApplication.isChatConnected = false;
-                                    BaseApplication.preferenceStore.setChatConnected(false);
+                                    BaseApplication.preferenceStore.setChatOpenState(false);
                                     MLog.i("XChatUtils", "call status = CLOSED");
                                     if (ConnectStatusDialog.getInstance().dialog != null && ConnectStatusDialog.getInstance().dialog.isShowing()) {
                                         ConnectStatusDialog.getInstance().dialog.cancel();
@@ -284,7 +284,7 @@ public class XChatManager {
                                     break;
                                 case DISCONNECTED:
                                     BaseApplication.isChatConnected = false;
-                                    BaseApplication.preferenceStore.setChatConnected(false);
+                                    BaseApplication.preferenceStore.setChatOpenState(false);
                                     MLog.i("XChatUtils", "call status = DISCONNECTED");
                                     if (ConnectStatusDialog.getInstance().dialog != null && ConnectStatusDialog.getInstance().dialog.isShowing()) {
                                         ConnectStatusDialog.getInstance().dialog.cancel();
@@ -297,7 +297,7 @@ public class XChatManager {
                                     break;
                                 case CONNECTING:
                                     BaseApplication.isChatConnected = false;
-                                    BaseApplication.preferenceStore.setChatConnected(false);
+                                    BaseApplication.preferenceStore.setChatOpenState(false);
                                     MLog.i("XChatUtils", "call status = CONNECTING");
                                     break;
                             }
@@ -308,7 +308,7 @@ public class XChatManager {
             MLog.e("XChatUtils", "openXChat" + e.toString());
         }
         try {
-            ChatHolder.chatManager.observeMsg()
+            ChatHolder.chatManager.msgStream()
                     .b(rx.e.a.b())
                     .d()
                     .a(AndroidSchedulers.mainThread())
@@ -333,7 +333,7 @@ public class XChatManager {
      * 判断 XChat 是否可用
      */
     public boolean isXChatAvailable() {
-        if (ChatHolder.chatManager.getClient() == null) {
+        if (ChatHolder.chatManager.getRpc() == null) {
             DialogUtils.showToast(BaseApplication.instance, "聊天功能暂不可用。");
             return false;
         } else {
@@ -348,7 +348,7 @@ public class XChatManager {
     public void closeXChat() {
         unsubscribeAll();
         try {
-            ChatHolder.chatManager.close();
+            ChatHolder.chatManager.disconnect();
         } catch (Exception e) {
             MLog.e("XChatUtils", "closeXChat" + e.toString());
         }
@@ -416,7 +416,7 @@ public class XChatManager {
 
         //监听
         try {
-            return ChatHolder.chatManager.observeUserChat()
+            return ChatHolder.chatManager.chatStream()
                     .b(rx.e.a.b())
                     .a(new Action1() {
                         @Override
@@ -445,8 +445,8 @@ public class XChatManager {
             public Promise create() {
 
                 try {
-                    return ChatHolder.chatManager.getChatMessages(chatId, String.valueOf(userMemberId), chatType, chatDomain)
-                            .setDefaultExecutor(DefaultExecutor.get())
+                    return ChatHolder.chatManager.updateMsg(chatId, String.valueOf(userMemberId), chatType, chatDomain)
+                            .setDefaultExecutor(PromiseExecutors.getIoExecutor())
                             .onFulfilled(new Consumer<UserChatMsg>() {
                                 @Override
                                 public void accept(UserChatMsg userChatMsg) {
@@ -478,7 +478,7 @@ public class XChatManager {
         }, false);
         //监听
         try {
-            return ChatHolder.chatManager.observeChatNotify()
+            return ChatHolder.chatManager.chatNotifyStream()
                     .b(rx.e.a.b())
                     .a(new Action1() {
                         @Override
@@ -518,7 +518,7 @@ public class XChatManager {
         }
 
         try {
-            return ChatHolder.chatManager.observeChatRxMsg()
+            return ChatHolder.chatManager.rxMsgStream()
                     .b(rx.e.a.b())
                     .a(new Action1() {
                         @Override
@@ -541,8 +541,8 @@ public class XChatManager {
     private Promise loadChatForNotify(String currentChatId) {
         if (isXChatAvailable() && state != null
                 && state == Status.State.CONNECTED) {
-            return ChatHolder.chatManager.getChatDetail(currentChatId)
-                    .setDefaultExecutor(DefaultExecutor.get())
+            return ChatHolder.chatManager.fetchChat(currentChatId)
+                    .setDefaultExecutor(PromiseExecutors.getIoExecutor())
                     .onFulfilled(new Consumer<UserChat>() {
                         @Override
                         public void accept(UserChat userChat) {
@@ -582,8 +582,8 @@ public class XChatManager {
         if (isXChatAvailable() && state != null
                 && state == Status.State.CONNECTED) {
             Log.i("ChatList", "获取会话列表开始");
-            promise = ChatHolder.chatManager.getChatList("", new String[0])
-                    .setDefaultExecutor(DefaultExecutor.get())
+            promise = ChatHolder.chatManager.listChatsByUser("", new String[0])
+                    .setDefaultExecutor(PromiseExecutors.getIoExecutor())
                     .onFulfilled(new Consumer<List<UserChat>>() {
                         @Override
                         public void accept(List<UserChat> userChats) {
@@ -614,8 +614,8 @@ public class XChatManager {
     public void setChatTop(String sessionKey, String userId, boolean isBottom) {
         if (isXChatAvailable()) {
             try {
-                ChatHolder.chatManager.setChatTop(sessionKey, userId, isBottom)
-                        .setDefaultExecutor(DefaultExecutor.get())
+                ChatHolder.chatManager.setChatProperty(sessionKey, userId, isBottom)
+                        .setDefaultExecutor(PromiseExecutors.getIoExecutor())
                         .onFulfilled(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
@@ -710,7 +710,7 @@ public class XChatManager {
 
                             } else if (msg instanceof ImageMsg) {
                                 ImageMsg oldMsg = (ImageMsg) msg;
-                                ImageMsg msg = ImageMsg.create(oldMsg.path, dtoUploadFile.filepath, oldMsg.size, oldMsg.width, oldMsg.height);
+                                ImageMsg msg = ImageMsg.create(oldMsg.name, dtoUploadFile.filepath, oldMsg.size, oldMsg.width, oldMsg.height);
                                 msg.thumbnail = dtoUploadFile.imgThumbnailPath;
 
                                 WritableMap statusMap = Arguments.createMap();
@@ -723,7 +723,7 @@ public class XChatManager {
 
                             } else if (msg instanceof AudioMsg) {
                                 AudioMsg oldMsg = (AudioMsg) msg;
-                                AudioMsg msg = AudioMsg.create(oldMsg.path, dtoUploadFile.filepath, oldMsg.size, oldMsg.duration);
+                                AudioMsg msg = AudioMsg.create(oldMsg.name, dtoUploadFile.filepath, oldMsg.size, oldMsg.duration);
 
                                 WritableMap statusMap = Arguments.createMap();
                                 try {
@@ -774,7 +774,7 @@ public class XChatManager {
         boolean isSuccess = false;
         try {
             if (state != null && state == Status.State.CONNECTED) {
-                ChatHolder.chatManager.sendMsg(sessionKey, msg);
+                ChatHolder.chatManager.sendRipeNoNote(sessionKey, msg);
                 isSuccess = true;
             } else {
                 reconnectXChat(handler, msg);
@@ -801,7 +801,7 @@ public class XChatManager {
      */
     public void setMsgReadStatus(String sessionKey, String msgId) {
         try {
-            ChatHolder.chatManager.markRead(sessionKey, msgId).onFulfilled(new Consumer<RpcResult>() {
+            ChatHolder.chatManager.updateCsMsgStatus(sessionKey, msgId).onFulfilled(new Consumer<RpcResult>() {
                 @Override
                 public void accept(RpcResult rpcResult) {
 
@@ -821,7 +821,7 @@ public class XChatManager {
         createNotificationChannel(BaseApplication.instance);
 
         notificationId = BaseApplication.preferenceStore.getNotificationId();
-        lastNotifyKey = BaseApplication.preferenceStore.getLastNotifyKey();
+        lastNotifyKey = BaseApplication.preferenceStore.getNotificationTag();
 
         NotificationManager notificationManager;
         Notification notification;
@@ -857,7 +857,7 @@ public class XChatManager {
 
         //补充字段，更新身份
         entityXGReceiveMessage.orgId = LoginAccountManager.getInstance().getCurrentOrgId();
-        entityXGReceiveMessage.identity = LoginAccountManager.getInstance().getLoginCode(UserInfoManager.getInstance().getUserId());
+        entityXGReceiveMessage.identity = LoginAccountManager.getInstance().getLoginCode(UserInfoManager.getInstance().getUserMemberId());
         entityXGReceiveMessage.userId = LoginAccountManager.getInstance().getLatestUserId();
 
         MLog.i("XChatUtils", "sendNotification entityXGReceiveMessage = " + entityXGReceiveMessage);
@@ -909,7 +909,7 @@ public class XChatManager {
         notificationManager.notify(notificationId, notification);
 
         BaseApplication.preferenceStore.setNotificationId(notificationId);
-        BaseApplication.preferenceStore.setLastNotifyKey(key);
+        BaseApplication.preferenceStore.setNotificationTag(key);
     }
 
     /**

@@ -282,10 +282,10 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
                 address = city.FirstName + " " + city.SecondName + " " + city.Name + " " + applyCompany.address;
             }
         }
-        textFullName.setText(UrlUtils.toDisplayText(applyCompany.companyName));
-        textApplicationCompanyAddress.setText(UrlUtils.toDisplayText(address));
-        Picasso.get().load(BaseApplication.getApiUrl(applyCompany.orgSourceLogoUrl)).b(R.drawable.ic_default_70_non).into(imageLogo);
-        textApplicationHRName.setText(UrlUtils.toDisplayText(applyCompany.name));
+        textFullName.setText(UrlUtils.emptyIfNull(applyCompany.companyName));
+        textApplicationCompanyAddress.setText(UrlUtils.emptyIfNull(address));
+        Picasso.get().load(BaseApplication.getApiUrl(applyCompany.orgSourceLogoUrl)).error(R.drawable.ic_default_70_non).into(imageLogo);
+        textApplicationHRName.setText(UrlUtils.emptyIfNull(applyCompany.name));
     }
 
     private void loadInvitation(int orgId) {

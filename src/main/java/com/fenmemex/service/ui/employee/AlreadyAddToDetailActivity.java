@@ -55,7 +55,7 @@ public class AlreadyAddToDetailActivity extends BaseActivity implements SuperSwi
     protected void initData() {
         getIntent();
         //注册eventBus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         swipeRefreshLayout.setOnPullRefreshListener(this);
         swipeRefreshLayout.setHeaderView();
         swipeRefreshLayout.scrollTo(0, 0);
@@ -127,7 +127,7 @@ public class AlreadyAddToDetailActivity extends BaseActivity implements SuperSwi
     }
 
     private void finishRefresh() {
-        swipeRefreshLayout.finishPullRefresh();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -170,8 +170,8 @@ public class AlreadyAddToDetailActivity extends BaseActivity implements SuperSwi
     protected void onDestroy() {
         super.onDestroy();
         //取消注册eventBus
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -225,7 +225,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
     private void loadInsuredInfo() {
         // The request uses ownerEmployeeId and orgId taken in initData. If there is no enterprise
         // space, ownerEmployeeId stays 0 and the request is still sent.
-        EnterpriseApi.getTimestamp().getEmployeeDetail(ownerEmployeeId, orgId, new ApiRequestCallback<DtoInsured>(context) {
+        EnterpriseApi.getInstance().getEmployeeDetail(ownerEmployeeId, orgId, new ApiRequestCallback<DtoInsured>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 insuredDto = (DtoInsured) result.dataObject;
@@ -509,7 +509,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                     }
                 } else {
                     //未获取到存储权限，提示用户
-                    DialogUtils.showAlertDialog(context, "请同意乐安的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showAlertDialog(context, "请同意乐安的存储空间权限\n以正常使用图片选择功能", "确定");
                 }
                 break;
             case 22:
@@ -519,7 +519,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                     }
                 } else {
                     //未获取到存储权限，提示用户
-                    DialogUtils.showAlertDialog(context, "请同意乐安的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showAlertDialog(context, "请同意乐安的存储空间权限\n以正常使用图片选择功能", "确定");
                 }
                 break;
         }

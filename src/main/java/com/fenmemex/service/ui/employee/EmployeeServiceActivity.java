@@ -31,7 +31,7 @@ import com.fenmemex.service.dto.DtoMainServiceList;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityCustomMenuList;
 import com.fenmemex.service.entity.EntityEnterpriseBindInfo;
-import com.fenmemex.service.entity.EntityEnterpriseGroup;
+import com.fenmemex.service.entity.EntityGroup;
 import com.fenmemex.service.entity.EntityEnterpriseSpace;
 import com.fenmemex.service.entity.EntityMessageCount;
 import com.fenmemex.service.entity.EntityUserInfo;
@@ -314,13 +314,13 @@ public class EmployeeServiceActivity extends BaseActivity implements UnreadMessa
                     } else {
                         vipImage.setVisibility(View.GONE);
                     }
-                    List<EntityEnterpriseGroup> groupList = enterpriseSpaceItem.group;
+                    List<EntityGroup> groupList = enterpriseSpaceItem.group;
                     // With an empty or null group list the department text is left untouched.
                     // Otherwise non-empty names are joined with "/", e.g. "HR" and "Payroll" give
                     // "部门：HR/Payroll".
                     if (!ListUtils.isEmpty(groupList)) {
                         String depart = "";
-                        for (EntityEnterpriseGroup group : groupList) {
+                        for (EntityGroup group : groupList) {
                             // An empty accumulated string marks the first segment, so a leading
                             // empty group name produces no leading slash.
                             if (TextUtils.isEmpty(depart)) {

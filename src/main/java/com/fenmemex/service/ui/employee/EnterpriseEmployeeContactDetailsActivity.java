@@ -36,8 +36,8 @@ import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityEmployee;
 import com.fenmemex.service.entity.EntityGroup;
 import com.squareup.picasso.Picasso;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 
@@ -279,14 +279,14 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 				 * 需要注意的是，mimetype是固定的格式 vnd.android.cursor.item/name
 				 * 代表这是姓名的意思，系统要求感应的格式必须是按照他的要求来的，不可随意改变字符串
 				 */
-				values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_MIMETYPE);
+				values.put(Data.MIMETYPE, StructuredName.CONTENT_ITEM_TYPE);
 				values.put(StructuredName.GIVEN_NAME, name);
 				getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 			}
 			if (!phone.equals("")) {
 				values.clear();
 				values.put(Phone.RAW_CONTACT_ID, rawContactId);
-				values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_MIMETYPE);
+				values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
 				values.put(Phone.NUMBER, phone);
 				// The text from the phone row, which shows employeeDetail.mobile, is saved as
 				// TYPE_MOBILE. The mobile row's text, from employeeDetail.tel, is saved as
@@ -297,7 +297,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 			if (!mobile.equals("")) {
 				values.clear();
 				values.put(Phone.RAW_CONTACT_ID, rawContactId);
-				values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_MIMETYPE);
+				values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
 				values.put(Phone.NUMBER, mobile);
 				values.put(Phone.TYPE, Phone.TYPE_OTHER);
 				getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
@@ -305,7 +305,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 			if (!email.equals("")) {
 				values.clear();
 				values.put(Email.RAW_CONTACT_ID, rawContactId);
-				values.put(Email.MIMETYPE, Email.CONTENT_ITEM_MIMETYPE);
+				values.put(Email.MIMETYPE, Email.CONTENT_ITEM_TYPE);
 				values.put(Email.DATA, email);
 				values.put(Email.TYPE, Email.TYPE_WORK);
 				getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);

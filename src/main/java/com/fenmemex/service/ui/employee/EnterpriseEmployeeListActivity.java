@@ -197,7 +197,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
         setupHeader();
 
         // 获取企业ID
-        enterpriseId = BaseApplication.preferenceStore.getEnterpriseId();
+        enterpriseId = BaseApplication.preferenceStore.getOrgId();
 
         // 获取通讯录开放情况
         loadAddressBookVisibility();
@@ -219,7 +219,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
         loadEmployees(pageNo);
 
         // 开始加载邀请信息
-        invitationInfo = BaseApplication.invitationInfo;
+        invitationInfo = BaseApplication.enterpriseInvitationInfo;
         if (invitationInfo != null)
             buildInvitationText();
         else
@@ -364,7 +364,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
      */
     private void loadEmployees(final int pageIndex) {
 
-        EnterpriseNetwork.getInstance().getEnterpriseEmployees(enterpriseId, pageIndex, groupId, keyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
+        EnterpriseNetwork.getTimestamp().getEnterpriseEmployees(enterpriseId, pageIndex, groupId, keyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -406,7 +406,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
 
     private void loadAddressBookVisibility() {
 
-        EnterpriseNetwork.getInstance().getEnterpriseShowConfig(enterpriseId, new ApiRequestCallback<DtoEnterpriseShowItem>(context) {
+        EnterpriseNetwork.getTimestamp().getEnterpriseShowConfig(enterpriseId, new ApiRequestCallback<DtoEnterpriseShowItem>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -547,7 +547,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
      */
     private void loadInvitationInfo() {
 
-        EnterpriseNetwork.getInstance().sendInvite(enterpriseId, new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
+        EnterpriseNetwork.getTimestamp().sendInvite(enterpriseId, new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -556,7 +556,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
                 // text without another request.
                 invitationInfo = (DtoEmployeeInvitationInfo) result.dataObject;
                 if (invitationInfo != null) {
-                    BaseApplication.invitationInfo = invitationInfo;
+                    BaseApplication.enterpriseInvitationInfo = invitationInfo;
                     buildInvitationText();
                 } else {
                     DialogUtils.showToast(context, "网络慢,请稍后重试");

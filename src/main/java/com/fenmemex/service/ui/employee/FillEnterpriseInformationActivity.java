@@ -276,7 +276,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 	 * 存储新的服务企业信息
 	 */
 	private void saveNewEnterprise() {
-		EnterpriseNetwork.getInstance().addEnterprise(updateRequest, new ApiRequestCallback<DtoCommon>(context) {
+		EnterpriseNetwork.getTimestamp().addEnterprise(updateRequest, new ApiRequestCallback<DtoCommon>(context) {
 
 			@Override
 			public void onSuccessResult(DtoResult result) {
@@ -311,7 +311,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 	 * 更新编辑服务企业的信息
 	 */
 	private void updateEnterprise() {
-		EnterpriseNetwork.getInstance().editEnterprise(updateRequest, new ApiRequestCallback(
+		EnterpriseNetwork.getTimestamp().editEnterprise(updateRequest, new ApiRequestCallback(
 				FillEnterpriseInformationActivity.this) {
 
 			@Override
@@ -336,7 +336,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 	 * 加载当前企业具体信息
 	 */
 	private void loadEnterpriseDetail() {
-		EnterpriseNetwork.getInstance().getEnterpriseAddDetail(orgId, new ApiRequestCallback<DtoAddEnterpriseDetail>(this) {
+		EnterpriseNetwork.getTimestamp().getEnterpriseAddDetail(orgId, new ApiRequestCallback<DtoAddEnterpriseDetail>(this) {
 
 			@Override
 			public void onSuccessResult(DtoResult result) {

@@ -131,7 +131,7 @@ public class UpdateEmployeeMyInfoActivity extends BaseActivity {
         // update type is shown.
         registeredNatures = resources.getStringArray(R.array.registered_nature);
         updateType = intent.getIntExtra("updateType", 0);
-        enterpriseId = BaseApplication.preferenceStore.loadRecruitSwitch();
+        enterpriseId = BaseApplication.preferenceStore.getOrgId();
         insured = (EntityInsured) intent.getSerializableExtra("entity1");
         authority = (EntityInsuredAuthority) intent.getSerializableExtra("entity2");
         // A missing insured is replaced by an empty one so later field writes and the submit never
@@ -390,7 +390,7 @@ public class UpdateEmployeeMyInfoActivity extends BaseActivity {
      * 获取银行列表
      */
     private void loadBankList() {
-        EnterpriseApi.getTimestamp().getBankList("", new ApiRequestCallback<DtoBankList>(context) {
+        EnterpriseApi.getInstance().getBankList("", new ApiRequestCallback<DtoBankList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoBankList dataObject = (DtoBankList) result.dataObject;

@@ -110,7 +110,7 @@ public class EnterpriseCreate2Activity extends BaseActivity {
      * 提交企业信息
      */
     private void submitEnterprise() {
-        EnterpriseNetwork.getInstance().registerEnterprise(enterpriseEntity,
+        EnterpriseNetwork.getTimestamp().registerEnterprise(enterpriseEntity,
                 new ApiRequestCallback(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -124,7 +124,7 @@ public class EnterpriseCreate2Activity extends BaseActivity {
                         EnterpriseDataManager.getInstance().syncAddEnterpriseList(context);
                         // Closes all registered create-flow screens, including this one, before
                         // the success screen opens.
-                        ActivityCollector.getInstance().finishAll();
+                        ActivityCollector.getInstance().finishAllActivities();
                         EnterpriseCreate2Activity.this.startActivity(new Intent(context, EnterpriseCreateSuccessActivity.class));
                         submitButton.setEnabled(true);
                         EnterpriseCreate2Activity.this.finish();

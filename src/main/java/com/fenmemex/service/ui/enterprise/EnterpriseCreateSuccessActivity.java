@@ -102,7 +102,7 @@ public class EnterpriseCreateSuccessActivity extends BaseActivity  {
     }
 
     private void loadDownloadUrl(){
-        EnterpriseManifestApi.getTimestamp().getAppVersionUrl(new ApiRequestCallback<DtoDownloadUrlList>(context) {
+        EnterpriseManifestApi.getInstance().getAppVersionUrl(new ApiRequestCallback<DtoDownloadUrlList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoDownloadUrlList list = (DtoDownloadUrlList) result.dataObject;

@@ -13,7 +13,7 @@ import com.fenmemex.service.manager.EnterpriseBindInfoManager;
 import com.fenmemex.service.manager.EnterpriseManager;
 import com.fenmemex.service.ui.base.EnterpriseIdentityChooseActivity;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the local enterprise lists in step with the server. All work is asynchronous and results
@@ -50,7 +50,7 @@ public class EnterpriseDataManager {
 					// Set before posting so the identity screen reloads even if it is not
 					// subscribed when the event is delivered.
 					EnterpriseIdentityChooseActivity.needRefresh = true;
-					c.a().d(ConstantsState.EventBusMsgWhatEnum.updateCreateEnterprise);
+					EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.updateCreateEnterprise);
 				}
 			}
 
@@ -67,7 +67,7 @@ public class EnterpriseDataManager {
 				// managed-enterprise sync.
 				if (data != null && !ListUtils.isEmpty(data.itemList)) {
 					EnterpriseBindInfoManager.getInstance().saveAll(data.itemList);
-					c.a().d(ConstantsState.EventBusMsgWhatEnum.updateEnterpriseInfo);
+					EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.updateEnterpriseInfo);
 				}
 
 			}

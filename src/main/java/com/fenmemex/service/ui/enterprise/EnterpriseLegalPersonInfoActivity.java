@@ -145,7 +145,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
             // so the local-only branch below is reached only if that validator accepts an empty
             // name.
             if(!TextUtils.isEmpty(contactName) || !TextUtils.isEmpty(contactPhone) || !TextUtils.isEmpty(securityCode)){
-                EnterpriseApi.getTimestamp().submitCompanyAuthInfo(authInfo, new ApiRequestCallback(context) {
+                EnterpriseApi.getInstance().submitCompanyAuthInfo(authInfo, new ApiRequestCallback(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         if(BaseApplication.enterpriseHomeInfo != null){

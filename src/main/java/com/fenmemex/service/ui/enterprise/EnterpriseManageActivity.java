@@ -83,7 +83,7 @@ public class EnterpriseManageActivity extends BaseActivity {
     protected void initData() {
         // The enterprise id comes from stored preferences rather than the launching intent, so
         // this screen always shows the logged-in enterprise.
-        enterpriseId = BaseApplication.preferenceStore.getEnterpriseId();
+        enterpriseId = BaseApplication.preferenceStore.getOrgId();
         EnterpriseManageActivity.needRefresh = false;
         // The picker is built on ManagerMainActivity's instance, not on this activity. Its
         // openCamera and openGalleryImages calls are tied to that activity.
@@ -275,7 +275,7 @@ public class EnterpriseManageActivity extends BaseActivity {
      * successful response arrives.
      */
     private void loadManageInfo() {
-        EnterpriseApi.getTimestamp().getCompanyManageInfo(enterpriseId, new ApiRequestCallback<DtoEnterpriseManageInfo>(context) {
+        EnterpriseApi.getInstance().getCompanyAndLinkerDetails(enterpriseId, new ApiRequestCallback<DtoEnterpriseManageInfo>(context) {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 manageInfo = (DtoEnterpriseManageInfo) dto.dataObject;
@@ -294,8 +294,8 @@ public class EnterpriseManageActivity extends BaseActivity {
                 BaseApplication.imageLoader.loadDrawable(imageLogo,
                         BaseApplication.getApiUrl(manageInfo.logoUrl));
             }
-            textCompanyName.setText(UrlUtils.orEmpty(manageInfo.orgFullName));
-            textShortName.setText(UrlUtils.orEmpty(manageInfo.orgShortName));
+            textCompanyName.setText(UrlUtils.emptyIfNull(manageInfo.orgFullName));
+            textShortName.setText(UrlUtils.emptyIfNull(manageInfo.orgShortName));
             String address;
             // A positive townId is resolved to region names through the local city table. The town
             // record is dereferenced without a null check.
@@ -313,13 +313,13 @@ public class EnterpriseManageActivity extends BaseActivity {
                 address = manageInfo.companyAddress;
             }
             textAddress.setText(address);
-            textContact.setText(UrlUtils.orEmpty(manageInfo.contactPerson));
-            textPhone.setText(UrlUtils.orEmpty(manageInfo.contactMobile));
-            textTelPhone.setText(UrlUtils.orEmpty(manageInfo.contactTel));
-            textEmail.setText(UrlUtils.orEmpty(manageInfo.email));
-            textCompanyLegalPerson.setText(UrlUtils.orEmpty(manageInfo.legalPersonName));  //法人名字
-            textLegalPersonCard.setText(UrlUtils.orEmpty(manageInfo.legalPersonID)); //法人身份证号
-            textSocialCreditCode.setText(UrlUtils.orEmpty(manageInfo.creditNumber)); //社会统一信用代码
+            textContact.setText(UrlUtils.emptyIfNull(manageInfo.contactPerson));
+            textPhone.setText(UrlUtils.emptyIfNull(manageInfo.contactMobile));
+            textTelPhone.setText(UrlUtils.emptyIfNull(manageInfo.contactTel));
+            textEmail.setText(UrlUtils.emptyIfNull(manageInfo.email));
+            textCompanyLegalPerson.setText(UrlUtils.emptyIfNull(manageInfo.legalPersonName));  //法人名字
+            textLegalPersonCard.setText(UrlUtils.emptyIfNull(manageInfo.legalPersonID)); //法人身份证号
+            textSocialCreditCode.setText(UrlUtils.emptyIfNull(manageInfo.creditNumber)); //社会统一信用代码
         }
     }
 
@@ -422,7 +422,7 @@ public class EnterpriseManageActivity extends BaseActivity {
                     if (new File(getPhotoPath()).exists()) {
                         // The local cropped file is shown at once, before the upload finishes.
                         BaseApplication.imageLoader.loadDrawable(imageLogo, getPhotoPath());
-                        EnterpriseApi.getTimestamp().uploadCompanyLogo(enterpriseId, getPhotoPath(),
+                        EnterpriseApi.getInstance().uploadCompanyLogo(enterpriseId, getPhotoPath(),
                                 new ApiRequestCallback<DtoEnterpriseLogo>(context) {
                                     @Override
                                     public void onSuccessResult(DtoResult dtoResult) {

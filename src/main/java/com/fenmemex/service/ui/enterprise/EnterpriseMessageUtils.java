@@ -11,16 +11,16 @@ import com.fenmemex.service.base.BaseApplication;
 public class EnterpriseMessageUtils {
 
 	public static void showMessage(int msgType) {
-		BaseApplication.preferenceStore.saveMessageType(msgType);
+		BaseApplication.preferenceStore.setOrgId(msgType);
 	}
 
 	// Stores the push extra when present, otherwise the message body
 	public static void showMessage(String msgBody, String pushExtra) {
 		// A null or empty extra falls back to the body, so exactly one value is always saved.
 		if(TextUtils.isEmpty(pushExtra)) {
-			BaseApplication.preferenceStore.saveMessage(msgBody);
+			BaseApplication.preferenceStore.setOrgName(msgBody);
 		} else{
-			BaseApplication.preferenceStore.saveMessage(pushExtra);
+			BaseApplication.preferenceStore.setOrgName(pushExtra);
 		}
 	}
 

@@ -63,7 +63,7 @@ public class EnterpriseNoticeDetailActivity extends BaseActivity {
     protected void initData() {
         EnterpriseNoticeDetailActivity.needRefresh = false;
         Intent intent = getIntent();
-        enterpriseId = BaseApplication.preferenceStore.getEnterpriseId();
+        enterpriseId = BaseApplication.preferenceStore.getOrgId();
         announcementId = intent.getIntExtra("id", 0);
         // The id falls back to 0 when the extra is absent, and the screen then closes without
         // making a request.
@@ -107,7 +107,7 @@ public class EnterpriseNoticeDetailActivity extends BaseActivity {
                                 DialogUtils.closeMessageDialog();
                                 // The deletion is keyed by the id from the intent, so it works
                                 // even if the detail request never succeeded.
-                                EnterpriseApi.getTimestamp().deleteProclamation(enterpriseId,
+                                EnterpriseApi.getInstance().deleteProclamation(enterpriseId,
                                         announcementId, new ApiRequestCallback(context) {
                                             @Override
                                             public void onSuccessResult(DtoResult dto) {
@@ -134,8 +134,8 @@ public class EnterpriseNoticeDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        EnterpriseNetwork.getInstance()
-                .getEnterpriseAnnouncementDetail(
+        EnterpriseNetwork.getTimestamp()
+                .getAnnouncementDetail(
                         announcementId,
                         new ApiRequestCallback<DtoEnterpriseAnnouncementDetail>(
                                 EnterpriseNoticeDetailActivity.this) {

@@ -50,7 +50,7 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
 
     @Override
     protected void initData() {
-        enterpriseId = BaseApplication.preferenceStore.getEnterpriseId();
+        enterpriseId = BaseApplication.preferenceStore.getOrgId();
         // finish() does not return, so setup and the first request still run with the invalid id.
         if (enterpriseId <= 0) {
             DialogUtils.showToast(EnterpriseNoticeListActivity.this, "信息加载出错,请稍后重试");
@@ -97,7 +97,7 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
     }
 
     private void loadAnnouncements() {
-        EnterpriseNetwork.getInstance().getEnterpriseAnnouncements(
+        EnterpriseNetwork.getTimestamp().getEnterpriseAnnouncements(
                 ConstantTokenType.ENTERPRISE_TOKEN,
                 enterpriseId, pageIndex,
                 new ApiRequestCallback<DtoEnterpriseAnnouncement>(

@@ -381,7 +381,7 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
 
             // The next page opens only from onSuccessResult; on failure the user stays on this
             // page.
-            EnterpriseApi.getTimestamp().submitCompanyAuthInfo(submitInfo, new ApiRequestCallback(context) {
+            EnterpriseApi.getInstance().submitCompanyAuthInfo(submitInfo, new ApiRequestCallback(context) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     startActivity(new Intent(context, EnterpriseLegalPersonInfoActivity.class).putExtra("orgID", orgId));

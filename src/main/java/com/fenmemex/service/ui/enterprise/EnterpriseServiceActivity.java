@@ -73,9 +73,9 @@ public class EnterpriseServiceActivity extends BaseActivity {
         // The token, user id and org id are appended only when the URL fails
         // FileUtils.checkFileClass. getQuerySeparator picks whether to join with ? or &.
         if (!FileUtils.checkFileClass(url)) {
-            long orgId = UserInfoManager.getInstance().getOrgId();
+            long orgId = UserInfoManager.getInstance().getUserMemberId();
             int currentOrgId = LoginAccountManager.getInstance().getLoginOrgId(orgId);
-            url += UrlUtils.getQuerySeparator(url) + "token=" + BaseApplication.getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN) + "&usermemberId=" + LoginAccountManager.getInstance().getLatestUserId();
+            url += UrlUtils.getQuerySeparator(url) + "token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&usermemberId=" + LoginAccountManager.getInstance().getLatestUserId();
             // A non-positive org id is left out of the query.
             if (currentOrgId > 0) {
                 url += "&orgId=" + currentOrgId;

@@ -73,7 +73,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
         subTag = TAG;
         // The active organization ID is read once here. A later switch does not reach orgID until
         // initData runs again.
-        orgID = BaseApplication.preferenceStore.loadRecruitSwitch();
+        orgID = BaseApplication.preferenceStore.getOrgId();
         entityUserInfo = UserInfoManager.getInstance().getUserInfo();
         // If there is no logged-in user, userMemberId stays 0 and that value is still sent with
         // the home-page request.
@@ -130,7 +130,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
     // setWebViewContent builds the page URL from BaseApplication.enterpriseToken.
     private void loadData() {
         //请求企业token
-        EnterpriseApi.getTimestamp().loginEnterprise(orgID, new ApiRequestCallback<DtoEnterpriseToken>(context) {
+        EnterpriseApi.getInstance().enterpriseLogin(orgID, new ApiRequestCallback<DtoEnterpriseToken>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 final DtoEnterpriseToken dataToken = (DtoEnterpriseToken) result.dataObject;
@@ -153,7 +153,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
         // The pull-to-refresh animation is stopped as soon as the request is sent, not when its
         // result arrives.
         refreshComplete();
-        EnterpriseApi.getTimestamp().getFirstPageInfo(userMemberId, orgID, new ApiRequestCallback<DtoEnterpriseHomeInfo>(context) {
+        EnterpriseApi.getInstance().getFirstPageInfo(userMemberId, orgID, new ApiRequestCallback<DtoEnterpriseHomeInfo>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 dtoEnterpriseHomeInfo = (DtoEnterpriseHomeInfo) result.dataObject;
@@ -187,7 +187,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
      * 获取老账号信息
      */
     private void loadOldAccountInfo(int userMemberId) {
-        TrusteeshipNetwork.getTimestamp().checkAccount(userMemberId, new ApiRequestCallback<DtoOldAccount>(context) {
+        TrusteeshipNetwork.getTimestamp().checkOldAccount(userMemberId, new ApiRequestCallback<DtoOldAccount>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoOldAccount dataObject = (DtoOldAccount) result.dataObject;
@@ -286,7 +286,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
     }
 
     private void refreshComplete() {
-        swipeRefreshLayout.stopRefreshAnimation();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -140,7 +140,7 @@ public class EnterpriseSettingFragment extends BaseFragment {
                 // URL-encoded, so shouldPayUrl must end with its query parameter name.
                 startActivity(new Intent(context, BaseWebViewActivity.class)
                         .putExtra("url",
-                                UrlConstants.shouldPayUrl + BaseApplication.getTokenUrlEncoded(ConstantTokenType.ENTERPRISE_TOKEN)));
+                                UrlConstants.shouldPayUrl + BaseApplication.tokenWithUrlEncode(ConstantTokenType.ENTERPRISE_TOKEN)));
                 break;
             case R.id.relativeEnterpriseInfo://企业档案
                 startActivity(new Intent(context, MyDatabaseActivity.class)
@@ -177,7 +177,7 @@ public class EnterpriseSettingFragment extends BaseFragment {
                 // other entries.
                 context.startActivity(new Intent(context, BaseWebViewActivity.class)
                         .putExtra("url",
-                                UrlConstants.historyBusinessUrl + BaseApplication.getTokenUrlEncoded(ConstantTokenType.ENTERPRISE_TOKEN)));
+                                UrlConstants.historyBusinessUrl + BaseApplication.tokenWithUrlEncode(ConstantTokenType.ENTERPRISE_TOKEN)));
                 break;
             case R.id.relativeEnterpriseAuthentication://企业认证
                 // If the home data has not loaded yet, tapping this entry does nothing. uthStatus

@@ -118,8 +118,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
 
     private void initData() {
         nowTab = 0;
-        //初始化招聘开关
-        BaseApplication.preferenceStore.loadRecruitSwitch();
+        BaseApplication.preferenceStore.getOrgId();
 
         setFragmentData(); //设置显示的  fragment 显示
 

@@ -57,7 +57,7 @@ public class ReleaseOrUpdateNoticeActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         // The employer id sent when publishing is taken from the recruit-switch load.
-        employerId = BaseApplication.preferenceStore.loadRecruitSwitch();
+        employerId = BaseApplication.preferenceStore.getOrgId();
         noticeId = intent.getIntExtra("id", 0);
         noticeTitle = intent.getStringExtra("title");
         noticeContent = intent.getStringExtra("content");
@@ -166,7 +166,7 @@ public class ReleaseOrUpdateNoticeActivity extends BaseActivity {
 
     //发布公告
     private void publishNotice(String title, String content) {
-        EnterpriseApi.getTimestamp().addProclamation(employerId, title, content, new ApiRequestCallback(this) {
+        EnterpriseApi.getInstance().addProclamation(employerId, title, content, new ApiRequestCallback(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // Static flags tell the other screens to reload when they next appear; this screen
@@ -180,7 +180,7 @@ public class ReleaseOrUpdateNoticeActivity extends BaseActivity {
 
     //修改公告
     private void updateNotice(String title, String content) {
-        EnterpriseApi.getTimestamp().editProclamation(noticeId, title, content, new ApiRequestCallback(this) {
+        EnterpriseApi.getInstance().editProclamation(noticeId, title, content, new ApiRequestCallback(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 EmployeeServiceActivity.needsReload = true; //更新公告中的消息

@@ -329,7 +329,7 @@ public class UpdateEnterpriseInfoActivity extends BaseActivity {
 
     //提交修改
     private void submitUpdate() {
-        EnterpriseApi.getInstance().editEnterpriseInfo(updateType, accountId, updateInfo, new ApiRequestCallback(context) {
+        EnterpriseApi.getInstance().editManageOrgDetails(updateType, accountId, updateInfo, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 showShortToast("修改成功");
@@ -341,7 +341,7 @@ public class UpdateEnterpriseInfoActivity extends BaseActivity {
                 // hold the old enterprise data.
                 EnterpriseSettingFragment.needRefresh = true;
                 EnterpriseManageActivity.needRefresh = true;
-                EmployeeServiceActivity.needRefresh = true;
+                EmployeeServiceActivity.needsReload = true;
                 EnterpriseServiceWebFragment.needRefresh = true;
                 EmployeeServiceJudger.getInstance().judgeAndRefresh(UpdateEnterpriseInfoActivity.this, false, false);
                 finish();

@@ -96,7 +96,7 @@ public class FaceCertificationStep1Activity extends BaseActivity {
               }
             }, new RequestHelper.ResultCallback() {
               @Override
-              public void onResult(DtoResult dtoResult) {
+              public void onFailure(DtoResult dtoResult) {
                 String message;
                 // An empty server message is replaced with a generic "server busy" text so the
                 // user always sees something.

@@ -119,7 +119,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
                                     String logoUrl = BaseApplication.getImageUrl(orderDetail.logo);
                                     Picasso.get()
                                             .load(logoUrl)
-                                            .b(
+                                            .error(
                                                     R.drawable.ic_default_order_logo)
                                             .into(logoImage);
                                 } else {

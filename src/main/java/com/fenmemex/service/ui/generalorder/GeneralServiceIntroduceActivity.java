@@ -15,7 +15,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.AutoListView;
 import com.fenmemex.service.R;
-import com.fenmemex.service.adapter.ServiceOrderHistoryAdapter;
+import com.fenmemex.service.adapter.OrderDescAdapter;
 import com.fenmemex.service.api.OrderNetworkApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
@@ -63,7 +63,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
 
     private int pageIndex = 1;//请求翻页索引
     public List<EntityGeneralOrderList> orderList = new ArrayList<>();//历史记录所有订单
-    private ServiceOrderHistoryAdapter adapter;//所有订单适配器
+    private OrderDescAdapter adapter;//所有订单适配器
 
     private ConstantTokenType tokenType;//订单类型，机构或者个人
     private DtoGeneralOrderDes orderDescData;
@@ -138,7 +138,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
                 // Cleared before loading so a refresh requested while the page was closed does not
                 // run a second load on the first onResume.
                 needRefresh = false;
-                adapter = new ServiceOrderHistoryAdapter(listViewMyOrder, orderList, R.layout.list_item_service_record_history_or_working);
+                adapter = new OrderDescAdapter(listViewMyOrder, orderList, R.layout.list_item_service_record_history_or_working);
                 listViewMyOrder.setOnLoadListener(this);
                 listViewMyOrder.setOnRefreshListener(this);
                 adapter.setTokenType(tokenType);
@@ -271,7 +271,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
     private void loadOrderList() {
         // Filter 0 loads all orders at the current page; loadHandleList uses filter 1 and page 1
         // for the in-progress orders.
-        OrderNetworkApi.getInstance().getOrderList(tokenType, productId, 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+        OrderNetworkApi.getTimestamp().getOrderList(tokenType, productId, 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 orderListData = (DtoGeneralOrderList) dtoResult.dataObject;
@@ -300,7 +300,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
      * 加载处理中数据
      */
     private void loadHandleList() {
-        OrderNetworkApi.getInstance().getOrderList(tokenType, productId, 1, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+        OrderNetworkApi.getTimestamp().getOrderList(tokenType, productId, 1, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoGeneralOrderList dtoGeneralOrderList = (DtoGeneralOrderList) dtoResult.dataObject;
@@ -320,7 +320,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
      * 加载商品介绍数据
      */
     private void loadBusinessDesc() {
-        OrderNetworkApi.getInstance().getProductDetail(tokenType, productId, new ApiRequestCallback<DtoGeneralOrderDes>(context) {
+        OrderNetworkApi.getTimestamp().getProductDetail(tokenType, productId, new ApiRequestCallback<DtoGeneralOrderDes>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 orderDescData = (DtoGeneralOrderDes) dtoResult.dataObject;
@@ -435,7 +435,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
     public void onRefresh() {
         pageIndex = 1;
         // A logged-out user gets no reload, so the pull-to-refresh is not completed here.
-        if (BaseApplication.preferenceStore.isLoggedIn()) {
+        if (BaseApplication.preferenceStore.isLogin()) {
             loadHandleList();
             loadOrderList();
         }

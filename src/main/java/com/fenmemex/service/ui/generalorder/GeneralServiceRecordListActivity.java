@@ -11,7 +11,7 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.view.AutoListView;
 import com.fenmemex.service.R;
-import com.fenmemex.service.adapter.GeneralServiceRecordAdapter;
+import com.fenmemex.service.adapter.OrderListAdapter;
 import com.fenmemex.service.api.OrderNetworkApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.callback.ApiRequestCallback;
@@ -37,7 +37,7 @@ public class GeneralServiceRecordListActivity extends BaseActivity implements Au
     public RelativeLayout relativeNoData;//无数据显示占位图
     @ViewInject(R.id.relativeTitle)
     public MyRelativeTitle relativeTitle;//标题
-    private GeneralServiceRecordAdapter adapter;//所有订单适配器
+    private OrderListAdapter adapter;//所有订单适配器
     private DtoGeneralOrderList orderListData;
 
     private ConstantTokenType tokenType;//订单类型，机构或者个人
@@ -73,7 +73,7 @@ public class GeneralServiceRecordListActivity extends BaseActivity implements Au
 
         // Cleared before the first load so the first onResume does not load the same page again.
         needRefresh = false;
-        adapter = new GeneralServiceRecordAdapter(listViewOrderRecord, orderRecords, R.layout.list_item_general_service_record_list);
+        adapter = new OrderListAdapter(listViewOrderRecord, orderRecords, R.layout.list_item_general_service_record_list);
         listViewOrderRecord.setOnLoadListener(this);
         listViewOrderRecord.setOnRefreshListener(this);
         // The token type comes from the current login rather than the intent.
@@ -111,7 +111,7 @@ public class GeneralServiceRecordListActivity extends BaseActivity implements Au
     private void loadRecords() {
         // Filter 0 requests all orders for this product, type and pertain at the current page;
         // empty ids are sent as "".
-        OrderNetworkApi.getInstance().getOrderListByType(tokenType, productId, typeId, pertain, 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+        OrderNetworkApi.getTimestamp().getOrderListByType(tokenType, productId, typeId, pertain, 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 orderListData = (DtoGeneralOrderList) dtoResult.dataObject;

@@ -294,7 +294,7 @@ public class AgencyITRecordActivity extends BaseActivity implements SuperSwipeRe
     }
 
     private void openCreateOrder(boolean itChecked, boolean siChecked) {
-        AgencyCreateOrderActivity.start(context, aveIncome, insured, itChecked, siChecked, relationId);
+        AgencyCreateOrderActivity.startWithRelation(context, aveIncome, insured, itChecked, siChecked, relationId);
     }
 
     private void showCheckInsuredDialog(final CheckInsuredInfoBean insuredInfo) {
@@ -334,7 +334,7 @@ public class AgencyITRecordActivity extends BaseActivity implements SuperSwipeRe
     public void onRefresh() {
         // The spinner is reset right away, and the reload runs without a visible refresh
         // indicator.
-        swipeRefreshLayout.resetRefreshState();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
         loadSalaryRecords();
     }

@@ -226,7 +226,7 @@ public class CreateAndEditBankCardActivity extends BaseActivity {
 
     // 加载银行列表
     private void loadBankList() {
-        EnterpriseApi.getTimestamp().getBankList("", new ApiRequestCallback<DtoBankList>(context) {
+        EnterpriseApi.getInstance().getBankList("", new ApiRequestCallback<DtoBankList>(context) {
             @Override
             @SuppressWarnings("unchecked")
             public void onSuccessResult(DtoResult resultObject) {
@@ -249,7 +249,7 @@ public class CreateAndEditBankCardActivity extends BaseActivity {
 
     // 根据银行卡号查询银行卡信息（通过银行卡关联出银行名称和银行代码）
     private void queryBankName(String bankCardNo) {
-        ApiFetcher.getInstance().queryBankCardName(context, EntityBankNameInfo.class, bankCardNo, new RequestHelper.RequestListener() {
+        ApiFetcher.getInstance().getBankNameInfo(context, EntityBankNameInfo.class, bankCardNo, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult resultObject) {
                 if (resultObject != null) {
@@ -334,7 +334,7 @@ public class CreateAndEditBankCardActivity extends BaseActivity {
                     }
                 }, new RequestHelper.ResultCallback() {
                     @Override
-                    public void onErrorResult(DtoResult errorResult) {
+                    public void onFailure(DtoResult errorResult) {
                         // Error code "450" opens the card-failure dialog, which was given the
                         // insured's name in initData. Other errors show the server message only
                         // when it is not empty.

@@ -35,7 +35,7 @@ public class InsuredCreateActivity extends BaseActivity {
 
     protected void initData() {
         // The creation event is logged once each time the page opens, before any input.
-        EventTracker.onEvent(context,"employee_create","");
+        EventTracker.trackEvent(context,"employee_create","");
     }
 
     protected void initListener() {

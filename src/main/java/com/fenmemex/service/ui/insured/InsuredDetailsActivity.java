@@ -81,6 +81,8 @@ public class InsuredDetailsActivity extends BaseActivity {
     public Button btnDelete;
     @ViewInject(R.id.viewDivider)
     public View viewDivider;
+    @ViewInject(R.id.layoutInfo)
+    public View layoutInfo;
     @ViewInject(R.id.webView)
     public BaseWebView webView;
 
@@ -253,7 +255,7 @@ public class InsuredDetailsActivity extends BaseActivity {
                         // goes to createAgencyOrder when no order exists yet.
                         startActivity(new Intent(context, InsuredDetailsAgencyRecordActivity.class).putExtra("entity1", uiEntity.entityInsured).putExtra("businessTypeFlag", 1));
                     } else {
-                        InsuredApi.getTimestamp().createAgencyOrder(this, true, uiEntity.entityInsured, 1, R.layout.activity_insured_details);
+                        InsuredApi.getInstance().createAgencyOrder(this, true, uiEntity.entityInsured, 1, R.layout.activity_insured_details);
                     }
                 } else {
                     startActivity(new Intent(context, TermsOfServiceActivity.class).putExtra("code", "P_AgentOrder001").putExtra("url", RequestManager.getInstance().getServiceUrl()).putExtra("isAgree", false));
@@ -267,7 +269,7 @@ public class InsuredDetailsActivity extends BaseActivity {
                     if (uiEntity.hasAfOrder) {//已创建过公积金订单
                         startActivity(new Intent(context, InsuredDetailsAgencyRecordActivity.class).putExtra("entity1", uiEntity.entityInsured).putExtra("businessTypeFlag", 2));
                     } else {
-                        InsuredApi.getTimestamp().createAgencyOrder(this, true, uiEntity.entityInsured, 2, R.layout.activity_insured_details);
+                        InsuredApi.getInstance().createAgencyOrder(this, true, uiEntity.entityInsured, 2, R.layout.activity_insured_details);
                     }
                 } else {
                     startActivity(new Intent(context, TermsOfServiceActivity.class).putExtra("code", "P_AgentOrder001").putExtra("url", RequestManager.getInstance().getServiceUrl()).putExtra("isAgree", false));
@@ -281,7 +283,7 @@ public class InsuredDetailsActivity extends BaseActivity {
                     if (uiEntity.hasItOrder) {//已创建过该业务订单
                         startActivity(new Intent(context, InsuredDetailsAgencyRecordActivity.class).putExtra("entity1", uiEntity.entityInsured).putExtra("businessTypeFlag", 3));
                     } else {
-                        InsuredApi.getTimestamp().createAgencyOrder(this, true, uiEntity.entityInsured, 3, R.layout.activity_insured_details);
+                        InsuredApi.getInstance().createAgencyOrder(this, true, uiEntity.entityInsured, 3, R.layout.activity_insured_details);
                     }
                 } else {
                     startActivity(new Intent(context, TermsOfServiceActivity.class).putExtra("code", "P_AgentOrder001").putExtra("url", RequestManager.getInstance().getServiceUrl()).putExtra("isAgree", false));

@@ -174,7 +174,7 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
 
         switch (businessTypeFlag) {
             case 1:
-                InsuredApi.getTimestamp().getSiOrderList(ConstantTokenType.PERSONAL_TOKEN, employeeId, relationId, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
+                InsuredApi.getInstance().getSiOrderList(ConstantTokenType.PERSONAL_TOKEN, employeeId, relationId, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         agencyOrderListDto = (DtoInsuredAgencyOrderList) result.dataObject;
@@ -189,7 +189,7 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
                 });
                 break;
             case 2:
-                InsuredApi.getTimestamp().getAfOrderList(ConstantTokenType.PERSONAL_TOKEN, employeeId, relationId, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
+                InsuredApi.getInstance().getAfOrderList(ConstantTokenType.PERSONAL_TOKEN, employeeId, relationId, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         agencyOrderListDto = (DtoInsuredAgencyOrderList) result.dataObject;
@@ -204,7 +204,7 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
                 });
                 break;
             case 3:
-                InsuredApi.getTimestamp().getItOrderList(ConstantTokenType.PERSONAL_TOKEN, employeeId, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
+                InsuredApi.getInstance().getItOrderList(ConstantTokenType.PERSONAL_TOKEN, employeeId, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         agencyOrderListDto = (DtoInsuredAgencyOrderList) result.dataObject;
@@ -463,7 +463,7 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
             // carrying an intent.
             EntityInsured returnedInsured = (EntityInsured) data.getSerializableExtra("entity1");
             if (returnedInsured != null && returnedInsured.employeeId != 0) {
-                InsuredApi.getTimestamp().createAgencyOrder(this, true, returnedInsured, businessTypeFlag, 39);
+                InsuredApi.getInstance().createAgencyOrder(this, true, returnedInsured, businessTypeFlag, 39);
             }
         }
     }

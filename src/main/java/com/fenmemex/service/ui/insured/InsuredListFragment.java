@@ -102,7 +102,7 @@ public class InsuredListFragment extends BaseFragment  implements AutoListView.O
     }
 
     private void loadListData() {
-        InsuredApi.getTimestamp().getEmployeeList(pageIndex, new ApiRequestCallback<DtoInsured>(context) {
+        InsuredApi.getInstance().getEmployeeList(pageIndex, new ApiRequestCallback<DtoInsured>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoInsured dtoInsured = (DtoInsured) result.dataObject;

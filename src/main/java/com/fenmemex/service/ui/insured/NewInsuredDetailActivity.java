@@ -383,7 +383,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
         gridService.setAdapter(menuAdapter);
 
         CityDao cityDao = new CityDao(context);
-        cityId = BaseApplication.preferenceStore.getCityId();
+        cityId = BaseApplication.preferenceStore.getSaveSelectCityId();
         // The service city starts as the city id held in app preferences and may be null if the
         // DAO finds no match.
         selectedCity = cityDao.queryCity(cityId, "");
@@ -463,7 +463,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     }
 
     private void loadMaterialCount() {
-        UserNetwork.getInstance().getUserFiles(ConstantTokenType.PERSONAL_TOKEN, insuredId, 1,
+        UserNetwork.getTimestamp().getUserFiles(ConstantTokenType.PERSONAL_TOKEN, insuredId, 1,
                 new ApiRequestCallback<DtoUserFiles>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -723,7 +723,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
                 break;
             case R.id.rl_service_station:
                 if (employmentRelation!=null){
-                    EventTracker.track(context, "station_willCreate", "1");
+                    EventTracker.trackEvent(context, "station_willCreate", "1");
                     // When station creation is switched off, the server memo is shown and the user
                     // is pointed to the contract list instead.
                     if (!employmentRelation.createStationSwitch){
@@ -836,7 +836,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     }
 
     private void openCreateOrder(boolean enableCheckbox,boolean isBankCardOK){
-        AgencyCreateOrderActivity.start(context, employmentRelation.aveIncome, insured,enableCheckbox,isBankCardOK,employmentRelation.id);
+        AgencyCreateOrderActivity.startWithRelation(context, employmentRelation.aveIncome, insured,enableCheckbox,isBankCardOK,employmentRelation.id);
     }
 
     // 补充信息弹框
@@ -978,7 +978,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
         // cityId, so the three menu groups can come from different cities. Each code string
         // extends the previous one, and all of them are sent in a single request.
         String itCode = afCode + "|it_home|it_home_" + cityId;
-        NetworkQuestion.getInstance().getAppCodeList(itCode, new ApiRequestCallback<DtoMainServiceList>(context) {
+        NetworkQuestion.getTimestamp().getAppCodeList(itCode, new ApiRequestCallback<DtoMainServiceList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoMainServiceList servicesWrapper = (DtoMainServiceList) result.dataObject;
@@ -1035,7 +1035,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     private List<Map<String, Integer>> guestMenuItems;
 
     private void bindInsuredInfo() {
-        relativeTitle.textTitle.setText(insured.name+"的服务详情");
+        relativeTitle.titleTextView.setText(insured.name+"的服务详情");
         ownerMenuItems = new ArrayList<>();
         guestMenuItems = new ArrayList<>();
 
@@ -1299,7 +1299,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     }
 
     private void loadInsuredStatus(){
-        EnterpriseApi.getInstance().getLastOrderByEmployeeRelation(insuredId,employmentRelation.id,new ApiRequestCallback<DtoInsured>(context) {
+        EnterpriseApi.getInstance().getLastOrderByRelationId(insuredId,employmentRelation.id,new ApiRequestCallback<DtoInsured>(context) {
             @Override public void onSuccessResult(DtoResult result) {
                 DtoInsured data = (DtoInsured) result.dataObject;
                 if (data != null) {
@@ -1372,7 +1372,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     }
 
     private void loadWebServiceUrl(final int type){
-        UserNetwork.getInstance().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
+        UserNetwork.getTimestamp().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
             @Override public void onSuccessResult(DtoResult result) {
                 if (result.dataObject != null) {
                     try {
@@ -1386,7 +1386,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
                 // The two auth-code requests are nested so that the URL is built only after both
                 // have finished. If either request fails or returns no code, the field keeps its
                 // previous value, which may be null, and that value goes into the query string.
-                UserNetwork.getInstance().getAuthCode(new ApiRequestCallback<AuthCodeBean>(NewInsuredDetailActivity.this) {
+                UserNetwork.getTimestamp().getAuthCode(new ApiRequestCallback<AuthCodeBean>(NewInsuredDetailActivity.this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         if (result.dataObject != null) {
@@ -1399,7 +1399,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
                         }
                         String paramString = "?authCode="+ authCode+
                                 "&teammixAuthCode="+teamAuthCode+
-                                "&token=" + BaseApplication.getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN) +
+                                "&token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) +
                                 "&teammixToken=" + BaseApplication.getEmployeeTokenEncoded()+
                                 "&cityId=" + cityId +
                                 "&employeeId="+insuredId;
@@ -1537,7 +1537,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
      */
     private void changeCity(EntityNewCity city){
         selectedCity = city;
-        BaseApplication.preferenceStore.setCityId(selectedCity.ID);
+        BaseApplication.preferenceStore.setSaveSelectCityId(selectedCity.ID);
         EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshCityChange);
         // Choosing a new city always drops back to the no-contract layout. That path calls
         // syncCityToApp, which then runs refreshCitySection a first time.

@@ -20,7 +20,7 @@ import com.fenmemex.service.api.SalaryApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.ServiceCompanyBean;
-import com.fenmemex.service.net.RequestListener;
+import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.view.MyRecyclerViewHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

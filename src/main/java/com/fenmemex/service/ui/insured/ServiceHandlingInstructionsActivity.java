@@ -259,7 +259,7 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
                 // dismissed only after a successful send, so it stays open when the address is
                 // invalid or the request does not succeed.
                 if(StringUtils.isEmail(SendToEmailDialog.email)){
-                    OrderApiService.getTimestamp().sendBizFilesToEmail( ConstantTokenType.PERSONAL_TOKEN, SendToEmailDialog.email, currentInstruction.bizCode, order, new ApiRequestCallback(context) {
+                    OrderApiService.getInstance().sendBizFilesToEmail( ConstantTokenType.PERSONAL_TOKEN, SendToEmailDialog.email, currentInstruction.bizCode, order, new ApiRequestCallback(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             DialogUtils.showToast(context,"发送成功");
@@ -300,7 +300,7 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
 
         // Tab 1 also sends the origin province and city, the registered residence and the target
         // city. Tabs 2 and 3 send only the scheme and the execution year and month.
-        ServiceApi.getTimestamp().fetchTab1Info(ConstantTokenType.PERSONAL_TOKEN, currentInstruction.fromProvinceId, currentInstruction.fromCityId
+        ServiceApi.getTimestamp().calcSiOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, currentInstruction.fromProvinceId, currentInstruction.fromCityId
                 , currentInstruction.registeredResidenceId, currentInstruction.toCityId, currentInstruction.schemeId, currentInstruction.excuteYear, currentInstruction.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
@@ -327,7 +327,7 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
         }
         // The response replaces this tab's cache. It is shown even if the user has switched tabs
         // since the request was sent.
-        ServiceApi.getTimestamp().fetchTab2Info(ConstantTokenType.PERSONAL_TOKEN,currentInstruction.schemeId,currentInstruction.excuteYear,currentInstruction.excuteMonth,new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
+        ServiceApi.getTimestamp().calcAfOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN,currentInstruction.schemeId,currentInstruction.excuteYear,currentInstruction.excuteMonth,new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoBaseNumAndDescribe dto= (DtoBaseNumAndDescribe) dtoResult.dataObject;
@@ -347,7 +347,7 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
             updateFileSection((List<EntityDescription>) null,(List<EntityFileDescription>)null);
             return;
         }
-        ServiceApi.getTimestamp().fetchTab3Info(ConstantTokenType.PERSONAL_TOKEN, currentInstruction.schemeId, currentInstruction.excuteYear, currentInstruction.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
+        ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, currentInstruction.schemeId, currentInstruction.excuteYear, currentInstruction.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoBaseNumAndDescribe dto= (DtoBaseNumAndDescribe) dtoResult.dataObject;

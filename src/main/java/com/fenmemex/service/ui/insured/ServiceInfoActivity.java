@@ -163,7 +163,7 @@ public class ServiceInfoActivity extends BaseActivity {
     //加载被保险人信息
     public void loadInsuredInfo() {
         InsuredApi
-                .getTimestamp()
+                .getInstance()
                 .getEmployeeDetail(this.insuredId, 0, new ApiRequestCallback<DtoInsured>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {

@@ -141,7 +141,7 @@ public class IntegralRequester {
     public void claimOldUserBonus(final Context context) {
         // The stored device id is reused to hold "accountId@date" from the last bonus claim. A
         // value without '@' leaves accountId at 0.
-        String spDeviceId = BaseApplication.getDeviceId();
+        String spDeviceId = BaseApplication.getGiveIntegralTime();
         long accountId = 0;
         try {
             if (spDeviceId.contains("@")) {
@@ -154,7 +154,7 @@ public class IntegralRequester {
         } catch (Exception e) {
         }
         String nowTime = DateUtils.getNowStringDateShort();
-        long userId = UserInfoManager.getInstance().getUserId();
+        long userId = UserInfoManager.getInstance().getUserMemberId();
         long days = DateUtils.getTwoDay(nowTime, spDeviceId);
         // Claims again when nothing was stored, when 15 or more days have passed since the stored
         // date, or when the stored account differs from the current user.
@@ -172,10 +172,10 @@ public class IntegralRequester {
                 @Override
                 public void onSuccessResult(DtoResult t) {
                     String nowTime = DateUtils.getNowStringDateShort();
-                    long userId = UserInfoManager.getInstance().getUserId();
+                    long userId = UserInfoManager.getInstance().getUserMemberId();
                     // A successful claim records the current user and today's date, which the next
                     // call checks.
-                    BaseApplication.setDeviceId(userId + "@" + nowTime);
+                    BaseApplication.setGiveIntegralTime(userId + "@" + nowTime);
                 }
 
                 @Override

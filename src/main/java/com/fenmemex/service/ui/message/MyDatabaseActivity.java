@@ -97,7 +97,7 @@ public class MyDatabaseActivity extends BaseActivity implements
     protected void initData() {
         shouldReload = false;
         if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
-            titleBar.setTitleText(BaseApplication.preferenceStore.getEnterpriseName() + "\u7684\u8d44\u6599\u5e93");
+            titleBar.setTitleText(BaseApplication.preferenceStore.getOrgName() + "\u7684\u8d44\u6599\u5e93");
         }
         mediaPickHelper = new ImagePickUtils(this);
         adapter = new UserFilesAdapter(fileListView, fileList, R.layout.list_item_my_database);

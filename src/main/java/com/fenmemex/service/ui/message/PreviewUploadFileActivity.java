@@ -388,7 +388,7 @@ public class PreviewUploadFileActivity extends BaseActivity implements SuperSwip
     public void onRefresh() {
         // The spinner is reset at once instead of waiting for the network result, so the load runs
         // without a visible indicator.
-        swipeRefreshLayout.resetRefreshState();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
         loadUserFiles();
     }

@@ -204,7 +204,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
 
         // In restricted mode the salary and recruit entries are hidden, and loadActivityBanner
         // also skips the banner request.
-        if (!ServiceMenuHelper.getInstance().isRestrictedMode()) {
+        if (!ServiceMenuHelper.getInstance().isAndroidInReview()) {
             relativeMySalary.setVisibility(View.VISIBLE);
             relativeRecruit.setVisibility(View.VISIBLE);
         } else {
@@ -219,7 +219,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
         setMessageInfo();
         // The network loads run only for a logged-in user. When logged out, the points area is
         // hidden and the login tip is shown.
-        if (BaseApplication.preferenceStore.isLoggedIn()) {
+        if (BaseApplication.preferenceStore.isLogin()) {
             loadIsBind();
             getUserIntegral();
             initBanner();
@@ -230,7 +230,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
             loadRedPackage();
             //load user info(real name)
             getUserInfoInfo();
-            MoneyAccountRefresher.getInstance().refresh(context);
+            MoneyAccountRefresher.getInstance().refreshMoney(context);
 
         } else {
             relativeMyIntegralTag.setVisibility(View.GONE);
@@ -603,7 +603,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
 
     // 进入企业版
     private void goToEnterprise() {
-        BaseApplication.preferenceStore.setPersonalToken("");
+        BaseApplication.preferenceStore.setToken("");
         BaseApplication.preferenceStore.setEnterpriseToken("");
         startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", UrlConstants.enterpriseUrl));
     }
@@ -643,7 +643,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
             }
             textLoginName.setText(showName);
         } else {
-            if (BaseApplication.preferenceStore.isLoggedIn()) {
+            if (BaseApplication.preferenceStore.isLogin()) {
                 String userName = LoginInfoCache.getInstance().queryLatestUserName();
                 if (!TextUtils.isEmpty(userName)) {
                     textLoginName.setText(userName);
@@ -737,12 +737,12 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
      * today's date as a ymd string and then replaced with today.
      */
     private void showBind() {
-        String localTime = BaseApplication.preferenceStore.getBindPromptDate();
+        String localTime = BaseApplication.preferenceStore.getWechatDate();
         String orderTime = DateUtils.getUserDate(DateUtils.ymd);
 
         if (!TextUtils.equals(orderTime, localTime)) {
             showBindDialog();
-            BaseApplication.preferenceStore.setBindPromptDate(orderTime);
+            BaseApplication.preferenceStore.setWechatDate(orderTime);
         }
     }
     /**
@@ -860,13 +860,13 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
                 setUserInfo();
                 setMessageInfo();
                 setDefaultLayout();
-                if (BaseApplication.preferenceStore.isLoggedIn()) {
+                if (BaseApplication.preferenceStore.isLogin()) {
                     loadIsBind();
                     getUserIntegral();
                     loadActivityBanner();
                     loadRedPackage();
                     loadCoupon();
-                    MoneyAccountRefresher.getInstance().refresh(context);
+                    MoneyAccountRefresher.getInstance().refreshMoney(context);
                 }
                 break;
             case refreshAccountMoney:
@@ -892,12 +892,12 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
             // 刷新用户数据
             LoginManager.getInstance(context).fetchLoginInfo(context, null, false);
         }
-        if (BaseApplication.preferenceStore.isLoggedIn()) {
+        if (BaseApplication.preferenceStore.isLogin()) {
             loadIsBind();
             getUserIntegral();
             loadRedPackage();
             loadCoupon();
-            MoneyAccountRefresher.getInstance().refresh(context);
+            MoneyAccountRefresher.getInstance().refreshMoney(context);
         }
         // Re-runs the local UI pass. needRefresh is already false on this path, so this does not
         // recurse.
@@ -916,7 +916,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
 
     private void refreshComplete() {
         // 重置状态
-        swipeRefreshLayout.resetRefreshState();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -941,7 +941,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
     private void loadActivityBanner() {
         // In restricted mode no banners are requested, and the pager keeps whatever BannerManager
         // already set up.
-        if (!ServiceMenuHelper.getInstance().isRestrictedMode()) {
+        if (!ServiceMenuHelper.getInstance().isAndroidInReview()) {
             BannerManager.getInstance().loadMidBanners(context, viewPagerBanner, myIndicator, bannerClicklistener,
                     new BannerManager.BannerLoadCallback() {
                         @Override

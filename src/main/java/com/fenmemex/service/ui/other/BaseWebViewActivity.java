@@ -160,7 +160,7 @@ public class BaseWebViewActivity extends BaseActivity {
         if (FileUtils.checkFileClass(url)) {
             return;
         }
-        long userId = UserInfoManager.getInstance().getUserId();
+        long userId = UserInfoManager.getInstance().getUserMemberId();
         int loginOrgId = LoginAccountManager.getInstance().getLoginOrgId(userId);
         url = url + UrlUtils.getQuerySeparator(url) + "usermemberId=" + userId + "&teammixToken=" + BaseApplication.getEmployeeTokenEncoded();
         if (loginOrgId > 0) {
@@ -175,7 +175,7 @@ public class BaseWebViewActivity extends BaseActivity {
         if (needAuthCode || needQQXBAuthCode) {
             url += "&authCode=" + authCode;
         } else {
-            url = url + "&token=" + BaseApplication.getTokenUrlEncoded(ConstantTokenType.PERSONAL_TOKEN);
+            url = url + "&token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN);
         }
         // the query holds tokens, so only the address without it is logged
         MLog.i("BaseWebViewActivity", "BaseWebViewurl TAG = " + Uri.parse(url).buildUpon().clearQuery().build());
@@ -517,7 +517,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 MLog.i("webView基类", "copyText：" + data);
                 bridgeCallback = function;
                 if (!TextUtils.isEmpty(data)) {
-                    ClipboardUtils.copyText(context, data);
+                    ClipboardUtils.copyToClipboard(context, data);
                 }
             }
         });

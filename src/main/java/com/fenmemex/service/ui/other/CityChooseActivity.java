@@ -25,7 +25,6 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.MLog;
 import com.fenmemex.service.R;
 import com.fenmemex.service.adapter.CityAdapter;
-import com.fenmemex.service.adapter.HotCityAdapter;
 import com.fenmemex.service.api.NetworkCity;
 import com.fenmemex.service.api.SalaryApi;
 import com.fenmemex.service.base.BaseActivity;
@@ -38,7 +37,7 @@ import com.fenmemex.service.dto.DtoHotCity;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityCity;
 import com.fenmemex.service.entity.EntityNewCity;
-import com.fenmemex.service.net.RequestListener;
+import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.utils.DialogUtils;
 import com.fenmemex.service.view.MyLetterListView;
 
@@ -303,7 +302,7 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
         cityRepository = new CityDao(context);
         allCityList = new ArrayList<>();
         hotCityList = new ArrayList<>();
-        hotCityAdapter = new HotCityAdapter(context);
+        hotCityAdapter = new com.fenmemex.service.adapter.CityListAdapter(context);
         hotCityAdapter.setItems(hotCityList);
         searchResultList = new ArrayList<>(); // 用于存放搜索结果中的城市列表
 
@@ -442,7 +441,7 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
         }
     }
 
-    private HotCityAdapter hotCityAdapter;
+    private com.fenmemex.service.adapter.CityListAdapter hotCityAdapter;
 
     // 加载所有城市列表,头部添加热门城市条目
     private void loadAllCities() {

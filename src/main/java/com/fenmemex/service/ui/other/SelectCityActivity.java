@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralrovel.utils.view.AdapterHolder;
 import com.ralrovel.utils.view.MAdapter;
 import com.fenmemex.service.R;
-import com.fenmemex.service.api.NetworkApi;
+import com.fenmemex.service.api.GeneralNetworkApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.dto.DtoCity;
@@ -67,7 +67,7 @@ public class SelectCityActivity extends BaseActivity {
     private void loadFirstClasses() {
         // 加载地区的一级分类
         firstClasses = new ArrayList<>();
-        NetworkApi.getTimestamp().getProvinceList(new ApiRequestCallback<DtoCity>(this) {
+        GeneralNetworkApi.getTimestamp().getProvinceList(new ApiRequestCallback<DtoCity>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoCity dataObject = (DtoCity) result.dataObject;
@@ -93,7 +93,7 @@ public class SelectCityActivity extends BaseActivity {
         // province loads.
         secondClasses.clear();
         secondClassAdapter.refresh(secondClasses);
-        NetworkApi.getTimestamp().getCityList(provinceId, new ApiRequestCallback<DtoCity>(this) {
+        GeneralNetworkApi.getTimestamp().getCityList(provinceId, new ApiRequestCallback<DtoCity>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoCity dataObject = (DtoCity) result.dataObject;

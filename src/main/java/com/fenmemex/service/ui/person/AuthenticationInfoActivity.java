@@ -51,7 +51,7 @@ public class AuthenticationInfoActivity extends BaseActivity {
     }
 
     private void loadAuthInfo() {
-        ApiFetcher.getInstance().queryAuthInfo(context, EntityTmAuthInfo.class, new RequestHelper.RequestListener() {
+        ApiFetcher.getInstance().getAuthInfo(context, EntityTmAuthInfo.class, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // Nothing is bound on a null result or null data, so the text views keep their

@@ -13,10 +13,10 @@ import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.StringUtils;
 import com.fenmemex.service.R;
 import com.fenmemex.service.cache.UserAuthCache;
-import com.fenmemex.service.cache.UserInfoManager;
+import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.callback.ApiCallback;
+import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.api.ApiClient;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityUserAuth;
@@ -24,7 +24,7 @@ import com.fenmemex.service.entity.EntityUserInfo;
 import com.fenmemex.service.receive.VerifySMSReceiver;
 import com.fenmemex.service.utils.ActivityStack;
 import com.fenmemex.service.utils.DialogUtils;
-import com.fenmemex.service.utils.CountdownButtonTimer;
+import com.fenmemex.service.utils.SmsCodeCountDownTimer;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -50,7 +50,7 @@ public class AuthenticationMode1Activity extends BaseActivity {
 
 	private String phoneNumber;
 	
-	private CountdownButtonTimer countdownTimer;
+	private SmsCodeCountDownTimer countdownTimer;
 	
 	private VerifySMSReceiver smsReceiver;
 	
@@ -87,7 +87,7 @@ public class AuthenticationMode1Activity extends BaseActivity {
 				try {
 					// servicePhone is appended as is; any exception from building or starting the
 					// dial intent falls back to a message.
-					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ BaseApplication.servicePhone));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.preferenceStore.getKefuPhone()));
 			        startActivity(intent);
 			    } catch (Exception e){
 					MLog.i("RegisterActivity", "onClick e = " + e);
@@ -106,7 +106,7 @@ public class AuthenticationMode1Activity extends BaseActivity {
 				if (countdownTimer == null){
 					sendVerificationCode();
 				}else {
-					if (countdownTimer.finished) {
+					if (countdownTimer.isFinished) {
 						countdownTimer.cancel();
 						countdownTimer = null;
 						sendVerificationCode();
@@ -122,12 +122,12 @@ public class AuthenticationMode1Activity extends BaseActivity {
 	/** 获取验证码 */
 	private void sendVerificationCode() {
 		// 60000 ms total with a 1000 ms tick, which is 60 one-second updates on the button.
-		countdownTimer = new CountdownButtonTimer(60000L , 1000L , btnVerificationCode , getResources());
+		countdownTimer = new SmsCodeCountDownTimer(60000L , 1000L , btnVerificationCode , getResources());
 		countdownTimer.start();
 		// The customer service call button is shown once a code has been requested.
 		buttonTips.setVisibility(View.VISIBLE);
 		
-		ApiClient.getInstance().sendVerificationCode(ApiClient.CODE_TYPE_AUTH, phoneNumber, new ApiCallback<DtoResult>(context) {
+		ApiClient.getInstance().sendVerificationCode(ApiClient.CODE_TYPE_AUTH, phoneNumber, new ApiRequestCallback<DtoResult>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				showShortToast("验证码已发送成功，请稍后");
@@ -156,7 +156,7 @@ public class AuthenticationMode1Activity extends BaseActivity {
 			DialogUtils.showMessage(context, "请输入验证码");
 			return;
 		}else {
-			ApiClient.getInstance().personalAuthentication(name, phoneNumber, cardNumber, verifyCode, new ApiCallback<DtoResult>(this) {
+			ApiClient.getInstance().personalAuthentication(name, phoneNumber, cardNumber, verifyCode, new ApiRequestCallback<DtoResult>(this) {
 				@Override
 				public void onSuccessResult(DtoResult result) {
 					showShortToast("恭喜您，认证成功");
@@ -202,7 +202,7 @@ public class AuthenticationMode1Activity extends BaseActivity {
 					if(ActivityStack.getInstance().findActivity(AuthenticationInfoActivity.class) == null){
 						startActivity(new Intent(context, AuthenticationInfoActivity.class));
 					}
-					ActivityStack.getInstance().finishActivity(AuthenticationModeListActivity.class);
+					ActivityStack.getInstance().finishActivitiesByClass(AuthenticationModeListActivity.class);
 					finish();
 				}
 			});

@@ -33,7 +33,7 @@ import com.fenmemex.service.http.ImageHelper;
 import com.fenmemex.service.utils.ActivityStack;
 import com.fenmemex.service.utils.AmountFormatUtils;
 import com.fenmemex.service.utils.DialogUtils;
-import com.fenmemex.service.utils.PhotoPicker;
+import com.fenmemex.service.utils.ImagePickUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
     @Bind(R.id.btn_next)
     Button btnNext;
 
-    private PhotoPicker photoPicker;
+    private ImagePickUtils photoPicker;
     public String imagePath;
     private String realName;
     private String idCardNo;
@@ -97,7 +97,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
             startActivity(new Intent(context, AuthenticationInfoActivity.class));
         }
         // This closes the real-name entry page, unlike mode 1, which closes the mode list page.
-        ActivityStack.getInstance().finishActivity(RealNameAuthenticationActivity.class);
+        ActivityStack.getInstance().finishActivitiesByClass(RealNameAuthenticationActivity.class);
         finish();
     }
     @Override
@@ -119,7 +119,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
 
     @Override
     protected void initData() {
-        photoPicker = new PhotoPicker(this);
+        photoPicker = new ImagePickUtils(this);
         ivIdentityCard.setOnClickListener(this);
         btnNext.setOnClickListener(this);
 
@@ -133,7 +133,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
         // imagePath is kept in appConfig so it survives when the activity is recreated while the
         // camera or gallery app is open.
         if (TextUtils.isEmpty(imagePath)) {
-            imagePath = BaseApplication.appConfig.getImagePath();
+            imagePath = BaseApplication.preferenceStore.getPhotoPath();
         }
         return imagePath;
     }
@@ -153,7 +153,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                 // A new timestamped target file is chosen before every pick. The camera or gallery
                 // result is cropped into this path.
                 imagePath = PathConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
-                BaseApplication.appConfig.setImagePath(imagePath);
+                BaseApplication.preferenceStore.setPhotoPath(imagePath);
 
                 DialogUtils.showListDialog(context, "选择图片", new String[]{"手机拍照", "手机图库"}, new AdapterView.OnItemClickListener() {
                     @Override
@@ -162,12 +162,12 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                         if (position == 0) {
 
                             // 调用系统相机拍照
-                            boolean b = photoPicker.takePhoto(22, PathConstants.IMAGE_DIR);
+                            boolean b = photoPicker.openCamera(22, PathConstants.IMAGE_DIR);
                             if (!b) {
                                 showLongToast("SD卡不可用,请检查SD卡状态");
                             }
                         } else {
-                            if (!photoPicker.pickImage(19)) {
+                            if (!photoPicker.openGalleryImages(19)) {
                                 showLongToast("SD卡不可用,请检查SD卡状态");
                             }
                         }
@@ -252,7 +252,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                         showShortToast("图片读取错误");
                         break;
                     }
-                    path = photoPicker.getPathFromResult(context, data);
+                    path = photoPicker.getRealPathFromIntent(context, data);
                     if (TextUtils.isEmpty(path)) {
                         showShortToast("图片读取错误，您可以尝试拍照上传");
                         break;
@@ -260,12 +260,12 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
 
                     // The path is URL-decoded before the type, size and existence checks.
                     final String localPath = Uri.decode(path);
-                    if (!photoPicker.isSupportedFile(localPath)) {
+                    if (!photoPicker.hasImageExtension(localPath)) {
                         showShortToast("请选择支持的文件类型");
                         break;
                     }
 
-                    // The limit is enforced by PhotoPicker, and the message states it as 10M.
+                    // The limit is enforced by ImagePickUtils, and the message states it as 10M.
                     if (!photoPicker.isSizeAllowed(localPath)) {
                         showShortToast("文件大小不得超出10M，请重新选择");
                         break;
@@ -326,7 +326,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                 // instead of retrying.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 授权成功后再访问手机图库
-                    if (!photoPicker.pickImage(19)) {
+                    if (!photoPicker.openGalleryImages(19)) {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 } else {
@@ -337,7 +337,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
             case 22:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 授权成功后再访问拍照
-                    boolean b = photoPicker.takePhoto(22, PathConstants.IMAGE_DIR);
+                    boolean b = photoPicker.openCamera(22, PathConstants.IMAGE_DIR);
                     if (!b) {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }

@@ -17,9 +17,9 @@ import com.fenmemex.service.b.EnterpriseBindInfoManager;
 import com.fenmemex.service.b.UserAuthCache;
 import com.fenmemex.service.b.UserInfoManager;
 import com.fenmemex.service.base.BaseActivity;
-import com.fenmemex.service.c.ApiCallback;
-import com.fenmemex.service.d.EmployeeInfoApi;
-import com.fenmemex.service.d.ApiClient;
+import com.fenmemex.service.callback.ApiRequestCallback;
+import com.fenmemex.service.api.EmployeeInfoApi;
+import com.fenmemex.service.api.ApiClient;
 import com.fenmemex.service.dto.DtoEmployeeInfoCanBusiness;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityEmployeeInfoCanBusiness;
@@ -141,7 +141,7 @@ public class AuthenticationMode3Activity extends BaseActivity {
         // Employee data is fetched per organization id. The confirm button is shown only when the
         // record has both a name and an ID number and isBusiness is true. Otherwise a tip explains
         // which condition failed.
-        EmployeeInfoApi.getInstance().getEmployeeInfoCanBusiness(tempBindInfo.ownerOrgId, new ApiCallback<DtoEmployeeInfoCanBusiness>(context) {
+        EmployeeInfoApi.getInstance().getEmployeeInfoCanBusiness(tempBindInfo.ownerOrgId, new ApiRequestCallback<DtoEmployeeInfoCanBusiness>(context) {
             @Override
             public void onSuccessResult(DtoResult baseDto) {
                 DtoEmployeeInfoCanBusiness data = (DtoEmployeeInfoCanBusiness) baseDto.dataObject;
@@ -206,7 +206,7 @@ public class AuthenticationMode3Activity extends BaseActivity {
         // from the server entity, so they are whatever those views show at the time of the click.
         String trim = textName.getText().toString().trim();
         String etNumber = textCardNumber.getText().toString().trim();
-        ApiClient.getInstance().authenticateEmployee(selectedBindInfo.orgShortName, selectedBindInfo.ownerEmployeeId, etNumber, trim, selectedBindInfo.ownerOrgId, new ApiCallback<DtoResult>(this) {
+        ApiClient.getInstance().authenticateEmployee(selectedBindInfo.orgShortName, selectedBindInfo.ownerEmployeeId, etNumber, trim, selectedBindInfo.ownerOrgId, new ApiRequestCallback<DtoResult>(this) {
             @Override
             public void onSuccessResult(DtoResult baseDto) {
 
@@ -253,12 +253,12 @@ public class AuthenticationMode3Activity extends BaseActivity {
                 UserAuthCache.getInstance().saveUserAuth(eua);
                 // The info page is started only when it is not already on the activity stack, so a
                 // second copy is not opened.
-                if (null == ActivityStack.getInstance().getActivity(AuthenticationInfoActivity.class)) {
+                if (null == ActivityStack.getInstance().findActivity(AuthenticationInfoActivity.class)) {
                     startActivity(new Intent(context, AuthenticationInfoActivity.class));
                 }
                 // The mode list is closed as well, so going back does not return to mode selection
                 // after success.
-                ActivityStack.getInstance().finishActivity(AuthenticationModeListActivity.class);
+                ActivityStack.getInstance().finishActivitiesByClass(AuthenticationModeListActivity.class);
                 finish();
             }
         });

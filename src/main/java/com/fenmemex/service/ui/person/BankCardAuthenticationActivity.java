@@ -214,7 +214,7 @@ public class BankCardAuthenticationActivity extends BaseActivity {
 
     //    加载银行列表
     private void loadBankList() {
-        EnterpriseApi.getTimestamp().getBankList("",new ApiRequestCallback<DtoBankList>(context) {
+        EnterpriseApi.getInstance().getBankList("",new ApiRequestCallback<DtoBankList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoBankList dataObject = (DtoBankList) result.dataObject;
@@ -239,7 +239,7 @@ public class BankCardAuthenticationActivity extends BaseActivity {
 
     private void queryBankName(String bankNo) {
 
-        ApiFetcher.getInstance().queryBankNameInfo(context, EntityBankNameInfo.class, bankNo, new RequestHelper.RequestListener() {
+        ApiFetcher.getInstance().getBankNameInfo(context, EntityBankNameInfo.class, bankNo, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // Only a null result is checked. dataObject is dereferenced directly when the name
@@ -349,7 +349,7 @@ public class BankCardAuthenticationActivity extends BaseActivity {
         }, new RequestHelper.ResultCallback() {
 
             @Override
-            public void onResultError(DtoResult result) {
+            public void onFailure(DtoResult result) {
                 if (result != null && !TextUtils.isEmpty(result.errmsg)) {
                     // An errcode of "1" or "1.0" shows a blocking dialog. Any other error with a
                     // message shows only a toast. An empty errmsg shows nothing.

@@ -69,7 +69,7 @@ public class PersonBindEmailActivity extends BaseActivity {
 					showShortToast("请输入验证码");
 					return;
 				}
-				UserNetwork.getInstance().validateEmail(code, email, new ApiRequestCallback(this) {
+				UserNetwork.getTimestamp().validateEmail(code, email, new ApiRequestCallback(this) {
 					@Override
 					public void onSuccessResult(DtoResult result) {
 						PersonSettingActivity.needRefresh = true;
@@ -79,7 +79,7 @@ public class PersonBindEmailActivity extends BaseActivity {
 						userInfo.emailCheck = true;
 						userInfo.email = email;
 						BaseApplication.preferenceStore.setEmail(email);
-						BaseApplication.preferenceStore.setEmailCheck(1);
+						BaseApplication.preferenceStore.setEmailState(1);
 						showShortToast("验证成功");
 						UserInfoManager.getInstance().saveUserInfo(userInfo);
 						// Closes every activity, not just this one, after a successful
@@ -131,7 +131,7 @@ public class PersonBindEmailActivity extends BaseActivity {
 		tipsButton.setVisibility(View.VISIBLE);
 		// The code is requested for this email with TYPE_2. The timer starts whether or not the
 		// request succeeds.
-		UserNetwork.getInstance().sendVerifyCode(UserNetwork.TYPE_2, email, new ApiRequestCallback(context) {
+		UserNetwork.getTimestamp().sendVerifyCode(UserNetwork.TYPE_2, email, new ApiRequestCallback(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				showShortToast("验证码已发送成功，请稍后");

@@ -150,7 +150,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
                     // In binding mode the success callback is empty: no user info is cached and
                     // the page stays open after a valid code.
                     if (isBinding) {
-                        UserNetwork.getTimestamp().checkRegisterCode(phoneNumber, channel, securityCode,
+                        UserNetwork.getTimestamp().registerCheck(phoneNumber, channel, securityCode,
                                 new ApiRequestCallback<DtoGeneral>(context) {
                                     @Override
                                     public void onSuccessResult(DtoResult result) {
@@ -168,9 +168,9 @@ public class PersonBindPhoneActivity extends BaseActivity {
                                         userInfo.mobileCheck = true;
                                         userInfo.mobilePhone = phoneNumber;
                                         UserInfoManager.getInstance().saveUserInfo(userInfo); // 缓存更新
-                                        BaseApplication.preferenceStore.savePhone(phoneNumber);
+                                        BaseApplication.preferenceStore.setPhoneNumber(phoneNumber);
                                         showShortToast("绑定成功");
-                                        BaseApplication.finishActivities();
+                                        BaseApplication.finishAllActivities();
                                     }
                                 });
                     }
@@ -180,7 +180,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
             // 电话客服
             case R.id.buttonTips:
                 try {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.servicePhone)));
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.preferenceStore.getKefuPhone())));
                 } catch (Exception e) {
                     MLog.i("RegisterActivity", "onClick e = " + e);
                     DialogUtils.showToast(context, "未获取到客服电话,请稍后重试!");

@@ -81,7 +81,7 @@ public class PersonSetEmailActivity extends BaseActivity {
                             // stored verify state is reset to 0 until the bind page confirms it.
                             userInfo.email = email;
                             userInfo.emailCheck = false;
-                            BaseApplication.preferenceStore.setEmailVerifyState(0);
+                            BaseApplication.preferenceStore.setEmailState(0);
                             PersonSettingActivity.needRefresh = true;
 
                             UserInfoManager.getInstance().saveUserInfo(userInfo);

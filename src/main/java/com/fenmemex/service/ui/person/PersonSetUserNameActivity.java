@@ -95,7 +95,7 @@ public class PersonSetUserNameActivity extends BaseActivity implements View.OnCl
                         public void onSuccessResult(DtoResult result) {
                             showShortToast("设置成功，您可以使用用户名登录啦");
                             userInfo.accountName = userName;
-                            BaseApplication.preferenceStore.saveAccountName(userName);
+                            BaseApplication.preferenceStore.setNickname(userName);
                             PersonSettingActivity.needRefresh = true;
                             MessageListActivity.needRefresh = true;
                             // Setting a username clears one pending message, so the cached counts

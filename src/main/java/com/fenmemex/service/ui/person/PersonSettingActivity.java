@@ -114,7 +114,7 @@ public class PersonSettingActivity extends BaseActivity {
         // only for which fields are filled first.
         refreshAuthInfo();
         refreshUserInfo();
-        if (BaseApplication.preferenceStore.isLoggedIn()){
+        if (BaseApplication.preferenceStore.isLogin()){
             btnLogout.setVisibility(View.VISIBLE);
         }else {
             btnLogout.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class PersonSettingActivity extends BaseActivity {
         photoPath = AppConstants2.PHOTO_DIR+ DateUtils.getNowStringDate3()+".jpg";
         // The path is also persisted because the activity can be recreated while the camera or
         // cropper is open, which loses this field; getPhotoPath reads it back.
-        BaseApplication.preferenceStore.savePhotoPath(photoPath);
+        BaseApplication.preferenceStore.setPhotoPath(photoPath);
 
         DialogUtils.showItemDialog(context, "",new String[]{"手机拍照","手机图库"}, new AdapterView.OnItemClickListener() {
             @Override

@@ -55,7 +55,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy, so each instance is tracked only while it
         // is alive.
-        ActivityCollector.getInstance().register(this);
+        ActivityCollector.getInstance().addActivity(this);
         // The face-certification entry is hidden while the Android build is flagged as in review.
         // Bank card authentication is always offered.
         if (!ServiceMenuHelper.getInstance().isAndroidInReview()) {
@@ -79,7 +79,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityCollector.getInstance().unregister(this);
+        ActivityCollector.getInstance().removeActivity(this);
     }
 
     @OnClick({R.id.rl_face_certification, R.id.rl_bank_card_authentication})

@@ -479,7 +479,7 @@ public class AddAnswerActivity extends BaseActivity implements TextWatcher{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                EventTracker.onEvent(context, "QA_AnswerSuccess", "");
+                EventTracker.trackEvent(context, "QA_AnswerSuccess", "");
                 recordIntegral("QA_FirstAnswer", 10);
                 // With no attachments the chain ends here. Otherwise the detail screen is opened
                 // by the last upload to finish.
@@ -525,8 +525,8 @@ public class AddAnswerActivity extends BaseActivity implements TextWatcher{
                 // Each image is compressed to JPEG at quality 80 into the public Pictures
                 // directory before upload. If compression throws, file stays null.
                 file = new Compressor(this)
-                        .a(720)
-                        .b(1080).c(80)
+                        .setMaxWidth(720)
+                        .setMaxHeight(1080).setQuality(80)
                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                         .setDestinationDirectoryPath(Environment.getExternalStoragePublicDirectory(
                                 Environment.DIRECTORY_PICTURES).getAbsolutePath())

@@ -296,7 +296,7 @@ public class AnswerDesActivity extends BaseActivity {
                 break;
             case R.id.iv_share_weChat:
                 //分享到微信
-                EventTracker.onEvent(context, "QA_shareAnswer", "0");
+                EventTracker.trackEvent(context, "QA_shareAnswer", "0");
                 if (RequestManager.getInstance().ensureLogin()) {
                     // The card must be built before shareMiniProgram, because that method renders
                     // shareCardView.
@@ -306,16 +306,16 @@ public class AnswerDesActivity extends BaseActivity {
                 break;
             case R.id.iv_share_weChat_moment:
                 //分享到朋友圈
-                EventTracker.onEvent(context, "QA_shareAnswer", "2");
+                EventTracker.trackEvent(context, "QA_shareAnswer", "2");
                 shareToMoments(AnswerDesActivity.this);
                 break;
             case R.id.iv_share_qq:
                 //分享到QQ
-                EventTracker.onEvent(context, "QA_shareAnswer", "3");
+                EventTracker.trackEvent(context, "QA_shareAnswer", "3");
                 shareToQq(AnswerDesActivity.this);
                 break;
             case R.id.iv_share_poster:
-                EventTracker.onEvent(context, "QA_shareAnswer", "1");
+                EventTracker.trackEvent(context, "QA_shareAnswer", "1");
                 if (RequestManager.getInstance().ensureLogin()) {
                     prepareShareCard();
                     generatePoster();
@@ -699,7 +699,7 @@ public class AnswerDesActivity extends BaseActivity {
                 } else {
                     commentPopup.deleteView.setVisibility(View.GONE);
                 }
-                commentPopup.show(view);
+                commentPopup.a(view);
                 commentPopup.setListener(
                         new CommentPopup.CommentPopupListener() {
                             public void onDelete() {
@@ -742,7 +742,7 @@ public class AnswerDesActivity extends BaseActivity {
         requestHelper.setCallback(new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult result) {
-                EventTracker.onEvent(context, "QA_deleteComment", "");
+                EventTracker.trackEvent(context, "QA_deleteComment", "");
                 // Static flags tell the user's comment, answer and like lists to reload when they
                 // are next shown.
                 MyCommentActivity.needReload = true;
@@ -816,7 +816,7 @@ public class AnswerDesActivity extends BaseActivity {
                 MyPraiseActivity.needReloadPraise = true;
                 if (!praised) {
                     //点赞
-                    EventTracker.onEvent(context, "QA_praiseAnswer", "");
+                    EventTracker.trackEvent(context, "QA_praiseAnswer", "");
                     upvoted = true;
                     thumbsBottomImage.setImageResource(R.drawable.icon_praise_answer);
                     //任务中心-回答、评论被点赞
@@ -869,7 +869,7 @@ public class AnswerDesActivity extends BaseActivity {
             requestHelper.setCallback(new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
-                    EventTracker.onEvent(context, "QA_commentSuccess", "");
+                    EventTracker.trackEvent(context, "QA_commentSuccess", "");
                     showShortToast("评论成功");
                     commentEdit.setText("");
                     commentLayout.setVisibility(View.GONE);
@@ -906,7 +906,7 @@ public class AnswerDesActivity extends BaseActivity {
         requestHelper.setCallback(new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult result) {
-                EventTracker.onEvent(context, "QA_deleteAnswer", "");
+                EventTracker.trackEvent(context, "QA_deleteAnswer", "");
                 MyAnswerActivity.needReload = true;
                 showShortToast("删除成功");
                 // The answer no longer exists, so the screen closes after the list screen is
@@ -970,23 +970,23 @@ public class AnswerDesActivity extends BaseActivity {
                 switch (position) {
                     //分享到微信
                     case 0:
-                        EventTracker.onEvent(context, "QA_shareAnswer", "0");
+                        EventTracker.trackEvent(context, "QA_shareAnswer", "0");
                         prepareShareCard();
                         shareMiniProgram();
                         break;
                     //分享到朋友圈
                     case 1:
-                        EventTracker.onEvent(context, "QA_shareAnswer", "2");
+                        EventTracker.trackEvent(context, "QA_shareAnswer", "2");
                         shareToMoments(context);
                         break;
                     //分享到QQ
                     case 2:
-                        EventTracker.onEvent(context, "QA_shareAnswer", "3");
+                        EventTracker.trackEvent(context, "QA_shareAnswer", "3");
                         shareToQq(context);
                         break;
                     //生成海报
                     case 3:
-                        EventTracker.onEvent(context, "QA_shareAnswer", "1");
+                        EventTracker.trackEvent(context, "QA_shareAnswer", "1");
                         generatePoster();
                         break;
                     default:

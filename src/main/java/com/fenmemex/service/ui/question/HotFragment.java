@@ -309,7 +309,7 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
                 break;
 
             case R.id.ll_add_question:
-                EventTracker.onEvent(context, "QA_clickQuestionBtn", "");
+                EventTracker.trackEvent(context, "QA_clickQuestionBtn", "");
                 if (RequestManager.getInstance().ensureLogin()) {
                     startActivity(new Intent(context, CreateQuestionActivity.class));
                 }

@@ -548,7 +548,7 @@ public class PerfectQuestionActivity extends BaseActivity implements
 			case R.id.imageUploadFile:
 
 				if (!picker.openGallery(1)) {
-					DialogUtils.showNotice(context, "SD卡不可用,请检查SD卡状态");
+					DialogUtils.showLongToast(context, "SD卡不可用,请检查SD卡状态");
 				}
 				break;
 
@@ -1017,7 +1017,7 @@ public class PerfectQuestionActivity extends BaseActivity implements
 		this.fileNameText.setText(FileInfoUtils.getFileName(selectedPath));
 		this.fileSizeText.setText(FileUtils2
 				.formatFileSize(FileInfoUtils.getFileSize(selectedPath)));
-		FileTypeHelper.setFileIcon(selectedPath, fileTypeIcon, false);
+		FileTypeHelper.setLargeIcon(selectedPath, fileTypeIcon, false);
 	}
 
 	/** 显示图片预览 */
@@ -1047,7 +1047,7 @@ public class PerfectQuestionActivity extends BaseActivity implements
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (!picker.openGallery(1)) {
-						DialogUtils.showNotice(context, "SD卡不可用,请检查SD卡状态");
+						DialogUtils.showLongToast(context, "SD卡不可用,请检查SD卡状态");
 					}
 				} else {
 					DialogUtils.showToast(context, "请同意存储空间权限\n以正常使用图片选择功能");

@@ -69,28 +69,28 @@ public class QuestionAndAnswerTabFragment extends BaseFragment {
         // Custom views are set after setupWithViewPager, because that call rebuilds the tabs from
         // the adapter.
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {//设置tab
-            TabLayout.e tab = mTabLayout.a(i);
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
-                tab.a(getTabView(i));
+                tab.setCustomView(getTabView(i));
             }
         }
         // The tab that starts selected is styled by hand, since the listener is only added
         // afterwards and does not fire for it.
-        updateTabTextView(mTabLayout.a(mTabLayout.getSelectedTabPosition()), true);
+        updateTabTextView(mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition()), true);
 
-        mTabLayout.a(new TabLayout.b() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 updateTabTextView(tab, true);
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 updateTabTextView(tab, false);
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -110,22 +110,22 @@ public class QuestionAndAnswerTabFragment extends BaseFragment {
     /**
      * 改变tab的文字样式
      */
-    private void updateTabTextView(TabLayout.e tab, boolean selected) {
+    private void updateTabTextView(TabLayout.Tab tab, boolean selected) {
         if (selected) {
             // The tab must already carry the custom view from getTabView, or this lookup fails.
-            TextView textView = (TextView) tab.a().findViewById(R.id.tab_item_textview);
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
             textView.setTextSize(24f);
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             // The text is copied from the tab title that setupWithViewPager took from
             // getPageTitle.
-            textView.setText(tab.d());
+            textView.setText(tab.getText());
         } else {
-            TextView textView = (TextView) tab.a().findViewById(R.id.tab_item_textview);
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
             textView.setTextSize(16f);
             textView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_third_color));
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            textView.setText(tab.d());
+            textView.setText(tab.getText());
         }
     }
 

@@ -284,7 +284,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
             reportPopup.dividerView.setVisibility(View.GONE);
             reportPopup.reportView.setVisibility(View.GONE);
             reportPopup.setPosition(1);
-            reportPopup.setListener(this);
+            reportPopup.setOnShareReportListener(this);
             // This single helper is shared by upvote, follow, delete and the access-token fetch.
             // Each call swaps its callback, so a new request started before an old one returns can
             // receive the wrong callback.
@@ -385,22 +385,22 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
                 finish();
                 break;
             case R.id.iv_share_weChat:
-                EventTracker.onEvent(context, "QA_shareQuestion", "0");
+                EventTracker.trackEvent(context, "QA_shareQuestion", "0");
                 if (RequestManager.getInstance().ensureLogin()) {
                     buildShareCard();
                     shareToMiniProgram();
                 }
                 break;
             case R.id.iv_share_weChat_moment:
-                EventTracker.onEvent(context, "QA_shareQuestion", "2");
+                EventTracker.trackEvent(context, "QA_shareQuestion", "2");
                 shareToMoments(this);
                 break;
             case R.id.iv_share_qq:
-                EventTracker.onEvent(context, "QA_shareQuestion", "3");
+                EventTracker.trackEvent(context, "QA_shareQuestion", "3");
                 shareToQq(this);
                 break;
             case R.id.iv_share_poster:
-                EventTracker.onEvent(context, "QA_shareQuestion", "1");
+                EventTracker.trackEvent(context, "QA_shareQuestion", "1");
                 if (RequestManager.getInstance().ensureLogin()) {
                     fetchAccessToken();
                 }
@@ -456,7 +456,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
                 loadOtherAnswers();
                 break;
             case R.id.addAnswer:
-                EventTracker.onEvent(context, "QA_clickAnswerBtn", "");
+                EventTracker.trackEvent(context, "QA_clickAnswerBtn", "");
                 if (RequestManager.getInstance().ensureLogin()) {
                     startActivity(new Intent(this, AddAnswerActivity.class)
                             .putExtra("EntityQuestionDetail", questionDetail));
@@ -506,7 +506,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
             public void onSuccessResult(DtoResult dtoResult) {
                 MyPraiseActivity.needReloadPraise = true;
                 if (!upvoted) {
-                    EventTracker.onEvent(context, "QA_praiseAnswer", "");//埋点
+                    EventTracker.trackEvent(context, "QA_praiseAnswer", "");//埋点
                 }
                 // The answer cursor is reset so the reload starts again from the first page of
                 // answers.
@@ -537,7 +537,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
             reportPopup.shareView.setTextColor(ContextCompat.getColor(this, R.color.text_color));
             reportPopup.shareView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_question_report, 0, 0, 0);
         }
-        reportPopup.show(view);
+        reportPopup.showAt(view);
     }
 
     private void shareToMiniProgram() {
@@ -603,7 +603,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
                 // Positions index straight into the backing lists, so these lists must stay the
                 // ones given to the adapters.
                 EntityHotItem questionItem = relatedList.get(position);
-                EventTracker.onEvent(context, "QA_clickGuessYourLoveQuestion", "");//埋点
+                EventTracker.trackEvent(context, "QA_clickGuessYourLoveQuestion", "");//埋点
                 startActivity(new Intent(context, QuestionDesActivity.class).putExtra("questionId", questionItem.id));
             }
         });
@@ -1148,7 +1148,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
                 MyFollowQuestionActivity.needReload = true;//刷新关注列表
                 WaitAnswerFragment.needRefresh = true;
                 if (!isFollow) {
-                    EventTracker.onEvent(context, "QA_focusOn", "");//埋点
+                    EventTracker.trackEvent(context, "QA_focusOn", "");//埋点
                     followed = true;
                     tvAttention.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_follow, 0, 0, 0);
                     tvAttention.setTextColor(ContextCompat.getColor(QuestionDesActivity.this, R.color.color_ff9100));
@@ -1203,7 +1203,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
         answerRequest.setCallback(new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
-                EventTracker.onEvent(context, "QA_deleteQuestion", "");//埋点
+                EventTracker.trackEvent(context, "QA_deleteQuestion", "");//埋点
                 showShortToast("删除成功");
                 MyQuestionActivity.needReloadQuestion = true;
                 finish();
@@ -1233,9 +1233,9 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
             ImageView image = (ImageView) itemView.findViewById(R.id.iv_image);
             TextView tvAllImageNum = (TextView) itemView.findViewById(R.id.tv_all_image_num);
             if (TextUtils.isEmpty(images.get(i).filePath2)) {
-                Picasso.get().load(images.get(i).filePath).b(R.drawable.icon_picture_lose).into(image);
+                Picasso.get().load(images.get(i).filePath).placeholder(R.drawable.icon_picture_lose).into(image);
             } else {
-                Picasso.get().load(images.get(i).filePath2).b(R.drawable.icon_picture_lose).into(image);
+                Picasso.get().load(images.get(i).filePath2).placeholder(R.drawable.icon_picture_lose).into(image);
             }
             // 最多显示三张，第三张上显示图片总数
             if (i == 2) {
@@ -1331,20 +1331,20 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 switch (position) {
                     case 0:
-                        EventTracker.onEvent(context, "QA_shareQuestion", "0");
+                        EventTracker.trackEvent(context, "QA_shareQuestion", "0");
                         buildShareCard();
                         shareToMiniProgram();
                         break;
                     case 1:
-                        EventTracker.onEvent(context, "QA_shareQuestion", "2");
+                        EventTracker.trackEvent(context, "QA_shareQuestion", "2");
                         shareToMoments(context);
                         break;
                     case 2:
-                        EventTracker.onEvent(context, "QA_shareQuestion", "3");
+                        EventTracker.trackEvent(context, "QA_shareQuestion", "3");
                         shareToQq(context);
                         break;
                     case 3:
-                        EventTracker.onEvent(context, "QA_shareQuestion", "1");
+                        EventTracker.trackEvent(context, "QA_shareQuestion", "1");
                         fetchAccessToken();
                         break;
                 }

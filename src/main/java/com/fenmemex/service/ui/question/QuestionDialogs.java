@@ -203,11 +203,11 @@ public class QuestionDialogs {
 				@Override
 				public boolean onLongClick(View v) {
 					MLog.i("UIEntityConversation", "onLongClick v = " + "双击");
-					DialogUtils.showListDialog(activity, "", new String[]{"保存图片到相册"}, new AdapterView.OnItemClickListener() {
+					DialogUtils.showItemDialog(activity, "", new String[]{"保存图片到相册"}, new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 							imageDialog.dismiss();
-							DialogUtils.closeDialog();
+							DialogUtils.closeItemDialog();
 							saveImageToAlbum(activity, imgUrl, fileName);
 						}
 					});
@@ -242,11 +242,11 @@ public class QuestionDialogs {
 			buttonBigPicMenu.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					DialogUtils.showListDialog(activity, "", new String[]{"保存图片到相册"}, new AdapterView.OnItemClickListener() {
+					DialogUtils.showItemDialog(activity, "", new String[]{"保存图片到相册"}, new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 							imageDialog.dismiss();
-							DialogUtils.closeDialog();
+							DialogUtils.closeItemDialog();
 							saveImageToAlbum(activity, imgUrl, fileName);
 						}
 					});

@@ -127,7 +127,7 @@ public class QuestionPosterDialog extends Dialog {
      */
     private void savePoster(View view) {
         // The capture runs on the calling (UI) thread when the save button is tapped.
-        Bitmap bitmapLong = BitmapUtils.captureView(view);
+        Bitmap bitmapLong = BitmapUtils.viewToBitmap(view);
         String path;
         // Devices whose brand is exactly "Xiaomi" save under DCIM/Camera; all others save directly
         // under DCIM.

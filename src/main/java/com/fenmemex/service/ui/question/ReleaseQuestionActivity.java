@@ -217,7 +217,7 @@ public class ReleaseQuestionActivity extends BaseActivity {
             break;
             case R.id.btnRight:
             case R.id.btnRelease: {
-                EventTracker.onEvent(context, "QA_clickPublicBtn", "");
+                EventTracker.trackEvent(context, "QA_clickPublicBtn", "");
                 question.status = 10;
                 QuestionRequest.getInstance().postQuestion(question, request);
             }

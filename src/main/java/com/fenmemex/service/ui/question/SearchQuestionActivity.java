@@ -211,9 +211,9 @@ public class SearchQuestionActivity extends BaseActivity implements TextWatcher,
         // Picks the analytics event from the "acTag" source extra; anything other than "热门页面"
         // counts as the unanswered search.
         if (TextUtils.equals(sourceTag, "热门页面")){
-            EventTracker.onEvent(context, "QA_hotSearch", "");
+            EventTracker.trackEvent(context, "QA_hotSearch", "");
         }else{
-            EventTracker.onEvent(context, "QA_unanwserSearch", "");
+            EventTracker.trackEvent(context, "QA_unanwserSearch", "");
         }
         SearchQuestionBean bean = (SearchQuestionBean) result.dataObject;
         // Only a first-page response replaces the list; later pages append.

@@ -233,7 +233,7 @@ public class TopicDetailActivity extends BaseActivity implements RequestHelper.R
 	private void prepareHeaders() {
 		headers.clear();
 		headers.put("accept", "application/json");
-		headers.put("token", BaseApplication.getToken());
+		headers.put("token", BaseApplication.getPersonalToken());
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class TopicDetailActivity extends BaseActivity implements RequestHelper.R
 			finish();
 			break;
 		case R.id.tv_follow_topic:
-			if (RequestManager.getInstance().checkLogin()) {
+			if (RequestManager.getInstance().ensureLogin()) {
 				followTopic();
 			}
 			break;
@@ -269,12 +269,12 @@ public class TopicDetailActivity extends BaseActivity implements RequestHelper.R
 		// as "unfollow" and the other entries are hidden.
 		case R.id.rl_question_more:
 		case R.id.iv_cancel_follow_topic:	//取消关注
-			morePopup.tvShare.setText("取消关注");
-			morePopup.tvShare.setTextColor(ContextCompat.getColor(this, R.color.dot_red_msg));
-			morePopup.tvShare.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_follow_red, 0, 0, 0);
+			morePopup.shareView.setText("取消关注");
+			morePopup.shareView.setTextColor(ContextCompat.getColor(this, R.color.dot_red_msg));
+			morePopup.shareView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_follow_red, 0, 0, 0);
 
-			morePopup.tvOther.setVisibility(View.GONE);
-			morePopup.tvReport.setVisibility(View.GONE);
+			morePopup.dividerView.setVisibility(View.GONE);
+			morePopup.reportView.setVisibility(View.GONE);
 
 			morePopup.showAt(rlQuestionMore);
 			morePopup.setOnShareReportListener(new ShareReportPopup.OnShareReportListener() {
@@ -306,7 +306,7 @@ public class TopicDetailActivity extends BaseActivity implements RequestHelper.R
 		case R.id.btn_cancel_follow:
 			//取消关注
 			if (btnCancelFollow.getText().toString().trim().equals("创建提问")) {
-				EventTracker.onEvent(context, "QA_clickQuestionBtn", "");
+				EventTracker.trackEvent(context, "QA_clickQuestionBtn", "");
 				startActivity(new Intent(this, CreateQuestionActivity.class));
 			} else {
 				DialogUtils.showMessageDialog(this, "提示", "您确定取消关注吗？", "确定", "取消",

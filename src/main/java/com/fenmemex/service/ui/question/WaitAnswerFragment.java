@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -124,7 +125,7 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
     @Override
     protected void initData() {
         // Registers for events; onDestroy unregisters, since registration outlives the view.
-        org.greenrobot.eventbus.c.a().a(this);//订阅
+        EventBus.getDefault().register(this);//订阅
         parameterMap = new ArrayMap<>();
         headerMap = new ArrayMap<>();
         questionList = new ArrayList<>();
@@ -274,8 +275,8 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
         headerMap.clear();
         headerMap.put("accept", "application/json");
         // The token is read again on every request, so a login after start-up is picked up here.
-        if (!TextUtils.isEmpty(BaseApplication.getToken())) {
-            headerMap.put("token", BaseApplication.getToken());
+        if (!TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
+            headerMap.put("token", BaseApplication.getPersonalToken());
         }
         parameterMap.clear();
         if (isLoadMore) {
@@ -370,6 +371,6 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
     public void onDestroy() {
         super.onDestroy();
         //解除绑定
-        if (org.greenrobot.eventbus.c.a().b(this)) org.greenrobot.eventbus.c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 }

@@ -243,7 +243,7 @@ public class WaitReviewQuestionDesActivity extends BaseActivity {
                     textQuestionName.setText("匿名用户");
                     textQuestionJob.setText("");
                     imageQuestionVerify.setVisibility(View.GONE);
-                    Picasso.b().a(R.drawable.ic_default_avar_bg).a(imageQuestionLogo);
+                    Picasso.get().load(R.drawable.ic_default_avar_bg).into(imageQuestionLogo);
                 } else {
                     if (!TextUtils.isEmpty(userInfo.photo)) {
                         BaseApplication.imageLoader.loadDrawable(imageQuestionLogo, userInfo.photo,
@@ -253,12 +253,12 @@ public class WaitReviewQuestionDesActivity extends BaseActivity {
                                     // before the base error handling runs.
                                     @Override
                                     public void onError(Throwable cause, boolean isOnCallback) {
-                                        Picasso.b().a(R.drawable.ic_default_avar_bg).a(imageQuestionLogo);
+                                        Picasso.get().load(R.drawable.ic_default_avar_bg).into(imageQuestionLogo);
                                         super.onError(cause, isOnCallback);
                                     }
                                 });
                     } else {
-                        Picasso.b().a(R.drawable.icon_question_no_head).a(imageQuestionLogo);
+                        Picasso.get().load(R.drawable.icon_question_no_head).into(imageQuestionLogo);
                     }
                     textQuestionName.setText(UrlUtils.formatName(userInfo.name));
                 }

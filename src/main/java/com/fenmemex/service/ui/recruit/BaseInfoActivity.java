@@ -348,9 +348,9 @@ public class BaseInfoActivity extends BaseActivity {
             selectedDate = birthday;
         // The pattern must match the format of the date the picker returns, because that value is
         // written straight back into the field.
-        timeSelector.setSelectedDate(selectedDate, "", "yyyy-MM-dd");
+        timeSelector.setTime(selectedDate, "", "yyyy-MM-dd");
         timeSelector.setMode(TimeSelector.MODE.YMD);
-        timeSelector.setScrollLoop(false);
+        timeSelector.setLoop(false);
         timeSelector.setCancelable(true);
         timeSelector.show();
     }

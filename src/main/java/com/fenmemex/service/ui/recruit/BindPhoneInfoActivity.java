@@ -175,7 +175,7 @@ public class BindPhoneInfoActivity extends BaseActivity implements RequestHelper
         // so the user waits the full 60 s either way.
         countDownTimer.start();
         // Reports the request's purpose as a mobile change.
-        int sendType = UserNetwork.SEND_TYPE_CHANGE_MOBILE;
+        int sendType = UserNetwork.TYPE_4;
         String apiName = apiRequestBuilder.buildUrl(ConstantsApiType.DOT_NET_API, "base_SendVerifyCode",
                 ConstantTokenType.PERSONAL_TOKEN);
         apiRequest.setTag("base_SendVerifyCode");
@@ -236,7 +236,7 @@ public class BindPhoneInfoActivity extends BaseActivity implements RequestHelper
         userInfo.mobileCheck = true;
         userInfo.mobilePhone = phoneNum;
         UserInfoManager.getInstance().saveUserInfo(userInfo);
-        BaseApplication.preferenceStore.setMobilePhone(phoneNum);
+        BaseApplication.preferenceStore.setPhoneNumber(phoneNum);
         showShortToast("更换成功");
         // 返回新的手机号码
         Intent intent = new Intent();

@@ -215,10 +215,10 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
                 tvCompanyAddress.setText(dataObject.company_info_data.area + " " + dataObject.company_info_data.address);
             }
             if (TextUtils.isEmpty(dataObject.company_info_data.logoUrl)) {
-                Picasso.b().a(R.drawable.icon_default_company_photo).a(ivCompanyPhoto);
+                Picasso.get().load(R.drawable.icon_default_company_photo).into(ivCompanyPhoto);
             } else {
                 String url = BaseApplication.getApiUrl(dataObject.company_info_data.logoUrl);
-                Picasso.b().a(url).b(R.drawable.icon_default_company_photo).a(ivCompanyPhoto);
+                Picasso.get().load(url).placeholder(R.drawable.icon_default_company_photo).into(ivCompanyPhoto);
             }
             // Only authStatus 2 shows the verification badge; every other value hides it.
             if (dataObject.company_info_data.authStatus == 2) {

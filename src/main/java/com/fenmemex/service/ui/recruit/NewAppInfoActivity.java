@@ -314,7 +314,7 @@ public class NewAppInfoActivity extends BaseActivity {
         }
         // Reopens the picker at the date already in the field. Otherwise it falls back to the last
         // date picked on this screen, or empty for the first use.
-        timeSelector.setDate(selectedDate, "", "yyyy-MM-dd");
+        timeSelector.setTime(selectedDate, "", "yyyy-MM-dd");
         timeSelector.setMode(TimeSelector.MODE.YMD);
         timeSelector.setLoop(false);
         timeSelector.setCancelable(true);

@@ -84,7 +84,7 @@ public class NewResumeFirstStepActivity extends BaseActivity implements TextWatc
 
     @Override
     protected void initView() {
-        EventTracker.track(context, "job_resume_create01", "");
+        EventTracker.trackEvent(context, "job_resume_create01", "");
         tvSeeOthers.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         tvSeeOthers.getPaint().setAntiAlias(true);//抗锯齿
     }
@@ -158,7 +158,7 @@ public class NewResumeFirstStepActivity extends BaseActivity implements TextWatc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.track(context, "job_resume_create01_clickNameBtn", "");
+                    EventTracker.trackEvent(context, "job_resume_create01_clickNameBtn", "");
                 }
             }
         });
@@ -167,7 +167,7 @@ public class NewResumeFirstStepActivity extends BaseActivity implements TextWatc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.track(context, "job_resume_create01_clickEmailBtn", "");
+                    EventTracker.trackEvent(context, "job_resume_create01_clickEmailBtn", "");
                 }
             }
         });
@@ -176,7 +176,7 @@ public class NewResumeFirstStepActivity extends BaseActivity implements TextWatc
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.track(context, "job_resume_create01_clickIntroduceBtn", "");
+                    EventTracker.trackEvent(context, "job_resume_create01_clickIntroduceBtn", "");
                 }
             }
         });
@@ -189,15 +189,15 @@ public class NewResumeFirstStepActivity extends BaseActivity implements TextWatc
                 onBackPressed();
                 break;
             case R.id.tv_sex:
-                EventTracker.track(context, "job_resume_create01_clickSexBtn", "");
+                EventTracker.trackEvent(context, "job_resume_create01_clickSexBtn", "");
                 showSexPicker();
                 break;
             case R.id.tv_birthday:
-                EventTracker.track(context, "job_resume_create01_clickBirthBtn", "");
+                EventTracker.trackEvent(context, "job_resume_create01_clickBirthBtn", "");
                 showBirthdayPicker();
                 break;
             case R.id.tv_native_place:
-                EventTracker.track(context, "job_resume_create01_clickAddressBtn", "");
+                EventTracker.trackEvent(context, "job_resume_create01_clickAddressBtn", "");
                 // The view ID doubles as the request code, and onActivityResult matches on the
                 // same ID, so the two must change together.
                 startActivityForResult(new Intent(context, CityChooseActivity.class).putExtra("isShow", true)
@@ -216,11 +216,11 @@ public class NewResumeFirstStepActivity extends BaseActivity implements TextWatc
      * 显示自我介绍写法提示
      */
     public void showIntroductionDialog(String title) {
-        introDialog.setDialogTitle(title);
-        introDialog.setWorkerTitle(getString(R.string.worker_introduction_show));
-        introDialog.setWorkerText("　　" + getString(R.string.introduction_show_one));
-        introDialog.setStudentTitle(getString(R.string.student_introduction_show));
-        introDialog.setStudentText("　　" + getString(R.string.introduction_show_two));
+        introDialog.setTitleText(title);
+        introDialog.setStyleOneText(getString(R.string.worker_introduction_show));
+        introDialog.setInfoOneText("　　" + getString(R.string.introduction_show_one));
+        introDialog.setStyleTwoText(getString(R.string.student_introduction_show));
+        introDialog.setInfoTwoText("　　" + getString(R.string.introduction_show_two));
         introDialog.show();
     }
 
@@ -290,7 +290,7 @@ public class NewResumeFirstStepActivity extends BaseActivity implements TextWatc
                 return;
             }
 
-            EventTracker.track(context, "job_resume_create01_clickNextStepBtn", "");
+            EventTracker.trackEvent(context, "job_resume_create01_clickNextStepBtn", "");
             // Saved before leaving so that returning from the second step or reopening the screen
             // restores the same input.
             preferencesEditor.putString("name", name);
@@ -380,7 +380,7 @@ public class NewResumeFirstStepActivity extends BaseActivity implements TextWatc
             @Override
             public void onClick(View v) {
                 DialogUtils.closeMessageDialog();
-                EventTracker.track(context, "job_resume_create01_clickBackBtn", "");
+                EventTracker.trackEvent(context, "job_resume_create01_clickBackBtn", "");
 
                 // Confirming exit clears every saved draft key, so the next time the form opens it
                 // starts empty.

@@ -336,7 +336,7 @@ public class NewResumeSecondStepActivity extends BaseActivity{
         }
         // The date format must match what the picker writes back into the text view, or the next
         // reopen cannot parse it.
-        timeSelector.setDate(lastStartWorkTime, "", "yyyy-MM-dd");
+        timeSelector.setTime(lastStartWorkTime, "", "yyyy-MM-dd");
         timeSelector.setMode(TimeSelector.MODE.YMD);
         timeSelector.setShowTime(false);
         timeSelector.setCancelable(true);

@@ -96,7 +96,7 @@ public class NewResumeThirdStepActivity extends BaseActivity implements SalarySe
 
     @Override
     protected void initView() {
-        EventTracker.onEvent(context, "job_resume_create03", "");
+        EventTracker.trackEvent(context, "job_resume_create03", "");
     }
 
     @Override
@@ -105,7 +105,7 @@ public class NewResumeThirdStepActivity extends BaseActivity implements SalarySe
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.onEvent(context, "job_resume_create03_clickAddressBtn", "");
+                    EventTracker.trackEvent(context, "job_resume_create03_clickAddressBtn", "");
                 }
             }
         });
@@ -131,7 +131,7 @@ public class NewResumeThirdStepActivity extends BaseActivity implements SalarySe
         resumeApi = new RecruitRequest(this, ConstantsApiType.RECRUIT, true);
         areaInfo = new EntityUpdateManageEnterprise();
         salaryDialog = new SalarySelectDialog(this, R.style.DialogStyle);
-        salaryDialog.setOnSalarySelectListener(this);
+        salaryDialog.setListener(this);
 
         if (!TextUtils.isEmpty(jobInfo)) {
             tvHopeWork.setText(jobInfo);
@@ -174,19 +174,19 @@ public class NewResumeThirdStepActivity extends BaseActivity implements SalarySe
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_hope_work:
-                EventTracker.onEvent(context, "job_resume_create03_clickJobBtn", "");
+                EventTracker.trackEvent(context, "job_resume_create03_clickJobBtn", "");
                 // The view id doubles as the request code, so onActivityResult can switch on the
                 // same ids.
                 startActivityForResult(new Intent(context, JobSelectActivity.class)
                         , R.id.tv_hope_work);
                 break;
             case R.id.tv_hope_city:
-                EventTracker.onEvent(context, "job_resume_create03_clickCityBtn", "");
+                EventTracker.trackEvent(context, "job_resume_create03_clickCityBtn", "");
                 startActivityForResult(new Intent(context, CityChooseActivity.class).putExtra("isShow", true).putExtra("CityType", 3),
                         R.id.tv_hope_city);
                 break;
             case R.id.tv_hope_salary:
-                EventTracker.onEvent(context, "job_resume_create03_clickSalaryBtn", "");
+                EventTracker.trackEvent(context, "job_resume_create03_clickSalaryBtn", "");
                 salaryDialog.show();
                 break;
             case R.id.tv_finish:
@@ -219,7 +219,7 @@ public class NewResumeThirdStepActivity extends BaseActivity implements SalarySe
             return;
         }
 
-        EventTracker.onEvent(context, "job_resume_create03_clickCommitBtn", "");
+        EventTracker.trackEvent(context, "job_resume_create03_clickCommitBtn", "");
         //存储数据到本地
         prefsEditor = prefs.edit();
         prefsEditor.putString("hopeWork", strJob);
@@ -256,7 +256,7 @@ public class NewResumeThirdStepActivity extends BaseActivity implements SalarySe
 
                     try {
                         JSONObject objectData = new JSONObject(res);
-                        EventTracker.onEvent(context, "job_resume_createSuccess", "");
+                        EventTracker.trackEvent(context, "job_resume_createSuccess", "");
 
                         //创建简历送积分
                         reportPoints("Post_FirstReleased", 20);
@@ -398,7 +398,7 @@ public class NewResumeThirdStepActivity extends BaseActivity implements SalarySe
 
     @Override
     public void onBackPressed() {
-        EventTracker.onEvent(context, "job_resume_create03_clickBackBtn", "");
+        EventTracker.trackEvent(context, "job_resume_create03_clickBackBtn", "");
         super.onBackPressed();
     }
 

@@ -358,9 +358,9 @@ public class NewWorkInfoActivity extends BaseActivity {
         }
 
         // The format matches the text this view shows, so a filled field opens at its own date.
-        timeSelector.setDefaultTime(selectedTime, "", "yyyy-MM-dd");
+        timeSelector.setTime(selectedTime, "", "yyyy-MM-dd");
         timeSelector.setMode(TimeSelector.MODE.YMD);
-        timeSelector.setIsLoop(false);
+        timeSelector.setLoop(false);
         timeSelector.setCancelable(true);
         timeSelector.show();
     }

@@ -147,7 +147,7 @@ public class PerfectResumeInfo extends BaseActivity {
 
         // jobListJson stays null unless a job was picked in this session; the job text check only
         // shows something is displayed.
-        apiClient.perfectResumeInfo(resumeId, jobListJson, desiredCity, statusId, new RequestHelper
+        apiClient.editResumeIntention(resumeId, jobListJson, desiredCity, statusId, new RequestHelper
                 .RequestListener() {
             @Override
             public void onSuccessResult(DtoResult result) {

@@ -384,7 +384,7 @@ public class PreviewPosterActivity extends BaseActivity {
     private void loadPosterManagers() {
         // Depends on companyId, which is why it runs from fillPosterDetail after the company info
         // is read. Results are appended, so each reload adds to the existing list.
-        dotNetApi.getEnterpriseAdministratorList(PosterManagerBean.class, companyId,
+        dotNetApi.getPersonnelEnterpriseAdministratorList(PosterManagerBean.class, companyId,
                 new RequestHelper.RequestListener() {
                     @Override
                     public void onSuccessResult(DtoResult data) {
@@ -750,7 +750,7 @@ public class PreviewPosterActivity extends BaseActivity {
     private void sharePoster() {
         // shareView is null until buildShareView has run, that is, until a poster detail has
         // loaded.
-        Bitmap captureView = BitmapUtils.captureView(shareView);
+        Bitmap captureView = BitmapUtils.viewToBitmap(shareView);
         // The mini-program path carries posterId as its id query parameter, for example
         // "pages/job/detail/detail?id=42".
         ShareUtils.shareMiniProgram(this, "pages/job/detail/detail?id=" + posterId, "YOUR_MINI_PROGRAM_ID",

@@ -42,7 +42,7 @@ import com.fenmemex.service.entity.recruit.PosterChatBean;
 import com.fenmemex.service.entity.recruit.RecruitPositionBean;
 import com.fenmemex.service.entity.recruit.RecruitSwitchItemBean;
 import com.fenmemex.service.entity.recruit.ResumeDetailBean;
-import com.fenmemex.service.net.RequestListener;
+import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.ui.base.LoginAccountManager;
 import com.fenmemex.service.ui.counselor.ConversationActivity;
 import com.fenmemex.service.ui.counselor.XChatManager;
@@ -848,14 +848,14 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
             // generic head for anything else.
             if (TextUtils.isEmpty(photoUrl)) {
                 if (TextUtils.equals("男", resume.sex)) {
-                    Picasso.b().a(R.drawable.icon_resume_default_photo_man).a(ivPhoto);
-                    Picasso.b().a(R.drawable.icon_resume_default_photo_man).a(ivActivatedPhoto);
+                    Picasso.get().load(R.drawable.icon_resume_default_photo_man).into(ivPhoto);
+                    Picasso.get().load(R.drawable.icon_resume_default_photo_man).into(ivActivatedPhoto);
                 } else if (TextUtils.equals("女", resume.sex)) {
-                    Picasso.b().a(R.drawable.icon_resume_default_photo_women).a(ivPhoto);
-                    Picasso.b().a(R.drawable.icon_resume_default_photo_women).a(ivActivatedPhoto);
+                    Picasso.get().load(R.drawable.icon_resume_default_photo_women).into(ivPhoto);
+                    Picasso.get().load(R.drawable.icon_resume_default_photo_women).into(ivActivatedPhoto);
                 } else {
-                    Picasso.b().a(R.drawable.me_icon_head).a(ivPhoto);
-                    Picasso.b().a(R.drawable.me_icon_head).a(ivActivatedPhoto);
+                    Picasso.get().load(R.drawable.me_icon_head).into(ivPhoto);
+                    Picasso.get().load(R.drawable.me_icon_head).into(ivActivatedPhoto);
                 }
             } else {
                 BaseApplication.imageLoader.loadDrawable(ivPhoto, photoUrl, BaseApplication.imageLoader.getCircleOption());

@@ -391,7 +391,7 @@ public class RecruitRequest extends RequestHelper {
 
         Map<String, Object> map = new ArrayMap<>();
         // The user id is read from UserInfoManager when the call is made, and is sent as a string.
-        map.put("userId", String.valueOf(UserInfoManager.getInstance().getUserId()));
+        map.put("userId", String.valueOf(UserInfoManager.getInstance().getUserMemberId()));
         map.put("resumeId", String.valueOf(resumeId));
         map.put("resumeName", resumeName);
         map.put("jobName", jobName);
@@ -457,7 +457,7 @@ public class RecruitRequest extends RequestHelper {
         map.put("identity", "app_android");
         // identity_id is the current user's id as a string, sent together with the fixed
         // app_android identity.
-        map.put("identity_id", String.valueOf(UserInfoManager.getInstance().getUserId()));
+        map.put("identity_id", String.valueOf(UserInfoManager.getInstance().getUserMemberId()));
         map.put("interactive_type", "focus");
         String url = RequestUrlBuilder.getInstance().buildRecruitUrl(ConstantsApiType.RECRUIT, "/poster/interactive_poster_list", false);
         setCallback(listener);
@@ -479,7 +479,7 @@ public class RecruitRequest extends RequestHelper {
         // String.valueOf first.
         map.put("poster_id", posterId);
         map.put("identity", "app_android");
-        map.put("identity_id", String.valueOf(UserInfoManager.getInstance().getUserId()));
+        map.put("identity_id", String.valueOf(UserInfoManager.getInstance().getUserMemberId()));
         // The user info must be loaded before this is called, because personalName and
         // headPortrait02 are read from it without a null check.
         map.put("name", UserInfoManager.getInstance().getUserInfo().personalName);
@@ -512,7 +512,7 @@ public class RecruitRequest extends RequestHelper {
         // token.
         map.put("poster_id", token);
         map.put("identity", "app_android");
-        map.put("identity_id", String.valueOf(UserInfoManager.getInstance().getUserId()));
+        map.put("identity_id", String.valueOf(UserInfoManager.getInstance().getUserMemberId()));
         String url = RequestUrlBuilder.getInstance().buildRecruitUrl(ConstantsApiType.RECRUIT, "/poster/poster_detail_1", false);
         setCallback(listener);
         postJson(url, map);

@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
         relativeTitle.setImageRightVisible(View.VISIBLE);
         relativeTitle.setRightImageIcon(R.drawable.green_refresh);
 
-        webView.loadWebUrl(url);
+        webView.loadUrlAndTrack(url);
     }
 
     @Override

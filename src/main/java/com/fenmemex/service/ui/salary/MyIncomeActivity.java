@@ -410,7 +410,7 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
         });
         String text = textView.getText().toString().trim();
         // Opens the picker on the year currently shown in the label.
-        timeSelector.initDate(text, "", "yyyy");
+        timeSelector.setTime(text, "", "yyyy");
         timeSelector.setMode(TimeSelector.MODE.Y);
         timeSelector.setCancelable(false);
         timeSelector.setShowToday(true);

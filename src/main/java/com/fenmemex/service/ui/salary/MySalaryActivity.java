@@ -167,7 +167,7 @@ public class MySalaryActivity extends BaseActivity implements SuperSwipeRefreshL
     }
 
     private void loadSalaryRecord() {
-        InsuredApi.getInstance().getSalaryItemList(context, EntityItOrderList.class, employeeId, new RequestHelper.RequestListener() {
+        com.fenmemex.service.api.SalaryApi.getInstance().getSalaryItemList(context, EntityItOrderList.class, employeeId, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 // A null dto leaves the previous text in place; only an explicit failure resets it
@@ -259,7 +259,7 @@ public class MySalaryActivity extends BaseActivity implements SuperSwipeRefreshL
     }
 
     private void checkInsuredInfo() {
-        InsuredApi.getInstance().detectInsuredInfo(MySalaryActivity.this, CheckInsuredInfoBean.class, insured.employeeId, relationId, new RequestHelper.RequestListener() {
+        com.fenmemex.service.api.SalaryApi.getInstance().detectInsuredInfo(MySalaryActivity.this, CheckInsuredInfoBean.class, insured.employeeId, relationId, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 // A null dataObject, like a failed request, does nothing, so the click gives no
@@ -328,7 +328,7 @@ public class MySalaryActivity extends BaseActivity implements SuperSwipeRefreshL
 
     private void loadItOrder() {
 
-        EnterpriseApi.getInstance().getLastOrderByEmployeeRelation(employeeId, relationId, new ApiRequestCallback<DtoInsured>(context) {
+        EnterpriseApi.getInstance().getLastOrderByRelationId(employeeId, relationId, new ApiRequestCallback<DtoInsured>(context) {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 DtoInsured dtoInsured = (DtoInsured) dto.dataObject;
@@ -483,7 +483,7 @@ public class MySalaryActivity extends BaseActivity implements SuperSwipeRefreshL
     public void onRefresh() {
         // The header is reset immediately; the reloads run in the background without holding the
         // refresh spinner.
-        swipeRefreshLayout.resetHeader();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
         refreshBankCard();
         loadItOrder();

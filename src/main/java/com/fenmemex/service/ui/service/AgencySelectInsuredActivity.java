@@ -114,7 +114,7 @@ public class AgencySelectInsuredActivity extends BaseActivity implements AutoLis
                 if (needForResult) {
                     // The layout id doubles as the request code, and onActivityResult checks for
                     // the same value. Both places must change together.
-                    InsuredApi.getTimestamp().startCreateOrder(AgencySelectInsuredActivity.this, entityInsured, businessTypeFlag, R.layout.activity_order_create_select_insured);
+                    InsuredApi.getInstance().startCreateOrder(AgencySelectInsuredActivity.this, entityInsured, businessTypeFlag, R.layout.activity_order_create_select_insured);
                 } else {
                     NewInsuredDetailActivity.openInsuredDetail(BaseActivity.context, entityInsured.employeeId);
                 }
@@ -139,7 +139,7 @@ public class AgencySelectInsuredActivity extends BaseActivity implements AutoLis
     }
 
     private void loadListData() {
-        InsuredApi.getTimestamp().getEmployeeList(pageIndex, new ApiRequestCallback<DtoInsured>(this) {
+        InsuredApi.getInstance().getEmployeeList(pageIndex, new ApiRequestCallback<DtoInsured>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoInsured dto = (DtoInsured) result.dataObject;
@@ -230,7 +230,7 @@ public class AgencySelectInsuredActivity extends BaseActivity implements AutoLis
             EntityInsured entityInsured = (EntityInsured) dateIntent.getSerializableExtra("entity1");
             MLog.i("AgencySelectInsuredActivity", " onActivityResult entityInsured = " + entityInsured);
             if (entityInsured != null && entityInsured.employeeId != 0) {
-                InsuredApi.getTimestamp().startCreateOrder(this, entityInsured, businessTypeFlag, R.layout.activity_order_create_select_insured);
+                InsuredApi.getInstance().startCreateOrder(this, entityInsured, businessTypeFlag, R.layout.activity_order_create_select_insured);
             }
         }
     }

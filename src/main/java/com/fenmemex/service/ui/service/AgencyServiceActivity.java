@@ -19,19 +19,20 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.ralrovel.utils.view.MGridView;
 import com.fenmemex.service.R;
-import com.fenmemex.service.adapter.MenuAdapter;
-import com.fenmemex.service.api.MenuService;
-import com.fenmemex.service.api.OrderFeeService;
-import com.fenmemex.service.api.SearchService;
+import com.fenmemex.service.adapter.MenuGridAdapter;
+import com.fenmemex.service.api.NetworkQuestion;
+import com.fenmemex.service.api.InsuredApi;
+import com.fenmemex.service.api.GeneralNetworkApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.base.LoginChecker;
-import com.fenmemex.service.cache.CityInsuranceCache;
-import com.fenmemex.service.cache.SwitchManager;
-import com.fenmemex.service.callback.ApiCallback;
+import com.fenmemex.service.base.RequestManager;
+import com.fenmemex.service.manager.EmployeeRelationManager;
+import com.fenmemex.service.manager.RecruitSwitchItemCache;
+import com.fenmemex.service.callback.ApiRequestCallback;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.CityConstants;
 import com.fenmemex.service.constants.ConstantsState;
-import com.fenmemex.service.database.CityDao;
+import com.fenmemex.service.city.CityDao;
 import com.fenmemex.service.dto.DtoMainServiceList;
 import com.fenmemex.service.dto.DtoOrderAndFee;
 import com.fenmemex.service.dto.DtoResult;
@@ -42,9 +43,9 @@ import com.fenmemex.service.entity.EntityNewCity;
 import com.fenmemex.service.entity.business.EntityEmployeeRelation;
 import com.fenmemex.service.entity.custom_menu.EntityMenu;
 import com.fenmemex.service.entity.recruit.RecruitSwitchItemBean;
-import com.fenmemex.service.helper.MenuClickHandler;
+import com.fenmemex.service.router.MenuActionDispatcher;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderListActivity;
-import com.fenmemex.service.ui.counselor.CounselorManager;
+import com.fenmemex.service.ui.counselor.ChatEntryManager;
 import com.fenmemex.service.ui.other.CityChooseActivity;
 import com.fenmemex.service.ui.salary.MySalaryActivity;
 import com.fenmemex.service.ui.tools.WebsiteQueryGuideActivity;
@@ -165,9 +166,9 @@ public class AgencyServiceActivity extends BaseActivity {
 	private String bjItServiceDesc;
 	//菜单
 	private List<EntityMenu> serviceMenus=new ArrayList<>();
-	private MenuAdapter serviceAdapter;
+	private MenuGridAdapter serviceAdapter;
 	List<EntityMenu> specialMenus=new ArrayList<>();
-	private MenuAdapter specialAdapter;
+	private MenuGridAdapter specialAdapter;
 	private boolean siSearchShown =false;
 	private boolean siUseAppSearch=false;
 	private boolean afSearchShown=false;
@@ -225,14 +226,14 @@ public class AgencyServiceActivity extends BaseActivity {
 			// The flag is cleared at start-up so that onResume does not run a second refresh right
 			// after this one.
 			cityChangedFlag =false;
-			serviceAdapter=new MenuAdapter(context,serviceMenus);
+			serviceAdapter=new MenuGridAdapter(context,serviceMenus);
 			gridService.setAdapter(serviceAdapter);
-			specialAdapter=new MenuAdapter(context,specialMenus);
+			specialAdapter=new MenuGridAdapter(context,specialMenus);
 			gridSpecial.setAdapter(specialAdapter);
 			CityDao cityDao=new CityDao(context);
 			// A city not found here leaves currentCity null. applyCurrentCity then skips, and the
 			// page uses the id from the Intent as it stands.
-			currentCity=cityDao.findCity(cityId,"");
+			currentCity=cityDao.queryCity(cityId,"");
 			loadEmployeeInfo();
 			refreshPage();
 		}
@@ -242,7 +243,7 @@ public class AgencyServiceActivity extends BaseActivity {
 		applyCurrentCity();
         loadMainServices();
         loadSwitches();
-		if (BaseApplication.appConfig.isLoggedIn()) {
+		if (BaseApplication.preferenceStore.isLogin()) {
                //加载代办的订单
             loadOrderAndFee();
         }else{
@@ -315,27 +316,27 @@ public class AgencyServiceActivity extends BaseActivity {
 	 */
 	private void loadSwitches() {
 		//社保搜索
-		RecruitSwitchItemBean siSearchState = SwitchManager.getInstance().getSwitchItem("SiService_Main_IsShowSearch");
+		RecruitSwitchItemBean siSearchState = RecruitSwitchItemCache.getInstance().querySwitchItemByKey("SiService_Main_IsShowSearch");
 		//社保是否使用应用内搜索
-		RecruitSwitchItemBean siAppSearchState = SwitchManager.getInstance().getSwitchItem("SiService_Main_IsUseQQXBSearch");
+		RecruitSwitchItemBean siAppSearchState = RecruitSwitchItemCache.getInstance().querySwitchItemByKey("SiService_Main_IsUseQQXBSearch");
 		//公积金搜索
-		RecruitSwitchItemBean afSearchState = SwitchManager.getInstance().getSwitchItem("AfService_Main_IsShowSearch");
+		RecruitSwitchItemBean afSearchState = RecruitSwitchItemCache.getInstance().querySwitchItemByKey("AfService_Main_IsShowSearch");
 		//公积金是否使用应用内搜索
-		RecruitSwitchItemBean afAppSearchState = SwitchManager.getInstance().getSwitchItem("AfService_Main_IsUseQQXBSearch");
+		RecruitSwitchItemBean afAppSearchState = RecruitSwitchItemCache.getInstance().querySwitchItemByKey("AfService_Main_IsUseQQXBSearch");
 
 		if(siSearchState!=null){
-			siSearchShown =siSearchState.status;
+			siSearchShown =siSearchState.openStatus;
 		}
 		if(afSearchState!=null){
-			afSearchShown =afSearchState.status;
+			afSearchShown =afSearchState.openStatus;
 		}
 
 		if(siAppSearchState!=null){
-			siUseAppSearch=siAppSearchState.status;
+			siUseAppSearch=siAppSearchState.openStatus;
 		}
 
 		if(afAppSearchState!=null){
-			afUseAppSearch=afAppSearchState.status;
+			afUseAppSearch=afAppSearchState.openStatus;
 		}
 
 		// The token and search detail are fetched only if at least one search is switched on, even
@@ -373,14 +374,14 @@ public class AgencyServiceActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EntityMenu menu=serviceMenus.get(position);
-				MenuClickHandler.getInstance().onMenuClick(context,menu);
+				MenuActionDispatcher.getInstance().dispatch(context,menu);
 			}
 		});
 		gridSpecial.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EntityMenu menu=specialMenus.get(position);
-				MenuClickHandler.getInstance().onMenuClick(context,menu);
+				MenuActionDispatcher.getInstance().dispatch(context,menu);
 			}
 		});
 	}
@@ -410,7 +411,7 @@ public class AgencyServiceActivity extends BaseActivity {
 				if(inCity){
 					startActivity(new Intent(context,AgencyOrderListActivity.class).putExtra("businessTypeFlag",1));
 				}else {
-					CityChangeHelper.getInstance().showCityTip(this);
+					ServiceDialogHelper.getInstance().showConsultDialog(this, AppConstants.UNSUPPORTED_SERVICE_ACTION, 1, null);
 				}
 				break;
 			case R.id.relativeAfPayment:
@@ -420,7 +421,7 @@ public class AgencyServiceActivity extends BaseActivity {
 				if (inAfCity) {
 					startActivity(new Intent(context,AgencyOrderListActivity.class).putExtra("businessTypeFlag",2));
 				}else{
-					CityChangeHelper.getInstance().showCityTip(this);
+					ServiceDialogHelper.getInstance().showConsultDialog(this, AppConstants.UNSUPPORTED_SERVICE_ACTION, 2, null);
 				}
 				break;
 			case R.id.relativeItPayment:
@@ -432,11 +433,11 @@ public class AgencyServiceActivity extends BaseActivity {
 				break;
 			case R.id.relativeCounselor:
 				//顾问
-				if(LoginChecker.getInstance().checkLogin(null)){
+				if(RequestManager.getInstance().requireLogin(null)){
 					if(cityId!=CityConstants.BEIJING_CITY_ID){
-						CounselorManager.getInstance().openCounselor(context, 1);
+						ChatEntryManager.getInstance().startChatForType(context, 1);
 					}else{
-						CityChangeHelper.getInstance().showCityTip(this);
+						ServiceDialogHelper.getInstance().showConsultDialog(this, AppConstants.UNSUPPORTED_SERVICE_ACTION, 1, null);
 					}
 				}
 				break;
@@ -460,7 +461,7 @@ public class AgencyServiceActivity extends BaseActivity {
 	 * 加载员工的信息
 	 */
 	private void loadEmployeeInfo() {
-		List<EntityEmployeeRelation> employeeList=CityInsuranceCache.getInstance().getEmployeeRelations();
+		List<EntityEmployeeRelation> employeeList=EmployeeRelationManager.getInstance().getAll();
 		if(ListUtils.isEmpty(employeeList)){
 			relativeEmployeeInfo.setVisibility(View.GONE);
 			relativeContractManager.setVisibility(View.GONE);
@@ -501,7 +502,7 @@ public class AgencyServiceActivity extends BaseActivity {
      */
 	private void loadOrderAndFee() {
 		//社保
-		OrderFeeService.getInstance().getSiOrderAndFee(cityId, new ApiCallback<DtoOrderAndFee>(context) {
+		InsuredApi.getInstance().getSiFeeSummary(cityId, new ApiRequestCallback<DtoOrderAndFee>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				siOrderAndFee=(DtoOrderAndFee)result.dataObject;
@@ -522,7 +523,7 @@ public class AgencyServiceActivity extends BaseActivity {
 			}
 		});
 		//公积金
-		OrderFeeService.getInstance().getAfOrderAndFee(cityId, new ApiCallback<DtoOrderAndFee>(context) {
+		InsuredApi.getInstance().getAfFeeSummary(cityId, new ApiRequestCallback<DtoOrderAndFee>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				afOrderAndFee=(DtoOrderAndFee)result.dataObject;
@@ -656,11 +657,11 @@ public class AgencyServiceActivity extends BaseActivity {
 	 * 加载查询的信息
 	 */
 	private void loadSearchToken() {
-		String searchToken = BaseApplication.appConfig.getSearchToken();
+		String searchToken = BaseApplication.preferenceStore.getJwtToken();
 		// A stored token is reused. With none stored, one is fetched and saved before querying. A
 		// failed token fetch does nothing, so the query block stays hidden.
 		if(TextUtils.isEmpty(searchToken)){
-			SearchService.getInstance().getSearchToken(new ApiCallback<DtoSearchToken>(context) {
+			GeneralNetworkApi.getTimestamp().getJwtToken(new ApiRequestCallback<DtoSearchToken>(context) {
 				@Override
 				public void onFailureResult(DtoResult result) {
 
@@ -671,7 +672,7 @@ public class AgencyServiceActivity extends BaseActivity {
 					DtoSearchToken searchTokenDto= (DtoSearchToken) result.dataObject;
 					if(searchTokenDto!=null){
 						//保存token到本地
-					BaseApplication.appConfig.setSearchToken(searchTokenDto.task_agency_jwt);
+					BaseApplication.preferenceStore.setJwtToken(searchTokenDto.task_agency_jwt);
 						querySearchInfo(searchTokenDto.task_agency_jwt);
 					}
 				}
@@ -687,7 +688,7 @@ public class AgencyServiceActivity extends BaseActivity {
 	 */
 	private void querySearchInfo(String searchToken) {
 		if(siSearchShown){
-			SearchService.getInstance().getSiSearchDetail(searchToken, 0, new ApiCallback<DtoSearchDetailInfo>(context) {
+			GeneralNetworkApi.getTimestamp().getSiSearchResult(searchToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
 				@Override
 				public void onSuccessResult(DtoResult result) {
 					DtoSearchDetailInfo searchDetailInfo= (DtoSearchDetailInfo) result.dataObject;
@@ -728,7 +729,7 @@ public class AgencyServiceActivity extends BaseActivity {
 		}
 
 		if(afSearchShown){
-			SearchService.getInstance().getAfSearchDetail(searchToken, 0, new ApiCallback<DtoSearchDetailInfo>(context) {
+			GeneralNetworkApi.getTimestamp().getAfSearchResult(searchToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
 				@Override
 				public void onSuccessResult(DtoResult result) {
 					DtoSearchDetailInfo searchDetailInfo= (DtoSearchDetailInfo) result.dataObject;
@@ -787,7 +788,7 @@ public class AgencyServiceActivity extends BaseActivity {
 		// "si_home|si_home_5|af_home|af_home_5".
 		String key="si_home|si_home_"+cityId;
 		key+="|af_home|af_home_"+cityId;
-		MenuService.getInstance().getMenuList(key, new ApiCallback<DtoMainServiceList>(context) {
+		NetworkQuestion.getTimestamp().getAppCodeList(key, new ApiRequestCallback<DtoMainServiceList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoMainServiceList  serviceList= (DtoMainServiceList) result.dataObject;
@@ -802,8 +803,8 @@ public class AgencyServiceActivity extends BaseActivity {
 				}
 				//处理服务
 				serviceMenus.clear();
-				List<EntityMenu> siMenus=MenuFilter.getInstance().filterMenus(menuMap,"si_home",serviceAdapter);
-				List<EntityMenu> afMenus=MenuFilter.getInstance().filterMenus(menuMap,"af_home",serviceAdapter);
+				List<EntityMenu> siMenus=ServiceMenuHelper.getInstance().loadMenusFromMap(menuMap,"si_home",serviceAdapter);
+				List<EntityMenu> afMenus=ServiceMenuHelper.getInstance().loadMenusFromMap(menuMap,"af_home",serviceAdapter);
 				if(ListUtils.isEmpty(siMenus) && ListUtils.isEmpty(afMenus)){
 					gridService.setVisibility(View.GONE);
 					linearOtherService.setVisibility(View.GONE);
@@ -820,7 +821,7 @@ public class AgencyServiceActivity extends BaseActivity {
 				serviceAdapter.notifyDataSetChanged();
 
 				//处理特殊服务
-				List<EntityMenu> specialMe= MenuFilter.getInstance().filterCityMenus(cityId,menuMap,"si_home_",specialAdapter);
+				List<EntityMenu> specialMe= ServiceMenuHelper.getInstance().loadMenusFromMap(cityId,menuMap,"si_home_",specialAdapter);
 				if(ListUtils.isEmpty(specialMe)){
 					relativeSpecialService.setVisibility(View.GONE);
 					gridSpecial.setVisibility(View.GONE);
@@ -905,11 +906,11 @@ public class AgencyServiceActivity extends BaseActivity {
 					if (city != null) {
 						currentCity = city;
 						applyCurrentCity();
-						String searchToken = BaseApplication.appConfig.getSearchToken();
+						String searchToken = BaseApplication.preferenceStore.getJwtToken();
 						querySearchInfo(searchToken);
 						loadMainServices();
 						loadOrderAndFee();
-						BaseApplication.appConfig.setCityId(city.ID);
+						BaseApplication.preferenceStore.setSaveSelectCityId(city.ID);
 						// The city id is stored and broadcast so other screens can follow the new
 						// city.
 						EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshCityChange);

@@ -151,7 +151,7 @@ public class AllOrderListActivity extends BaseActivity
    */
   private void loadOrderCounts() {
     loadRelationOrders();
-    NetworkServiceFee.getTimestamp().getAllOrders(new ApiRequestCallback<DtoAllOrders>(context) {
+    NetworkServiceFee.getInstance().getAllOrders(new ApiRequestCallback<DtoAllOrders>(context) {
       @Override
       public void onSuccessResult(DtoResult dto) {
         // Unlike the relation callback, dto itself is not null-checked here. A non-null dataObject
@@ -212,7 +212,7 @@ public class AllOrderListActivity extends BaseActivity
   }
 
   private void loadRelationOrders(){
-      NetworkServiceFee.getTimestamp().getOrdersForRelation(new ApiRequestCallback<DtoAllRelationOrder>(context) {
+      NetworkServiceFee.getInstance().getOrdersForRelation(new ApiRequestCallback<DtoAllRelationOrder>(context) {
           @Override
           public void onSuccessResult(DtoResult dto) {
               // A missing payload leaves the list and its visibility as they were from the
@@ -246,7 +246,7 @@ public class AllOrderListActivity extends BaseActivity
    * Both calls are made so the custom header and the standard refreshing flag are reset.
    */
   private void finishRefresh() {
-    swipeRefreshLayout.stopRefresh();
+    swipeRefreshLayout.finishRefresh();
     swipeRefreshLayout.setRefreshing(false);
   }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.ralrovel.utils.utils.MLog;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseFragment;
-import com.fenmemex.service.c.ApiCallback;
+import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.constants.ConstantsState;
-import com.fenmemex.service.d.AllOrdersApi;
+import com.fenmemex.service.api.NetworkServiceFee;
 import com.fenmemex.service.dto.DtoAllOrders;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityAllOrders;
@@ -229,7 +229,7 @@ public class AllOrderListFragment extends BaseFragment implements SuperSwipeRefr
         // The refresh indicator is stopped when the request is sent, not when the response
         // arrives.
         refreshComplete();
-        AllOrdersApi.getInstance().getAllOrders(new ApiCallback<DtoAllOrders>(context) {
+        NetworkServiceFee.getInstance().getAllOrders(new ApiRequestCallback<DtoAllOrders>(context) {
 
             @Override
             public void onSuccessResult(DtoResult baseDto) {
@@ -336,7 +336,7 @@ public class AllOrderListFragment extends BaseFragment implements SuperSwipeRefr
 
 
     private void refreshComplete() {
-        swipeRefreshLayout.stopRefresh();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
     }
 

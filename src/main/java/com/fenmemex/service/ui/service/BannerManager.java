@@ -296,9 +296,9 @@ public class BannerManager {
                 ivView.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (TextUtils.isEmpty(banner.img)) {
                     // A missing image URL shows the placeholder drawable instead.
-                    Picasso.b().a(R.drawable.main_banner_bg).a(topPagerWidth, topPagerHeight).a(ivView);
+                    Picasso.get().load(R.drawable.main_banner_bg).resize(topPagerWidth, topPagerHeight).into(ivView);
                 } else {
-                    Picasso.b().a(banner.img).a(topPagerWidth, topPagerHeight).b(R.drawable.main_banner_bg).a(ivView);
+                    Picasso.get().load(banner.img).resize(topPagerWidth, topPagerHeight).error(R.drawable.main_banner_bg).into(ivView);
                 }
                 ivView.setOnClickListener(listener);
                 topPageViews.add(ivView);
@@ -330,7 +330,7 @@ public class BannerManager {
                 EntityActivityBanner banner = midActivityBanners.get(i);
                 ImageView ivView = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_h_top_image, null);
                 ivView.setScaleType(ImageView.ScaleType.FIT_XY);
-                Picasso.b().a(banner.img).a(midPagerWidth, midPagerHeight).a(R.drawable.main_banner_bg).b(R.drawable.main_banner_bg).a(ivView);
+                Picasso.get().load(banner.img).resize(midPagerWidth, midPagerHeight).placeholder(R.drawable.main_banner_bg).error(R.drawable.main_banner_bg).into(ivView);
                 ivView.setOnClickListener(listener);
                 midPageViews.add(ivView);
             }
@@ -359,7 +359,7 @@ public class BannerManager {
                 EntityActivityBanner banner = bottomActivityBanners.get(i);
                 ImageView ivView = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_h_top_image, null);
                 ivView.setScaleType(ImageView.ScaleType.FIT_XY);
-                Picasso.b().a(banner.img).a(topPagerWidth, topPagerHeight).a(R.drawable.main_banner_bg).b(R.drawable.main_banner_bg).a(ivView);
+                Picasso.get().load(banner.img).resize(topPagerWidth, topPagerHeight).placeholder(R.drawable.main_banner_bg).error(R.drawable.main_banner_bg).into(ivView);
                 ivView.setOnClickListener(listener);
                 bottomPageViews.add(ivView);
             }

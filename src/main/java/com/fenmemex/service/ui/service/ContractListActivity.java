@@ -155,7 +155,7 @@ public class ContractListActivity extends BaseActivity implements SuperSwipeRefr
     @Override
     public void onRefresh() {
         // The refresh header is dismissed at once, so it does not wait for the request to finish.
-        swipeRefreshLayout.hideHeader();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
         loadContracts();
     }

@@ -307,7 +307,7 @@ public class MainDialogManager {
                                     // The dialog is cancelled and the new password stored only
                                     // after the server accepts it; on failure the dialog stays
                                     // open with the error text.
-                                    BaseApplication.preferenceStore.savePassword(pwd);
+                                    BaseApplication.preferenceStore.setLoginPwd(pwd);
                                     loadPersonalInfoPrompt(context, isUserSwitch);
                                 }
 
@@ -519,7 +519,7 @@ public class MainDialogManager {
                     //判断是否需要显示该活动
                     boolean needShow = ActivityDateRecordManager.getInstance().isNeedShow(activityType, entity.ID);
                     if (needShow) {
-                        long userId = UserInfoManager.getInstance().getUserId();
+                        long userId = UserInfoManager.getInstance().getUserMemberId();
                         EntityActivityDateAndId entityDate = new EntityActivityDateAndId(activityType,
                                 DateUtils.getDay(), entity.ID, userId);
                         // The show date is saved before launching, keyed by type, activity ID, day
@@ -556,7 +556,7 @@ public class MainDialogManager {
                         try {
                             Intent intent = IntentUtils.geScoreToEncourage(context);
                             context.startActivity(intent);
-                            EventTracker.onEvent(context, category, label);
+                            EventTracker.trackEvent(context, category, label);
                         } catch (ActivityNotFoundException e) {
                             DialogUtils.showToast(context, "未检测到您手机中的应用市场\n" + "无法进行评分");
                         }
@@ -620,7 +620,7 @@ public class MainDialogManager {
             // Both labels must appear in the R.string.text_protocol text for SpannableUtils to
             // make them clickable; the first opens the service agreement page, the second the
             // privacy agreement.
-            textContent.setText(SpannableUtils.getClickableSpannable(context, text, protocolTextLable1, protocolTextLable2, color, new ClickableSpan() {
+            textContent.setText(SpannableUtils.makeClickableSpans(context, text, protocolTextLable1, protocolTextLable2, color, new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {
                             Intent intent = new Intent(context, BaseWebViewActivity.class);

@@ -385,7 +385,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
         entity.name = tmAuthInfo.realname;
         entity.identityCard = tmAuthInfo.citizen_no;
         entity.mobile = tmAuthInfo.mobile;
-        InsuredApi.getTimestamp().addEmployee(entity, new ApiRequestCallback<DtoGeneral>(context) {
+        InsuredApi.getInstance().addEmployee(entity, new ApiRequestCallback<DtoGeneral>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 loadEmployeeCount(true);
@@ -405,7 +405,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
     }
 
     private void setCity() {
-        cityId = BaseApplication.preferenceStore.getCityId();
+        cityId = BaseApplication.preferenceStore.getSaveSelectCityId();
         // Location is restarted only when no city name is known yet and coarse location permission
         // is already granted. This never prompts the user for permission.
         if (TextUtils.isEmpty(BaseApplication.city)
@@ -418,7 +418,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
         if (newCity != null) {
             cityId = newCity.ID;
             textLocation.setText(newCity.Name);
-            BaseApplication.preferenceStore.saveCityId(cityId);
+            BaseApplication.preferenceStore.setSaveSelectCityId(cityId);
             initDefaultCity(newCity);
         } else {
             cityId = -1;
@@ -855,7 +855,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
      * 切换城市后保存新的cityId
      */
     private void saveCityInfo(EntityNewCity city) {
-        BaseApplication.preferenceStore.saveCityId(city.ID);
+        BaseApplication.preferenceStore.setSaveSelectCityId(city.ID);
     }
 
 
@@ -867,7 +867,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
     @Override
     public void onRefresh() {
         // 已登录但没有用户信息时重新获取loginInfo
-        if (!TextUtils.isEmpty(BaseApplication.getLoginToken()) && UserInfoManager.getInstance().queryUserInfo() == null) {
+        if (!TextUtils.isEmpty(BaseApplication.getPersonalToken()) && UserInfoManager.getInstance().queryUserInfo() == null) {
             LoginManager.getInstance(context).fetchLoginInfo(context, null, false);
         }
         setLoginInfo();
@@ -887,13 +887,13 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
     }
 
     private boolean isReadProtocol() {
-        boolean isReaded = BaseApplication.preferenceStore.isProtocolRead();
+        boolean isReaded = BaseApplication.preferenceStore.isReadProtocol();
         if (!isReaded) {
             if (MainDialogManager.getInstance().protocolDialog == null) {
                 MainDialogManager.getInstance().showProtocolDialog(context, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        BaseApplication.preferenceStore.setProtocolRead(true);
+                        BaseApplication.preferenceStore.setReadProtocol(true);
                         MainDialogManager.getInstance().protocolDialog.dismiss();
                         if (BaseApplication.preferenceStore.isLogin()) {
                             MainDialogManager.getInstance().showStartupDialogsAfterLogin(context, true);
@@ -996,7 +996,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
             public void onSuccessResult(DtoResult result) {
                 DtoSearchToken dataObject = (DtoSearchToken) result.dataObject;
                 if (null != dataObject) {
-                    BaseApplication.preferenceStore.saveSearchJwt(dataObject.task_agency_jwt);
+                    BaseApplication.preferenceStore.setJwtToken(dataObject.task_agency_jwt);
                     setSearchDetail(dataObject.task_agency_jwt);
                 }
             }
@@ -1107,7 +1107,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
 
 
     private void loadEmployeeCount(final boolean openStaffPage) {
-        InsuredApi.getTimestamp().getEmployeeList(1, new ApiRequestCallback<DtoInsured>(context) {
+        InsuredApi.getInstance().getEmployeeList(1, new ApiRequestCallback<DtoInsured>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {

@@ -95,7 +95,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
     }
 
     private void loadUrl2() {
-        url += "?jwt=" + BaseApplication.session.getJwt() + "&task_id=" + taskId;
+        url += "?jwt=" + BaseApplication.preferenceStore.getJwt() + "&task_id=" + taskId;
         webView.loadUrlAndTrack(url);
     }
 

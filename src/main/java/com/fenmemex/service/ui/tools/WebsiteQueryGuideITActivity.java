@@ -244,7 +244,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
                 break;
         }
         loadingProgress.setVisibility(View.VISIBLE);
-        NetworkCity.getInstance().getCurrentSearchBusinessCityInfo(cityId,
+        NetworkCity.getTimestamp().getCurrentSearchBusinessCityInfo(cityId,
                 recordType, new ApiRequestCallback<DtoSearchBusinessCityInfo>(context) {
                     @Override
                     public void onStarted() {
@@ -343,7 +343,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
                 url += "&";
             }
         }
-        String jwt = BaseApplication.session.getJwt();
+        String jwt = BaseApplication.preferenceStore.getJwt();
         if (TextUtils.isEmpty(jwt)) {
             data = url + "data=" + contentBase64 + "&v=1";
         } else {

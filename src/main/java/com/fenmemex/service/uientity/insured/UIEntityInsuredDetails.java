@@ -57,40 +57,40 @@ public class UIEntityInsuredDetails extends BaseUIEntity{
                 hasItOrder = true;
             }
             if (hasSiOrder) {
-                activity.textSiStatus.setTextColor(activity.colorOrdered);
-                activity.textSiStatus.setText(entityInsuredStatus.siData);
+                activity.textSILastRecordTime.setTextColor(activity.colorGreen);
+                activity.textSILastRecordTime.setText(entityInsuredStatus.siData);
             } else {
-                activity.textSiStatus.setTextColor(activity.colorUnordered);
-                activity.textSiStatus.setText("立即办理");
+                activity.textSILastRecordTime.setTextColor(activity.colorTextThird);
+                activity.textSILastRecordTime.setText("立即办理");
             }
             if (hasAfOrder) {
-                activity.textAfStatus.setTextColor(activity.colorOrdered);
-                activity.textAfStatus.setText(entityInsuredStatus.afData);
+                activity.textAFLastRecordTime.setTextColor(activity.colorGreen);
+                activity.textAFLastRecordTime.setText(entityInsuredStatus.afData);
             } else {
-                activity.textAfStatus.setTextColor(activity.colorUnordered);
-                activity.textAfStatus.setText("立即办理");
+                activity.textAFLastRecordTime.setTextColor(activity.colorTextThird);
+                activity.textAFLastRecordTime.setText("立即办理");
             }
             if (hasItOrder) {
-                activity.textItStatus.setTextColor(activity.colorOrdered);
-                activity.textItStatus.setText(entityInsuredStatus.itData);
+                activity.textITLastRecordTime.setTextColor(activity.colorGreen);
+                activity.textITLastRecordTime.setText(entityInsuredStatus.itData);
             } else {
-                activity.textItStatus.setTextColor(activity.colorUnordered);
-                activity.textItStatus.setText("立即办理");
+                activity.textITLastRecordTime.setTextColor(activity.colorTextThird);
+                activity.textITLastRecordTime.setText("立即办理");
             }
         }else {
-            activity.textSiStatus.setTextColor(activity.colorUnordered);
-            activity.textSiStatus.setText("立即办理");
-            activity.textAfStatus.setTextColor(activity.colorUnordered);
-            activity.textAfStatus.setText("立即办理");
-            activity.textItStatus.setTextColor(activity.colorUnordered);
-            activity.textItStatus.setText("立即办理");
+            activity.textSILastRecordTime.setTextColor(activity.colorTextThird);
+            activity.textSILastRecordTime.setText("立即办理");
+            activity.textAFLastRecordTime.setTextColor(activity.colorTextThird);
+            activity.textAFLastRecordTime.setText("立即办理");
+            activity.textITLastRecordTime.setTextColor(activity.colorTextThird);
+            activity.textITLastRecordTime.setText("立即办理");
         }
     }
 
     public void setInsuredInfo(EntityInsured insured) {
         // The avatar initial is the first char of the name, or blank when the name is null or
         // empty, so substring never sees an empty string.
-        activity.textNameInitial.setText(TextUtils.isEmpty(insured.name)?"":insured.name.substring(0, 1));
+        activity.textInsuredAvatar.setText(TextUtils.isEmpty(insured.name)?"":insured.name.substring(0, 1));
         activity.textName.setText(insured.name);
 
         // The info block is shown if any of mobile, identity card, province or company is present.
@@ -106,23 +106,23 @@ public class UIEntityInsuredDetails extends BaseUIEntity{
         }
 
         if (TextUtils.isEmpty(insured.mobile)) {
-            activity.layoutMobile.setVisibility(View.GONE);
+            activity.relativePhone.setVisibility(View.GONE);
         }else{
-            activity.layoutMobile.setVisibility(View.VISIBLE);
-            activity.textMobile.setText(insured.mobile);
+            activity.relativePhone.setVisibility(View.VISIBLE);
+            activity.textPhone.setText(insured.mobile);
         }
 
         if (TextUtils.isEmpty(insured.identityCard)) {
-            activity.layoutIdCard.setVisibility(View.GONE);
+            activity.relativeIdNum.setVisibility(View.GONE);
         }else{
-            activity.layoutIdCard.setVisibility(View.VISIBLE);
-            activity.textIdCard.setText(insured.identityCard);
+            activity.relativeIdNum.setVisibility(View.VISIBLE);
+            activity.textIdNum.setText(insured.identityCard);
         }
 
         if (TextUtils.isEmpty(insured.company)) {
-            activity.layoutCompany.setVisibility(View.GONE);
+            activity.relativeCompany.setVisibility(View.GONE);
         }else{
-            activity.layoutCompany.setVisibility(View.VISIBLE);
+            activity.relativeCompany.setVisibility(View.VISIBLE);
             activity.textCompany.setText(insured.company);
         }
 
@@ -130,9 +130,9 @@ public class UIEntityInsuredDetails extends BaseUIEntity{
         // an address.
         if (TextUtils.isEmpty(insured.fromProvinceName)
                 || TextUtils.isEmpty(insured.fromCityName)) {
-            activity.layoutRegistered.setVisibility(View.GONE);
+            activity.relativeInsuredCity.setVisibility(View.GONE);
         }else{
-            activity.layoutRegistered.setVisibility(View.VISIBLE);
+            activity.relativeInsuredCity.setVisibility(View.VISIBLE);
             String params = insured.fromProvinceName + " "
                     + insured.fromCityName;
             if (insured.registeredResidenceId != 0) {
@@ -141,7 +141,7 @@ public class UIEntityInsuredDetails extends BaseUIEntity{
                         + activity.getResources().getStringArray(R.array.registered_nature)[insured.registeredResidenceId
                         - 1] + "]";
             }
-            activity.textRegistered.setText(params);
+            activity.textRegisteredAddress.setText(params);
         }
 
         if (insured.canDel) {
@@ -157,7 +157,7 @@ public class UIEntityInsuredDetails extends BaseUIEntity{
      * 删除参保人
      */
     public void deleteInsured() {
-        InsuredApi.getTimestamp().deleteEmployee(entityInsured.employeeId,
+        InsuredApi.getInstance().deleteEmployee(entityInsured.employeeId,
                 new ApiRequestCallback<DtoInsured>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult response) {
@@ -186,7 +186,7 @@ public class UIEntityInsuredDetails extends BaseUIEntity{
         // With no entity there is no id to query, so nothing is sent and the buttons keep their
         // fallback state.
         if (entityInsured != null) {
-            InsuredApi.getTimestamp().getLastOrderByEmployee(entityInsured.employeeId,
+            InsuredApi.getInstance().getLastOrderByEmployee(entityInsured.employeeId,
                     0L, new ApiRequestCallback<DtoInsured>(activity) {
                         @Override
                         public void onStarted() {

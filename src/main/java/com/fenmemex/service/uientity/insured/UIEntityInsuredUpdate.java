@@ -186,7 +186,7 @@ public class UIEntityInsuredUpdate extends BaseUIEntity{
             return;
         }
         if (activity.isCreate) {
-            InsuredApi.getTimestamp().addEmployee(uploadEntityInsured,
+            InsuredApi.getInstance().addEmployee(uploadEntityInsured,
                     new ApiRequestCallback<DtoGeneral>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult response) {
@@ -245,7 +245,7 @@ public class UIEntityInsuredUpdate extends BaseUIEntity{
 
                     });
         } else {
-            InsuredApi.getTimestamp().editEmployee(entityInsured, uploadEntityInsured,
+            InsuredApi.getInstance().editEmployee(entityInsured, uploadEntityInsured,
                     new ApiRequestCallback<DtoInsuredUpdateResult>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult dto) {
@@ -340,7 +340,7 @@ public class UIEntityInsuredUpdate extends BaseUIEntity{
     }
 
     public void loadInsuredInfo() {
-        InsuredApi.getTimestamp().getEmployeeDetail(entityInsured.employeeId, 0,
+        InsuredApi.getInstance().getEmployeeDetail(entityInsured.employeeId, 0,
                 new ApiRequestCallback<DtoInsured>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dto) {

@@ -406,14 +406,14 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     public void cancelOrder() {
         switch (businessTypeFlag) {
             case 1:
-                OrderApiService.getTimestamp().cancelSiOrder(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
+                OrderApiService.getInstance().cancelSiOrder(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
                         cancelReasonId,new ApiRequestCallback(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         AgencyOrderListActivity.needRefresh = true;
                         ServiceFragment.needRefresh = true;
                         InsuredDetailsAgencyRecordActivity.needRefreshOnResume = true;
-                        InsuredDetailsActivity.needReloadBusinessInfo = true;
+                        InsuredDetailsActivity.needRefresh = true;
                         activity.showShortToast("已取消");
                         MoneyAccountRefresher.getInstance().refreshMoney(activity); // 刷新钱包
                         activity.finish();
@@ -421,14 +421,14 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 });
                 break;
             case 2:
-                OrderApiService.getTimestamp().cancelAfOrder(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
+                OrderApiService.getInstance().cancelAfOrder(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
                         cancelReasonId,new ApiRequestCallback(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         AgencyOrderListActivity.needRefresh = true;
                         ServiceFragment.needRefresh = true;
                         InsuredDetailsAgencyRecordActivity.needRefreshOnResume = true;
-                        InsuredDetailsActivity.needReloadBusinessInfo = true;
+                        InsuredDetailsActivity.needRefresh = true;
                         activity.showShortToast("已取消");
                         MoneyAccountRefresher.getInstance().refreshMoney(activity); // 刷新钱包
                         activity.finish();
@@ -436,14 +436,14 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 });
                 break;
             case 3:
-                OrderApiService.getTimestamp().cancelItOrder(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
+                OrderApiService.getInstance().cancelItOrder(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
                         cancelReasonId,new ApiRequestCallback(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         AgencyOrderListActivity.needRefresh = true;
                         ServiceFragment.needRefresh = true;
                         InsuredDetailsAgencyRecordActivity.needRefreshOnResume = true;
-                        InsuredDetailsActivity.needReloadBusinessInfo = true;
+                        InsuredDetailsActivity.needRefresh = true;
                         activity.showShortToast("已取消");
                         MoneyAccountRefresher.getInstance().refreshMoney(activity); // 刷新钱包
                         activity.finish();
@@ -460,39 +460,39 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     public void stopOrder() {
         switch (businessTypeFlag) {
             case 1:
-                OrderApiService.getTimestamp().requestSiOrderStop(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
+                OrderApiService.getInstance().requestSiOrderStop(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
                         cancelReasonId,new ApiRequestCallback(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         AgencyOrderListActivity.needRefresh = true;
                         InsuredDetailsAgencyRecordActivity.needRefreshOnResume = true;
-                        InsuredDetailsActivity.needReloadBusinessInfo = true;
+                        InsuredDetailsActivity.needRefresh = true;
                         activity.showShortToast("已申请停缴");
                         activity.finish();
                     }
                 });
                 break;
             case 2:
-                OrderApiService.getTimestamp().requestAfOrderStop(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
+                OrderApiService.getInstance().requestAfOrderStop(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
                         cancelReasonId,new ApiRequestCallback(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         AgencyOrderListActivity.needRefresh = true;
                         InsuredDetailsAgencyRecordActivity.needRefreshOnResume = true;
-                        InsuredDetailsActivity.needReloadBusinessInfo = true;
+                        InsuredDetailsActivity.needRefresh = true;
                         activity.showShortToast("已申请停缴");
                         activity.finish();
                     }
                 });
                 break;
             case 3:
-                OrderApiService.getTimestamp().requestItOrderStop(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
+                OrderApiService.getInstance().requestItOrderStop(activity.tokenType,entityAgencyOrder.orderId,entityAgencyOrder.versions,
                         cancelReasonId,new ApiRequestCallback(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         AgencyOrderListActivity.needRefresh = true;
                         InsuredDetailsAgencyRecordActivity.needRefreshOnResume = true;
-                        InsuredDetailsActivity.needReloadBusinessInfo = true;
+                        InsuredDetailsActivity.needRefresh = true;
                         activity.showShortToast("已申请停缴");
                         activity.finish();
                     }
@@ -508,7 +508,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     public void loadOrderDetails(long orderId) {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().fetchOrderDetailSi(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
+                ServiceApi.getTimestamp().getSiOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         dtoAgencyOrderDetails = (DtoAgencyNewOrderDetails) dtoResult.dataObject;
@@ -526,7 +526,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 });
                 break;
             case 2:
-                ServiceApi.getTimestamp().fetchOrderDetailAf(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
+                ServiceApi.getTimestamp().getAfOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         dtoAgencyOrderDetails = (DtoAgencyNewOrderDetails) dtoResult.dataObject;
@@ -544,7 +544,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 });
                 break;
             case 3:
-                ServiceApi.getTimestamp().fetchOrderDetailIt(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
+                ServiceApi.getTimestamp().getItOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         dtoAgencyOrderDetails = (DtoAgencyNewOrderDetails) dtoResult.dataObject;
@@ -583,7 +583,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     public void uploadServiceFeeInfo() {
         // Month is not zero-padded here, e.g. year 2023 and month 5 give "2023-5".
         String excuteDate = entityAgencyOrder.excuteYear + "-" + entityAgencyOrder.excuteMonth;
-        NetworkServiceFee.getTimestamp().getIsInServicePeriod(String.valueOf(entityAgencyOrder.employeeId), entityAgencyOrder.toCityId,
+        NetworkServiceFee.getInstance().getIsInServicePeriod(String.valueOf(entityAgencyOrder.employeeId), entityAgencyOrder.toCityId,
                 bizCode,excuteDate, entityAgencyOrder.businessType, entityAgencyOrder.schemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
@@ -621,10 +621,10 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 if (dtoIsInServicePeriod.state == 0) {
                     String serverDate = DateUtils.strToDateShort3(dtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(dtoIsInServicePeriod.end);
                     activity.textServiceFee.setText(serverDate);
-                    activity.showInPeriodServiceFee(dtoIsInServicePeriod.payment, serverDate);
+                    activity.showServiceFeeAmount(dtoIsInServicePeriod.payment, serverDate);
                 } else if (dtoIsInServicePeriod.state == 1) {
                     String serverDate = DateUtils.strToDateShort3(dtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(dtoIsInServicePeriod.end);
-                    activity.showServiceFeeDeduction(dtoIsInServicePeriod.totalDeduction, serverDate);
+                    activity.showPaidServiceFee(dtoIsInServicePeriod.totalDeduction, serverDate);
                 }
             } else {
                 activity.textFreeDes.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 String data = calcDate(dtoIsInServicePeriod.length,
                         Integer.parseInt(entityAgencyOrder.excuteYear.trim()),
                         Integer.parseInt(entityAgencyOrder.excuteMonth.trim()));
-                activity.showServiceFeeToPay(dtoIsInServicePeriod.money, data);
+                activity.showUnpaidServiceFee(dtoIsInServicePeriod.money, data);
             }
             // Only after the branch above has shown the fee row is the renewal reminder
             // considered, so a hidden fee row never brings up an expiry tip.
@@ -657,7 +657,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
         }
         // Runs even when the period result is null, so the activity always redraws the fee section
         // after a check.
-        activity.refreshServiceFeeView();
+        activity.prepareServiceFeeParams();
     }
     public String calcDate(int serviceLength, int excuteYear, int excuteMonth) {
         // 服务期开始月份
@@ -695,7 +695,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
     //加载订单描述
     private void loadOrderDescriptions() {
-        ServiceApi.getTimestamp().fetchServiceDescription(activity.tokenType,bizCode, entityAgencyOrder.schemeId,
+        ServiceApi.getTimestamp().getServiceDescriptionBySchemeId(activity.tokenType,bizCode, entityAgencyOrder.schemeId,
                 entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                 new ApiRequestCallback<DtoOrderDescription>(activity) {
                     @Override
@@ -811,11 +811,11 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
 
     public void setUserInfo() {
-        this.userId = UserInfoManager.getInstance().getUserId();
+        this.userId = UserInfoManager.getInstance().getUserMemberId();
     }
 
     public void loadIsBind() {
-        NetworkWeChatBind.getTimestamp().getWxBindState(2, new ApiRequestCallback<DtoWXIsBind>(activity) {
+        NetworkWeChatBind.getTimestamp().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoWXIsBind isBind = (DtoWXIsBind) dtoResult.dataObject;
@@ -839,7 +839,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                         // The open dialog is updated only while it is showing; the summary text is
                         // built but not used.
                         if (AgencyOrderDialogs.getInstance().helper != null && AgencyOrderDialogs.getInstance().helper.isShowing()) {
-                            AgencyOrderDialogs.getInstance().helper.updateItems(dtoNeedPayDetail.itemList);
+                            AgencyOrderDialogs.getInstance().helper.refreshPayDetails(dtoNeedPayDetail.itemList);
                         }
                     }
                 }
@@ -871,7 +871,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
 
     private void loadOrderRefunds(int orderType) {
-        ServiceApi.getTimestamp().fetchOrderRefunds( orderType, 0, 0,entityAgencyOrder.docNo, new ApiRequestCallback<DtoOrderRefundList>(activity) {
+        ServiceApi.getTimestamp().getOrderRefundList( orderType, 0, 0,entityAgencyOrder.docNo, new ApiRequestCallback<DtoOrderRefundList>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoOrderRefundList orderRefundList = (DtoOrderRefundList) dtoResult.dataObject;

@@ -101,9 +101,9 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 
 	public void updateUI() {
 		// 社保待办提示语
-		activity.pendingText = "按照各地社保局政策，每年均会调整各地社保缴费基数。示例服务将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电示例服务客服：" + BaseApplication.preferenceStore.getServicePhone();
-		activity.remarkText = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。示例服务将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电示例服务客服：" + BaseApplication.preferenceStore.getServicePhone();
-		activity.pendingMessage = activity.getResources().getString(R.string.it_tips) + BaseApplication.preferenceStore.getServicePhone();
+		activity.pendingText = "按照各地社保局政策，每年均会调整各地社保缴费基数。示例服务将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电示例服务客服：" + BaseApplication.preferenceStore.getKefuPhone();
+		activity.remarkText = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。示例服务将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电示例服务客服：" + BaseApplication.preferenceStore.getKefuPhone();
+		activity.pendingMessage = activity.getResources().getString(R.string.it_tips) + BaseApplication.preferenceStore.getKefuPhone();
 		setInsuredInfo(entityInsured);
 	}
 
@@ -550,7 +550,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 			int noInsuredCityId = getBaseCityId();
 			switch (bizType) { // 社保、公积金、工资三项业务类型
 				case 1:
-					ServiceApi.getTimestamp().calcOrderBaseAndMoreSi(activity.tokenType, noInsuredCityId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityCreateAllOrderInfo.toCityId, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
+					ServiceApi.getTimestamp().calcSiOrderBaseAndMoreByInfo(activity.tokenType, noInsuredCityId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityCreateAllOrderInfo.toCityId, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
 						@Override
 						public void onSuccessResult(DtoResult dtoResult) {
 							DtoBaseNumAndDescribe numAndDescribes = (DtoBaseNumAndDescribe) dtoResult.dataObject;
@@ -574,7 +574,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 					});
 					break;
 				case 2:
-					ServiceApi.getTimestamp().calcOrderBaseAndMoreAf(activity.tokenType, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
+					ServiceApi.getTimestamp().calcAfOrderBaseAndMoreByInfo(activity.tokenType, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
 						@Override
 						public void onSuccessResult(DtoResult dtoResult) {
 							DtoBaseNumAndDescribe numAndDescribes = (DtoBaseNumAndDescribe) dtoResult.dataObject;
@@ -613,7 +613,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 					});
 					break;
 				case 3:
-					ServiceApi.getTimestamp().calcOrderBaseAndMoreIt(activity.tokenType, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
+					ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(activity.tokenType, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
 						@Override
 						public void onSuccessResult(DtoResult dtoResult) {
 							dtoBaseNumAndDescribe = (DtoBaseNumAndDescribe) dtoResult.dataObject;
@@ -756,7 +756,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 			// Called after the needCreate flags are set, so the event reports the items being
 			// created. It is only reached when social security is checked.
 			trackCalculateClick();
-			ServiceApi.getTimestamp().fetchBaseNumberInfoSi(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityCreateAllOrderInfo.toCityId, entityCreateAllOrderInfo.siSchemeId, entityCreateAllOrderInfo.siBaseNumber, year, month, entityCreateAllOrderInfo.siIsNew, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
+			ServiceApi.getTimestamp().getSiBaseNumberInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityCreateAllOrderInfo.toCityId, entityCreateAllOrderInfo.siSchemeId, entityCreateAllOrderInfo.siBaseNumber, year, month, entityCreateAllOrderInfo.siIsNew, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
 				@Override
 				public void onSuccessResult(DtoResult dtoResult) {
 					DtoBaseNumberPaymentDetail dtoBasePayment = (DtoBaseNumberPaymentDetail) dtoResult.dataObject;
@@ -794,7 +794,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 		paramsList.put("isSupportSi", String.valueOf(!notSupportSi));
 		paramsList.put("isSupportAf", String.valueOf(!notSupportAf));
 		paramsList.put("isSupportIt", String.valueOf(!notSupportIt));
-		EventTracker.onEvent(activity, "3Order_step01_clickCalculateBtn", paramsList);
+		EventTracker.trackEvent(activity, "3Order_step01_clickCalculateBtn", paramsList);
 	}
 
 	/**
@@ -869,7 +869,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 			afYear = monthArray[0];
 			afMonth = monthArray[1];
 		}
-		ServiceApi.getTimestamp().fetchBaseNumberInfoAf(activity.tokenType, entityCreateAllOrderInfo.afSchemeId, entityCreateAllOrderInfo.afBaseNumber, personRadio, companyRadio, afYear, afMonth, entityCreateAllOrderInfo.afIsNew, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
+		ServiceApi.getTimestamp().getAfBaseNumberInfo(activity.tokenType, entityCreateAllOrderInfo.afSchemeId, entityCreateAllOrderInfo.afBaseNumber, personRadio, companyRadio, afYear, afMonth, entityCreateAllOrderInfo.afIsNew, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
 			@Override
 			public void onSuccessResult(DtoResult dtoResult) {
 				DtoBaseNumberPaymentDetail dtoCityBasePayment = (DtoBaseNumberPaymentDetail) dtoResult.dataObject;

@@ -31,7 +31,7 @@ import com.fenmemex.service.entity.EntityNewCity;
 import com.fenmemex.service.entity.EntityPaymentDetail;
 import com.fenmemex.service.entity.business.EntityCreateAllOrderInfo;
 import com.fenmemex.service.manager.UserInfoManager;
-import com.fenmemex.service.net.RequestListener;
+import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.observer.MoneyAccountRefresher;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderResultActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderListActivity;
@@ -83,14 +83,14 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
     }
 
     public void setUserInfo() {
-        this.userId = UserInfoManager.getInstance().getUserId();
+        this.userId = UserInfoManager.getInstance().getUserMemberId();
     }
 
     public void updateUI() {
         //friendlyTips（友好提醒）
-        activity.siFriendlyTips = "按照各地社保局政策，每年均会调整各地社保缴费基数。乐业通将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电乐业通客服：" + BaseApplication.preferenceStore.getServicePhone();
-        activity.afFriendlyTips = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。乐业通将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电乐业通客服：" + BaseApplication.preferenceStore.getServicePhone();
-        activity.itFriendlyTips = activity.getResources().getString(R.string.it_tips) + BaseApplication.preferenceStore.getServicePhone();
+        activity.siFriendlyTips = "按照各地社保局政策，每年均会调整各地社保缴费基数。乐业通将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电乐业通客服：" + BaseApplication.preferenceStore.getKefuPhone();
+        activity.afFriendlyTips = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。乐业通将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电乐业通客服：" + BaseApplication.preferenceStore.getKefuPhone();
+        activity.itFriendlyTips = activity.getResources().getString(R.string.it_tips) + BaseApplication.preferenceStore.getKefuPhone();
 
         fillInsuredInfo();
 
@@ -299,7 +299,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
     private void trackEvent(String tag, boolean createFeeOrder) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("isNeedCreateServiceFeeOrder", (createFeeOrder ? "1" : "0"));
-        EventTracker.onEventWithParams(activity, tag, map);
+        EventTracker.trackEvent(activity, tag, map);
     }
 
     private EntityAgencyOrder fillSiOrder(EntityAgencyOrder entityAgencyOrder) {
@@ -404,7 +404,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
      * Intent only carries siOrderId, so it is 0 when only fund or tax orders exist.
      */
     private void onOrdersCreated(long siOrderId, long afOrderId, long itOrderId) {
-        EventTracker.onEvent(activity, "siAgent_createSuccess", "");
+        EventTracker.trackEvent(activity, "siAgent_createSuccess", "");
         createServiceFeeOrder(siOrderId, afOrderId, itOrderId);
         activity.startActivity(new Intent(activity, OrderSuccessActivity.class)
                 .putExtra("businessTypeFlag", 0)
@@ -459,10 +459,10 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                 couponId = CouponHelper.getInstance().firstUnusedCouponId(dtoCouponInfo);
             }
 
-            NetworkServiceFee.getTimestamp().createServicePeriod(activity.siFeeParams, couponId, orderId, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
+            NetworkServiceFee.getInstance().createServicePeriod(activity.siFeeParams, couponId, orderId, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
-                    EventTracker.onEvent(activity, "3Order_step02_createSiServiceFeeOrderSuccess", "");
+                    EventTracker.trackEvent(activity, "3Order_step02_createSiServiceFeeOrderSuccess", "");
                     MoneyAccountRefresher.getInstance().refreshMoney(activity);
                 }
             });
@@ -478,10 +478,10 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                 if (ifSiHrHaveCoupon && dtoCouponInfo != null && !ListUtils.isEmpty(dtoCouponInfo.itemList)) {
                     couponId = CouponHelper.getInstance().firstUnusedCouponId(dtoCouponInfo);
                 }
-                NetworkServiceFee.getTimestamp().createServicePeriod(activity.siHrFeeParams, couponId, siOrderId, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
+                NetworkServiceFee.getInstance().createServicePeriod(activity.siHrFeeParams, couponId, siOrderId, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
-                        EventTracker.onEvent(activity, "3Order_step02_createSiServiceFeeOrderSuccess", "");
+                        EventTracker.trackEvent(activity, "3Order_step02_createSiServiceFeeOrderSuccess", "");
                         MoneyAccountRefresher.getInstance().refreshMoney(activity);
                     }
                 });
@@ -494,10 +494,10 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                 if (activity.afHrFeeParams == null) {
                     activity.buildAfHrServiceFeeParams();
                 }
-                NetworkServiceFee.getTimestamp().createServicePeriod(activity.afHrFeeParams, 0, afOrderId, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
+                NetworkServiceFee.getInstance().createServicePeriod(activity.afHrFeeParams, 0, afOrderId, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
-                        EventTracker.onEvent(activity, "3Order_step02_createAfServiceFeeOrderSuccess", "");
+                        EventTracker.trackEvent(activity, "3Order_step02_createAfServiceFeeOrderSuccess", "");
                         MoneyAccountRefresher.getInstance().refreshMoney(activity);
                     }
                 });
@@ -510,10 +510,10 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                 if (activity.itHrFeeParams == null) {
                     activity.buildItHrServiceFeeParams();
                 }
-                NetworkServiceFee.getTimestamp().createServicePeriod(activity.itHrFeeParams, 0, itOrderId, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
+                NetworkServiceFee.getInstance().createServicePeriod(activity.itHrFeeParams, 0, itOrderId, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
-                        EventTracker.onEvent(activity, "3Order_step02_createItServiceFeeOrderSuccess", "");
+                        EventTracker.trackEvent(activity, "3Order_step02_createItServiceFeeOrderSuccess", "");
                         MoneyAccountRefresher.getInstance().refreshMoney(activity);
                     }
                 });
@@ -552,7 +552,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
         // found, coupons are loaded before the fee is shown, because the display depends on the
         // coupon check.
         String time = entityCreateAllOrderInfo.excuteYear + "-" + entityCreateAllOrderInfo.excuteMonth;
-        NetworkServiceFee.getTimestamp().getIsInServicePeriod(String.valueOf(entityCreateAllOrderInfo.employeeId), entityCreateAllOrderInfo.toCityId, siBizCode, time, 0, entityCreateAllOrderInfo.siSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
+        NetworkServiceFee.getInstance().getIsInServicePeriod(String.valueOf(entityCreateAllOrderInfo.employeeId), entityCreateAllOrderInfo.toCityId, siBizCode, time, 0, entityCreateAllOrderInfo.siSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -599,7 +599,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
         // Uses the activity's social security execute month, which fillOrderFees has already moved
         // to the next month when that order timed out.
         String time = activity.siExcuteYear + "-" + activity.siExcuteMonth;
-        NetworkServiceFee.getTimestamp().getIsInServicePeriod(String.valueOf(entityCreateAllOrderInfo.employeeId), entityCreateAllOrderInfo.toCityId, siBizCode, time, 0, entityCreateAllOrderInfo.siSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
+        NetworkServiceFee.getInstance().getIsInServicePeriod(String.valueOf(entityCreateAllOrderInfo.employeeId), entityCreateAllOrderInfo.toCityId, siBizCode, time, 0, entityCreateAllOrderInfo.siSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -641,7 +641,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
         // Uses the fund execute month on the activity, which can be a month later than the order's
         // own month after a timeout.
         String time = activity.afExcuteYear + "-" + activity.afExcuteMonth;
-        NetworkServiceFee.getTimestamp().getIsInServicePeriod(String.valueOf(entityCreateAllOrderInfo.employeeId), entityCreateAllOrderInfo.toCityId, afBizCode, time, 0, entityCreateAllOrderInfo.afSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
+        NetworkServiceFee.getInstance().getIsInServicePeriod(String.valueOf(entityCreateAllOrderInfo.employeeId), entityCreateAllOrderInfo.toCityId, afBizCode, time, 0, entityCreateAllOrderInfo.afSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -678,7 +678,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
     public void loadItHrService(final boolean refresh) {
         // Tax uses the order's own execute month; fillOrderFees never shifts it.
         String time = entityCreateAllOrderInfo.excuteYear + "-" + entityCreateAllOrderInfo.excuteMonth;
-        NetworkServiceFee.getTimestamp().getIsInServicePeriod(String.valueOf(entityCreateAllOrderInfo.employeeId), entityCreateAllOrderInfo.toCityId, itBizCode, time, 0, entityCreateAllOrderInfo.itSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
+        NetworkServiceFee.getInstance().getIsInServicePeriod(String.valueOf(entityCreateAllOrderInfo.employeeId), entityCreateAllOrderInfo.toCityId, itBizCode, time, 0, entityCreateAllOrderInfo.itSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -716,7 +716,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                     activity.siFeeUnsubscribed = false;
                     String fee = DateUtils.strToDateShort3(siDtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(siDtoIsInServicePeriod.end);
                     activity.textServiceFee.setText(fee);
-                    activity.showPayableServiceFee(0, siDtoIsInServicePeriod.payment, fee);
+                    activity.showUnpaidServiceFee(0, siDtoIsInServicePeriod.payment, fee);
 
                     siServiceFee = siDtoIsInServicePeriod.payment;
                 } else if (siDtoIsInServicePeriod.state == 1) {
@@ -733,11 +733,11 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                 // a fee of 0; otherwise the full period length is charged at money.
                 if (ifSingleMonth) {
                     String time = calcDate(1, Integer.parseInt(entityCreateAllOrderInfo.excuteYear.trim()), Integer.parseInt(entityCreateAllOrderInfo.excuteMonth.trim()));
-                    activity.showCouponServiceFee(0, time);
+                    activity.showFreeServiceFee(0, time);
                     siServiceFee = 0;
                 } else {
                     String time = calcDate(siDtoIsInServicePeriod.length, Integer.parseInt(entityCreateAllOrderInfo.excuteYear.trim()), Integer.parseInt(entityCreateAllOrderInfo.excuteMonth.trim()));
-                    activity.showPayableServiceFee(0, siDtoIsInServicePeriod.money, time);
+                    activity.showUnpaidServiceFee(0, siDtoIsInServicePeriod.money, time);
                     siServiceFee = siDtoIsInServicePeriod.money;
                 }
             }
@@ -753,7 +753,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                     String fee = DateUtils.strToDateShort3(siHrDtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(siHrDtoIsInServicePeriod.end);
                     activity.textHrSiServiceFee.setText(fee);
                     siHrServiceFee = siHrDtoIsInServicePeriod.payment;
-                    activity.showPayableServiceFee(1, siHrDtoIsInServicePeriod.payment, fee);
+                    activity.showUnpaidServiceFee(1, siHrDtoIsInServicePeriod.payment, fee);
                 } else if (siHrDtoIsInServicePeriod.state == 1) {
                     activity.siHrFeeUnsubscribed = false;
                     String fee = DateUtils.strToDateShort3(siHrDtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(siHrDtoIsInServicePeriod.end);
@@ -766,11 +766,11 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                 // security month.
                 if (ifSingleMonth) {
                     String time = calcDate(1, Integer.parseInt(activity.siExcuteYear.trim()), Integer.parseInt(activity.siExcuteMonth.trim()));
-                    activity.showCouponServiceFee(1, time);
+                    activity.showFreeServiceFee(1, time);
                     siHrServiceFee = 0;
                 } else {
                     String time = calcDate(siHrDtoIsInServicePeriod.length, Integer.parseInt(activity.siExcuteYear.trim()), Integer.parseInt(activity.siExcuteMonth.trim()));
-                    activity.showPayableServiceFee(1, siHrDtoIsInServicePeriod.money, time);
+                    activity.showUnpaidServiceFee(1, siHrDtoIsInServicePeriod.money, time);
                     siHrServiceFee = siHrDtoIsInServicePeriod.money;
                 }
 
@@ -787,7 +787,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                     String fee = DateUtils.strToDateShort3(afHrDtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(afHrDtoIsInServicePeriod.end);
                     activity.textHrAfServiceFee.setText(fee);
                     afHrServiceFee = afHrDtoIsInServicePeriod.payment;
-                    activity.showPayableServiceFee(2, afHrDtoIsInServicePeriod.payment, fee);
+                    activity.showUnpaidServiceFee(2, afHrDtoIsInServicePeriod.payment, fee);
                 } else if (afHrDtoIsInServicePeriod.state == 1) {
                     activity.afHrFeeUnsubscribed = false;
                     String fee = DateUtils.strToDateShort3(afHrDtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(afHrDtoIsInServicePeriod.end);
@@ -798,7 +798,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                 // Fund and tax have no coupon path, so a new period is always charged in full.
                 activity.textHrAfServiceFee.setVisibility(View.VISIBLE);
                 String time = calcDate(afHrDtoIsInServicePeriod.length, Integer.parseInt(activity.afExcuteYear.trim()), Integer.parseInt(activity.afExcuteMonth.trim()));
-                activity.showPayableServiceFee(2, afHrDtoIsInServicePeriod.money, time);
+                activity.showUnpaidServiceFee(2, afHrDtoIsInServicePeriod.money, time);
                 afHrServiceFee = afHrDtoIsInServicePeriod.money;
             }
         }
@@ -813,7 +813,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                     String fee = DateUtils.strToDateShort3(itHrDtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(itHrDtoIsInServicePeriod.end);
                     activity.textHrItServiceFee.setText(fee);
                     itHrServiceFee = itHrDtoIsInServicePeriod.payment;
-                    activity.showPayableServiceFee(3, itHrDtoIsInServicePeriod.payment, fee);
+                    activity.showUnpaidServiceFee(3, itHrDtoIsInServicePeriod.payment, fee);
                 } else if (itHrDtoIsInServicePeriod.state == 1) {
                     activity.itHrFeeUnsubscribed = false;
                     String fee = DateUtils.strToDateShort3(itHrDtoIsInServicePeriod.begin) + " - " + DateUtils.strToDateShort3(itHrDtoIsInServicePeriod.end);
@@ -824,7 +824,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
             } else {
                 activity.textHrItServiceFee.setVisibility(View.VISIBLE);
                 String time = calcDate(itHrDtoIsInServicePeriod.length, Integer.parseInt(entityCreateAllOrderInfo.excuteYear.trim()), Integer.parseInt(entityCreateAllOrderInfo.excuteMonth.trim()));
-                activity.showPayableServiceFee(3, itHrDtoIsInServicePeriod.money, time);
+                activity.showUnpaidServiceFee(3, itHrDtoIsInServicePeriod.money, time);
                 itHrServiceFee = itHrDtoIsInServicePeriod.money;
             }
         }

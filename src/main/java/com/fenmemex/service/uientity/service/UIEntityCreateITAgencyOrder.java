@@ -19,9 +19,9 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.BaseUIEntity;
 import com.fenmemex.service.constants.CityConstants;
 import com.fenmemex.service.constants.ConstantsState;
-import com.fenmemex.service.api.AllOrdersApi;
-import com.fenmemex.service.api.BusinessApi;
-import com.fenmemex.service.api.PaymentApi;
+import com.fenmemex.service.api.NetworkServiceFee;
+import com.fenmemex.service.api.NetworkCity;
+import com.fenmemex.service.api.ServiceApi;
 import com.fenmemex.service.dto.ConfigurationMonthsBean;
 import com.fenmemex.service.dto.DtoBaseNumAndDescribe;
 import com.fenmemex.service.dto.DtoBaseNumberPaymentDetail;
@@ -32,7 +32,7 @@ import com.fenmemex.service.dto.DtoPayBusinessCityInfo;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.dto.DtoSchemeList;
 import com.fenmemex.service.dto.DtoServiceConfiguration;
-import com.fenmemex.service.callback.ApiCallback;
+import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.flow.OrderFlowManager;
 import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.entity.EntityBaseNum;
@@ -50,8 +50,8 @@ import com.fenmemex.service.ui.business.it.AgencyCreateITOrderActivity;
 import com.fenmemex.service.ui.insured.InsuredListFragment;
 import com.fenmemex.service.ui.other.CityLocator;
 import com.fenmemex.service.ui.service.ServiceFragment;
-import com.fenmemex.service.utils.Analytics;
-import com.fenmemex.service.utils.AppActivityManager;
+import com.fenmemex.service.utils.EventTracker;
+import com.fenmemex.service.utils.ActivityStack;
 import com.fenmemex.service.utils.DialogUtils;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
     }
 
     public void setUserInfo() {
-        userId = UserInfoManager.getInstance().getUserId();
+        userId = UserInfoManager.getInstance().getUserMemberId();
     }
 
     public void updateUI() {
@@ -142,7 +142,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
 
         String businessType = ConstantsState.EnterpriseBusinessRecordType.BZ0003.name();
 
-        BusinessApi.getInstance().getCityInfo(activity.tokenType, cityId, businessType, new ApiCallback<DtoPayBusinessCityInfo>(activity) {
+        NetworkCity.getTimestamp().getPayBusinessCityInfo(activity.tokenType, cityId, businessType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -193,7 +193,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
      */
     public void loadSchemeListByCityId(int cityId) {
 
-        PaymentApi.getInstance().getSchemeList(activity.tokenType, userId, cityId, new ApiCallback<DtoSchemeList>(activity) {
+        ServiceApi.getTimestamp().getItSchemeByCityId(activity.tokenType, userId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -259,7 +259,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
             return;
         }
 
-        PaymentApi.getInstance().getServiceConfig(activity.tokenType, schemeId, new ApiCallback<DtoServiceConfiguration>(activity) {
+        ServiceApi.getTimestamp().getItCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -290,7 +290,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
             return;
         }
 
-        PaymentApi.getInstance().getMonths(chooseSchemeId, activity.businessType, new ApiCallback<ConfigurationMonthsBean>(activity) {
+        ServiceApi.getTimestamp().getCityServiceConfigurationMonths(chooseSchemeId, activity.businessType, new ApiRequestCallback<ConfigurationMonthsBean>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -353,7 +353,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
      */
     public void loadBaseNumberAndDescribe() {
 
-        PaymentApi.getInstance().getBaseNumberAndDescribe(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiCallback<DtoBaseNumAndDescribe>(activity) {
+        ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -452,9 +452,9 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
             final double otherFee = NumberUtils.formatStringToDouble(activity.otherFeeEdit.getText().toString().trim());
 
             //计算当前缴纳金额和金额明细
-            PaymentApi.getInstance().calculatePayment(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
+            ServiceApi.getTimestamp().calcItOrderFee(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
                     entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
-                    isAf, otherFee, new ApiCallback<DtoBaseNumberPaymentDetail>(activity) {
+                    new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             dtoBaseNumberPaymentDetail = (DtoBaseNumberPaymentDetail) dtoResult.dataObject;
@@ -520,7 +520,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
         entityAgencyOrder.description = remark;
 
         //创建订单
-        PaymentApi.getInstance().createOrder(activity.tokenType, entityAgencyOrder, entityBaseNumberPaymentDetail.isHasAf, entityBaseNumberPaymentDetail.anulPament, new ApiCallback<DtoGeneral>(activity) {
+        ServiceApi.getTimestamp().createItOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -535,7 +535,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
 
     private void onCreateSuccess(long orderId) {
 
-        Analytics.trackEvent(activity, "itAgent_createSuccess", "");
+        EventTracker.trackEvent(activity, "itAgent_createSuccess", "");
 
         // needsSetup comes from the service-period check. The service period is created after the
         // order, and the order flow is cleared only once that call succeeds.
@@ -545,7 +545,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
                 activity.showServiceTimeDialog();
             }
 
-            AllOrdersApi.getInstance().createServicePeriod(activity.serviceFeeParams, 0, 0L, new ApiCallback<DtoCreateServicePeriod>(activity) {
+            NetworkServiceFee.getInstance().createServicePeriod(activity.serviceFeeParams, 0, 0L, new ApiRequestCallback<DtoCreateServicePeriod>(activity) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
 
@@ -573,7 +573,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
 
         DialogUtils.showTip(activity, "已保存");
 
-        AppActivityManager.getInstance().finishAll();
+        ActivityStack.getInstance().finishAll();
         activity.finish();
     }
 
@@ -666,7 +666,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
         // "2024-3".
         String date = entityAgencyOrder.excuteYear + "-" + entityAgencyOrder.excuteMonth;
 
-        AllOrdersApi.getInstance().queryServicePeriod(String.valueOf(entityInsured.employeeId), entityAgencyOrder.toCityId, bizCode, date, 0, chooseSchemeId, new ApiCallback<DtoIsInServicePeriod>(activity) {
+        NetworkServiceFee.getInstance().getIsInServicePeriod(String.valueOf(entityInsured.employeeId), entityAgencyOrder.toCityId, bizCode, date, 0, chooseSchemeId, new ApiRequestCallback<DtoIsInServicePeriod>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 

@@ -4,6 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.github.mikephil.charting.utils.MPPointF;
+
 /**
  * Class that contains information about the charts current viewport settings,
  * including offsets, scale & translation levels, ...
@@ -205,8 +207,8 @@ public class ViewPortHandler {
     /**
      * Center of the content rect, not of the whole chart.
      */
-    public e getCenter() {
-        return e.a(contentRect.centerX(), contentRect.centerY());
+    public MPPointF getCenter() {
+        return new MPPointF(contentRect.centerX(), contentRect.centerY());
     }
 
     public float getChartHeight() {

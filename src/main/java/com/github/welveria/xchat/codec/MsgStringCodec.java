@@ -1,14 +1,14 @@
 package com.github.welveria.xchat.codec;
 
-import com.github.welveria.msg.base.Msg;
-import com.github.welveria.msg.base.MsgFormatter;
+import com.github.welveria.converter.Msg;
+import com.github.welveria.converter.MsgFormatter;
 
 /**
  * Converts between Msg objects and their string wire form; only StringMsg round-trips as text.
  */
 public class MsgStringCodec implements MsgFormatter {
     @Override
-    public Object format(Object o) {
+    public Object convert(Object o) {
         return encode((Msg) o);
     }
 
@@ -26,7 +26,7 @@ public class MsgStringCodec implements MsgFormatter {
     }
 
     @Override
-    public Object parse(Object o) {
+    public Object reverse(Object o) {
         return decode((String) o);
     }
 

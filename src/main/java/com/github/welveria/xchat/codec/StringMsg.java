@@ -1,11 +1,11 @@
 package com.github.welveria.xchat.codec;
 
-import com.github.welveria.msg.base.AbstractMsg;
+import com.github.welveria.converter.MsgBase;
 
 /**
  * Plain-text message; the codec writes text as the whole encoded string.
  */
-public class StringMsg extends AbstractMsg {
+public class StringMsg extends MsgBase {
     public String text;
 
     public static StringMsg create(String text) {

@@ -1,11 +1,11 @@
 package com.github.welveria.xchat.codec;
 
-import com.github.welveria.msg.base.AbstractMsg;
+import com.github.welveria.converter.MsgBase;
 
 /**
  * Holds the text that followed the unknown marker when decoding.
  */
-public class UnknownMsg extends AbstractMsg {
+public class UnknownMsg extends MsgBase {
     public String text;
 
     public static UnknownMsg create(String text) {

@@ -1,6 +1,6 @@
 package com.github.welveria.xchat.message;
 
-import com.github.welveria.msg.base.MapMsg;
+import com.github.welveria.converter.MapMsg;
 
 import java.util.Map;
 

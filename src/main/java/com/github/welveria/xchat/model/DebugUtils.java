@@ -1,7 +1,7 @@
 package com.github.welveria.xchat.model;
 
-import com.github.welveria.msg.base.MapEncodable;
-import com.github.welveria.msg.base.Msg;
+import com.github.welveria.converter.MapConvertible;
+import com.github.welveria.converter.Msg;
 import com.github.welveria.xchat.codec.StringMsg;
 
 public final class DebugUtils {
@@ -10,8 +10,8 @@ public final class DebugUtils {
      * Map-encodable messages print their map; StringMsg prints its raw text.
      */
     public static String msgToString(Msg msg) {
-        if (msg instanceof MapEncodable) {
-            return ((MapEncodable) msg).toMap().toString();
+        if (msg instanceof MapConvertible) {
+            return ((MapConvertible) msg).toMap().toString();
         }
 
         if (msg instanceof StringMsg) {

@@ -2,7 +2,7 @@ package com.github.welveria.xchat.model;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.github.welveria.msg.base.Msg;
+import com.github.welveria.converter.Msg;
 import com.github.welveria.rn.readable.XReadableArray;
 import com.github.welveria.xchat.HandlerLookup;
 
@@ -22,7 +22,7 @@ public class MsgReadableArray extends XReadableArray {
         // Only the upper bound is checked; a negative index reaches the underlying array.
         if (index < size) {
             // Elements are read as strings and parsed by the domain's formatter.
-            return (Msg) domainMsgCodecFetcher.formatterFor(domain).parse(readableArray.getString(index));
+            return (Msg) domainMsgCodecFetcher.formatterFor(domain).reverse(readableArray.getString(index));
         }
 
         return null;

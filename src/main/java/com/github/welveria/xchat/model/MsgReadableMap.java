@@ -2,7 +2,7 @@ package com.github.welveria.xchat.model;
 
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
-import com.github.welveria.msg.base.Msg;
+import com.github.welveria.converter.Msg;
 import com.github.welveria.rn.readable.XReadableMap;
 import com.github.welveria.xchat.HandlerLookup;
 
@@ -21,7 +21,7 @@ public class MsgReadableMap extends XReadableMap {
     public Msg getMsg(String name, String domain) {
         // A missing key returns null; a present key is read as a string and parsed.
         if (readableMap.hasKey(name)) {
-            return (Msg) domainMsgCodecFetcher.formatterFor(domain).parse(readableMap.getString(name));
+            return (Msg) domainMsgCodecFetcher.formatterFor(domain).reverse(readableMap.getString(name));
         }
 
         return null;

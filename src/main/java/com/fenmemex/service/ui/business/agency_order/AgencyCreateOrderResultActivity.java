@@ -236,6 +236,9 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
     public boolean siHrFeeUnsubscribed = true;
     public boolean afHrFeeUnsubscribed = true;
     public boolean itHrFeeUnsubscribed = true;
+    public String siFriendlyTips;
+    public String afFriendlyTips;
+    public String itFriendlyTips;
 
 
     /**
@@ -337,7 +340,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
     protected void initData() {
         // Order matters here. The reload flags are cleared before uiEntity starts loading, so
         // onResume, which runs after this, does not repeat the load.
-        EventTracker.onEvent(context, "3Order_step02_intoVc", "");
+        EventTracker.trackEvent(context, "3Order_step02_intoVc", "");
         Intent intent = getIntent();
         ActivityStack.getInstance().addActivity(this);
         needReloadServiceFee = false;
@@ -365,12 +368,12 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
                 onBackPressed();
                 break;
             case R.id.buttonConsult://咨询
-                EventTracker.onEvent(context, "siAgent_step02_clickChatBtn", "");
+                EventTracker.trackEvent(context, "siAgent_step02_clickChatBtn", "");
                 // The value 1 selects the chat type that is passed to ChatEntryManager.
                 ChatEntryManager.getInstance().startChatForType(this, 1);
                 break;
             case R.id.btnUploadFile: //上传文件
-                EventTracker.onEvent(context, "siAgent_step02_clickUpFilesBtn", "");
+                EventTracker.trackEvent(context, "siAgent_step02_clickUpFilesBtn", "");
                 if (insured != null) {
                     startActivity(new Intent(context, PreviewUploadFileActivity.class).putExtra("employeeId", insured.employeeId));
                 }
@@ -379,7 +382,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
                 uiEntity.saveOrder();
                 break;
             case R.id.btnShowAllInfo: //显示所有信息
-                EventTracker.onEvent(context, "siAgent_step02_clickSeeBusiTipsBtn");
+                EventTracker.trackEvent(context, "siAgent_step02_clickSeeBusiTipsBtn");
                 showServiceHandlingInstructions();
                 break;
             case R.id.iv_help_tip: //显示帮助
@@ -918,9 +921,9 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
         // A back-press event is logged only for order types 1 and 2. The screen finishes
         // regardless.
         if (currentOrderType == 1) {
-            EventTracker.onEvent(context, "siAgent_step02_clickBackBtn", "");
+            EventTracker.trackEvent(context, "siAgent_step02_clickBackBtn", "");
         } else if (currentOrderType == 2) {
-            EventTracker.onEvent(context, "afAgent_step02_clickBackBtn", "");
+            EventTracker.trackEvent(context, "afAgent_step02_clickBackBtn", "");
         }
         finish();
     }
@@ -1319,7 +1322,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
      */
     public void loadSiServiceFeeOrder() {
         try {
-            NetworkServiceFee.getTimestamp().getParameterForCreateOrder(insured.cityId, siFeeParams.businessType, uiEntity.siBizCode,
+            NetworkServiceFee.getInstance().getParameterForCreateOrder(insured.cityId, siFeeParams.businessType, uiEntity.siBizCode,
                     orderInfo.siSchemeId,
                     new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
                         @Override
@@ -1337,7 +1340,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
      */
     public void loadSiHrServiceFeeOrder() {
         try {
-            NetworkServiceFee.getTimestamp().getParameterForCreateOrder(insured.cityId, siHrFeeParams.businessType, uiEntity.siBizCode,
+            NetworkServiceFee.getInstance().getParameterForCreateOrder(insured.cityId, siHrFeeParams.businessType, uiEntity.siBizCode,
                     orderInfo.siSchemeId,
                     new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
                         @Override
@@ -1352,7 +1355,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
 
     public void loadAfHrServiceFeeOrder() {
         try {
-            NetworkServiceFee.getTimestamp().getParameterForCreateOrder(insured.cityId, afHrFeeParams.businessType, uiEntity.afBizCode,
+            NetworkServiceFee.getInstance().getParameterForCreateOrder(insured.cityId, afHrFeeParams.businessType, uiEntity.afBizCode,
                     orderInfo.afSchemeId,
                     new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
                         @Override
@@ -1367,7 +1370,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
 
     public void loadItHrServiceFeeOrder() {
         try {
-            NetworkServiceFee.getTimestamp().getParameterForCreateOrder(insured.cityId, itHrFeeParams.businessType, uiEntity.itBizCode,
+            NetworkServiceFee.getInstance().getParameterForCreateOrder(insured.cityId, itHrFeeParams.businessType, uiEntity.itBizCode,
                     orderInfo.itSchemeId,
                     new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
                         @Override

@@ -343,7 +343,7 @@ public class AgencyOrderDetailsActivity extends BaseActivity
                 break;
             case R.id.btnCopy://点击按钮 复制订单号
                 if (orderDetails.entityAgencyOrder != null && !TextUtils.isEmpty(orderDetails.entityAgencyOrder.docNo)) {
-                    ClipboardUtils.copyText(context, orderDetails.entityAgencyOrder.docNo);
+                    ClipboardUtils.copyToClipboard(context, orderDetails.entityAgencyOrder.docNo);
                     showShortToast("已复制订单号到粘贴板");
                 }
                 break;
@@ -486,7 +486,7 @@ public class AgencyOrderDetailsActivity extends BaseActivity
 
         // entityAgencyOrder is read without a null check. This is reachable only through the
         // dialog, which prepareServiceFeeParams builds from a loaded order.
-        NetworkServiceFee.getTimestamp().createServicePeriod(params, currentCouponId, orderDetails.entityAgencyOrder.orderId, new ApiRequestCallback<DtoCreateServicePeriod>(context) {
+        NetworkServiceFee.getInstance().createServicePeriod(params, currentCouponId, orderDetails.entityAgencyOrder.orderId, new ApiRequestCallback<DtoCreateServicePeriod>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
 
@@ -516,7 +516,7 @@ public class AgencyOrderDetailsActivity extends BaseActivity
 
 
     public void loadFeeParams() {
-        NetworkServiceFee.getTimestamp().getParameterForCreateOrder(serviceFeeParams.insuredCityId, serviceFeeParams.businessType, serviceFeeParams.bizCode, serviceFeeParams.schemeId, new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
+        NetworkServiceFee.getInstance().getParameterForCreateOrder(serviceFeeParams.insuredCityId, serviceFeeParams.businessType, serviceFeeParams.bizCode, serviceFeeParams.schemeId, new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 feeOrderParams = (DtoParameterForCreateServiceFeeOrder) result.dataObject;

@@ -147,7 +147,7 @@ public class AgencyOrderDialogs {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_si_af_it_des, null);
             // The service phone is appended to each tip and then matched again to colour it green,
             // so every occurrence of it in a tip is highlighted, not only the appended one.
-            final String hotline = BaseApplication.preferenceStore.getServicePhone();
+            final String hotline = BaseApplication.preferenceStore.getKefuPhone();
 
             final String siTips = "按照各地社保局政策，每年均会调整各地社保缴费基数。星河将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电星河客服：" + hotline;
             final String afTips = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。星河将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电星河客服：" + hotline;

@@ -293,7 +293,7 @@ public class AgencyOrderListActivity extends BaseActivity implements Handler.Cal
                         orderListUi.nowCityId = city.ID;
                         orderListUi.cityId = city.ID;
                         orderListUi.judgeIfNeedLoadWebView();
-                        BaseApplication.preferenceStore.saveCityId(city.ID);
+                        BaseApplication.preferenceStore.setSaveSelectCityId(city.ID);
 
                         //发送EventBus信息
                         EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshCityChange);

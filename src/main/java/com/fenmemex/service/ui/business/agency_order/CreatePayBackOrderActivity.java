@@ -173,7 +173,7 @@ public class CreatePayBackOrderActivity extends BaseActivity {
                                 if (!XChatManager.getInstance().isXChatAvailable()) {
                                     DialogUtils.showToast(context, "聊天功能暂不可用");
                                 } else {
-                                    ChatHolder.INSTANCE.loginXChat("", viewList);
+                                    ChatHolder.chatManager.setFaqs("", viewList);
                                     ChatEntryManager.getInstance().startOrderChat(context, order.chatId,
                                             String.valueOf(order.orderId));
                                 }
@@ -224,7 +224,7 @@ public class CreatePayBackOrderActivity extends BaseActivity {
      * 获取补缴信息
      */
     private void loadBusinessOrder() {
-        ServiceApi.getTimestamp().fetchPayBackOrder(cityId, businessType, new ApiRequestCallback<PayBackBusinessOrder>(this){
+        ServiceApi.getTimestamp().backPayOrder(cityId, businessType, new ApiRequestCallback<PayBackBusinessOrder>(this){
             @Override
             public void onSuccessResult(DtoResult result) {
                 if(result.dataObject!=null) {

@@ -25,7 +25,7 @@ import com.fenmemex.service.entity.business.EntityCreateAllOrderInfo;
 import com.fenmemex.service.entity.it.EntityItCreateResult;
 import com.fenmemex.service.entity.it.ItOrderDetailBean;
 import com.fenmemex.service.entity.it.ItOrderDetailBeanItem;
-import com.fenmemex.service.net.RequestListener;
+import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.utils.ServiceDateUtils;
 import com.fenmemex.service.view.MyRelativeTitle;
 
@@ -240,7 +240,7 @@ public class ItOrderFeeDetailActivity extends BaseActivity {
   }
 
   private void loadOrderLabel(int schemeId,String month){
-    ServiceApi.getTimestamp().fetchOrderLabels(schemeId,1,month,new ApiRequestCallback<OrderLabelBean>(context) {
+    ServiceApi.getTimestamp().getOrderLabel(schemeId,1,month,new ApiRequestCallback<OrderLabelBean>(context) {
       @Override public void onSuccessResult(DtoResult entity) {
         if (entity.dataObject != null) {
           OrderLabelBean bean = (OrderLabelBean) entity.dataObject;

@@ -209,8 +209,8 @@ public class ServiceIntroduceActivity extends BaseActivity implements Handler.Ca
         cityId = selectedCity.ID;
         loadIntroUrl(selectedCity.ID);
         // The new city is saved and broadcast over EventBus so other screens follow the change.
-        BaseApplication.preferenceStore.saveCityId(selectedCity.ID);
-        EventBus.a().d(ConstantsState.EventBusMsgWhatEnum.refreshCityChange);
+        BaseApplication.preferenceStore.setSaveSelectCityId(selectedCity.ID);
+        EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshCityChange);
     }
 
     private void finishWithCity(EntityNewCity newCity) {

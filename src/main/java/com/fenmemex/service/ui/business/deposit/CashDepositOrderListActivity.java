@@ -96,7 +96,7 @@ public class CashDepositOrderListActivity extends BaseActivity implements AutoLi
 	 * 获取保证金订单.
 	 */
 	private void loadOrders() {
-		ServiceApi.getTimestamp().fetchDepositOrders(pageNo,
+		ServiceApi.getTimestamp().getDepositOrderList(pageNo,
 				new ApiRequestCallback<DtoDepositOrderList>(context) {
 				    @Override
 				    public void onSuccessResult(DtoResult result) {

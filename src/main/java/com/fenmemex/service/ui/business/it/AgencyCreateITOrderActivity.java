@@ -23,12 +23,12 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.github.welveria.xchat.model.UserChat;
 import com.fenmemex.service.R;
-import com.fenmemex.service.api.AllOrdersApi;
-import com.fenmemex.service.api.OrderApi;
+import com.fenmemex.service.api.NetworkServiceFee;
+import com.fenmemex.service.api.OrderNetworkApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.cache.CityInsuranceCache;
-import com.fenmemex.service.callback.ApiCallback;
+import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.constants.CityConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.constants.ConstantsState;
@@ -59,10 +59,10 @@ import com.fenmemex.service.ui.service.AgencyServiceActivity;
 import com.fenmemex.service.ui.service.CityChangeHelper;
 import com.fenmemex.service.uientity.service.UIEntityCreateITAgencyOrder;
 import com.fenmemex.service.utils.AmountFormatUtils;
-import com.fenmemex.service.utils.Analytics;
-import com.fenmemex.service.utils.AppActivityManager;
+import com.fenmemex.service.utils.EventTracker;
+import com.fenmemex.service.utils.ActivityStack;
 import com.fenmemex.service.utils.DialogUtils;
-import com.fenmemex.service.utils.StatusBarUtils;
+import com.fenmemex.service.utils.StatusBarUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -186,7 +186,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
     protected void refreshUnreadPrompt(){
 
         boolean hasUnreadMsg = false;
-        final List<UserChat> consultChats = BaseApplication.userChats;
+        final List<UserChat> consultChats = BaseApplication.chatUserList;
         if(!ListUtils.isEmpty(consultChats)){
 
             final Iterator<UserChat> iterator = consultChats.iterator();
@@ -320,11 +320,11 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
         }
         //初始化Handler
         cityHandler = new Handler(this);
-        AppActivityManager.getInstance().addActivity(this);
+        ActivityStack.getInstance().addActivity(this);
 
-        Analytics.onEvent(context,"itAgent_step01","");
+        EventTracker.trackEvent(context,"itAgent_step01","");
 
-        BaseApplication.activityList.add(this);
+        BaseApplication.activityStack.add(this);
 
         EntityInsured entityInsured = (EntityInsured) intent.getSerializableExtra("entity1");
         orderEntity = new UIEntityCreateITAgencyOrder(this, entityInsured,businessType);
@@ -371,7 +371,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                 break;
             case R.id.buttonModifyInsured:
 
-                Analytics.onEvent(context,"itAgent_step01_clickEditEmployeeBtn","");
+                EventTracker.trackEvent(context,"itAgent_step01_clickEditEmployeeBtn","");
 
                 if (orderEntity.entityInsured != null) {
                     startActivityForResult(new Intent(context, InsuredUpdateInfoActivity.class)
@@ -527,12 +527,12 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                 // resetInputs and the edit button restore the calculate mode.
                 if(calculateButton.getText().toString().trim().contains("计算费用")){
 
-                    Analytics.onEvent(context,"itAgent_step01_clickCountBtn","");
+                    EventTracker.trackEvent(context,"itAgent_step01_clickCountBtn","");
                     orderEntity.newCalculation();
                 }
                 else{
 
-                    Analytics.onEvent(context,"itAgent_step01_clickCreateBtn","");
+                    EventTracker.trackEvent(context,"itAgent_step01_clickCreateBtn","");
 
                     // A zero or negative tax payment first asks for confirmation. Both paths end
                     // in the same calcTotalMoney call.
@@ -610,7 +610,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
      * The isSupplement flag does not change the call; both callers open the same consult.
      */
     private void startConsult(boolean isSupplement) {
-        Analytics.onEvent(context,"itAgent_step01_clickChatBtn","");
+        EventTracker.trackEvent(context,"itAgent_step01_clickChatBtn","");
 
         CounselorManager.getInstance().startConsult(this, 3, this);
     }
@@ -663,7 +663,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
     @Override
     protected void setStatusBar() {
 
-        StatusBarUtils.setColor(this, ContextCompat.getColor(context,
+        StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(context,
                 R.color.gradient_green_start));
 
     }
@@ -679,10 +679,10 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
         title = title.replaceAll(" ","");
         title = title + "进行个税补缴";
 
-        OrderApi.getInstance().createValidOrder(ConstantTokenType.PERSONAL_TOKEN,
+        OrderNetworkApi.getTimestamp().getOrAddOrder(ConstantTokenType.PERSONAL_TOKEN,
                 "203",
                 title,
-                new ApiCallback<DtoValidOrder>(context) {
+                new ApiRequestCallback<DtoValidOrder>(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
 
@@ -703,7 +703,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
 
                                 GeneralServiceRecordListActivity.needRefresh = true;
                                 GeneralServiceIntroduceActivity.needRefresh = true;
-                                GeneralWebIntroduceActivity.needRefresh = true;
+                                GeneralWebIntroduceActivity.needRefreshOnResume = true;
 
                             }
                         }
@@ -824,7 +824,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                         remarkEdit.setText("");
                         orderEntity.loadDefaultCityPaymentInfo();
 
-                        BaseApplication.appConfig.setCityId(cityEntity.ID);
+                        BaseApplication.preferenceStore.setSaveSelectCityId(cityEntity.ID);
                         EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshCityChange);
                     }
                     else{
@@ -1059,18 +1059,18 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
     @Override
     public void onBackPressed() {
 
-        Analytics.onEvent(context,"itAgent_step01_clickBackBtn","");
+        EventTracker.trackEvent(context,"itAgent_step01_clickBackBtn","");
         super.onBackPressed();
     }
 
     public void loadServiceFeeParams() {
 
-        AllOrdersApi.getInstance().getParameterForCreateServiceFeeOrder(
+        NetworkServiceFee.getInstance().getParameterForCreateOrder(
                 serviceFeeParams.insuredCityId,
                 serviceFeeParams.businessType,
                 serviceFeeParams.bizCode,
                 serviceFeeParams.schemeId,
-                new ApiCallback<DtoParameterForCreateServiceFeeOrder>(this) {
+                new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         createFeeParams = (DtoParameterForCreateServiceFeeOrder) result.dataObject;

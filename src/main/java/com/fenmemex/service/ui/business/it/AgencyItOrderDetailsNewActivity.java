@@ -328,11 +328,11 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
      * 刷新账户余额
      */
     private void refreshAccountBalance() {
-        double balance = BaseApplication.accountBalance;
-        double shouldPay = BaseApplication.accountShouldPay;
+        double balance = BaseApplication.homeLatitude;
+        double shouldPay = BaseApplication.distanceKm;
         // The whole account panel stays hidden when the amount due is exactly 0. A negative amount
         // due still shows the panel but hides the due row.
-        if (BaseApplication.accountShouldPay != 0) {
+        if (BaseApplication.distanceKm != 0) {
             relativeAccount.setVisibility(View.VISIBLE);
             textBalance.setText(NumberUtils.formatFloatNumber(balance));
             textShouldPay.setText(NumberUtils.formatFloatNumber(shouldPay));
@@ -478,7 +478,7 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
     private void loadSpecialTip() {
         // The belong month is widened to a full date by appending "-01", so "yyyy-MM" becomes
         // "yyyy-MM-01". A null payload leaves the tip view as it was.
-        ServiceApi.getTimestamp().fetchOrderLabels((int) orderDetail.schemeId, 1, orderDetail.blongMonth + "-01", new ApiRequestCallback<OrderLabelBean>(this) {
+        ServiceApi.getTimestamp().getOrderLabel((int) orderDetail.schemeId, 1, orderDetail.blongMonth + "-01", new ApiRequestCallback<OrderLabelBean>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 if (result.dataObject != null) {
@@ -511,7 +511,7 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
         String month = orderDetail.blongMonth;
         // Uses the same "BZ0003" code, schemeId and belong month that fillServiceFeeParams later
         // copies into the fee params.
-        NetworkServiceFee.getTimestamp().getIsInServicePeriod(String.valueOf(insuredId), orderDetail.cityId,
+        NetworkServiceFee.getInstance().getIsInServicePeriod(String.valueOf(insuredId), orderDetail.cityId,
                 "BZ0003", month, 0, (int) orderDetail.schemeId, new ApiRequestCallback<DtoIsInServicePeriod>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -665,7 +665,7 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
     public void loadFeeOrderParams() {
         // Keyed by city, business type, biz code and scheme, all copied from serviceFeeParams; it
         // must run after that object is filled.
-        NetworkServiceFee.getTimestamp().getParameterForCreateOrder(serviceFeeParams.insuredCityId, serviceFeeParams.businessType, serviceFeeParams.bizCode, serviceFeeParams.schemeId,
+        NetworkServiceFee.getInstance().getParameterForCreateOrder(serviceFeeParams.insuredCityId, serviceFeeParams.businessType, serviceFeeParams.bizCode, serviceFeeParams.schemeId,
                 new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -785,7 +785,7 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
     public void onSelected(EntityServiceFeeParams params) {
         // Links the new period to orderDetail.id. On success the balance and the period view both
         // reload.
-        NetworkServiceFee.getTimestamp().createServicePeriod(params, 0, orderDetail.id, new ApiRequestCallback<DtoCreateServicePeriod>(context) {
+        NetworkServiceFee.getInstance().createServicePeriod(params, 0, orderDetail.id, new ApiRequestCallback<DtoCreateServicePeriod>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 //刷新账户金额

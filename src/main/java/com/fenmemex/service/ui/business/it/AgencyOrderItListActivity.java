@@ -69,7 +69,7 @@ public class AgencyOrderItListActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        BaseApplication.activityList.add(this);
+        BaseApplication.activityStack.add(this);
         refreshOnResume = false;
         businessTypeFlag = getIntent().getIntExtra("businessTypeFlag", 0);
         // Without a business type there is nothing to query, so the screen closes; finish() does
@@ -90,7 +90,7 @@ public class AgencyOrderItListActivity extends BaseActivity
         orderListEntity.setWebViewSettings();
         // Only a logged-in session loads page 1; otherwise the introduction web view replaces the
         // list.
-        if (BaseApplication.session.isLoggedIn()) {
+        if (BaseApplication.preferenceStore.isLogin()) {
             orderListEntity.loadListData(pageIndex);
         } else {
             // Not logged in: show the introduction instead of the order list

@@ -254,7 +254,7 @@ public class SettingItInfoResultActivity extends BaseActivity implements SelectS
     }
 
     private void loadDescriptions() {
-        ServiceApi.getInstance().fetchBaseNumAndDescribe(ConstantTokenType.PERSONAL_TOKEN,
+        ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN,
                 createParams.schemeId, createParams.excuteYear,
                 createParams.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(context) {
                     @Override
@@ -377,7 +377,7 @@ public class SettingItInfoResultActivity extends BaseActivity implements SelectS
                 break;
             case R.id.relativeOrderFee:
                 if (createResult != null)
-                    AgencyOrderDialogs.getInstance().showItFeeDetailDialog(context, totalPayment,
+                    AgencyOrderDialogs.getInstance().showItFeeDialog(context, totalPayment,
                             createResult.currentShouldTax, createResult.currentRellarySalary, createResult.disabilityInsurance);
                 break;
             case R.id.iv_help_tip:

@@ -124,12 +124,10 @@ public class DifferenceOrderDetailActivity extends BaseActivity {
     }
 
     private void loadOrderDetail() {
-        AccountApi.getInstance().getContractList(this, DifferenceOrderDetailBean.class, orderId, new RequestHelper.RequestListener() {
+        AccountApi.getInstance().getDifferenceOrderDetail(this, EntityBalanceRecord.class, orderId, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dto) {
-                // The payload is cast to EntityBalanceRecord even though DifferenceOrderDetailBean
-                // is the class requested. A non-empty list replaces the items; an empty one keeps
-                // the previous items.
+                // A non-empty list replaces the items; an empty one keeps the previous items.
                 if (dto.dataObject != null) {
                    EntityBalanceRecord data = (EntityBalanceRecord) dto.dataObject;
                     if (!ListUtils.isEmpty(data.data)) {

@@ -246,7 +246,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
                         initTimeSelector();
                     }
                 }
-                timeSelector.setDate(selectedStartTime, endTimeStr, "yyyy-MM");
+                timeSelector.setTime(selectedStartTime, endTimeStr, "yyyy-MM");
                 timeSelector.setMode(TimeSelector.MODE.YM);
                 timeSelector.show();
                 break;
@@ -272,7 +272,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
 
     // 加载参数
     private void loadParams() {
-        NetworkServiceFee.getTimestamp().getParameterForCreateOrder(params.insuredCityId, params.businessType,
+        NetworkServiceFee.getInstance().getParameterForCreateOrder(params.insuredCityId, params.businessType,
                 params.bizCode, params.schemeId, new ApiRequestCallback<DtoParameterForCreateServiceFeeOrder>(this) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
@@ -471,7 +471,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
      * @Description 修改服务期
      */
     private void modifyServicePeriod() {
-        NetworkServiceFee.getTimestamp().changeServicePeriod(params, new ApiRequestCallback(this) {
+        NetworkServiceFee.getInstance().changeServicePeriod(params, new ApiRequestCallback(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 // 统计改变了服务期
@@ -495,7 +495,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
      * @Description 新建服务期
      */
     private void createServicePeriod() {
-        NetworkServiceFee.getTimestamp().createServicePeriod(params, 0, 0L, new ApiRequestCallback<DtoCreateServicePeriod>(this) {
+        NetworkServiceFee.getInstance().createServicePeriod(params, 0, 0L, new ApiRequestCallback<DtoCreateServicePeriod>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
               //统计改变了服务期

@@ -90,7 +90,7 @@ public class ServiceFeeOrderDetailActivity extends BaseActivity {
     }
 
     private void loadOrderDetail() {
-        NetworkServiceFee.getTimestamp().getServiceFeeOrderDetail(orderId, new ApiRequestCallback<DtoServiceFeeOrderDetail>(this) {
+        NetworkServiceFee.getInstance().getServiceFeeOrderDetail(orderId, new ApiRequestCallback<DtoServiceFeeOrderDetail>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // A null payload leaves the screen unfilled; showDetail also reads
@@ -192,7 +192,7 @@ public class ServiceFeeOrderDetailActivity extends BaseActivity {
                         DialogUtils.closeMessageDialog();
                         // On success the account balance is refreshed and the list is flagged so
                         // it reloads when it resumes, then this screen closes.
-                        NetworkServiceFee.getTimestamp().deleteServiceFeeOrder(orderId, new ApiRequestCallback(context) {
+                        NetworkServiceFee.getInstance().deleteServiceFeeOrder(orderId, new ApiRequestCallback(context) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
                                 DialogUtils.showToast(context, "删除成功");

@@ -211,7 +211,7 @@ public class ServiceFeeOrderListActivity extends BaseActivity implements AutoLis
      */
     private void loadOrders() {
         // page is 1-based and set before each call by onRefresh or onLoad.
-        NetworkServiceFee.getTimestamp().getServiceFeeOrders(0, bizCode, page, new ApiRequestCallback<DtoServiceFeeOrders>(this) {
+        NetworkServiceFee.getInstance().getServiceFeeOrders(0, bizCode, page, new ApiRequestCallback<DtoServiceFeeOrders>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 ordersDto = (DtoServiceFeeOrders) result.dataObject;

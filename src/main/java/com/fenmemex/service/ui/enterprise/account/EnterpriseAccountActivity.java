@@ -98,7 +98,7 @@ public class EnterpriseAccountActivity extends BaseActivity {
 		// Cleared because the load below already fetches fresh data, so the next onResume does not
 		// repeat it.
 		needRefresh = false;
-		titleBar.setTitleText(BaseApplication.preferenceStore.getEnterpriseName()+"的资金记录");
+		titleBar.setTitleText(BaseApplication.preferenceStore.getOrgName()+"的资金记录");
 		loadAccountInfo();
 
 		GeneralizeLoader.getInstance().loadGeneralize(context, "AccountRecord", 3,webView);
@@ -155,7 +155,7 @@ public class EnterpriseAccountActivity extends BaseActivity {
 
 	private void loadAccountInfo(){
 
-		EnterpriseApi.getTimestamp().getCompanyAccountInfo(new ApiRequestCallback<DtoCompanyAccount>(context){
+		EnterpriseApi.getInstance().getMoneyAccountInfo(new ApiRequestCallback<DtoCompanyAccount>(context){
 
 			@Override
 			public void onSuccessResult(DtoResult dto) {

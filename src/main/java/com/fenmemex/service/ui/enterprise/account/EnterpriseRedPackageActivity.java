@@ -79,7 +79,7 @@ public class EnterpriseRedPackageActivity extends BaseActivity implements AutoLi
 
     private void loadRedPackages(){
 
-        EnterpriseApi.getTimestamp().getRedPackets(pageIndex,new ApiRequestCallback<DtoMoneyAccountRedPackage>(this){
+        EnterpriseApi.getInstance().getRedPacketList(pageIndex,new ApiRequestCallback<DtoMoneyAccountRedPackage>(this){
             @Override
             public void onSuccessResult(DtoResult dto) {
                 final DtoMoneyAccountRedPackage redPackages = (DtoMoneyAccountRedPackage)dto.dataObject;

@@ -135,7 +135,7 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
             case 1: {
                 // Social security and housing fund lists take an extra 0L argument, while the
                 // individual tax call takes none.
-                InsuredApi.getTimestamp().getSiOrderList(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, 0L, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
+                InsuredApi.getInstance().getSiOrderList(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, 0L, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         orderListData = (DtoInsuredAgencyOrderList) result.dataObject;
@@ -152,7 +152,7 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
             }
 
             case 2: {
-                InsuredApi.getTimestamp().getAfOrderList(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, 0L, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
+                InsuredApi.getInstance().getAfOrderList(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, 0L, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         orderListData = (DtoInsuredAgencyOrderList) result.dataObject;
@@ -169,7 +169,7 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
             }
 
             case 3: {
-                InsuredApi.getTimestamp().getItOrderList(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
+                InsuredApi.getInstance().getItOrderList(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, pageIndex, new ApiRequestCallback<DtoInsuredAgencyOrderList>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         orderListData = (DtoInsuredAgencyOrderList) result.dataObject;
@@ -268,7 +268,7 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
                 // Creating an order needs the employee id; the long id is narrowed to int for this
                 // call.
                 if (insured != null) {
-                    InsuredApi.getTimestamp().createEnterpriseOrder(this, (int) (insured.employeeId), businessType);
+                    InsuredApi.getInstance().createEnterpriseOrder(this, (int) (insured.employeeId), businessType);
                 }
             }
         }

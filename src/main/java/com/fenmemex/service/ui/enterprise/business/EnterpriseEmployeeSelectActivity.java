@@ -103,7 +103,7 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
         Intent intent = getIntent();
         // A company id of 0 or below makes the page close, but the setup below still runs, so the
         // list views are built and the first request is sent.
-        companyId = BaseApplication.preferenceStore.loadRecruitSwitch();
+        companyId = BaseApplication.preferenceStore.getOrgId();
         groupId = intent.getIntExtra("groupId", 0);
         businessType = intent.getIntExtra("businessTypeFlag", 0);
 
@@ -153,7 +153,7 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
                 // a group opens this same page again scoped to that group.
                 if (employeeList.get(position - 1) instanceof EntityEmployee) {
                     EntityEmployee entityEmployee = (EntityEmployee) employeeList.get(position - 1);
-                    InsuredApi.getTimestamp().createEnterpriseOrder(EnterpriseEmployeeSelectActivity.this, entityEmployee.id, businessType);
+                    InsuredApi.getInstance().createEnterpriseOrder(EnterpriseEmployeeSelectActivity.this, entityEmployee.id, businessType);
                 } else {
                     EntityEmployeeGroup employeeGroup = (EntityEmployeeGroup) employeeList.get(position - 1);
                     start(context, businessType, employeeGroup.id, employeeGroup.name);
@@ -195,7 +195,7 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
                 // The search list has no header, so position indexes searchResults directly.
                 if (searchResults.get(position) instanceof EntityEmployee) {
                     EntityEmployee entityEmployee = (EntityEmployee) searchResults.get(position);
-                    InsuredApi.getTimestamp().createEnterpriseOrder(EnterpriseEmployeeSelectActivity.this, entityEmployee.id, businessType);
+                    InsuredApi.getInstance().createEnterpriseOrder(EnterpriseEmployeeSelectActivity.this, entityEmployee.id, businessType);
                 } else {
                     EntityEmployeeGroup employeeGroup = (EntityEmployeeGroup) searchResults.get(position);
                     start(context, businessType, employeeGroup.id, employeeGroup.name);
@@ -245,14 +245,14 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
      * @param groupId   分组ID
      */
     private void loadEmployees(final int pageIndex, final int groupId) {
-        EnterpriseApi.getTimestamp().getEmployeeColleagues(companyId, pageIndex, groupId, keyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
+        EnterpriseApi.getInstance().getColleagueList(companyId, pageIndex, groupId, keyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoEnterpriseEmployeeList employeeList = (DtoEnterpriseEmployeeList) result.dataObject;
                 // A response holding neither employees nor groups counts as a failure, so the
                 // empty layout appears in the same way as for a request error.
                 if (employeeList != null && (!ListUtils.isEmpty(employeeList.itemList) || !ListUtils.isEmpty(employeeList.groupList))) {
-                    BaseApplication.preferenceStore.setCurrentGroupName(employeeList.currentGroupName);
+                    BaseApplication.preferenceStore.setGroupName(employeeList.currentGroupName);
                     groupName = employeeList.currentGroupName;
                     // The server's current group replaces groupId, so later pages and the
                     // add-employee screen use that group.

@@ -125,7 +125,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 activity.firstPayLayout.setVisibility(View.VISIBLE);
                 activity.tipsButton.setVisibility(View.VISIBLE);
                 // The tips text is set only for 社保 and 公积金. 个税 hides the tips button instead.
-                activity.tips = "按照各地社保局政策，每年均会调整各地社保缴费基数。星辰助手将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电星辰助手客服：" + BaseApplication.preferenceStore.getServiceTel();
+                activity.tips = "按照各地社保局政策，每年均会调整各地社保缴费基数。星辰助手将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电星辰助手客服：" + BaseApplication.preferenceStore.getKefuPhone();
                 activity.titleText.setText("创建社保订单");
                 activity.baseNumberTagText.setText("缴费基数");
                 activity.remarkTagText.setText("其他信息");
@@ -135,7 +135,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
             case 2://公积金
                 activity.firstPayLayout.setVisibility(View.VISIBLE);
                 activity.tipsButton.setVisibility(View.VISIBLE);
-                activity.tips = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。星辰助手将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电星辰助手客服：" + BaseApplication.preferenceStore.getServiceTel();
+                activity.tips = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。星辰助手将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电星辰助手客服：" + BaseApplication.preferenceStore.getKefuPhone();
                 activity.titleText.setText("创建公积金订单");
                 activity.baseNumberTagText.setText("缴费基数");
                 activity.remarkTagText.setText("备注信息");
@@ -203,7 +203,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
             applyCity(BaseApplication.newCity);
         } else {
             CityResolver cityResolver = new CityResolver(operateCitiesDatabase);
-            applyCity(cityResolver.getDefaultCityId());
+            loadCityPayInfo(cityResolver.getDefaultCityId());
         }
     }
 
@@ -231,7 +231,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 recordType = ConstantsState.EnterpriseBusinessRecordType.BZ0003.name();
                 break;
         }
-        NetworkCity.getTimestamp().getCurrentPayBusinessCityInfo(activity.tokenType, cityId, recordType,
+        NetworkCity.getTimestamp().getPayBusinessCityInfo(activity.tokenType, cityId, recordType,
                 new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -254,7 +254,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
     private void loadSchemeList(int useAreaId) {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().fetchSchemeListSi(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getTimestamp().getSiSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DtoSchemeList dto = (DtoSchemeList) result.dataObject;
@@ -267,7 +267,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 });
                 break;
             case 2:
-                ServiceApi.getTimestamp().fetchSchemeListAf(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getTimestamp().getAfSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DtoSchemeList dto = (DtoSchemeList) result.dataObject;
@@ -280,7 +280,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 });
                 break;
             case 3:
-                ServiceApi.getTimestamp().fetchSchemeListIt(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getTimestamp().getItSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DtoSchemeList dto = (DtoSchemeList) result.dataObject;
@@ -349,7 +349,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         } else {
             switch (businessTypeFlag) {
                 case 1:
-                    ServiceApi.getTimestamp().fetchServiceConfigSi(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
+                    ServiceApi.getTimestamp().getSiCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             DtoServiceConfiguration dtoServiceConfig = (DtoServiceConfiguration) result.dataObject;
@@ -369,7 +369,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     });
                     break;
                 case 2:
-                    ServiceApi.getTimestamp().fetchServiceConfigAf(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
+                    ServiceApi.getTimestamp().getAfCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             DtoServiceConfiguration dto = (DtoServiceConfiguration) result.dataObject;
@@ -386,7 +386,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     });
                     break;
                 case 3:
-                    ServiceApi.getTimestamp().fetchServiceConfigIt(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
+                    ServiceApi.getTimestamp().getItCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             DtoServiceConfiguration dto = (DtoServiceConfiguration) result.dataObject;
@@ -539,7 +539,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         // 根据业务类型加载
         switch (businessTypeFlag) {
             case 1://社保
-                ServiceApi.getTimestamp().calcOrderBaseAndMoreSi(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId,
+                ServiceApi.getTimestamp().calcSiOrderBaseAndMoreByInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId,
                         entityAgencyOrder.toCityId, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -557,7 +557,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                         });
                 break;
             case 2://公积金
-                ServiceApi.getTimestamp().calcOrderBaseAndMoreAf(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
+                ServiceApi.getTimestamp().calcAfOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                         new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -596,7 +596,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                         });
                 break;
             case 3://个税
-                ServiceApi.getTimestamp().calcOrderBaseAndMoreIt(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
+                ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                         new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -696,7 +696,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 }
 
                 //获取缴费基数和缴费总费用
-                ServiceApi.getTimestamp().fetchBaseNumberInfoSi(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityAgencyOrder.toCityId, chooseSchemeId,
+                ServiceApi.getTimestamp().getSiBaseNumberInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityAgencyOrder.toCityId, chooseSchemeId,
                         entityAgencyOrder.socialSecurityNumber, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, -1, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -714,7 +714,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     return;
                 }
 
-                ServiceApi.getTimestamp().fetchBaseNumberInfoAf(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber, personRadio,
+                ServiceApi.getTimestamp().getAfBaseNumberInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber, personRadio,
                         companyRadio, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, -1, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -733,7 +733,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     return;
                 }
 
-                ServiceApi.getTimestamp().calcOrderFeeIt(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
+                ServiceApi.getTimestamp().calcItOrderFee(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
                         entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
 
                             @Override
@@ -770,7 +770,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
      * 获取员工信息
      */
     public void loadInsuredData() {
-        EnterpriseApi.getTimestamp().getEmployeeDetail(activity.employeeId, 0, new ApiRequestCallback<DtoInsured>(activity) {
+        EnterpriseApi.getInstance().getEmployeeDetail(activity.employeeId, 0, new ApiRequestCallback<DtoInsured>(activity) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoInsured dtoInsured = (DtoInsured) result.dataObject;

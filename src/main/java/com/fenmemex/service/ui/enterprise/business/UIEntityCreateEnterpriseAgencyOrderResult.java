@@ -374,7 +374,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
     void loadSchemeListByCityId(int cityId) {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().fetchSchemeListSi(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getTimestamp().getSiSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         dtoSchemeList = (DtoSchemeList) result.dataObject;
@@ -383,7 +383,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
                 });
                 break;
             case 2:
-                ServiceApi.getTimestamp().fetchSchemeListAf(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getTimestamp().getAfSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         dtoSchemeList = (DtoSchemeList) result.dataObject;
@@ -392,7 +392,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
                 });
                 break;
             case 3:
-                ServiceApi.getTimestamp().fetchSchemeListIt(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getTimestamp().getItSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         dtoSchemeList = (DtoSchemeList) result.dataObject;

@@ -284,7 +284,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
      */
     private void finishAfterOrderChange() {
         CompanyAccountObserverManager.getInstance().refreshCompanyAccount((Context) activity);
-        EnterpriseEmployeeDetailsActivity.needRefresh = true;
+        EnterpriseEmployeeDetailsActivity.needReloadStatus = true;
         EnterpriseOrderListIntroduceActivity.needRefresh = true;
         EnterpriseAgencyOrderListActivity.needRefresh = true;
         EnterpriseServiceWebFragment.needRefresh = true;
@@ -337,7 +337,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
     void loadOrderDetails() {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getInstance().fetchOrderDetailComSi(activity.tokenType, entityAgencyOrder.orderId,
+                ServiceApi.getTimestamp().getComSiOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
                         new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -365,7 +365,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                         });
                 break;
             case 2:
-                ServiceApi.getInstance().fetchOrderDetailComAf(activity.tokenType, entityAgencyOrder.orderId,
+                ServiceApi.getTimestamp().getComAfOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
                         new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -385,7 +385,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                         });
                 break;
             case 3:
-                ServiceApi.getInstance().fetchOrderDetailComIt(activity.tokenType, entityAgencyOrder.orderId,
+                ServiceApi.getTimestamp().getComItOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
                         new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -410,7 +410,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
     void loadInsuredDataInfo() {
         // employeeId is narrowed to int, so values outside the int range are truncated. The 1 is
         // sent unchanged to getUserFiles.
-        UserNetwork.getInstance().getUserFiles(activity.tokenType, (int) entityAgencyOrder.employeeId, 1,
+        UserNetwork.getTimestamp().getUserFiles(activity.tokenType, (int) entityAgencyOrder.employeeId, 1,
                 new ApiRequestCallback<DtoUserFiles>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -426,7 +426,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
     }
 
     private void loadOrderDescriptions() {
-        ServiceApi.getInstance().fetchServiceDescription(activity.tokenType, bizCode,
+        ServiceApi.getTimestamp().getServiceDescriptionBySchemeId(activity.tokenType, bizCode,
                 entityAgencyOrder.schemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                 new ApiRequestCallback<DtoOrderDescription>(activity) {
                     @Override
@@ -538,7 +538,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
     private void loadSchemeList(int toCityId) {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getInstance().fetchSchemeListSi(activity.tokenType, userMemberId, toCityId,
+                ServiceApi.getTimestamp().getSiSchemeByCityId(activity.tokenType, userMemberId, toCityId,
                         new ApiRequestCallback<DtoSchemeList>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -548,7 +548,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                         });
                 break;
             case 2:
-                ServiceApi.getInstance().fetchSchemeListAf(activity.tokenType, userMemberId, toCityId,
+                ServiceApi.getTimestamp().getAfSchemeByCityId(activity.tokenType, userMemberId, toCityId,
                         new ApiRequestCallback<DtoSchemeList>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -558,7 +558,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                         });
                 break;
             case 3:
-                ServiceApi.getInstance().fetchSchemeListIt(activity.tokenType, userMemberId, toCityId,
+                ServiceApi.getTimestamp().getItSchemeByCityId(activity.tokenType, userMemberId, toCityId,
                         new ApiRequestCallback<DtoSchemeList>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -605,7 +605,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 
     private void loadOrderRefunds(int businessTypeFlag) {
         // Refunds are looked up by the order's docNo. The two zeros are passed unchanged.
-        ServiceApi.getInstance().fetchOrderRefunds(businessTypeFlag, 0,
+        ServiceApi.getTimestamp().getOrderRefundList(businessTypeFlag, 0,
                 0, entityAgencyOrder.docNo,
                 new ApiRequestCallback<DtoOrderRefundList>(activity) {
                     @Override

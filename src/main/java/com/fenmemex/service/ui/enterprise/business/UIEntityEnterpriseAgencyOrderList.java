@@ -63,15 +63,15 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
     public void updateUI() {
         switch (businessTypeFlag) {
             case 1:
-                activity.btnPay.setText("立即缴社保");
+                activity.createOrderButton.setText("立即缴社保");
                 activity.titleBar.setTitleText("社保服务");
                 break;
             case 2:
-                activity.btnPay.setText("立即缴公积金");
+                activity.createOrderButton.setText("立即缴公积金");
                 activity.titleBar.setTitleText("公积金服务");
                 break;
             case 3:
-                activity.btnPay.setText("立即缴个税");
+                activity.createOrderButton.setText("立即缴个税");
                 activity.titleBar.setTitleText("个税服务");
                 break;
             default:
@@ -87,32 +87,32 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
         // The empty placeholder is chosen from the list already held, so switching to this tab
         // shows no request result newer than the last callback.
         if (ListUtils.isEmpty(entityHistoryRecord)) {
-            activity.listViewOrder.setVisibility(View.GONE);
-            activity.layoutNoData.setVisibility(View.VISIBLE);
+            activity.orderRecordList.setVisibility(View.GONE);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.listViewOrder.setVisibility(View.VISIBLE);
-            activity.layoutNoData.setVisibility(View.GONE);
+            activity.orderRecordList.setVisibility(View.VISIBLE);
+            activity.noDataLayout.setVisibility(View.GONE);
         }
-        activity.layoutIntroduce.setVisibility(View.GONE);
-        activity.btnPay.setVisibility(View.GONE);
-        activity.textIntroduceTab.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
-        activity.textOrderTab.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
-        activity.viewIntroduceLine.setVisibility(View.GONE);
-        activity.viewOrderLine.setVisibility(View.VISIBLE);
+        activity.introduceScrollLayout.setVisibility(View.GONE);
+        activity.createOrderButton.setVisibility(View.GONE);
+        activity.serviceIntroduceText.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
+        activity.orderRecordText.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
+        activity.serviceIntroduceImage.setVisibility(View.GONE);
+        activity.orderRecordImage.setVisibility(View.VISIBLE);
     }
 
     /**
      * 显示产品介绍信息
      */
     void showIntroduceInfo() {
-        activity.listViewOrder.setVisibility(View.GONE);
-        activity.layoutIntroduce.setVisibility(View.VISIBLE);
-        activity.btnPay.setVisibility(View.VISIBLE);
-        activity.textIntroduceTab.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
-        activity.textOrderTab.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
-        activity.viewIntroduceLine.setVisibility(View.VISIBLE);
-        activity.viewOrderLine.setVisibility(View.GONE);
-        activity.layoutNoData.setVisibility(View.GONE);
+        activity.orderRecordList.setVisibility(View.GONE);
+        activity.introduceScrollLayout.setVisibility(View.VISIBLE);
+        activity.createOrderButton.setVisibility(View.VISIBLE);
+        activity.serviceIntroduceText.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
+        activity.orderRecordText.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
+        activity.serviceIntroduceImage.setVisibility(View.VISIBLE);
+        activity.orderRecordImage.setVisibility(View.GONE);
+        activity.noDataLayout.setVisibility(View.GONE);
         judgeIfNeedLoadWebView();
     }
 
@@ -124,7 +124,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
         // always 0 and page starts at 1.
         switch (businessTypeFlag) {
             case 1:
-                OrderApiService.getInstance().getSocialOrderList(activity.requestTag,
+                OrderApiService.getInstance().getSiOrderList(activity.tokenType,
                         0,
                         page,
                         new ApiRequestCallback<DtoAgencyOrderList>(activity) {
@@ -153,7 +153,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
                         });
                 break;
             case 2:
-                OrderApiService.getInstance().getFundOrderList(activity.requestTag,
+                OrderApiService.getInstance().getAfOrderList(activity.tokenType,
                         0,
                         page,
                         new ApiRequestCallback<DtoAgencyOrderList>(activity) {
@@ -176,7 +176,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
                         });
                 break;
             case 3:
-                OrderApiService.getInstance().getTaxOrderList(activity.requestTag,
+                OrderApiService.getInstance().getItOrderList(activity.tokenType,
                         0,
                         page,
                         new ApiRequestCallback<DtoAgencyOrderList>(activity) {
@@ -214,25 +214,25 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
     }
 
     private void bindOrderList(DtoAgencyOrderList result, int page) {
-        activity.layoutNoData.setVisibility(View.GONE);
-        activity.listViewOrder.setVisibility(View.VISIBLE);
+        activity.noDataLayout.setVisibility(View.GONE);
+        activity.orderRecordList.setVisibility(View.VISIBLE);
         // Page 1 clears the accumulated list before adding, so a refresh never duplicates rows;
         // other pages end the load-more state instead.
         if (page == 1) {
             entityHistoryRecord.clear();
-            activity.listViewOrder.onRefreshComplete();
+            activity.orderRecordList.onRefreshComplete();
         } else {
-            activity.listViewOrder.onLoadComplete();
+            activity.orderRecordList.onLoadComplete();
         }
         entityHistoryRecord.addAll(result.itemList);
         // Footer state 1 is used once the accumulated count reaches totalCount and state 2 while
         // more remain; for example, 20 held of 45 total gives state 2.
         if (entityHistoryRecord.size() >= result.totalCount) {
-            activity.listViewOrder.setFooterState(1);
+            activity.orderRecordList.setFooterState(1);
         } else {
-            activity.listViewOrder.setFooterState(2);
+            activity.orderRecordList.setFooterState(2);
         }
-        activity.orderAdapter.refresh(entityHistoryRecord);
+        activity.orderListAdapter.refresh(entityHistoryRecord);
     }
 
     /**
@@ -240,30 +240,30 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
      * otherwise.
      */
     private void handleLoadFailure(int page) {
-        activity.listViewOrder.setVisibility(View.GONE);
+        activity.orderRecordList.setVisibility(View.GONE);
         if (activity.currentTab == 1) {
-            activity.layoutNoData.setVisibility(View.GONE);
+            activity.noDataLayout.setVisibility(View.GONE);
         } else {
-            activity.layoutNoData.setVisibility(View.VISIBLE);
+            activity.noDataLayout.setVisibility(View.VISIBLE);
         }
         // A failed page 1 drops all held rows, while a failed later page keeps the rows already
         // loaded.
         if (page == 1) {
             entityHistoryRecord.clear();
-            activity.listViewOrder.onRefreshComplete();
+            activity.orderRecordList.onRefreshComplete();
         } else {
-            activity.listViewOrder.onLoadComplete();
+            activity.orderRecordList.onLoadComplete();
         }
-        activity.listViewOrder.setFooterState(0);
-        activity.orderAdapter.refresh(entityHistoryRecord);
+        activity.orderRecordList.setFooterState(0);
+        activity.orderListAdapter.refresh(entityHistoryRecord);
         // Hidden again after the adapter refresh, so the list stays hidden whatever the refresh
         // did to it.
-        activity.listViewOrder.setVisibility(View.GONE);
+        activity.orderRecordList.setVisibility(View.GONE);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     public void setWebViewSettings() {
-        WebSettings webSettings = activity.webView.getSettings();
+        WebSettings webSettings = activity.introduceWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -284,7 +284,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
         webSettings.setAppCacheEnabled(true);
         // Closes the loading dialog that loadWebPage opens, so every page load that finishes also
         // dismisses it.
-        activity.webView.setWebViewClient(new WebViewClient(){
+        activity.introduceWebView.setWebViewClient(new WebViewClient(){
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -323,7 +323,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
             default:
                 break;
         }
-        NetworkCity.getInstance().getPayBusinessCity(activity.requestTag, cityId, recordType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
+        NetworkCity.getTimestamp().getPayBusinessCityInfo(activity.tokenType, cityId, recordType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoPayBusinessCityInfo dto = (DtoPayBusinessCityInfo) dtoResult.dataObject;
@@ -391,7 +391,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
         }
         // For an unknown business type the URL is empty and the empty string is passed to the web
         // view.
-        activity.webView.loadUrl(url);
+        activity.introduceWebView.loadUrl(url);
     }
 
 
@@ -402,7 +402,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
      */
     void judgeIfNeedLoadWebView() {
         if(lastCityId != nowCityId){
-            if(activity.webView.getVisibility() == View.VISIBLE){
+            if(activity.introduceWebView.getVisibility() == View.VISIBLE){
                 loadWebPage(nowCityId);
                 lastCityId = nowCityId;
             }

@@ -20,7 +20,7 @@ import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.entity.EntityCounselorInfo;
 import com.fenmemex.service.utils.ClipboardUtils;
 import com.fenmemex.service.utils.DialogUtils;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

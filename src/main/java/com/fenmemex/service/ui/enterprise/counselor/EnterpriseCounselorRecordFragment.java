@@ -10,7 +10,7 @@ import com.ralrovel.utils.utils.DateUtils;
 import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.view.AutoListView;
-import com.github.welveria.common.message.Msg;
+import com.github.welveria.converter.Msg;
 import com.github.welveria.xchat.codec.StringMsg;
 import com.github.welveria.xchat.message.FileMsg;
 import com.github.welveria.xchat.message.ImageMsg;
@@ -238,7 +238,7 @@ public class EnterpriseCounselorRecordFragment extends BaseFragment implements A
     //    请求数据
     private void loadWorkList() {
 //        加载列表
-        EnterpriseApi.getTimestamp().getGeneralOrderList(9, "", pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
+        EnterpriseApi.getInstance().getOrderList(9, "", pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 dtoGeneralOrderList = (DtoGeneralOrderList) dtoResult.dataObject;

@@ -123,18 +123,18 @@ public class AddNewEmployeeActivity extends BaseActivity {
         String employeeName = employeeNameInput.getText().toString().trim();
         // Each check runs only after the one before passes, so the first bad field stops the save.
         // The name is the only field checked with false, the others with true.
-        if (FormValidator.checkName(context, false, employeeName, "员工")) {
+        if (FormValidator.validateRealName(context, false, employeeName, "员工")) {
             String employeePhone = employeePhoneInput.getText().toString().trim();
-            if (FormValidator.checkPhone(context, true, employeePhone)) {
+            if (FormValidator.validatePhone(context, true, employeePhone)) {
                 String employeeId = employeeIdInput.getText().toString().trim();
-                if (FormValidator.checkEmployeeNumber(context, true, employeeId)) {
+                if (FormValidator.validateIdCard(context, true, employeeId)) {
                     String position = positionInput.getText().toString().trim();
-                    if (FormValidator.checkPosition(context, true, position)) {
+                    if (FormValidator.validatePosition(context, true, position)) {
                         // Only fields marked with the Gson Expose annotation go into the JSON, so
                         // the group list is sent as just those fields.
                         Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                         String userGroupIDs = gson.toJson(groups);
-                        EnterpriseApi.getTimestamp().addEmployee(employeeName, employeePhone, employeeId, position, userGroupIDs, new ApiRequestCallback<DtoGeneral>(context) {
+                        EnterpriseApi.getInstance().addEmployee(employeeName, employeePhone, employeeId, position, userGroupIDs, new ApiRequestCallback<DtoGeneral>(context) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 showShortToast("添加成功");

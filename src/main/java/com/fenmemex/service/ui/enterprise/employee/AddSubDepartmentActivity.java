@@ -51,7 +51,7 @@ public class AddSubDepartmentActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        companyId = BaseApplication.preferenceStore.getCompanyId();
+        companyId = BaseApplication.preferenceStore.getOrgId();
         if (companyId == 0) {
             showShortToast("信息有误,请稍后重试!");
             finish();
@@ -80,9 +80,9 @@ public class AddSubDepartmentActivity extends BaseActivity {
                 final String departmentName = departmentNameInput.getText().toString().trim();
                 // Passing false here matches the name check on the add employee screen, as opposed
                 // to the optional fields.
-                if (FormValidator.checkDepartmentName(context, false, departmentName)) {
+                if (FormValidator.validateDepartment(context, false, departmentName)) {
                     if (mode == 0) {
-                        EnterpriseApi.getTimestamp().addEmployeeGroup(companyId, departmentName, parentGroupId, new ApiRequestCallback(context) {
+                        EnterpriseApi.getInstance().addEmployeeGroup(companyId, departmentName, parentGroupId, new ApiRequestCallback(context) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 showShortToast("添加成功");
@@ -93,7 +93,7 @@ public class AddSubDepartmentActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        EnterpriseApi.getTimestamp().editEmployeeGroup(parentGroupId, departmentName, new ApiRequestCallback(context) {
+                        EnterpriseApi.getInstance().editEmployeeGroup(parentGroupId, departmentName, new ApiRequestCallback(context) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 showShortToast("修改成功");

@@ -98,7 +98,7 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        companyId = BaseApplication.preferenceStore.getCompanyId();
+        companyId = BaseApplication.preferenceStore.getOrgId();
         application = (EntityApplicationList) intent.getSerializableExtra("entityApplication");
         // Without a company id or the application there is nothing to bind, so the screen closes.
         if (companyId == 0 || application == null) {
@@ -182,10 +182,10 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
                 String phone = phoneInput.getText().toString().trim();
                 // Only the name is checked here; the phone goes to the server unchecked, and the
                 // number and position are sent as empty strings.
-                if (FormValidator.checkName(context, false, name, "员工")) {
+                if (FormValidator.validateRealName(context, false, name, "员工")) {
                     Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                     String userGroupIDs = gson.toJson(groupList);
-                    EnterpriseApi.getTimestamp().addEmployee(name, phone, "", "", userGroupIDs, new ApiRequestCallback<DtoGeneral>(context) {
+                    EnterpriseApi.getInstance().addEmployee(name, phone, "", "", userGroupIDs, new ApiRequestCallback<DtoGeneral>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             DtoGeneral dtoGeneral = (DtoGeneral) dtoResult.dataObject;
@@ -207,7 +207,7 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
      */
     private void bindEmployee() {
         // The fourth argument is passed as 1 on every call.
-        EnterpriseApi.getTimestamp().examineEmployee(application.usermemberID, selectedEmployeeId, companyId, 1, new ApiRequestCallback(context) {
+        EnterpriseApi.getInstance().examineApplication(application.usermemberID, selectedEmployeeId, companyId, 1, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 EnterpriseEmployeeManagementActivity.needRefreshApplications = true;
@@ -225,7 +225,7 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
         try {
             // Set before building the dialog, so the applications list is flagged for reload even
             // if the dialog throws.
-            EnterpriseApplicationListActivity.needRefresh = true;
+            EnterpriseApplicationListActivity.needRefreshList = true;
             LayoutInflater inflater = LayoutInflater.from(context);
             // Stored in the shared DialogUtils field, which the check button later cancels.
             DialogUtils.messageDialog = new Dialog(context, R.style.full_screem_dialog3);
@@ -263,7 +263,7 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
      * 加载员工列表
      */
     private void loadInsuredList() {
-        EnterpriseApi.getTimestamp().searchEmployees(application.name, 1, new ApiRequestCallback<DtoInsured>(context){
+        EnterpriseApi.getInstance().getEmployeeList(application.name, 1, new ApiRequestCallback<DtoInsured>(context){
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoInsured dtoInsured = (DtoInsured) dtoResult.dataObject;

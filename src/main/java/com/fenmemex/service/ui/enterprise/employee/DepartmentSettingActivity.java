@@ -87,7 +87,7 @@ public class DepartmentSettingActivity extends BaseActivity {
         ActivityCollector.getInstance().addActivity(this);
         Intent intent = getIntent();
         // 获取公司信息
-        companyId = BaseApplication.preferenceStore.getCompanyId();
+        companyId = BaseApplication.preferenceStore.getOrgId();
         // 获取部门名
         departmentName = intent.getStringExtra("groupName");
         // Zero means no company is stored, so the page closes before any adapter or request is set
@@ -333,7 +333,7 @@ public class DepartmentSettingActivity extends BaseActivity {
      * 加载数据(部门/队员列表)
      */
     private void loadEmployeeGroups() {
-        EnterpriseApi.getTimestamp().getEmployeeColleagues(companyId, 1, parentGroupId, "", new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
+        EnterpriseApi.getInstance().getColleagueList(companyId, 1, parentGroupId, "", new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoEnterpriseEmployeeList data = (DtoEnterpriseEmployeeList) result.dataObject;

@@ -216,7 +216,7 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
     }
 
     private void loadData() {
-        EnterpriseApi.getTimestamp().getEmployeeDetail((long) employeeId, 0, new ApiRequestCallback<DtoInsured>(context) {
+        EnterpriseApi.getInstance().getEmployeeDetail((long) employeeId, 0, new ApiRequestCallback<DtoInsured>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 insuredData = (DtoInsured) result.dataObject;

@@ -67,7 +67,7 @@ public class EnterpriseApplicationListActivity extends BaseActivity implements A
         // Cleared on entry because this load already fetches fresh data, so a flag left over from
         // before would only cause a second request.
         needRefreshList = false;
-        companyId = BaseApplication.preferenceStore.getCompanyId();
+        companyId = BaseApplication.preferenceStore.getOrgId();
         // A company id of 0 is treated as no company, and the screen closes instead of requesting.
         if (companyId == 0) {
             showShortToast("数据加载失误,请稍后重试!");
@@ -100,7 +100,7 @@ public class EnterpriseApplicationListActivity extends BaseActivity implements A
      * 请求加载申请列表
      */
     private void loadApplications() {
-        EnterpriseApi.getTimestamp().getApplications(companyId, pageIndex, new ApiRequestCallback<DtoApplicationList>(context) {
+        EnterpriseApi.getInstance().getApplicationList(companyId, pageIndex, new ApiRequestCallback<DtoApplicationList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 applicationPage = (DtoApplicationList) result.dataObject;
@@ -203,7 +203,7 @@ public class EnterpriseApplicationListActivity extends BaseActivity implements A
                 case R.id.relativeReject:
                     // Rejecting sends 0 for both the third and fifth arguments; after success,
                     // page 1 is reloaded and the three related screens are flagged to refresh.
-                    EnterpriseApi.getTimestamp().handleApplication(entityApplicationList.usermemberID,0,companyId,0,new ApiRequestCallback(context) {
+                    EnterpriseApi.getInstance().examineApplication(entityApplicationList.usermemberID,0,companyId,0,new ApiRequestCallback(context) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             showShortToast("拒绝成功!");

@@ -79,7 +79,7 @@ public class EnterpriseAuthoritySettingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        companyId = BaseApplication.preferenceStore.getCompanyId();
+        companyId = BaseApplication.preferenceStore.getOrgId();
         // The checkboxes keep their layout defaults until this request returns; saving before then
         // sends those defaults.
         loadShowConfig();
@@ -210,7 +210,7 @@ public class EnterpriseAuthoritySettingActivity extends BaseActivity {
 
         // The screen closes only on success; on failure it stays open with the user's choices
         // kept.
-        EnterpriseApi.getTimestamp().changeShowConfiguration(companyId, showItem, new ApiRequestCallback(context) {
+        EnterpriseApi.getInstance().changeEnterpriseShowConfiguration(companyId, showItem, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 showShortToast("修改成功");

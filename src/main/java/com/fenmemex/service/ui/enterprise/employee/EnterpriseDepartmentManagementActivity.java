@@ -82,7 +82,7 @@ public class EnterpriseDepartmentManagementActivity extends BaseActivity {
         // finishAll.
         ActivityStack.getInstance().addActivity(this);
         Intent intent = getIntent();
-        companyId = BaseApplication.preferenceStore.getCompanyId();
+        companyId = BaseApplication.preferenceStore.getOrgId();
         if (companyId == 0) {
             showShortToast("数据有误,请稍后重试!");
             finish();
@@ -132,7 +132,7 @@ public class EnterpriseDepartmentManagementActivity extends BaseActivity {
                 // Delete is sent only for a real group. The button becomes visible only when the
                 // group has no child departments.
                 if(groupId != 0){
-                    EnterpriseApi.getTimestamp().deleteEmployeeGroup(groupId,new ApiRequestCallback(context) {
+                    EnterpriseApi.getInstance().deleteEmployeeGroup(groupId,new ApiRequestCallback(context) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             showShortToast("删除成功");
@@ -162,7 +162,7 @@ public class EnterpriseDepartmentManagementActivity extends BaseActivity {
     private void loadGroups() {
         // The empty string is passed as the fourth argument; only groupList is read from the
         // reply, and employee rows are ignored.
-        EnterpriseApi.getTimestamp().getEmployeeColleagues(companyId, pageIndex, groupId,"", new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
+        EnterpriseApi.getInstance().getColleagueList(companyId, pageIndex, groupId,"", new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoEnterpriseEmployeeList dtoEnterpriseEmployeeList = (DtoEnterpriseEmployeeList) result.dataObject;

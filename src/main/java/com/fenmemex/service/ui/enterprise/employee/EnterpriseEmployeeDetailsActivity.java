@@ -119,7 +119,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
         Intent intent = getIntent();
         ActivityStack.getInstance().addActivity(this);
         employeeId = intent.getIntExtra("employeeId", 0);
-        companyId = BaseApplication.preferenceStore.getCompanyId();
+        companyId = BaseApplication.preferenceStore.getOrgId();
         // Both ids must be non-zero: 0 is the default when the intent carries no employeeId or no
         // company is stored, and every request here is keyed on them.
         if (employeeId != 0 && companyId != 0) {
@@ -181,7 +181,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
                     } else {
                         // The 1, 2 and 3 passed here and to the order list are the same order type
                         // codes that bindStatusTexts passes to bindStatus.
-                        InsuredApi.getInstance().createAgencyOrder(this, (int) insured.employeeId, 1);
+                        InsuredApi.getInstance().createEnterpriseOrder(this, (int) insured.employeeId, 1);
                     }
                 } else {
                     startActivity(new Intent(context, TermsOfServiceActivity.class)
@@ -201,7 +201,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
                                 2,
                                 insured);
                     } else {
-                        InsuredApi.getInstance().createAgencyOrder(this, (int) insured.employeeId, 2);
+                        InsuredApi.getInstance().createEnterpriseOrder(this, (int) insured.employeeId, 2);
                     }
                 } else {
                     startActivity(new Intent(context, TermsOfServiceActivity.class).
@@ -274,7 +274,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 
     //获取员工状态
     private void loadInsuredStatus() {
-        EnterpriseApi.getInstance().getEmployeeStatus((long) employeeId, new ApiRequestCallback<DtoInsured>(context) {
+        EnterpriseApi.getInstance().getLastOrderByEmployeeId((long) employeeId, new ApiRequestCallback<DtoInsured>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // The status request is independent of the detail request and may complete in
@@ -453,7 +453,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         DialogUtils.closeMessageDialog();
-                        EnterpriseApi.getInstance().setEmployeeQuit((long) employeeId, new ApiRequestCallback(BaseActivity.context) {
+                        EnterpriseApi.getInstance().sendEmployeeOffSite((long) employeeId, new ApiRequestCallback(BaseActivity.context) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
                                 showShortToast("设置成功");
@@ -477,7 +477,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         DialogUtils.closeMessageDialog();
-                        EnterpriseApi.getInstance().recoverEmployee((long) employeeId, new ApiRequestCallback(BaseActivity.context) {
+                        EnterpriseApi.getInstance().recallEmployeeOnSite((long) employeeId, new ApiRequestCallback(BaseActivity.context) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
                                 showShortToast("设置成功");
@@ -502,7 +502,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
                         DialogUtils.closeMessageDialog();
                         // Unlike the other actions, unbinding sends the company id as well and
                         // passes the employee id as an int.
-                        EnterpriseApi.getInstance().unbindEmployee(companyId, employeeId, new ApiRequestCallback(BaseActivity.context) {
+                        EnterpriseApi.getInstance().leaveOrg(companyId, employeeId, new ApiRequestCallback(BaseActivity.context) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
                                 showShortToast("解除成功");

@@ -116,7 +116,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 		Intent intent = getIntent();
 		// The company id comes from stored preferences, not from the intent; only the group id and
 		// name are passed in by the caller.
-		companyId = BaseApplication.preferenceStore.getCompanyId();// 企业id
+		companyId = BaseApplication.preferenceStore.getOrgId();// 企业id
 		int localGroupId = intent.getIntExtra("groupId", 0);
 		groupId = localGroupId;
 		if (localGroupId == 0) {
@@ -293,7 +293,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 	 * 加载人员列表
 	 */
 	private void loadEmployees(final int pageIndex, final int groupId) {
-		EnterpriseApi.getInstance().getEmployeeColleagues(companyId, pageIndex, groupId, searchKeyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
+		EnterpriseApi.getInstance().getColleagueList(companyId, pageIndex, groupId, searchKeyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
 
 			@Override
 			public void onSuccessResult(DtoResult result) {
@@ -304,7 +304,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 						|| (ListUtils.isEmpty(list.itemList) && ListUtils.isEmpty(list.groupList) && pageIndex == 1)) {
 					onFailureResult(result);
 				} else {
-					BaseApplication.preferenceStore.setCurrentGroupName(list.currentGroupName);
+					BaseApplication.preferenceStore.setGroupName(list.currentGroupName);
 					groupName = list.currentGroupName;
 					// The server's current group replaces the requested one, so later pages and
 					// the add-employee and department screens use the group the server resolved.
@@ -415,7 +415,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 	}
 
 	private void loadInvitationInfo() {
-		EnterpriseApi.getInstance().sendEmployeeInvite(companyId, new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
+		EnterpriseApi.getInstance().sendEmployeeInvitation(companyId, new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
 
 			@Override
 			public void onSuccessResult(DtoResult result) {
@@ -471,7 +471,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 	}
 
 	private void loadApplicationStatus() {
-		EnterpriseApi.getInstance().getApplications(companyId, 1, new ApiRequestCallback<DtoApplicationList>(context) {
+		EnterpriseApi.getInstance().getApplicationList(companyId, 1, new ApiRequestCallback<DtoApplicationList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoApplicationList list = (DtoApplicationList) result.dataObject;

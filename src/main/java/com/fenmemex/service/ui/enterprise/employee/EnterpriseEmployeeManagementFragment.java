@@ -302,7 +302,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
      * 请求列表数据
      */
     private void loadData(final int pageIndex, final int groupId) {
-        EnterpriseApi.getTimestamp().getEmployeeColleagues(orgID,
+        EnterpriseApi.getInstance().getColleagueList(orgID,
                 pageIndex, groupId, keyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -319,7 +319,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
                         }
                         textCompanyName.setText(dto.currentGroupName);
                         //只要请求的时候定位的都是 请求的组名
-                        BaseApplication.preferenceStore.setCurrentGroupName(dto.currentGroupName);
+                        BaseApplication.preferenceStore.setGroupName(dto.currentGroupName);
                         groupName = dto.currentGroupName;
                         // The field is updated from the response, so add-employee and department
                         // management target the group that was returned.
@@ -439,7 +439,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
      * 请求邀请链接
      */
     private void loadInvitationInfo() {
-        EnterpriseApi.getTimestamp().sendEmployeeInvite(orgID,
+        EnterpriseApi.getInstance().sendEmployeeInvitation(orgID,
                 new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -515,7 +515,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
     private void loadApplicationList() {
         // Only page 1 of the applications is checked, so unread items beyond the first page do not
         // affect the badge.
-        EnterpriseApi.getTimestamp().getApplications(orgID, 1,
+        EnterpriseApi.getInstance().getApplicationList(orgID, 1,
                 new ApiRequestCallback<DtoApplicationList>(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {

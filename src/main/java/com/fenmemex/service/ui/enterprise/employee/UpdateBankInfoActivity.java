@@ -56,7 +56,7 @@ public class UpdateBankInfoActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        enterpriseId = BaseApplication.preferenceStore.loadRecruitSwitch();
+        enterpriseId = BaseApplication.preferenceStore.getOrgId();
         employeeId = intent.getIntExtra("employeeId", 0);
         // Both IDs must be non-zero; 0 is the default meaning the ID is missing, and the screen
         // closes at once.
@@ -159,7 +159,7 @@ public class UpdateBankInfoActivity extends BaseActivity {
      */
     private void loadBankList() {
         // The request runs in parallel with form filling; bankNames stays null until it succeeds.
-        EnterpriseApi.getTimestamp().getBankList("", new ApiRequestCallback<DtoBankList>(context) {
+        EnterpriseApi.getInstance().getBankList("", new ApiRequestCallback<DtoBankList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoBankList dtoBankList = (DtoBankList) dtoResult.dataObject;
@@ -203,7 +203,7 @@ public class UpdateBankInfoActivity extends BaseActivity {
                     entityInsured.bankCardNo = bankCardNum;
 
                     //真正修改银行信息
-                    EnterpriseApi.getTimestamp().changeBankCardInfo(enterpriseId, entityInsured, new ApiRequestCallback<DtoInsuredUpdateResult>(context) {
+                    EnterpriseApi.getInstance().changeEmployeeBankCardInfo(enterpriseId, entityInsured, new ApiRequestCallback<DtoInsuredUpdateResult>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             DtoInsuredUpdateResult dtoInsuredUpdateResult = (DtoInsuredUpdateResult) dtoResult.dataObject;

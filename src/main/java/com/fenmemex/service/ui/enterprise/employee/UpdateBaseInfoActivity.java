@@ -90,7 +90,7 @@ public class UpdateBaseInfoActivity extends BaseActivity {
             finish();
         } else {
             // The same preference value is both the department root name and groupName in onClick.
-            enterpriseName = BaseApplication.preferenceStore.initReactNative();
+            enterpriseName = BaseApplication.preferenceStore.getOrgName();
             entityInsured = (EntityInsured) intent.getSerializableExtra("entityInsured");
             entityInsuredAuthority = (EntityInsuredAuthority) intent.getSerializableExtra("entityInsuredAuthority");
             if (entityInsured == null) {
@@ -115,7 +115,7 @@ public class UpdateBaseInfoActivity extends BaseActivity {
             case R.id.relativeDepartment:   //部门
                 // The department info is rebuilt from entityGroupList on each tap, so groupIDList
                 // never holds duplicates across repeated opens.
-                departmentInfo.groupName = BaseApplication.preferenceStore.initReactNative();
+                departmentInfo.groupName = BaseApplication.preferenceStore.getOrgName();
                 departmentInfo.groupCount = entityGroupList.size();
                 departmentInfo.groupIDList.clear();
                 departmentInfo.groupIDList.addAll(entityGroupList);
@@ -224,7 +224,7 @@ public class UpdateBaseInfoActivity extends BaseActivity {
         }
 
         //通过所有验证，发API
-        EnterpriseApi.getTimestamp().editEmployee(employeeId, 0, entityInsured, gsonGroupList, new ApiRequestCallback<DtoInsuredUpdateResult>(context) {
+        EnterpriseApi.getInstance().editEmployee(employeeId, 0, entityInsured, gsonGroupList, new ApiRequestCallback<DtoInsuredUpdateResult>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoInsuredUpdateResult dtoInsuredUpdateResult = (DtoInsuredUpdateResult) dtoResult.dataObject;

@@ -48,7 +48,7 @@ public class UpdateContactInfoActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        enterpriseId = BaseApplication.preferenceStore.loadRecruitSwitch();
+        enterpriseId = BaseApplication.preferenceStore.getOrgId();
         employeeId = intent.getIntExtra("employeeId", 0);
         // A zero enterpriseId or employeeId means the data is missing; the screen shows a toast
         // and closes.
@@ -123,7 +123,7 @@ public class UpdateContactInfoActivity extends BaseActivity {
         entityInsured.address = getTrimmedText(editAddress);
 
         //发送请求
-        EnterpriseApi.getTimestamp().changeLinkWay(enterpriseId, entityInsured, new ApiRequestCallback(context) {
+        EnterpriseApi.getInstance().changeEmployeeLinkWay(enterpriseId, entityInsured, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 // The reload flags make the detail screens refetch when they are shown again.

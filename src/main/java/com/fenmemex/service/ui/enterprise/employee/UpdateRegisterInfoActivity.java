@@ -56,7 +56,7 @@ public class UpdateRegisterInfoActivity extends BaseActivity {
 		
 		// The enterprise id is read from stored preferences, not from the intent, so this screen
 		// depends on that preference having been written earlier.
-		enterpriseId = BaseApplication.preferenceStore.loadRecruitSwitch();
+		enterpriseId = BaseApplication.preferenceStore.getOrgId();
 		//获取员工Id
 		employeeId = intent.getIntExtra("employeeId", 0);
 		// An id of 0 is the default for a missing extra, so either id being 0 means the screen
@@ -134,7 +134,7 @@ public class UpdateRegisterInfoActivity extends BaseActivity {
 		} else if (insured.registeredResidenceId == 0) {
 			showShortToast("请选择户口性质");
 		} else {
-			EnterpriseApi.getInstance().changeHouseholdRegistration(enterpriseId, insured, new ApiRequestCallback(context) {
+			EnterpriseApi.getInstance().changeEmployeeHouseholdRegistration(enterpriseId, insured, new ApiRequestCallback(context) {
 
 				@Override
 				public void onSuccessResult(DtoResult dto) {

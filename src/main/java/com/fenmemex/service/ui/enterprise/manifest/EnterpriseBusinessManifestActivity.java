@@ -193,7 +193,7 @@ public class EnterpriseBusinessManifestActivity extends BaseActivity{
      * 拉取清单数据
      */
     private void loadManifests() {
-        EnterpriseManifestApi.getTimestamp().getHistoryList(startDate,new ApiRequestCallback<DtoEnterpriseBusinessManifestList>(context) {
+        EnterpriseManifestApi.getInstance().getHistoryList(startDate,new ApiRequestCallback<DtoEnterpriseBusinessManifestList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 manifestData = (DtoEnterpriseBusinessManifestList) result.dataObject;

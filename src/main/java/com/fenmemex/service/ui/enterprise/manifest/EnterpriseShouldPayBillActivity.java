@@ -183,7 +183,7 @@ public class EnterpriseShouldPayBillActivity extends BaseActivity{
      * 拉取账单数据
      */
     private void loadBills() {
-        EnterpriseManifestApi.getTimestamp().getUnpaidList(startDate,new ApiRequestCallback<DtoEnterpriseBusinessManifestList>(context) {
+        EnterpriseManifestApi.getInstance().getUnpaidList(startDate,new ApiRequestCallback<DtoEnterpriseBusinessManifestList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 manifestData = (DtoEnterpriseBusinessManifestList) result.dataObject;

@@ -101,7 +101,7 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements
         // or load that changes it before the reply arrives decides which branch handles this
         // reply.
         if (manifestType == ManifestTypes.TYPE_HISTORY) {
-            EnterpriseManifestApi.getTimestamp().getHistorySpecialServiceOrders(startDate, pageIndex, new ApiRequestCallback<DtoSpecialServiceOrderList>(context) {
+            EnterpriseManifestApi.getInstance().getHistoryGeneralOrderList(startDate, pageIndex, new ApiRequestCallback<DtoSpecialServiceOrderList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     orderListResult = (DtoSpecialServiceOrderList) dtoResult.dataObject;
@@ -122,7 +122,7 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements
                 }
             });
         } else {
-            EnterpriseManifestApi.getTimestamp().getCurrentSpecialServiceOrders(startDate, pageIndex, new ApiRequestCallback<DtoSpecialServiceOrderList>(context) {
+            EnterpriseManifestApi.getInstance().getUnpaidGeneralOrderList(startDate, pageIndex, new ApiRequestCallback<DtoSpecialServiceOrderList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     orderListResult = (DtoSpecialServiceOrderList) dtoResult.dataObject;

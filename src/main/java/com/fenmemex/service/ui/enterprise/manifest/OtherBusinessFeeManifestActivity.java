@@ -222,7 +222,7 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
     //加载数据
     private void loadData() {
         if (manifestType == ManifestTypes.TYPE_HISTORY) {
-            EnterpriseManifestApi.getTimestamp().getHistoryOtherFees(startDate, pageIndex, filterType, bizCode, new ApiRequestCallback<DtoOtherFeeList>(context) {
+            EnterpriseManifestApi.getInstance().getHistoryDeductionList(startDate, pageIndex, filterType, bizCode, new ApiRequestCallback<DtoOtherFeeList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     feeListResult = (DtoOtherFeeList) dtoResult.dataObject;
@@ -242,7 +242,7 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
                 }
             });
         } else {
-            EnterpriseManifestApi.getTimestamp().getCurrentOtherFees(startDate, pageIndex, filterType, bizCode, new ApiRequestCallback<DtoOtherFeeList>(context) {
+            EnterpriseManifestApi.getInstance().getUnpaidDeductionList(startDate, pageIndex, filterType, bizCode, new ApiRequestCallback<DtoOtherFeeList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     feeListResult = (DtoOtherFeeList) dtoResult.dataObject;
@@ -301,7 +301,7 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
     //加载其他业务类型
     private void loadBusinessTypes() {
         //加载扣费类型
-        EnterpriseApi.getTimestamp().getGeneralBusinessTypes(1, new ApiRequestCallback<DtoGeneralBusinessList>(context) {
+        EnterpriseApi.getInstance().getGeneralServicesByDealType(1, new ApiRequestCallback<DtoGeneralBusinessList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoGeneralBusinessList data = (DtoGeneralBusinessList) dtoResult.dataObject;
@@ -321,7 +321,7 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
             }
         });
         //加载退费类型
-        EnterpriseApi.getTimestamp().getGeneralBusinessTypes(2, new ApiRequestCallback<DtoGeneralBusinessList>(context) {
+        EnterpriseApi.getInstance().getGeneralServicesByDealType(2, new ApiRequestCallback<DtoGeneralBusinessList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoGeneralBusinessList data = (DtoGeneralBusinessList) dtoResult.dataObject;

@@ -189,7 +189,7 @@ public class ServiceFeeManifestActivity extends BaseActivity {
 
     private void loadManifests() {
         if (manifestType == ManifestTypes.TYPE_HISTORY) {
-            EnterpriseManifestApi.getTimestamp().getHistoryServiceList(startDate, cityId, 0,
+            EnterpriseManifestApi.getInstance().getHistoryServiceList(startDate, cityId, 0,
                     new ApiRequestCallback<DtoServiceFeeManifestList>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
@@ -211,7 +211,7 @@ public class ServiceFeeManifestActivity extends BaseActivity {
                         }
                     });
         } else {
-            EnterpriseManifestApi.getTimestamp().getUnpaidServiceList(startDate, cityId, 0,
+            EnterpriseManifestApi.getInstance().getUnpaidServiceList(startDate, cityId, 0,
                     new ApiRequestCallback<DtoServiceFeeManifestList>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {

@@ -190,7 +190,7 @@ public class ServiceFeeManifestDetailActivity extends BaseActivity {
 
     private void loadItems() {
         if (manifestType == ManifestTypes.TYPE_HISTORY) {
-            EnterpriseManifestApi.getTimestamp().getHistoryServiceItemList(startDate,
+            EnterpriseManifestApi.getInstance().getHistoryServiceItemList(startDate,
                     manifest.cityId, manifest.bizCodeType,
                     new ApiRequestCallback<DtoServiceFeeManifestItemList>(context) {
                         @Override
@@ -217,7 +217,7 @@ public class ServiceFeeManifestDetailActivity extends BaseActivity {
                         }
                     });
         } else {
-            EnterpriseManifestApi.getTimestamp().getUnpaidServiceItemList(startDate, manifest.cityId,
+            EnterpriseManifestApi.getInstance().getUnpaidServiceItemList(startDate, manifest.cityId,
                     manifest.bizCodeType, new ApiRequestCallback<DtoServiceFeeManifestItemList>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {

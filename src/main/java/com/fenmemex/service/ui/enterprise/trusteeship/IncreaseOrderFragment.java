@@ -97,7 +97,7 @@ public class IncreaseOrderFragment extends BaseFragment implements AutoListView.
     private void loadList() {
         // Account and id come from static fields on TrusteeshipServiceWorkOrderActivity. The third
         // argument is always the empty string here.
-        EnterpriseApi.getTimestamp().getHostingOrderList(TrusteeshipServiceWorkOrderActivity.accountId, TrusteeshipServiceWorkOrderActivity.nowID, "", pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
+        EnterpriseApi.getInstance().getHostingAccountOrderList(TrusteeshipServiceWorkOrderActivity.accountId, TrusteeshipServiceWorkOrderActivity.nowID, "", pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 dtoGeneralOrderList = (DtoGeneralOrderList) dtoResult.dataObject;

@@ -83,7 +83,7 @@ public class PayPastOrderFragment extends BaseFragment implements AutoListView.O
 	}
 
 	private void loadList() {
-		EnterpriseApi.getTimestamp().getHostingOrderList(TrusteeshipServiceWorkOrderActivity.accountId, TrusteeshipServiceWorkOrderActivity.nowID, "", pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
+		EnterpriseApi.getInstance().getHostingAccountOrderList(TrusteeshipServiceWorkOrderActivity.accountId, TrusteeshipServiceWorkOrderActivity.nowID, "", pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				dtoGeneralOrderList = (DtoGeneralOrderList) result.dataObject;

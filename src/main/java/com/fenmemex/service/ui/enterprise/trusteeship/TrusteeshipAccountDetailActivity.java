@@ -121,13 +121,13 @@ public class TrusteeshipAccountDetailActivity extends BaseActivity {
 	 */
 	private void fillAccountDetail() {
 
-		UrlUtils.setText(textAccountName, accountDetail.accountName);
-		UrlUtils.setText(textAccountNum, accountDetail.serialNumber);
+		UrlUtils.setTextSafely(textAccountName, accountDetail.accountName);
+		UrlUtils.setTextSafely(textAccountNum, accountDetail.serialNumber);
 		// With no end date, only the start date is shown, with no "~".
 		if (!TextUtils.isEmpty(accountDetail.validEndDate)) {
-			UrlUtils.setText(textEffectiveTime, accountDetail.validStartDate + "~" + accountDetail.validEndDate);
+			UrlUtils.setTextSafely(textEffectiveTime, accountDetail.validStartDate + "~" + accountDetail.validEndDate);
 		} else {
-			UrlUtils.setText(textEffectiveTime, accountDetail.validStartDate);
+			UrlUtils.setTextSafely(textEffectiveTime, accountDetail.validStartDate);
 		}
 		// The city label is shown only if the id resolves. With no FirstName the label has two
 		// parts instead of three.
@@ -140,7 +140,7 @@ public class TrusteeshipAccountDetailActivity extends BaseActivity {
 			}
 		}
 
-		UrlUtils.setText(textTrusteeshipType, accountDetail.hostingTypeName);
+		UrlUtils.setTextSafely(textTrusteeshipType, accountDetail.hostingTypeName);
 		// Each deadline is payModeName followed by the day number and "日". A null field appears as
 		// "null".
 		textIncreaseDeadline.setText(accountDetail.payModeName + accountDetail.newDueDate + "日");
@@ -153,7 +153,7 @@ public class TrusteeshipAccountDetailActivity extends BaseActivity {
 	 * 获取托管账户缴费方案列表
 	 */
 	private void loadPaymentSchemes() {
-		TrusteeshipNetwork.getTimestamp().getPaymentSchemeList(accountId, 1, new ApiRequestCallback<DtoTrusteeshipPaymentSchemeList>(context) {
+		TrusteeshipNetwork.getTimestamp().getSchemeList(accountId, 1, new ApiRequestCallback<DtoTrusteeshipPaymentSchemeList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoTrusteeshipPaymentSchemeList paymentSchemeList = (DtoTrusteeshipPaymentSchemeList) result.dataObject;

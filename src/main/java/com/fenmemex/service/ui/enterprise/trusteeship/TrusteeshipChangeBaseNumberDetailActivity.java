@@ -72,9 +72,9 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
         CityDao cityDao = new CityDao(context);
 
         if (orderList != null) {
-            UrlUtils.setText(textHandleMonth, ServiceDateUtils.getYearMonth(orderList.handleMonth));
+            UrlUtils.setTextSafely(textHandleMonth, ServiceDateUtils.getYearMonth(orderList.handleMonth));
             AgencyOrderStatusStyler.setFiveLevelDotBackground(orderList.orderStatus, textOrderStatus);
-            UrlUtils.setText(textOrderStatus, orderList.orderStatusName);
+            UrlUtils.setTextSafely(textOrderStatus, orderList.orderStatusName);
 
             // The 户口 row is shown only for accounts of type BZ0008.
             if (TextUtils.equals(orderList.accountType, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())) {
@@ -87,8 +87,8 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
 
             if (orderInfoAll != null) {
 
-                UrlUtils.setText(textInsuredName, orderInfoAll.employeeName);
-                UrlUtils.setText(textInsuredIdNum, orderInfoAll.identityCard);
+                UrlUtils.setTextSafely(textInsuredName, orderInfoAll.employeeName);
+                UrlUtils.setTextSafely(textInsuredIdNum, orderInfoAll.identityCard);
 
                 // A city found in the local city table gives "省-市-区(城镇户口)", or "市-区(...)" when
                 // FirstName is empty; any registeredCategory other than 1 is labelled 农村.
@@ -127,7 +127,7 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
                     }
                 }
 
-                UrlUtils.setText(textHouseholdCity, household);
+                UrlUtils.setTextSafely(textHouseholdCity, household);
 
                 String insuredCity = orderInfoAll.cityName;
                 // "(首次参保)" is appended only when a city name exists and isNew is 1.
@@ -135,13 +135,13 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
                     insuredCity = orderInfoAll.cityName + "(首次参保)";
                 }
 
-                UrlUtils.setText(textInsuredCity, insuredCity);
+                UrlUtils.setTextSafely(textInsuredCity, insuredCity);
 
                 // Shows the old base next to the new one in textAfterBaseNum so the change can be
                 // compared.
-                UrlUtils.setText(textBaseNumber, "" + NumberUtils.formatFloatNumber(orderInfoAll.oldBaseNumber));
-                UrlUtils.setText(textScheme, orderInfoAll.schemeName);
-                UrlUtils.setText(textAfterBaseNum, "" + NumberUtils.formatFloatNumber(orderInfoAll.baseNumber));
+                UrlUtils.setTextSafely(textBaseNumber, "" + NumberUtils.formatFloatNumber(orderInfoAll.oldBaseNumber));
+                UrlUtils.setTextSafely(textScheme, orderInfoAll.schemeName);
+                UrlUtils.setTextSafely(textAfterBaseNum, "" + NumberUtils.formatFloatNumber(orderInfoAll.baseNumber));
 
                 // Assumes getDate returns a dash-separated date; for "2023-07-01" this gives "-
                 // 2023年07月起将执行新的缴费基数 -". Fewer than two parts throws.
@@ -149,7 +149,7 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
                 String[] split = date.split("-");
                 String des = "- " + (split[0] + "年" + split[1]) + "月起将执行新的缴费基数 -";
 
-                UrlUtils.setText(textDesTag, des);
+                UrlUtils.setTextSafely(textDesTag, des);
 
 
             }

@@ -71,9 +71,9 @@ public class TrusteeshipDecreaseDetailActivity extends BaseActivity {
         CityDao cityDao = new CityDao(context);
 
         if (orderList != null) {
-            UrlUtils.setText(textHandleMonth, ServiceDateUtils.getYearMonth(orderList.handleMonth));
+            UrlUtils.setTextSafely(textHandleMonth, ServiceDateUtils.getYearMonth(orderList.handleMonth));
             AgencyOrderStatusStyler.setFiveLevelDotBackground(orderList.orderStatus, textOrderStatus);
-            UrlUtils.setText(textOrderStatus, orderList.orderStatusName);
+            UrlUtils.setTextSafely(textOrderStatus, orderList.orderStatusName);
 
             // The 户口 row is shown only for accounts of type BZ0008.
             if (TextUtils.equals(orderList.accountType, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())) {
@@ -84,14 +84,14 @@ public class TrusteeshipDecreaseDetailActivity extends BaseActivity {
 
             // The decrease month comes from the order's executionMonth, while the original
             // increase month comes from orderInfo.increaseMonth below.
-            UrlUtils.setText(textDecreaseMonth, ServiceDateUtils.getYearMonth(orderList.executionMonth));
+            UrlUtils.setTextSafely(textDecreaseMonth, ServiceDateUtils.getYearMonth(orderList.executionMonth));
 
             if (orderList.orderInfo != null) {
                 EntityTrusteeshipOrderInfoAll orderInfoAll = orderList.orderInfo;
 
-                UrlUtils.setText(textIncreaseMonth, ServiceDateUtils.getYearMonth(orderInfoAll.increaseMonth));
-                UrlUtils.setText(textInsuredName, orderInfoAll.employeeName);
-                UrlUtils.setText(textInsuredIdNum, orderInfoAll.identityCard);
+                UrlUtils.setTextSafely(textIncreaseMonth, ServiceDateUtils.getYearMonth(orderInfoAll.increaseMonth));
+                UrlUtils.setTextSafely(textInsuredName, orderInfoAll.employeeName);
+                UrlUtils.setTextSafely(textInsuredIdNum, orderInfoAll.identityCard);
 
                 // A city found in the local city table gives "省-市-区(城镇户口)", or "市-区(...)" when
                 // FirstName is empty; any registeredCategory other than 1 is labelled 农村.
@@ -131,11 +131,11 @@ public class TrusteeshipDecreaseDetailActivity extends BaseActivity {
                     }
                 }
 
-                UrlUtils.setText(textHouseholdCity, household);
+                UrlUtils.setTextSafely(textHouseholdCity, household);
 
-                UrlUtils.setText(textInsuredCity, orderInfoAll.cityName);
-                UrlUtils.setText(textScheme, orderInfoAll.schemeName);
-                UrlUtils.setText(textBaseNumber, "" + NumberUtils.formatFloatNumber(orderInfoAll.baseNumber));
+                UrlUtils.setTextSafely(textInsuredCity, orderInfoAll.cityName);
+                UrlUtils.setTextSafely(textScheme, orderInfoAll.schemeName);
+                UrlUtils.setTextSafely(textBaseNumber, "" + NumberUtils.formatFloatNumber(orderInfoAll.baseNumber));
             }
 
         }

@@ -76,9 +76,9 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
         CityDao cityDao = new CityDao(context);
 
         if (orderList != null) {
-            UrlUtils.setText(textHandleMonth, ServiceDateUtils.getYearMonth(orderList.handleMonth));
+            UrlUtils.setTextSafely(textHandleMonth, ServiceDateUtils.getYearMonth(orderList.handleMonth));
             AgencyOrderStatusStyler.setFiveLevelDotBackground(orderList.orderStatus, textOrderStatus);
-            UrlUtils.setText(textOrderStatus, orderList.orderStatusName);
+            UrlUtils.setTextSafely(textOrderStatus, orderList.orderStatusName);
 
             // Hospital and 户口 rows are shown only for BZ0008 accounts. The hospital row can still
             // be hidden later when no hospitals are set.
@@ -90,14 +90,14 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
                 relativeHouseholdCity.setVisibility(View.GONE);
             }
             // For an increase order, executionMonth is the month the employee is added.
-            UrlUtils.setText(textIncreaseMonth, ServiceDateUtils.getYearMonth(orderList.executionMonth));
-            UrlUtils.setText(textPayment, NumberUtils.formatFloatNumber(orderList.totalPayment) + "元");
+            UrlUtils.setTextSafely(textIncreaseMonth, ServiceDateUtils.getYearMonth(orderList.executionMonth));
+            UrlUtils.setTextSafely(textPayment, NumberUtils.formatFloatNumber(orderList.totalPayment) + "元");
 
             if (orderList.orderInfo != null) {
                 EntityTrusteeshipOrderInfoAll orderInfoAll = orderList.orderInfo;
 
-                UrlUtils.setText(textInsuredName, orderInfoAll.employeeName);
-                UrlUtils.setText(textInsuredIdNum, orderInfoAll.identityCard);
+                UrlUtils.setTextSafely(textInsuredName, orderInfoAll.employeeName);
+                UrlUtils.setTextSafely(textInsuredIdNum, orderInfoAll.identityCard);
 
                 // A city found in the local city table gives "省-市-区(城镇户口)", or "市-区(...)" when
                 // FirstName is empty; any registeredCategory other than 1 is labelled 农村.
@@ -137,14 +137,14 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
                     }
                 }
 
-                UrlUtils.setText(textHouseholdCity, household);
-                UrlUtils.setText(textScheme, orderInfoAll.schemeName);
+                UrlUtils.setTextSafely(textHouseholdCity, household);
+                UrlUtils.setTextSafely(textScheme, orderInfoAll.schemeName);
                 // This only hides the row; it never re-shows it, so a BZ0008 order without
                 // hospitals still ends up hidden.
                 if (TextUtils.isEmpty(orderInfoAll.hospitals)) {
                     relativeHospitalInfo.setVisibility(View.GONE);
                 }
-                UrlUtils.setText(textHospital, orderInfoAll.hospitals);
+                UrlUtils.setTextSafely(textHospital, orderInfoAll.hospitals);
 
                 String insuredCity = orderInfoAll.cityName;
                 // "(首次参保)" is appended only when a city name exists and isNew is 1.
@@ -152,8 +152,8 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
                     insuredCity = orderInfoAll.cityName + "(首次参保)";
                 }
 
-                UrlUtils.setText(textInsuredCity, insuredCity);
-                UrlUtils.setText(textBaseNumber, "" + NumberUtils.formatFloatNumber(orderInfoAll.baseNumber));
+                UrlUtils.setTextSafely(textInsuredCity, insuredCity);
+                UrlUtils.setTextSafely(textBaseNumber, "" + NumberUtils.formatFloatNumber(orderInfoAll.baseNumber));
             }
 
         }

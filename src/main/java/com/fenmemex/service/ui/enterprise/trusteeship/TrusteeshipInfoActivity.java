@@ -153,7 +153,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 
 				// The fixed lower year 2014 and the rolling upper year bound the months that can
 				// be picked.
-				timeSelector.setRange(2014, selectedMonth, end, "yyyy-MM");
+				timeSelector.setDateRange(2014, selectedMonth, end, "yyyy-MM");
 				timeSelector.setMode(TimeSelector.MODE.YM);
 				timeSelector.show();
 				break;

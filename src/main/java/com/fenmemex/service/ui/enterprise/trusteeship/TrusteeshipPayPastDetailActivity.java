@@ -98,10 +98,10 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
 
 		if (orderList != null) {
 			
-			UrlUtils.setText(handleMonthText, ServiceDateUtils.getYearMonth(orderList.handleMonth));// 月份
+			UrlUtils.setTextSafely(handleMonthText, ServiceDateUtils.getYearMonth(orderList.handleMonth));// 月份
 
 			AgencyOrderStatusStyler.setFiveLevelDotBackground(orderList.orderStatus, orderStatusText);
-			UrlUtils.setText(orderStatusText, orderList.orderStatusName);
+			UrlUtils.setTextSafely(orderStatusText, orderList.orderStatusName);
 			
 			// Only BZ0008 counts as social insurance. Every other or null accountType is handled
 			// as housing fund, which hides the hospital and household rows.
@@ -120,14 +120,14 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
 				
 			}
 			
-			UrlUtils.setText(payPastMonthText, ServiceDateUtils.getYearMonth(orderList.executionMonth));// 月份
+			UrlUtils.setTextSafely(payPastMonthText, ServiceDateUtils.getYearMonth(orderList.executionMonth));// 月份
 			
 			if (orderList.orderInfo != null) {
 				
 				EntityTrusteeshipOrderInfoAll orderInfo = orderList.orderInfo;
 					
-				UrlUtils.setText(insuredNameText, orderInfo.employeeName);// 被保险人姓名
-				UrlUtils.setText(insuredIdNumText, orderInfo.identityCard);// 身份证号
+				UrlUtils.setTextSafely(insuredNameText, orderInfo.employeeName);// 被保险人姓名
+				UrlUtils.setTextSafely(insuredIdNumText, orderInfo.identityCard);// 身份证号
 
 				//户籍城市
 				EntityNewCity spCity = cityDao.queryCity(orderInfo.registeredCity, "");
@@ -185,11 +185,11 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
 				}
 
 				// 户口城市
-				UrlUtils.setText(householdCityText, householdRegistration);
+				UrlUtils.setTextSafely(householdCityText, householdRegistration);
 				
 				// 参保方案
-				UrlUtils.setText(schemeText, orderInfo.schemeName);
-				UrlUtils.setText(hospitalText, orderInfo.hospitals);
+				UrlUtils.setTextSafely(schemeText, orderInfo.schemeName);
+				UrlUtils.setTextSafely(hospitalText, orderInfo.hospitals);
 				
 				// 所属城市
 				String insuredCity = orderInfo.cityName;
@@ -197,15 +197,15 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(orderInfo.cityName) && orderInfo.isNew == 1) {
 					insuredCity = insuredCity + "(首次参保)";
 				}
-				UrlUtils.setText(insuredCityText, insuredCity);
+				UrlUtils.setTextSafely(insuredCityText, insuredCity);
 				
-				UrlUtils.setText(baseNumberText, "" + NumberUtils.formatFloatNumber(orderInfo.baseNumber));// 基数
+				UrlUtils.setTextSafely(baseNumberText, "" + NumberUtils.formatFloatNumber(orderInfo.baseNumber));// 基数
 				
-				UrlUtils.setText(overdueFeeText, NumberUtils.formatFloatNumber(orderInfo.latefee) + "元");// 滞纳金
-				UrlUtils.setText(totalPaymentText, NumberUtils.formatFloatNumber(orderList.totalPayment) + "元");// 总金额
+				UrlUtils.setTextSafely(overdueFeeText, NumberUtils.formatFloatNumber(orderInfo.latefee) + "元");// 滞纳金
+				UrlUtils.setTextSafely(totalPaymentText, NumberUtils.formatFloatNumber(orderList.totalPayment) + "元");// 总金额
 				// The make-up amount is derived as total minus late fee, e.g. a total of 1050 with
 				// a late fee of 50 shows 1000.
-				UrlUtils.setText(paymentText, NumberUtils.formatFloatNumber(orderList.totalPayment - orderInfo.latefee) + "元");// 补缴
+				UrlUtils.setTextSafely(paymentText, NumberUtils.formatFloatNumber(orderList.totalPayment - orderInfo.latefee) + "元");// 补缴
 				
 			}
 		}

@@ -71,9 +71,9 @@ public class TrusteeshipPaymentDetailActivity extends BaseActivity {
         // the city, base number and payment views, while the request started here can later
         // replace the list adapter again.
         if (paymentRecord != null) {
-            UrlUtils.setText(baseNumberView, NumberUtils.formatFloatNumber(paymentRecord.baseNumber));
-            UrlUtils.setTextWithUnit(paymentView, NumberUtils.formatFloatNumber(paymentRecord.allTotalPay), "元");
-            UrlUtils.setText(insuredCityView, paymentRecord.paymentCity);
+            UrlUtils.setTextSafely(baseNumberView, NumberUtils.formatFloatNumber(paymentRecord.baseNumber));
+            UrlUtils.setTextWithSuffix(paymentView, NumberUtils.formatFloatNumber(paymentRecord.allTotalPay), "元");
+            UrlUtils.setTextSafely(insuredCityView, paymentRecord.paymentCity);
 
             loadPaymentDetail();
         }
@@ -83,11 +83,11 @@ public class TrusteeshipPaymentDetailActivity extends BaseActivity {
 
             if (info.orderInfo != null) {
                 EntityTrusteeshipOrderInfoAll orderInfo = info.orderInfo;
-                UrlUtils.setText(insuredCityView, orderInfo.cityName);
-                UrlUtils.setText(baseNumberView, NumberUtils.formatFloatNumber(orderInfo.baseNumber));
+                UrlUtils.setTextSafely(insuredCityView, orderInfo.cityName);
+                UrlUtils.setTextSafely(baseNumberView, NumberUtils.formatFloatNumber(orderInfo.baseNumber));
                 // The shown payment excludes the late fee. For example, a totalPayment of 1050
                 // with a latefee of 50 shows 1000元.
-                UrlUtils.setTextWithUnit(paymentView, NumberUtils.formatFloatNumber(info.totalPayment - info.orderInfo.latefee), "元");
+                UrlUtils.setTextWithSuffix(paymentView, NumberUtils.formatFloatNumber(info.totalPayment - info.orderInfo.latefee), "元");
             }
 
             // The list is taken by reference, so the total row added below also lands in
@@ -134,7 +134,7 @@ public class TrusteeshipPaymentDetailActivity extends BaseActivity {
     private void loadPaymentDetail() {
         // The callback runs after the response arrives and writes to views and fields, so it
         // relies on paymentRecord still being set.
-        TrusteeshipNetwork.getInstance().getPaymentRecordDetail(paymentRecord.id, new ApiRequestCallback<DtoTrusteeshipPaymentDetail>(context) {
+        TrusteeshipNetwork.getTimestamp().getPaymentRecordDetail(paymentRecord.id, new ApiRequestCallback<DtoTrusteeshipPaymentDetail>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoTrusteeshipPaymentDetail info = (DtoTrusteeshipPaymentDetail) result.dataObject;

@@ -75,11 +75,11 @@ public class TrusteeshipPaymentHistoryDetailActivity extends BaseActivity {
             } else if (paymentRecord.status == 3) {
                 orderStatusView.setBackgroundResource(R.drawable.dot_circle_background_gray_status);
             }
-            UrlUtils.setText(orderStatusView, paymentRecord.statusName);
-            UrlUtils.setText(orderIdView, paymentRecord.docNo);
+            UrlUtils.setTextSafely(orderStatusView, paymentRecord.statusName);
+            UrlUtils.setTextSafely(orderIdView, paymentRecord.docNo);
 
-            UrlUtils.setText(insuredNameView, paymentRecord.employeeName);
-            UrlUtils.setText(insuredIdNumView, paymentRecord.identityCard);
+            UrlUtils.setTextSafely(insuredNameView, paymentRecord.employeeName);
+            UrlUtils.setTextSafely(insuredIdNumView, paymentRecord.identityCard);
 
             //判断是否为社保托管
             if (TextUtils.equals(paymentRecord.bizType, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())) {
@@ -91,16 +91,16 @@ public class TrusteeshipPaymentHistoryDetailActivity extends BaseActivity {
             // With no residence only the category name is shown; otherwise it reads as
             // "residence(category)".
             String residence = TextUtils.isEmpty(paymentRecord.residence) ? paymentRecord.personalCategoryName : paymentRecord.residence + "(" + paymentRecord.personalCategoryName + ")";
-            UrlUtils.setText(householdCityView, residence);
+            UrlUtils.setTextSafely(householdCityView, residence);
             String city = paymentRecord.paymentCity;
             // The "(首次参保)" marker is added only when isNew is exactly "是".
             String insuredCity = TextUtils.equals(paymentRecord.isNew, "是") ? city + "(首次参保)" : city;
-            UrlUtils.setText(insuredCityView, insuredCity);
+            UrlUtils.setTextSafely(insuredCityView, insuredCity);
 
-            UrlUtils.setText(payPastMonthView, paymentRecord.handleMonth);
-            UrlUtils.setText(schemeView, paymentRecord.schemeName);
-            UrlUtils.setText(baseNumberView, NumberUtils.formatFloatNumber(paymentRecord.baseNumber));
-            UrlUtils.setText(paymentView, NumberUtils.formatFloatNumber(paymentRecord.allTotalPay) + "元");
+            UrlUtils.setTextSafely(payPastMonthView, paymentRecord.handleMonth);
+            UrlUtils.setTextSafely(schemeView, paymentRecord.schemeName);
+            UrlUtils.setTextSafely(baseNumberView, NumberUtils.formatFloatNumber(paymentRecord.baseNumber));
+            UrlUtils.setTextSafely(paymentView, NumberUtils.formatFloatNumber(paymentRecord.allTotalPay) + "元");
 
             // The past-month row is shown only when isRepay is 1; any other value hides it.
             if (paymentRecord.isRepay == 1) {
@@ -110,10 +110,10 @@ public class TrusteeshipPaymentHistoryDetailActivity extends BaseActivity {
             }
 
             //逾期缴费和总计
-            UrlUtils.setTextWithUnit(overdueFeeView, NumberUtils.formatFloatNumber(paymentRecord.latefee), "元");
+            UrlUtils.setTextWithSuffix(overdueFeeView, NumberUtils.formatFloatNumber(paymentRecord.latefee), "元");
             // The total adds the late fee to allTotalPay. For example, 1000 plus 50 shows 1050元.
             // The detail page derives its payment as totalPayment minus latefee.
-            UrlUtils.setTextWithUnit(totalPaymentView, NumberUtils.formatFloatNumber(paymentRecord.allTotalPay + paymentRecord.latefee), "元");
+            UrlUtils.setTextWithSuffix(totalPaymentView, NumberUtils.formatFloatNumber(paymentRecord.allTotalPay + paymentRecord.latefee), "元");
         }
 
     }

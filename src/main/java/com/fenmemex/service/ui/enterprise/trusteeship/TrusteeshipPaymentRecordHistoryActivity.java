@@ -236,7 +236,7 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
                 R.layout.grid_item_pay_type);
         paymentSchemeGrid.setAdapter(paymentSchemeAdapter);
         // 加载缴费方案列表
-        TrusteeshipNetwork.getTimestamp().getPaymentSchemeList(accountId, 1,
+        TrusteeshipNetwork.getTimestamp().getSchemeList(accountId, 1,
                 new ApiRequestCallback<DtoTrusteeshipPaymentSchemeList>(context) {
 
                     @Override
@@ -260,7 +260,7 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
      * 加载缴费记录列表
      */
     private void loadRecords() {
-        TrusteeshipNetwork.getTimestamp().getPaymentRecordHistory(accountId, employeeId,
+        TrusteeshipNetwork.getTimestamp().getPaymentRecordHistoryList(accountId, employeeId,
                 appliedSchemeId, appliedRegisterType, pageIndex,
                 new ApiRequestCallback<DtoHistoryPaymentRecordList>(context) {
 

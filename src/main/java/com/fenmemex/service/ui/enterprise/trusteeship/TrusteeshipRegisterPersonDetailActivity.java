@@ -96,15 +96,15 @@ public class TrusteeshipRegisterPersonDetailActivity extends BaseActivity{
 	}
 
 	private void loadDetail(){
-		TrusteeshipNetwork.getTimestamp().getRegisteredPersonDetail(registerId, new ApiRequestCallback<DtoRegisterPersonDetail>(context) {
+		TrusteeshipNetwork.getTimestamp().getRegisteredEmployeeDetail(registerId, new ApiRequestCallback<DtoRegisterPersonDetail>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoRegisterPersonDetail data = (DtoRegisterPersonDetail) result.dataObject;
 				if(data != null){
 					if(data.item != null){
 						registerPerson = data.item;
-						UrlUtils.setText(insuredNameText,registerPerson.employeeName);
-						UrlUtils.setText(insuredIdNumText,registerPerson.identityCard);
+						UrlUtils.setTextSafely(insuredNameText,registerPerson.employeeName);
+						UrlUtils.setTextSafely(insuredIdNumText,registerPerson.identityCard);
 						// The household city and hospital rows are shown only for the BZ0008
 						// business flag. A null or any other flag hides them.
 						if(TextUtils.equals(businessTypeFlag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
@@ -119,28 +119,28 @@ public class TrusteeshipRegisterPersonDetailActivity extends BaseActivity{
 						// "B" give "A(B)". Java string concatenation turns a null part into the
 						// text "null".
 						residence = residence + "(" + registerPerson.personalCategoryName + ")";
-						UrlUtils.setText(householdCityText,residence);
+						UrlUtils.setTextSafely(householdCityText,residence);
 						String cityName = registerPerson.cityName;
 						// 1 首次参保  0 非首次参保
 						if(registerPerson.isNew == 1){
 							cityName = cityName + "(首次参保)";
 						}
-						UrlUtils.setText(insuredCityText,cityName);
-						UrlUtils.setText(schemeText,registerPerson.schemeName);
-						UrlUtils.setText(baseNumberText,NumberUtils.formatFloatNumber(registerPerson.baseNumber) + "");
+						UrlUtils.setTextSafely(insuredCityText,cityName);
+						UrlUtils.setTextSafely(schemeText,registerPerson.schemeName);
+						UrlUtils.setTextSafely(baseNumberText,NumberUtils.formatFloatNumber(registerPerson.baseNumber) + "");
 						// This runs after the BZ0008 visibility branch, so an empty or null
 						// hospitals value hides the row even for BZ0008.
 						if(TextUtils.isEmpty(registerPerson.hospitals)){
 							hospitalInfoLayout.setVisibility(View.GONE);
 						}
-						UrlUtils.setText(hospitalText,registerPerson.hospitals);
-						UrlUtils.setText(increaseMonthText, ServiceDateUtils.getYearMonth(registerPerson.increaseMonth));  // 增员应补月份
-						UrlUtils.setText(increaseHandleDateText,ServiceDateUtils.getDate(registerPerson.increaseDate)); // 增员办理时间
-						UrlUtils.setText(increaseMonthText,ServiceDateUtils.getYearMonth(registerPerson.increaseMonth)); // 增员应补月份
-						UrlUtils.setText(decreaseMonthText,ServiceDateUtils.getYearMonth(registerPerson.attritionMonth));
-						UrlUtils.setText(decreaseHandleDateText,ServiceDateUtils.getDate(registerPerson.attritionDate));
+						UrlUtils.setTextSafely(hospitalText,registerPerson.hospitals);
+						UrlUtils.setTextSafely(increaseMonthText, ServiceDateUtils.getYearMonth(registerPerson.increaseMonth));  // 增员应补月份
+						UrlUtils.setTextSafely(increaseHandleDateText,ServiceDateUtils.getDate(registerPerson.increaseDate)); // 增员办理时间
+						UrlUtils.setTextSafely(increaseMonthText,ServiceDateUtils.getYearMonth(registerPerson.increaseMonth)); // 增员应补月份
+						UrlUtils.setTextSafely(decreaseMonthText,ServiceDateUtils.getYearMonth(registerPerson.attritionMonth));
+						UrlUtils.setTextSafely(decreaseHandleDateText,ServiceDateUtils.getDate(registerPerson.attritionDate));
 						// The count is an int turned into text. Zero shows as "0".
-						UrlUtils.setText(paymentRecordCountText,registerPerson.paymentCnt +"");
+						UrlUtils.setTextSafely(paymentRecordCountText,registerPerson.paymentCnt +"");
 					}
 
 				}

@@ -87,7 +87,7 @@ public class UpdateBaseNumberOrderFragment extends BaseFragment implements AutoL
 	private void loadList() {
 		// Takes accountId and nowID from static fields of TrusteeshipServiceWorkOrderActivity, so
 		// they must be set before loading.
-		EnterpriseApi.getTimestamp().getHostingOrderList(TrusteeshipServiceWorkOrderActivity.accountId, TrusteeshipServiceWorkOrderActivity.nowID, "", pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
+		EnterpriseApi.getInstance().getHostingAccountOrderList(TrusteeshipServiceWorkOrderActivity.accountId, TrusteeshipServiceWorkOrderActivity.nowID, "", pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult dtoResult) {
 				dtoGeneralOrderList = (DtoGeneralOrderList) dtoResult.dataObject;

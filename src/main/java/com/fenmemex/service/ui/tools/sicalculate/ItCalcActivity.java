@@ -375,7 +375,7 @@ public class ItCalcActivity extends BaseActivity {
      * 获取月度的个税计算器的计算结果
      */
     private void submitMonthly() {
-        OrderApiService.getTimestamp().calcMonthlyIncomeTax(calcInfo, new ApiRequestCallback<DtoItPaymentDetail>(context) {
+        OrderApiService.getInstance().calcMonthlyIncomeTax(calcInfo, new ApiRequestCallback<DtoItPaymentDetail>(context) {
             @Override
             public void onSuccessResult(DtoResult data) {
                 DtoItPaymentDetail detail = (DtoItPaymentDetail) data.dataObject;
@@ -393,7 +393,7 @@ public class ItCalcActivity extends BaseActivity {
      * 获取年度的个税计算器的计算结果
      */
     private void submitYearly() {
-        OrderApiService.getTimestamp().calcYearlyIncomeTax(calcInfo, new ApiRequestCallback<DtoItPaymentDetail>(context) {
+        OrderApiService.getInstance().calcYearlyIncomeTax(calcInfo, new ApiRequestCallback<DtoItPaymentDetail>(context) {
             @Override
             public void onSuccessResult(DtoResult data) {
                 DtoItPaymentDetail detail = (DtoItPaymentDetail) data.dataObject;
@@ -409,7 +409,7 @@ public class ItCalcActivity extends BaseActivity {
      */
     private void loadConfig() {
         // Loads the deduction config into itConfig. Nothing on this screen reads it afterwards.
-        OrderApiService.getTimestamp().getIncomeTaxDeductibleConfig(new ApiRequestCallback<DtoItConfig>(context) {
+        OrderApiService.getInstance().getIncomeTaxDeductibleConfig(new ApiRequestCallback<DtoItConfig>(context) {
             @Override
             public void onSuccessResult(DtoResult data) {
                 itConfig = (DtoItConfig) data.dataObject;
@@ -435,7 +435,7 @@ public class ItCalcActivity extends BaseActivity {
      */
     private void loadBaseNumber() {
         // This call uses the activity as the callback context, and the third argument is always 0.
-        OrderApiService.getTimestamp().getSecurityNumberConfig(cityId, calcInfo.residenceProperty, 0, new ApiRequestCallback<DtoQueryBaseNumber>(this) {
+        OrderApiService.getInstance().getSecurityNumberConfig(cityId, calcInfo.residenceProperty, 0, new ApiRequestCallback<DtoQueryBaseNumber>(this) {
             @Override
             public void onSuccessResult(DtoResult data) {
                 // Stored for the checkbox and text listeners, which prefill and hint from it.

@@ -113,7 +113,7 @@ public class SICalcDetailActivity extends BaseActivity {
                 householdCityText.setText(householdCity + "[农村]");
             }
         }
-        OrderApiService.getTimestamp().calcPayLine(toCityId, householdPropertyCount, fromCityId, insuranceBase, fundBase, personTaxBase, new ApiRequestCallback<DtoCalcPayLine>(this) {
+        OrderApiService.getInstance().calcPayLine(toCityId, householdPropertyCount, fromCityId, insuranceBase, fundBase, personTaxBase, new ApiRequestCallback<DtoCalcPayLine>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 calcPayLine = (DtoCalcPayLine) dtoResult.dataObject;
@@ -353,7 +353,7 @@ public class SICalcDetailActivity extends BaseActivity {
                 // The email is read from a static field on the dialog, so it reflects whatever the
                 // last shown dialog held.
                 if (StringUtils.isEmail(SendToEmailDialog.email)) {
-                    OrderApiService.getTimestamp().sendPayLineEmail(toCityId, householdPropertyCount, fromCityId,
+                    OrderApiService.getInstance().sendPayLineEmail(toCityId, householdPropertyCount, fromCityId,
                             insuranceBase, fundBase, personTaxBase, SendToEmailDialog.email, new ApiRequestCallback<DtoResult>(SICalcDetailActivity.this) {
                                 @Override
                                 public void onSuccessResult(DtoResult dtoResult) {

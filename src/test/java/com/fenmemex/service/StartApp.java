@@ -1,0 +1,128 @@
+package com.fenmemex.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.backend.BackendServer;
+
+/**
+ * Starts the app as the host does: the backend stand-in on this machine, `backend.url` pointing
+ * every host at it, then the named activity (by default the manifest's launcher) under the
+ * manifest's application class. The tests and README's start command go through here.
+ */
+public final class StartApp {
+
+    private StartApp() {
+    }
+
+    /** Starts the backend stand-in once and points the app's hosts at it. */
+    public static String backend() {
+        String url = System.getProperty("backend.url");
+        if (url == null || url.isEmpty()) {
+            url = BackendServer.start();
+            System.setProperty("backend.url", url);
+        }
+        return url;
+    }
+
+    /** Launches an activity through create/start/resume and lets its main-thread work run. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        backend();
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle(2000);
+        return controller.get();
+    }
+
+    /** Runs the main looper, moving the clock on so that delayed messages and replies arrive. */
+    public static void idle(long millis) {
+        long step = 100;
+        for (long t = 0; t < millis; t += step) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Follows the screens that the app starts from the given one (at most {@code hops}) and
+     * returns the last: the screen a user reaches.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity follow(Activity from, int hops) throws ClassNotFoundException {
+        Activity current = from;
+        for (int i = 0; i < hops; i++) {
+            Intent next = Shadows.shadowOf(current).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            current = launch(type, next);
+        }
+        return current;
+    }
+
+    /** The texts of the visible text views, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static File screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: BarDataSet. Short names as the app
+// calls them: c(colour) bar colour, a(colour) shadow colour, a(size) value text size in dp,
+// c(width) bar border width in dp, b(size) legend form size in dp.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
+    private int color = Color.rgb(140, 234, 255);
+    private int shadowColor = Color.rgb(215, 215, 215);
+    private float valueTextSize = 9f;
+    private float borderWidth;
+    private float formSize = 8f;
+
+    public BarDataSet(List<BarEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void c(int color) {
+        this.color = color;
+    }
+
+    @Override
+    public int getColor() {
+        return color;
+    }
+
+    public void a(int color) {
+        shadowColor = color;
+    }
+
+    @Override
+    public int getBarShadowColor() {
+        return shadowColor;
+    }
+
+    public void a(float size) {
+        valueTextSize = size;
+    }
+
+    @Override
+    public float getValueTextSize() {
+        return valueTextSize;
+    }
+
+    public void c(float width) {
+        borderWidth = width;
+    }
+
+    @Override
+    public float getBarBorderWidth() {
+        return borderWidth;
+    }
+
+    public void b(float size) {
+        formSize = size;
+    }
+
+    public float getFormSize() {
+        return formSize;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: DataSet, a labelled list of
+// entries. b(drawValues) shows each value above its point; C() recomputes the y minimum and
+// maximum after entries changed.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public abstract class DataSet<T extends Entry> {
+    protected final List<T> entries;
+    protected final String label;
+    protected boolean drawValues = true;
+    protected float yMin;
+    protected float yMax;
+
+    public DataSet(List<T> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+        C();
+    }
+
+    public void C() {
+        yMin = Float.MAX_VALUE;
+        yMax = -Float.MAX_VALUE;
+        for (T e : entries) {
+            yMin = Math.min(yMin, e.b());
+            yMax = Math.max(yMax, e.b());
+        }
+    }
+
+    public void b(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return drawValues;
+    }
+
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    public T getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public float getYMax() {
+        return yMax;
+    }
+}

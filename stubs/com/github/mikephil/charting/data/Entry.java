@@ -1,0 +1,30 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: Entry, one (x, y) value.
+// a(y) sets the y value, b() reads it (the short names the app calls).
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void a(float y) {
+        this.y = y;
+    }
+
+    public float b() {
+        return y;
+    }
+
+    @Override
+    public String toString() {
+        return "Entry, x: " + x + " y: " + y;
+    }
+}

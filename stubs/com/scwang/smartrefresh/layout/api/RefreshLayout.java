@@ -1,0 +1,18 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh): the RefreshLayout interface, with
+// only the members this app calls. SmartRefreshLayout in stubs/ implements it.
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.b.a;
+import com.scwang.smartrefresh.layout.b.c;
+
+public interface RefreshLayout {
+    RefreshLayout finishRefresh();
+    RefreshLayout finishLoadmore();
+    RefreshLayout setEnableLoadmore(boolean enable);
+    RefreshLayout setOnRefreshListener(c listener);
+    RefreshLayout setOnLoadmoreListener(a listener);
+    RefreshLayout setRefreshHeader(e header);
+    RefreshLayout setRefreshFooter(RefreshFooter footer);
+    boolean autoRefresh();
+    boolean autoLoadmore();
+}

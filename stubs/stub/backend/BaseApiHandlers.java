@@ -1,0 +1,156 @@
+// Stand-in for the app's servers (backend stand-in, tests only): start-up, login and register.
+package stub.backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start-up, register and login methods (DOT_NET base_*): app info and service status, SMS
+ * codes, register, password / code / third-party login, token refresh and the login info.
+ */
+public final class BaseApiHandlers {
+
+    private BaseApiHandlers() {
+    }
+
+    public static void register(BackendServer b) {
+        Store s = b.store;
+
+        b.register("base_checkServiceStatus", r -> null);
+
+        b.register("base_GetAppInfo", r -> {
+            Map<String, Object> version = new LinkedHashMap<>();
+            version.put("os", "android");
+            version.put("version", r.param("av", "10"));
+            version.put("updateversion", r.param("av", "10"));
+            version.put("downloadurl", "");
+            version.put("needLogin", false);
+            version.put("isNeedLogin", false);
+            version.put("androidInReview", false);
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("telphone", "400-000-0000");
+            info.put("kefuEmail", "service@app.example");
+            info.put("serviceQQ", "800000000");
+            info.put("serviceWeiXin", "app_service");
+            info.put("version", version);
+            info.put("needLogin", false);
+            info.put("imgUrl", System.getProperty("backend.url", ""));
+            info.put("cmsImageUrl", System.getProperty("backend.url", ""));
+            info.put("specialSwitch", false);
+            info.put("getCheckCodePhone", "");
+            info.put("cityDBVersion", 0);
+            info.put("iosInReview", false);
+            info.put("androidInReview", false);
+            return info;
+        });
+
+        b.register("base_SendVerifyCode", r -> {
+            String sender = r.param("sender");
+            if (sender == null || sender.isEmpty()) throw new ApiError("3", "请输入手机号码");
+            s.newCode(sender);
+            return null;
+        });
+
+        b.register("base_IsRegister", r -> {
+            boolean known = s.findByAccount(r.param("mobile")) != null;
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("isWhether", known);
+            out.put("IsCheck", known);
+            return out;
+        });
+
+        b.register("base_RegisterCheck", r -> {
+            if (!s.checkCode(r.param("mobilePhone"), r.param("checkCode")))
+                throw new ApiError("3", "验证码错误");
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("isWhether", s.findByAccount(r.param("mobilePhone")) != null);
+            return out;
+        });
+
+        // 手机验证码注册：新号码建账户（可带密码），已注册的号码凭验证码通过
+        b.register("base_UnifiedRegister", r -> {
+            String mobile = r.param("mobilePhone");
+            if (!s.useCode(mobile, r.param("validateCode"))) throw new ApiError("3", "验证码错误");
+            Store.User u = s.findByAccount(mobile);
+            if (u == null) u = s.addUser(mobile, r.param("password"));
+            else if (r.param("password") != null) u.password = r.param("password");
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("id", u.userMemberId);
+            out.put("loginName", u.mobilePhone);
+            return out;
+        });
+
+        b.register("base_simpleLogin", r -> {
+            Store.User u;
+            String account = r.param("mobilePhone", r.param("email", r.param("accountName")));
+            if (account != null) {
+                u = s.findByAccount(account);
+                if (r.param("password") != null) {
+                    if (u == null || u.password == null || !u.password.equalsIgnoreCase(r.param("password")))
+                        throw new ApiError("2", "用户名或密码错误");
+                } else if (!s.useCode(account, r.param("validateCode"))) {
+                    throw new ApiError("3", "验证码错误");
+                } else if (u == null) {
+                    u = s.addUser(account, null);
+                }
+            } else {
+                u = null;
+                String openId = r.param("openId"), unionId = r.param("unionId");
+                for (Store.User x : s.users)
+                    if ((openId != null && openId.equals(x.extra.get("openId")))
+                            || (unionId != null && unionId.equals(x.extra.get("unionId"))))
+                        u = x;
+                if (u == null) throw new ApiError("18", "该微信未绑定账号");
+            }
+            s.issueTokens(u);
+            return token(u);
+        });
+
+        b.register("base_refreshToken", r -> {
+            Store.User u = s.findByToken(r.token());
+            if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
+            s.issueTokens(u);
+            return token(u);
+        });
+
+        b.register("base_getUserLoginInfo", r -> {
+            Store.User u = s.findByToken(r.token());
+            if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("userMemberId", u.userMemberId);
+            user.put("mobilePhone", u.mobilePhone);
+            user.put("mobileCheck", u.mobilePhone != null);
+            user.put("email", u.email);
+            user.put("emailCheck", u.email != null);
+            user.put("accountName", u.accountName);
+            user.put("personalName", u.personalName);
+            user.put("accountCategory", 1);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("user", user);
+            out.put("userProtocol", new ArrayList<>());
+            List<Map<String, Object>> openIds = new ArrayList<>();
+            if (u.extra.get("openId") != null) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("openId", u.extra.get("openId"));
+                o.put("opentype", 1);
+                openIds.add(o);
+            }
+            out.put("openIdList", openIds);
+            return out;
+        });
+    }
+
+    private static Map<String, Object> token(Store.User u) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("token", u.token);
+        t.put("teammixtoken", u.teammixToken);
+        t.put("usermemberId", u.userMemberId);
+        t.put("userName", u.personalName);
+        t.put("loginName", u.accountName);
+        t.put("mobile", u.mobilePhone);
+        t.put("email", u.email);
+        return t;
+    }
+}
