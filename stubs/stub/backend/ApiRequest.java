@@ -5,13 +5,20 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 import java.util.Map;
 
 /**
  * One request as the handlers see it: the API name, the original host (query parameter _host set
  * by the app's ApiHost), headers (lower-case names), and the parameters from the query string, a
- * form or multipart body, or the top level of a JSON body.
+ * form or multipart body, the top level of a JSON body, or the DES-encrypted data field.
  */
 public class ApiRequest {
     public final String name;
@@ -41,12 +48,33 @@ public class ApiRequest {
                 parsed = null;
             }
         }
+        if (parsed == null && params.get("data") != null) {
+            parsed = desParams(params.get("data"));
+        }
         this.json = parsed;
         if (parsed != null && parsed.isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : ((JsonObject) parsed).entrySet()) {
                 JsonElement v = e.getValue();
                 params.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
+        }
+    }
+
+    /**
+     * Parameters the app sent DES-encrypted (RequestManager.sendEncrypted: one field data =
+     * DES/CBC/PKCS5 of their JSON, key and IV from the app's Constants.encryptDES), or null.
+     */
+    private static JsonElement desParams(String data) {
+        try {
+            byte[] key = com.ralrovel.utils.constants.Constants.encryptDES.getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(key)),
+                    new IvParameterSpec(key, 0, 8));
+            String text = new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+            JsonElement e = JsonParser.parseString(text);
+            return e.isJsonObject() ? e : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 

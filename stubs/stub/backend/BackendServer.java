@@ -51,6 +51,10 @@ public final class BackendServer {
         PARTS.add(BaseApiHandlers::register);
         PARTS.add(PartE1Handlers::register);
         PARTS.add(PartBHandlers::register);
+        PARTS.add(PartDHandlers::register);
+        PARTS.add(PartCHandlers::register);
+        PARTS.add(PartAHandlers::register);
+        PARTS.add(PartE2Handlers::register);
     }
 
     private static final String MODULUS = "z2MqVrGbu1UctdCPhFQvQU/b5CPqAyLRjXluqPaRaCgTmOuq5NnwUAf15ii4LwtWB9mAJAjnlpVUlL0pETfTJppYJKOjCpLNPWiW2b1Tr2rK0NRVSK7a4jQLYxKTvSPblkT3hlfi8svPsKlXCY5tPCm5+9ZkehoLhq5MdlOD5tk=";
@@ -60,7 +64,7 @@ public final class BackendServer {
 
     public final Store store = new Store();
     private final Map<String, ApiHandler> handlers = new ConcurrentHashMap<>();
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final PublicKey publicKey;
     private HttpServer server;
     private String baseUrl;
@@ -86,7 +90,11 @@ public final class BackendServer {
                 throw new IllegalStateException(e);
             }
             b.server.createContext("/", b::serve);
-            b.server.setExecutor(Executors.newCachedThreadPool());
+            b.server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend-stand-in");
+                t.setDaemon(true);
+                return t;
+            }));
             b.server.start();
             b.baseUrl = "http://127.0.0.1:" + b.server.getAddress().getPort();
             instance = b;

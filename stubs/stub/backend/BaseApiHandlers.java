@@ -8,7 +8,12 @@ import java.util.Map;
 
 /**
  * The start-up, register and login methods (DOT_NET base_*): app info and service status, SMS
- * codes, register, password / code / third-party login, token refresh and the login info.
+ * codes, register, password / code / third-party login, token refresh and the login info; and
+ * what the main screen asks after login: launch images, city database changes, switches, the
+ * counselor, the IM token and the custom menus.
+ * <p>
+ * Tables a test may fill: "launchImages", "cityVersions" (version, …), "switches" (switchName, …),
+ * "counselors" (systemMemberId, trueName, mobile, …), "menus" (code, …). Written: "devices".
  */
 public final class BaseApiHandlers {
 
@@ -72,7 +77,8 @@ public final class BaseApiHandlers {
         // 手机验证码注册：新号码建账户（可带密码），已注册的号码凭验证码通过
         b.register("base_UnifiedRegister", r -> {
             String mobile = r.param("mobilePhone");
-            if (!s.useCode(mobile, r.param("validateCode"))) throw new ApiError("3", "验证码错误");
+            // the code stays valid: the app logs in with it right after registering
+            if (!s.checkCode(mobile, r.param("validateCode"))) throw new ApiError("3", "验证码错误");
             Store.User u = s.findByAccount(mobile);
             if (u == null) u = s.addUser(mobile, r.param("password"));
             else if (r.param("password") != null) u.password = r.param("password");
@@ -140,6 +146,74 @@ public final class BaseApiHandlers {
             out.put("openIdList", openIds);
             return out;
         });
+
+        // 设备：记下本机
+        b.register("ots_saveIdfaData", r -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("imei", r.param("imei"));
+            s.table("devices").add(row);
+            return null;
+        });
+
+        // 启动图、城市库版本、开关：来自 store 的表（测试可先放入记录）
+        b.register("getLaunchImageList", r -> list(s.table("launchImages")));
+        b.register("getCityDBChangeHistory", r -> {
+            int from = r.intParam("version", r.intParam("cityVersion", 0));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> v : s.table("cityVersions"))
+                if (((Number) v.getOrDefault("version", 0)).intValue() > from) rows.add(v);
+            return list(rows);
+        });
+        b.register("api_QQXBSwitchsConfig", r -> {
+            String wanted = r.param("switchItems", "");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> v : s.table("switches"))
+                if (wanted.isEmpty() || wanted.contains(String.valueOf(v.get("switchName")))) rows.add(v);
+            return list(rows);
+        });
+
+        // 登录后：我的顾问（表 "counselors"，按 userMemberId；没有时按顺序分配第一位）与即时通讯 token
+        b.register("GetCounselorInfo", r -> {
+            Store.User u = s.findByToken(r.token());
+            if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
+            List<Map<String, Object>> counselors = s.table("counselors");
+            if (counselors.isEmpty()) throw new ApiError("12", "暂无顾问");
+            Object assigned = u.extra.get("counselorId");
+            for (Map<String, Object> c : counselors)
+                if (assigned == null || assigned.equals(c.get("systemMemberId"))) {
+                    u.extra.put("counselorId", c.get("systemMemberId"));
+                    return c;
+                }
+            return counselors.get(0);
+        });
+        b.register("UpdateRongCloudToken", r -> {
+            Store.User u = s.findByToken(r.token());
+            if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
+            String imToken = "im." + u.userMemberId + "." + r.param("loginCode", "1") + "." + r.param("orgId", "0");
+            u.extra.put("imToken", imToken);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("rcToken", imToken);
+            out.put("rc_userToken", imToken);
+            out.put("newImToken", imToken);
+            out.put("newImGroupId", "group." + u.userMemberId);
+            return out;
+        });
+
+        // 自定义菜单：表 "menus" 中 code 属于所请求代码（用 | 连接）的记录
+        b.register("cms_appCodeList", r -> {
+            List<String> codes = java.util.Arrays.asList(r.param("code", "").split("\\|"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> m : s.table("menus"))
+                if (codes.contains(String.valueOf(m.get("code")))) rows.add(m);
+            return list(rows);
+        });
+    }
+
+    private static Map<String, Object> list(List<Map<String, Object>> rows) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("itemList", new ArrayList<>(rows));
+        out.put("totalCount", rows.size());
+        return out;
     }
 
     private static Map<String, Object> token(Store.User u) {

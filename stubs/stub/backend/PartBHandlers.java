@@ -36,12 +36,10 @@ public final class PartBHandlers {
     static final String DEPOSITS = "partB.deposits";
     static final String GENERAL = "partB.generalOrders";
     static final String CITIES = "partB.cities";
+    static final String RELATIONS = "partB.relations";
 
     /** Monthly service fee of an agency order. */
     static final double MONTHLY_FEE = 30;
-    /** Share of the base paid for social insurance (personal and company) and housing fund. */
-    static final double SI_RATE = 0.3;
-    static final double AF_RATE = 0.24;
 
     public static void register(BackendServer b) {
         final Store s = b.store;
@@ -79,8 +77,28 @@ public final class PartBHandlers {
             e.put("canDel", true);
             e.put("IsOneSelf", owned(s, INSURED, u).isEmpty());
             e.put("createdDate", now());
+            // The person's employment relation: served in the first served city, by its service
+            // point, until it is ended.
+            Map<String, Object> rel = new LinkedHashMap<>();
+            rel.put("_owner", u.userMemberId);
+            rel.put("id", s.nextId());
+            rel.put("employeeId", id);
+            rel.put("status", 1);
+            synchronized (s) {
+                rel.put("cityId", (int) num(s.table(CITIES).get(0).get("id")));
+            }
+            rel.put("cityName", cityName(s, (int) num(rel.get("cityId"))));
+            rel.put("agentName", rel.get("cityName") + "服务网点");
+            rel.put("employmentType", 1);
+            rel.put("employmentTypeName", "社保代缴");
+            rel.put("aveIncome", 8000);
+            rel.put("startDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            rel.put("ifCanDel", true);
+            rel.put("createStationSwitch", false);
+            e.put("cityId", rel.get("cityId"));
             synchronized (s) {
                 s.table(INSURED).add(e);
+                s.table(RELATIONS).add(rel);
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("id", id);
@@ -242,6 +260,41 @@ public final class PartBHandlers {
             return out;
         });
 
+        b.register("getServiceDescriptionBySchemeId", r -> {
+            user(s, r);
+            Map<String, Object> desc = new LinkedHashMap<>();
+            desc.put("descName", "业务说明");
+            desc.put("isNees", false);
+            desc.put("description", "");
+            List<Map<String, Object>> items = new ArrayList<>();
+            items.add(desc);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("itemList", items);
+            out.put("fileList", new ArrayList<>());
+            return out;
+        });
+
+        // Refunds of an order go back to the account; none unless a refund was made.
+        b.register("orderRefundList", r -> {
+            Store.User u = user(s, r);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> x : owned(s, "partB.refunds", u))
+                if (str(x.get("docNo")).equals(r.param("docNo"))) rows.add(x);
+            Map<String, Object> out = page(rows, 1, 100);
+            double total = 0;
+            for (Map<String, Object> x : rows) total += dbl(x.get("money"));
+            out.put("totalMoney", total);
+            return out;
+        });
+
+        // The note on a fee breakdown: the standard in force from the order's month.
+        b.register("base_getOrderLabel", r -> {
+            String date = r.param("versionDate", "");
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("label", date.isEmpty() ? "" : "按" + date.substring(0, Math.min(7, date.length())) + "起执行的缴费标准计算");
+            return out;
+        });
+
         b.register("pub_backPayOrder", r -> {
             user(s, r);
             boolean served = isServedCity(s, r.intParam("cityId", 0));
@@ -276,9 +329,9 @@ public final class PartBHandlers {
             rows.add(countRow("社保代理订单", "BZ0001", count(s, u, "si")));
             rows.add(countRow("公积金代理订单", "BZ0002", count(s, u, "af")));
             rows.add(countRow("薪酬个税订单", "BZ0003", count(s, u, "it")));
-            rows.add(countRow("服务费订单", "serviceFee", owned(s, FEE_ORDERS, u).size()));
-            rows.add(countRow("保证金订单", "deposit", owned(s, DEPOSITS, u).size()));
-            rows.add(countRow("通用订单", "general", owned(s, GENERAL, u).size()));
+            rows.add(countRow("服务费订单", "BZ0050", owned(s, FEE_ORDERS, u).size()));
+            rows.add(countRow("保证金订单", "BZJ", owned(s, DEPOSITS, u).size()));
+            rows.add(countRow("通用订单", "BZ0051", owned(s, GENERAL, u).size()));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("totalCount", rows.size());
             out.put("itemList", rows);
@@ -513,6 +566,49 @@ public final class PartBHandlers {
             return null;
         });
 
+        // Handling results and payment notices are posted by the service staff; the app only
+        // reads them (none until posted).
+        b.register("orderCommunicationRecordResultList", r -> {
+            Store.User u = user(s, r);
+            general(s, u, r.param("orderId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> x : s.table("partB.generalResults"))
+                if (str(x.get("orderId")).equals(r.param("orderId"))) rows.add(x);
+            Map<String, Object> out = page(rows, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
+            out.put("totalCount", String.valueOf(rows.size()));
+            return out;
+        });
+
+        b.register("orderCommunicationRecordPaymentList", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> g = general(s, u, r.param("orderId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> x : s.table("partB.generalPayments"))
+                if (str(x.get("orderId")).equals(r.param("orderId"))) rows.add(x);
+            Map<String, Object> out = page(rows, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
+            out.put("totalCount", String.valueOf(rows.size()));
+            out.put("payTotalMoney", g.get("payTotalMoney"));
+            out.put("refundTotalMoney", g.get("refundTotalMoney"));
+            out.put("payPaidMoney", g.get("payPaidMoney"));
+            out.put("refundPaidMoney", g.get("refundPaidMoney"));
+            return out;
+        });
+
+        b.register("orderCommunicationRecordContentAdd", r -> {
+            Store.User u = user(s, r);
+            general(s, u, r.param("orderId"));
+            Map<String, Object> msg = new LinkedHashMap<>();
+            msg.put("orderId", r.param("orderId"));
+            msg.put("content", r.param("content", ""));
+            msg.put("createdDate", now());
+            synchronized (s) {
+                s.table("partB.generalMessages").add(msg);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", msg);
+            return out;
+        });
+
         b.register("orderProductDetail", r -> {
             user(s, r);
             String productId = r.param("productId", "");
@@ -526,6 +622,271 @@ public final class PartBHandlers {
             item.put("appDesc", "");
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", item);
+            return out;
+        });
+
+        // ------------------------------------------------------------ employment relations (REST)
+
+        // /v1/user/employmentrelationsdetail/{employeeId}/{relationId}: relationId 0 means the
+        // person's current relation.
+        b.register("/v1/user/employmentrelationsdetail/", r -> {
+            Store.User u = user(s, r);
+            String[] p = tail(r.path, "/v1/user/employmentrelationsdetail/");
+            return relation(s, u, p.length > 0 ? p[0] : "", p.length > 1 ? p[1] : "0");
+        });
+
+        // /v1/user/increasedeductionfeedate/{relationId}: the first months an order can start in
+        // (next month, for a new account and for a transfer).
+        b.register("/v1/user/increasedeductionfeedate/", r -> {
+            user(s, r);
+            String next = new SimpleDateFormat("yyyy-MM").format(nextMonth());
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("siNewFirstMonth", next);
+            out.put("siTransferFirstMonth", next);
+            out.put("afNewFirstMonth", next);
+            out.put("afTransferFirstMonth", next);
+            return out;
+        });
+
+        // /v1/user/schemelist/{bizCode}/{employeeId}/{relationId}: the schemes of the relation's
+        // city; none (refused) when the city is not served.
+        b.register("/v1/user/schemelist/", r -> {
+            Store.User u = user(s, r);
+            String[] p = tail(r.path, "/v1/user/schemelist/");
+            Map<String, Object> rel = relation(s, u, p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "0");
+            int cityId = (int) num(rel.get("cityId"));
+            if (!isServedCity(s, cityId)) throw new ApiError("3", "该城市暂不支持代理业务");
+            String biz = p.length > 0 ? p[0] : "";
+            String name = "BZ0002".equals(biz) ? "公积金" : "BZ0003".equals(biz) ? "个税" : "社保";
+            List<Map<String, Object>> out = new ArrayList<>();
+            Map<String, Object> scheme = new LinkedHashMap<>();
+            scheme.put("schemeId", cityId * 10 + ("BZ0002".equals(biz) ? 2 : "BZ0003".equals(biz) ? 3 : 1));
+            scheme.put("schemeName", cityName(s, cityId) + name + "标准方案");
+            scheme.put("isDefault", true);
+            out.add(scheme);
+            return out;
+        });
+
+        // /v1/user/employee/check/{employeeId}/{relationId}/{year}/{month}: which orders of the
+        // month already exist.
+        b.register("/v1/user/employee/check/", r -> {
+            Store.User u = user(s, r);
+            String[] p = tail(r.path, "/v1/user/employee/check/");
+            String emp = p.length > 0 ? p[0] : "", year = p.length > 2 ? p[2] : "", month = p.length > 3 ? p[3] : "";
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (String type : new String[]{"si", "af", "it"}) {
+                int exists = 0;
+                for (Map<String, Object> o : owned(s, ORDERS, u))
+                    if (type.equals(o.get("_type")) && str(o.get("employeeId")).equals(emp) && isActive(o)
+                            && year.equals(str(o.get("excuteYear"))) && (int) num(month) == (int) num(o.get("excuteMonth")))
+                        exists = 1;
+                out.put("is" + type.substring(0, 1).toUpperCase() + type.substring(1) + "OrderExisted", exists);
+            }
+            return out;
+        });
+
+        // /v1/salary/gear/{cityId}: the salary bands offered.
+        b.register("/v1/salary/gear/", r -> {
+            user(s, r);
+            List<String> bands = new ArrayList<>();
+            for (int v : new int[]{3000, 5000, 8000, 10000, 15000, 20000}) bands.add(String.valueOf(v));
+            return bands;
+        });
+
+        // /v1/user/employeedetailsiscomplete?employeeId=: whether the person's data allows a
+        // salary payout.
+        b.register("/v1/user/employeedetailsiscomplete", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> e = insured(s, u, r.param("employeeId"));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("isSupportIt", isServedCity(s, (int) num(e.get("cityId"))));
+            out.put("isBaseInfoOK", !str(e.get("identityCard")).isEmpty() && !str(e.get("mobile")).isEmpty());
+            out.put("isBankCardOK", !str(e.get("bankCardNo")).isEmpty());
+            return out;
+        });
+
+        // /v1/user/citybusiness/{cityId}: the service a city offers; refused (12) when it is not
+        // served.
+        b.register("/v1/user/citybusiness/", r -> {
+            user(s, r);
+            String[] p = tail(r.path, "/v1/user/citybusiness/");
+            int cityId = p.length > 0 ? (int) num(p[0]) : 0;
+            if (!isServedCity(s, cityId)) throw new ApiError("12", "该城市暂不支持代理业务");
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("cityId", cityId);
+            out.put("cityName", cityName(s, cityId));
+            out.put("employmentType", 1);
+            return out;
+        });
+
+        // /v1/user/employmentrelations/{relationId}: ends the relation, unless orders of it are
+        // still running.
+        b.register("/v1/user/employmentrelations/", r -> {
+            Store.User u = user(s, r);
+            String[] p = tail(r.path, "/v1/user/employmentrelations/");
+            if (p.length == 0 || "list".equals(p[0])) throw new ApiError("3", "请选择劳动关系");
+            for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
+                if (num(rel.get("id")) != num(p[0])) continue;
+                for (Map<String, Object> o : owned(s, ORDERS, u))
+                    if (num(o.get("employeeId")) == num(rel.get("employeeId")) && isActive(o))
+                        throw new ApiError("3", "还有办理中的订单，不能结束劳动关系");
+                synchronized (s) {
+                    rel.put("status", 0);
+                    rel.put("endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                }
+                return null;
+            }
+            throw new ApiError("3", "未找到劳动关系");
+        });
+
+        // ------------------------------------------------------------ base numbers and amounts
+
+        for (final String type : new String[]{"si", "af", "it"}) {
+            b.register(type + "_CalcOrderBaseAndMoreByInfo", r -> {
+                user(s, r);
+                int cityId = r.intParam("toBizAreaId", (r.intParam("schemeId", 0) / 10));
+                Map<String, Object> numbers = new LinkedHashMap<>();
+                numbers.put("minNumber", 3000);
+                numbers.put("maxNumber", 30000);
+                Map<String, Object> radio = new LinkedHashMap<>();
+                radio.put("individualFixedRatio", 0.12);
+                radio.put("companyFixedRatio", 0.12);
+                radio.put("individualMinRatio", 0.05);
+                radio.put("companyMinRatio", 0.05);
+                radio.put("individualMaxRatio", 0.12);
+                radio.put("companyMaxRatio", 0.12);
+                Map<String, Object> desc = new LinkedHashMap<>();
+                desc.put("descName", "办理须知");
+                desc.put("isNees", false);
+                desc.put("description", "");
+                List<Map<String, Object>> descriptions = new ArrayList<>();
+                descriptions.add(desc);
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("numbers", numbers);
+                out.put("radio", radio);
+                out.put("descriptions", descriptions);
+                out.put("fileList", new ArrayList<>());
+                out.put("cityId", cityId);
+                return out;
+            });
+        }
+
+        b.register("si_getBaseNumberInfo", r -> baseNumberInfo(s, r, "si"));
+        b.register("af_getBaseNumberInfo", r -> baseNumberInfo(s, r, "af"));
+
+        // ------------------------------------------------------------ salary payout and income tax (REST)
+
+        b.register("/v1/salary/income/type", r -> {
+            user(s, r);
+            List<Map<String, Object>> out = new ArrayList<>();
+            String[] keys = {"当月发放", "次月发放"};
+            for (int i = 0; i < keys.length; i++) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("key", keys[i]);
+                t.put("value", i + 1);
+                out.add(t);
+            }
+            return out;
+        });
+
+        b.register("/v1/salary/budget", r -> {
+            user(s, r);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", salaryBudget(r));
+            return out;
+        });
+
+        // Creates the salary payout (income tax) order of a month; it is paid from the balance
+        // like the other agency orders (gross salary plus the service fee).
+        b.register("/v1/salary/add", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> e = insured(s, u, r.param("employeeId"));
+            int cityId = r.intParam("cityId", 0);
+            if (!isServedCity(s, cityId)) throw new ApiError("3", "该城市暂不支持代理业务");
+            double income = num(r.param("currentIncome"));
+            if (income <= 0) throw new ApiError("3", "请填写本月工资");
+            String blong = r.param("blongDate", "");
+            for (Map<String, Object> o : owned(s, ORDERS, u))
+                if ("it".equals(o.get("_type")) && num(o.get("employeeId")) == num(e.get("employeeId"))
+                        && blong.equals(str(o.get("blongMonth"))) && isActive(o))
+                    throw new ApiError("3", "该参保人当月已有薪酬订单");
+            Map<String, Object> budget = salaryBudget(r);
+            Map<String, Object> o = new LinkedHashMap<>(budget);
+            long orderId = s.nextId();
+            o.put("_owner", u.userMemberId);
+            o.put("_type", "it");
+            o.put("orderId", orderId);
+            o.put("id", orderId);
+            o.put("salaryItemId", orderId);
+            o.put("docNo", "IT" + orderId);
+            o.put("personalName", e.get("name"));
+            o.put("personalIdCardNo", e.get("identityCard"));
+            o.put("toCityId", cityId);
+            o.put("toCityName", cityName(s, cityId));
+            o.put("excuteYear", blong.length() >= 4 ? blong.substring(0, 4) : "");
+            o.put("excuteMonth", blong.length() >= 7 ? blong.substring(5, 7) : "");
+            o.put("blongYear", o.get("excuteYear"));
+            o.put("totalIncome", income);
+            o.put("paySalaryAmount", budget.get("currentRellarySalary"));
+            o.put("payTaxAmount", budget.get("currentShouldTax"));
+            o.put("payTax", budget.get("currentShouldTax"));
+            o.put("reallyAmount", budget.get("currentRellarySalary"));
+            o.put("payment", income + MONTHLY_FEE);
+            o.put("serviceFees", MONTHLY_FEE);
+            o.put("versions", 1);
+            o.put("createdDate", now());
+            o.put("updatedDate", now());
+            o.put("updatedBy", u.userMemberId);
+            if (pay(u, income + MONTHLY_FEE)) setStatus(o, 3, "已扣费");
+            else setStatus(o, 1, "待扣费");
+            o.put("salaryItemStatus", o.get("currentStatus"));
+            o.put("salaryItemStatusName", o.get("currentStatusName"));
+            o.put("incomeStatus", o.get("currentStatus"));
+            o.put("incomeStatusName", o.get("currentStatusName"));
+            synchronized (s) {
+                s.table(ORDERS).add(o);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("orderId", orderId);
+            out.put("id", orderId);
+            return out;
+        });
+
+        b.register("/v1/salary/cancel", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> o = order(s, u, "it", r.param("orderId"));
+            synchronized (s) {
+                int status = (int) num(o.get("currentStatus"));
+                if (status != 1 && status != 2) throw new ApiError("3", "订单已扣费，不能取消");
+                setStatus(o, 7, "已关闭");
+                o.put("salaryItemStatus", 7);
+                o.put("salaryItemStatusName", "已关闭");
+                o.put("versions", (int) num(o.get("versions")) + 1);
+            }
+            return null;
+        });
+
+        // /v1/salary/incomeTaxs/{usermemberId}/{orderId}: one payout order.
+        b.register("/v1/salary/incomeTaxs/", r -> {
+            Store.User u = user(s, r);
+            String[] p = tail(r.path, "/v1/salary/incomeTaxs/");
+            if (p.length == 2) return withoutOwner(order(s, u, "it", p[1]));
+            // /{imsi}/{employeeId}/{usermemberId}: the person's payout orders.
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : owned(s, ORDERS, u))
+                if ("it".equals(o.get("_type")) && p.length > 1 && str(o.get("employeeId")).equals(p[1])) rows.add(withoutOwner(o));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("itemList", rows);
+            return out;
+        });
+
+        // /v1/salary/{employeeId}/{salaryItemId}: the payslip of one payout.
+        b.register("/v1/salary/", r -> {
+            Store.User u = user(s, r);
+            String[] p = tail(r.path, "/v1/salary/");
+            if (p.length < 2) throw new ApiError("3", "请选择工资条");
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", withoutOwner(order(s, u, "it", p[1])));
             return out;
         });
 
@@ -585,6 +946,102 @@ public final class PartBHandlers {
     }
 
     // ------------------------------------------------------------ helpers
+
+    static String[] tail(String path, String prefix) {
+        String rest = path.startsWith(prefix) ? path.substring(prefix.length()) : "";
+        return rest.isEmpty() ? new String[0] : rest.split("/");
+    }
+
+    static Date nextMonth() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MONTH, 1);
+        return c.getTime();
+    }
+
+    /** The relation of the user's insured person: by id, or their current one when id is 0. */
+    static Map<String, Object> relation(Store s, Store.User u, String employeeId, String relationId) throws ApiError {
+        Map<String, Object> found = null;
+        for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
+            if (!str(rel.get("employeeId")).equals(employeeId)) continue;
+            if (num(relationId) > 0 ? num(rel.get("id")) == num(relationId) : (int) num(rel.get("status")) == 1)
+                found = rel;
+        }
+        if (found == null) throw new ApiError("3", "未找到劳动关系");
+        Map<String, Object> out = new LinkedHashMap<>(found);
+        out.remove("_owner");
+        return out;
+    }
+
+    static Map<String, Object> withoutOwner(Map<String, Object> row) {
+        Map<String, Object> out = new LinkedHashMap<>(row);
+        out.remove("_owner");
+        return out;
+    }
+
+    /**
+     * The month's payslip: personal social insurance (8% pension, 2% health, 0.5% unemployment of
+     * the si base) and housing fund (12% of the af base) come off the salary, the rest above the
+     * 5000 threshold is taxed by the monthly brackets.
+     */
+    static Map<String, Object> salaryBudget(ApiRequest r) {
+        double income = num(r.param("currentIncome"));
+        double siBase = num(r.param("siBase")), afBase = num(r.param("afBase"));
+        double pension = round(siBase * 0.08), health = round(siBase * 0.02), unemployment = round(siBase * 0.005);
+        double fund = round(afBase * 0.12);
+        double taxable = income - pension - health - unemployment - fund - 5000;
+        double[][] brackets = {{3000, 0.03, 0}, {12000, 0.10, 210}, {25000, 0.20, 1410}, {35000, 0.25, 2660},
+                {55000, 0.30, 4410}, {80000, 0.35, 7160}, {Double.MAX_VALUE, 0.45, 15160}};
+        double tax = 0;
+        if (taxable > 0) {
+            for (double[] b : brackets) {
+                if (taxable <= b[0]) {
+                    tax = round(taxable * b[1] - b[2]);
+                    break;
+                }
+            }
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("employeeId", (long) num(r.param("employeeId")));
+        item.put("usermemberId", (long) num(r.param("usermemberId")));
+        item.put("cityId", r.intParam("cityId", 0));
+        item.put("blongMonth", r.param("blongDate", ""));
+        item.put("grantIncomeType", r.intParam("grantIncomeType", 1));
+        item.put("currentIncome", income);
+        item.put("currentBaseOldInsurance", pension);
+        item.put("currentBaseHealthInsurance", health);
+        item.put("currentUnemploymentInsurance", unemployment);
+        item.put("currentFund", fund);
+        item.put("currentShouldTax", tax);
+        item.put("disabilityInsurance", 0);
+        item.put("currentRellarySalary", round(income - pension - health - unemployment - fund - tax));
+        return item;
+    }
+
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    /** The amounts of one month at a base number: per insurance line, the total and when it is due. */
+    static Object baseNumberInfo(Store s, ApiRequest r, String type) throws ApiError {
+        user(s, r);
+        double base = num(r.param("baseNumber"));
+        if (base < 3000 || base > 30000) throw new ApiError("3", "缴费基数须在3000至30000之间");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("_type", type);
+        order.put("socialSecurityNumber", base);
+        List<Map<String, Object>> items = paymentItems(order);
+        double total = 0;
+        for (Map<String, Object> item : items) total += dbl(item.get("companyMoney")) + dbl(item.get("individualMoney"));
+        String y = r.param("excuteYear", ""), m = r.param("excuteMonth", "");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("itemList", items);
+        out.put("payment", Math.round(total * 100) / 100.0);
+        out.put("deposit", 0);
+        out.put("depositDes", "");
+        out.put("excuteDate", y + "-" + m);
+        out.put("dueDate", y + "-" + m + "-15");
+        return out;
+    }
 
     static Store.User user(Store s, ApiRequest r) throws ApiError {
         Store.User u = s.findByToken(r.token());
@@ -709,8 +1166,9 @@ public final class PartBHandlers {
         o.put("excuteMonth", month);
         o.put("socialSecurityNumber", base);
         o.put("description", r.param("description", ""));
-        double rate = "af".equals(type) ? AF_RATE : SI_RATE;
-        double amount = Math.round(base * rate * 100) / 100.0;
+        double amount = 0;
+        for (Map<String, Object> item : paymentItems(o)) amount += dbl(item.get("companyMoney")) + dbl(item.get("individualMoney"));
+        amount = Math.round(amount * 100) / 100.0;
         o.put("payment", amount);
         o.put("orderPayment", amount);
         o.put("serviceFees", MONTHLY_FEE);

@@ -855,7 +855,7 @@ public final class PartE1Handlers {
             if (shown == null && !list.isEmpty()) shown = list.get(0);
             Set<Long> people = new LinkedHashSet<>();
             for (Answer a : list) people.add(a.createdBy);
-            return map("id", q.id, "anonymous", q.anonymous, "userInfo", q.anonymous == 1 ? null : userInfo(user(q.createdBy)),
+            return map("id", q.id, "anonymous", q.anonymous, "userInfo", userInfo(user(q.createdBy)),
                     "title", q.text, "point", q.points, "answerCount", list.size(), "followCount", q.followers.size(),
                     "answer", shown == null ? null : answerView(shown, v), "status", q.status,
                     "followFlag", v != null && q.followers.contains(v.userMemberId),
@@ -877,7 +877,7 @@ public final class PartE1Handlers {
         Map<String, Object> answerView(Answer a, Store.User v) {
             Question q = find(a.questionId);
             return map("id", a.id, "text", a.text, "anonymous", a.anonymous,
-                    "userInfo", a.anonymous == 1 ? null : userInfo(user(a.createdBy)), "upvoteCount", a.upvoters.size(),
+                    "userInfo", userInfo(user(a.createdBy)), "upvoteCount", a.upvoters.size(),
                     "commentCount", commentsOf(a.id).size(), "bestFlag", a.bestFlag,
                     "upvoteFlag", v != null && a.upvoters.contains(v.userMemberId),
                     "createdByFlag", v != null && q != null && v.userMemberId == q.createdBy,
@@ -886,7 +886,7 @@ public final class PartE1Handlers {
 
         Map<String, Object> commentView(Comment c, Answer a, Store.User v) {
             return map("id", c.id, "text", c.text, "anonymous", c.anonymous,
-                    "userInfo", c.anonymous == 1 ? null : userInfo(user(c.createdBy)),
+                    "userInfo", userInfo(user(c.createdBy)),
                     "answerUserFlag", c.createdBy == a.createdBy, "createFlag", v != null && v.userMemberId == c.createdBy,
                     "upvoteCount", c.upvoters.size(), "upvoteFlag", v != null && c.upvoters.contains(v.userMemberId));
         }
@@ -934,25 +934,515 @@ public final class PartE1Handlers {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : cities)
                 if (!hotOnly || Boolean.TRUE.equals(c.get("hot")))
-                    out.add(map("id", c.get("id"), "name", c.get("name"), "pinyin", c.get("pinyin"), "province", c.get("province")));
+                    out.add(map("id", c.get("id"), "name", c.get("name"), "pinyin", c.get("pinyin"), "province", c.get("province"),
+                            "todayDate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
             return out;
         }
     }
 
-    // ================================================================== recruit (filled in below)
+    // ================================================================== recruit
 
     static final class Recruit {
         final Store s;
+        /** Resumes by owner (user member id). */
+        final Map<Long, Map<String, Object>> resumes = new LinkedHashMap<>();
+        final List<Map<String, Object>> companies = new ArrayList<>();
+        final List<Map<String, Object>> posters = new ArrayList<>();
+        /** Poster ids each user marked as interesting. */
+        final Map<Long, Set<Integer>> focus = new LinkedHashMap<>();
+        final List<Map<String, Object>> deliveries = new ArrayList<>();
+        final Map<String, Object> positionTree;
+        final List<Map<String, Object>> degrees = new ArrayList<>();
+        final List<Map<String, Object>> identities = new ArrayList<>();
+        final List<Map<String, Object>> jobStatuses = new ArrayList<>();
 
         Recruit(Store s) {
             this.s = s;
+            String[][] tree = {
+                    {"技术", "后端开发", "Java", "Python", "Go"},
+                    {"技术", "移动开发", "Android", "iOS"},
+                    {"人力资源", "人事", "人事专员", "薪酬福利专员", "招聘专员"},
+                    {"财务", "会计", "会计", "出纳", "税务专员"},
+                    {"销售", "销售", "销售代表", "客户经理"}};
+            List<Map<String, Object>> top = new ArrayList<>();
+            for (String[] row : tree) {
+                Map<String, Object> first = null;
+                for (Map<String, Object> t : top) if (row[0].equals(t.get("name"))) first = t;
+                if (first == null) {
+                    first = position(row[0], top.size() + 1);
+                    top.add(first);
+                }
+                @SuppressWarnings("unchecked") List<Map<String, Object>> seconds = (List<Map<String, Object>>) first.get("children");
+                Map<String, Object> second = position(row[1], seconds.size() + 1);
+                seconds.add(second);
+                @SuppressWarnings("unchecked") List<Map<String, Object>> thirds = (List<Map<String, Object>>) second.get("children");
+                for (int i = 2; i < row.length; i++) thirds.add(position(row[i], i - 1));
+            }
+            positionTree = map("id", 0, "children", top);
+            String[] degreeNames = {"初中及以下", "高中", "中专", "大专", "本科", "硕士", "博士"};
+            for (int i = 0; i < degreeNames.length; i++) degrees.add(map("id", String.valueOf(i + 1), "name", degreeNames[i]));
+            String[] identityNames = {"职场人", "应届生", "在校生"};
+            for (int i = 0; i < identityNames.length; i++) identities.add(map("id", String.valueOf(i + 1), "name", identityNames[i]));
+            String[][] statusNames = {{"离职-随时到岗", "随时到岗"}, {"在职-月内到岗", "月内到岗"}, {"在职-考虑机会", "考虑机会"}, {"在职-暂不考虑", "暂不考虑"}};
+            for (int i = 0; i < statusNames.length; i++)
+                jobStatuses.add(map("id", i + 1, "name1", statusNames[i][0], "name2", statusNames[i][1]));
+            String[][] companyRows = {{"云帆科技", "云帆科技有限公司", "北京", "海淀区中关村大街1号"},
+                    {"安信人力", "安信人力资源服务有限公司", "上海", "浦东新区世纪大道100号"}};
+            for (String[] c : companyRows)
+                companies.add(map("id", (int) s.nextId(), "name", c[0], "orgShortName", c[0], "orgFullName", c[1],
+                        "verbose_name", c[1], "area", c[2], "address", c[3], "register_area", c[2], "register_address", c[3],
+                        "desc", c[1] + "，专注于为客户提供优质服务。", "logoUrl", "", "authStatus", 2, "removed", false,
+                        "create_time", now(), "update_time", now(), "linkman", "王经理", "mobile", "13800000000",
+                        "contactPerson", "王经理", "contactMobile", "13800000000", "email", "hr@company.example"));
+            addPoster("云帆科技", "Java开发工程师", "北京", "15k-25k");
+            addPoster("云帆科技", "Android开发工程师", "北京", "15k-30k");
+            addPoster("安信人力", "薪酬福利专员", "上海", "8k-12k");
+            addPoster("安信人力", "招聘专员", "上海", "6k-10k");
         }
 
-        void register(BackendServer b) {
+        static Map<String, Object> position(String name, int order) {
+            return map("id", order, "value", name, "label", name, "name", name, "order", order, "children", new ArrayList<>());
         }
 
         int addPoster(String company, String jobName, String city, String salary) {
-            return 0;
+            Map<String, Object> c = null;
+            for (Map<String, Object> x : companies) if (company.equals(x.get("name"))) c = x;
+            if (c == null) throw new IllegalArgumentException("no company " + company);
+            int id = (int) s.nextId();
+            posters.add(map("id", id, "name", jobName, "bright_points", salary, "desc", jobName + "，薪资" + salary + "。",
+                    "area", city, "address", c.get("address"), "company_id", c.get("id"), "company_name", c.get("name"),
+                    "linkman", c.get("linkman"), "mobile", c.get("mobile"), "status", 1, "identity", "app_android", "removed", false,
+                    "headhunter", 0, "headhunter_name", "", "display_consignor_company_name", false,
+                    "create_time", now(), "update_time", now(), "browsed_num", 0, "chatted_num", 0, "deliver_num", 0));
+            return id;
+        }
+
+        void reg(BackendServer b, String path, ApiHandler h) {
+            b.register(path, r -> {
+                synchronized (this) {
+                    return h.handle(r);
+                }
+            });
+        }
+
+        void register(BackendServer b) {
+            // ---------------------------------------------------------- options
+            reg(b, "/owner/electives/all", r -> {
+                List<String> degreeNames = new ArrayList<>(), identityNames = new ArrayList<>(), statusNames = new ArrayList<>();
+                for (Map<String, Object> d : degrees) degreeNames.add((String) d.get("name"));
+                for (Map<String, Object> d : identities) identityNames.add((String) d.get("name"));
+                for (Map<String, Object> d : jobStatuses) statusNames.add((String) d.get("name1"));
+                List<List<Integer>> salaries = new ArrayList<>();
+                int[] steps = {1000, 2000, 3000, 5000, 8000, 10000, 15000, 20000, 30000, 50000};
+                for (int i = 0; i + 1 < steps.length; i++) salaries.add(java.util.Arrays.asList(steps[i], steps[i + 1]));
+                return map("degree_list", degrees, "degrees", degreeNames, "identity_list", identities, "identitys", identityNames,
+                        "job_status_list", statusNames, "salary_electives", salaries);
+            });
+            reg(b, "/owner/position/all", r -> map("positions", positionTree));
+            reg(b, "/owner/position/search", r -> {
+                String keyword = r.param("keyword", "");
+                List<Object> hits = new ArrayList<>();
+                for (Object first : (List<?>) positionTree.get("children"))
+                    for (Object second : (List<?>) ((Map<?, ?>) first).get("children"))
+                        for (Object third : (List<?>) ((Map<?, ?>) second).get("children"))
+                            if (!keyword.isEmpty() && ((String) ((Map<?, ?>) third).get("name")).toLowerCase().contains(keyword.toLowerCase()))
+                                hits.add(third);
+                return map("position_show", map("id", 0, "children", hits));
+            });
+
+            // ---------------------------------------------------------- the resume
+            reg(b, "/owner/resume_detail", r -> {
+                Map<String, Object> resume = resumes.get(login(r).userMemberId);
+                return resume == null ? null : preview(resume);
+            });
+            reg(b, "/owner/resume_detail_unactivate", r -> {
+                Map<String, Object> resume = resumes.get(login(r).userMemberId);
+                return resume == null ? null : detail(resume);
+            });
+            reg(b, "/owner/create/resume", r -> {
+                Store.User u = login(r);
+                if (resumes.containsKey(u.userMemberId)) throw new ApiError("400", "您已有简历");
+                for (String key : new String[]{"name", "sex", "degree", "identity", "expect_positions", "city"})
+                    if (isEmpty(r.param(key))) throw new ApiError("400", "请完善简历信息：" + key);
+                Map<String, Object> resume = newResume(u);
+                copy(r, resume, "name", "sex", "birth", "nativeplace", "email", "desc", "degree", "identity", "job_status",
+                        "start_work_time", "salary", "salary_best", "expect_positions", "city", "workarea");
+                if (!isEmpty(r.param("mobile"))) resume.put("mobile", r.param("mobile"));
+                resume.put("uid", (int) u.userMemberId);
+                return map("resume_id", resume.get("id"));
+            });
+            reg(b, "/owner/edit/resume/resume_id", r -> {
+                Map<String, Object> resume = own(r);
+                if ("(file)".equals(r.param("photo_url"))) {
+                    List<String> names = uploadedFileNames(r);
+                    resume.put("photo_url", System.getProperty("backend.url", "") + "/files/" + s.nextId() + "/"
+                            + (names.isEmpty() ? "photo.jpg" : names.get(0)));
+                }
+                copy(r, resume, "name", "sex", "birth", "nativeplace", "email", "desc", "degree", "identity", "start_work_time",
+                        "salary", "salary_best", "expect_positions", "city", "workarea", "mobile");
+                if (r.param("recommendable") != null) resume.put("recommendable", Boolean.parseBoolean(r.param("recommendable")) || "1".equals(r.param("recommendable")));
+                if (r.param("huntable") != null) resume.put("huntable", Boolean.parseBoolean(r.param("huntable")) || "1".equals(r.param("huntable")));
+                if (r.param("job_status_1") != null) resume.put("job_status_1", r.intParam("job_status_1", 0));
+                if ("app".equals(r.param("activate_source"))) resume.put("uid", (int) login(r).userMemberId);
+                resume.put("update_time", now());
+                return map("resume_id", resume.get("id"));
+            });
+            reg(b, "/owner/edit/work_experience/resume_id", r -> part(r, "workexperiences", "work_experience_id",
+                    "company", "position", "workarea", "start_time", "end_time", "desc", "xh"));
+            reg(b, "/owner/edit/education/resume_id", r -> part(r, "educations", "education_id",
+                    "school", "profession", "degree", "start_time", "end_time", "xh"));
+            reg(b, "/owner/edit/Project/resume_id", r -> part(r, "projects", "project_id",
+                    "name", "position", "start_time", "end_time", "resp", "content", "xh"));
+            reg(b, "/owner/edit/one_skill/resume_id", r -> part(r, "skills", "skill_id", "name", "type", "level"));
+            reg(b, "/owner/del_bar/resume_id", r -> {
+                Map<String, Object> resume = own(r);
+                String list = partList(r.param("part_name"));
+                int id = r.intParam("part_id", -1);
+                @SuppressWarnings("unchecked") List<Map<String, Object>> items = (List<Map<String, Object>>) resume.get(list);
+                if (!items.removeIf(x -> ((Integer) x.get("id")) == id)) throw new ApiError("404", "该条记录不存在");
+                return null;
+            });
+            reg(b, "/owner/resume/del_photo", r -> {
+                own(r).put("photo_url", "");
+                return null;
+            });
+            reg(b, "/owner/origin_resume/del_file", r -> {
+                own(r).put("origin_resume", null);
+                return null;
+            });
+            reg(b, "/owner/resume/update/resume_id", r -> {
+                own(r).put("update_time", now());
+                return null;
+            });
+            reg(b, "/owner/origin_resume/commit", r -> attachment(r, true));
+            reg(b, "/owner/originresume_overwrite_extract/originresume_id", r -> attachment(r, false));
+            reg(b, "/owner/resume/del_all", r -> {
+                Store.User u = login(r);
+                if (resumes.remove(u.userMemberId) == null) throw new ApiError("404", "您还没有简历");
+                return null;
+            });
+            reg(b, "/owner/send_red_packet_status", r -> {
+                Store.User u = login(r);
+                Map<String, Object> resume = resumes.get(u.userMemberId);
+                boolean complete = resume != null && completion(resume) >= 80;
+                return map("sent", complete, "allow_participation", resume != null);
+            });
+            reg(b, "/poster/owner_job_information", r -> {
+                Store.User u = login(r);
+                Map<String, Object> resume = resumes.get(u.userMemberId);
+                Map<String, Object> out = map("has_resume", resume != null, "company_sum", (long) companies.size(),
+                        "city_company_sum", (long) companies.size(), "user_name", Qa.name(u));
+                if (resume != null) {
+                    out.put("name", resume.get("name"));
+                    out.put("city", resume.get("city"));
+                    out.put("expect_positions_short_str", expectShort(resume));
+                    out.put("is_activated", ((Integer) resume.get("uid")) != 0);
+                    out.put("resume_completion_degree", (double) completion(resume));
+                    out.put("is_completion", completion(resume) >= 80);
+                    out.put("get_job_status_1_display", jobStatusName((Integer) resume.get("job_status_1")));
+                    out.put("worked_years", (double) workedYears(resume));
+                }
+                return out;
+            });
+
+            // ---------------------------------------------------------- posters
+            reg(b, "/poster/search_poster_list", r -> {
+                String area = r.param("area", ""), keyword = r.param("keyword", "");
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> p : posters)
+                    if ((area.isEmpty() || area.equals(p.get("area")) || "全国".equals(area))
+                            && (keyword.isEmpty() || ((String) p.get("name")).contains(keyword) || ((String) p.get("company_name")).contains(keyword)))
+                        found.add(p);
+                return posterPage(found, r);
+            });
+            reg(b, "/poster/interactive_poster_list", r -> {
+                Set<Integer> mine = focus(login(r));
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> p : posters) if (mine.contains((Integer) p.get("id"))) found.add(p);
+                return posterPage(found, r);
+            });
+            reg(b, "/poster/create_interactive", r -> {
+                focus(login(r)).add((Integer) poster(r.intParam("poster_id", -1)).get("id"));
+                return null;
+            });
+            reg(b, "/poster/del_interactive", r -> {
+                focus(login(r)).remove((Integer) poster(r.intParam("poster_id", -1)).get("id"));
+                return null;
+            });
+            reg(b, "/poster/poster_detail_1", r -> {
+                Store.User v = s.findByToken(r.token());
+                Map<String, Object> p = poster(r.intParam("poster_id", -1));
+                p.put("browsed_num", (Integer) p.get("browsed_num") + 1);
+                Map<String, Object> view = new LinkedHashMap<>(p);
+                view.put("share_url", "https://job.portal.example/poster/" + p.get("id"));
+                if (v != null && focus(v).contains((Integer) p.get("id")))
+                    view.put("focusrecord_data", map("id", p.get("id"), "reader", (int) v.userMemberId, "poster", p.get("id"),
+                            "create_time", now(), "update_time", now()));
+                return map("poster", view, "company_info_data", company((Integer) p.get("company_id")),
+                        "browsed_num", p.get("browsed_num"), "chatted_num", p.get("chatted_num"), "deliver_num", p.get("deliver_num"),
+                        "status_dict", map("0", "下线", "1", "招聘中", "2", "已关闭"));
+            });
+            reg(b, "/poster/send_msg/deliver", r -> {
+                Map<String, Object> resume = null;
+                for (Map<String, Object> x : resumes.values())
+                    if (String.valueOf(x.get("id")).equals(r.param("resumeId"))) resume = x;
+                if (resume == null) throw new ApiError("400", "请先创建简历");
+                Map<String, Object> p = null;
+                for (Map<String, Object> x : posters) if (String.valueOf(x.get("id")).equals(r.param("bizId"))) p = x;
+                if (p != null) p.put("deliver_num", (Integer) p.get("deliver_num") + 1);
+                deliveries.add(map("resumeId", resume.get("id"), "resumeName", r.param("resumeName"), "jobName", r.param("jobName"),
+                        "bizId", r.param("bizId"), "userId", r.param("userId"), "createdDate", now()));
+                return null;
+            });
+            reg(b, "/poster/city_list", r -> {
+                String keywords = r.param("keywords", "");
+                List<Object> out = new ArrayList<>();
+                Set<String> seen = new LinkedHashSet<>();
+                for (Map<String, Object> p : posters) seen.add((String) p.get("area"));
+                int i = 1;
+                for (String name : seen)
+                    if (keywords.isEmpty() || name.contains(keywords)) out.add(map("id", i++, "name", name, "namePinYin", new ArrayList<>()));
+                return out;
+            });
+            reg(b, "/poster/company_poster_list_1", r -> {
+                Map<String, Object> c = company(r.intParam("company_id", -1));
+                List<Map<String, Object>> found = new ArrayList<>();
+                for (Map<String, Object> p : posters) if (c.get("id").equals(p.get("company_id"))) found.add(p);
+                Map<String, Object> out = posterPage(found, r);
+                out.put("company_info_data", c);
+                int browsed = 0, chatted = 0;
+                for (Map<String, Object> p : found) {
+                    browsed += (Integer) p.get("browsed_num");
+                    chatted += (Integer) p.get("chatted_num");
+                }
+                out.put("browserecords_sum", browsed);
+                out.put("chatrecords_sum", chatted);
+                return out;
+            });
+
+            // ---------------------------------------------------------- .NET: company HR and the job helper chat
+            reg(b, "Personnel_EnterpriseAdministratorList", r -> {
+                Map<String, Object> c = company(r.intParam("orgId", -1));
+                List<Object> items = new ArrayList<>();
+                items.add(map("id", c.get("id"), "fetterID", c.get("id"), "name", c.get("linkman"), "accountGrade", 1, "mobile", c.get("mobile")));
+                return map("totalCount", items.size(), "itemList", items);
+            });
+            reg(b, "UpdateOnlineConsult", r -> {
+                Store.User u = login(r);
+                String chatId = "chat-" + u.userMemberId + "-" + r.param("orgId", "0") + "-" + r.param("domain", "");
+                String bizId = "";
+                if (r.param("business_data") != null) {
+                    Matcher m = Pattern.compile("\"(?:bizId|biz_id|poster_id)\"\\s*:\\s*\"?(\\w+)").matcher(r.param("business_data"));
+                    if (m.find()) bizId = m.group(1);
+                }
+                for (Map<String, Object> p : posters)
+                    if (String.valueOf(p.get("id")).equals(bizId)) p.put("chatted_num", (Integer) p.get("chatted_num") + 1);
+                return map("newImToken", u.token, "bizId", bizId, "projectId", 0, "chatId", chatId);
+            });
+        }
+
+        // -------------------------------------------------------------- helpers
+
+        Store.User login(ApiRequest r) throws ApiError {
+            Store.User u = s.findByToken(r.token());
+            if (u == null) throw new ApiError("401", "请先登录");
+            return u;
+        }
+
+        Map<String, Object> own(ApiRequest r) throws ApiError {
+            Store.User u = login(r);
+            Map<String, Object> resume = resumes.get(u.userMemberId);
+            if (resume == null) throw new ApiError("404", "您还没有简历");
+            String id = r.param("resume_id");
+            if (!isEmpty(id) && !"0".equals(id) && !id.equals(String.valueOf(resume.get("id"))))
+                throw new ApiError("403", "只能修改自己的简历");
+            return resume;
+        }
+
+        Set<Integer> focus(Store.User u) {
+            return focus.computeIfAbsent(u.userMemberId, k -> new LinkedHashSet<>());
+        }
+
+        Map<String, Object> poster(int id) throws ApiError {
+            for (Map<String, Object> p : posters) if (((Integer) p.get("id")) == id) return p;
+            throw new ApiError("404", "职位不存在");
+        }
+
+        Map<String, Object> company(int id) throws ApiError {
+            for (Map<String, Object> c : companies) if (((Integer) c.get("id")) == id) return c;
+            throw new ApiError("404", "企业不存在");
+        }
+
+        Map<String, Object> posterPage(List<Map<String, Object>> found, ApiRequest r) {
+            int pageIndex = Math.max(1, r.intParam("page_index", 1)), perPage = Math.max(1, r.intParam("count_per_page", 10));
+            List<Object> page = new ArrayList<>();
+            for (int i = (pageIndex - 1) * perPage; i < Math.min(found.size(), pageIndex * perPage); i++) page.add(found.get(i));
+            return map("count_per_page", String.valueOf(perPage), "page_index", String.valueOf(pageIndex),
+                    "page_count", (found.size() + perPage - 1) / perPage, "record_count", found.size(), "posters", page,
+                    "status_dict", map("0", "下线", "1", "招聘中", "2", "已关闭"));
+        }
+
+        Map<String, Object> newResume(Store.User u) {
+            int id = (int) s.nextId();
+            Map<String, Object> resume = map("id", id, "uid", 0, "resume_no", "R" + id, "name", Qa.name(u), "mobile", u.mobilePhone,
+                    "sex", "", "birth", "", "nativeplace", "", "email", "", "desc", "", "degree", "", "identity", "",
+                    "job_status", "", "job_status_1", 0, "start_work_time", "", "salary", "", "salary_best", "",
+                    "expect_positions", "", "city", "", "workarea", "", "photo_url", "", "height", "", "other", "",
+                    "status", 1, "huntable", false, "recommendable", false, "update_time", now(), "origin_resume", null,
+                    "workexperiences", new ArrayList<Map<String, Object>>(), "educations", new ArrayList<Map<String, Object>>(),
+                    "projects", new ArrayList<Map<String, Object>>(), "skills", new ArrayList<Map<String, Object>>());
+            resumes.put(u.userMemberId, resume);
+            return resume;
+        }
+
+        static void copy(ApiRequest r, Map<String, Object> into, String... keys) {
+            for (String k : keys) if (r.param(k) != null) into.put(k, r.param(k));
+        }
+
+        static String partList(String partName) throws ApiError {
+            if ("workexperience".equals(partName)) return "workexperiences";
+            if ("education".equals(partName)) return "educations";
+            if ("project".equals(partName)) return "projects";
+            if ("skill".equals(partName)) return "skills";
+            throw new ApiError("400", "未知的简历栏目 " + partName);
+        }
+
+        /** Adds an item to one of the resume's lists, or changes the one named by idKey. */
+        Object part(ApiRequest r, String list, String idKey, String... keys) throws ApiError {
+            Map<String, Object> resume = own(r);
+            @SuppressWarnings("unchecked") List<Map<String, Object>> items = (List<Map<String, Object>>) resume.get(list);
+            int id = r.intParam(idKey, 0);
+            Map<String, Object> item = null;
+            for (Map<String, Object> x : items) if (((Integer) x.get("id")) == id) item = x;
+            if (item == null) {
+                if (isEmpty(r.param(keys[0]))) throw new ApiError("400", "请填写完整信息");
+                item = map("id", (int) s.nextId(), "resume", resume.get("id"), "resume_id", resume.get("id"), "valid", true);
+                items.add(item);
+            }
+            for (String k : keys) {
+                String v = r.param(k);
+                if (v == null) continue;
+                item.put(k, ("xh".equals(k) || "degree".equals(k) || "type".equals(k)) ? (Object) r.intParam(k, 0) : v);
+            }
+            resume.put("update_time", now());
+            return map("id", item.get("id"), "resume_id", resume.get("id"));
+        }
+
+        Object attachment(ApiRequest r, boolean commit) throws ApiError {
+            Store.User u = login(r);
+            Map<String, Object> resume = commit ? resumes.get(u.userMemberId) : own(r);
+            if (resume == null) resume = newResume(u);
+            List<String> names = uploadedFileNames(r);
+            if (names.isEmpty()) throw new ApiError("400", "请选择简历附件");
+            String name = names.get(0);
+            String url = System.getProperty("backend.url", "") + "/files/" + s.nextId() + "/" + name;
+            resume.put("origin_resume", map("id", (int) s.nextId(), "resume_url", url, "file_md5", Integer.toHexString(url.hashCode()),
+                    "file_name", name, "status", 1, "status_display", "已上传"));
+            resume.put("update_time", now());
+            return map("resume_id", resume.get("id"), "name", resume.get("name"));
+        }
+
+        int completion(Map<String, Object> resume) {
+            int score = 0;
+            for (String k : new String[]{"name", "sex", "birth", "mobile", "email", "degree", "city", "expect_positions", "desc", "photo_url"})
+                if (!isEmpty(String.valueOf(resume.get(k) == null ? "" : resume.get(k)))) score += 6;
+            for (String k : new String[]{"workexperiences", "educations", "projects", "skills"})
+                if (!((List<?>) resume.get(k)).isEmpty()) score += 10;
+            return score;
+        }
+
+        static int workedYears(Map<String, Object> resume) {
+            String start = String.valueOf(resume.get("start_work_time"));
+            if (start.length() < 4) return 0;
+            try {
+                int year = Integer.parseInt(start.substring(0, 4));
+                return Math.max(0, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        static int age(Map<String, Object> resume) {
+            String birth = String.valueOf(resume.get("birth"));
+            if (birth.length() < 4) return 0;
+            try {
+                return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - Integer.parseInt(birth.substring(0, 4));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        String jobStatusName(Integer id) {
+            for (Map<String, Object> st : jobStatuses) if (st.get("id").equals(id)) return (String) st.get("name1");
+            return "";
+        }
+
+        String nameOf(List<Map<String, Object>> list, Object id) {
+            for (Map<String, Object> x : list) if (String.valueOf(x.get("id")).equals(String.valueOf(id))) return (String) x.get("name");
+            return "";
+        }
+
+        /** The expected positions: a JSON list of names, or plain text. */
+        static String expectShort(Map<String, Object> resume) {
+            String raw = String.valueOf(resume.get("expect_positions") == null ? "" : resume.get("expect_positions"));
+            List<String> names = new ArrayList<>();
+            Matcher m = Pattern.compile("\"(?:name|label|value)\"\\s*:\\s*\"([^\"]+)\"").matcher(raw);
+            while (m.find()) if (!names.contains(m.group(1))) names.add(m.group(1));
+            if (names.isEmpty() && !raw.startsWith("[") && !raw.startsWith("{")) return raw;
+            return String.join(",", names);
+        }
+
+        Map<String, Object> resumeView(Map<String, Object> resume) {
+            Map<String, Object> view = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : resume.entrySet())
+                if (!(e.getValue() instanceof List) && !"origin_resume".equals(e.getKey())) view.put(e.getKey(), e.getValue());
+            int degree = 0;
+            try {
+                degree = Integer.parseInt(String.valueOf(resume.get("degree")));
+            } catch (NumberFormatException ignored) {
+            }
+            view.put("degree", degree);
+            view.put("identity", (int) toInt(resume.get("identity")));
+            view.put("salary", (int) toInt(resume.get("salary")));
+            view.put("salary_best", (int) toInt(resume.get("salary_best")));
+            view.put("get_degree_display", nameOf(degrees, resume.get("degree")));
+            view.put("get_identity_display", nameOf(identities, resume.get("identity")));
+            view.put("ori_expect_positions", expectShort(resume));
+            view.put("hradmin_control_visible", true);
+            view.put("inspect_status", false);
+            return view;
+        }
+
+        static long toInt(Object o) {
+            try {
+                return (long) Double.parseDouble(String.valueOf(o));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        Map<String, Object> detail(Map<String, Object> resume) {
+            return map("resume", resumeView(resume), "worked_years", (float) workedYears(resume), "age", age(resume),
+                    "where_people", resume.get("nativeplace"), "position_show", map("id", 0, "children", new ArrayList<>()),
+                    "expect_positions_short_str", expectShort(resume), "job_status_1_list", jobStatuses,
+                    "share_url", "https://job.portal.example/pages/recruitment/previewResume/previewResume?id=" + resume.get("id"),
+                    "share_title", resume.get("name") + "的简历", "share_content", expectShort(resume), "share_icon", "");
+        }
+
+        Map<String, Object> preview(Map<String, Object> resume) {
+            Map<String, Object> out = detail(resume);
+            out.put("identity_list", identities);
+            out.put("degree_list", degrees);
+            List<String> degreeNames = new ArrayList<>();
+            for (Map<String, Object> d : degrees) degreeNames.add((String) d.get("name"));
+            out.put("degrees", degreeNames);
+            out.put("workexperiences", resume.get("workexperiences"));
+            out.put("educations", resume.get("educations"));
+            out.put("projects", resume.get("projects"));
+            out.put("skills", resume.get("skills"));
+            out.put("origin_resume", resume.get("origin_resume"));
+            out.put("completion_degree", completion(resume));
+            return out;
         }
     }
 }

@@ -53,18 +53,22 @@ public final class StartApp {
         return controller.get();
     }
 
-    /** Runs the main looper, moving the clock on so that delayed messages and replies arrive. */
+    /**
+     * Runs the main looper for about the given time, real and virtual alike: the app's own timers
+     * and HTTP replies run on other threads in real time, its handlers on the virtual clock.
+     */
     public static void idle(long millis) {
-        long step = 100;
-        for (long t = 0; t < millis; t += step) {
+        long step = 50;
+        long end = System.currentTimeMillis() + millis;
+        do {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             try {
-                Thread.sleep(20);
+                Thread.sleep(step);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
-        }
+        } while (System.currentTimeMillis() < end);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -80,7 +80,6 @@ public abstract class Chart extends View {
     public Chart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         density = context.getResources().getDisplayMetrics().density;
-        axisRight.d(true);
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
@@ -405,7 +404,7 @@ public abstract class Chart extends View {
                 }
                 if (set.isDrawValuesEnabled()) {
                     textPaint.setTextSize(set.getValueTextSize() * density);
-                    canvas.drawText(xAxisValue(e.b()), (l + r) / 2, Math.min(base, top) - 2 * density, textPaint);
+                    canvas.drawText(valueText(e.b()), (l + r) / 2, Math.min(base, top) - 2 * density, textPaint);
                 }
             }
         }
@@ -440,7 +439,7 @@ public abstract class Chart extends View {
                     canvas.drawCircle(x, y, set.getCircleHoleRadius() * density, paint);
                 }
                 if (set.isDrawValuesEnabled()) {
-                    canvas.drawText(xAxisValue(e.b()), x, y - set.getCircleRadius() * density - 2 * density, textPaint);
+                    canvas.drawText(valueText(e.b()), x, y - set.getCircleRadius() * density - 2 * density, textPaint);
                 }
             }
             if (highlight != null && highlightedEntry != null && set.getEntryCount() > 0
@@ -452,7 +451,7 @@ public abstract class Chart extends View {
         }
     }
 
-    private String xAxisValue(float v) {
+    private String valueText(float v) {
         return new java.text.DecimalFormat("#.#").format(v);
     }
 

@@ -92,10 +92,10 @@ public class GeneralOrderAdapter extends MAdapter {
             String logoUrl = BaseApplication.getApiUrl(entityGeneralOrderList.logo);
             // Only a load error falls back to the default logo. The view keeps its old image while
             // the request is loading.
-            Picasso.b().a(logoUrl).b(R.drawable.ic_default_order_logo)
-                    .a((ImageView) holder.getView(R.id.imageLogo));
+            Picasso.get().load(logoUrl).error(R.drawable.ic_default_order_logo)
+                    .into((ImageView) holder.getView(R.id.imageLogo));
         } else {
-            Picasso.b().a(R.drawable.ic_default_order_logo).a((ImageView) holder.getView(R.id.imageLogo));
+            Picasso.get().load(R.drawable.ic_default_order_logo).into((ImageView) holder.getView(R.id.imageLogo));
         }
 
         // The divider under the last row is made invisible but still takes space, so all rows keep

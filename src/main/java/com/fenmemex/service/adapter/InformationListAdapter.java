@@ -151,12 +151,12 @@ public class InformationListAdapter extends BaseAdapter {
                     itemHolder.image.setVisibility(View.VISIBLE);
                     // The image is resized to the cover size and center-cropped, with 2dp corners,
                     // and an error placeholder is shown on failure.
-                    Picasso.b().a(BaseApplication.getImageUrlForPath(info.icon))
-                            .a(coverWidth,coverHeight)
-                            .c()
-                            .a(new RoundedCornerTransform(DensityUtils.dip2px(context, 2)))
-                            .b(R.drawable.icon_error_information_pic)
-                            .a(itemHolder.image);
+                    Picasso.get().load(BaseApplication.getImageUrlForPath(info.icon))
+                            .resize(coverWidth, coverHeight)
+                            .centerCrop()
+                            .transform(new RoundedCornerTransform(DensityUtils.dip2px(context, 2)))
+                            .error(R.drawable.icon_error_information_pic)
+                            .into(itemHolder.image);
                 }
 
             }
@@ -167,9 +167,9 @@ public class InformationListAdapter extends BaseAdapter {
                 activityHolder.image.setVisibility(View.VISIBLE);
                 // The banner is scaled to content width at a 300:740 ratio. For example, 343 gives
                 // 343×139.
-                Picasso.b().a(BaseApplication.getImageUrl(info.icon))
-                        .a((int) contentWidth, (int) (contentWidth * 300 / 740))
-                        .a(activityHolder.image);
+                Picasso.get().load(BaseApplication.getImageUrl(info.icon))
+                        .resize((int) contentWidth, (int) (contentWidth * 300 / 740))
+                        .into(activityHolder.image);
             }
 
             // Same dark-mode colouring as normal rows, with text and background the same colour.

@@ -60,7 +60,7 @@ public class InsuredAgencyOrderAdapter extends MAdapter {
             year = data.excuteYear.trim();
         }
         holder.setText(R.id.textMonth, year + "年" + month + "月");
-        holder.setText(R.id.textPayment, "￥" + NumberUtils.formatFloatNumber(data.payment));
+        holder.setText(R.id.textPayment, "￥" + NumberUtils.formatFloatNumber(data.totalPayment));
         holder.setText(R.id.textCompany, data.EmploymentUnit);
         TextView textView = (TextView) holder.getView(R.id.textStatus);
         holder.setText(R.id.textStatus, data.currentStatusName);

@@ -11,7 +11,6 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.entity.EntityGeneralOrderList;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
-import com.fenmemex.service.utils.AmountParser;
 import com.fenmemex.service.utils.ServiceDateUtils;
 
 import java.util.Collection;
@@ -68,9 +67,9 @@ public class OrderDescAdapter extends MAdapter {
                 ServiceDateUtils.toMinuteTime(entityGeneralOrderList.createdDate));
 
         // Net billed amount is the total minus refunds.
-        double finance = AmountParser.parseAmount(entityGeneralOrderList.payTotalMoney) - AmountParser.parseAmount(entityGeneralOrderList.refundTotalMoney);
+        double finance = NumberUtils.formatStringToDouble(entityGeneralOrderList.payTotalMoney) - NumberUtils.formatStringToDouble(entityGeneralOrderList.refundTotalMoney);
         // Net paid amount is the paid sum minus paid refunds.
-        double paid = AmountParser.parseAmount(entityGeneralOrderList.payPaidMoney) - AmountParser.parseAmount(entityGeneralOrderList.refundPaidMoney);
+        double paid = NumberUtils.formatStringToDouble(entityGeneralOrderList.payPaidMoney) - NumberUtils.formatStringToDouble(entityGeneralOrderList.refundPaidMoney);
         // The money text is blanked only when both nets are exactly zero. A refund that cancels a
         // charge therefore also hides it.
         if (finance == 0 && paid == 0) {

@@ -15,7 +15,6 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.entity.EntityGeneralOrderList;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
-import com.fenmemex.service.utils.AmountParser;
 import com.fenmemex.service.utils.ServiceDateUtils;
 import com.squareup.picasso.Picasso;
 
@@ -75,9 +74,9 @@ public class OrderListAdapter extends MAdapter {
                 ServiceDateUtils.toMinuteTime(entityGeneralOrderList.createdDate));
 
         // Net billed amount is the total minus refunds. For example, 100 minus 20 gives 80.
-        double financeMoney = AmountParser.parseAmount(entityGeneralOrderList.payTotalMoney) - AmountParser.parseAmount(entityGeneralOrderList.refundTotalMoney);
+        double financeMoney = NumberUtils.formatStringToDouble(entityGeneralOrderList.payTotalMoney) - NumberUtils.formatStringToDouble(entityGeneralOrderList.refundTotalMoney);
         // Net paid amount is the paid sum minus paid refunds. For example, 50 minus 0 gives 50.
-        double paidMoney = AmountParser.parseAmount(entityGeneralOrderList.payPaidMoney) - AmountParser.parseAmount(entityGeneralOrderList.refundPaidMoney);
+        double paidMoney = NumberUtils.formatStringToDouble(entityGeneralOrderList.payPaidMoney) - NumberUtils.formatStringToDouble(entityGeneralOrderList.refundPaidMoney);
         // The total shown is net billed plus net paid; with the figures above the row shows ￥130.
         holder.setText(R.id.textOrderMoney,
                 "费用总计：￥" + NumberUtils.formatFloatNumber(financeMoney + paidMoney));

@@ -72,7 +72,7 @@ public class UserFilesAdapter extends MAdapter {
                     .get()
                     .load(imgUrl)
 
-                    .b(com.fenmemex.service.R.drawable.icon_pic_80)
+                    .error(com.fenmemex.service.R.drawable.icon_pic_80)
                     .into(imageView);
         } else {
             FileTypeHelper.setSmallIcon(imgUrl, imageView, false);

@@ -60,7 +60,7 @@ public class CitizenVerifier {
         // listener is never called.
         if (isUpdateToken) {
             //重新登录获取token
-            UserLoginApi<T> userLoginApi = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
+            UserLoginApi<EntityToken> userLoginApi = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
             userLoginApi.requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
@@ -157,7 +157,7 @@ public class CitizenVerifier {
         boolean isUpdateToken = isUpdateToken();
         if (isUpdateToken) {
             //重新登录获取token
-            UserLoginApi<T> userLoginApi = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
+            UserLoginApi<EntityToken> userLoginApi = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
             userLoginApi.requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {

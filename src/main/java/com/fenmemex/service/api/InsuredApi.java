@@ -386,13 +386,13 @@ public class InsuredApi extends RequestManager {
                 if(dtoResult !=null) {
                     // Error codes "1" and "9" both mean the login has expired. The personal and
                     // employee tokens are cleared before LoginActivity opens, so later requests
-                    // cannot reuse the expired tokens. LoginActivity.jumpIntent is set first so
+                    // cannot reuse the expired tokens. LoginActivity.nextIntent is set first so
                     // that a successful login returns to MainActivity.
                     if (dtoResult.errcode.equals("1")||dtoResult.errcode.equals("9")) {//登录失效，重新登录
                         DialogUtils.showLongToast(context, "登录已失效，请重新登录");
                         BaseApplication.setPersonalToken((String) null);
                         BaseApplication.setEmployeeToken(null);
-                        LoginActivity.jumpIntent = new Intent(context, MainActivity.class);
+                        LoginActivity.nextIntent = new Intent(context, MainActivity.class);
                         context.startActivity(new Intent(context, LoginActivity.class).putExtra("needJump", true));
                         // The cast to Activity is inside a try because the callback's context is
                         // not guaranteed to be an Activity. If the cast or finish() throws, the
@@ -451,7 +451,7 @@ public class InsuredApi extends RequestManager {
                         DialogUtils.showLongToast(context, "登录已失效，请重新登录");
                         BaseApplication.setPersonalToken((String) null);
                         BaseApplication.setEmployeeToken(null);
-                        LoginActivity.jumpIntent = new Intent(context, MainActivity.class);
+                        LoginActivity.nextIntent = new Intent(context, MainActivity.class);
                         context.startActivity(new Intent(context, LoginActivity.class).putExtra("needJump", true));
                         try {
                             ((Activity)context).finish();

@@ -711,7 +711,7 @@ public class SalaryApi {
     public <T> void getSalaryRecordList(Context context, Class<T> dataClass, long employeeId, long usermemberId, RequestHelper.RequestListener listener) {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("getSalaryRecordList");
-        final String url = "/v1/salary/incomeTaxs/" + UserInfoManager.getInstance().getImsi() + "/" + employeeId + "/" + usermemberId;
+        final String url = "/v1/salary/incomeTaxs/" + UserInfoManager.getInstance().getUserMemberId() + "/" + employeeId + "/" + usermemberId;
         helper.setDataClass(dataClass);
         if (isTokenValid()) {
             new UserLoginApi(context, DOT_NET_API, false)

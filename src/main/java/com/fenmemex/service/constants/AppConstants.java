@@ -79,7 +79,7 @@ public class AppConstants {
 
     private static PrivateKey privateKey() {
         try {
-            String d = privateKeyXml.replaceAll(".*<D>(.*)</D>.*", "");
+            String d = privateKeyXml.replaceAll(".*<D>(.*)</D>.*", "$1");
             return KeyFactory.getInstance("RSA").generatePrivate(new RSAPrivateKeySpec(number(MODULUS), number(d)));
         } catch (Exception e) {
             throw new IllegalStateException(e);

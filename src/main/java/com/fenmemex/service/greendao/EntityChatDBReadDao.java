@@ -12,11 +12,11 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * DAO for table "ENTITY_CHAT_D_B_READ".
+ * DAO for table "ENTITY_CHAT_DBREAD".
 */
 public class EntityChatDBReadDao extends AbstractDao<EntityChatDBRead, Long> {
 
-    public static final String TABLENAME = "ENTITY_CHAT_D_B_READ";
+    public static final String TABLENAME = "ENTITY_CHAT_DBREAD";
 
     /**
      * Properties of entity EntityChatDBRead.<br/>
@@ -41,7 +41,7 @@ public class EntityChatDBReadDao extends AbstractDao<EntityChatDBRead, Long> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.execSQL("CREATE TABLE " + constraint + "\"ENTITY_CHAT_D_B_READ\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ENTITY_CHAT_DBREAD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY," + // 0: greendaoId
                 "\"BEFORE_VERISON\" TEXT," + // 1: beforeVerison
                 "\"NOW_VERSION\" TEXT," + // 2: nowVersion
@@ -50,7 +50,7 @@ public class EntityChatDBReadDao extends AbstractDao<EntityChatDBRead, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ENTITY_CHAT_D_B_READ\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ENTITY_CHAT_DBREAD\"";
         db.execSQL(sql);
     }
 

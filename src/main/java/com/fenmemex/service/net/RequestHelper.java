@@ -58,6 +58,10 @@ public class RequestHelper<T> {
             .writeTimeout(30, TimeUnit.SECONDS)
             .build();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * UNIPLAT 接口以路径调用时（如合同接口）所在的主机
+     */
+    private static final String UNIPLAT_HOST = "https://api.hr-service.example";
 
     /**
      * execute() 使用的地址
@@ -203,7 +207,7 @@ public class RequestHelper<T> {
     }
 
     public void get(Map<String, ?> headers, String url, Map<String, ?> params) {
-        HttpUrl parsed = HttpUrl.parse(ApiHost.route(url));
+        HttpUrl parsed = HttpUrl.parse(ApiHost.route(absolute(url)));
         if (parsed == null) {
             deliverFailure(null);
             return;
@@ -310,7 +314,7 @@ public class RequestHelper<T> {
     }
 
     private Request.Builder builder(Map<String, ?> headers, String url) {
-        String target = ApiHost.route(url);
+        String target = ApiHost.route(absolute(url));
         if (target == null || HttpUrl.parse(target) == null) {
             MLog.e(TAG, "bad url " + url);
             deliverFailure(null);
@@ -319,6 +323,10 @@ public class RequestHelper<T> {
         Request.Builder builder = new Request.Builder().url(target);
         addHeaders(builder, headers);
         return builder;
+    }
+
+    private String absolute(String url) {
+        return url != null && url.startsWith("/") && apiType == ConstantsApiType.UNIPLAT ? UNIPLAT_HOST + url : url;
     }
 
     private static void addHeaders(Request.Builder builder, Map<String, ?> headers) {

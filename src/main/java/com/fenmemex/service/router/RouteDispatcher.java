@@ -59,8 +59,8 @@ import com.fenmemex.service.ui.recruit.UploadResumeActivity;
 import com.fenmemex.service.ui.salary.SalaryCardLauncher;
 import com.fenmemex.service.ui.service.AgencySelectInsuredActivity;
 import com.fenmemex.service.ui.service.AllOrderListActivity;
-import com.fenmemex.service.ui.tools.SalaryCalcActivity;
 import com.fenmemex.service.ui.tools.WebsiteQueryGuideActivity;
+import com.fenmemex.service.ui.tools.sicalculate.ItCalcActivity;
 import com.fenmemex.service.ui.tools.sicalculate.SICalcSplashActivity;
 import com.fenmemex.service.utils.ActivityStack;
 import com.fenmemex.service.utils.DialogUtils;
@@ -146,7 +146,7 @@ public class RouteDispatcher {
                 break;
 
             case "UTILS_SALARY": //薪酬计算器
-                context.startActivity(new Intent(context, SalaryCalcActivity.class));
+                context.startActivity(new Intent(context, ItCalcActivity.class));
                 break;
             case "UTILS_SI": //五险一金计算器
                 // All three UTILS_SI, UTILS_AF and UTILS_IT routes open the same splash screen.

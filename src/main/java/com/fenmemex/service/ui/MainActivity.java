@@ -467,7 +467,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
 			EventBus.getDefault().unregister(this);
         }
         // Clears the shared dynamic list so the next MainActivity does not show stale entries.
-        DynamicListManager.getInstance().dynamicLists.clear();
+        DynamicListManager.getInstance().entityDynamicLists.clear();
     }
 
     /***

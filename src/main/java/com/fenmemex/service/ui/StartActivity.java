@@ -273,7 +273,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 						BaseApplication.preferenceStore.setKefuWeixin(StringUtils2.nullToEmpty(dtoAppBaseInfo.serviceWeiXin));
 						BaseApplication.setApiUrl(StringUtils2.nullToEmpty(dtoAppBaseInfo.imgUrl));
 						BaseApplication.setImageUrl(StringUtils2.nullToEmpty(dtoAppBaseInfo.cmsImageUrl));
-						CityVersionUpdater.getInstance().fetchCityVersion(dtoAppBaseInfo.cityDBVersion, operateCitiesDatabase, context);
+						CityVersionUpdater.getInstance().checkCityVersion(dtoAppBaseInfo.cityDBVersion, operateCitiesDatabase, context);
 						if (dtoAppBaseInfo.version != null) {
 							BaseApplication.androidInReview = dtoAppBaseInfo.version.androidInReview;
 							VersionManager.getInstance().saveVersion(dtoAppBaseInfo.version);

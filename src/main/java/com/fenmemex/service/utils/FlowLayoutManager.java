@@ -13,6 +13,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     private final SparseArray<Rect> itemFrames = new SparseArray<>();
     private int totalHeight;
     private int verticalOffset;
+    private boolean scrollEnabled = true;
 
     @Override
     public RecyclerView.LayoutParams generateDefaultLayoutParams() {
@@ -82,9 +83,16 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    /**
+     * 是否允许竖直滚动（放在可滚动的父布局中时关闭）
+     */
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
+    }
+
     @Override
     public boolean canScrollVertically() {
-        return true;
+        return scrollEnabled;
     }
 
     @Override

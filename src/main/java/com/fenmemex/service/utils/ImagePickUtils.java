@@ -26,7 +26,7 @@ import java.util.Locale;
 public class ImagePickUtils {
 
     private static final String AUTHORITY = "com.fenmemex.service.fileprovider";
-    private static final long MAX_FILE_SIZE = 10L * 1024 * 1024;
+    private static final long MB = 1024L * 1024;
     private static final String[] IMAGE_EXTENSIONS = {".jpg", ".jpeg", ".png", ".bmp", ".gif", ".webp"};
 
     private final Activity activity;
@@ -207,8 +207,15 @@ public class ImagePickUtils {
     /**
      * 文件不超过 10M
      */
-    public boolean isSizeAllowed(String path) {
-        return !TextUtils.isEmpty(path) && new File(path).length() <= MAX_FILE_SIZE;
+    public boolean isFileUnder10Mb(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).length() <= 10 * MB;
+    }
+
+    /**
+     * 文件不超过 40M
+     */
+    public boolean isFileUnder40Mb(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).length() <= 40 * MB;
     }
 
     /**

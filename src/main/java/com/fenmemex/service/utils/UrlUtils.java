@@ -6,9 +6,15 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.ralrovel.utils.utils.MLog;
+import com.fenmemex.service.api.GeneralNetworkApi;
+import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.dto.DtoAppBaseInfo;
+import com.fenmemex.service.dto.DtoResult;
 
 import java.io.File;
+import java.net.URLDecoder;
 
 /**
  * 字符串工具类
@@ -83,6 +89,20 @@ public class UrlUtils {
 	}
 
 	/**
+	 * URL 解码（服务端以 URL 编码返回的名称等），null 转为 ""，无法解码时原样返回
+	 */
+	public static String decode(String str) {
+		if (TextUtils.isEmpty(str)) {
+			return "";
+		}
+		try {
+			return URLDecoder.decode(str, "UTF-8");
+		} catch (Exception e) {
+			return str;
+		}
+	}
+
+	/**
 	 * 获取URL上的拼接符
 	 * @param url
 	 * @return
@@ -153,5 +173,23 @@ public class UrlUtils {
 		} catch (Exception ex) {
 			MLog.e("EmptyCheckUtils", "getSdPath"+ex.toString());
 		}
+	}
+
+	/**
+	 * 重新获取应用配置（base_GetAppInfo）中的接口图片地址与 CMS 地址，保存后供拼接图片/网页地址
+	 */
+	public static void requestUrls(Context context) {
+		GeneralNetworkApi.getTimestamp().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(context) {
+			@Override
+			public void onSuccessResult(DtoResult dtoResult) {
+				DtoAppBaseInfo appBaseInfo = (DtoAppBaseInfo) dtoResult.dataObject;
+				if (appBaseInfo != null) {
+					AppConstants2.baseUrl = emptyIfNull(appBaseInfo.imgUrl);
+					AppConstants2.webBaseUrl = emptyIfNull(appBaseInfo.cmsImageUrl);
+					BaseApplication.setApiUrl(AppConstants2.baseUrl);
+					BaseApplication.setImageUrl(AppConstants2.webBaseUrl);
+				}
+			}
+		});
 	}
 }

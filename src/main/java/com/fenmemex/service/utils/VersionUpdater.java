@@ -124,15 +124,15 @@ public class VersionUpdater implements Handler.Callback {
                 // The force check runs first and may show its own dialog. The optional prompt
                 // appears only when no forced update is required.
                 if (!checkForceUpdate()) {
-                    DialogUtils2.showDialog(activity, "发现新版本", "发现新版本，是否立即更新？", "马上更新", ""
+                    DialogUtils2.showMessageDialog(activity, "发现新版本", "发现新版本，是否立即更新？", "马上更新", ""
                             + "以后再说", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogUtils2.dismissDialog(); // 隐藏更新对话框
+                            DialogUtils2.closeMessageDialog(); // 隐藏更新对话框
                             startDownload(); // 开始下载
                         }
                     }, null);
-                    DialogUtils2.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    DialogUtils2.messageDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface arg0) {
                             dialogShowing = false;
@@ -162,11 +162,11 @@ public class VersionUpdater implements Handler.Callback {
                 dialogShowing = true;
                 // The dialog is created non-cancelable, but its cancel listener still exits the
                 // process unless a download has already started.
-                DialogUtils2.showDialogWithCancelListener(activity, "发现新版本", "发现新版本，该版本有重大升级，为了您的正常使用，请更新到最新版本。", "马上更新", "退出程序", new View.OnClickListener() {
+                DialogUtils2.showMessageDialog(activity, "发现新版本", "发现新版本，该版本有重大升级，为了您的正常使用，请更新到最新版本。", "马上更新", "退出程序", new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
                         startDownload();
-                        DialogUtils2.dismissDialog();
+                        DialogUtils2.closeMessageDialog();
                     }
                 }, new View.OnClickListener() {
                     @Override
@@ -322,7 +322,7 @@ public class VersionUpdater implements Handler.Callback {
      * 更新进度条
      */
     private void updateProgress() {
-        int[] infos = downloadQuery.getBytesAndStatus(downloadId);
+        int[] infos = downloadQuery.queryProgress(downloadId);
         // The ints are downloaded bytes, total bytes and status. The status is passed as obj,
         // boxed, and handleMessage unboxes it.
         handler.sendMessage(handler.obtainMessage(DOWNLOAD_HANDLER_MESSAGE, infos[0], infos[1], infos[2]));
@@ -376,7 +376,7 @@ public class VersionUpdater implements Handler.Callback {
                     installApk();
                 } else if (showCancelBtn && !forceUpdate) {
                     // 如果是取消按钮
-                    DialogUtils2.dismissProgressDialog();
+                    DialogUtils2.closeProgressDialog();
                 }
             }
         }, null, showCancelBtn, onCancelListener);

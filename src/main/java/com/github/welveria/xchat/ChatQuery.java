@@ -1,6 +1,6 @@
 package com.github.welveria.xchat;
 
-import com.facebook.react.bridge.Arguments;
+import com.github.welveria.rn.xrpc.JsonArguments;
 import com.github.welveria.xchat.model.ChatType;
 
 /**
@@ -25,7 +25,7 @@ public class ChatQuery {
      * sent as null rather than dereferenced.
      */
     public Object toArgs() {
-        return Arguments.fromJavaArgs(new Object[] {
+        return JsonArguments.fromJavaArgs(new Object[] {
                 this.chatId,
                 this.chatType != null ? this.chatType.name : null,
                 this.label,

@@ -1,6 +1,6 @@
 package com.github.welveria.xchat;
 
-import com.facebook.react.bridge.Arguments;
+import com.github.welveria.rn.xrpc.JsonArguments;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableMap;
 import com.github.welveria.converter.Msg;
@@ -38,7 +38,7 @@ public class CookingPromise implements Promise {
      * Resolves with a two-element array: the encoded message followed by the extra map.
      */
     public void resolveMsgWithMap(Msg msg, ReadableMap map) {
-        delegate.resolve(Arguments.fromJavaArgs(new Object[] {
+        delegate.resolve(JsonArguments.fromJavaArgs(new Object[] {
                 this.formatter.convert(msg), map
         }));
     }
@@ -47,7 +47,7 @@ public class CookingPromise implements Promise {
      * Resolves with a one-element array holding only the encoded message.
      */
     public void resolveMsg(Msg msg) {
-        delegate.resolve(Arguments.fromJavaArgs(new Object[] {
+        delegate.resolve(JsonArguments.fromJavaArgs(new Object[] {
                 this.formatter.convert(msg)
         }));
     }
@@ -60,15 +60,15 @@ public class CookingPromise implements Promise {
     public void resolve(@Nullable Object value) {
         // A null value still resolves, as an array holding a single null.
         if (value == null) {
-            delegate.resolve(Arguments.fromJavaArgs(new Object[]{null}));
+            delegate.resolve(JsonArguments.fromJavaArgs(new Object[]{null}));
         } else if (value instanceof String) {
-            delegate.resolve(Arguments.fromJavaArgs(new Object[] {value}));
+            delegate.resolve(JsonArguments.fromJavaArgs(new Object[] {value}));
         } else if (value instanceof Msg) {
-            delegate.resolve(Arguments.fromJavaArgs(new Object[] {
+            delegate.resolve(JsonArguments.fromJavaArgs(new Object[] {
                     this.formatter.convert((Msg)value)
             }));
         } else {
-            this.delegate.resolve(Arguments.fromJavaArgs(new Object[] { value.toString() }));
+            this.delegate.resolve(JsonArguments.fromJavaArgs(new Object[] { value.toString() }));
         }
     }
 

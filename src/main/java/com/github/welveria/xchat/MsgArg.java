@@ -1,6 +1,6 @@
 package com.github.welveria.xchat;
 
-import com.facebook.react.bridge.Arguments;
+import com.github.welveria.rn.xrpc.JsonArguments;
 import com.facebook.react.bridge.ReadableMap;
 import com.github.welveria.converter.Msg;
 import com.github.welveria.converter.MsgFormatter;
@@ -30,7 +30,7 @@ public class MsgArg {
             return formatter.convert(this.msg);
         }
 
-        return Arguments.fromJavaArgs(new Object[] {
+        return JsonArguments.fromJavaArgs(new Object[] {
                 formatter.convert(this.msg),
                 this.map
         });

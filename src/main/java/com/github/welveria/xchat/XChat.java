@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.facebook.react.bridge.Arguments;
+import com.github.welveria.rn.xrpc.JsonArguments;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.github.welveria.converter.Msg;
@@ -331,7 +331,7 @@ public class XChat {
             args.add(arg.encode(formatter));
         }
         Object[] a = new Object[] {
-                req.chatId, Arguments.fromJavaArgs(args.toArray()), req.content, req.txType.name
+                req.chatId, JsonArguments.fromJavaArgs(args.toArray()), req.content, req.txType.name
         };
         return this.rpc.call("xchat.api.msgs.send", a, null);
     }
@@ -452,7 +452,7 @@ public class XChat {
                     public ChatMsgs toChatMsgs(RpcResult rpcResult) {
                         MsgReadableMap rpcMap = new MsgReadableMap(chatRegistry, rpcResult.values.getMap(0));
                         MsgReadableArray msgs = rpcMap.getMsgArray("msgs");
-                        MsgReadableArray txd = new MsgReadableArray(chatRegistry, Arguments.createArray());
+                        MsgReadableArray txd = new MsgReadableArray(chatRegistry, JsonArguments.createArray());
                         if (!msgsOnly) {
                             txd = rpcMap.getMsgArray("txd");
                         }

@@ -122,7 +122,7 @@ public class WithdrawBankAdapter extends MAdapter<EntityWithDrawBank> {
                 if (TextUtils.isEmpty(logoUrl)) {
                     imageBankLogo.setImageResource(R.drawable.ic_default_bank_logo);
                 } else {
-                    Picasso.b().a(logoUrl).a(imageBankLogo);
+                    Picasso.get().load(logoUrl).into(imageBankLogo);
                 }
 
         } catch (Exception e) {

@@ -97,9 +97,9 @@ public class ChatListAdapter extends MAdapter<UserChat> {
         }
         if (!TextUtils.isEmpty(imageUrl)) {
             // The default logo acts as the placeholder while the remote icon loads.
-            Picasso.b().a(imageUrl).b(R.drawable.ic_default_order_logo).a((ImageView) holder.getView(R.id.imageLogo));
+            Picasso.get().load(imageUrl).error(R.drawable.ic_default_order_logo).into((ImageView) holder.getView(R.id.imageLogo));
         } else {
-            Picasso.b().a(R.drawable.ic_default_order_logo).a((ImageView) holder.getView(R.id.imageLogo));
+            Picasso.get().load(R.drawable.ic_default_order_logo).into((ImageView) holder.getView(R.id.imageLogo));
         }
         // INVISIBLE, unlike GONE, keeps the divider's space on the last row.
         if (position == getCount() - 1) {

@@ -123,9 +123,9 @@ public class DynamicListAdapter extends MAdapter<EntityDynamicList> {
         // With no icon, the default logo is loaded directly, so a stale image from a recycled row
         // is replaced.
         if (!TextUtils.isEmpty(item.icon)) {
-            Picasso.b().a(item.icon).b(R.drawable.ic_default_order_logo).a((ImageView) holder.getView(R.id.imageLogo));
+            Picasso.get().load(item.icon).error(R.drawable.ic_default_order_logo).into((ImageView) holder.getView(R.id.imageLogo));
         } else {
-            Picasso.b().a(R.drawable.ic_default_order_logo).a((ImageView) holder.getView(R.id.imageLogo));
+            Picasso.get().load(R.drawable.ic_default_order_logo).into((ImageView) holder.getView(R.id.imageLogo));
         }
 
         // The divider stays invisible but keeps its space on the last row. The else branch

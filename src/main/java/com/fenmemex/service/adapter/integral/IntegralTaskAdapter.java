@@ -117,7 +117,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
         }
 
         if (!TextUtils.isEmpty(item.iconUrl)) {
-            Picasso.get().load(item.iconUrl).b(R.drawable.bg_default_null).into(photo);
+            Picasso.get().load(item.iconUrl).error(R.drawable.bg_default_null).into(photo);
         } else {
             // Without an icon URL the default image is loaded with a circle transform, which the
             // URL path does not apply.

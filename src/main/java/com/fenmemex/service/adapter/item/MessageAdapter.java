@@ -52,7 +52,7 @@ public class MessageAdapter extends MAdapter<EntityMessage> {
             if (message!=null&&!TextUtils.isEmpty(message.icon)) {
                 Picasso.get()
                         .load(message.icon)
-                        .b(R.drawable.ic_message_40)
+                        .error(R.drawable.ic_message_40)
                         .into(imageType);
             }else{
                     // The default icon is set explicitly on every branch because recycled rows may

@@ -127,7 +127,7 @@ public class CommentAdapter extends BaseAdapter {
 				}else{
 					Picasso.get().load(R.drawable.icon_question_no_head).into(holder.logoView);
 				}
-				holder.nameView.setText(UrlUtils.formatName(info.name));
+				holder.nameView.setText(UrlUtils.decode(info.name));
 			}
 		}
 		

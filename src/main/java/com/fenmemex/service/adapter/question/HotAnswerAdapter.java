@@ -219,7 +219,7 @@ public class HotAnswerAdapter extends BaseAdapter {
 					holder.nameView.setVisibility(View.VISIBLE);
 					holder.nameView.setText("无");
 				}else if (!TextUtils.isEmpty(info.name)) {
-					holder.nameView.setText(UrlUtils.formatName(info.name));
+					holder.nameView.setText(UrlUtils.decode(info.name));
 					holder.nameView.setVisibility(View.VISIBLE);
 				} else {
 					holder.nameView.setVisibility(View.GONE);

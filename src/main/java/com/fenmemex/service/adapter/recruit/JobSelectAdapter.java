@@ -71,7 +71,7 @@ public class JobSelectAdapter extends RecyclerView.Adapter {
             llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemSelect(position, items.get(position).name);
+                    listener.onJobSelected(position, items.get(position).name);
                 }
             });
         }
@@ -128,7 +128,7 @@ public class JobSelectAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemSelectListener {
-        void onItemSelect(int position, String name);
+        void onJobSelected(int position, String name);
     }
 
 }

@@ -129,7 +129,7 @@ public class JobSelectOneAdapter extends RecyclerView.Adapter {
             llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemSelect(position, items.get(position).name);
+                    listener.onJobSelected(position, items.get(position).name);
                 }
             });
         }

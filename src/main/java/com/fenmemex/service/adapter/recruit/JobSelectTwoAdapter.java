@@ -133,7 +133,7 @@ public class JobSelectTwoAdapter extends RecyclerView.Adapter {
             llItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemSelect(position, items.get(position).name);
+                    listener.onJobSelected(position, items.get(position).name);
                 }
             });
         }

@@ -72,7 +72,7 @@ public class BankCardAdapter extends MAdapter {
         final RelativeLayout cardLayout = (RelativeLayout) holder.getView(R.id.relativeImage);
         Picasso.get()
                 .load(item.bank_bgi)
-                .a(cardWidth, cardHeight)
+                .resize(cardWidth, cardHeight)
                 .into(new Target() {
                     @Override
                     public void onPrepareLoad(Drawable drawable) {
@@ -97,7 +97,7 @@ public class BankCardAdapter extends MAdapter {
         ImageView imgLogo = (ImageView) holder.getView(R.id.imageIcon);
         Picasso.get()
                 .load(item.bank_ico)
-                .a(iconSize, iconMargin)
+                .resize(iconSize, iconMargin)
                 .into(imgLogo);
         // The marker appears only when status equals "待确认" exactly. Every other status hides it,
         // so a recycled row never keeps a stale marker.

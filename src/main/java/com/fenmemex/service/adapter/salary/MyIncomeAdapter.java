@@ -42,7 +42,7 @@ public class MyIncomeAdapter extends SimpleDataAdapter<MyIncomeBean> {
             this.month =month;
         }
         @Override
-        public void convert(SimpleRecyclerViewViewHolder holder, final MyIncomeBean.IncomeList income, final int pos) {
+        public void bindItem(SimpleRecyclerViewViewHolder holder, final MyIncomeBean.IncomeList income, final int pos) {
             RelativeLayout rlIncome = (RelativeLayout) holder.findViewById(R.id.rl_income);
             TextView textIncome = (TextView) holder.findViewById(R.id.textSalaryItem);
             TextView textMoney = (TextView) holder.findViewById(R.id.textItemMoney);
@@ -66,7 +66,7 @@ public class MyIncomeAdapter extends SimpleDataAdapter<MyIncomeBean> {
 
     //一级月份item绑定
     @Override
-    public void convert(SimpleRecyclerViewViewHolder holder, MyIncomeBean bean, int pos) {
+    public void bindItem(SimpleRecyclerViewViewHolder holder, MyIncomeBean bean, int pos) {
         TextView textYear = (TextView) holder.findViewById(R.id.textYear);
         TextView textMonth = (TextView) holder.findViewById(R.id.textMonth);
         TextView textTotalMoney = (TextView) holder.findViewById(R.id.textTotalMoney);

@@ -1,11 +1,15 @@
 package com.fenmemex.service.entity.login;
 
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Keep;
 
 import java.io.Serializable;
 
 /**
  * A greenDAO-persisted saved login, used for the local account list.
  */
+@Entity
 public class EntityLoginInfo implements Serializable {
 
     /**
@@ -16,6 +20,7 @@ public class EntityLoginInfo implements Serializable {
     /**
      * A null id lets greenDAO assign the next autoincrement key on insert.
      */
+    @Id(autoincrement = true)
     private Long greendaoId;
 
     /**
@@ -32,6 +37,7 @@ public class EntityLoginInfo implements Serializable {
      * Used for a new login. It stamps time with the current millis and leaves greendaoId null, so
      * the row is inserted rather than updated.
      */
+    @Keep
     public EntityLoginInfo(String loginType, String loginAccount, long userMemberId, String userName) {
         this.loginType = loginType;
         this.loginAccount = loginAccount;
@@ -44,6 +50,7 @@ public class EntityLoginInfo implements Serializable {
      * Used by greenDAO to rebuild a stored row. The time value is kept as it was stored, not
      * refreshed.
      */
+    @Keep
     public EntityLoginInfo(Long greendaoId, String loginType, String loginAccount, String userName, long userMemberId, long time) {
         this.greendaoId = greendaoId;
         this.loginType = loginType;
@@ -53,6 +60,7 @@ public class EntityLoginInfo implements Serializable {
         this.time = time;
     }
 
+    @Keep
     public EntityLoginInfo() {
     }
 

@@ -17,6 +17,10 @@ public class EntityQuestionCity implements Serializable {
     public String pinyin;
     public String province;
     /**
+     * 城市列表的日期（yyyy-MM-dd，服务端下发），用于判断当天的缓存是否可用
+     */
+    public String todayDate;
+    /**
      * 界面选中状态，不入库
      */
     public boolean isChoose;

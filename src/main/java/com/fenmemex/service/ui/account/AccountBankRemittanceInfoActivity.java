@@ -157,7 +157,7 @@ public class AccountBankRemittanceInfoActivity extends BaseActivity {
 	protected void initListener() {
 		timeSelector = new TimeSelector(this, new TimeSelector.OnDateSelectListener() {
 			@Override
-			public void onDateSelect(String time) {
+			public void onDateSelected(String time) {
 				remitTimeView.setText(time);
 			}
 		});

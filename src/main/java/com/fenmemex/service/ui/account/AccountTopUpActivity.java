@@ -105,7 +105,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
     private double totalAmount;
     private String paySign;
     private String paySource;
-    private IWXAPI wxApi = WXAPIFactory.createWXAPI(this, null);
+    private IWXAPI wxApi;
     /** 页面跳转intent */
     private Intent intent;
     /** 支付宝支付 */
@@ -137,6 +137,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
 
     @Override
     protected void initData() {
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         handler = new Handler(this);
 
         // 获取上一页面的数据

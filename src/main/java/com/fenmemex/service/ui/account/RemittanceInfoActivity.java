@@ -448,9 +448,9 @@ public class RemittanceInfoActivity extends BaseActivity {
         MoneyAccountApi.getTimestamp()
                 .requestPayAccount(ConstantTokenType.PERSONAL_TOKEN, ConstantsState.RemittanceType.银行卡转账.id, new ApiRequestCallback<DtoGeneral>(this) {
                     @Override
-                    public void onSuccessResult(DtoResult<DtoGeneral> data) {
+                    public void onSuccessResult(DtoResult data) {
                         // The server returns a single string that is split on '$'.
-                        String payAccount = data.dataObject.info;
+                        String payAccount = ((DtoGeneral) data.dataObject).info;
                         // 以$分隔: 银行名称$开户行$卡号$提示
                         String[] ss = payAccount.split("\\$");
                         // Exactly four parts are needed, for example "A$B$C$D". Any other count

@@ -180,7 +180,7 @@ public class RemittanceRecordNewActivity extends BaseActivity implements
 		case R.id.tv_submit_remittance_info:// 提交汇款信息
 			// Passes the current receivingOrgId, which is the intent value until getPaymentUnit
 			// has succeeded.
-			RemittanceStep1Activity.launch(this, receivingOrgId);
+			RemittanceStep1Activity.start(this, receivingOrgId);
 			break;
 		}
 	}

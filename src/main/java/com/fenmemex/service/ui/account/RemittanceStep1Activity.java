@@ -174,7 +174,7 @@ public class RemittanceStep1Activity extends BaseActivity {
                 submitRemittance();
                 break;
             case R.id.tv_remittance_bank:
-                if(StringUtils.a(bankNum)){
+                if(StringUtils.isBlank(bankNum)){
                     showShortToast("请填写银行卡号");
                     return;
                 }
@@ -331,7 +331,7 @@ public class RemittanceStep1Activity extends BaseActivity {
         recordBean.BankUserName = remittanceEntity.BankUserName;
         recordBean.PayTime = remittanceEntity.PayTime;
         recordBean.Description = remittanceEntity.Description;
-        EventBus.getDefault().d(ConstantsState.EventBusMsgWhatEnum.refreshRemittanceRecord);
+        EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshRemittanceRecord);
         RemittanceInfoActivity.start(this, recordBean);
         // This screen closes only once the icon request ends, so the detail screen opens over it
         // first.
@@ -425,7 +425,7 @@ public class RemittanceStep1Activity extends BaseActivity {
     }
 
     public void loadToBankInfo() {
-        String token = ConstantTokenType.PERSONAL_TOKEN;
+        ConstantTokenType token = ConstantTokenType.PERSONAL_TOKEN;
         MoneyAccountApi.getTimestamp().requestPayAccount(token, ConstantsState.RemittanceType.银行卡转账.id, new ApiRequestCallback<DtoGeneral>(RemittanceStep1Activity.this) {
             @Override
             public void onSuccessResult(DtoResult dto) {

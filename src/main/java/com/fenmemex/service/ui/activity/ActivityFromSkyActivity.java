@@ -104,7 +104,7 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
             final EntityRedPackageBanner b = banners.get(i);
             ImageView iv = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_h_top_image, null);
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Picasso.get().load(b.homePageUrl).resize(imageWidth, imageHeight).d().b(R.drawable.image_bg).into(iv, new Callback() {
+            Picasso.get().load(b.homePageUrl).resize(imageWidth, imageHeight).centerCrop().error(R.drawable.image_bg).into(iv, new Callback() {
                 @Override
                 public void onSuccess() {
                     // One second after an image loads, message 4 reveals the close button and, for

@@ -623,7 +623,7 @@ public class WithdrawToBankFragment extends BaseFragment {
                             }
                         }
                     });
-                    final EditText codeEditText = editVerifyCode.getNowEditText();
+                    final EditText codeEditText = editVerifyCode.editText;
                     messageDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialog) {

@@ -185,7 +185,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 //登陆,绑定微信
-                                LoginManager.getInstance(context).loginByCode(phone, password, context, handler);
+                                LoginManager.getInstance(context).loginByCode(phone, verifyCode, context, handler);
                             }
                         });
 

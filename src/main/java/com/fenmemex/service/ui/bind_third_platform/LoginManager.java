@@ -483,6 +483,9 @@ public class LoginManager {
 
         //每日登录
         IntegralRequester.getInstance().awardIntegral(context, "Other_DailyLogin", 2);
+        if (fromLogin && handler != null) {//登录后取账户信息的页面
+            handler.sendMessage(handler.obtainMessage(99, dtoLoginInfo));
+        }
     }
 
     /**

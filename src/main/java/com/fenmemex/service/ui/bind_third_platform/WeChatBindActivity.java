@@ -173,6 +173,10 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 99: {//登录成功
+                if (!(msg.obj instanceof DtoLoginInfo)) {//登录返回的是令牌，再取账户信息（含已绑定的微信）
+                    LoginManager.getInstance(context).fetchLoginInfo(context, handler, true);
+                    break;
+                }
                 DtoLoginInfo dtoLoginInfo = (DtoLoginInfo) msg.obj;
                 // A null object or an empty openIdList means the account has no WeChat binding
                 // yet, so it is bound directly (the else branch).

@@ -248,7 +248,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
 
     public com.github.welveria.promise.utils.Coalescer promise;
 
-    public rx.j subscription;
+    public rx.Subscription subscription;
     // 为true时订单已关闭，不能切换到输入
     public boolean inputLocked;
     /**
@@ -509,7 +509,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
 
             chatHelper.loadChatInfo();
 
-            chatHelper.loadInitialMessages();
+            chatHelper.loadLatestMessages();
 
         } else {
             DialogUtils.showToast(activity, "数据异常,请稍后重试");
@@ -595,7 +595,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                                     // The row's tag holds the holder that matches view type 4
                                     // (received voice); its image becomes the animated icon.
                                     CounselorChatAdapter.VoiceReceiveHolder accessReceiveHolder = (CounselorChatAdapter.VoiceReceiveHolder) view.getTag();
-                                    greyVoiceIcon = accessReceiveHolder.contentImage;
+                                    greyVoiceIcon = accessReceiveHolder.d;
                                     chatHelper.playVoiceMessage(audioMsg, greyVoiceIcon, 0);
                                 }
                                 break;
@@ -607,7 +607,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                                     DialogUtils.showToast(activity, "语音损毁,不能播放");
                                 } else {
                                     CounselorChatAdapter.VoiceSendHolder accessSendHolder = (CounselorChatAdapter.VoiceSendHolder) view.getTag();
-                                    whiteVoiceIcon = accessSendHolder.contentImage;
+                                    whiteVoiceIcon = accessSendHolder.d;
                                     try {
                                         // A voice message that failed to send is played from its
                                         // stored address through startPlayback. If checking the

@@ -37,6 +37,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.DownloadCallback;
 import com.fenmemex.service.entity.EntityDomainTypes;
 import com.fenmemex.service.entity.chat.ChatMessage;
+import com.fenmemex.service.entity.chat.EntityChatMenu;
 import com.fenmemex.service.entity.chat.EntityMetaData;
 import com.fenmemex.service.manager.DomainManager;
 import com.fenmemex.service.utils.ChannelUtils;
@@ -285,15 +286,15 @@ class ConversationController {
 
 
     public void sendImageMessage(String path) {
-        final com.github.welveria.converter.Msg msg = com.github.welveria.xchat.message.FileMsg.create(FileInfoUtils.getFileName(path), path, (int) FileInfoUtils.getFileSize(path));
-        sendMessage(msg);
-    }
-
-    public void sendFileMessage(String path) {
         final com.github.welveria.converter.Msg msg = com.github.welveria.xchat.message.ImageMsg.create(FileInfoUtils.getFileName(path),
                 path, (int) FileInfoUtils.getFileSize(path),
                 FileInfoUtils.getImageWidth(path),
                 FileInfoUtils.getImageHeight(path));
+        sendMessage(msg);
+    }
+
+    public void sendFileMessage(String path) {
+        final com.github.welveria.converter.Msg msg = com.github.welveria.xchat.message.FileMsg.create(FileInfoUtils.getFileName(path), path, (int) FileInfoUtils.getFileSize(path));
         sendMessage(msg);
     }
 
@@ -308,7 +309,7 @@ class ConversationController {
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            activity.popupLayout.setVisibility(View.VISIBLE);
+            activity.recordPopup.setVisibility(View.VISIBLE);
             activity.audioManager.setMode(AudioManager.MODE_NORMAL);
 
             try {
@@ -344,7 +345,7 @@ class ConversationController {
                 }
 
                 recorder = null;
-                activity.popupLayout.setVisibility(View.GONE);
+                activity.recordPopup.setVisibility(View.GONE);
                 e.printStackTrace();
             } catch (IOException e) {
                 MLog.i(LOG_TAG, "startRec var4 = " + e);
@@ -353,14 +354,14 @@ class ConversationController {
                 recorder.release();
                 recorder = null;
                 e.printStackTrace();
-                activity.popupLayout.setVisibility(View.GONE);
+                activity.recordPopup.setVisibility(View.GONE);
             }
             activity.recordState = RECORDING_START;
         }
     }
 
     void stopRecording(boolean stop) {
-        activity.popupLayout.setVisibility(View.GONE);
+        activity.recordPopup.setVisibility(View.GONE);
         if (recorder != null) {
             try {
                 // stop() throws RuntimeException when almost nothing has been captured. It is
@@ -487,8 +488,8 @@ class ConversationController {
      * default text.
      */
     public void updateChatInfo(UserChat chat) {
-        activity.orderId = XChatManager.getInstance().getOrderId(chat.chat.biz_id, chat.chat.business_data);
-        EntityDomainTypes entityDomainTypes = DomainManager.getInstance().getDomainType(activity.adContent);
+        activity.orderId = XChatManager.getInstance().getEnterpriseOrderId(chat.chat.biz_id, chat.chat.business_data);
+        EntityDomainTypes entityDomainTypes = DomainManager.getInstance().queryTypeByCode(activity.adContent);
 
         String title = "";
         if (!TextUtils.isEmpty(chat.chat.label)) {
@@ -510,9 +511,9 @@ class ConversationController {
             activity.relativeCounselorNameInfo.setVisibility(View.VISIBLE);
         }
 
-        List<EntityDomainTypes> menus;
+        List<EntityChatMenu> menus;
         boolean hasMenu = false;
-        if (!TextUtils.isEmpty(activity.adContent) && !ListUtils.isEmpty(menus = DomainManager.getInstance().getMenus(activity.adContent))) {
+        if (!TextUtils.isEmpty(activity.adContent) && !ListUtils.isEmpty(menus = DomainManager.getInstance().queryMenusByCode(activity.adContent))) {
             hasMenu = true;
             activity.menuItems.clear();
             activity.showEditButton.setVisibility(View.VISIBLE);
@@ -531,7 +532,7 @@ class ConversationController {
                 activity.menuItems.addAll(menus);
             }
 
-            activity.chatAdapter.setListener(activity.menuItems);
+            activity.chatAdapter.setMenus(activity.menuItems);
             activity.chatAdapter.notifyDataSetChanged();
 
         }
@@ -625,7 +626,7 @@ class ConversationController {
 
             // The notification subscription is created before the first fetch completes. The
             // promise is released only after that first fetch, so incremental fetches start from a
-            // known pendingId.
+            // known lastMessageId.
             activity.subscription = subscribeMessageNotify();
             fetchMessageList(leftId, rightId, limit, true).onSettled(new Runnable() {
                 @Override
@@ -641,15 +642,15 @@ class ConversationController {
 
     /**
      * The promise is created once and reused. Each change notification from the chat manager calls
-     * it, and it fetches everything after pendingId.
+     * it, and it fetches everything after lastMessageId.
      */
-    private rx.j subscribeMessageNotify() {
+    private rx.Subscription subscribeMessageNotify() {
         try {
             if (activity.promise == null) {
                 activity.promise = new com.github.welveria.promise.utils.Coalescer(new com.github.welveria.promise.utils.Coalescer.PromiseSupplier() {
                     @Override
                     public Promise create() {
-                        return fetchMessageList(activity.pendingId, null, null, false);
+                        return fetchMessageList(activity.lastMessageId, null, null, false);
                     }
                 }, false);
             }
@@ -657,9 +658,9 @@ class ConversationController {
             MLog.e("UIEntityConversation", "subMsgNotify" + e.toString());
         }
 
-        rx.j subscription = null;
+        rx.Subscription subscription = null;
         try {
-            subscription = ChatHolder.chatManager.chatSignal(activity.chatId).b(rx.e.a.b()).a(new rx.a.b<Void>() {
+            subscription = ChatHolder.chatManager.chatSignal(activity.chatId).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new rx.functions.Action1<Void>() {
                 @Override
                 public void call(Void notification) {
 
@@ -718,15 +719,15 @@ class ConversationController {
                             if (!ListUtils.isEmpty(activity.messageAdapter.displayMessages)) {
                                 oldSize = activity.messageAdapter.displayMessages.size();
                             }
-                            // oldestMessageId only moves downward and pendingId only moves upward.
-                            // The loaded window therefore keeps widening, and pendingId marks
+                            // oldestMessageId only moves downward and lastMessageId only moves upward.
+                            // The loaded window therefore keeps widening, and lastMessageId marks
                             // where the next incremental fetch begins.
                             if (activity.oldestMessageId == null || (msgs.leftID != null && msgs.leftID < activity.oldestMessageId)) {
                                 activity.oldestMessageId = msgs.leftID;
                             }
 
-                            if (activity.pendingId == null || (msgs.rightID != null && msgs.rightID > activity.pendingId)) {
-                                activity.pendingId = msgs.rightID;
+                            if (activity.lastMessageId == null || (msgs.rightID != null && msgs.rightID > activity.lastMessageId)) {
+                                activity.lastMessageId = msgs.rightID;
                             }
                             List<ChatMessage> userMessages = new ArrayList<>();
                             for (UserChatMsg userMg : userMgs) {

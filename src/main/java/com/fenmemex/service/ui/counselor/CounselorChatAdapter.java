@@ -880,18 +880,18 @@ public class CounselorChatAdapter extends BaseAdapter {
 			// Width and height come from calcBubbleWidth with the arguments swapped, so the longer
 			// side maps to the maximum.
 			Picasso.get().load(imgUrl)
-					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.a(cornerTransform).e().b(R.drawable.load_failed_pic).into(SimageHolder.e);
+					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
+					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(SimageHolder.e);
 		} else if (imageMsg.url.startsWith("http")) {
 			Picasso.get().load(imageMsg.url)
-					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.a(cornerTransform).e().b(R.drawable.load_failed_pic).into(SimageHolder.e);
+					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
+					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(SimageHolder.e);
 		} else {
-			// Only local sends show the message's own placeholder while loading.
+			// A local send is loaded from its file.
 			Picasso.get().load("file://" + imageMsg.url)
-					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.a(cornerTransform).e()
-					.a(imageMsg.placeholder).b(R.drawable.load_failed_pic).into(SimageHolder.e);
+					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
+					.transform(cornerTransform).centerInside()
+					.error(R.drawable.load_failed_pic).into(SimageHolder.e);
 		}
 		setFailedIndicator(message, SimageHolder.h);
 		SimageHolder.i.setOnClickListener(itemClickListener);
@@ -905,12 +905,12 @@ public class CounselorChatAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(imageMsg.thumbnail)) {
 			String imgUrl = imageMsg.thumbnail;
 			Picasso.get().load(imgUrl)
-					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.a(cornerTransform).e().b(R.drawable.load_failed_pic).into(RimageHolder.d);
+					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
+					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(RimageHolder.d);
 		} else {
 			Picasso.get().load(imageMsg.url)
-					.a(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.a(cornerTransform).e().b(R.drawable.load_failed_pic).into(RimageHolder.d);
+					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
+					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(RimageHolder.d);
 		}
 		RimageHolder.f.setOnClickListener(itemClickListener);
 		RimageHolder.f.setTag(position);
@@ -1008,10 +1008,10 @@ public class CounselorChatAdapter extends BaseAdapter {
 									if (message.msg.user.contains("customer")) {
 										String url = BaseApplication.getApiUrl(profile.headPortrait02);
 										Picasso.get().load(url)
-                                                .a(imageSize,imageSize)
-                                                .a(circleTransform)
-												.a(R.drawable.bg_user_head)
-												.b(R.drawable.bg_user_head)
+                                                .resize(imageSize,imageSize)
+                                                .transform(circleTransform)
+												.placeholder(R.drawable.bg_user_head)
+												.error(R.drawable.bg_user_head)
 												.into(avatarView);
 										// checkTimeNeed is true for received rows, so only they
 										// show the customer's nickname.

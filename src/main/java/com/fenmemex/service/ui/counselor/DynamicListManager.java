@@ -225,7 +225,7 @@ public class DynamicListManager {
             this.entityDynamicLists.clear();
         }
         // Posts the list itself; subscribers receive the same object this class keeps.
-        EventBus.getDefault().d(this.entityDynamicLists);
+        EventBus.getDefault().post(this.entityDynamicLists);
     }
 
     // Sorts ascending by recentDate, then reverses so the newest comes first

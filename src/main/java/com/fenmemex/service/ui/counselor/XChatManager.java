@@ -18,7 +18,7 @@ import com.ralrovel.utils.utils.Base64;
 import com.ralrovel.utils.utils.HardwareStateCheck;
 import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.MLog;
-import com.facebook.react.bridge.Arguments;
+import com.github.welveria.rn.xrpc.JsonArguments;
 import com.facebook.react.bridge.WritableMap;
 import com.github.welveria.converter.Msg;
 import com.github.welveria.promise.PromiseExecutors;
@@ -77,8 +77,9 @@ import org.xutils.http.RequestParams;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class XChatManager {
 
@@ -244,9 +245,9 @@ public class XChatManager {
         }
         try {
             ChatHolder.chatManager.statusStream()
-                    .b(rx.e.a.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleStatus((Status) o);
@@ -309,10 +310,10 @@ public class XChatManager {
         }
         try {
             ChatHolder.chatManager.msgStream()
-                    .b(rx.e.a.b())
-                    .d()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .onBackpressureBuffer()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleMsg((XChatMsg) o);
@@ -417,8 +418,8 @@ public class XChatManager {
         //监听
         try {
             return ChatHolder.chatManager.chatStream()
-                    .b(rx.e.a.b())
-                    .a(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleUserChat((UserChat) o);
@@ -452,7 +453,7 @@ public class XChatManager {
                                 public void accept(UserChatMsg userChatMsg) {
                                     loadChatList();
                                     if (userChatMsg != null) {
-                                        org.greenrobot.eventbus.c.a().d(userChatMsg);
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(userChatMsg);
                                     }
                                 }
                             })
@@ -479,8 +480,8 @@ public class XChatManager {
         //监听
         try {
             return ChatHolder.chatManager.chatNotifyStream()
-                    .b(rx.e.a.b())
-                    .a(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleChatNotify((ChatNotifyMsg) o);
@@ -519,8 +520,8 @@ public class XChatManager {
 
         try {
             return ChatHolder.chatManager.rxMsgStream()
-                    .b(rx.e.a.b())
-                    .a(new Action1() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
                             handleChatRxMsg((ChatRxMsg) o);
@@ -672,7 +673,7 @@ public class XChatManager {
             DynamicListManager.getInstance().updateChatList(chatList);
 
             //更新列表界面
-            org.greenrobot.eventbus.c.a().d(ConstantsState.EventBusMsgWhatEnum.updateChatList);
+            org.greenrobot.eventbus.EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.updateChatList);
 
             //更新服务消息未读数
             chatMessageObserverManager.refreshUnReadCount(unReadTotal);
@@ -685,7 +686,7 @@ public class XChatManager {
      */
     public static void uploadAndSendMessage(final CookingPromise promise, final String filePath) {
         final Msg msg = promise.msg;
-        c_2.a(promise).b(rx.e.a.b()).a(AndroidSchedulers.mainThread()).a(new Action1() {
+        Observable.just(promise).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 sendCooking((CookingPromise) o);
@@ -700,7 +701,7 @@ public class XChatManager {
                         if (dtoUploadFile != null && !TextUtils.isEmpty(dtoUploadFile.filepath)) {
                             if (msg instanceof TextMsg) {
                                 TextMsg oldMsg = (TextMsg) msg;
-                                WritableMap statusMap = Arguments.createMap();
+                                WritableMap statusMap = JsonArguments.createMap();
                                 try {
                                     statusMap.putBoolean("sendSuccess", true);
                                     promise.resolveMsgWithMap(oldMsg, statusMap);
@@ -713,7 +714,7 @@ public class XChatManager {
                                 ImageMsg msg = ImageMsg.create(oldMsg.name, dtoUploadFile.filepath, oldMsg.size, oldMsg.width, oldMsg.height);
                                 msg.thumbnail = dtoUploadFile.imgThumbnailPath;
 
-                                WritableMap statusMap = Arguments.createMap();
+                                WritableMap statusMap = JsonArguments.createMap();
                                 try {
                                     statusMap.putBoolean("sendSuccess", true);
                                     promise.resolveMsgWithMap(msg, statusMap);
@@ -725,7 +726,7 @@ public class XChatManager {
                                 AudioMsg oldMsg = (AudioMsg) msg;
                                 AudioMsg msg = AudioMsg.create(oldMsg.name, dtoUploadFile.filepath, oldMsg.size, oldMsg.duration);
 
-                                WritableMap statusMap = Arguments.createMap();
+                                WritableMap statusMap = JsonArguments.createMap();
                                 try {
                                     statusMap.putBoolean("sendSuccess", true);
                                     promise.resolveMsgWithMap(msg, statusMap);
@@ -736,7 +737,7 @@ public class XChatManager {
                                 FileMsg oldMsg = (FileMsg) msg;
                                 FileMsg msg = FileMsg.create(oldMsg.name, dtoUploadFile.filepath, oldMsg.size);
 
-                                WritableMap statusMap = Arguments.createMap();
+                                WritableMap statusMap = JsonArguments.createMap();
                                 try {
                                     statusMap.putBoolean("sendSuccess", true);
                                     promise.resolveMsgWithMap(msg, statusMap);

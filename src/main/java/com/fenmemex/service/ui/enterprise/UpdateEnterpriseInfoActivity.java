@@ -103,7 +103,7 @@ public class UpdateEnterpriseInfoActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        accountId = BaseApplication.userData.getAccountId();
+        accountId = BaseApplication.enterpriseHomeInfo.userMemberId;
         Intent intent = getIntent();
         updateType = intent.getIntExtra("UpdateEnterpriseInfoType", 0);
         enterpriseInfo = (DtoEnterpriseManageInfo) intent.getSerializableExtra("dtoEnterpriseManageInfo");
@@ -336,7 +336,7 @@ public class UpdateEnterpriseInfoActivity extends BaseActivity {
                 // The cached short name is only updated when non-empty, so clearing the short name
                 // leaves the old cached value.
                 if (updateType == 2 && !TextUtils.isEmpty(updateInfo.orgShortName))//更改企业简称时
-                    BaseApplication.userData.setOrgShortName(updateInfo.orgShortName);//更改简称缓存
+                    BaseApplication.enterpriseHomeInfo.orgShortName = updateInfo.orgShortName;//更改简称缓存
                 // Static flags make these screens reload on their next resume, since they still
                 // hold the old enterprise data.
                 EnterpriseSettingFragment.needRefresh = true;

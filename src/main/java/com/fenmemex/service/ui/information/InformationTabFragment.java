@@ -384,7 +384,7 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
             Picasso.get().load(BaseApplication.getImageUrl(aCacheTopImg.getAsString("顶部图片")))
                     .resize(informationPicWidth, informationPicHeight)
                     .transform(new RoundedCornerTransform(DensityUtil.dip2px(4)))
-                    .e().into(imageTopPic);
+                    .centerInside().into(imageTopPic);
             textTitle.setText(aCacheTopTitle.getAsString("顶部Title"));
             textTitle.setVisibility(View.VISIBLE);
         }else {
@@ -402,7 +402,7 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
                         Picasso.get().load(BaseApplication.getImageUrl(entityInformationTopPic.icon))
                                 .resize(informationPicWidth, informationPicHeight)
                                 .transform(new RoundedCornerTransform(DensityUtil.dip2px(4)))
-                                .e()
+                                .centerInside()
                                 .into(new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {

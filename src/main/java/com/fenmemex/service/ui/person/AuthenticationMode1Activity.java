@@ -91,13 +91,13 @@ public class AuthenticationMode1Activity extends BaseActivity {
 			        startActivity(intent);
 			    } catch (Exception e){
 					MLog.i("RegisterActivity", "onClick e = " + e);
-					DialogUtils.showMessage(context, "未获取到客服电话,请稍后重试!");
+					DialogUtils.showToast(context, "未获取到客服电话,请稍后重试!");
 			    }
 				break;
 			case R.id.btnVerificationCode:
 				phoneNumber = etPhoneNumber.getText().toString().trim();
 				if(!StringUtils.isPhoneNumber(phoneNumber)){
-					DialogUtils.showMessage(context, "请输入正确的手机号码");
+					DialogUtils.showToast(context, "请输入正确的手机号码");
 					return;
 				}
 				
@@ -144,16 +144,16 @@ public class AuthenticationMode1Activity extends BaseActivity {
 		
 		// Checks run in field order, and only the first failure is reported.
 		if(TextUtils.isEmpty(name)){
-			DialogUtils.showMessage(context, "请输入姓名");
+			DialogUtils.showToast(context, "请输入姓名");
 			return;
 		}else if(!StringUtils.isIdCardNumber(cardNumber)){
-			DialogUtils.showMessage(context, "请输入正确身份证号");
+			DialogUtils.showToast(context, "请输入正确身份证号");
 			return;
 		}else if(!StringUtils.isPhoneNumber(phoneNumber)){
-			DialogUtils.showMessage(context, "请输入正确的手机号码");
+			DialogUtils.showToast(context, "请输入正确的手机号码");
 			return;
 		}else if(TextUtils.isEmpty(verifyCode)){
-			DialogUtils.showMessage(context, "请输入验证码");
+			DialogUtils.showToast(context, "请输入验证码");
 			return;
 		}else {
 			ApiClient.getInstance().personalAuthentication(name, phoneNumber, cardNumber, verifyCode, new ApiRequestCallback<DtoResult>(this) {
@@ -196,7 +196,7 @@ public class AuthenticationMode1Activity extends BaseActivity {
 					UserInfoManager.getInstance().saveUserInfo(userInfo);
 					UserAuthCache.getInstance().saveUserAuth(userAuth);
 					
-					PersonSettingActivity.authChanged = true;
+					PersonSettingActivity.needRefresh = true;
 					// The info page is opened only if it is not already on the stack, so it is
 					// never shown twice.
 					if(ActivityStack.getInstance().findActivity(AuthenticationInfoActivity.class) == null){

@@ -31,7 +31,7 @@ import com.fenmemex.service.entity.EntityUserAuth;
 import com.fenmemex.service.http.ApiUploader;
 import com.fenmemex.service.http.ImageHelper;
 import com.fenmemex.service.utils.ActivityStack;
-import com.fenmemex.service.utils.AmountFormatUtils;
+import com.fenmemex.service.utils.FormValidator;
 import com.fenmemex.service.utils.DialogUtils;
 import com.fenmemex.service.utils.ImagePickUtils;
 
@@ -92,7 +92,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
 
         UserAuthCache.getInstance().saveUserAuth(userAuth);
 
-        PersonSettingActivity.authChanged = true;
+        PersonSettingActivity.needRefresh = true;
         if(ActivityStack.getInstance().findActivity(AuthenticationInfoActivity.class) == null){
             startActivity(new Intent(context, AuthenticationInfoActivity.class));
         }
@@ -155,10 +155,10 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                 imagePath = PathConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
                 BaseApplication.preferenceStore.setPhotoPath(imagePath);
 
-                DialogUtils.showListDialog(context, "选择图片", new String[]{"手机拍照", "手机图库"}, new AdapterView.OnItemClickListener() {
+                DialogUtils.showItemDialog(context, "选择图片", new String[]{"手机拍照", "手机图库"}, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        DialogUtils.dismissDialog();
+                        DialogUtils.closeItemDialog();
                         if (position == 0) {
 
                             // 调用系统相机拍照
@@ -180,19 +180,19 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
     /** 提交审核请求 */
     private void submitIdentityAuth() {
         realName = etName.getText().toString().trim();
-        if(!AmountFormatUtils.checkName(context, false, realName, "真实")){
+        if(!FormValidator.validateRealName(context, false, realName, "真实")){
             return;
         }
 
         idCardNo = etIdentityCardNum.getText().toString().trim();
-        if(!AmountFormatUtils.checkIdCard(context, false, idCardNo)){
+        if(!FormValidator.validateIdCard(context, false, idCardNo)){
             return;
         }
 
         // Only the existence of the file is checked, so the cropped output must already be written
         // to imagePath.
         if(TextUtils.isEmpty(imagePath)){
-            DialogUtils.showMessage(context, "请先选择照片");
+            DialogUtils.showToast(context, "请先选择照片");
             return;
         }
 
@@ -200,7 +200,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
         // the same as no photo.
         File file = new File(imagePath);
         if(!file.exists()){
-            DialogUtils.showMessage(context, "请先选择照片");
+            DialogUtils.showToast(context, "请先选择照片");
             return;
         }
 
@@ -266,7 +266,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                     }
 
                     // The limit is enforced by ImagePickUtils, and the message states it as 10M.
-                    if (!photoPicker.isSizeAllowed(localPath)) {
+                    if (!photoPicker.isFileUnder10Mb(localPath)) {
                         showShortToast("文件大小不得超出10M，请重新选择");
                         break;
                     }
@@ -295,11 +295,11 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
 
                 // 拍照返回
                 case 22:
-                    path = photoPicker.getPhotoPath();
+                    path = photoPicker.getCameraImagePath();
                     // The camera writes to photoPicker's own path, which is then cropped into
                     // imagePath.
                     if (!TextUtils.isEmpty(imagePath) && !TextUtils.isEmpty(path)) {
-                        if (!photoPicker.isSizeAllowed(path)) {
+                        if (!photoPicker.isFileUnder10Mb(path)) {
                             showShortToast("文件大小不得超出10M，请重新选择");
                             break;
                         }
@@ -330,7 +330,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 } else {
-                    DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showToast(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
 
@@ -342,7 +342,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 } else {
-                    DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showToast(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
 

@@ -13,9 +13,9 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.StringUtils;
 import com.fenmemex.service.R;
-import com.fenmemex.service.b.EnterpriseBindInfoManager;
-import com.fenmemex.service.b.UserAuthCache;
-import com.fenmemex.service.b.UserInfoManager;
+import com.fenmemex.service.manager.EnterpriseBindInfoManager;
+import com.fenmemex.service.cache.UserAuthCache;
+import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.api.EmployeeInfoApi;
@@ -101,7 +101,7 @@ public class AuthenticationMode3Activity extends BaseActivity {
         // Precondition for the whole page: at least one bound enterprise. With none, the page
         // closes before any view is filled, so everything below can assume bindInfoList is
         // non-empty and selectedBindInfo is non-null.
-        bindInfoList = EnterpriseBindInfoManager.getInstance().getBindInfoList();
+        bindInfoList = EnterpriseBindInfoManager.getInstance().getAll();
         if (ListUtils.isEmpty(bindInfoList)) {
             showShortToast("请您先绑定企业再进行认证");
             finish();
@@ -175,10 +175,10 @@ public class AuthenticationMode3Activity extends BaseActivity {
                 if (ListUtils.isEmpty(orgShortNames)) {
                     showShortToast("请先绑定企业");
                 } else {
-                    DialogUtils.showListDialog(context, "公司列表", orgShortNames, new AdapterView.OnItemClickListener() {
+                    DialogUtils.showItemDialog(context, "公司列表", orgShortNames, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            DialogUtils.dismissListDialog();
+                            DialogUtils.closeItemDialog();
                             // The position in the dialog maps straight into bindInfoList because
                             // orgShortNames was filled in the same order. Selecting an entry
                             // reloads the employee data for that enterprise.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.ralrovel.utils.utils.ListUtils;
 import com.fenmemex.service.R;
-import com.fenmemex.service.b.EnterpriseBindInfoManager;
+import com.fenmemex.service.manager.EnterpriseBindInfoManager;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.utils.ActivityStack;
 
@@ -52,7 +52,7 @@ public class AuthenticationModeListActivity extends BaseActivity {
             case R.id.rlMode3Detail:
                 // This is the same bound-enterprise check the employee page makes on load.
                 // Checking here stops the page from opening only to close itself immediately.
-                if (ListUtils.isEmpty(EnterpriseBindInfoManager.getInstance().getBindInfoList())) {
+                if (ListUtils.isEmpty(EnterpriseBindInfoManager.getInstance().getAll())) {
                     showShortToast("请您先绑定企业");
                 } else {
                     startActivity(new Intent(context, AuthenticationMode3Activity.class));

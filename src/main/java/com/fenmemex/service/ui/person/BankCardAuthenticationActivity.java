@@ -501,7 +501,7 @@ public class BankCardAuthenticationActivity extends BaseActivity {
                     }
                 });
 
-                final EditText editText = verificationCodeView.getNowEditText();
+                final EditText editText = verificationCodeView.editText;
                 verifyDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {

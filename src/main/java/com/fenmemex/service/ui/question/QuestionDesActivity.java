@@ -1266,7 +1266,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
                         accessToken = jsonObject.getString("access_token");
                         // The QR fetch is a network call, so it runs through EventBusHelper off
                         // the main thread. Its result comes back through posterHandler.
-                        EventBusHelper.get("问题详情页面").execute(qrCodeTask);
+                        EventBusHelper.getInstance("问题详情页面").execute(qrCodeTask);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1387,7 +1387,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
     protected void onDestroy() {
         super.onDestroy();
         // The queued QR task is removed so it does not run after the screen is gone.
-        EventBusHelper.get("问题详情页面").remove(qrCodeTask);
+        EventBusHelper.getInstance("问题详情页面").cancel(qrCodeTask);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class QuestionMainFragment extends BaseFragment {
             }
         };
         FlowLayoutManager layoutManager = new FlowLayoutManager();
-        layoutManager.setScrollable(false);
+        layoutManager.setScrollEnabled(false);
         rvQuestion.setLayoutManager(linearLayoutManager);
         rvTopic.setLayoutManager(layoutManager);
         questionAdapter = new HotListAdapter(context, R.layout.layout_question_item);

@@ -108,9 +108,9 @@ public class TopicManagerActivity extends BaseActivity implements TopicManagerAd
         followLayoutManager = new FlowLayoutManager();
         // Scrolling is turned off so each list takes its full height in the page and does not
         // scroll on its own.
-        followLayoutManager.setCanScroll(false);    //设置不可滑动
+        followLayoutManager.setScrollEnabled(false);    //设置不可滑动
         allLayoutManager = new FlowLayoutManager();
-        allLayoutManager.setCanScroll(false);
+        allLayoutManager.setScrollEnabled(false);
         rvFollowTopic.setLayoutManager(followLayoutManager);
         rvAllTopic.setLayoutManager(allLayoutManager);
         followAdapter.setListener(this);

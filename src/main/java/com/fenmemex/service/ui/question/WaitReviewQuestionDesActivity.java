@@ -260,7 +260,7 @@ public class WaitReviewQuestionDesActivity extends BaseActivity {
                     } else {
                         Picasso.get().load(R.drawable.icon_question_no_head).into(imageQuestionLogo);
                     }
-                    textQuestionName.setText(UrlUtils.formatName(userInfo.name));
+                    textQuestionName.setText(UrlUtils.decode(userInfo.name));
                 }
             }
             // An empty or null file list hides the list but keeps the old entries in fileList;

@@ -532,7 +532,7 @@ public class PreviewPosterActivity extends BaseActivity {
                 DialogUtils.showToast(context, "数据加载中,请稍后重试");
             } else {
                 EntityXChatInfo xChatInfo = XChatInfoManager.getInstance().queryXChatInfo();
-                Status.State state = XChatManager.getInstance().httpState;
+                Status.State state = XChatManager.getInstance().state;
                 // Only a CONNECTED state opens the conversation. Both null and any other state ask
                 // the user to retry.
                 if (state != null && state == Status.State.CONNECTED) {

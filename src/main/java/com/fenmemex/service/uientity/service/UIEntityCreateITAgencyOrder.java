@@ -12,8 +12,8 @@ import com.ralrovel.utils.utils.ListUtils;
 import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.fenmemex.service.R;
-import com.fenmemex.service.db.CityDao;
-import com.fenmemex.service.manager.CityInsuranceCache;
+import com.fenmemex.service.city.CityDao;
+import com.fenmemex.service.manager.EmployeeRelationManager;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.BaseUIEntity;
@@ -33,7 +33,7 @@ import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.dto.DtoSchemeList;
 import com.fenmemex.service.dto.DtoServiceConfiguration;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.flow.OrderFlowManager;
+import com.fenmemex.service.event.OrderFlowManager;
 import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.entity.EntityBaseNum;
 import com.fenmemex.service.entity.EntityBaseNumberPaymentItDetail;
@@ -48,7 +48,7 @@ import com.fenmemex.service.ui.business.agency_order.AgencyOrderListActivity;
 import com.fenmemex.service.ui.business.agency_order.OrderSuccessActivity;
 import com.fenmemex.service.ui.business.it.AgencyCreateITOrderActivity;
 import com.fenmemex.service.ui.insured.InsuredListFragment;
-import com.fenmemex.service.ui.other.CityLocator;
+import com.fenmemex.service.ui.other.CityResolver;
 import com.fenmemex.service.ui.service.ServiceFragment;
 import com.fenmemex.service.utils.EventTracker;
 import com.fenmemex.service.utils.ActivityStack;
@@ -128,7 +128,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
             entityNewCity = BaseApplication.currentCity;
         } else {
 
-            entityNewCity = new CityLocator(operateCitiesDatabase).locate();
+            entityNewCity = new CityResolver(operateCitiesDatabase).getDefaultCity();
         }
 
         applyCity(entityNewCity);
@@ -167,7 +167,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
         // loaded.
         if (entityNewCity.ID == CityConstants.specialCityId) {
 
-            if (CityInsuranceCache.getInstance().findInsuredCity(entityInsured.employeeId, entityNewCity.ID) == null) {
+            if (EmployeeRelationManager.getInstance().findRelation(entityInsured.employeeId, entityNewCity.ID) == null) {
 
                 activity.cityText.setText(entityNewCity.SecondName + " " + entityNewCity.Name);
                 activity.selectCity(entityNewCity);
@@ -394,7 +394,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
 
         if (chooseSchemeId == 0) {
 
-            DialogUtils.showTip(activity, "请选择缴费方案");
+            DialogUtils.showToast(activity, "请选择缴费方案");
             return;
         }
 
@@ -475,7 +475,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
                     });
         } else {
 
-            DialogUtils.showTip(activity, "请选择服务期限");
+            DialogUtils.showToast(activity, "请选择服务期限");
         }
     }
 
@@ -498,11 +498,11 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
 
         if (!TextUtils.isEmpty(allTips)) {
 
-            DialogUtils.showConfirmDialog(activity, "业务办理须知", allTips, "我已知晓，继续创建", null, new View.OnClickListener() {
+            DialogUtils.showMessageDialog(activity, "业务办理须知", allTips, "我已知晓，继续创建", null, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            DialogUtils.dismissDialog();
+                            DialogUtils.closeMessageDialog();
 
                             submitOrder(entityBaseNumberPaymentDetail);
                         }
@@ -571,7 +571,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
         InsuredListFragment.needRefresh = true;
         AgencyOrderListActivity.needRefresh = true;
 
-        DialogUtils.showTip(activity, "已保存");
+        DialogUtils.showToast(activity, "已保存");
 
         ActivityStack.getInstance().finishAll();
         activity.finish();

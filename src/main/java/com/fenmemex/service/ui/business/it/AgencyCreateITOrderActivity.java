@@ -27,7 +27,7 @@ import com.fenmemex.service.api.NetworkServiceFee;
 import com.fenmemex.service.api.OrderNetworkApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.cache.CityInsuranceCache;
+import com.fenmemex.service.manager.EmployeeRelationManager;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.constants.CityConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
@@ -43,11 +43,11 @@ import com.fenmemex.service.entity.EntityNewCity;
 import com.fenmemex.service.entity.EntityServiceFeeParams;
 import com.fenmemex.service.entity.EntityValidOrder;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderListActivity;
-import com.fenmemex.service.ui.business.agency_order.SelectServiceTimeDialog;
+import com.fenmemex.service.ui.business.agency_order.SelectServiceTimeDialogNew;
 import com.fenmemex.service.ui.business.agency_order.ServiceIntroduceActivity;
 import com.fenmemex.service.ui.business.service_fee.ServiceFeeQualifiedDetailActivity;
-import com.fenmemex.service.ui.counselor.ChatFeatureManager;
-import com.fenmemex.service.ui.counselor.CounselorManager;
+import com.fenmemex.service.ui.counselor.XChatManager;
+import com.fenmemex.service.ui.counselor.ChatEntryManager;
 import com.fenmemex.service.ui.generalorder.GeneralServiceIntroduceActivity;
 import com.fenmemex.service.ui.generalorder.GeneralServiceRecordListActivity;
 import com.fenmemex.service.ui.generalorder.GeneralWebIntroduceActivity;
@@ -56,9 +56,9 @@ import com.fenmemex.service.ui.message.PreviewUploadFileActivity;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
 import com.fenmemex.service.ui.other.CityChooseActivity;
 import com.fenmemex.service.ui.service.AgencyServiceActivity;
-import com.fenmemex.service.ui.service.CityChangeHelper;
+import com.fenmemex.service.ui.service.ServiceDialogHelper;
 import com.fenmemex.service.uientity.service.UIEntityCreateITAgencyOrder;
-import com.fenmemex.service.utils.AmountFormatUtils;
+import com.fenmemex.service.utils.FormValidator;
 import com.fenmemex.service.utils.EventTracker;
 import com.fenmemex.service.utils.ActivityStack;
 import com.fenmemex.service.utils.DialogUtils;
@@ -77,7 +77,7 @@ import org.xutils.view.annotation.ViewInject;
  * also implements Handler.Callback for city-change messages and receives the result of the
  * service-time dialog.
  */
-public class AgencyCreateITOrderActivity extends BaseActivity  implements Handler.Callback ,SelectServiceTimeDialog.OnServiceTimeSelectListener{
+public class AgencyCreateITOrderActivity extends BaseActivity  implements Handler.Callback ,SelectServiceTimeDialogNew.OnServiceTimeSelectedListener{
 
 
     private Handler mainHandler, cityHandler;
@@ -149,7 +149,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
 
     public String selectedMonth;
     private DtoParameterForCreateServiceFeeOrder createFeeParams;
-    private SelectServiceTimeDialog serviceTimeDialog;
+    private SelectServiceTimeDialogNew serviceTimeDialog;
 
     public EntityServiceFeeParams serviceFeeParams;
     public UIEntityCreateITAgencyOrder orderEntity;
@@ -229,7 +229,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Both amount fields reformat on every keystroke through the same helper.
-                AmountFormatUtils.formatAmount(s,nowSalaryEdit);
+                FormValidator.limitDecimalInput(s,nowSalaryEdit);
             }
 
             @Override
@@ -246,7 +246,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                AmountFormatUtils.formatAmount(s,otherFeeEdit);
+                FormValidator.limitDecimalInput(s,otherFeeEdit);
             }
 
             @Override
@@ -278,17 +278,17 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                     otherFeeEdit.setVisibility(View.VISIBLE);
                     itFeeDesLayout.setVisibility(View.VISIBLE);
 
-                    DialogUtils.showDialog(context, "提示", itFeeDesText, "查看要求", "取消", new View.OnClickListener() {
+                    DialogUtils.showMessageDialog(context, "提示", itFeeDesText, "查看要求", "取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogUtils.dismissDialog();
+                            DialogUtils.closeMessageDialog();
                             startActivity(new Intent(context, BaseWebViewActivity.class)
                                     .putExtra("url", UrlConstants.IT_FEE_REQUIREMENT_URL));
                         }
                     },new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            DialogUtils.dismissDialog();
+                            DialogUtils.closeMessageDialog();
                         }
                     });
 
@@ -354,7 +354,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                 break;
             case R.id.buttonTips:
                 if (!TextUtils.isEmpty(tipsMessage)) {
-                    DialogUtils.showDialog(context, "小提示", tipsMessage, "确定", null, null,null);
+                    DialogUtils.showMessageDialog(context, "小提示", tipsMessage, "确定", null, null,null);
                 }
                 break;
             case R.id.btnUploadFile:
@@ -393,7 +393,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                         showShortToast("该城市暂不支持缴纳!");
 
                     } else {
-                        DialogUtils.showListDialog(context,
+                        DialogUtils.showItemDialogWithHeader(context,
                                 "请选择缴费方案",
                                 orderEntity.schemeArray,
                                 new AdapterView.OnItemClickListener() {
@@ -405,7 +405,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                                         // leaves the dialog open and changes nothing.
                                         if (i != 0) {
 
-                                            DialogUtils.dismissListDialog();
+                                            DialogUtils.closeItemDialog();
 
                                             selectPaySchemeText.setText(orderEntity.schemeArray[i - 1]);
                                             orderEntity.chooseSchemeId = orderEntity.schemeIdArray[i - 1];
@@ -434,7 +434,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
             case R.id.buttonSelectJoinTips:
 
 
-                DialogUtils.showDialog(context,
+                DialogUtils.showMessageDialog(context,
                         "小提示",
                         "是否首次在该城市缴纳个税",
                         "确定",
@@ -458,16 +458,16 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                         }
                     } else {
 
-                        DialogUtils.showMonthListDialog(context,
+                        DialogUtils.showItemDialogWithButton(context,
                                 "请选择缴费月份",
                                 orderEntity.monthArray,
                                 "更早月份",
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        DialogUtils.dismissListDialog();
+                                        DialogUtils.closeItemDialog();
 
-                                        DialogUtils.showDialog(context,
+                                        DialogUtils.showMessageDialog(context,
                                                 "",
                                                 "更早月份需要办理补缴业务，请点击“立即咨询”与顾问确认您的补缴需求。",
                                                 "立即咨询",
@@ -475,7 +475,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                                                 new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
-                                                        DialogUtils.dismissDialog();
+                                                        DialogUtils.closeMessageDialog();
                                                         openSupplementChat();
                                                     }
                                                 },
@@ -486,7 +486,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                                 new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                        DialogUtils.dismissListDialog();
+                                        DialogUtils.closeItemDialog();
 
                                         // The month list is not offset like the scheme list, so i
                                         // indexes monthArray, executeYearList, executeMonthList
@@ -538,16 +538,16 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                     // in the same calcTotalMoney call.
                     if(orderEntity.dtoBaseNumberPaymentDetail.item.payment<=0){
 
-                        DialogUtils.showDialog(context, "订单提示", orderTipsText, "创建订单", "取消", new View.OnClickListener() {
+                        DialogUtils.showMessageDialog(context, "订单提示", orderTipsText, "创建订单", "取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogUtils.dismissDialog();
+                                DialogUtils.closeMessageDialog();
                                 orderEntity.calcTotalMoney(orderEntity.dtoBaseNumberPaymentDetail);
                             }
                         },new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogUtils.dismissDialog();
+                                DialogUtils.closeMessageDialog();
                             }
                         });
                     }
@@ -575,15 +575,15 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                         if(serviceTimeDialog != null) {
 
                             serviceTimeDialog.show();
-                            serviceTimeDialog.setEditable(true);
-                            serviceTimeDialog.setCreateParameter(createFeeParams);
+                            serviceTimeDialog.setNeedDefaultItem(true);
+                            serviceTimeDialog.showItems(createFeeParams);
                         }
                     }
                 }
                 break;
             case R.id.btnItTips:
 
-                DialogUtils.showDialog(context,
+                DialogUtils.showMessageDialog(context,
                         "提示",
                         itTipsText,
                         "确定",
@@ -591,7 +591,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogUtils.dismissDialog();
+                                DialogUtils.closeMessageDialog();
                             }
                         },null);
                 break;
@@ -612,7 +612,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
     private void startConsult(boolean isSupplement) {
         EventTracker.trackEvent(context,"itAgent_step01_clickChatBtn","");
 
-        CounselorManager.getInstance().startConsult(this, 3, this);
+        ChatEntryManager.getInstance().startChatForTypeFrom(this, 3, this);
     }
 
     /**
@@ -632,7 +632,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
             if(bean.isnormal==0){
 
                isClickEnable = false;
-                DialogUtils.showDialog(this,
+                DialogUtils.showMessageDialog(this,
                         "",
                         "您好，今天已经超过本月的个税缴费截止日期（"+results+"），如果确定继续缴纳，请点击 “立即咨询” 与您的社保顾问沟通。",
                         "立即咨询",
@@ -640,14 +640,14 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogUtils.dismissDialog();
+                                DialogUtils.closeMessageDialog();
                                 startConsult(true);
                             }
                         },
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                DialogUtils.dismissDialog();
+                                DialogUtils.closeMessageDialog();
                             }
                         });
             }
@@ -694,11 +694,11 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
 
                             if(entity.orderId>0){
 
-                                if(!ChatFeatureManager.getInstance().isAvailable()) {
+                                if(!XChatManager.getInstance().isXChatAvailable()) {
 
-                                    DialogUtils.showTip(context, "聊天功能暂不可用");
+                                    DialogUtils.showToast(context, "聊天功能暂不可用");
                                 } else {
-                                    CounselorManager.getInstance().openChat(context, entity.chatId,String.valueOf(entity.orderId));
+                                    ChatEntryManager.getInstance().startOrderChat(context, entity.chatId,String.valueOf(entity.orderId));
                                 }
 
                                 GeneralServiceRecordListActivity.needRefresh = true;
@@ -813,8 +813,8 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                     if(cityEntity==null||cityEntity.ID!= CityConstants.SPECIAL_CITY_ID){
 
                         AgencyOrderListActivity.needRefresh = true;
-                        AgencyServiceActivity.needRefresh = true;
-                        ServiceIntroduceActivity.needRefresh = true;
+                        AgencyServiceActivity.cityChangedFlag = true;
+                        ServiceIntroduceActivity.cityChanged = true;
 
                         resetOrderNew();
                         resetScheme();
@@ -833,7 +833,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                         // directly. Without one, the change goes through the handler to selectCity
                         // and its confirmation flow. This branch needs entityInsured to be
                         // non-null.
-                        if(CityInsuranceCache.getInstance().getInsuredCity(orderEntity.entityInsured.employeeId, cityEntity.ID)!=null){
+                        if(EmployeeRelationManager.getInstance().findRelation(orderEntity.entityInsured.employeeId, cityEntity.ID)!=null){
                             cityText.setText(cityEntity.SecondName + " " + cityEntity.Name);
                             orderEntity.entityAgencyOrder.toCityId = cityEntity.ID;
                             orderEntity.entityAgencyOrder.toCityName = cityEntity.Name;
@@ -972,8 +972,8 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
             loadServiceFeeParams();
 
             if (serviceFeeParams != null) {
-                serviceTimeDialog = new SelectServiceTimeDialog(this, R.style.full_screem_dialog3, serviceFeeParams);
-                serviceTimeDialog.setOnServiceTimeSelectListener(this);
+                serviceTimeDialog = new SelectServiceTimeDialogNew(this, R.style.full_screem_dialog3, serviceFeeParams);
+                serviceTimeDialog.setOnServiceTimeSelectedListener(this);
             }
         }
     }
@@ -1079,7 +1079,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
     }
 
     @Override
-    public void updateServiceParams(EntityServiceFeeParams entityParams) {
+    public void onSelected(EntityServiceFeeParams entityParams) {
 
         serviceFeeParams = entityParams;
         refreshServiceTime();
@@ -1100,9 +1100,9 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
     public void selectCity(final EntityNewCity cityEntity) {
 
         // Both confirm and cancel end in the same sync of the pending city.
-        CityChangeHelper.getInstance().checkCity(context,  cityEntity.ID, businessType, new CityChangeHelper.CityChangeListener() {
+        ServiceDialogHelper.getInstance().showConsultDialog(context,  cityEntity.ID, businessType, new ServiceDialogHelper.ConsultDialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onConsult() {
 
                 onCityChangeDone();
             }

@@ -23,15 +23,15 @@ import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.entity.EntityServiceFeeParams;
 import com.fenmemex.service.ui.account.AccountRecordListActivity;
 import com.fenmemex.service.ui.bind_third_platform.BindOfficialAccountActivity;
-import com.fenmemex.service.ui.business.agency_order.SelectServiceTimeDialog;
-import com.fenmemex.service.ui.counselor.CounselorManager;
+import com.fenmemex.service.ui.business.agency_order.SelectServiceTimeDialogNew;
+import com.fenmemex.service.ui.counselor.ChatEntryManager;
 
 /**
  * Detail screen for an income-tax agency order. It listens for service-fee events and for
  * service-time selection. It registers with the shared OrderFlowManager and unregisters in
  * onDestroy.
  */
-public class AgencyItOrderDetailsActivity extends BaseActivity implements ServiceFeeCallback, SelectServiceTimeDialog.OnServiceTimeSelectListener {
+public class AgencyItOrderDetailsActivity extends BaseActivity implements ServiceFeeCallback, SelectServiceTimeDialogNew.OnServiceTimeSelectedListener {
     private boolean dataLoaded = false;
     /**
      * These static flags are shared by every instance and reachable from other classes. initData
@@ -207,7 +207,7 @@ public class AgencyItOrderDetailsActivity extends BaseActivity implements Servic
             case R.id.btnImageRight:
                 // The counselor shown depends on serviceTypeId. If this tap comes before the field
                 // is assigned, the default value 0 is passed.
-                CounselorManager.getInstance().showCounselor(this,serviceTypeId);
+                ChatEntryManager.getInstance().startChatForType(this,serviceTypeId);
                 break;
         }
     }
@@ -237,7 +237,7 @@ public class AgencyItOrderDetailsActivity extends BaseActivity implements Servic
     }
 
     @Override
-    public void onServiceFeeParamsLoaded(EntityServiceFeeParams params) {
+    public void onSelected(EntityServiceFeeParams params) {
 
     }
 

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.ralrovel.utils.view.AutoListView;
 import com.fenmemex.service.R;
-import com.fenmemex.service.adapter.order.SubstituteItemAdapter;
-import com.fenmemex.service.manager.CityInsuranceCache;
+import com.fenmemex.service.adapter.business.AgencyOrderListAdapter;
+import com.fenmemex.service.manager.EmployeeRelationManager;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.base.LoginChecker;
+import com.fenmemex.service.base.RequestManager;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.constants.CityConstants;
@@ -27,9 +27,9 @@ import com.fenmemex.service.entity.business.EntityEmployeeRelation;
 import com.fenmemex.service.ui.about.TermsOfServiceActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
-import com.fenmemex.service.ui.counselor.CounselorManager;
+import com.fenmemex.service.ui.counselor.ChatEntryManager;
 import com.fenmemex.service.ui.service.AgencySelectInsuredActivity;
-import com.fenmemex.service.ui.service.CityChangeHelper;
+import com.fenmemex.service.ui.service.ServiceDialogHelper;
 import com.fenmemex.service.uientity.service.UIEntityAgencyItOrderList;
 import com.fenmemex.service.view.BaseWebView;
 
@@ -44,7 +44,7 @@ public class AgencyOrderItListActivity extends BaseActivity
     public static boolean refreshOnResume = false, pendingLoad = false;
     @ViewInject(R.id.listViewOrderRecord)
     public AutoListView orderListView;
-    public SubstituteItemAdapter adapter;
+    public AgencyOrderListAdapter adapter;
     @ViewInject(R.id.webViewIntroduce)
     public BaseWebView introWebView;
     @ViewInject(R.id.tv_address)
@@ -81,9 +81,9 @@ public class AgencyOrderItListActivity extends BaseActivity
         EventBus.getDefault().register(this);
         handler = new Handler(this);
         userInfo = UserInfoManager.getInstance().getUserInfo();
-        employeeRelations = CityInsuranceCache.getInstance().getEmployeeRelations();
+        employeeRelations = EmployeeRelationManager.getInstance().getAll();
         orderListEntity = new UIEntityAgencyItOrderList(this, businessTypeFlag);
-        adapter = new SubstituteItemAdapter(orderListView, orderListEntity.entityHistoryRecord, R.layout.layout_substitute_item);
+        adapter = new AgencyOrderListAdapter(orderListView, orderListEntity.entityHistoryRecord, R.layout.layout_substitute_item);
         orderListView.setAdapter(adapter);
         orderListView.setOnLoadListener(this);
         orderListView.setOnRefreshListener(this);
@@ -111,7 +111,7 @@ public class AgencyOrderItListActivity extends BaseActivity
                 finish();
                 break;
             case R.id.btnCreateOrder:
-                if (LoginChecker.getInstance().checkLogin(null)) {
+                if (RequestManager.getInstance().requireLogin(null)) {
                     if (userInfo != null && userInfo.isAgreeProtocol) {
                         // Request code 35 must match the case in onActivityResult, which reads the
                         // chosen insured person from the result.
@@ -125,18 +125,18 @@ public class AgencyOrderItListActivity extends BaseActivity
                         startActivity(new Intent(context,
                                 TermsOfServiceActivity.class)
                                 .putExtra("code", "P_AgentOrder001")
-                                .putExtra("url", LoginChecker.getInstance().getProtocolUrl())
+                                .putExtra("url", RequestManager.getInstance().getServiceUrl())
                                 .putExtra("isAgree", false));
                 }
                 break;
             case R.id.buttonConsult:
-                if (LoginChecker.getInstance().checkLogin(null)) {
+                if (RequestManager.getInstance().requireLogin(null)) {
                     // The service city uses its own consult flow; every other city goes to a
                     // counselor for this business type.
                     if (orderListEntity.cityId == CityConstants.SERVICE_CITY_ID) {
-                        CityChangeHelper.getInstance().startConsult(this);
+                        ServiceDialogHelper.getInstance().startConsult(this);
                     } else {
-                        CounselorManager.getInstance().startConsult(this, businessTypeFlag);
+                        ChatEntryManager.getInstance().startChatForType(this, businessTypeFlag);
                     }
                 }
                 break;
@@ -151,7 +151,7 @@ public class AgencyOrderItListActivity extends BaseActivity
                 // Skip the header and footer rows of the list
                 if (position == 0 || position == orderListEntity.entityHistoryRecord.size() + 1) return;
                 EntityAgencyOrder entity = orderListEntity.entityHistoryRecord.get(position - 1);
-                AgencyOrderDetailsActivity.start(context, businessTypeFlag, entity.orderId);
+                AgencyOrderDetailsActivity.launch(context, businessTypeFlag, entity.orderId);
             }
         });
     }
@@ -203,8 +203,8 @@ public class AgencyOrderItListActivity extends BaseActivity
                 EntityInsured entity = (EntityInsured) data.getSerializableExtra("entity1");
                 // A result without an "entity1" extra starts no order.
                 if (entity == null) break;
-                if (CityInsuranceCache.getInstance().hasRelation(entity.employeeId, orderListEntity.cityId)) {
-                    EntityEmployeeRelation entityEmployeeRelation = CityInsuranceCache.getInstance().getRelation(entity.employeeId, orderListEntity.cityId);
+                if (EmployeeRelationManager.getInstance().hasRelation(entity.employeeId, orderListEntity.cityId)) {
+                    EntityEmployeeRelation entityEmployeeRelation = EmployeeRelationManager.getInstance().findRelation(entity.employeeId, orderListEntity.cityId);
                     // With no relation, or a relation whose siPayCityId differs from the selected
                     // city, the order is created from scratch here and the rest of the case is
                     // skipped.
@@ -214,7 +214,7 @@ public class AgencyOrderItListActivity extends BaseActivity
                                     .putExtra("businessTypeFlag", 3)
                                     .putExtra("entity1", entity));
                         }else{
-                            AgencyCreateOrderActivity.start(context, businessTypeFlag, entity);
+                            AgencyCreateOrderActivity.start(context, 0, entity, true, false);
                         }
                         break;
                     }
@@ -233,7 +233,7 @@ public class AgencyOrderItListActivity extends BaseActivity
                                 .putExtra("businessTypeFlag", 3)
                                 .putExtra("entity1", entity));
                     }else{
-                        AgencyCreateOrderActivity.start(context, businessTypeFlag, entity);
+                        AgencyCreateOrderActivity.start(context, 0, entity, true, false);
                     }
                 }
                 break;
@@ -246,10 +246,10 @@ public class AgencyOrderItListActivity extends BaseActivity
             case 1:
                 // Message 1 checks the selected city against this business type; both listener
                 // callbacks do nothing.
-                CityChangeHelper.getInstance().checkCity(context, orderListEntity.cityId,
-                        businessTypeFlag, new CityChangeHelper.CityChangeListener() {
+                ServiceDialogHelper.getInstance().showConsultDialog(context, orderListEntity.cityId,
+                        businessTypeFlag, new ServiceDialogHelper.ConsultDialogCallback() {
                             @Override
-                            public void onConfirm() {
+                            public void onConsult() {
 
                             }
 

@@ -15,21 +15,21 @@ import butterknife.ButterKnife;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.constants.ConstantTokenType;
-import com.fenmemex.service.e.ServiceFeeCallback;
-import com.fenmemex.service.e.OrderFlowManager;
+import com.fenmemex.service.event.ServiceFeeCallback;
+import com.fenmemex.service.event.OrderFlowManager;
 import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.entity.EntityServiceFeeParams;
 import com.fenmemex.service.ui.account.AccountRecordListActivity;
 import com.fenmemex.service.ui.bind_third_platform.BindOfficialAccountActivity;
-import com.fenmemex.service.ui.business.agency_order.SelectServiceTimeDialog;
-import com.fenmemex.service.ui.counselor.CounselorManager;
+import com.fenmemex.service.ui.business.agency_order.SelectServiceTimeDialogNew;
+import com.fenmemex.service.ui.counselor.ChatEntryManager;
 import com.fenmemex.service.view.MyRelativeTitle;
 
 /**
  * 个税代理详情(工资发放情况)页面
  */
 
-public class SalaryIssueDetailsActivity extends BaseActivity implements ServiceFeeCallback, SelectServiceTimeDialog.OnServiceTimeSelectListener {
+public class SalaryIssueDetailsActivity extends BaseActivity implements ServiceFeeCallback, SelectServiceTimeDialogNew.OnServiceTimeSelectedListener {
     /**
      * Static, so every open instance of this page shares it and it outlives the activity; initData
      * resets it to false each time a page is set up.
@@ -166,10 +166,10 @@ public class SalaryIssueDetailsActivity extends BaseActivity implements ServiceF
         pendingRefresh = false;
         pageLoaded = false;
         presenter = OrderFlowManager.getInstance();
-        // The cast chooses the ServiceFeeCallback form of addListener. The manager is a shared
-        // singleton, so this registration must stay paired with removeListener in onDestroy, or
+        // The cast chooses the ServiceFeeCallback form of register. The manager is a shared
+        // singleton, so this registration must stay paired with unregister in onDestroy, or
         // the manager keeps a reference to a finished page.
-        presenter.addListener((ServiceFeeCallback) this);
+        presenter.register((ServiceFeeCallback) this);
         EntityAgencyOrder entityAgencyOrder = (EntityAgencyOrder) intent.getSerializableExtra("entity1");
 
     }
@@ -190,7 +190,7 @@ public class SalaryIssueDetailsActivity extends BaseActivity implements ServiceF
                 break;
             case R.id.btnImageRight:
                 // Passes this page's orderId, which is 0 unless something assigns it.
-                CounselorManager.getInstance().showCounselor(this, orderId);
+                ChatEntryManager.getInstance().startChatForType(this, orderId);
                 break;
             default:
                 break;
@@ -213,7 +213,7 @@ public class SalaryIssueDetailsActivity extends BaseActivity implements ServiceF
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onDataRefresh() {
     }
 
     @Override
@@ -222,11 +222,11 @@ public class SalaryIssueDetailsActivity extends BaseActivity implements ServiceF
         // presenter stays null if the page is destroyed before initData runs, so the check avoids
         // a NullPointerException there.
         if (presenter != null)
-            presenter.removeListener(this);
+            presenter.unregister(this);
     }
 
     @Override
-    public void onServiceFeeLoaded(EntityServiceFeeParams feeParams) {
+    public void onSelected(EntityServiceFeeParams feeParams) {
     }
 
 }

@@ -109,10 +109,10 @@ public class IllnessActivity extends BaseActivity {
         // The value is final so the dialog's listener can capture it after this method returns.
         final double money = NumberUtils.formatStringToDouble(textMoney.getText().toString().trim());
         if (money > 0) {
-            DialogUtils.showConfirmDialog(context, "提示", "是否保存", "保存", "取消", new View.OnClickListener() {
+            DialogUtils.showMessageDialog(context, "提示", "是否保存", "保存", "取消", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.dismissDialog();
+                    DialogUtils.closeMessageDialog();
                     calcInfo.illnessMedical = money;
                     setResult(RESULT_OK, new Intent().putExtra("entity1", calcInfo));
                     finish();
@@ -120,7 +120,7 @@ public class IllnessActivity extends BaseActivity {
             }, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DialogUtils.dismissDialog();
+                    DialogUtils.closeMessageDialog();
                     finish();
                 }
             });

@@ -153,15 +153,14 @@ public class SupportElderlyActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Text that parses to over 1000 is replaced with "1000"; anything else is replaced
-                // with twelve times its value, e.g. "500" becomes "6000.0".
+                // Text that parses to over 1000 is replaced with "1000" (setText fires this watcher
+                // again with it); otherwise the yearly amount, twelve times the value, is shown,
+                // e.g. "500" shows "6000.0".
                 double editSalary = NumberUtils.formatStringToDouble(editable.toString().trim());
                 if (editSalary > 1000) {
-                    // setText inside afterTextChanged fires this watcher again with the new text,
-                    // so each replacement is parsed and replaced in turn.
                     editShouldPay.setText("1000");
                 } else {
-                    editShouldPay.setText(editSalary * 12 + "");
+                    textMoney.setText(editSalary * 12 + "");
                 }
             }
         });

@@ -1,0 +1,924 @@
+// Stand-in for the app's servers (backend stand-in, tests only): the enterprise (manager) side and
+// the employee side: enterprises, their login, profile, announcements, roster, departments, join
+// applications and the employee's own company.
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Part C of the backend. Data lives in the store's tables:
+ * <ul>
+ * <li>partC.orgs: enterprises; "_owner" is the userMemberId of the user who registered it (its
+ * manager). Each has a root department (rootGroupId) named after its short name.</li>
+ * <li>partC.entTokens: enterprise tokens given by Com_Login, each for one user and one org.</li>
+ * <li>partC.groups: departments (groupId, orgId, parentId, name).</li>
+ * <li>partC.employees: the roster; status 1 on the job, 2 resigned; "usermemberId" is set once a
+ * user's join application is approved (the employee is bound to that user).</li>
+ * <li>partC.applications: join applications (states 0 pending, 1 approved, 2 rejected).</li>
+ * <li>partC.notices: company announcements.</li>
+ * </ul>
+ * Methods that part B also answers for a personal token (the insured list, an insured's last
+ * order) are answered here for an enterprise token and handed to part B's data otherwise.
+ */
+public final class PartCHandlers {
+
+    private PartCHandlers() {
+    }
+
+    static final String ORGS = "partC.orgs";
+    static final String TOKENS = "partC.entTokens";
+    static final String GROUPS = "partC.groups";
+    static final String EMPLOYEES = "partC.employees";
+    static final String APPLICATIONS = "partC.applications";
+    static final String NOTICES = "partC.notices";
+
+    static final String[] SHOW_KEYS = {"seeAnnouncement", "seePersonnelRecord", "seeAddressBook", "seeABook_job",
+            "seeABook_tel", "seeABook_mobile", "seeABook_department", "seeABook_qq", "seeABook_email",
+            "seeABook_wechat", "seeABook_address"};
+
+    /** An enterprise token resolved: the user and the enterprise. */
+    static final class Ent {
+        Store.User user;
+        Map<String, Object> org;
+    }
+
+    public static void register(BackendServer b) {
+        final Store s = b.store;
+
+        // ------------------------------------------------------------ enterprises
+
+        b.register("base_CompanyRegister", r -> {
+            Store.User u = user(s, r);
+            String name = r.param("companyName", "").trim();
+            String shortName = r.param("shortName", "").trim();
+            if (name.isEmpty()) throw new ApiError("3", "请填写企业全称");
+            if (shortName.isEmpty()) throw new ApiError("3", "请填写企业简称");
+            for (Map<String, Object> o : rows(s, ORGS))
+                if (name.equals(o.get("orgFullName"))) throw new ApiError("3", "该企业已注册");
+            Map<String, Object> o = new LinkedHashMap<>();
+            long orgId = s.nextId();
+            o.put("_owner", u.userMemberId);
+            o.put("orgId", orgId);
+            o.put("orgFullName", name);
+            o.put("orgShortName", shortName);
+            o.put("provinceId", r.intParam("provinceId", 0));
+            o.put("townId", r.intParam("cityId", 0));
+            o.put("countyId", r.intParam("countyId", 0));
+            o.put("orgLinkman", r.param("personName", ""));
+            o.put("mobilePhone", r.param("personMobile", ""));
+            o.put("email", r.param("email", ""));
+            o.put("companyAddress", "");
+            o.put("telephone", "");
+            o.put("logoUrl", "");
+            o.put("authStatus", 0);
+            for (String k : SHOW_KEYS) o.put(k, true);
+            Map<String, Object> root = group(s, orgId, 0, shortName);
+            o.put("rootGroupId", root.get("groupId"));
+            add(s, ORGS, o);
+            return null;
+        });
+
+        b.register("base_GetMyManagerCompany", r -> {
+            Store.User u = user(s, r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> o : rows(s, ORGS)) {
+                if (num(o.get("_owner")) != u.userMemberId) continue;
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("orgId", o.get("orgId"));
+                e.put("orgFullName", o.get("orgFullName"));
+                e.put("orgShortName", o.get("orgShortName"));
+                e.put("orgLinkman", o.get("orgLinkman"));
+                e.put("mobilePhone", o.get("mobilePhone"));
+                e.put("email", o.get("email"));
+                e.put("logoUrl", o.get("logoUrl"));
+                e.put("orgUserMemberId", u.userMemberId);
+                e.put("isVip", false);
+                list.add(e);
+            }
+            return list(list);
+        });
+
+        b.register("Personnel_FindMyJoinOrgList", r -> {
+            Store.User u = user(s, r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> e : rows(s, EMPLOYEES)) {
+                if (num(e.get("usermemberId")) != u.userMemberId) continue;
+                Map<String, Object> o = org(s, num(e.get("orgId")));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("ownerEmployeeId", e.get("employeeId"));
+                item.put("employeeName", e.get("name"));
+                item.put("ownerOrgId", o.get("orgId"));
+                item.put("orgFullName", o.get("orgFullName"));
+                item.put("orgShortName", o.get("orgShortName"));
+                item.put("groupNames", groupNames(e));
+                item.put("accountGrade", 1);
+                item.put("usermemberId", u.userMemberId);
+                list.add(item);
+            }
+            return list(list);
+        });
+
+        // The manager logs into one of the enterprises he manages.
+        b.register("Com_Login", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> o = org(s, r.intParam("orgId", 0));
+            if (num(o.get("_owner")) != u.userMemberId) throw new ApiError("3", "您不是该企业的管理员");
+            Map<String, Object> t = new LinkedHashMap<>();
+            String token = UUID.randomUUID().toString().replace("-", "");
+            t.put("token", token);
+            t.put("_owner", u.userMemberId);
+            t.put("orgId", o.get("orgId"));
+            add(s, TOKENS, t);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("token", token);
+            return out;
+        });
+
+        b.register("Com_getFirstPageInfo", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("userMemberId", e.user.userMemberId);
+            out.put("orgFullName", e.org.get("orgFullName"));
+            out.put("orgShortName", e.org.get("orgShortName"));
+            out.put("uthStatus", e.org.get("authStatus"));
+            out.put("isVIP", false);
+            out.put("logoUrl", e.org.get("logoUrl"));
+            out.put("unreadMsgCount", 0);
+            out.put("waitMsgCount", pending(s, num(e.org.get("orgId"))));
+            out.put("accountGrade", 1);
+            out.put("balance", 0);
+            out.put("totalEmployee", employees(s, num(e.org.get("orgId"))).size());
+            return out;
+        });
+
+        b.register("Com_CompanyAndLinkerDetails", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> o = e.org;
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("orgFullName", o.get("orgFullName"));
+            out.put("orgShortName", o.get("orgShortName"));
+            out.put("townId", o.get("townId"));
+            out.put("companyAddress", o.get("companyAddress"));
+            out.put("contactPerson", o.get("orgLinkman"));
+            out.put("contactTel", o.get("telephone"));
+            out.put("contactMobile", o.get("mobilePhone"));
+            out.put("email", o.get("email"));
+            out.put("logoUrl", o.get("logoUrl"));
+            out.put("isAuthCompany", num(o.get("authStatus")) == 2);
+            return out;
+        });
+
+        // Only the fields sent are changed; a name may not be emptied.
+        b.register("Com_EditManageOrgDetails", r -> {
+            Ent e = ent(s, r);
+            String[][] fields = {{"orgFullName", "orgFullName"}, {"orgShortName", "orgShortName"},
+                    {"companyAddress", "companyAddress"}, {"contactPerson", "orgLinkman"},
+                    {"contactMobile", "mobilePhone"}, {"contactTel", "telephone"}, {"email", "email"}};
+            for (String[] f : fields) {
+                if (!r.params.containsKey(f[0])) continue;
+                String v = r.param(f[0], "").trim();
+                if (v.isEmpty() && f[0].startsWith("org")) throw new ApiError("3", "企业名称不能为空");
+                e.org.put(f[1], v);
+            }
+            if (r.params.containsKey("cityId")) e.org.put("townId", r.intParam("cityId", 0));
+            return null;
+        });
+
+        // ------------------------------------------------------------ announcements
+
+        b.register("Personnel_GetOrgProclamationList", r -> {
+            long orgId = viewerOrg(s, r, r.intParam("orgID", 0));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> n : rows(s, NOTICES))
+                if (num(n.get("orgId")) == orgId) list.add(0, n);
+            return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+        });
+
+        // The app sends the announcement's id under orgID.
+        b.register("Personnel_GetOrgProclamationDetail", r -> {
+            Map<String, Object> n = notice(s, r.intParam("orgID", 0));
+            viewerOrg(s, r, num(n.get("orgId")));
+            return n;
+        });
+
+        b.register("Personnel_AddOrgProclamation", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> n = new LinkedHashMap<>();
+            n.put("id", s.nextId());
+            n.put("orgId", e.org.get("orgId"));
+            noticeFields(r, n);
+            n.put("createdate", now());
+            n.put("createby", e.user.personalName == null ? e.user.mobilePhone : e.user.personalName);
+            n.put("createBy", n.get("createby"));
+            n.put("currentStarts", 2);
+            add(s, NOTICES, n);
+            return null;
+        });
+
+        b.register("Personnel_EditProclamation", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> n = notice(s, r.intParam("ID", 0));
+            if (num(n.get("orgId")) != num(e.org.get("orgId"))) throw new ApiError("3", "公告不存在");
+            noticeFields(r, n);
+            return null;
+        });
+
+        b.register("Com_DeleteProclamation", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> n = notice(s, r.intParam("proclamationId", 0));
+            if (num(n.get("orgId")) != num(e.org.get("orgId"))) throw new ApiError("3", "公告不存在");
+            remove(s, NOTICES, n);
+            return null;
+        });
+
+        // ------------------------------------------------------------ what employees may see
+
+        b.register("Personnel_GetEnterpriseShowConfiguration", r -> {
+            Map<String, Object> o = org(s, viewerOrg(s, r, r.intParam("orgID", 0)));
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (String k : SHOW_KEYS) out.put(k, o.get(k));
+            return out;
+        });
+
+        b.register("Com_ChangeEnterpriseShowConfiguration", r -> {
+            Ent e = ent(s, r);
+            for (String k : SHOW_KEYS)
+                if (r.params.containsKey(k)) e.org.put(k, bool(r.param(k)));
+            return null;
+        });
+
+        // ------------------------------------------------------------ roster and departments
+
+        b.register("Personnel_GetOrgColleagueList", r -> {
+            long orgId = viewerOrg(s, r, r.intParam("orgID", 0));
+            Map<String, Object> o = org(s, orgId);
+            String keyword = r.param("keyword", "").trim();
+            long groupId = r.intParam("groupID", 0);
+            if (groupId <= 0) groupId = num(o.get("rootGroupId"));
+            Map<String, Object> current = groupById(s, groupId);
+            if (current == null || num(current.get("orgId")) != orgId) throw new ApiError("3", "部门不存在");
+            List<Map<String, Object>> people = new ArrayList<>();
+            for (Map<String, Object> e : employees(s, orgId)) {
+                boolean match = keyword.isEmpty() ? inGroup(e, groupId)
+                        : str(e.get("name")).contains(keyword) || str(e.get("mobile")).contains(keyword);
+                if (match) people.add(employeeRow(e));
+            }
+            List<Map<String, Object>> groups = new ArrayList<>();
+            if (keyword.isEmpty()) {
+                for (Map<String, Object> g : rows(s, GROUPS)) {
+                    if (num(g.get("parentId")) != groupId || num(g.get("orgId")) != orgId) continue;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", g.get("groupId"));
+                    row.put("name", g.get("name"));
+                    row.put("type", 1);
+                    row.put("count", memberCount(s, orgId, num(g.get("groupId"))));
+                    row.put("subGroupCount", children(s, num(g.get("groupId"))).size());
+                    groups.add(row);
+                }
+            }
+            Map<String, Object> out = page(people, r.intParam("begin", 1), r.intParam("limit", 50));
+            out.put("currentGroupId", groupId);
+            out.put("currentGroupName", current.get("name"));
+            out.put("totalNumber", people.size());
+            out.put("groupList", groups);
+            return out;
+        });
+
+        b.register("Com_addEmployee", r -> {
+            Ent e = ent(s, r);
+            long orgId = num(e.org.get("orgId"));
+            String name = r.param("name", "").trim();
+            if (name.isEmpty()) throw new ApiError("3", "请填写员工的姓名");
+            String mobile = r.param("mobile", "").trim();
+            if (!mobile.isEmpty())
+                for (Map<String, Object> x : employees(s, orgId))
+                    if (mobile.equals(x.get("mobile"))) throw new ApiError("3", "该手机号的员工已存在");
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (long gid : groupIds(r.param("departmentList"))) {
+                Map<String, Object> g = groupById(s, gid);
+                if (g == null || num(g.get("orgId")) != orgId) continue;
+                Map<String, Object> eg = new LinkedHashMap<>();
+                eg.put("groupId", g.get("groupId"));
+                eg.put("groupName", g.get("name"));
+                groups.add(eg);
+            }
+            if (groups.isEmpty()) {
+                Map<String, Object> eg = new LinkedHashMap<>();
+                eg.put("groupId", e.org.get("rootGroupId"));
+                eg.put("groupName", e.org.get("orgShortName"));
+                groups.add(eg);
+            }
+            Map<String, Object> emp = new LinkedHashMap<>();
+            long id = s.nextId();
+            emp.put("employeeId", id);
+            emp.put("orgId", orgId);
+            emp.put("name", name);
+            emp.put("mobile", mobile);
+            emp.put("identityCard", r.param("identityCard", ""));
+            emp.put("postioin", r.param("position", ""));
+            emp.put("groupList", groups);
+            emp.put("status", 1);
+            emp.put("usermemberId", 0L);
+            emp.put("createdDate", now());
+            add(s, EMPLOYEES, emp);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("employeeId", id);
+            return out;
+        });
+
+        b.register("Com_editEmployee", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
+            String name = r.param("name", "").trim();
+            if (name.isEmpty()) throw new ApiError("3", "员工姓名不能为空");
+            emp.put("name", name);
+            if (r.params.containsKey("identityCard")) emp.put("identityCard", r.param("identityCard"));
+            if (r.params.containsKey("mobile")) emp.put("mobile", r.param("mobile"));
+            if (r.params.containsKey("position")) emp.put("postioin", r.param("position"));
+            if (r.params.containsKey("departmentList")) {
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (long gid : groupIds(r.param("departmentList"))) {
+                    Map<String, Object> g = groupById(s, gid);
+                    if (g == null) continue;
+                    Map<String, Object> eg = new LinkedHashMap<>();
+                    eg.put("groupId", g.get("groupId"));
+                    eg.put("groupName", g.get("name"));
+                    groups.add(eg);
+                }
+                if (!groups.isEmpty()) emp.put("groupList", groups);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("totalCount", 0);
+            out.put("itemList", new ArrayList<>());
+            return out;
+        });
+
+        b.register("pub_addEmpGroup", r -> {
+            Ent e = ent(s, r);
+            String name = r.param("name", "").trim();
+            if (name.isEmpty()) throw new ApiError("3", "请填写部门名称");
+            long parentId = r.intParam("ParentId", 0);
+            if (parentId <= 0) parentId = num(e.org.get("rootGroupId"));
+            for (Map<String, Object> g : children(s, parentId))
+                if (name.equals(g.get("name"))) throw new ApiError("3", "该部门已存在");
+            group(s, num(e.org.get("orgId")), parentId, name);
+            return null;
+        });
+
+        b.register("pub_editEmpGroup", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> g = groupById(s, r.intParam("id", 0));
+            if (g == null || num(g.get("orgId")) != num(e.org.get("orgId"))) throw new ApiError("3", "部门不存在");
+            String name = r.param("name", "").trim();
+            if (name.isEmpty()) throw new ApiError("3", "请填写部门名称");
+            g.put("name", name);
+            return null;
+        });
+
+        // A department that still holds people or sub-departments cannot be deleted.
+        b.register("pub_delEmpGroup", r -> {
+            Ent e = ent(s, r);
+            long orgId = num(e.org.get("orgId"));
+            Map<String, Object> g = groupById(s, r.intParam("groupId", 0));
+            if (g == null || num(g.get("orgId")) != orgId) throw new ApiError("3", "部门不存在");
+            if (num(g.get("parentId")) == 0) throw new ApiError("3", "不能删除根部门");
+            if (!children(s, num(g.get("groupId"))).isEmpty() || memberCount(s, orgId, num(g.get("groupId"))) > 0)
+                throw new ApiError("3", "该部门下还有员工或子部门，不能删除");
+            remove(s, GROUPS, g);
+            return null;
+        });
+
+        b.register("Personnel_SendInvite", r -> {
+            long orgId = viewerOrg(s, r, r.intParam("orgID", 0));
+            Map<String, Object> o = org(s, orgId);
+            Store.User u = anyUser(s, r);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("name", u.personalName == null ? u.mobilePhone : u.personalName);
+            out.put("companyName", o.get("orgFullName"));
+            out.put("url", System.getProperty("backend.url", "") + "/invite?orgId=" + orgId);
+            out.put("key", "org" + orgId);
+            return out;
+        });
+
+        // ------------------------------------------------------------ join applications
+
+        b.register("Personnel_applicationList", r -> {
+            Ent e = ent(s, r);
+            long orgId = num(e.org.get("orgId"));
+            int states = r.intParam("currentStates", 0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : rows(s, APPLICATIONS))
+                if (num(a.get("orgId")) == orgId && num(a.get("states")) == states) list.add(a);
+            Map<String, Object> out = page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+            out.put("applyCount", pending(s, orgId));
+            return out;
+        });
+
+        // consequence 1 approves by binding the applicant to the employee EmployeeId; 0 rejects.
+        b.register("Personnel_ExamineAdd", r -> {
+            Ent e = ent(s, r);
+            long orgId = num(e.org.get("orgId"));
+            long applicant = r.intParam("UsermemberID", 0);
+            Map<String, Object> app = null;
+            for (Map<String, Object> a : rows(s, APPLICATIONS))
+                if (num(a.get("orgId")) == orgId && num(a.get("usermemberID")) == applicant && num(a.get("states")) == 0)
+                    app = a;
+            if (app == null) throw new ApiError("3", "该申请不存在或已处理");
+            if (r.intParam("consequence", 0) == 1) {
+                long employeeId = r.intParam("EmployeeId", 0);
+                if (employeeId <= 0) throw new ApiError("3", "请选择要绑定的员工");
+                Map<String, Object> emp = employee(s, e, employeeId);
+                if (num(emp.get("usermemberId")) > 0) throw new ApiError("3", "该员工已绑定其他账号");
+                emp.put("usermemberId", applicant);
+                app.put("states", 1);
+            } else {
+                app.put("states", 2);
+            }
+            return null;
+        });
+
+        // ------------------------------------------------------------ one employee
+
+        b.register("Com_getEmployeeDetail", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", insuredRow(emp));
+            out.put("itemAuthority", authority(emp));
+            out.put("groupList", emp.get("groupList"));
+            return out;
+        });
+
+        b.register("base_GetLastOrderByEmployeeId", r -> {
+            if (entRow(s, r.token()) == null) {
+                Store.User u = PartBHandlers.user(s, r);
+                Map<String, Object> e = PartBHandlers.insured(s, u, r.param("employeeId"));
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("item", PartBHandlers.withStatus(s, u, e));
+                return out;
+            }
+            Ent e = ent(s, r);
+            Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
+            Map<String, Object> item = insuredRow(emp);
+            for (String t : new String[]{"si", "af", "it"}) {
+                item.put(t + "Status", 0);
+                item.put(t + "StatusName", "未办理");
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", item);
+            return out;
+        });
+
+        b.register("pub_getEmployeeList", r -> {
+            if (entRow(s, r.token()) == null) {
+                Store.User u = PartBHandlers.user(s, r);
+                return PartBHandlers.page(PartBHandlers.owned(s, PartBHandlers.INSURED, u),
+                        r.intParam("begin", 1), r.intParam("limit", 20));
+            }
+            Ent e = ent(s, r);
+            String name = r.param("name", "").trim();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> emp : employees(s, num(e.org.get("orgId"))))
+                if (name.isEmpty() || str(emp.get("name")).contains(name)) list.add(insuredRow(emp));
+            return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+        });
+
+        b.register("Com_deleteEmployee", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
+            if (num(emp.get("usermemberId")) > 0) throw new ApiError("3", "该员工已绑定账号，请先解绑");
+            remove(s, EMPLOYEES, emp);
+            return null;
+        });
+
+        b.register("pub_offSiteEmployee", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
+            if (num(emp.get("status")) == 2) throw new ApiError("3", "该员工已是离职状态");
+            emp.put("status", 2);
+            return null;
+        });
+
+        b.register("pub_onSiteEmployee", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
+            if (num(emp.get("status")) == 1) throw new ApiError("3", "该员工已是在职状态");
+            emp.put("status", 1);
+            return null;
+        });
+
+        // With an enterprise token the manager unbinds employeeId; otherwise the user leaves orgID.
+        b.register("Personnel_LeaveOrg", r -> {
+            Map<String, Object> emp;
+            if (entRow(s, r.token()) != null) {
+                Ent e = ent(s, r);
+                emp = employee(s, e, r.intParam("employeeId", 0));
+            } else {
+                Store.User u = user(s, r);
+                emp = null;
+                for (Map<String, Object> x : employees(s, r.intParam("orgID", 0)))
+                    if (num(x.get("usermemberId")) == u.userMemberId) emp = x;
+            }
+            if (emp == null || num(emp.get("usermemberId")) <= 0) throw new ApiError("3", "该员工未绑定账号");
+            emp.put("usermemberId", 0L);
+            return null;
+        });
+
+        // ------------------------------------------------------------ the employee's side
+
+        b.register("Personnel_GetuserOrgPersonal", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> out = new LinkedHashMap<>();
+            Map<String, Object> joined = null;
+            for (Map<String, Object> e : rows(s, EMPLOYEES))
+                if (num(e.get("usermemberId")) == u.userMemberId) joined = e;
+            boolean manager = false;
+            for (Map<String, Object> o : rows(s, ORGS))
+                if (num(o.get("_owner")) == u.userMemberId) manager = true;
+            Object vocational = u.extra.get("partC.vocationalType");
+            out.put("vocationalType", vocational == null ? 0 : vocational);
+            out.put("orgID", joined == null ? 0 : joined.get("orgId"));
+            out.put("orgName", joined == null ? "" : org(s, num(joined.get("orgId"))).get("orgFullName"));
+            out.put("ifPayMember", false);
+            out.put("ifManagerMember", manager);
+            out.put("currentStates", joined == null ? (applying(s, u) == null ? 0 : 1) : 2);
+            return out;
+        });
+
+        b.register("org_GetapplyingOrg", r -> {
+            Store.User u = user(s, r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            Map<String, Object> a = applying(s, u);
+            if (a != null) {
+                Map<String, Object> o = org(s, num(a.get("orgId")));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("orgID", o.get("orgId"));
+                item.put("companyName", o.get("orgFullName"));
+                item.put("name", u.personalName);
+                list.add(item);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("itemList", list);
+            return out;
+        });
+
+        b.register("Personnel_standardsCompliantList", r -> {
+            user(s, r);
+            String name = r.param("orgName", "").trim();
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> o : rows(s, ORGS)) {
+                if (!name.isEmpty() && !str(o.get("orgFullName")).contains(name)) continue;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("orgID", o.get("orgId"));
+                item.put("orgName", o.get("orgFullName"));
+                item.put("orgFullName", o.get("orgFullName"));
+                item.put("logoUrl", o.get("logoUrl"));
+                list.add(item);
+            }
+            return page(list, r.intParam("pageIndex", 1), r.intParam("pageSize", 20));
+        });
+
+        // consequence: the user applies to join orgID.
+        b.register("Personnel_ChangeStates", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> o = org(s, r.intParam("orgID", 0));
+            if (applying(s, u) != null) throw new ApiError("3", "您已有正在审核的申请");
+            for (Map<String, Object> e : employees(s, num(o.get("orgId"))))
+                if (num(e.get("usermemberId")) == u.userMemberId) throw new ApiError("3", "您已是该企业的员工");
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("applicationID", s.nextId());
+            a.put("applicationType", 1);
+            a.put("orgId", o.get("orgId"));
+            a.put("usermemberID", u.userMemberId);
+            a.put("name", u.personalName == null ? "" : u.personalName);
+            a.put("mobile", u.mobilePhone);
+            a.put("applicationDate", now());
+            a.put("states", 0);
+            add(s, APPLICATIONS, a);
+            return null;
+        });
+
+        // Cancels the user's pending application.
+        b.register("Personnel_Discharge", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> a = applying(s, u);
+            if (a == null) throw new ApiError("3", "没有正在审核的申请");
+            remove(s, APPLICATIONS, a);
+            return null;
+        });
+
+        // The user's own employer as filled in (vocationalType 1 is a company).
+        for (String name : new String[]{"Personnel_AddToInterprise", "Personnel_EditToInterprise"}) {
+            b.register(name, r -> {
+                Store.User u = user(s, r);
+                int type = r.intParam("vocationalType", 0);
+                if (type == 1 && r.param("companyName", "").trim().isEmpty())
+                    throw new ApiError("3", "请填写就业单位");
+                u.extra.put("partC.vocationalType", type);
+                u.extra.put("partC.companyName", r.param("companyName", ""));
+                return null;
+            });
+        }
+
+        b.register("Personnel_OrgDetailbyAdd", r -> {
+            user(s, r);
+            Map<String, Object> o = org(s, r.intParam("orgID", 0));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("orgID", o.get("orgId"));
+            out.put("companyName", o.get("orgFullName"));
+            out.put("orgSourceLogoUrl", o.get("logoUrl"));
+            out.put("name", o.get("orgLinkman"));
+            return out;
+        });
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    static Store.User user(Store s, ApiRequest r) throws ApiError {
+        Store.User u = s.findByToken(r.token());
+        if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
+        return u;
+    }
+
+    /** The caller with either a personal or an enterprise token. */
+    static Store.User anyUser(Store s, ApiRequest r) throws ApiError {
+        Map<String, Object> t = entRow(s, r.token());
+        if (t != null) return userById(s, num(t.get("_owner")));
+        return user(s, r);
+    }
+
+    static Map<String, Object> entRow(Store s, String token) {
+        if (token == null || token.isEmpty()) return null;
+        for (Map<String, Object> t : rows(s, TOKENS))
+            if (token.equals(t.get("token"))) return t;
+        return null;
+    }
+
+    static Ent ent(Store s, ApiRequest r) throws ApiError {
+        Map<String, Object> t = entRow(s, r.token());
+        if (t == null) throw new ApiError("9", "企业登录已失效，请重新登录");
+        Ent e = new Ent();
+        e.user = userById(s, num(t.get("_owner")));
+        e.org = org(s, num(t.get("orgId")));
+        return e;
+    }
+
+    static Store.User userById(Store s, long id) throws ApiError {
+        synchronized (s) {
+            for (Store.User u : s.users)
+                if (u.userMemberId == id) return u;
+        }
+        throw new ApiError("9", "登录已失效，请重新登录");
+    }
+
+    /**
+     * The enterprise a caller may read: the manager's own (enterprise token) or one the user is a
+     * bound employee of.
+     */
+    static long viewerOrg(Store s, ApiRequest r, long orgId) throws ApiError {
+        Map<String, Object> t = entRow(s, r.token());
+        if (t != null) return num(t.get("orgId"));
+        Store.User u = user(s, r);
+        Map<String, Object> o = org(s, orgId);
+        if (num(o.get("_owner")) == u.userMemberId) return orgId;
+        for (Map<String, Object> e : employees(s, orgId))
+            if (num(e.get("usermemberId")) == u.userMemberId) return orgId;
+        throw new ApiError("3", "您不是该企业的员工");
+    }
+
+    static Map<String, Object> org(Store s, long orgId) throws ApiError {
+        for (Map<String, Object> o : rows(s, ORGS))
+            if (num(o.get("orgId")) == orgId) return o;
+        throw new ApiError("3", "企业不存在");
+    }
+
+    static Map<String, Object> notice(Store s, long id) throws ApiError {
+        for (Map<String, Object> n : rows(s, NOTICES))
+            if (num(n.get("id")) == id) return n;
+        throw new ApiError("3", "公告不存在");
+    }
+
+    static void noticeFields(ApiRequest r, Map<String, Object> n) throws ApiError {
+        String title = r.param("title", "").trim();
+        String content = r.param("content", "").trim();
+        if (title.isEmpty()) throw new ApiError("3", "请填写公告标题");
+        if (content.isEmpty()) throw new ApiError("3", "请填写公告内容");
+        n.put("title", title);
+        n.put("content", content);
+        n.put("startdate", r.param("startDate", ""));
+        n.put("enddate", r.param("endDate", ""));
+    }
+
+    static Map<String, Object> group(Store s, long orgId, long parentId, String name) {
+        Map<String, Object> g = new LinkedHashMap<>();
+        g.put("groupId", s.nextId());
+        g.put("orgId", orgId);
+        g.put("parentId", parentId);
+        g.put("name", name);
+        add(s, GROUPS, g);
+        return g;
+    }
+
+    static Map<String, Object> groupById(Store s, long id) {
+        for (Map<String, Object> g : rows(s, GROUPS))
+            if (num(g.get("groupId")) == id) return g;
+        return null;
+    }
+
+    static List<Map<String, Object>> children(Store s, long groupId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> g : rows(s, GROUPS))
+            if (num(g.get("parentId")) == groupId) out.add(g);
+        return out;
+    }
+
+    /** People in a department or any department below it. */
+    static int memberCount(Store s, long orgId, long groupId) {
+        int n = 0;
+        for (Map<String, Object> e : employees(s, orgId))
+            if (inGroup(e, groupId)) n++;
+        for (Map<String, Object> g : children(s, groupId)) n += memberCount(s, orgId, num(g.get("groupId")));
+        return n;
+    }
+
+    @SuppressWarnings("unchecked")
+    static boolean inGroup(Map<String, Object> e, long groupId) {
+        Object gl = e.get("groupList");
+        if (!(gl instanceof List)) return false;
+        for (Map<String, Object> g : (List<Map<String, Object>>) gl)
+            if (num(g.get("groupId")) == groupId) return true;
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    static String groupNames(Map<String, Object> e) {
+        StringBuilder sb = new StringBuilder();
+        Object gl = e.get("groupList");
+        if (gl instanceof List)
+            for (Map<String, Object> g : (List<Map<String, Object>>) gl) {
+                if (sb.length() > 0) sb.append('/');
+                sb.append(str(g.get("groupName")));
+            }
+        return sb.toString();
+    }
+
+    /** The group ids of a department list sent as JSON: [{"groupId":1},...]. */
+    static List<Long> groupIds(String json) {
+        List<Long> out = new ArrayList<>();
+        if (json == null || json.trim().isEmpty()) return out;
+        try {
+            JsonElement el = JsonParser.parseString(json);
+            if (el.isJsonArray()) {
+                JsonArray arr = el.getAsJsonArray();
+                for (JsonElement x : arr)
+                    if (x.isJsonObject() && x.getAsJsonObject().has("groupId"))
+                        out.add(x.getAsJsonObject().get("groupId").getAsLong());
+            }
+        } catch (RuntimeException ignored) {
+            // not a list: no departments
+        }
+        return out;
+    }
+
+    static List<Map<String, Object>> employees(Store s, long orgId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : rows(s, EMPLOYEES))
+            if (num(e.get("orgId")) == orgId) out.add(e);
+        return out;
+    }
+
+    static Map<String, Object> employee(Store s, Ent e, long employeeId) throws ApiError {
+        for (Map<String, Object> x : employees(s, num(e.org.get("orgId"))))
+            if (num(x.get("employeeId")) == employeeId) return x;
+        throw new ApiError("3", "员工不存在");
+    }
+
+    static int pending(Store s, long orgId) {
+        int n = 0;
+        for (Map<String, Object> a : rows(s, APPLICATIONS))
+            if (num(a.get("orgId")) == orgId && num(a.get("states")) == 0) n++;
+        return n;
+    }
+
+    static Map<String, Object> applying(Store s, Store.User u) {
+        for (Map<String, Object> a : rows(s, APPLICATIONS))
+            if (num(a.get("usermemberID")) == u.userMemberId && num(a.get("states")) == 0) return a;
+        return null;
+    }
+
+    /** A roster row (EntityEmployee). */
+    static Map<String, Object> employeeRow(Map<String, Object> e) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", e.get("employeeId"));
+        row.put("type", 0);
+        row.put("photo", "");
+        row.put("cardID", e.get("identityCard"));
+        row.put("mobile", e.get("mobile"));
+        row.put("name", e.get("name"));
+        row.put("tel", "");
+        row.put("position", e.get("postioin"));
+        row.put("acountGrade", 0);
+        row.put("fetterID", e.get("usermemberId"));
+        return row;
+    }
+
+    /** An employee record (EntityInsured). */
+    static Map<String, Object> insuredRow(Map<String, Object> e) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("employeeId", e.get("employeeId"));
+        row.put("userMemberId", e.get("usermemberId"));
+        row.put("name", e.get("name"));
+        row.put("identityCard", e.get("identityCard"));
+        row.put("mobile", e.get("mobile"));
+        row.put("postioin", e.get("postioin"));
+        row.put("groupList", e.get("groupList"));
+        row.put("IsonJob", num(e.get("status")) == 1 ? 1 : 0);
+        // infoStatus 7 is how the app knows a resigned employee.
+        row.put("infoStatus", num(e.get("status")) == 2 ? 7 : 1);
+        row.put("createdDate", e.get("createdDate"));
+        row.put("canDel", num(e.get("usermemberId")) <= 0);
+        return row;
+    }
+
+    static Map<String, Object> authority(Map<String, Object> e) {
+        boolean bound = num(e.get("usermemberId")) > 0;
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("canEditName", true);
+        a.put("canEditMobile", true);
+        a.put("canEditBankCardNo", true);
+        a.put("canEditBankCode", true);
+        a.put("canEditBankAccountName", true);
+        a.put("canSetQuit", true);
+        a.put("canDel", !bound);
+        a.put("canUnbind", bound);
+        return a;
+    }
+
+    static Map<String, Object> list(List<Map<String, Object>> items) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("totalCount", items.size());
+        out.put("itemList", items);
+        return out;
+    }
+
+    static Map<String, Object> page(List<Map<String, Object>> all, int page, int size) {
+        if (page < 1) page = 1;
+        if (size < 1) size = 20;
+        int from = Math.min((page - 1) * size, all.size());
+        int to = Math.min(from + size, all.size());
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("totalCount", all.size());
+        out.put("itemList", new ArrayList<>(all.subList(from, to)));
+        return out;
+    }
+
+    static List<Map<String, Object>> rows(Store s, String table) {
+        synchronized (s) {
+            return new ArrayList<>(s.table(table));
+        }
+    }
+
+    static void add(Store s, String table, Map<String, Object> row) {
+        synchronized (s) {
+            s.table(table).add(row);
+        }
+    }
+
+    static void remove(Store s, String table, Map<String, Object> row) {
+        synchronized (s) {
+            s.table(table).remove(row);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String str(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    static boolean bool(String v) {
+        return "true".equalsIgnoreCase(v) || "1".equals(v);
+    }
+
+    static long num(Object o) {
+        if (o == null) return 0;
+        if (o instanceof Number) return ((Number) o).longValue();
+        try {
+            return (long) Double.parseDouble(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

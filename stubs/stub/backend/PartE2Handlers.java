@@ -1,0 +1,401 @@
+// Stand-in for the app's servers (backend stand-in, tests only): news articles (CMS), system
+// message detail and read mark, activity messages, the bonus withdrawal to the balance, the user's
+// document library and uploads, the counselor consult
+// (which opens a chat on the chat stand-in, stub.chat.ChatServer), the social-insurance /
+// housing-fund / tax pay-line and income-tax calculators, and the pay-line e-mail.
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import stub.chat.ChatServer;
+
+/**
+ * Calculators: the rates are a fixed reference table (养老 8%/16%, 医疗 2%/9.5%, 失业 0.5%/0.5%,
+ * 工伤 0/0.4%, 生育 0/0.8%, 公积金 12%/12%; bases clamped to 3000..25000 for 社保 and 2000..25000
+ * for 公积金); the income tax follows the monthly (5000 threshold) and yearly (60000) bracket tables
+ * of the individual income tax. Everything else is computed from what the request sends and
+ * what users created before (articles are published by {@link #publishArticle}, system messages by
+ * {@link #sendSystemMessage}).
+ */
+public final class PartE2Handlers {
+
+    private PartE2Handlers() {
+    }
+
+    static final String ARTICLES = "partE2.articles";
+    static final String FILES = "partE2.files";
+    static final String EMAILS = "partE2.emails";
+    static final String CONSULTS = "partE2.consults";
+    static final String ACTIVITY_MESSAGES = "partE2.activityMessages";
+
+    /** The smallest bonus withdrawal. */
+    static final double MIN_WITHDRAW = 5;
+
+    static final double SI_MIN = 3000, SI_MAX = 25000, AF_MIN = 2000, AF_MAX = 25000, IT_BASE = 5000;
+
+    /** 社保 items: categoryValue, name, personal ratio %, company ratio %. */
+    static final Object[][] SI_ITEMS = {
+            {1, "养老保险", 8.0, 16.0},
+            {2, "医疗保险", 2.0, 9.5},
+            {3, "失业保险", 0.5, 0.5},
+            {4, "工伤保险", 0.0, 0.4},
+            {5, "生育保险", 0.0, 0.8},
+    };
+    static final Object[] AF_ITEM = {6, "住房公积金", 12.0, 12.0};
+
+    private static BackendServer server;
+
+    public static void register(BackendServer b) {
+        server = b;
+        final Store s = b.store;
+
+        // ------------------------------------------------------------ news (CMS)
+        b.register("cms_homeArticleList", r -> page(articles(s, null), r.intParam("pageIndex", 1), r.intParam("pageSize", 10)));
+        b.register("cms_articleList", r -> page(articles(s, r.param("type")), r.intParam("pageIndex", 1), r.intParam("pageSize", 10)));
+
+        // ------------------------------------------------------------ system messages (partD's table)
+        b.register("msg_UserSystemMsg", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            Map<String, Object> m = message(s, u, r.intParam("msgId", 0));
+            return map("item", PartDHandlers.strip(m));
+        });
+        b.register("msg_ReadASystemMsg", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            message(s, u, r.intParam("id", 0)).put("isRead", true);
+            return null;
+        });
+
+        // ------------------------------------------------------------ activity messages
+        b.register("activity_systemMsgList", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            List<Map<String, Object>> mine = PartDHandlers.strip(PartDHandlers.newestFirst(PartDHandlers.owned(s, ACTIVITY_MESSAGES, u)));
+            int begin = Math.max(1, r.intParam("begin", 1));
+            int limit = Math.max(1, r.intParam("limit", 20));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (int i = begin - 1; i < mine.size() && i < begin - 1 + limit; i++) items.add(mine.get(i));
+            return map("totalCount", mine.size(), "itemList", items);
+        });
+        b.register("msg_ReadAllActivityMsg", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            for (Map<String, Object> m : PartDHandlers.owned(s, ACTIVITY_MESSAGES, u)) m.put("isRead", true);
+            return null;
+        });
+
+        // ------------------------------------------------------------ document library
+        b.register("getUserFiles", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            long employeeId = (long) PartDHandlers.num(r.param("employeeId"));
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> f : PartDHandlers.newestFirst(PartDHandlers.owned(s, FILES, u)))
+                if (employeeId <= 0 || employeeId == (long) PartDHandlers.num(f.get("_employeeId")))
+                    mine.add(PartDHandlers.strip(f));
+            int begin = Math.max(1, r.intParam("begin", 1));
+            int limit = Math.max(1, r.intParam("limit", 20));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (int i = begin - 1; i < mine.size() && i < begin - 1 + limit; i++) items.add(mine.get(i));
+            return map("totalCount", mine.size(), "itemList", items);
+        });
+        b.register("base_UploadFiles", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            if (!"(file)".equals(r.param("file"))) throw new ApiError("1", "请选择要上传的文件");
+            String title = r.param("title", "");
+            if (title.trim().isEmpty()) throw new ApiError("1", "请填写标题");
+            long id = s.nextId();
+            String path = "/upload/" + u.userMemberId + "/" + id;
+            Map<String, Object> row = map("_owner", u.userMemberId, "_employeeId", (long) PartDHandlers.num(r.param("employeeId")),
+                    "id", id, "title", title, "name", title, "remark", r.param("comment", ""), "fileType", "file",
+                    "socialConsultantComment", "", "uploadDate", now(), "img_big", path, "img_small", path + "/thumb");
+            PartDHandlers.add(s, FILES, row);
+            return map("filepath", path, "imgThumbnailPath", path + "/thumb", "imgPreviewPath", path + "/preview");
+        });
+        // chat attachments (image, voice, file): stored, the address is answered
+        b.register("base_IMGeneralUploadFiles", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            if (!"(file)".equals(r.param("file"))) throw new ApiError("1", "请选择要上传的文件");
+            String path = "/im/" + u.userMemberId + "/" + s.nextId();
+            return map("filepath", path, "imgThumbnailPath", path + "/thumb", "imgPreviewPath", path + "/preview");
+        });
+
+        // ------------------------------------------------------------ counselor consult
+        b.register("UpdateOnlineConsult", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            ChatServer chat = ChatServer.get();
+            if (chat == null) throw new ApiError("500", "聊天服务暂不可用");
+            String domain = r.param("domain", "");
+            String chatId = chat.openChat(domain, r.param("type", ""), r.param("name", ""),
+                    chatUser(u), counselorOf(domain));
+            PartDHandlers.add(s, CONSULTS, map("_owner", u.userMemberId, "chatId", chatId, "domain", domain,
+                    "app", r.param("app", ""), "sence", r.param("sence", ""), "created", now()));
+            return map("chatId", chatId);
+        });
+
+        // ------------------------------------------------------------ bonus withdrawal (partA's "bonus" rows)
+        b.register("activity_withdrawServiceFee", r -> map("serviceFeeRatio", 0.0, "minServiceFee", 0.0, "minApplyMoney", MIN_WITHDRAW));
+        b.register("withdrawBonusToBalance", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            double money = PartDHandlers.num(r.param("money"));
+            double canWithdraw = 0;
+            synchronized (s) {
+                for (Map<String, Object> row : s.table("bonus"))
+                    if (row.get("userMemberId") instanceof Number && ((Number) row.get("userMemberId")).longValue() == u.userMemberId)
+                        canWithdraw += PartDHandlers.num(row.get("money"));
+            }
+            if (money < MIN_WITHDRAW) throw new ApiError("1", "最低提现金额为" + MIN_WITHDRAW + "元");
+            if (money > round(canWithdraw)) throw new ApiError("1", "提现金额超出可提现金额");
+            synchronized (s) {
+                s.table("bonus").add(map("userMemberId", u.userMemberId, "money", -money, "title", "提现到账户余额",
+                        "createdDate", now()));
+                u.extra.put("balance", round(PartDHandlers.num(u.extra.get("balance")) + money));
+            }
+            return null;
+        });
+
+        // ------------------------------------------------------------ calculators
+        b.register("xtools_getSecurityNumberCfg", r -> map(
+                "si_MaxSecurityNumber", SI_MAX, "si_MinSecurityNumber", SI_MIN,
+                "af_MaxSecurityNumber", AF_MAX, "af_MinSecurityNumber", AF_MIN,
+                "it_BaseSecurityNumber", IT_BASE));
+        b.register("api_getIncomeTaxDeductibleConfig", r -> map(
+                "childrenEducation", 1000, "continueEducation", 400, "continueEducationCertificate", 3600,
+                "supportElderly", 2000, "illnessMax", 80000, "houseRental", 1500, "loanInterest", 1000));
+        b.register("base_calcPayLine", r -> payLine(r));
+        b.register("xtools_SendEmail", r -> {
+            String to = r.param("toemail", "");
+            if (!to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError("1", "邮箱格式不正确");
+            Map<String, Object> line = payLine(r);
+            synchronized (s) {
+                s.table(EMAILS).add(map("to", to, "payLine", line, "sent", now()));
+            }
+            return null;
+        });
+        b.register("api_IncomeTaxCalc_Month", r -> {
+            double wage = PartDHandlers.num(r.param("wageBase"));
+            if (wage <= 0) throw new ApiError("1", "请输入税前收入");
+            Map<String, Object> d = monthDetail(wage, "1".equals(r.param("iscalcSi")), PartDHandlers.num(r.param("siSecurityNumber")),
+                    "1".equals(r.param("iscalcAf")), PartDHandlers.num(r.param("afSecurityNumber")));
+            double taxable = wage - IT_BASE - (double) d.get("sipayment") - (double) d.get("afpayment") - PartDHandlers.num(r.param("specialDeduction"));
+            double tax = monthTax(taxable);
+            d.put("itPayment", tax);
+            d.put("afterWages", round(wage - (double) d.get("sipayment") - (double) d.get("afpayment") - tax));
+            return d;
+        });
+        b.register("api_IncomeTaxCalc_Year", r -> {
+            JsonElement list = JsonParser.parseString(r.param("wageBaseList", "[]"));
+            if (!list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new ApiError("1", "请输入税前收入");
+            double income = 0, si = 0, af = 0, special = 0;
+            List<Object> siList = null, afList = null;
+            for (JsonElement e : (JsonArray) list) {
+                Map<String, Object> m = monthDetail(num(e, "wageBase"), bool(e, "iscalcSi"), num(e, "siSecurityNumber"),
+                        bool(e, "iscalcAf"), num(e, "afSecurityNumber"));
+                income += num(e, "wageBase");
+                si += (double) m.get("sipayment");
+                af += (double) m.get("afpayment");
+                special += num(e, "specialDeduction_month");
+                siList = (List<Object>) m.get("siList");
+                afList = (List<Object>) m.get("afList");
+            }
+            if (income <= 0) throw new ApiError("1", "请输入税前收入");
+            double tax = yearTax(income - 60000 - si - af - special);
+            return map("afterWages", round(income - si - af - tax), "sipayment", round(si), "afpayment", round(af),
+                    "itPayment", tax, "siList", siList, "afList", afList);
+        });
+    }
+
+    // ================================================================== test and back-office API
+
+    /** Publishes a news article of a tab type ("1" 推荐, "2" 政策, "3" 新闻); returns its id. */
+    public static long publishArticle(String type, String title, String summary, String url) {
+        Store s = server.store;
+        long id = s.nextId();
+        synchronized (s) {
+            s.table(ARTICLES).add(map("id", id, "title", title, "summary", summary, "time", now(), "source", "",
+                    "url", url, "type", type, "shareUrl", url, "createdDate", now(), "icon", "", "shareTitle", title,
+                    "shareSummary", summary, "shareIcon", "", "isTop", 0, "pv", "0", "updatedDate", now()));
+        }
+        return id;
+    }
+
+    /** Sends a system message to a user (shown by msg_UserSystemMsgList and msg_UserSystemMsg); returns its id. */
+    public static int sendSystemMessage(long userMemberId, int msgType, String title, String content, String relatedOrderId) {
+        Store s = server.store;
+        int id = (int) s.nextId();
+        PartDHandlers.add(s, PartDHandlers.MESSAGES, map("_owner", userMemberId, "id", id, "isRead", false, "msgType", msgType,
+                "msgtitle", title, "msgTitle", title, "msgContent", content, "toUserId", userMemberId, "createdDate", now(),
+                "relatedOrderId", relatedOrderId, "params", "", "chatId", "", "activityObjectId", ""));
+        return id;
+    }
+
+    /** Sends an activity message to a user (shown by activity_systemMsgList); returns its id. */
+    public static int sendActivityMessage(long userMemberId, String title, String content, String activityObjectId) {
+        Store s = server.store;
+        int id = (int) s.nextId();
+        PartDHandlers.add(s, ACTIVITY_MESSAGES, map("_owner", userMemberId, "id", id, "isRead", false, "msgType", 0,
+                "msgtitle", title, "msgTitle", title, "msgContent", content, "toUserId", userMemberId, "createdDate", now(),
+                "relatedOrderId", "", "params", "", "chatId", "", "activityObjectId", activityObjectId));
+        return id;
+    }
+
+    /** The chat user name of an app user (the app's xchat username). */
+    public static String chatUser(Store.User u) {
+        return "customer_" + u.userMemberId;
+    }
+
+    /** The counselor answering the chats of a domain. */
+    public static String counselorOf(String domain) {
+        return "cs_" + (domain == null || domain.isEmpty() ? "service" : domain);
+    }
+
+    /** The pay-line e-mails sent so far. */
+    public static List<Map<String, Object>> sentEmails() {
+        synchronized (server.store) {
+            return new ArrayList<>(server.store.table(EMAILS));
+        }
+    }
+
+    // ================================================================== computation
+
+    private static List<Map<String, Object>> articles(Store s, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (s) {
+            for (Map<String, Object> a : s.table(ARTICLES))
+                if (type == null || type.isEmpty() || "1".equals(type) || type.equals(a.get("type"))) out.add(a);
+        }
+        Collections.reverse(out);
+        return out;
+    }
+
+    private static Map<String, Object> page(List<Map<String, Object>> all, int pageIndex, int pageSize) {
+        int from = Math.max(0, (pageIndex - 1) * pageSize);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = from; i < all.size() && i < from + pageSize; i++) items.add(all.get(i));
+        return map("totalCount", all.size(), "itemList", items);
+    }
+
+    private static Map<String, Object> message(Store s, Store.User u, int id) throws ApiError {
+        for (String table : new String[]{PartDHandlers.MESSAGES, ACTIVITY_MESSAGES})
+            for (Map<String, Object> m : PartDHandlers.owned(s, table, u))
+                if ((int) PartDHandlers.num(m.get("id")) == id) return m;
+        throw new ApiError("1", "消息不存在");
+    }
+
+    private static Map<String, Object> payLine(ApiRequest r) throws ApiError {
+        if (r.intParam("toBizAreaId", 0) <= 0) throw new ApiError("1", "请选择要参保的城市");
+        double siBase = PartDHandlers.num(r.param("sibasenumber"));
+        double afBase = PartDHandlers.num(r.param("afbasenumber"));
+        double itBase = PartDHandlers.num(r.param("itbasenumber"));
+        List<Object> siList = new ArrayList<>();
+        double siPerson = 0;
+        if (siBase > 0) {
+            double base = clamp(siBase, SI_MIN, SI_MAX);
+            for (Object[] item : SI_ITEMS) {
+                Map<String, Object> m = item(item, base);
+                siPerson += (double) m.get("personPayment");
+                siList.add(m);
+            }
+        }
+        List<Object> afList = new ArrayList<>();
+        double afPerson = 0;
+        if (afBase > 0) {
+            Map<String, Object> m = item(AF_ITEM, clamp(afBase, AF_MIN, AF_MAX));
+            afPerson = (double) m.get("personPayment");
+            afList.add(m);
+        }
+        double tax = itBase > 0 ? monthTax(itBase - IT_BASE) : 0;
+        return map("itPayment", tax, "siList", siList, "afList", afList, "sipayment", round(siPerson), "afpayment", round(afPerson));
+    }
+
+    private static Map<String, Object> monthDetail(double wage, boolean calcSi, double siNumber, boolean calcAf, double afNumber) {
+        List<Object> siList = new ArrayList<>();
+        List<Object> afList = new ArrayList<>();
+        double si = 0, af = 0;
+        if (calcSi) {
+            double base = clamp(siNumber > 0 ? siNumber : wage, SI_MIN, SI_MAX);
+            for (Object[] item : SI_ITEMS) {
+                Map<String, Object> m = item(item, base);
+                m.put("maxSecurityNumber", SI_MAX);
+                m.put("minSecurityNumber", SI_MIN);
+                si += (double) m.get("personPayment");
+                siList.add(m);
+            }
+        }
+        if (calcAf) {
+            double base = clamp(afNumber > 0 ? afNumber : wage, AF_MIN, AF_MAX);
+            Map<String, Object> m = item(AF_ITEM, base);
+            m.put("maxSecurityNumber", AF_MAX);
+            m.put("minSecurityNumber", AF_MIN);
+            af = (double) m.get("personPayment");
+            afList.add(m);
+        }
+        return map("sipayment", round(si), "afpayment", round(af), "siList", siList, "afList", afList);
+    }
+
+    private static Map<String, Object> item(Object[] item, double base) {
+        double person = round(base * (double) item[2] / 100);
+        double company = round(base * (double) item[3] / 100);
+        return map("categoryValue", item[0], "categoryName", item[1], "securityNumber", base,
+                "personalBase", base, "enterpriseBase", base,
+                "personPayment", person, "personalPayment", person, "personalRatio", item[2],
+                "enterprisePayment", company, "enterpriseRatio", item[3],
+                "personalVariable", 0, "enterpriseVariable", 0);
+    }
+
+    /** Monthly income tax of a taxable amount (after the 5000 threshold and deductions). */
+    static double monthTax(double taxable) {
+        double[][] t = {{3000, 3, 0}, {12000, 10, 210}, {25000, 20, 1410}, {35000, 25, 2660},
+                {55000, 30, 4410}, {80000, 35, 7160}, {Double.MAX_VALUE, 45, 15160}};
+        return bracket(taxable, t);
+    }
+
+    /** Yearly income tax of a taxable amount (after the 60000 threshold and deductions). */
+    static double yearTax(double taxable) {
+        double[][] t = {{36000, 3, 0}, {144000, 10, 2520}, {300000, 20, 16920}, {420000, 25, 31920},
+                {660000, 30, 52920}, {960000, 35, 85920}, {Double.MAX_VALUE, 45, 181920}};
+        return bracket(taxable, t);
+    }
+
+    private static double bracket(double taxable, double[][] table) {
+        if (taxable <= 0) return 0;
+        for (double[] row : table)
+            if (taxable <= row[0]) return round(taxable * row[1] / 100 - row[2]);
+        return 0;
+    }
+
+    private static double clamp(double v, double min, double max) {
+        return Math.max(min, Math.min(max, v));
+    }
+
+    static double round(double v) {
+        return Math.round(v * 100) / 100.0;
+    }
+
+    private static double num(JsonElement e, String key) {
+        JsonElement v = e.isJsonObject() ? e.getAsJsonObject().get(key) : null;
+        return v == null || v.isJsonNull() ? 0 : PartDHandlers.num(v.getAsString());
+    }
+
+    private static boolean bool(JsonElement e, String key) {
+        JsonElement v = e.isJsonObject() ? e.getAsJsonObject().get(key) : null;
+        return v != null && !v.isJsonNull() && ("true".equals(v.getAsString()) || "1".equals(v.getAsString()));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}
