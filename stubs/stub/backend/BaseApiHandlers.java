@@ -95,7 +95,7 @@ public final class BaseApiHandlers {
                 u = s.findByAccount(account);
                 if (r.param("password") != null) {
                     if (u == null || u.password == null || !u.password.equalsIgnoreCase(r.param("password")))
-                        throw new ApiError("2", "用户名或密码错误");
+                        throw new ApiError("22", "用户名或密码错误");
                 } else if (!s.useCode(account, r.param("validateCode"))) {
                     throw new ApiError("3", "验证码错误");
                 } else if (u == null) {

@@ -76,12 +76,13 @@ public final class PartAHandlers {
             return null;
         });
 
+        // 查询用的 jwt：登录用户一人一个；未登录（服务首页的查询）发一个匿名的
         b.register("base_GetJwtToken", r -> {
-            Store.User u = user(s, r);
-            Object jwt = u.extra.get("jwt");
+            Store.User u = s.findByToken(r.token());
+            Object jwt = u == null ? null : u.extra.get("jwt");
             if (jwt == null) {
                 jwt = UUID.randomUUID().toString().replace("-", "");
-                u.extra.put("jwt", jwt);
+                if (u != null) u.extra.put("jwt", jwt);
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("task_agency_jwt", jwt);

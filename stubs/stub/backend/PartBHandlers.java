@@ -21,8 +21,9 @@ import java.util.Map;
  * <li>partB.servicePeriods and partB.serviceFeeOrders: service-fee periods bought with an order.</li>
  * <li>partB.generalOrders: general (通用) orders applied for by product.</li>
  * </ul>
- * Cities served for agency orders are those in the table partB.cities (seeded with Beijing, 35);
- * an order for any other city is refused.
+ * Cities served for agency orders are those in the table partB.cities (seeded with cities of the
+ * app's city list; Beijing is not among them, the app sends its users to a consultant there); an
+ * order for any other city is refused.
  */
 public final class PartBHandlers {
 
@@ -44,10 +45,14 @@ public final class PartBHandlers {
     public static void register(BackendServer b) {
         final Store s = b.store;
         if (s.table(CITIES).isEmpty()) {
-            Map<String, Object> bj = new LinkedHashMap<>();
-            bj.put("id", 35);
-            bj.put("name", "北京");
-            s.table(CITIES).add(bj);
+            Object[][] served = {{201, "上海市"}, {501, "广州"}, {502, "深圳"}, {601, "杭州"}, {701, "南京"},
+                    {801, "成都"}, {901, "武汉"}};
+            for (Object[] c : served) {
+                Map<String, Object> city = new LinkedHashMap<>();
+                city.put("id", c[0]);
+                city.put("name", c[1]);
+                s.table(CITIES).add(city);
+            }
         }
 
         // ------------------------------------------------------------ insured persons

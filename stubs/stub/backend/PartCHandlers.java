@@ -129,6 +129,18 @@ public final class PartCHandlers {
         });
 
         // The manager logs into one of the enterprises he manages.
+        // Where the separate enterprise app can be downloaded.
+        b.register("app_versionUrl", r -> {
+            Map<String, Object> app = new LinkedHashMap<>();
+            app.put("appName", "hrs100");
+            app.put("downloadUrl", System.getProperty("backend.url", "") + "/download/hrs100.apk");
+            List<Map<String, Object>> items = new ArrayList<>();
+            items.add(app);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("itemList", items);
+            return out;
+        });
+
         b.register("Com_Login", r -> {
             Store.User u = user(s, r);
             Map<String, Object> o = org(s, r.intParam("orgId", 0));
@@ -192,6 +204,65 @@ public final class PartCHandlers {
             }
             if (r.params.containsKey("cityId")) e.org.put("townId", r.intParam("cityId", 0));
             return null;
+        });
+
+        // ------------------------------------------------------------ certification
+
+        // The certification as last submitted (authStatus 0 none, 1 under review, 2 certified, 3 failed).
+        b.register("Com_getCompanyAuthInfo", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("orgFullName", e.org.get("orgFullName"));
+            out.put("orgShortName", e.org.get("orgShortName"));
+            out.put("companyAddress", e.org.get("companyAddress"));
+            out.put("companyCityId", e.org.get("townId"));
+            out.put("contactPerson", e.org.get("orgLinkman"));
+            out.put("contactMobile", e.org.get("mobilePhone"));
+            Object auth = e.org.get("auth");
+            if (auth instanceof Map) out.putAll(castMap(auth));
+            out.put("authStatus", e.org.get("authStatus"));
+            out.put("authFailReason", e.org.get("authFailReason"));
+            out.put("isChangeStatus", num(e.org.get("authStatus")) == 2 || num(e.org.get("authStatus")) == 3);
+            return out;
+        });
+
+        // Each step of the certification sends its own part: the fields sent are merged into the
+        // enterprise's certification, which is then under review. A contact mobile comes with the
+        // SMS code sent to it.
+        b.register("Com_submitCompanyAuthInfo", r -> {
+            Ent e = ent(s, r);
+            String code = r.param("verificationCode", "");
+            if (!code.isEmpty() && !s.useCode(r.param("contactMobile"), code)) throw new ApiError("3", "验证码错误");
+            if (code.isEmpty() && !r.param("contactMobile", "").isEmpty()) throw new ApiError("3", "请填写验证码");
+            Map<String, Object> auth = e.org.get("auth") instanceof Map ? castMap(e.org.get("auth")) : new LinkedHashMap<>();
+            for (String k : new String[]{"orgFullName", "orgShortName", "companyAddress", "legalPersonName",
+                    "taxRegistNumber", "organizationCode", "creditNumber", "legalPersonID", "contactPerson", "contactMobile"})
+                if (!r.param(k, "").trim().isEmpty() && !"null".equals(r.param(k))) auth.put(k, r.param(k).trim());
+            if (r.intParam("companyCityId", 0) > 0) auth.put("companyCityId", r.intParam("companyCityId", 0));
+            for (String k : new String[]{"businessLicenseImg", "legalPersonIDImg01", "legalPersonIDImg02", "attorneyPowerUrl_file"})
+                if (r.params.containsKey(k)) auth.put(k, "/upload/" + e.org.get("orgId") + "/" + k);
+            e.org.put("auth", auth);
+            e.org.put("authStatus", 1);
+            e.org.put("authFailReason", "");
+            return null;
+        });
+
+        // ------------------------------------------------------------ money account
+
+        b.register("Com_MoneyAccountInfo", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("balance", dbl(e.org.get("balance")));
+            out.put("payment", dbl(e.org.get("payment")));
+            out.put("redPacket", dbl(e.org.get("redPacket")));
+            out.put("depositBalance", dbl(e.org.get("depositBalance")));
+            return out;
+        });
+
+        b.register("accountCheck", r -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", null);
+            return out;
         });
 
         // ------------------------------------------------------------ announcements
@@ -562,9 +633,14 @@ public final class PartCHandlers {
             if (a != null) {
                 Map<String, Object> o = org(s, num(a.get("orgId")));
                 Map<String, Object> item = new LinkedHashMap<>();
-                item.put("orgID", o.get("orgId"));
+                item.put("orgId", o.get("orgId"));
                 item.put("companyName", o.get("orgFullName"));
-                item.put("name", u.personalName);
+                item.put("shorterName", o.get("orgShortName"));
+                item.put("name", o.get("orgLinkman"));
+                item.put("orgSourceLogoUrl", o.get("logoUrl"));
+                item.put("orgLogoUrl", o.get("logoUrl"));
+                item.put("cityId", o.get("townId"));
+                item.put("address", o.get("companyAddress"));
                 list.add(item);
             }
             Map<String, Object> out = new LinkedHashMap<>();
@@ -580,8 +656,9 @@ public final class PartCHandlers {
                 if (!name.isEmpty() && !str(o.get("orgFullName")).contains(name)) continue;
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("orgID", o.get("orgId"));
-                item.put("orgName", o.get("orgFullName"));
-                item.put("orgFullName", o.get("orgFullName"));
+                item.put("orgCompanyName", o.get("orgFullName"));
+                item.put("orgShortName", o.get("orgShortName"));
+                item.put("orgOwnername", o.get("orgLinkman"));
                 item.put("logoUrl", o.get("logoUrl"));
                 list.add(item);
             }
@@ -634,10 +711,14 @@ public final class PartCHandlers {
             user(s, r);
             Map<String, Object> o = org(s, r.intParam("orgID", 0));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("orgID", o.get("orgId"));
-            out.put("companyName", o.get("orgFullName"));
-            out.put("orgSourceLogoUrl", o.get("logoUrl"));
+            out.put("vocationalType", 1);
+            out.put("orgFullName", o.get("orgFullName"));
+            out.put("orgShortName", o.get("orgShortName"));
             out.put("name", o.get("orgLinkman"));
+            out.put("companyAddress", o.get("companyAddress"));
+            out.put("hrName", o.get("orgLinkman"));
+            out.put("hrTel", o.get("mobilePhone"));
+            out.put("townID", o.get("townId"));
             return out;
         });
     }
@@ -897,6 +978,20 @@ public final class PartCHandlers {
     static void remove(Store s, String table, Map<String, Object> row) {
         synchronized (s) {
             s.table(table).remove(row);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    static double dbl(Object o) {
+        if (o instanceof Number) return ((Number) o).doubleValue();
+        try {
+            return o == null ? 0 : Double.parseDouble(String.valueOf(o));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

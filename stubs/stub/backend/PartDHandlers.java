@@ -590,29 +590,32 @@ public final class PartDHandlers {
 
         b.register("/app/v/integral/integral", r -> {
             Store.User u = user(s, r);
-            String code = r.param("rule", "");
-            List<Map<String, Object>> mine = owned(s, INTEGRAL, u);
-            int points;
-            String name;
-            if (code.startsWith("Level_")) {
-                long total = 0;
-                for (Map<String, Object> rec : mine) total += (long) num(rec.get("number"));
-                int level = levelOf(total);
-                if (!code.equals("Level_" + level) || timesReached(mine, code, false) > 0)
-                    throw new ApiError("3", "该等级奖励已领取");
-                points = level * 5;
-                name = "升级奖励";
-            } else {
-                Object[] rule = rule(code);
-                if (rule == null) throw new ApiError("3", "积分规则不存在");
-                if (timesReached(mine, code, (Boolean) rule[4]) >= (int) rule[3]) throw new ApiError("3", "今日已达上限");
-                points = (int) rule[2];
-                name = str(rule[1]);
+            // One award at a time, so two at once cannot both pass a rule's limit.
+            synchronized (s) {
+                String code = r.param("rule", "");
+                List<Map<String, Object>> mine = owned(s, INTEGRAL, u);
+                int points;
+                String name;
+                if (code.startsWith("Level_")) {
+                    long total = 0;
+                    for (Map<String, Object> rec : mine) total += (long) num(rec.get("number"));
+                    int level = levelOf(total);
+                    if (!code.equals("Level_" + level) || timesReached(mine, code, false) > 0)
+                        throw new ApiError("3", "该等级奖励已领取");
+                    points = level * 5;
+                    name = "升级奖励";
+                } else {
+                    Object[] rule = rule(code);
+                    if (rule == null) throw new ApiError("3", "积分规则不存在");
+                    if (timesReached(mine, code, (Boolean) rule[4]) >= (int) rule[3]) throw new ApiError("3", "今日已达上限");
+                    points = (int) rule[2];
+                    name = str(rule[1]);
+                }
+                add(s, INTEGRAL, map("_owner", u.userMemberId, "code", code, "name", name, "number", points,
+                        "createTime", System.currentTimeMillis(), "day", today()));
+                return map("needReachTotalTimes", 1, "reachTotalTimes", timesReached(owned(s, INTEGRAL, u), code, false),
+                        "number", points, "taskReachTypeEnum", "REACH");
             }
-            add(s, INTEGRAL, map("_owner", u.userMemberId, "code", code, "name", name, "number", points,
-                    "createTime", System.currentTimeMillis(), "day", today()));
-            return map("needReachTotalTimes", 1, "reachTotalTimes", timesReached(owned(s, INTEGRAL, u), code, false),
-                    "number", points, "taskReachTypeEnum", "REACH");
         });
 
         b.register("/app/v/integral/user/turnover", r -> {

@@ -62,7 +62,10 @@ public final class PartE1Handlers {
         current.review(questionId, passed, reason);
     }
 
-    /** Adds a poster (job) of a company; returns its id. For the recruiter side, which the app lacks. */
+    /**
+     * Adds a poster (job) of a company in an area such as "北京市-北京市"; returns its id. For the
+     * recruiter side, which the app lacks.
+     */
     public static int addPoster(String company, String jobName, String city, String salary) {
         return currentRecruit.addPoster(company, jobName, city, salary);
     }
@@ -986,18 +989,18 @@ public final class PartE1Handlers {
             String[][] statusNames = {{"离职-随时到岗", "随时到岗"}, {"在职-月内到岗", "月内到岗"}, {"在职-考虑机会", "考虑机会"}, {"在职-暂不考虑", "暂不考虑"}};
             for (int i = 0; i < statusNames.length; i++)
                 jobStatuses.add(map("id", i + 1, "name1", statusNames[i][0], "name2", statusNames[i][1]));
-            String[][] companyRows = {{"云帆科技", "云帆科技有限公司", "北京", "海淀区中关村大街1号"},
-                    {"安信人力", "安信人力资源服务有限公司", "上海", "浦东新区世纪大道100号"}};
+            String[][] companyRows = {{"云帆科技", "云帆科技有限公司", "北京市-北京市", "海淀区中关村大街1号"},
+                    {"安信人力", "安信人力资源服务有限公司", "上海市-上海市", "浦东新区世纪大道100号"}};
             for (String[] c : companyRows)
                 companies.add(map("id", (int) s.nextId(), "name", c[0], "orgShortName", c[0], "orgFullName", c[1],
                         "verbose_name", c[1], "area", c[2], "address", c[3], "register_area", c[2], "register_address", c[3],
                         "desc", c[1] + "，专注于为客户提供优质服务。", "logoUrl", "", "authStatus", 2, "removed", false,
                         "create_time", now(), "update_time", now(), "linkman", "王经理", "mobile", "13800000000",
                         "contactPerson", "王经理", "contactMobile", "13800000000", "email", "hr@company.example"));
-            addPoster("云帆科技", "Java开发工程师", "北京", "15k-25k");
-            addPoster("云帆科技", "Android开发工程师", "北京", "15k-30k");
-            addPoster("安信人力", "薪酬福利专员", "上海", "8k-12k");
-            addPoster("安信人力", "招聘专员", "上海", "6k-10k");
+            addPoster("云帆科技", "Java开发工程师", "北京市-北京市", "15k-25k");
+            addPoster("云帆科技", "Android开发工程师", "北京市-北京市", "15k-30k");
+            addPoster("安信人力", "薪酬福利专员", "上海市-上海市", "8k-12k");
+            addPoster("安信人力", "招聘专员", "上海市-上海市", "6k-10k");
         }
 
         static Map<String, Object> position(String name, int order) {
@@ -1011,7 +1014,7 @@ public final class PartE1Handlers {
             int id = (int) s.nextId();
             posters.add(map("id", id, "name", jobName, "bright_points", salary, "desc", jobName + "，薪资" + salary + "。",
                     "area", city, "address", c.get("address"), "company_id", c.get("id"), "company_name", c.get("name"),
-                    "linkman", c.get("linkman"), "mobile", c.get("mobile"), "status", 1, "identity", "app_android", "removed", false,
+                    "linkman", c.get("linkman"), "mobile", c.get("mobile"), "status", 1, "identity", "企业", "removed", false,
                     "headhunter", 0, "headhunter_name", "", "display_consignor_company_name", false,
                     "create_time", now(), "update_time", now(), "browsed_num", 0, "chatted_num", 0, "deliver_num", 0));
             return id;
@@ -1107,7 +1110,7 @@ public final class PartE1Handlers {
                 return null;
             });
             reg(b, "/owner/origin_resume/del_file", r -> {
-                own(r).put("origin_resume", null);
+                own(r).put("origin_resume", noAttachment());
                 return null;
             });
             reg(b, "/owner/resume/update/resume_id", r -> {
@@ -1147,10 +1150,12 @@ public final class PartE1Handlers {
 
             // ---------------------------------------------------------- posters
             reg(b, "/poster/search_poster_list", r -> {
-                String area = r.param("area", ""), keyword = r.param("keyword", "");
+                String area = r.param("area", ""), keyword = r.param("keyword", ""), identity = r.param("identity", "");
+                String city = area.contains("-") ? area.substring(area.lastIndexOf('-') + 1) : area;
                 List<Map<String, Object>> found = new ArrayList<>();
                 for (Map<String, Object> p : posters)
-                    if ((area.isEmpty() || area.equals(p.get("area")) || "全国".equals(area))
+                    if ((city.isEmpty() || "全国".equals(city) || ((String) p.get("area")).contains(city))
+                            && (identity.isEmpty() || identity.equals(p.get("identity")))
                             && (keyword.isEmpty() || ((String) p.get("name")).contains(keyword) || ((String) p.get("company_name")).contains(keyword)))
                         found.add(p);
                 return posterPage(found, r);
@@ -1288,11 +1293,16 @@ public final class PartE1Handlers {
                     "sex", "", "birth", "", "nativeplace", "", "email", "", "desc", "", "degree", "", "identity", "",
                     "job_status", "", "job_status_1", 0, "start_work_time", "", "salary", "", "salary_best", "",
                     "expect_positions", "", "city", "", "workarea", "", "photo_url", "", "height", "", "other", "",
-                    "status", 1, "huntable", false, "recommendable", false, "update_time", now(), "origin_resume", null,
+                    "status", 1, "huntable", false, "recommendable", false, "update_time", now(), "origin_resume", noAttachment(),
                     "workexperiences", new ArrayList<Map<String, Object>>(), "educations", new ArrayList<Map<String, Object>>(),
                     "projects", new ArrayList<Map<String, Object>>(), "skills", new ArrayList<Map<String, Object>>());
             resumes.put(u.userMemberId, resume);
             return resume;
+        }
+
+        /** The attachment record of a resume without an attached file. */
+        static Map<String, Object> noAttachment() {
+            return map("id", 0, "resume_url", "", "file_md5", "", "file_name", "", "status", 0, "status_display", "未上传");
         }
 
         static void copy(ApiRequest r, Map<String, Object> into, String... keys) {

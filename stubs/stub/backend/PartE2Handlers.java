@@ -214,7 +214,7 @@ public final class PartE2Handlers {
 
     // ================================================================== test and back-office API
 
-    /** Publishes a news article of a tab type ("1" 推荐, "2" 政策, "3" 新闻); returns its id. */
+    /** Publishes a news article of a tab type ("1" 政策, "2" 新闻; tab "0" 推荐 lists all); returns its id. */
     public static long publishArticle(String type, String title, String summary, String url) {
         Store s = server.store;
         long id = s.nextId();
@@ -269,7 +269,7 @@ public final class PartE2Handlers {
         List<Map<String, Object>> out = new ArrayList<>();
         synchronized (s) {
             for (Map<String, Object> a : s.table(ARTICLES))
-                if (type == null || type.isEmpty() || "1".equals(type) || type.equals(a.get("type"))) out.add(a);
+                if (type == null || type.isEmpty() || "0".equals(type) || type.equals(a.get("type"))) out.add(a);
         }
         Collections.reverse(out);
         return out;

@@ -1,6 +1,11 @@
 package com.fenmemex.service;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,19 +37,44 @@ public final class StartApp {
     private StartApp() {
     }
 
-    /** Starts the backend stand-in once and points the app's hosts at it. */
+    /** Starts the backend stand-in once (it sets `backend.url`, which points the app's hosts at it). */
     public static String backend() {
-        String url = System.getProperty("backend.url");
-        if (url == null || url.isEmpty()) {
-            url = BackendServer.start();
-            System.setProperty("backend.url", url);
+        return BackendServer.start();
+    }
+
+    private static Application providersOf;
+
+    /**
+     * Creates the manifest's content providers, as Android does when the process starts (the
+     * host here creates them only when a resolver first asks for one; Picasso.get() needs its
+     * provider's onCreate).
+     */
+    @SuppressWarnings("unchecked")
+    public static void providers() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (providersOf == app) {
+            return;
         }
-        return url;
+        providersOf = app;
+        try {
+            PackageInfo info = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+            if (info.providers == null) {
+                return;
+            }
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.buildContentProvider(
+                        (Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Launches an activity through create/start/resume and lets its main-thread work run. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         backend();
+        providers();
         if (intent == null) {
             intent = new Intent(RuntimeEnvironment.getApplication(), type);
         }

@@ -1,0 +1,114 @@
+package com.fenmemex.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.ui.MainActivity;
+import com.fenmemex.service.ui.StartActivity;
+import com.fenmemex.service.ui.base.LoginActivity;
+import com.fenmemex.service.ui.counselor.SICounselorFragment;
+import com.fenmemex.service.ui.information.InformationTabFragment;
+import com.fenmemex.service.ui.mypage.MyPageFragment;
+import com.fenmemex.service.ui.question.QuestionMainFragment;
+import com.ralrovel.utils.utils.MD5Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stub.backend.BackendServer;
+import stub.backend.Store;
+
+/** The start (issue 4): splash routing, account login and the main screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** A new process has no main screen yet; the JVM keeps the app's statics between tests. */
+    @Before
+    public void newProcess() {
+        MainActivity.mainActivity = null;
+    }
+
+    private static Store.User user(String phone, String password) {
+        StartApp.backend();
+        Store store = BackendServer.get().store;
+        Store.User u = store.findByAccount(phone);
+        return u != null ? u : store.addUser(phone, MD5Utils.MD5To32(password));
+    }
+
+    private static void logOut() {
+        BaseApplication.setPersonalToken(null);
+        BaseApplication.setEmployeeToken(null);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndTheRightOneOpensMain() throws Exception {
+        Store.User u = user("13800000001", "secret1");
+        logOut();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra("needJump", true).putExtra("acTag", "开始页面");
+        LoginActivity login = StartApp.launch(LoginActivity.class, intent);
+        ((EditText) login.findViewById(R.id.editUserName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.editPassword)).setText("wrong");
+        login.findViewById(R.id.btnLogin).performClick();
+        StartApp.idle(1500);
+        assertEquals("用户名或密码错误", ((TextView) login.findViewById(R.id.textPrompt)).getText().toString());
+
+        ((EditText) login.findViewById(R.id.editPassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        StartApp.idle(1500);
+        assertEquals(u.token, BaseApplication.getPersonalToken());
+        Intent next = Shadows.shadowOf(login).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withASavedTokenTheSplashRefreshesItAndOpensMain() throws Exception {
+        Store.User u = user("13800000002", "secret2");
+        BackendServer.get().store.issueTokens(u);
+        String old = u.token;
+        BaseApplication.setPersonalToken(old);
+        BaseApplication.preferenceStore.setAppOpenTime(1);
+
+        StartActivity start = StartApp.launch(StartActivity.class, null);
+        StartApp.idle(5000);
+        Activity reached = StartApp.follow(start, 3);
+        assertTrue(reached instanceof MainActivity);
+        assertNotEquals(old, BaseApplication.getPersonalToken());
+        assertEquals(u.token, BaseApplication.getPersonalToken());
+    }
+
+    @Test
+    public void eachTabOfTheMainScreenShowsItsFragment() {
+        Store.User u = user("13800000003", "secret3");
+        BackendServer.get().store.issueTokens(u);
+        BaseApplication.setPersonalToken(u.token);
+        BaseApplication.setEmployeeToken(u.teammixToken);
+        MainActivity main = StartApp.launch(MainActivity.class, null);
+        int[] tabs = {R.id.main_tab_question_and_answer, R.id.main_tab_counselor,
+                R.id.main_tab_activity, R.id.main_tab_my};
+        Class<?>[] shown = {QuestionMainFragment.class, SICounselorFragment.class,
+                InformationTabFragment.class, MyPageFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            ((RadioButton) main.findViewById(tabs[i])).setChecked(true);
+            StartApp.idle(300);
+            Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(shown[i].getName());
+            assertNotNull(shown[i].getSimpleName(), fragment);
+            assertTrue(shown[i].getSimpleName(), fragment.isVisible());
+        }
+    }
+}
