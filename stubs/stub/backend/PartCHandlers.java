@@ -41,6 +41,7 @@ public final class PartCHandlers {
     static final String EMPLOYEES = "partC.employees";
     static final String APPLICATIONS = "partC.applications";
     static final String NOTICES = "partC.notices";
+    static final String TRUST_ACCOUNTS = "partC.trustAccounts";
 
     static final String[] SHOW_KEYS = {"seeAnnouncement", "seePersonnelRecord", "seeAddressBook", "seeABook_job",
             "seeABook_tel", "seeABook_mobile", "seeABook_department", "seeABook_qq", "seeABook_email",
@@ -262,6 +263,37 @@ public final class PartCHandlers {
         b.register("accountCheck", r -> {
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", null);
+            return out;
+        });
+
+        // ------------------------------------------------------------ trusteeship (hosted) accounts
+
+        // Hosted social-insurance (BZ0008) and housing-fund (BZ0009) accounts of the enterprise;
+        // the service opens them, so they are listed from partC.trustAccounts. The app sends its
+        // parameters as one JSON object under "params".
+        b.register("accountListFront", r -> {
+            Ent e = ent(s, r);
+            Map<String, String> p = jsonParams(r);
+            String type = p.getOrDefault("accountType", "");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> a : rows(s, TRUST_ACCOUNTS))
+                if (num(a.get("orgId")) == num(e.org.get("orgId")) && (type.isEmpty() || type.equals(a.get("accountType"))))
+                    list.add(a);
+            return page(list, (int) num(p.get("pageIndex")), (int) num(p.getOrDefault("pageCount", "20")));
+        });
+
+        b.register("accountViewApp", r -> {
+            Ent e = ent(s, r);
+            Map<String, String> p = jsonParams(r);
+            Map<String, Object> account = null;
+            for (Map<String, Object> a : rows(s, TRUST_ACCOUNTS))
+                if (num(a.get("id")) == num(p.get("id")) && num(a.get("orgId")) == num(e.org.get("orgId"))) account = a;
+            if (account == null) throw new ApiError("3", "账户不存在");
+            Map<String, Object> item = new LinkedHashMap<>(account);
+            item.put("companyName", e.org.get("orgFullName"));
+            item.put("belongMonth", p.get("belongMonth"));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", item);
             return out;
         });
 
@@ -979,6 +1011,23 @@ public final class PartCHandlers {
         synchronized (s) {
             s.table(table).remove(row);
         }
+    }
+
+    /** The parameters the trusteeship API sends as one JSON object under "params". */
+    static Map<String, String> jsonParams(ApiRequest r) {
+        Map<String, String> out = new LinkedHashMap<>(r.params);
+        String json = r.param("params");
+        if (json != null && !json.isEmpty()) {
+            try {
+                JsonElement el = JsonParser.parseString(json);
+                if (el.isJsonObject())
+                    for (Map.Entry<String, JsonElement> en : el.getAsJsonObject().entrySet())
+                        out.put(en.getKey(), en.getValue().isJsonNull() ? "" : en.getValue().getAsString());
+            } catch (RuntimeException ignored) {
+                // not JSON: the plain parameters stand
+            }
+        }
+        return out;
     }
 
     @SuppressWarnings("unchecked")

@@ -839,6 +839,8 @@ public final class PartE1Handlers {
 
         Map<String, Object> topicView(Map<String, Object> t, Store.User v) {
             Map<String, Object> view = new LinkedHashMap<>(t);
+            if (isEmpty((String) view.get("imageUrl")))
+                view.put("imageUrl", System.getProperty("backend.url", "") + "/files/topics/" + t.get("id") + ".png");
             view.put("followFlag", v != null && followed(v).contains(t.get("id")));
             view.put("questionCnt", questionsOfTopic((String) t.get("id")));
             view.put("updateCount", 0);
@@ -1001,6 +1003,15 @@ public final class PartE1Handlers {
             addPoster("云帆科技", "Android开发工程师", "北京市-北京市", "15k-30k");
             addPoster("安信人力", "薪酬福利专员", "上海市-上海市", "8k-12k");
             addPoster("安信人力", "招聘专员", "上海市-上海市", "6k-10k");
+        }
+
+        /** Pinyin of an area such as "北京市-北京市" (by its city), for the city index. */
+        static String pinyin(String area) {
+            String city = area.substring(area.lastIndexOf('-') + 1).replace("市", "");
+            String[][] known = {{"北京", "beijing"}, {"上海", "shanghai"}, {"广州", "guangzhou"}, {"深圳", "shenzhen"},
+                    {"杭州", "hangzhou"}, {"成都", "chengdu"}, {"南京", "nanjing"}, {"武汉", "wuhan"}};
+            for (String[] k : known) if (k[0].equals(city)) return k[1];
+            return city;
         }
 
         static Map<String, Object> position(String name, int order) {
@@ -1206,7 +1217,10 @@ public final class PartE1Handlers {
                 for (Map<String, Object> p : posters) seen.add((String) p.get("area"));
                 int i = 1;
                 for (String name : seen)
-                    if (keywords.isEmpty() || name.contains(keywords)) out.add(map("id", i++, "name", name, "namePinYin", new ArrayList<>()));
+                    if (keywords.isEmpty() || name.contains(keywords)) {
+                        String pinyin = pinyin(name);
+                        out.add(map("id", i++, "name", name, "namePinYin", java.util.Arrays.asList(pinyin, pinyin.substring(0, 1))));
+                    }
                 return out;
             });
             reg(b, "/poster/company_poster_list_1", r -> {

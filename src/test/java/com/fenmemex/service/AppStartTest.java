@@ -14,22 +14,28 @@ import android.widget.TextView;
 
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.MainActivity;
+import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.base.LoginActivity;
+import com.fenmemex.service.ui.base.PromptNetworkFailActivity;
 import com.fenmemex.service.ui.counselor.SICounselorFragment;
 import com.fenmemex.service.ui.information.InformationTabFragment;
 import com.fenmemex.service.ui.mypage.MyPageFragment;
+import com.fenmemex.service.ui.other.BaseWebViewActivity;
 import com.fenmemex.service.ui.question.QuestionMainFragment;
 import com.ralrovel.utils.utils.MD5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import stub.backend.ApiError;
 import stub.backend.BackendServer;
+import stub.backend.BaseApiHandlers;
 import stub.backend.Store;
 
 /** The start (issue 4): splash routing, account login and the main screen's tabs. */
@@ -90,6 +96,46 @@ public class AppStartTest {
         assertTrue(reached instanceof MainActivity);
         assertNotEquals(old, BaseApplication.getPersonalToken());
         assertEquals(u.token, BaseApplication.getPersonalToken());
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTheSplashShowsTheServiceNotice() throws Exception {
+        StartApp.backend();
+        StartApp.providers();
+        String running = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+        try {
+            StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            StartApp.idle(3000);
+            Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(UrlConstants.serviceNoticeUrl, next.getStringExtra("url"));
+            assertTrue(start.isFinishing());
+        } finally {
+            System.setProperty("backend.url", running);
+        }
+    }
+
+    @Test
+    public void whenTheAppInfoIsRefusedThreeTimesTheNetworkNoticeOpens() throws Exception {
+        StartApp.backend();
+        int[] tries = {0};
+        BackendServer.get().register("base_GetAppInfo", r -> {
+            tries[0]++;
+            throw new ApiError("100", "服务器繁忙");
+        });
+        try {
+            StartActivity start = StartApp.launch(StartActivity.class, null);
+            StartApp.idle(2000);
+            assertEquals(3, tries[0]);
+            Intent next = Shadows.shadowOf(start).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(PromptNetworkFailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(2, next.getIntExtra("error_type", 0));
+        } finally {
+            BaseApiHandlers.register(BackendServer.get());
+        }
     }
 
     @Test

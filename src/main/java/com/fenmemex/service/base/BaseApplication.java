@@ -21,7 +21,7 @@ import com.ralrovel.utils.utils.DateUtils;
 import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.XUtilsImageLoader;
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.Arguments;
+import com.github.welveria.rn.xrpc.JsonArguments;
 import com.facebook.react.bridge.WritableMap;
 import com.github.welveria.fastjson.FastJsonCodec;
 import com.github.welveria.converter.Msg;
@@ -827,7 +827,7 @@ public class BaseApplication extends MultiDexApplication {
                                             public void createTextMsg(String text) {
                                                 StringMsg msg = new StringMsg();
                                                 msg.text = String.format("#%s#", text);
-                                                WritableMap extra = Arguments.createMap();
+                                                WritableMap extra = JsonArguments.createMap();
                                                 extra.putBoolean("test", true);
                                                 promise.resolveMsgWithMap(msg, extra);
                                             }

@@ -120,15 +120,15 @@ public class UrlConstants {
     // ------------------------------------------------------------ 招聘接口（路径）
     public static final String RECRUIT_DATA_URL = "/owner/resume_detail";
     public static final String RESUME_SAVE_URL = "/owner/edit/resume/resume_id";
-    public static final String GUIDE_DATA_URL = "/owner/guide";
-    public static final String RESUME_OPTIONS_URL = "/owner/electives/all";
-    public static final String EMPLOYER_INFO_URL = "/owner/employer_info";
-    public static final String CONSTANT_LIST_URL = "/owner/electives/all";
-    public static final String KEYED_LIST_URL = "/owner/position/all";
+    public static final String GUIDE_DATA_URL = "/owner/origin_resume/del_file";
+    public static final String RESUME_OPTIONS_URL = "/owner/resume/del_photo";
+    public static final String EMPLOYER_INFO_URL = "/owner/resume/update/resume_id";
+    public static final String CONSTANT_LIST_URL = "/owner/position/all";
+    public static final String KEYED_LIST_URL = "/owner/electives/all";
     public static final String KEYWORD_SEARCH_URL = "/owner/position/search";
-    public static final String OWNER_DATA_URL = "/owner/resume/update/resume_id";
-    public static final String RECORD_SUBMIT_URL = "/owner/create/resume";
-    public static final String HISTORY_DATA_URL = "/owner/edit/Project/resume_id";
+    public static final String OWNER_DATA_URL = "/owner/edit/Project/resume_id";
+    public static final String RECORD_SUBMIT_URL = "/owner/del_bar/resume_id";
+    public static final String HISTORY_DATA_URL = "/owner/create/resume";
     public static final String QUERY_DATA_URL = "/owner/edit/one_skill/resume_id";
     public static final String PAGED_DATA_URL = "/owner/edit/education/resume_id";
     public static final String NOTICE_DATA_URL = "/owner/edit/work_experience/resume_id";

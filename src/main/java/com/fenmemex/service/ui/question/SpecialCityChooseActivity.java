@@ -732,6 +732,7 @@ public class SpecialCityChooseActivity extends BaseActivity implements AbsListVi
                         justReturn = convertView;
                         break view;
                     }
+                    break;
                 default:
                     justReturn = null;
                     break;

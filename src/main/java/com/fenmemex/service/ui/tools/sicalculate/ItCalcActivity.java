@@ -381,9 +381,9 @@ public class ItCalcActivity extends BaseActivity {
                 DtoItPaymentDetail detail = (DtoItPaymentDetail) data.dataObject;
                 // A null result object opens nothing and shows no message here.
                 if (detail != null) {
-                    // The monthly detail screen also gets the entered income as "wageBase"; the
-                    // yearly screen gets only the detail.
-                    startActivity(new Intent(context, ITCalcMonthDetailActivity.class).putExtra("entity1", detail).putExtra("wageBase", calcInfo.wageBase));
+                    // The monthly detail screen also gets the entered figures (its pre-tax income)
+                    // as "entity2"; the yearly screen gets only the detail.
+                    startActivity(new Intent(context, ITCalcMonthDetailActivity.class).putExtra("entity1", detail).putExtra("entity2", calcInfo));
                 }
             }
         });

@@ -1,0 +1,113 @@
+package com.fenmemex.service.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.entity.recruit.RecruitSwitchItemBean;
+import com.fenmemex.service.manager.RecruitSwitchItemCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.Store;
+
+/**
+ * Balance and fund records (MyBalanceActivity) in both modes of the Recharge_Api_IsUseNew switch:
+ * the balance left after an order was paid from it, and that payment among the records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BalanceTest {
+
+    @After
+    public void switchesOff() {
+        RecruitSwitchItemCache.getInstance().clear();
+    }
+
+    /**
+     * An insured person and a social insurance order (base 5000) paid from a balance of 2000;
+     * returns the amount paid.
+     */
+    static double payAnOrder(Store.User u) throws Exception {
+        u.extra.put("balance", 2000.0);
+        PartDTestSupport.call(u, "pub_addEmployee", "name", "李四", "identityCard", "110101199003074477",
+                "mobile", "13800000000", "fromCityId", "1", "registeredResidenceId", "1");
+        Object employeeId = PartDTestSupport.last("partB.insured", "identityCard", "110101199003074477").get("employeeId");
+        // A city the agency serves (part B's list).
+        String cityId = String.valueOf(((Number) PartDTestSupport.table("partB.cities").get(0).get("id")).intValue());
+        String reply = PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
+                "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
+                "socialSecurityNumber", "5000", "isPaymentType", "0");
+        Map<String, Object> order = PartDTestSupport.last("partB.orders", "employeeId", employeeId);
+        assertNotNull(reply, order);
+        assertEquals(3, ((Number) order.get("currentStatus")).intValue());
+        return ((Number) order.get("payment")).doubleValue();
+    }
+
+    private static String money(double v) {
+        return String.format(java.util.Locale.US, "%.2f", v);
+    }
+
+    @Test
+    public void theBalanceAndThePaymentFromItAreShown() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000001");
+        double paid = payAnOrder(u);
+
+        Activity screen = StartApp.launch(MyBalanceActivity.class, null);
+        StartApp.idle(3000);
+
+        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_balance);
+        assertEquals(money(2000 - paid), rows.get(0));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "扣费"));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "-" + money(paid) + "元"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsAPendingPayment() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000003");
+        u.extra.put("balance", 0.0);
+        PartDTestSupport.call(u, "pub_addEmployee", "name", "王五", "identityCard", "110101199003074477",
+                "mobile", "13800000000", "fromCityId", "1", "registeredResidenceId", "1");
+        Object employeeId = PartDTestSupport.last("partB.insured", "identityCard", "110101199003074477").get("employeeId");
+        String cityId = String.valueOf(((Number) PartDTestSupport.table("partB.cities").get(0).get("id")).intValue());
+        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
+                "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
+                "socialSecurityNumber", "5000", "isPaymentType", "0");
+        double due = ((Number) PartDTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
+
+        Activity screen = StartApp.launch(PendingPaymentsActivity.class, null);
+        StartApp.idle(3000);
+
+        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_payment);
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, money(due)));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "王五"));
+    }
+
+    @Test
+    public void theNewAccountModeShowsTheSame() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000002");
+        double paid = payAnOrder(u);
+        RecruitSwitchItemBean newApi = new RecruitSwitchItemBean();
+        newApi.switchItems = "Recharge_Api_IsUseNew";
+        newApi.openStatus = true;
+        RecruitSwitchItemCache.getInstance().saveSwitchItems(Collections.singletonList(newApi));
+
+        Activity screen = StartApp.launch(MyBalanceActivity.class, null);
+        StartApp.idle(3000);
+
+        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_balance);
+        assertEquals(money(2000 - paid), rows.get(0));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "支出:" + money(paid)));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "-" + money(paid)));
+    }
+}

@@ -1,0 +1,93 @@
+package com.fenmemex.service.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stub.backend.Store;
+
+/**
+ * Online recharge, old flow: from the balance screen to the channel list and the amount screen,
+ * the fee rule, and the payment stand-in's answers. New flow: the pay page's order.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+
+    @After
+    public void backToUnpaid() {
+        PayTask.setResultForTest(null, null);
+    }
+
+    /** Balance screen → recharge → channel list → Alipay: the amount screen. */
+    private static Activity openAlipayTopUp() throws Exception {
+        Activity balance = StartApp.launch(MyBalanceActivity.class, null);
+        RechargeModeHelper.getInstance().launchRecharge(balance);
+        StartApp.idle(3000);
+        Activity channels = StartApp.follow(balance, 1);
+        assertTrue(channels.getClass().getName(), channels instanceof AccountSelectTopUpActivity);
+        channels.findViewById(R.id.relativeAliPay).performClick();
+        Activity topUp = StartApp.follow(channels, 1);
+        assertTrue(topUp.getClass().getName(), topUp instanceof AccountTopUpActivity);
+        return topUp;
+    }
+
+    @Test
+    public void theFeeIsGrossedUpSoTheAmountArrives() throws Exception {
+        PartDTestSupport.signIn("13910000011");
+        Activity topUp = openAlipayTopUp();
+
+        ((EditText) topUp.findViewById(R.id.editTopUpMoney)).setText("100");
+
+        // Alipay's fee ratio is 0.6%: (100 × 0.006) / (1 − 0.006) = 0.6036, cut to 0.60.
+        assertEquals("¥0.60", ((TextView) topUp.findViewById(R.id.textFee)).getText().toString());
+        assertEquals("¥100.60", ((TextView) topUp.findViewById(R.id.textTotalMoney)).getText().toString());
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndTheBalanceStays() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000012");
+        u.extra.put("balance", 50.0);
+        Activity topUp = openAlipayTopUp();
+
+        ((EditText) topUp.findViewById(R.id.editTopUpMoney)).setText("100");
+        topUp.findViewById(R.id.buttonTopUp).performClick();
+        StartApp.idle(3000);
+
+        assertEquals("支付失败，请联系社保顾问", PartDTestSupport.lastToast());
+        Map<String, Object> order = PartDTestSupport.last("partD.rechargeOrders", "_owner", u.userMemberId);
+        assertNotNull(order);
+        // The app sends amounts in hundredths.
+        assertEquals(10060, ((Number) order.get("total_fee")).doubleValue(), 0.001);
+        assertEquals(false, order.get("paid"));
+        assertEquals(50.0, ((Number) u.extra.get("balance")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aPaidAnswerClosesTheScreen() throws Exception {
+        PartDTestSupport.signIn("13910000013");
+        Activity topUp = openAlipayTopUp();
+        PayTask.setResultForTest("9000", "success=\"true\"&sign=\"test\"");
+
+        ((EditText) topUp.findViewById(R.id.editTopUpMoney)).setText("100");
+        topUp.findViewById(R.id.buttonTopUp).performClick();
+        StartApp.idle(3000);
+
+        assertEquals("支付成功", PartDTestSupport.lastToast());
+        assertTrue(topUp.isFinishing());
+    }
+}

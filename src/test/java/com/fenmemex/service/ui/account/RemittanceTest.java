@@ -1,0 +1,102 @@
+package com.fenmemex.service.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.constants.ConstantTokenType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stub.backend.Store;
+
+/**
+ * Offline remittance: the old flow's form (an empty amount is refused; a filled one is submitted
+ * and listed) and the new flow (submit, then cancel the application).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RemittanceTest {
+
+    private static Activity bankForm() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountBankRemittanceInfoActivity.class)
+                .putExtra("tokenType", ConstantTokenType.PERSONAL_TOKEN);
+        return StartApp.launch(AccountBankRemittanceInfoActivity.class, intent);
+    }
+
+    @Test
+    public void aFormWithoutAnAmountIsRefused() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000021");
+        Activity form = bankForm();
+
+        ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100009999");
+        form.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(1000);
+
+        assertEquals("请输入转账金额", PartDTestSupport.lastToast());
+        assertNull(PartDTestSupport.last("partD.remittances", "_owner", u.userMemberId));
+    }
+
+    @Test
+    public void aRemittanceIsSubmittedAndListed() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000022");
+        Activity form = bankForm();
+
+        ((EditText) form.findViewById(R.id.editRemitMoney)).setText("300");
+        ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100009999");
+        form.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+
+        Map<String, Object> row = PartDTestSupport.last("partD.remittances", "_owner", u.userMemberId);
+        assertNotNull(row);
+        assertEquals("6214830100009999", row.get("AccountNo"));
+        Activity records = StartApp.follow(form, 1);
+        assertTrue(records.getClass().getName(), records instanceof RemittanceRecordActivity);
+        StartApp.idle(3000);
+        assertTrue(StartApp.texts(records).toString() + PartDTestSupport.rowTexts(records, R.id.listRecord),
+                PartDTestSupport.contains(PartDTestSupport.rowTexts(records, R.id.listRecord), "300"));
+    }
+
+    @Test
+    public void theNewFlowSubmitsAndCancelsAnApplication() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000023");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemittanceStep1Activity.class)
+                .putExtra("receivingOrgId", 90001L);
+        Activity form = StartApp.launch(RemittanceStep1Activity.class, intent);
+
+        ((EditText) form.findViewById(R.id.et_remittance_amount)).setText("300");
+        ((EditText) form.findViewById(R.id.et_remittance_account_num)).setText("6214830100009999");
+        ((TextView) form.findViewById(R.id.tv_remittance_bank)).setText("招商银行");
+        ((EditText) form.findViewById(R.id.et_remittance_account)).setText("测试用户");
+        ((TextView) form.findViewById(R.id.tv_remittance_time)).setText("2026-12-14 10:00");
+        ((EditText) form.findViewById(R.id.et_remark)).setText("账户充值");
+        form.findViewById(R.id.tv_submit).performClick();
+        StartApp.idle(3000);
+
+        Map<String, Object> row = PartDTestSupport.last("partD.offlinePay", "_owner", u.userMemberId);
+        assertNotNull(row);
+        assertEquals(300.0, ((Number) row.get("Amount")).doubleValue(), 0.001);
+        assertEquals(0, ((Number) row.get("Status")).intValue());
+
+        Activity info = StartApp.follow(form, 1);
+        assertTrue(info.getClass().getName(), info instanceof RemittanceInfoActivity);
+        StartApp.idle(3000);
+        info.findViewById(R.id.tv_repeal_apply).performClick();
+        PartDTestSupport.clickInLatestDialog("确定");
+        StartApp.idle(3000);
+
+        assertEquals(3, ((Number) row.get("Status")).intValue());
+    }
+}

@@ -1,0 +1,89 @@
+package com.fenmemex.service.ui.business;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.entity.EntityInsured;
+import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
+import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderResultActivity;
+import com.fenmemex.service.ui.business.agency_order.AgencyOrderListActivity;
+import com.fenmemex.service.ui.business.agency_order.OrderSuccessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stub.backend.Store;
+
+/**
+ * Creating an agency order: step 1 chooses and calculates, step 2 confirms and submits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgencyCreateOrderTest {
+
+    @Test
+    public void stepOneOffersTheSchemesOfTheServiceCity() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000051");
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = PartBTestSupport.addInsured(u, "蒋五", "110101199001012346");
+        insured.name = "蒋五";
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
+                .putExtra("entity1", insured).putExtra("isSupportIt", true);
+        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
+        StartApp.idle(3000);
+
+        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海市社保标准方案"));
+        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海市服务网点"));
+    }
+
+    @Test
+    public void submittingCreatesTheOrderWhichIsListedAfterwards() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000052");
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = PartBTestSupport.addInsured(u, "沈六", "110101199001013457");
+        insured.name = "沈六";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
+                .putExtra("entity1", insured).putExtra("isSupportIt", true);
+        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
+        StartApp.idle(3000);
+
+        ((CheckBox) screen.findViewById(R.id.checkBoxSi)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.checkBoxAf)).setChecked(false);
+        ((CheckBox) screen.findViewById(R.id.checkBoxIt)).setChecked(false);
+        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
+        StartApp.idle(500);
+        ListView months = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content);
+        months.performItemClick(null, 0, 0);
+        StartApp.idle(2000);
+        screen.findViewById(R.id.radioSiYes).performClick();
+        StartApp.idle(1000);
+        screen.findViewById(R.id.buttonCalculate).performClick();
+        StartApp.idle(3000);
+        Activity confirm = StartApp.follow(screen, 1);
+        assertTrue(confirm instanceof AgencyCreateOrderResultActivity);
+
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+        Activity done = StartApp.follow(confirm, 1);
+        assertTrue(done instanceof OrderSuccessActivity);
+        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        assertNotNull(order);
+
+        Activity list = StartApp.launch(AgencyOrderListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AgencyOrderListActivity.class).putExtra("businessTypeFlag", 1));
+        StartApp.idle(2000);
+        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(list, R.id.listViewOrderRecord), "沈六"));
+    }
+}

@@ -1,0 +1,126 @@
+package com.fenmemex.service.ui.counselor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.router.RouteDispatcher;
+import com.fenmemex.service.ui.tools.sicalculate.SICalcSplashActivity;
+import com.github.welveria.xchat.Status;
+import com.github.welveria.xchat.message.TextMsg;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+import stub.backend.PartE2Handlers;
+import stub.backend.Store;
+import stub.chat.ChatServer;
+
+/**
+ * The counselor chat against the chat stand-in: a consult opens the conversation, a text is sent
+ * and stored, the counselor's answer is shown, and nothing is sent while the connection is lost.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest {
+
+    /** The chat address must be known before the application builds its RPC client. */
+    @BeforeClass
+    public static void chatServer() {
+        ChatServer.start();
+    }
+
+    @Test
+    public void aConsultOpensItsConversation() throws Exception {
+        Store.User u = ChatTestSupport.connect("13920000001");
+
+        // the route of the "专属顾问" entries, from the screen the user is on
+        Activity from = StartApp.launch(SICalcSplashActivity.class, null);
+        RouteDispatcher.handleRoute(from, "OnlineCounselor");
+        StartApp.idle(2000);
+
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
+        String chatId = next.getStringExtra("chatId");
+        assertTrue(ChatServer.get().chatsOf(PartE2Handlers.chatUser(u)).contains(chatId));
+    }
+
+    @Test
+    public void aTextIsSentAndTheAnswerIsShown() throws Exception {
+        Store.User u = ChatTestSupport.connect("13920000002");
+        String user = PartE2Handlers.chatUser(u);
+        String counselor = PartE2Handlers.counselorOf("qqxb_social");
+        String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, counselor);
+
+        Activity screen = StartApp.launch(ConversationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                        .putExtra("user", user).putExtra("chatId", chatId));
+        ((EditText) screen.findViewById(R.id.editMessage)).setText("我想咨询社保");
+        screen.findViewById(R.id.btnSend).performClick();
+        assertTrue(ChatTestSupport.waitFor(() -> ChatTestSupport.stored(chatId, "我想咨询社保"), 8000));
+
+        ChatServer.get().post(chatId, counselor, ChatTestSupport.text("您好，请提供参保城市"));
+        ChatTestSupport.waitFor(() -> StartApp.texts(screen).contains("您好，请提供参保城市"), 5000);
+        assertTrue(StartApp.texts(screen).toString(), StartApp.texts(screen).contains("您好，请提供参保城市"));
+    }
+
+    @Test
+    public void nothingIsSentWhileDisconnected() throws Exception {
+        Store.User u = ChatTestSupport.connect("13920000003");
+        String user = PartE2Handlers.chatUser(u);
+        String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, PartE2Handlers.counselorOf("qqxb_social"));
+
+        ChatServer.get().dropConnections();
+        ChatTestSupport.waitFor(() -> XChatManager.getInstance().state != Status.State.CONNECTED, 5000);
+
+        assertFalse(XChatManager.getInstance().sendMessage(chatId, TextMsg.create("离线时的消息"), null));
+        StartApp.idle(4000);
+        assertFalse(ChatTestSupport.stored(chatId, "离线时的消息"));
+    }
+
+    @Test
+    public void anImageAndAFileAreSentAsTheirKinds() throws Exception {
+        Store.User u = ChatTestSupport.connect("13920000004");
+        String user = PartE2Handlers.chatUser(u);
+        String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, PartE2Handlers.counselorOf("qqxb_social"));
+        Activity screen = StartApp.launch(ConversationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
+                        .putExtra("user", user).putExtra("chatId", chatId));
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "社保卡.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "合同.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4".getBytes("UTF-8"));
+        }
+        Field helper = ConversationActivity.class.getDeclaredField("chatHelper");
+        helper.setAccessible(true);
+        ConversationController controller = (ConversationController) helper.get(screen);
+
+        controller.sendImageMessage(png.getPath());
+        controller.sendFileMessage(pdf.getPath());
+
+        assertTrue(ChatTestSupport.waitFor(() -> ChatTestSupport.stored(chatId, "image:")
+                && ChatTestSupport.stored(chatId, "file:"), 8000));
+        // uploaded first: the stored messages carry the upload's address, not the local path
+        assertTrue(ChatTestSupport.stored(chatId, "/im/"));
+        assertFalse(ChatTestSupport.stored(chatId, png.getPath()));
+    }
+}

@@ -1,0 +1,49 @@
+package com.fenmemex.service.ui.employee;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.enterprise.PartCTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stub.backend.Store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 9: an employee finds a company by name and applies to join it; the manager sees it pending. */
+@RunWith(RobolectricTestRunner.class)
+public class EmployeeJoinCompanyTest {
+
+    @Test
+    public void applicationToAFoundCompanyIsPending() throws Exception {
+        Store.User manager = PartCTestSupport.signIn("13800000901");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(manager, "加入科技");
+        Store.User employee = PartCTestSupport.signIn("13800000902");
+
+        SearchCanAddEnterpriseActivity search = StartApp.launch(SearchCanAddEnterpriseActivity.class, null);
+        ((EditText) search.findViewById(R.id.editCompany)).setText("加入");
+        StartApp.idle(3000);
+        View join = search.getWindow().getDecorView().findViewById(R.id.btnApplicationJoin);
+        assertNotNull(join);
+        join.performClick();
+        StartApp.idle(3000);
+
+        Map<String, Object> application = null;
+        for (Map<String, Object> a : PartCTestSupport.table("partC.applications"))
+            if (((Number) a.get("usermemberID")).longValue() == employee.userMemberId) application = a;
+        assertNotNull(application);
+        assertTrue(application.get("orgId").equals(org.get("orgId")));
+        assertTrue(((Number) application.get("states")).intValue() == 0);
+        Activity next = StartApp.follow(search, 1);
+        assertTrue(next instanceof AddToEnterpriseDetailActivity);
+    }
+}

@@ -1,0 +1,53 @@
+package com.fenmemex.service.ui.enterprise;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stub.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: the legal person step with its SMS code puts the certification under review. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseCertifyTest {
+
+    @Test
+    public void legalPersonWithSmsCodeSubmitsTheCertification() throws Exception {
+        Store.User u = PartCTestSupport.signIn("13800000301");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "认证科技");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseLegalPersonInfoActivity.class)
+                .putExtra("orgID", ((Number) org.get("orgId")).intValue());
+        EnterpriseLegalPersonInfoActivity step = StartApp.launch(EnterpriseLegalPersonInfoActivity.class, intent);
+        ((EditText) step.findViewById(R.id.editContactName)).setText("赵六");
+        ((EditText) step.findViewById(R.id.editContactPhone)).setText("13900000301");
+        PartCTestSupport.pause();
+        step.findViewById(R.id.btnSendAgain).performClick();
+        StartApp.idle(2000);
+        String code = PartCTestSupport.store().codes.get("13900000301");
+        assertNotNull(code);
+        ((EditText) step.findViewById(R.id.editSecurityCode)).setText(code);
+        PartCTestSupport.pause();
+        step.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+
+        assertEquals(1, ((Number) org.get("authStatus")).intValue());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> auth = (Map<String, Object>) org.get("auth");
+        assertEquals("13900000301", auth.get("contactMobile"));
+        Activity next = StartApp.follow(step, 1);
+        assertTrue(next instanceof EnterpriseAuthenticationActivity);
+    }
+}

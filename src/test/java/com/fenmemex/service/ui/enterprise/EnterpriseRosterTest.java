@@ -1,0 +1,118 @@
+package com.fenmemex.service.ui.enterprise;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.entity.EntityApplicationList;
+import com.fenmemex.service.ui.enterprise.employee.AddNewEmployeeActivity;
+import com.fenmemex.service.ui.enterprise.employee.ChooseBindEmployeeActivity;
+import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 6: the roster, join applications and an employee's status. */
+@RunWith(RobolectricTestRunner.class)
+public class EnterpriseRosterTest {
+
+    @Test
+    public void addedEmployeeJoinsTheRoster() {
+        Store.User u = PartCTestSupport.signIn("13800000601");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "员工科技");
+        AddNewEmployeeActivity add = StartApp.launch(AddNewEmployeeActivity.class, null);
+        ((EditText) add.findViewById(R.id.editEmployeeName)).setText("李四");
+        ((EditText) add.findViewById(R.id.editEmployeePhone)).setText("13900000601");
+        PartCTestSupport.pause();
+        add.findViewById(R.id.btnSave).performClick();
+        StartApp.idle(3000);
+        assertTrue(add.isFinishing());
+        Map<String, Object> added = null;
+        for (Map<String, Object> e : PartCTestSupport.table("partC.employees"))
+            if ("李四".equals(e.get("name"))) added = e;
+        assertTrue(added != null);
+        assertEquals(org.get("orgId"), added.get("orgId"));
+    }
+
+    /** Approving an application with no employee chosen (and no name to create one) binds nobody. */
+    @Test
+    public void approvalWithoutEmployeeIsNotMade() {
+        Store.User u = PartCTestSupport.signIn("13800000602");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "审核科技");
+        Map<String, Object> app = new LinkedHashMap<>();
+        app.put("applicationID", 1L);
+        app.put("orgId", org.get("orgId"));
+        app.put("usermemberID", 424242L);
+        app.put("name", "");
+        app.put("mobile", "13900000602");
+        app.put("states", 0);
+        PartCTestSupport.store().table("partC.applications").add(app);
+
+        EntityApplicationList entity = new EntityApplicationList();
+        entity.usermemberID = 424242;
+        entity.mobile = "13900000602";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseBindEmployeeActivity.class)
+                .putExtra("entityApplication", entity);
+        ChooseBindEmployeeActivity choose = StartApp.launch(ChooseBindEmployeeActivity.class, intent);
+        PartCTestSupport.pause();
+        choose.findViewById(R.id.btnCreateAndBind).performClick();
+        StartApp.idle(2000);
+        assertEquals(0, ((Number) app.get("states")).intValue());
+        assertTrue(PartCTestSupport.table("partC.employees").stream()
+                .noneMatch(e -> e.get("orgId").equals(org.get("orgId"))));
+    }
+
+    /** Setting an already resigned employee as resigned is refused and changes nothing. */
+    @Test
+    public void refusedStatusChangeKeepsTheStatus() {
+        Store.User u = PartCTestSupport.signIn("13800000603");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "离职科技");
+        Map<String, Object> emp = new LinkedHashMap<>();
+        emp.put("employeeId", 515151L);
+        emp.put("orgId", org.get("orgId"));
+        emp.put("name", "王五");
+        emp.put("mobile", "13900000603");
+        emp.put("status", 2);
+        emp.put("usermemberId", 0L);
+        emp.put("groupList", new java.util.ArrayList<>());
+        PartCTestSupport.store().table("partC.employees").add(emp);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeDetailsActivity.class)
+                .putExtra("employeeId", 515151);
+        EnterpriseEmployeeDetailsActivity details = StartApp.launch(EnterpriseEmployeeDetailsActivity.class, intent);
+        PartCTestSupport.pause();
+        details.findViewById(R.id.btnSetQuit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View ok = find(dialog.getWindow().getDecorView(), "确定");
+        ok.performClick();
+        StartApp.idle(2000);
+        assertEquals(2, ((Number) emp.get("status")).intValue());
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,55 @@
+package com.fenmemex.service.ui.integral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.account.PartDTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.Store;
+
+/**
+ * Points: an award sent in the background (IntegralRequester) shows on the points home and in the
+ * points detail; a daily task is awarded once a day.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+
+    @Test
+    public void anAwardShowsOnTheHomeAndInTheDetail() throws Exception {
+        PartDTestSupport.signIn("13910000061");
+        IntegralRequester.getInstance().awardIntegral(RuntimeEnvironment.getApplication(), "Other_DailyLogin", 1);
+        StartApp.idle(3000);
+
+        Activity home = StartApp.launch(IntegralMainActivity.class, null);
+        StartApp.idle(3000);
+        assertEquals("5", ((TextView) home.findViewById(R.id.tv_available_integral)).getText().toString());
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(home, R.id.rv_daily_task), "每日登录"));
+
+        Activity detail = StartApp.launch(IntegralDetailActivity.class, null);
+        StartApp.idle(3000);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(detail, R.id.rv_integral), "每日登录"));
+    }
+
+    @Test
+    public void aDailyTaskIsAwardedOnceADay() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000062");
+        IntegralRequester.getInstance().awardIntegral(RuntimeEnvironment.getApplication(), "Other_DailyLogin", 1);
+        IntegralRequester.getInstance().awardIntegral(RuntimeEnvironment.getApplication(), "Other_DailyLogin", 1);
+        StartApp.idle(3000);
+
+        int awards = 0;
+        for (java.util.Map<String, Object> row : PartDTestSupport.table("partD.integral"))
+            if (((Number) row.get("_owner")).longValue() == u.userMemberId) awards++;
+        assertEquals(1, awards);
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenmemex.service.ui.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.base.PartATestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.lang.reflect.Method;
+
+import stub.backend.Store;
+
+/**
+ * In-app web pages: the page is loaded with the user's token or an auth code from the server, and
+ * the page's bridge calls reach the app's handlers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    private static BaseWebViewActivity open(boolean needAuthCode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class)
+                .putExtra("url", "https://www.app.example/page?x=1").putExtra("title", "网页")
+                .putExtra("needAuthCode", needAuthCode);
+        return StartApp.launch(BaseWebViewActivity.class, intent);
+    }
+
+    private static String loaded(BaseWebViewActivity screen) {
+        return Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** What the page's WebViewJavascriptBridge sends to the app. */
+    private static void pageCalls(BaseWebViewActivity screen, String handler, String data) throws Exception {
+        Object end = Shadows.shadowOf((WebView) screen.findViewById(R.id.webView))
+                .getJavascriptInterface("WebViewJavascriptBridgeNative");
+        Method send = end.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(end, "{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\",\"callbackId\":\"\"}");
+        StartApp.idle(500);
+    }
+
+    @Test
+    public void thePageGetsTheTokenAndItsBridgeCallsWork() throws Exception {
+        Store.User u = PartATestSupport.signIn("13700000091");
+        BaseWebViewActivity screen = open(false);
+        assertTrue(loaded(screen).startsWith("https://www.app.example/page?x=1&usermemberId=" + u.userMemberId));
+        assertTrue(loaded(screen).contains("&token=" + u.token));
+
+        pageCalls(screen, "copyText", "复制的文字");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("复制的文字", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        pageCalls(screen, "closeWebView", "");
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAuthCodePageGetsTheServersCode() {
+        Store.User u = PartATestSupport.signIn("13700000092");
+        BaseWebViewActivity screen = open(true);
+        assertTrue(loaded(screen).endsWith("&authCode=" + u.extra.get("teamMixAuthCode")));
+    }
+}

@@ -1,0 +1,114 @@
+package com.fenmemex.service.ui.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import java.util.List;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.manager.UserInfoManager;
+import com.fenmemex.service.ui.account.PartDTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.backend.BackendServer;
+import stub.backend.Store;
+
+/**
+ * Account settings: the username is set on the server and in the stored user info; a password
+ * change needs the old password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Test
+    public void theUsernameIsSet() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000031");
+        Activity screen = StartApp.launch(PersonSetUserNameActivity.class, null);
+
+        ((EditText) screen.findViewById(R.id.editUserName)).setText("zhangsan01");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+
+        assertEquals("zhangsan01", u.accountName);
+        assertEquals("zhangsan01", UserInfoManager.getInstance().getUserInfo().accountName);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefused() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000032");
+        Activity screen = StartApp.launch(PersonUpdatePwdActivity.class, null);
+
+        ((EditText) screen.findViewById(R.id.editOldPwd)).setText("654321");
+        ((EditText) screen.findViewById(R.id.editNewPwd)).setText("abc12345");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+
+        assertEquals("原密码错误", PartDTestSupport.lastToast());
+        assertEquals(PartDTestSupport.PASSWORD_MD5, u.password);
+    }
+
+    @Test
+    public void thePasswordIsChangedWithTheOldOne() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000033");
+        Activity screen = StartApp.launch(PersonUpdatePwdActivity.class, null);
+
+        ((EditText) screen.findViewById(R.id.editOldPwd)).setText("123456");
+        ((EditText) screen.findViewById(R.id.editNewPwd)).setText("abc12345");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+
+        // MD5 of "abc12345"
+        assertTrue(u.password, "d6b0ab7f1c8ab8f514db9a6d85de160a".equalsIgnoreCase(u.password));
+    }
+
+    @Test
+    public void thePhoneNumberIsChangedWithTheCodeSentToIt() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000034");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonBindPhoneActivity.class)
+                .putExtra("phoneNumber", "13910000034");
+        Activity screen = StartApp.launch(PersonBindPhoneActivity.class, intent);
+
+        ((EditText) screen.findViewById(R.id.editPhone)).setText("13910000035");
+        screen.findViewById(R.id.btnSendAgain).performClick();
+        StartApp.idle(3000);
+        // The code as the SMS brings it to the new number.
+        String code = BackendServer.get().store.codes.get("13910000035");
+        ((EditText) screen.findViewById(R.id.editSecurityCode)).setText(code);
+        screen.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+
+        assertEquals("13910000035", u.mobilePhone);
+        assertEquals("13910000035", UserInfoManager.getInstance().getUserInfo().mobilePhone);
+    }
+
+    @Test
+    public void settingTheUsernameIsOnTheToDoListUntilDone() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000036");
+        Activity todo = StartApp.launch(TodoActivity.class, null);
+        StartApp.idle(3000);
+        List<String> rows = PartDTestSupport.rowTexts(todo, R.id.listViewToDoList);
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "设置用户名"));
+
+        u.accountName = null;
+        Activity screen = StartApp.launch(PersonSetUserNameActivity.class, null);
+        ((EditText) screen.findViewById(R.id.editUserName)).setText("lisi02");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+
+        Activity after = StartApp.launch(TodoActivity.class, null);
+        StartApp.idle(3000);
+        rows = PartDTestSupport.rowTexts(after, R.id.listViewToDoList);
+        assertFalse(rows.toString(), PartDTestSupport.contains(rows, "设置用户名"));
+    }
+}
