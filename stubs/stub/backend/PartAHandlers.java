@@ -175,8 +175,9 @@ public final class PartAHandlers {
         b.register("fm_UserRedPacketsList", r -> {
             Store.User u = user(s, r);
             List<Map<String, Object>> mine = rows(s, "redPackets", u);
-            int begin = Math.max(0, r.intParam("begin", 0));
             int limit = Math.max(1, r.intParam("limit", 20));
+            // begin is the app's 1-based page number (MoneyAccountApi.getRedPacketsList)
+            int begin = (Math.max(1, r.intParam("begin", 1)) - 1) * limit;
             double total = 0;
             for (Map<String, Object> row : mine) total += ((Number) row.get("money")).doubleValue();
             Map<String, Object> out = new LinkedHashMap<>();

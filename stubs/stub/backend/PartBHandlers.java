@@ -19,7 +19,11 @@ import java.util.Map;
  * (status 1, 待扣费); it is paid from the account balance (user extra "balance") when that covers
  * it (status 3, 已扣费). Cancelling closes it (status 12); a paid order cannot be cancelled.</li>
  * <li>partB.servicePeriods and partB.serviceFeeOrders: service-fee periods bought with an order.</li>
- * <li>partB.generalOrders: general (通用) orders applied for by product.</li>
+ * <li>partB.generalOrders: general (通用) orders applied for by product; partB.generalResults: the
+ * handling results the service staff post for them, whose files (partB.files) are served under
+ * /files/partB/ (the file's text comes back as the reply's data).</li>
+ * <li>partB.trusteeshipOrders: trusteeship (TG) and enterprise agency (TGAP) orders an enterprise
+ * placed for the user; read only.</li>
  * </ul>
  * Cities served for agency orders are those in the table partB.cities (seeded with cities of the
  * app's city list; Beijing is not among them, the app sends its users to a consultant there); an
@@ -38,6 +42,7 @@ public final class PartBHandlers {
     static final String GENERAL = "partB.generalOrders";
     static final String CITIES = "partB.cities";
     static final String RELATIONS = "partB.relations";
+    static final String TRUST_ORDERS = "partB.trusteeshipOrders";
 
     /** Monthly service fee of an agency order. */
     static final double MONTHLY_FEE = 30;
@@ -229,6 +234,27 @@ public final class PartBHandlers {
                 }
                 return null;
             });
+        }
+
+        // Trusteeship (TG) and enterprise agency (TGAP) orders are placed by an enterprise for the
+        // user as an insured person; the app only reads them (partB.trusteeshipOrders, "_kind" TG or
+        // TGAP, "_type" si or af).
+        for (final String kind : new String[]{"TG", "TGAP"}) {
+            for (final String type : new String[]{"si", "af"}) {
+                String cap = type.substring(0, 1).toUpperCase() + type.substring(1);
+                b.register(kind + "_" + cap + "Order_GetById", r -> {
+                    Store.User u = user(s, r);
+                    Map<String, Object> found = null;
+                    for (Map<String, Object> o : owned(s, TRUST_ORDERS, u))
+                        if (kind.equals(o.get("_kind")) && type.equals(o.get("_type"))
+                                && num(o.get("orderId")) == num(r.param("orderId"))) found = o;
+                    if (found == null) throw new ApiError("3", "订单不存在");
+                    Map<String, Object> out = new LinkedHashMap<>();
+                    out.put("item", withoutOwner(found));
+                    out.put("itemList", paymentItems(found));
+                    return out;
+                });
+            }
         }
 
         b.register("si_createOrder", r -> createOrder(s, r, "si"));
@@ -582,6 +608,26 @@ public final class PartBHandlers {
             Map<String, Object> out = page(rows, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
             out.put("totalCount", String.valueOf(rows.size()));
             return out;
+        });
+
+        b.register("orderResultDetail", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> found = null;
+            for (Map<String, Object> x : s.table("partB.generalResults"))
+                if (str(x.get("resultId")).equals(r.param("resultId"))) found = x;
+            if (found == null) throw new ApiError("400", "处理结果不存在");
+            general(s, u, str(found.get("orderId")));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", found);
+            return out;
+        });
+
+        // Files the service staff attach to handling results (partB.files: path, content), served
+        // under /files/partB/ as the reply's data.
+        b.register("/files/partB/", r -> {
+            for (Map<String, Object> f : s.table("partB.files"))
+                if (r.path.equals(f.get("path"))) return f.get("content");
+            throw new ApiError("404", "文件不存在");
         });
 
         b.register("orderCommunicationRecordPaymentList", r -> {

@@ -26,6 +26,7 @@ import java.util.UUID;
  * user's join application is approved (the employee is bound to that user).</li>
  * <li>partC.applications: join applications (states 0 pending, 1 approved, 2 rejected).</li>
  * <li>partC.notices: company announcements.</li>
+ * <li>partC.orders: agency orders the enterprise made for its employees (see registerAgencyOrders).</li>
  * </ul>
  * Methods that part B also answers for a personal token (the insured list, an insured's last
  * order) are answered here for an enterprise token and handed to part B's data otherwise.
@@ -42,6 +43,7 @@ public final class PartCHandlers {
     static final String APPLICATIONS = "partC.applications";
     static final String NOTICES = "partC.notices";
     static final String TRUST_ACCOUNTS = "partC.trustAccounts";
+    static final String ORDERS = "partC.orders";
 
     static final String[] SHOW_KEYS = {"seeAnnouncement", "seePersonnelRecord", "seeAddressBook", "seeABook_job",
             "seeABook_tel", "seeABook_mobile", "seeABook_department", "seeABook_qq", "seeABook_email",
@@ -574,8 +576,12 @@ public final class PartCHandlers {
             Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
             Map<String, Object> item = insuredRow(emp);
             for (String t : new String[]{"si", "af", "it"}) {
-                item.put(t + "Status", 0);
-                item.put(t + "StatusName", "未办理");
+                Map<String, Object> last = null;
+                for (Map<String, Object> o : orders(s, e, t))
+                    if (num(o.get("employeeId")) == num(emp.get("employeeId"))) last = o;
+                item.put(t + "Status", last == null ? 0 : last.get("currentStatus"));
+                item.put(t + "StatusName", last == null ? "未办理" : last.get("currentStatusName"));
+                item.put(t + "OrderId", last == null ? 0 : last.get("orderId"));
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", item);
@@ -753,6 +759,324 @@ public final class PartCHandlers {
             out.put("townID", o.get("townId"));
             return out;
         });
+
+        registerAgencyOrders(b);
+    }
+
+    // ------------------------------------------------------------ agency orders for employees
+
+    /**
+     * The enterprise's agency orders (social insurance si, housing fund af, income tax it) for its
+     * employees, kept in partC.orders with "_orgId" and "_type". The cities served are part B's
+     * (partB.cities); each has one scheme per business, schemeId = cityId * 10 + 1 (si), 2 (af) or
+     * 3 (it). A new order waits for deduction (1 待扣费), or is paid from the enterprise's balance
+     * when that covers it (3 已扣费). A waiting order not yet registered can be cancelled (12 已关闭);
+     * a stop request is recorded on the order and leaves its status as it is, as the app tells the
+     * user. Methods that part B answers for a personal token are handed to it for one.
+     */
+    static void registerAgencyOrders(BackendServer b) {
+        final Store s = b.store;
+        final String[] types = {"si", "af", "it"};
+        for (int i = 0; i < types.length; i++) {
+            final String type = types[i];
+            final int typeNo = i + 1;
+            final String cap = type.substring(0, 1).toUpperCase() + type.substring(1);
+
+            b.register(type + "_getSchemeByCityId", r -> {
+                anyUser(s, r);
+                int cityId = r.intParam("toBizAreaId", 0);
+                List<Map<String, Object>> list = new ArrayList<>();
+                if (PartBHandlers.isServedCity(s, cityId)) {
+                    Map<String, Object> scheme = new LinkedHashMap<>();
+                    scheme.put("schemeId", cityId * 10 + typeNo);
+                    scheme.put("schemeName", PartBHandlers.cityName(s, cityId) + "标准方案");
+                    scheme.put("isDefault", true);
+                    list.add(scheme);
+                }
+                return list(list);
+            });
+
+            // Orders of the month are taken until the 15th; later ones count from next month.
+            b.register(type + "_getCityServiceConfiguration", r -> {
+                anyUser(s, r);
+                if (!PartBHandlers.isServedCity(s, r.intParam("schemeId", 0) / 10))
+                    throw new ApiError("3", "该方案不存在");
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("sysDate", now());
+                for (String k : new String[]{"qqxbNewIncreaseDeductionFeeDate", "qqxbTransferreIncreaseDeductionFeeDate", "qqxbAttritionDate"}) {
+                    item.put(k, 15);
+                    item.put(k + "Type", 0);
+                }
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("item", item);
+                return out;
+            });
+
+            forEnterprise(b, type + "_CalcOrderBaseAndMoreByInfo", r -> {
+                ent(s, r);
+                Map<String, Object> numbers = new LinkedHashMap<>();
+                numbers.put("minNumber", 3000);
+                numbers.put("maxNumber", 30000);
+                Map<String, Object> radio = new LinkedHashMap<>();
+                radio.put("individualFixedRatio", 0.12);
+                radio.put("companyFixedRatio", 0.12);
+                radio.put("individualMaxRatio", 0.12);
+                radio.put("companyMaxRatio", 0.12);
+                Map<String, Object> desc = new LinkedHashMap<>();
+                desc.put("descName", "办理须知");
+                desc.put("isNees", false);
+                desc.put("description", "");
+                List<Map<String, Object>> descriptions = new ArrayList<>();
+                descriptions.add(desc);
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("numbers", numbers);
+                out.put("radio", radio);
+                out.put("descriptions", descriptions);
+                out.put("fileList", new ArrayList<>());
+                out.put("cityId", r.intParam("schemeId", 0) / 10);
+                return out;
+            });
+
+            forEnterprise(b, type + "_createOrder", r -> {
+                if (entRow(s, r.token()) == null) return PartBHandlers.createOrder(s, r, type);
+                return createOrder(s, ent(s, r), r, type);
+            });
+
+            forEnterprise(b, cap + "Order_GetList", r -> {
+                Ent e = ent(s, r);
+                List<Map<String, Object>> list = new ArrayList<>();
+                double total = 0;
+                for (Map<String, Object> o : orders(s, e, type))
+                    if (PartBHandlers.matchesStatus(o, r.param("status"))) {
+                        list.add(orderRow(o));
+                        total += dbl(o.get("payment"));
+                    }
+                Map<String, Object> out = page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+                out.put("totalPayment", total);
+                return out;
+            });
+
+            forEnterprise(b, cap + "Order_GetListByEmployee", r -> {
+                Ent e = ent(s, r);
+                Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
+                List<Map<String, Object>> list = new ArrayList<>();
+                double total = 0;
+                for (Map<String, Object> o : orders(s, e, type)) {
+                    if (num(o.get("employeeId")) != num(emp.get("employeeId"))) continue;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("orderId", o.get("orderId"));
+                    row.put("excuteYear", o.get("excuteYear"));
+                    row.put("excuteMonth", o.get("excuteMonth"));
+                    row.put("totalPayment", o.get("payment"));
+                    row.put("serviceFee", o.get("serviceFees"));
+                    row.put("currentStatus", o.get("currentStatus"));
+                    row.put("currentStatusName", o.get("currentStatusName"));
+                    row.put("cityName", o.get("toCityName"));
+                    row.put("EmploymentUnit", e.org.get("orgFullName"));
+                    list.add(row);
+                    total += dbl(o.get("payment"));
+                }
+                Map<String, Object> out = page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+                out.put("totalMoney", total);
+                out.put("payMonths", list.size());
+                out.put("employeeName", emp.get("name"));
+                return out;
+            });
+
+            b.register("Com_" + type + "_orderDetail", r -> {
+                Map<String, Object> o = order(s, ent(s, r), type, r.param("orderId"));
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("item", orderRow(o));
+                out.put("itemList", PartBHandlers.paymentItems(o));
+                out.put("handleHistory", new ArrayList<>());
+                return out;
+            });
+
+            forEnterprise(b, cap + "Order_Cancel", r -> {
+                Map<String, Object> o = order(s, ent(s, r), type, r.param("orderId"));
+                synchronized (s) {
+                    int status = (int) num(o.get("currentStatus"));
+                    if (num(o.get("versions")) != r.intParam("versions", 0))
+                        throw new ApiError("3", "订单已变更，请刷新后重试");
+                    if ((status != 1 && status != 2) || Boolean.TRUE.equals(o.get("isRegistered")))
+                        throw new ApiError("3", "该订单当前不能取消");
+                    PartBHandlers.setStatus(o, 12, "已关闭");
+                    o.put("versions", num(o.get("versions")) + 1);
+                }
+                return null;
+            });
+
+            forEnterprise(b, type + "Order_Customer_ReqStop", r -> {
+                Map<String, Object> o = order(s, ent(s, r), type, r.param("orderId"));
+                synchronized (s) {
+                    if (num(o.get("versions")) != r.intParam("versions", 0))
+                        throw new ApiError("3", "订单已变更，请刷新后重试");
+                    if (!PartBHandlers.isActive(o) || Boolean.TRUE.equals(o.get("stopRequested")))
+                        throw new ApiError("3", "该订单当前不能申请停缴");
+                    o.put("stopRequested", true);
+                    o.put("versions", num(o.get("versions")) + 1);
+                }
+                return null;
+            });
+        }
+
+        forEnterprise(b, "si_getBaseNumberInfo", r -> {
+            if (entRow(s, r.token()) == null) return PartBHandlers.baseNumberInfo(s, r, "si");
+            return baseNumberInfo(s, r, "si");
+        });
+        forEnterprise(b, "af_getBaseNumberInfo", r -> {
+            if (entRow(s, r.token()) == null) return PartBHandlers.baseNumberInfo(s, r, "af");
+            return baseNumberInfo(s, r, "af");
+        });
+
+        // Income tax: the amount is the pay sent (baseNumber).
+        b.register("it_CalcOrderFee", r -> {
+            double base = PartBHandlers.num(r.param("baseNumber"));
+            if (base < 3000) throw new ApiError("3", "金额不能低于3000元");
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("payment", base);
+            item.put("nowSalary", base);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", item);
+            out.put("itemList", new ArrayList<>());
+            out.put("payment", base);
+            out.put("excuteDate", r.param("excuteYear", "") + "-" + r.param("excuteMonth", ""));
+            return out;
+        });
+
+        // Opening a business for a person: an employee of the enterprise who is on the job and
+        // has an ID card number, or the user's own insured person.
+        b.register("pub_EnableBusiness", r -> {
+            if (entRow(s, r.token()) == null) {
+                PartBHandlers.insured(s, PartBHandlers.user(s, r), r.param("employeeId"));
+                return null;
+            }
+            Map<String, Object> emp = employee(s, ent(s, r), r.intParam("employeeId", 0));
+            if (num(emp.get("status")) == 2) throw new ApiError("3", "该员工已离职");
+            if (str(emp.get("identityCard")).trim().isEmpty()) throw new ApiError("26", "身份证号码");
+            return null;
+        });
+    }
+
+    /**
+     * Registers an enterprise-token handler under a name an earlier part answers for a personal
+     * token; a request without an enterprise token goes to that earlier handler.
+     */
+    @SuppressWarnings("unchecked")
+    static void forEnterprise(BackendServer b, String name, ApiHandler h) {
+        ApiHandler earlier;
+        try {
+            java.lang.reflect.Field f = BackendServer.class.getDeclaredField("handlers");
+            f.setAccessible(true);
+            earlier = ((Map<String, ApiHandler>) f.get(b)).get(name);
+        } catch (ReflectiveOperationException ex) {
+            throw new IllegalStateException(ex);
+        }
+        final ApiHandler personal = earlier;
+        b.register(name, r -> personal != null && entRow(b.store, r.token()) == null ? personal.handle(r) : h.handle(r));
+    }
+
+    static List<Map<String, Object>> orders(Store s, Ent e, String type) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> o : rows(s, ORDERS))
+            if (num(o.get("_orgId")) == num(e.org.get("orgId")) && type.equals(o.get("_type"))) out.add(o);
+        return out;
+    }
+
+    static Map<String, Object> order(Store s, Ent e, String type, String orderId) throws ApiError {
+        for (Map<String, Object> o : orders(s, e, type))
+            if (num(o.get("orderId")) == PartBHandlers.num(orderId)) return o;
+        throw new ApiError("3", "订单不存在");
+    }
+
+    /** An order as the app reads it (EntityAgencyOrder): without the store's own keys. */
+    static Map<String, Object> orderRow(Map<String, Object> o) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> en : o.entrySet())
+            if (!en.getKey().startsWith("_")) row.put(en.getKey(), en.getValue());
+        return row;
+    }
+
+    static Object createOrder(Store s, Ent e, ApiRequest r, String type) throws ApiError {
+        Map<String, Object> emp = employee(s, e, r.intParam("roleId", 0));
+        int cityId = r.intParam("toBizAreaId", 0);
+        if (!PartBHandlers.isServedCity(s, cityId)) throw new ApiError("3", "该城市暂不支持代理业务");
+        double base = dbl(r.param("socialSecurityNumber"));
+        if (base <= 0) throw new ApiError("3", "请设置缴费基数");
+        String year = r.param("excuteYear", ""), month = r.param("excuteMonth", "");
+        for (Map<String, Object> o : orders(s, e, type))
+            if (num(o.get("employeeId")) == num(emp.get("employeeId")) && year.equals(str(o.get("excuteYear")))
+                    && month.equals(str(o.get("excuteMonth"))) && PartBHandlers.isActive(o))
+                throw new ApiError("3", "该员工当月已有办理中的订单");
+        Map<String, Object> o = new LinkedHashMap<>();
+        long orderId = s.nextId();
+        o.put("_orgId", e.org.get("orgId"));
+        o.put("_type", type);
+        o.put("orderId", orderId);
+        o.put("docNo", type.toUpperCase() + orderId);
+        o.put("employeeId", emp.get("employeeId"));
+        o.put("personalName", emp.get("name"));
+        o.put("personalMobile", emp.get("mobile"));
+        o.put("personalIdCardNo", emp.get("identityCard"));
+        o.put("personalCompany", e.org.get("orgFullName"));
+        o.put("toCityId", cityId);
+        o.put("toCityName", PartBHandlers.cityName(s, cityId));
+        o.put("isNew", r.intParam("isNew", 1));
+        o.put("isRegistered", false);
+        o.put("schemeId", r.intParam("schemeId", 0));
+        o.put("excuteYear", year);
+        o.put("excuteMonth", month);
+        o.put("socialSecurityNumber", base);
+        o.put("description", r.param("description", ""));
+        double amount = base;
+        if (!"it".equals(type)) {
+            amount = 0;
+            for (Map<String, Object> item : PartBHandlers.paymentItems(o))
+                amount += dbl(item.get("companyMoney")) + dbl(item.get("individualMoney"));
+            amount = Math.round(amount * 100) / 100.0;
+        }
+        o.put("payment", amount);
+        o.put("orderPayment", amount);
+        o.put("serviceFees", PartBHandlers.MONTHLY_FEE);
+        o.put("individualRatio", dbl(r.param("individualRatio", "0")));
+        o.put("companyRatio", dbl(r.param("companyRatio", "0")));
+        o.put("versions", 1);
+        o.put("createdDate", now());
+        synchronized (s) {
+            double balance = dbl(e.org.get("balance"));
+            if (balance >= amount) {
+                e.org.put("balance", balance - amount);
+                PartBHandlers.setStatus(o, 3, "已扣费");
+            } else {
+                PartBHandlers.setStatus(o, 1, "待扣费");
+            }
+            s.table(ORDERS).add(o);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("orderId", orderId);
+        out.put("id", orderId);
+        return out;
+    }
+
+    static Object baseNumberInfo(Store s, ApiRequest r, String type) throws ApiError {
+        ent(s, r);
+        double base = dbl(r.param("baseNumber"));
+        if (base < 3000 || base > 30000) throw new ApiError("3", "缴费基数须在3000至30000之间");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("_type", type);
+        order.put("socialSecurityNumber", base);
+        List<Map<String, Object>> items = PartBHandlers.paymentItems(order);
+        double total = 0;
+        for (Map<String, Object> item : items) total += dbl(item.get("companyMoney")) + dbl(item.get("individualMoney"));
+        String y = r.param("excuteYear", ""), m = r.param("excuteMonth", "");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("itemList", items);
+        out.put("payment", Math.round(total * 100) / 100.0);
+        out.put("deposit", 0);
+        out.put("depositDes", "");
+        out.put("excuteDate", y + "-" + m);
+        out.put("dueDate", y + "-" + m + "-15");
+        return out;
     }
 
     // ------------------------------------------------------------ helpers

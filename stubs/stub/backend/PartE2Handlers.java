@@ -1,5 +1,6 @@
 // Stand-in for the app's servers (backend stand-in, tests only): news articles (CMS), system
-// message detail and read mark, activity messages, the bonus withdrawal to the balance, the user's
+// message detail and read mark, activity messages, the bonus withdrawal to the balance, a bank card or
+// WeChat with its bank cards and records, the user's
 // document library and uploads, the counselor consult
 // (which opens a chat on the chat stand-in, stub.chat.ChatServer), the social-insurance /
 // housing-fund / tax pay-line and income-tax calculators, and the pay-line e-mail.
@@ -38,6 +39,8 @@ public final class PartE2Handlers {
     static final String EMAILS = "partE2.emails";
     static final String CONSULTS = "partE2.consults";
     static final String ACTIVITY_MESSAGES = "partE2.activityMessages";
+    static final String CARDS = "partE2.withdrawCards";
+    static final String WITHDRAWALS = "partE2.withdrawals";
 
     /** The smallest bonus withdrawal. */
     static final double MIN_WITHDRAW = 5;
@@ -157,8 +160,81 @@ public final class PartE2Handlers {
                 s.table("bonus").add(map("userMemberId", u.userMemberId, "money", -money, "title", "提现到账户余额",
                         "createdDate", now()));
                 u.extra.put("balance", round(PartDHandlers.num(u.extra.get("balance")) + money));
+                s.table(WITHDRAWALS).add(withdrawal(s, u, 1, 2, money, null));
             }
             return null;
+        });
+
+        // ------------------------------------------------------------ withdrawal to a bank card or WeChat
+        b.register("activity_getWithdrawAccountInfo", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            List<Map<String, Object>> cards = PartDHandlers.newestFirst(PartDHandlers.owned(s, CARDS, u));
+            Map<String, Object> first = cards.isEmpty() ? null : cards.get(0);
+            List<Map<String, Object>> banks = new ArrayList<>();
+            for (Map<String, Object> c : cards)
+                banks.add(map("bankId", c.get("bankId"), "bankFullName", c.get("bankName"), "accountNumber", c.get("cardNumber"), "bankLogo", ""));
+            return map("realName", realName(u), "mobile", u.mobilePhone,
+                    "cardOwner", first == null ? "" : first.get("name"), "cardNumber", first == null ? "" : first.get("cardNumber"),
+                    "bankId", first == null ? "" : first.get("bankId"), "bankName", first == null ? "" : first.get("bankName"),
+                    "banks", banks);
+        });
+        b.register("activity_saveWithdrawBankCard", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            String card = r.param("cardNumber", "").replace(" ", "");
+            if (r.param("bankId", "").isEmpty()) throw new ApiError("1", "请选择银行名称");
+            if (!card.matches("\\d{16,19}")) throw new ApiError("1", "银行卡号不正确");
+            if (r.param("mobile", "").isEmpty()) throw new ApiError("1", "请填写银行预留手机号");
+            String real = realName(u);
+            if (!real.isEmpty() && !real.equals(r.param("name", ""))) throw new ApiError("450", "持卡人姓名与实名认证姓名不一致");
+            synchronized (s) {
+                s.table(CARDS).removeIf(c -> PartDHandlers.num(c.get("_owner")) == u.userMemberId && card.equals(c.get("cardNumber")));
+                s.table(CARDS).add(map("_owner", u.userMemberId, "bankId", r.param("bankId"), "bankName", r.param("bankName", ""),
+                        "cardNumber", card, "name", r.param("name", ""), "identityCard", r.param("identityCard", ""),
+                        "mobile", r.param("mobile")));
+            }
+            return null;
+        });
+        b.register("activity_delBankCard", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            String card = r.param("accountNumber", "");
+            boolean removed;
+            synchronized (s) {
+                removed = s.table(CARDS).removeIf(c -> PartDHandlers.num(c.get("_owner")) == u.userMemberId && card.equals(c.get("cardNumber")));
+            }
+            if (!removed) throw new ApiError("1", "银行卡不存在");
+            return null;
+        });
+        // withDrawTypeId 1: to the bank card sent (checked with the SMS code); 6: to WeChat
+        b.register("activity_applyForWithdraw", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            int type = r.intParam("withDrawTypeId", 0);
+            double money = PartDHandlers.num(r.param("money"));
+            Map<String, Object> card = null;
+            if (type == 1) {
+                String number = r.param("cardNumber", "");
+                for (Map<String, Object> c : PartDHandlers.owned(s, CARDS, u))
+                    if (number.equals(c.get("cardNumber"))) card = c;
+                if (card == null) throw new ApiError("1", "请设置银行卡信息");
+                if (!s.useCode(u.mobilePhone, r.param("verifyCode", ""))) throw new ApiError("3", "验证码错误");
+            } else if (type != 6) {
+                throw new ApiError("1", "提现方式不正确");
+            }
+            if (money < MIN_WITHDRAW) throw new ApiError("1", "最低提现金额为" + MIN_WITHDRAW + "元");
+            synchronized (s) {
+                if (money > round(bonusOf(s, u))) throw new ApiError("1", "提现金额超出可提现金额");
+                s.table("bonus").add(map("userMemberId", u.userMemberId, "money", -money,
+                        "title", type == 1 ? "提现到银行卡" : "提现到微信", "createdDate", now()));
+                s.table(WITHDRAWALS).add(withdrawal(s, u, type == 1 ? 3 : 2, 1, money, card));
+            }
+            return null;
+        });
+        b.register("activity_withdrawRecordList", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            int type = r.intParam("type", 0);
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> w : PartDHandlers.newestFirst(PartDHandlers.owned(s, WITHDRAWALS, u)))
+                if (type == 0 || type == (int) PartDHandlers.num(w.get("cashType"))) mine.add(PartDHandlers.strip(w));
+            return PartDHandlers.page(mine, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
         });
 
         // ------------------------------------------------------------ calculators
@@ -210,6 +286,33 @@ public final class PartE2Handlers {
             return map("afterWages", round(income - si - af - tax), "sipayment", round(si), "afpayment", round(af),
                     "itPayment", tax, "siList", siList, "afList", afList);
         });
+    }
+
+    /** The user's bonus still to be withdrawn (partA's "bonus" rows). */
+    static double bonusOf(Store s, Store.User u) {
+        double total = 0;
+        synchronized (s) {
+            for (Map<String, Object> row : s.table("bonus"))
+                if (row.get("userMemberId") instanceof Number && ((Number) row.get("userMemberId")).longValue() == u.userMemberId)
+                    total += PartDHandlers.num(row.get("money"));
+        }
+        return total;
+    }
+
+    /** The verified name, else the name on the account. */
+    static String realName(Store.User u) {
+        Map<String, Object> c = PartDHandlers.cast(u.extra.get("citizen"));
+        String name = c == null ? u.personalName : PartDHandlers.str(c.get("realname"));
+        return name == null ? "" : name;
+    }
+
+    /** A withdrawal record: cashType 1 balance, 2 WeChat, 3 bank card; state 1 processing, 2 done. */
+    static Map<String, Object> withdrawal(Store s, Store.User u, int cashType, int state, double money, Map<String, Object> card) {
+        long id = s.nextId();
+        return map("_owner", u.userMemberId, "recordId", id, "recordNumber", "W" + id, "state", state, "applyDate", now(),
+                "successDate", state == 2 ? now() : "", "applyMoney", money, "serviceFee", 0.0, "money", money,
+                "cardNumber", card == null ? "" : card.get("cardNumber"), "bankId", card == null ? "" : card.get("bankId"),
+                "bankName", card == null ? "" : card.get("bankName"), "cashType", cashType);
     }
 
     // ================================================================== test and back-office API

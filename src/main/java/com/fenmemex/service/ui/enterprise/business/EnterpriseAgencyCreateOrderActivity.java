@@ -205,6 +205,7 @@ public class EnterpriseAgencyCreateOrderActivity extends BaseActivity {
                     resetBaseNumber();
                     resetRadioRates();
                     remarkEdit.setText("");
+                    uiEntity.calcMonth(uiEntity.entityAgencyOrder.isNew);
                 }
             }
         });

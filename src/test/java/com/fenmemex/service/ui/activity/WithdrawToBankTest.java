@@ -1,0 +1,110 @@
+package com.fenmemex.service.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.view.VerificationCodeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.backend.BackendServer;
+import stub.backend.Store;
+
+/**
+ * Withdrawing the activity bonus to the saved bank card: confirmed with the SMS code, the
+ * withdrawal leaves the bonus and is listed in the withdrawal records as in progress. The activity
+ * red packets are listed with their total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawToBankTest {
+
+    @Test
+    public void aWithdrawalToTheCardIsListedInTheRecords() throws Exception {
+        Store.User u = WithdrawBonusTest.userWithBonus("13940000021", 100);
+        PartDTestSupport.call(u, "activity_saveWithdrawBankCard", "bankName", "招商银行", "bankId", "CMB",
+                "cardNumber", "6214830000001234", "name", u.personalName, "identityCard", "", "mobile", u.mobilePhone);
+        assertNotNull(PartDTestSupport.last("partE2.withdrawCards", "cardNumber", "6214830000001234"));
+
+        ApplicationWithdrawDepositActivity screen = StartApp.launch(ApplicationWithdrawDepositActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplicationWithdrawDepositActivity.class).putExtra("canWithdraw", 100.0));
+        screen.switchToBank();
+        StartApp.idle(2000);
+        View page = ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(WithdrawToBankFragment.class.getName()).getView();
+        assertTrue(((TextView) page.findViewById(R.id.textBankInfo)).getText().toString().contains("1234"));
+
+        ((EditText) page.findViewById(R.id.editWithdrawalMoney)).setText("60");
+        page.findViewById(R.id.textApplicationWithdraw).performClick();
+        PartDTestSupport.clickInLatestDialog("确定");
+        StartApp.idle(2000);
+
+        String code = BackendServer.get().store.codes.get(u.mobilePhone);
+        assertNotNull(code);
+        Dialog verify = ShadowDialog.getLatestDialog();
+        VerificationCodeView codeView = verify.findViewById(R.id.verificationCodeView);
+        codeView.editText.setText(code);
+        StartApp.idle(2000);
+
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(WithdrawDepositRecordActivity.class.getName(), next.getComponent().getClassName());
+        Activity records = StartApp.launch(WithdrawDepositRecordActivity.class, next);
+        StartApp.idle(2000);
+        List<String> rows = PartDTestSupport.rowTexts(records, R.id.listRecord);
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "提现到银行卡"));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "处理中"));
+        assertNotNull(PartDTestSupport.last("bonus", "money", -60.0));
+    }
+
+    static void giveRedPacket(Store.User u, int id, String type, double money) {
+        Store s = BackendServer.get().store;
+        synchronized (s) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("userMemberId", u.userMemberId);
+            row.put("money", money);
+            row.put("vouchersId", id);
+            row.put("vouchersType", type);
+            row.put("vouchersBalance", money);
+            row.put("vouchersValue", money);
+            row.put("vouchersStatus", "0");
+            row.put("getDate", "2026-12-01");
+            row.put("expiredDate", "2027-06-30");
+            s.table("redPackets").add(row);
+        }
+    }
+
+    @Test
+    public void theActivityRedPacketsAreListed() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13940000022");
+        giveRedPacket(u, 501, "邀请好友红包", 20);
+        giveRedPacket(u, 502, "新人红包", 10);
+
+        Activity screen = StartApp.launch(ActivityRedPackage.class, null);
+        StartApp.idle(2000);
+
+        assertEquals("30.00", ((TextView) screen.findViewById(R.id.textTotal)).getText().toString());
+        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.listRedPackage);
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "邀请好友红包"));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "新人红包"));
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenmemex.service.ui.message;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenmemex.service.R;
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.account.MyBalanceActivity;
+import com.fenmemex.service.ui.account.PartDTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stub.backend.PartE2Handlers;
+import stub.backend.Store;
+
+/** A recharge message is marked read when opened, and its "look" button leads to the balance. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessageLookTest {
+
+    @Test
+    public void aRechargeMessageLeadsToTheBalance() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13930000022");
+        int msgId = PartE2Handlers.sendSystemMessage(u.userMemberId, 1, "充值成功", "您已成功充值100元", "");
+
+        Activity screen = StartApp.launch(SystemMessageDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SystemMessageDetailsActivity.class).putExtra("msgId", msgId));
+        StartApp.idle(2000);
+
+        assertEquals(Boolean.TRUE, PartDTestSupport.last("partD.messages", "id", msgId).get("isRead"));
+        TextView look = screen.findViewById(R.id.btnLookAt);
+        assertEquals(View.VISIBLE, look.getVisibility());
+        assertEquals("立即查看", look.getText().toString());
+
+        look.performClick();
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MyBalanceActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
