@@ -202,46 +202,6 @@ public final class PartDHandlers {
                     "paymentUnit", PAYMENT_UNIT, "contractUnit", PAYMENT_UNIT);
         });
 
-        // The new flow's account (UNIPLAT): the balance account of the user at the payment unit,
-        // and its records, newest first, paged by the last record id seen (max_id).
-        b.register("/general/model/account/custom/queryAccount", r -> {
-            Store.User u = user(s, r);
-            return map("id", u.userMemberId, "uid", u.userMemberId, "balance", round(num(u.extra.get("balance"))),
-                    "minBalance", 0, "maxBalance", 0, "user_type", "personal",
-                    "receiving_org_id", r.intParam("receiving_org_id", 0),
-                    "money_account_type_id", r.intParam("account_type_id", 1), "open_status", 1);
-        });
-
-        b.register("/general/model/account/custom/queryAccountDetails", r -> {
-            Store.User u = user(s, r);
-            if (num(r.param("account_id")) != u.userMemberId) throw new ApiError("3", "账户不存在");
-            int type = r.intParam("type_id", 0), size = r.intParam("page_size", 15);
-            long maxId = (long) num(r.param("max_id"));
-            List<Map<String, Object>> all = records(s, u);
-            all.sort((a, c) -> Double.compare(num(c.get("accountRecordId")), num(a.get("accountRecordId"))));
-            Map<String, double[]> months = new LinkedHashMap<>();
-            for (Map<String, Object> rec : all) {
-                double[] m = months.computeIfAbsent(str(rec.get("changeDate")).substring(0, 7), k -> new double[2]);
-                double pay = num(rec.get("payment"));
-                m[pay > 0 ? 0 : 1] += Math.abs(pay);
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> rec : all) {
-                long id = (long) num(rec.get("accountRecordId"));
-                if ((maxId > 0 && id >= maxId) || (type > 0 && type != (int) num(rec.get("accountType")))) continue;
-                if (list.size() >= size) break;
-                double pay = num(rec.get("payment"));
-                list.add(map("ID", id, "MoneyAccountId", u.userMemberId, "IncomeValue", pay > 0 ? pay : 0,
-                        "OutcomeValue", pay < 0 ? -pay : 0, "appActivityTypeId", rec.get("accountType"),
-                        "appActivityTypeName", rec.get("accountTypeName"), "Balance", rec.get("currentBalance"),
-                        "ActivityDescription", rec.get("paymentDesc"), "PayDate", rec.get("changeDate"),
-                        "PayByName", rec.get("payByName"), "CreatedDate", rec.get("changeDate"), "BizCode", "",
-                        "IncomeMonth", round(months.get(str(rec.get("changeDate")).substring(0, 7))[0]),
-                        "OutcomeMonth", round(months.get(str(rec.get("changeDate")).substring(0, 7))[1])));
-            }
-            return map("list", list);
-        });
-
         // The new flow's online recharge: an order at the payment unit whose amount is entered on
         // the pay page (payUrl); it stays unpaid here.
         b.register("/general/model/AccountRechargeOrder/req/personal_add", r -> {

@@ -1,5 +1,5 @@
 // Stand-in for the app's servers (backend stand-in, tests only): news articles (CMS), system
-// message detail and read mark, activity messages, the bonus withdrawal to the balance, a bank card or
+// message detail and read mark, activities and their share, activity messages, the bonus withdrawal to the balance, a bank card or
 // WeChat with its bank cards and records, the user's
 // document library and uploads, the counselor consult
 // (which opens a chat on the chat stand-in, stub.chat.ChatServer), the social-insurance /
@@ -41,6 +41,7 @@ public final class PartE2Handlers {
     static final String ACTIVITY_MESSAGES = "partE2.activityMessages";
     static final String CARDS = "partE2.withdrawCards";
     static final String WITHDRAWALS = "partE2.withdrawals";
+    static final String ACTIVITIES = "partE2.activities";
 
     /** The smallest bonus withdrawal. */
     static final double MIN_WITHDRAW = 5;
@@ -93,6 +94,20 @@ public final class PartE2Handlers {
             Store.User u = PartDHandlers.user(s, r);
             for (Map<String, Object> m : PartDHandlers.owned(s, ACTIVITY_MESSAGES, u)) m.put("isRead", true);
             return null;
+        });
+
+        // ------------------------------------------------------------ activities (published by publishActivity)
+        b.register("Bargain_Activity_My", r -> {
+            Store.User u = PartDHandlers.user(s, r);
+            Map<String, Object> a = null;
+            synchronized (s) {
+                for (Map<String, Object> row : s.table(ACTIVITIES))
+                    if (String.valueOf(row.get("ID")).equals(r.param("strActivityId", ""))) a = row;
+            }
+            if (a == null) throw new ApiError("1", "活动不存在");
+            String url = PartDHandlers.str(a.get("url"));
+            return map("title", a.get("title"), "content", a.get("content"), "icon", a.get("img"),
+                    "url", url + (url.contains("?") ? "&" : "?") + "activityId=" + a.get("ID") + "&inviter=" + u.userMemberId);
         });
 
         // ------------------------------------------------------------ document library
@@ -346,6 +361,16 @@ public final class PartE2Handlers {
         PartDHandlers.add(s, ACTIVITY_MESSAGES, map("_owner", userMemberId, "id", id, "isRead", false, "msgType", 0,
                 "msgtitle", title, "msgTitle", title, "msgContent", content, "toUserId", userMemberId, "createdDate", now(),
                 "relatedOrderId", "", "params", "", "chatId", "", "activityObjectId", activityObjectId));
+        return id;
+    }
+
+    /** Publishes an activity whose page and share text are these; returns its id. */
+    public static int publishActivity(String title, String content, String url) {
+        Store s = server.store;
+        int id = (int) s.nextId();
+        synchronized (s) {
+            s.table(ACTIVITIES).add(map("ID", id, "title", title, "content", content, "url", url, "img", "", "createdDate", now()));
+        }
         return id;
     }
 

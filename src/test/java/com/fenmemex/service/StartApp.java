@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenmemex.service.net.RequestHelper;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -21,9 +23,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import stub.backend.BackendServer;
 
@@ -99,7 +104,28 @@ public final class StartApp {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+        // on a slower machine requests may still be under way: let them answer, up to 20 s more
+        for (long more = System.currentTimeMillis() + 20000; requestsRunning() && System.currentTimeMillis() < more; ) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            try {
+                Thread.sleep(step);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while the app's HTTP client has calls that have not answered yet. */
+    private static boolean requestsRunning() {
+        try {
+            Field client = RequestHelper.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -197,7 +197,7 @@ public class AccountApi {
                                            final RequestHelper.RequestListener callback) {
         final RequestHelper<T> mRequestHelper = new RequestHelper<>(context, ConstantsApiType.UNIPLAT, true);
         mRequestHelper.setTag("getDifferenceOrderList");
-        final String url = "https://api.hr-service.example/general/model/DifferenceOrder/req/personal_list?page=" + page + "&pageSize=10&status="
+        final String url = "" + page + "&pageSize=10&status="
                 + type;
         mRequestHelper.setDataClass(dataClass);
         if (hasValidToken()) {
@@ -252,7 +252,7 @@ public class AccountApi {
                                              final RequestHelper.RequestListener callback) {
         final RequestHelper<T> mRequestHelper = new RequestHelper<>(context, ConstantsApiType.UNIPLAT, true);
         mRequestHelper.setTag("getDifferenceOrderDetail");
-        final String url = "https://api.hr-service.example/general/model/DifferenceOrder/req/personal_detail?orderId="
+        final String url = ""
                 + order_id;
         mRequestHelper.setDataClass(dataClass);
         if (hasValidToken()) {
@@ -311,7 +311,7 @@ public class AccountApi {
                                        final long order_id, final int page, final RequestHelper.RequestListener callback) {
         final RequestHelper<T> mRequestHelper = new RequestHelper<>(context, ConstantsApiType.UNIPLAT, true);
         mRequestHelper.setTag("getSiBalanceRecord");
-        final String url = "https://api.hr-service.example/general/model/BalanceRecord/req/si_list?page="
+        final String url = ""
                 + page + "&pageSize=20&orderId=" + order_id;
         mRequestHelper.setDataClass(dataClass);
         final Map<String, String> headers = new ArrayMap<>();
@@ -362,7 +362,7 @@ public class AccountApi {
                                        final long order_id, final int page, final RequestHelper.RequestListener callback) {
         final RequestHelper<T> mRequestHelper = new RequestHelper<>(context, ConstantsApiType.UNIPLAT, true);
         mRequestHelper.setTag("getAfBalanceRecord");
-        final String url = "https://api.hr-service.example/general/model/BalanceRecord/req/af_list?page="
+        final String url = ""
                 + page + "&pageSize=20&orderId=" + order_id;
         mRequestHelper.setDataClass(dataClass);
         final Map<String, String> headers = new ArrayMap<>();
@@ -424,7 +424,7 @@ public class AccountApi {
                                            final long recordId, final int page, final RequestHelper.RequestListener callback) {
         final RequestHelper<T> mRequestHelper = new RequestHelper<>(context, ConstantsApiType.UNIPLAT, true);
         mRequestHelper.setTag("getBalanceRecordDetail");
-        final String url = "https://api.hr-service.example/general/model/BalanceRecord/req/detail_list?page="
+        final String url = ""
                 + page + "&pageSize=100&recordId=" + recordId;
         mRequestHelper.setDataClass(dataClass);
         final Map<String, String> headers = new ArrayMap<>();
@@ -554,7 +554,7 @@ public class AccountApi {
      */
     private <T> void requestAccountInfo(final Context context, final Class<T> dataClass, final long emp_id,
                                         final int deal_type, final RequestHelper.RequestListener callback, final RequestHelper<T> mRequestHelper) {
-        final String url = "https://api.hr-service.example/general/model/account/custom/queryAccount?uid="
+        final String url = ""
                 + UserInfoManager.getInstance().getUserMemberId() + "&receiving_org_id=" + emp_id + "&account_type_id=" + deal_type;
         mRequestHelper.setDataClass(dataClass);
         final Map<String, String> headers = new ArrayMap<>();

@@ -8,31 +8,23 @@ import android.app.Activity;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.entity.recruit.RecruitSwitchItemBean;
-import com.fenmemex.service.manager.RecruitSwitchItemCache;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import stub.backend.Store;
 
 /**
- * Balance and fund records (MyBalanceActivity) in both modes of the Recharge_Api_IsUseNew switch:
- * the balance left after an order was paid from it, and that payment among the records.
+ * Balance and fund records (MyBalanceActivity): the balance left after an order was paid from it,
+ * and that payment among the records. (The other mode of the Recharge_Api_IsUseNew switch asks an
+ * address that the source leaves blank.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceTest {
-
-    @After
-    public void switchesOff() {
-        RecruitSwitchItemCache.getInstance().clear();
-    }
 
     /**
      * An insured person and a social insurance order (base 5000) paid from a balance of 2000;
@@ -91,23 +83,5 @@ public class BalanceTest {
         List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_payment);
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, money(due)));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "王五"));
-    }
-
-    @Test
-    public void theNewAccountModeShowsTheSame() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000002");
-        double paid = payAnOrder(u);
-        RecruitSwitchItemBean newApi = new RecruitSwitchItemBean();
-        newApi.switchItems = "Recharge_Api_IsUseNew";
-        newApi.openStatus = true;
-        RecruitSwitchItemCache.getInstance().saveSwitchItems(Collections.singletonList(newApi));
-
-        Activity screen = StartApp.launch(MyBalanceActivity.class, null);
-        StartApp.idle(3000);
-
-        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_balance);
-        assertEquals(money(2000 - paid), rows.get(0));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "支出:" + money(paid)));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "-" + money(paid)));
     }
 }

@@ -40,7 +40,9 @@ public final class ChatTestSupport {
         info.ws_url = "";
         XChatInfoManager.getInstance().saveXChatInfo(info);
         XChatManager.getInstance().openXChat(info.token, info.username, info.ws_url, null, null);
-        waitFor(() -> XChatManager.getInstance().state == Status.State.CONNECTED, 5000);
+        // the state may still be CONNECTED from an earlier user: wait until the server has this one
+        waitFor(() -> XChatManager.getInstance().state == Status.State.CONNECTED
+                && ChatServer.get().connectedUsers().contains(info.username), 8000);
         return u;
     }
 

@@ -87,7 +87,7 @@ public class ConversationTest {
         String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, PartE2Handlers.counselorOf("qqxb_social"));
 
         ChatServer.get().dropConnections();
-        ChatTestSupport.waitFor(() -> XChatManager.getInstance().state != Status.State.CONNECTED, 5000);
+        assertTrue(ChatTestSupport.waitFor(() -> XChatManager.getInstance().state != Status.State.CONNECTED, 8000));
 
         assertFalse(XChatManager.getInstance().sendMessage(chatId, TextMsg.create("离线时的消息"), null));
         StartApp.idle(4000);
