@@ -24,6 +24,8 @@ import java.util.Map;
  * /files/partB/ (the file's text comes back as the reply's data).</li>
  * <li>partB.trusteeshipOrders: trusteeship (TG) and enterprise agency (TGAP) orders an enterprise
  * placed for the user; read only.</li>
+ * <li>partB.refunds: refunds the office made of paid months of orders (by the order's docNo),
+ * credited to the balance ({@link #refundOrder}).</li>
  * </ul>
  * Cities served for agency orders are those in the table partB.cities (seeded with cities of the
  * app's city list; Beijing is not among them, the app sends its users to a consultant there); an
@@ -43,6 +45,7 @@ public final class PartBHandlers {
     static final String CITIES = "partB.cities";
     static final String RELATIONS = "partB.relations";
     static final String TRUST_ORDERS = "partB.trusteeshipOrders";
+    static final String REFUNDS = "partB.refunds";
 
     /** Monthly service fee of an agency order. */
     static final double MONTHLY_FEE = 30;
@@ -309,12 +312,29 @@ public final class PartBHandlers {
         b.register("orderRefundList", r -> {
             Store.User u = user(s, r);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> x : owned(s, "partB.refunds", u))
+            for (Map<String, Object> x : owned(s, REFUNDS, u))
                 if (str(x.get("docNo")).equals(r.param("docNo"))) rows.add(x);
             Map<String, Object> out = page(rows, 1, 100);
             double total = 0;
-            for (Map<String, Object> x : rows) total += dbl(x.get("money"));
-            out.put("totalMoney", total);
+            for (Map<String, Object> x : rows) total += dbl(x.get("payment"));
+            out.put("totalMoney", Math.round(total * 100) / 100.0);
+            return out;
+        });
+
+        // One refund of the user's: its header (EntityRefundDetail) and its per-category lines.
+        b.register("orderRefundDetails", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> found = null;
+            for (Map<String, Object> x : owned(s, REFUNDS, u))
+                if (str(x.get("id")).equals(r.param("id"))) found = x;
+            if (found == null) throw new ApiError("3", "退费记录不存在");
+            Map<String, Object> item = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> en : found.entrySet())
+                if (!en.getKey().startsWith("_")) item.put(en.getKey(), en.getValue());
+            item.put("excuteYear", (int) num(found.get("excuteYear")));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", item);
+            out.put("itemList", found.get("_items"));
             return out;
         });
 
@@ -1021,6 +1041,88 @@ public final class PartBHandlers {
         Map<String, Object> out = new LinkedHashMap<>(found);
         out.remove("_owner");
         return out;
+    }
+
+    // ------------------------------------------------------------ back office (tests)
+
+    /**
+     * The office refunds the paid month of an order (after a stop was requested, say): a completed
+     * refund of the order's payment, split by category as the order was paid (amounts negative, as
+     * the app reads a refund), credited to the user's balance with an account record (374 退款),
+     * or to the enterprise's for its order. Returns the refund's id.
+     */
+    public static String refundOrder(long orderId, String remark) {
+        Store s = BackendServer.get().store;
+        Map<String, Object> o = find(s.table(ORDERS), "orderId", orderId), org = null;
+        if (o == null) {
+            // An enterprise's order (part C) was paid from the enterprise's balance: the refund
+            // goes back there, listed for its manager.
+            o = find(s.table(PartCHandlers.ORDERS), "orderId", orderId);
+            if (o != null) org = find(s.table(PartCHandlers.ORGS), "orgId", (long) num(o.get("_orgId")));
+        }
+        if (o == null) throw new IllegalArgumentException("订单不存在");
+        int status = (int) num(o.get("currentStatus"));
+        if (status == 1 || status == 2 || status == 12) throw new IllegalStateException("订单未扣费，无可退费用");
+        Object owner = org != null ? org.get("_owner") : o.get("_owner");
+        Store.User u = null;
+        synchronized (s) {
+            if (org == null) for (Store.User x : s.users) if (x.userMemberId == (long) num(owner)) u = x;
+            for (Map<String, Object> x : s.table(REFUNDS))
+                if (str(x.get("docNo")).equals(str(o.get("docNo")))) throw new IllegalStateException("该月已退费");
+        }
+        double amount = dbl(o.get("payment"));
+        List<Map<String, Object>> items = new ArrayList<>();
+        int category = 0;
+        for (Map<String, Object> p : paymentItems(o)) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("InsuranceCategory", ++category);
+            item.put("InsuranceCategoryName", p.get("categoryName"));
+            item.put("companyMoney", -dbl(p.get("companyMoney")));
+            item.put("personMoney", -dbl(p.get("individualMoney")));
+            items.add(item);
+        }
+        int fromCityId = (int) num(o.get("fromCityId"));
+        Map<String, Object> city = null, province = null;
+        synchronized (s) {
+            city = find(s.table("cities"), "Id", fromCityId);
+            if (city != null) province = find(s.table("cities"), "Id", (long) num(city.get("parentId")));
+        }
+        Map<String, Object> x = new LinkedHashMap<>();
+        String id = String.valueOf(s.nextId());
+        x.put("_owner", owner);
+        x.put("_items", items);
+        x.put("id", id);
+        x.put("docNo", o.get("docNo"));
+        x.put("createDate", now());
+        x.put("excuteYear", str(o.get("excuteYear")));
+        x.put("excuteMonth", (int) num(o.get("excuteMonth")));
+        x.put("payment", -amount);
+        x.put("status", 3);
+        x.put("remark", remark);
+        x.put("personalName", o.get("personalName"));
+        x.put("toCityId", o.get("toCityId"));
+        x.put("regProvinceName", province == null ? "" : province.get("name"));
+        x.put("regCityName", city == null ? "" : city.get("name"));
+        x.put("regCountryName", "");
+        x.put("residenceCategory", fromCityId == (int) num(o.get("toCityId")) ? 1 : 2);
+        x.put("regResidenceProperty", (int) num(o.get("regResidenceProperty")));
+        String type = str(o.get("_type"));
+        String what = "af".equals(type) ? "公积金代缴" : "it".equals(type) ? "个税代缴" : "社保代缴";
+        synchronized (s) {
+            s.table(REFUNDS).add(x);
+            o.put("isExsitOrderRefund", true);
+            if (org != null) org.put("balance", dbl(org.get("balance")) + amount);
+            else s.table(PartDHandlers.RECORDS).add(PartDHandlers.map("_owner", o.get("_owner"), "accountRecordId", s.nextId(),
+                    "payByName", o.get("personalName"), "accountType", 374, "accountTypeName", "退款", "accountCode", 374,
+                    "accountCodeName", what, "changeDate", now(), "payment", amount,
+                    "paymentDesc", what + "退费 " + o.get("excuteYear") + "-" + o.get("excuteMonth") + " " + str(o.get("personalName"))));
+        }
+        if (u != null) {
+            synchronized (u) {
+                u.extra.put("balance", dbl(u.extra.get("balance")) + amount);
+            }
+        }
+        return id;
     }
 
     static Map<String, Object> withoutOwner(Map<String, Object> row) {

@@ -929,6 +929,23 @@ public final class PartCHandlers {
             return baseNumberInfo(s, r, "af");
         });
 
+        // An order's service notes for the enterprise: those of its scheme's city.
+        forEnterprise(b, "getServiceDescriptionBySchemeId", r -> {
+            ent(s, r);
+            int cityId = r.intParam("schemeId", 0) / 10;
+            if (!PartBHandlers.isServedCity(s, cityId)) throw new ApiError("3", "该方案不存在");
+            Map<String, Object> desc = new LinkedHashMap<>();
+            desc.put("descName", PartBHandlers.cityName(s, cityId) + "办理须知");
+            desc.put("isNees", false);
+            desc.put("description", "");
+            List<Map<String, Object>> items = new ArrayList<>();
+            items.add(desc);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("itemList", items);
+            out.put("fileList", new ArrayList<>());
+            return out;
+        });
+
         // Income tax: the amount is the pay sent (baseNumber).
         b.register("it_CalcOrderFee", r -> {
             double base = PartBHandlers.num(r.param("baseNumber"));

@@ -11,11 +11,15 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.entity.EntityInsured;
+import com.fenmemex.service.entity.EntityUserInfo;
+import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseAgencyCreateOrderActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseAgencyCreateOrderResultActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseAgencyOrderListActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseEmployeeSelectActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseOrderDetailsActivity;
+import com.fenmemex.service.ui.enterprise.business.EnterpriseOrderListIntroduceActivity;
+import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,10 @@ import stub.backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: an agency order made by the enterprise for an employee, listed, then cancelled. */
+/**
+ * Job 7: an agency order made by the enterprise for an employee, listed, then cancelled; the
+ * housing fund and income tax orders made from their business pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAgencyOrderTest {
 
@@ -108,5 +115,109 @@ public class EnterpriseAgencyOrderTest {
         StartApp.idle(2000);
         assertEquals(12, ((Number) order.get("currentStatus")).intValue());
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void housingFundOrderFromTheBusinessPageIsAmongTheEmployeesOrders() throws Exception {
+        Activity confirm = createFromBusinessPage(2, "13800000702", 727272L, "钱七");
+        assertTrue(StartApp.texts(confirm).contains("创建公积金订单"));
+        PartCTestSupport.pause();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+
+        Map<String, Object> order = orderOf(727272L);
+        assertEquals("af", order.get("_type"));
+        assertEquals(0.12, ((Number) order.get("companyRatio")).doubleValue(), 0);
+
+        // Saved: the employee's page opens; its housing fund row lists the order, which opens.
+        Activity employee = StartApp.follow(confirm, 1);
+        assertTrue(employee instanceof EnterpriseEmployeeDetailsActivity);
+        employee.findViewById(R.id.relativeAFContent).performClick();
+        StartApp.idle(2000);
+        Activity records = StartApp.follow(employee, 1);
+        assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("公积金记录"));
+        ((ListView) records.findViewById(R.id.listViewAgencyRecord)).performItemClick(null, 1, 0);
+        Activity details = StartApp.follow(records, 1);
+        assertTrue(details instanceof EnterpriseOrderDetailsActivity);
+        assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("待扣费"));
+    }
+
+    @Test
+    public void incomeTaxOrderFromTheBusinessPageIsAmongTheEmployeesOrders() throws Exception {
+        Activity confirm = createFromBusinessPage(3, "13800000703", 737373L, "孙八");
+        assertTrue(StartApp.texts(confirm).contains("创建个税订单"));
+        PartCTestSupport.pause();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+
+        Map<String, Object> order = orderOf(737373L);
+        assertEquals("it", order.get("_type"));
+        assertEquals(8000.0, ((Number) order.get("payment")).doubleValue(), 0);
+
+        Activity employee = StartApp.follow(confirm, 1);
+        employee.findViewById(R.id.relativeITContent).performClick();
+        StartApp.idle(2000);
+        Activity records = StartApp.follow(employee, 1);
+        assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("个税记录"));
+        assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("待扣费"));
+    }
+
+    /**
+     * From the enterprise's business page of the given type (2 housing fund, 3 income tax): a new
+     * employee picked, first payment in the city where asked, 8000 entered, and the fee worked out.
+     */
+    private static Activity createFromBusinessPage(int type, String mobile, long employeeId, String name) throws Exception {
+        Store.User u = PartCTestSupport.signIn(mobile);
+        // His user info as a login stores it (the agency agreement taken).
+        EntityUserInfo info = new EntityUserInfo();
+        info.userMemberId = u.userMemberId;
+        info.mobilePhone = mobile;
+        UserInfoManager.getInstance().saveUserInfo(info);
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "代理科技");
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupId", org.get("rootGroupId"));
+        group.put("groupName", "代理科技");
+        List<Map<String, Object>> groups = new ArrayList<>();
+        groups.add(group);
+        Map<String, Object> emp = new LinkedHashMap<>();
+        emp.put("employeeId", employeeId);
+        emp.put("orgId", org.get("orgId"));
+        emp.put("name", name);
+        emp.put("mobile", "139" + mobile.substring(3));
+        emp.put("identityCard", "310101199001011234");
+        emp.put("status", 1);
+        emp.put("usermemberId", 0L);
+        emp.put("groupList", groups);
+        PartCTestSupport.store().table("partC.employees").add(emp);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseOrderListIntroduceActivity.class)
+                .putExtra("businessTypeFlag", type);
+        EnterpriseOrderListIntroduceActivity page = StartApp.launch(EnterpriseOrderListIntroduceActivity.class, intent);
+        page.findViewById(R.id.btnCreateOrder).performClick();
+        Activity select = StartApp.follow(page, 1);
+        assertTrue(select instanceof EnterpriseEmployeeSelectActivity);
+        ((ListView) select.findViewById(R.id.listViewEmployee)).performItemClick(null, 1, 0);
+        StartApp.idle(2000);
+        Activity create = StartApp.follow(select, 1);
+        assertTrue(create instanceof EnterpriseAgencyCreateOrderActivity);
+        StartApp.idle(2000);
+
+        if (type != 3) {
+            create.findViewById(R.id.radioYes).performClick();
+            StartApp.idle(2000);
+        }
+        ((EditText) create.findViewById(R.id.editBaseNumber)).setText("8000");
+        PartCTestSupport.pause();
+        create.findViewById(R.id.buttonCalculate).performClick();
+        StartApp.idle(2000);
+        Activity confirm = StartApp.follow(create, 1);
+        assertTrue(confirm instanceof EnterpriseAgencyCreateOrderResultActivity);
+        return confirm;
+    }
+
+    private static Map<String, Object> orderOf(long employeeId) {
+        for (Map<String, Object> o : PartCTestSupport.table("partC.orders"))
+            if (((Number) o.get("employeeId")).longValue() == employeeId) return o;
+        throw new AssertionError("no order for " + employeeId);
     }
 }
