@@ -321,6 +321,25 @@ public final class PartBHandlers {
             return out;
         });
 
+        // Whether the user has paid an agency order (recharge), and the orders in progress and
+        // the closed ones: the main screen asks a paying user with orders in progress to complete
+        // the profile.
+        b.register("base_Recharge", r -> {
+            Store.User u = user(s, r);
+            boolean paid = false;
+            int running = 0, closed = 0;
+            for (Map<String, Object> o : owned(s, ORDERS, u)) {
+                paid |= isPaid(o);
+                if (isActive(o)) running++;
+                else closed++;
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("recharge", paid);
+            out.put("zxzdd", running);
+            out.put("ysxdd", closed);
+            return out;
+        });
+
         // One refund of the user's: its header (EntityRefundDetail) and its per-category lines.
         b.register("orderRefundDetails", r -> {
             Store.User u = user(s, r);

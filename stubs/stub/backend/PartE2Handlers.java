@@ -97,6 +97,12 @@ public final class PartE2Handlers {
         });
 
         // ------------------------------------------------------------ activities (published by publishActivity)
+        b.register("getAppHomePageActivityList", r -> {
+            PartDHandlers.user(s, r);
+            synchronized (s) {
+                return map("activityList", new ArrayList<>(s.table(ACTIVITIES)), "img_w", 0);
+            }
+        });
         b.register("Bargain_Activity_My", r -> {
             Store.User u = PartDHandlers.user(s, r);
             Map<String, Object> a = null;
@@ -365,12 +371,13 @@ public final class PartE2Handlers {
         return id;
     }
 
-    /** Publishes an activity whose page and share text are these; returns its id. */
+    /** Publishes an activity, running from now, whose page and share text are these; returns its id. */
     public static int publishActivity(String title, String content, String url) {
         Store s = server.store;
         int id = (int) s.nextId();
         synchronized (s) {
-            s.table(ACTIVITIES).add(map("ID", id, "title", title, "content", content, "url", url, "img", "", "createdDate", now()));
+            s.table(ACTIVITIES).add(map("ID", id, "title", title, "content", content, "url", url, "img", "",
+                    "homePageUrl", "", "descriptionUrl", url, "beginTime", now(), "createdDate", now(), "status", 1));
         }
         return id;
     }

@@ -1,0 +1,52 @@
+package com.fenmemex.service.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.entity.EntityRedPackageBanner;
+import com.fenmemex.service.ui.MainActivity;
+import com.fenmemex.service.ui.StartActivity;
+import com.fenmemex.service.ui.base.PartATestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import stub.backend.PartE2Handlers;
+
+/** The home pop-up activity (a class of its own: it starts the app in a new process). */
+@RunWith(RobolectricTestRunner.class)
+public class HomePopUpActivityTest {
+
+    /**
+     * A signed-in user opens the app: once the main screen has the login info, the startup prompts
+     * ask whether the profile needs completing, then the running activity pops up.
+     */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aRunningActivityPopsUpWhenASignedInUserOpensTheApp() throws Exception {
+        PartATestSupport.signIn("13940000022");
+        int id = PartE2Handlers.publishActivity("新春红包", "参保领红包", "https://h5.example/spring");
+        BaseApplication.preferenceStore.setAppOpenTime(1);
+        StartActivity start = StartApp.launch(StartActivity.class, null);
+        StartApp.idle(5000);
+        assertTrue(StartApp.follow(start, 1) instanceof MainActivity);
+        StartApp.idle(3000);
+
+        Intent popUp = null;
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (next.getComponent() != null && ActivityFromSkyActivity.class.getName().equals(next.getComponent().getClassName())) popUp = next;
+        assertNotNull(popUp);
+        List<EntityRedPackageBanner> shown = (List<EntityRedPackageBanner>) popUp.getSerializableExtra("entity1");
+        assertEquals(id, shown.get(0).ID);
+    }
+}
