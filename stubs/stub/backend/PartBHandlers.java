@@ -296,16 +296,7 @@ public final class PartBHandlers {
 
         b.register("getServiceDescriptionBySchemeId", r -> {
             user(s, r);
-            Map<String, Object> desc = new LinkedHashMap<>();
-            desc.put("descName", "业务说明");
-            desc.put("isNees", false);
-            desc.put("description", "");
-            List<Map<String, Object>> items = new ArrayList<>();
-            items.add(desc);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("itemList", items);
-            out.put("fileList", new ArrayList<>());
-            return out;
+            return serviceDescription("业务说明");
         });
 
         // Refunds of an order go back to the account; none unless a refund was made.
@@ -1059,6 +1050,20 @@ public final class PartBHandlers {
         if (found == null) throw new ApiError("3", "未找到劳动关系");
         Map<String, Object> out = new LinkedHashMap<>(found);
         out.remove("_owner");
+        return out;
+    }
+
+    /** An order's service notes (DtoOrderDescription): one note under this name, no files. */
+    static Map<String, Object> serviceDescription(String name) {
+        Map<String, Object> desc = new LinkedHashMap<>();
+        desc.put("descName", name);
+        desc.put("isNees", false);
+        desc.put("description", "");
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(desc);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("itemList", items);
+        out.put("fileList", new ArrayList<>());
         return out;
     }
 

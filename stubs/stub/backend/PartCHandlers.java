@@ -934,16 +934,7 @@ public final class PartCHandlers {
             ent(s, r);
             int cityId = r.intParam("schemeId", 0) / 10;
             if (!PartBHandlers.isServedCity(s, cityId)) throw new ApiError("3", "该方案不存在");
-            Map<String, Object> desc = new LinkedHashMap<>();
-            desc.put("descName", PartBHandlers.cityName(s, cityId) + "办理须知");
-            desc.put("isNees", false);
-            desc.put("description", "");
-            List<Map<String, Object>> items = new ArrayList<>();
-            items.add(desc);
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("itemList", items);
-            out.put("fileList", new ArrayList<>());
-            return out;
+            return PartBHandlers.serviceDescription(PartBHandlers.cityName(s, cityId) + "办理须知");
         });
 
         // Income tax: the amount is the pay sent (baseNumber).

@@ -49,7 +49,12 @@ public final class PartBTestSupport {
 
     /** Sends one DOT_NET API method with the user's token, as a form post. */
     public static void call(Store.User u, String api, String... keyValues) throws Exception {
-        StringBuilder body = new StringBuilder("token=").append(URLEncoder.encode(u.token, "UTF-8"));
+        call(u.token, api, keyValues);
+    }
+
+    /** Sends one DOT_NET API method with this token (a user's or an enterprise's), as a form post. */
+    public static void call(String token, String api, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder("token=").append(URLEncoder.encode(token, "UTF-8"));
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             body.append('&').append(URLEncoder.encode(keyValues[i], "UTF-8"))
                     .append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));

@@ -23,11 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,8 +84,9 @@ public class RefundTest {
         emp.put("name", "周九");
         emp.put("status", 1);
         PartCTestSupport.store().table("partC.employees").add(emp);
-        enterpriseCall("si_createOrder", "roleId=616161&toBizAreaId=201&schemeId=2011&isNew=1&excuteYear=2026"
-                + "&excuteMonth=12&socialSecurityNumber=5000&isPaymentType=0");
+        PartBTestSupport.call(BaseApplication.getEnterpriseToken(), "si_createOrder", "roleId", "616161", "toBizAreaId", "201",
+                "schemeId", "2011", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
+                "socialSecurityNumber", "5000", "isPaymentType", "0");
         Map<String, Object> paid = PartBTestSupport.last("partC.orders", "employeeId", 616161L);
         assertEquals(3, ((Number) paid.get("currentStatus")).intValue());
 
@@ -108,20 +104,5 @@ public class RefundTest {
         assertTrue(list instanceof RefundListActivity);
         assertTrue(PartBTestSupport.rowTexts(list, R.id.listViewRefund).contains("+1850.00元"));
         assertEquals(2000.0, ((Number) org.get("balance")).doubleValue(), 0.001);
-    }
-
-    /** Sends one API method with the enterprise's token, as a form post. */
-    private static void enterpriseCall(String api, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StartApp.backend() + "/?api=" + api
-                + "&_host=appservice.example").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("token=" + URLEncoder.encode(BaseApplication.getEnterpriseToken(), "UTF-8") + "&" + form)
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        c.getResponseCode();
-        c.getInputStream().close();
     }
 }
