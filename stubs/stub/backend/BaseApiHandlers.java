@@ -12,7 +12,8 @@ import java.util.Map;
  * what the main screen asks after login: launch images, city database changes, switches, the
  * counselor, the IM token and the custom menus.
  * <p>
- * Tables a test may fill: "launchImages", "cityVersions" (version, …), "switches" (switchName, …),
+ * Tables a test may fill: "launchImages", "cityVersions" (version, …), "switches" (switchItems, …:
+ * set by the back office's {@link #setSwitch}),
  * "counselors" (systemMemberId, trueName, mobile, …), "menus" (code, …). Written: "devices".
  */
 public final class BaseApiHandlers {
@@ -168,7 +169,7 @@ public final class BaseApiHandlers {
             String wanted = r.param("switchItems", "");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> v : s.table("switches"))
-                if (wanted.isEmpty() || wanted.contains(String.valueOf(v.get("switchName")))) rows.add(v);
+                if (wanted.isEmpty() || wanted.equals(v.get("switchItems"))) rows.add(v);
             return list(rows);
         });
 
@@ -207,6 +208,24 @@ public final class BaseApiHandlers {
                 if (codes.contains(String.valueOf(m.get("code")))) rows.add(m);
             return list(rows);
         });
+    }
+
+    /** Back office: turns a switch (e.g. "Recharge_Api_IsUseNew") on or off for every app. */
+    public static void setSwitch(String switchItems, boolean openStatus) {
+        Store s = BackendServer.get().store;
+        synchronized (s) {
+            Map<String, Object> row = null;
+            for (Map<String, Object> v : s.table("switches"))
+                if (switchItems.equals(v.get("switchItems"))) row = v;
+            if (row == null) {
+                row = new LinkedHashMap<>();
+                row.put("firstCategory", "");
+                row.put("secondCategory", "");
+                row.put("switchItems", switchItems);
+                s.table("switches").add(row);
+            }
+            row.put("openStatus", openStatus);
+        }
     }
 
     private static Map<String, Object> list(List<Map<String, Object>> rows) {
