@@ -48,7 +48,7 @@ public final class PartAHandlers {
             if (u == null) throw new ApiError("4", "该手机号码未注册");
             if (!s.useCode(mobile, r.param("verifycode"))) throw new ApiError("3", "验证码错误");
             String pwd = r.param("newpwd");
-            if (pwd == null || pwd.isEmpty()) throw new ApiError("1", "请输入新密码");
+            if (pwd == null || pwd.isEmpty()) throw new ApiError("3", "请输入新密码");
             u.password = pwd;
             return null;
         });
@@ -98,7 +98,7 @@ public final class PartAHandlers {
 
         b.register("Sys_sendDeviceToken", r -> {
             String deviceToken = r.param("deviceToken");
-            if (deviceToken == null || deviceToken.isEmpty()) throw new ApiError("1", "deviceToken为空");
+            if (deviceToken == null || deviceToken.isEmpty()) throw new ApiError("3", "deviceToken为空");
             Store.User u = s.findByToken(r.token());
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userMemberId", u == null ? 0 : u.userMemberId);
@@ -113,7 +113,7 @@ public final class PartAHandlers {
         b.register("base_agreeSomeProtocol", r -> {
             Store.User u = user(s, r);
             String code = r.param("protocolCode");
-            if (code == null || code.isEmpty()) throw new ApiError("1", "协议编号为空");
+            if (code == null || code.isEmpty()) throw new ApiError("3", "协议编号为空");
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("userMemberId", u.userMemberId);
             row.put("protocolCode", code);
@@ -138,7 +138,7 @@ public final class PartAHandlers {
             Store.User u = user(s, r);
             String openId = r.param("openId"), unionId = r.param("unionId");
             if ((openId == null || openId.isEmpty()) && (unionId == null || unionId.isEmpty()))
-                throw new ApiError("1", "缺少微信用户标识");
+                throw new ApiError("3", "缺少微信用户标识");
             int type = r.intParam("type", 1);
             Map<String, Object> row = findBind(s, u, type);
             if (row == null) {
@@ -232,7 +232,7 @@ public final class PartAHandlers {
         b.register("base_checkCityCanBusiness", r -> {
             int cityId = r.intParam("cityId", 0);
             Map<String, Object> c = findCity(s, cityId);
-            if (c == null) throw new ApiError("1", "城市不存在");
+            if (c == null) throw new ApiError("3", "城市不存在");
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("isOk", ((Number) c.get("enable")).intValue() > 0);
             out.put("id", cityId);

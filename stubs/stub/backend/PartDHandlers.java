@@ -360,7 +360,7 @@ public final class PartDHandlers {
 
         b.register("/general/user/login", r -> {
             if (!"app".equals(r.param("username")) || r.param("password", "").isEmpty())
-                throw new ApiError("1", "用户名或密码错误");
+                throw new ApiError("3", "用户名或密码错误");
             String jwt = "salary-" + s.nextId();
             synchronized (s) {
                 s.table("partD.salarySessions").add(map("jwt", jwt));
@@ -477,9 +477,9 @@ public final class PartDHandlers {
         b.register("/v1/citizen/verify/idname", r -> {
             Store.User u = user(s, r);
             String name = r.param("name", ""), no = r.param("citizen_no", "");
-            if (name.isEmpty()) throw new ApiError("1", "请输入真实姓名");
-            if (!isIdNumber(no)) throw new ApiError("1", "身份证号码不正确");
-            if (isVerifiedByOther(s, u, no)) throw new ApiError("1", "该身份证号已被其他账号认证");
+            if (name.isEmpty()) throw new ApiError("3", "请输入真实姓名");
+            if (!isIdNumber(no)) throw new ApiError("3", "身份证号码不正确");
+            if (isVerifiedByOther(s, u, no)) throw new ApiError("3", "该身份证号已被其他账号认证");
             u.extra.put("citizenPending", map("realname", name, "citizen_no", no.toUpperCase()));
             return null;
         });
@@ -507,10 +507,10 @@ public final class PartDHandlers {
         b.register("/idverify/bank/check", r -> {
             Store.User u = user(s, r);
             String name = r.param("name", ""), no = r.param("citizen_no", ""), card = r.param("card_no", "");
-            if (name.isEmpty() || !isIdNumber(no)) throw new ApiError("1", "姓名或身份证号码不正确");
-            if (bankByCard(card) == null) throw new ApiError("1", "无法识别该银行卡号");
+            if (name.isEmpty() || !isIdNumber(no)) throw new ApiError("3", "姓名或身份证号码不正确");
+            if (bankByCard(card) == null) throw new ApiError("3", "无法识别该银行卡号");
             if (!s.useCode(r.param("mobile"), r.param("verify_code"))) throw new ApiError("3", "验证码错误");
-            if (isVerifiedByOther(s, u, no)) throw new ApiError("1", "该身份证号已被其他账号认证");
+            if (isVerifiedByOther(s, u, no)) throw new ApiError("3", "该身份证号已被其他账号认证");
             verify(u, name, no, "bank", "银行卡认证", card);
             return null;
         });

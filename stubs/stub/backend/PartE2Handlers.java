@@ -110,7 +110,7 @@ public final class PartE2Handlers {
                 for (Map<String, Object> row : s.table(ACTIVITIES))
                     if (String.valueOf(row.get("ID")).equals(r.param("strActivityId", ""))) a = row;
             }
-            if (a == null) throw new ApiError("1", "活动不存在");
+            if (a == null) throw new ApiError("3", "活动不存在");
             String url = PartDHandlers.str(a.get("url"));
             return map("title", a.get("title"), "content", a.get("content"), "icon", a.get("img"),
                     "url", url + (url.contains("?") ? "&" : "?") + "activityId=" + a.get("ID") + "&inviter=" + u.userMemberId);
@@ -133,9 +133,9 @@ public final class PartE2Handlers {
         });
         b.register("base_UploadFiles", r -> {
             Store.User u = PartDHandlers.user(s, r);
-            if (!"(file)".equals(r.param("file"))) throw new ApiError("1", "请选择要上传的文件");
+            if (!"(file)".equals(r.param("file"))) throw new ApiError("3", "请选择要上传的文件");
             String title = r.param("title", "");
-            if (title.trim().isEmpty()) throw new ApiError("1", "请填写标题");
+            if (title.trim().isEmpty()) throw new ApiError("3", "请填写标题");
             long id = s.nextId();
             String path = "/upload/" + u.userMemberId + "/" + id;
             Map<String, Object> row = map("_owner", u.userMemberId, "_employeeId", (long) PartDHandlers.num(r.param("employeeId")),
@@ -147,7 +147,7 @@ public final class PartE2Handlers {
         // chat attachments (image, voice, file): stored, the address is answered
         b.register("base_IMGeneralUploadFiles", r -> {
             Store.User u = PartDHandlers.user(s, r);
-            if (!"(file)".equals(r.param("file"))) throw new ApiError("1", "请选择要上传的文件");
+            if (!"(file)".equals(r.param("file"))) throw new ApiError("3", "请选择要上传的文件");
             String path = "/im/" + u.userMemberId + "/" + s.nextId();
             return map("filepath", path, "imgThumbnailPath", path + "/thumb", "imgPreviewPath", path + "/preview");
         });
@@ -176,8 +176,8 @@ public final class PartE2Handlers {
                     if (row.get("userMemberId") instanceof Number && ((Number) row.get("userMemberId")).longValue() == u.userMemberId)
                         canWithdraw += PartDHandlers.num(row.get("money"));
             }
-            if (money < MIN_WITHDRAW) throw new ApiError("1", "最低提现金额为" + MIN_WITHDRAW + "元");
-            if (money > round(canWithdraw)) throw new ApiError("1", "提现金额超出可提现金额");
+            if (money < MIN_WITHDRAW) throw new ApiError("3", "最低提现金额为" + MIN_WITHDRAW + "元");
+            if (money > round(canWithdraw)) throw new ApiError("3", "提现金额超出可提现金额");
             synchronized (s) {
                 s.table("bonus").add(map("userMemberId", u.userMemberId, "money", -money, "title", "提现到账户余额",
                         "createdDate", now()));
@@ -203,9 +203,9 @@ public final class PartE2Handlers {
         b.register("activity_saveWithdrawBankCard", r -> {
             Store.User u = PartDHandlers.user(s, r);
             String card = r.param("cardNumber", "").replace(" ", "");
-            if (r.param("bankId", "").isEmpty()) throw new ApiError("1", "请选择银行名称");
-            if (!card.matches("\\d{16,19}")) throw new ApiError("1", "银行卡号不正确");
-            if (r.param("mobile", "").isEmpty()) throw new ApiError("1", "请填写银行预留手机号");
+            if (r.param("bankId", "").isEmpty()) throw new ApiError("3", "请选择银行名称");
+            if (!card.matches("\\d{16,19}")) throw new ApiError("3", "银行卡号不正确");
+            if (r.param("mobile", "").isEmpty()) throw new ApiError("3", "请填写银行预留手机号");
             String real = realName(u);
             if (!real.isEmpty() && !real.equals(r.param("name", ""))) throw new ApiError("450", "持卡人姓名与实名认证姓名不一致");
             synchronized (s) {
@@ -223,7 +223,7 @@ public final class PartE2Handlers {
             synchronized (s) {
                 removed = s.table(CARDS).removeIf(c -> PartDHandlers.num(c.get("_owner")) == u.userMemberId && card.equals(c.get("cardNumber")));
             }
-            if (!removed) throw new ApiError("1", "银行卡不存在");
+            if (!removed) throw new ApiError("3", "银行卡不存在");
             return null;
         });
         // withDrawTypeId 1: to the bank card sent (checked with the SMS code); 6: to WeChat
@@ -236,14 +236,14 @@ public final class PartE2Handlers {
                 String number = r.param("cardNumber", "");
                 for (Map<String, Object> c : PartDHandlers.owned(s, CARDS, u))
                     if (number.equals(c.get("cardNumber"))) card = c;
-                if (card == null) throw new ApiError("1", "请设置银行卡信息");
+                if (card == null) throw new ApiError("3", "请设置银行卡信息");
                 if (!s.useCode(u.mobilePhone, r.param("verifyCode", ""))) throw new ApiError("3", "验证码错误");
             } else if (type != 6) {
-                throw new ApiError("1", "提现方式不正确");
+                throw new ApiError("3", "提现方式不正确");
             }
-            if (money < MIN_WITHDRAW) throw new ApiError("1", "最低提现金额为" + MIN_WITHDRAW + "元");
+            if (money < MIN_WITHDRAW) throw new ApiError("3", "最低提现金额为" + MIN_WITHDRAW + "元");
             synchronized (s) {
-                if (money > round(bonusOf(s, u))) throw new ApiError("1", "提现金额超出可提现金额");
+                if (money > round(bonusOf(s, u))) throw new ApiError("3", "提现金额超出可提现金额");
                 s.table("bonus").add(map("userMemberId", u.userMemberId, "money", -money,
                         "title", type == 1 ? "提现到银行卡" : "提现到微信", "createdDate", now()));
                 s.table(WITHDRAWALS).add(withdrawal(s, u, type == 1 ? 3 : 2, 1, money, card));
@@ -270,7 +270,7 @@ public final class PartE2Handlers {
         b.register("base_calcPayLine", r -> payLine(r));
         b.register("xtools_SendEmail", r -> {
             String to = r.param("toemail", "");
-            if (!to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError("1", "邮箱格式不正确");
+            if (!to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError("3", "邮箱格式不正确");
             Map<String, Object> line = payLine(r);
             synchronized (s) {
                 s.table(EMAILS).add(map("to", to, "payLine", line, "sent", now()));
@@ -279,7 +279,7 @@ public final class PartE2Handlers {
         });
         b.register("api_IncomeTaxCalc_Month", r -> {
             double wage = PartDHandlers.num(r.param("wageBase"));
-            if (wage <= 0) throw new ApiError("1", "请输入税前收入");
+            if (wage <= 0) throw new ApiError("3", "请输入税前收入");
             Map<String, Object> d = monthDetail(wage, "1".equals(r.param("iscalcSi")), PartDHandlers.num(r.param("siSecurityNumber")),
                     "1".equals(r.param("iscalcAf")), PartDHandlers.num(r.param("afSecurityNumber")));
             double taxable = wage - IT_BASE - (double) d.get("sipayment") - (double) d.get("afpayment") - PartDHandlers.num(r.param("specialDeduction"));
@@ -290,7 +290,7 @@ public final class PartE2Handlers {
         });
         b.register("api_IncomeTaxCalc_Year", r -> {
             JsonElement list = JsonParser.parseString(r.param("wageBaseList", "[]"));
-            if (!list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new ApiError("1", "请输入税前收入");
+            if (!list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new ApiError("3", "请输入税前收入");
             double income = 0, si = 0, af = 0, special = 0;
             List<Object> siList = null, afList = null;
             for (JsonElement e : (JsonArray) list) {
@@ -303,7 +303,7 @@ public final class PartE2Handlers {
                 siList = (List<Object>) m.get("siList");
                 afList = (List<Object>) m.get("afList");
             }
-            if (income <= 0) throw new ApiError("1", "请输入税前收入");
+            if (income <= 0) throw new ApiError("3", "请输入税前收入");
             double tax = yearTax(income - 60000 - si - af - special);
             return map("afterWages", round(income - si - af - tax), "sipayment", round(si), "afpayment", round(af),
                     "itPayment", tax, "siList", siList, "afList", afList);
@@ -422,11 +422,11 @@ public final class PartE2Handlers {
         for (String table : new String[]{PartDHandlers.MESSAGES, ACTIVITY_MESSAGES})
             for (Map<String, Object> m : PartDHandlers.owned(s, table, u))
                 if ((int) PartDHandlers.num(m.get("id")) == id) return m;
-        throw new ApiError("1", "消息不存在");
+        throw new ApiError("3", "消息不存在");
     }
 
     private static Map<String, Object> payLine(ApiRequest r) throws ApiError {
-        if (r.intParam("toBizAreaId", 0) <= 0) throw new ApiError("1", "请选择要参保的城市");
+        if (r.intParam("toBizAreaId", 0) <= 0) throw new ApiError("3", "请选择要参保的城市");
         double siBase = PartDHandlers.num(r.param("sibasenumber"));
         double afBase = PartDHandlers.num(r.param("afbasenumber"));
         double itBase = PartDHandlers.num(r.param("itbasenumber"));

@@ -73,6 +73,14 @@ public class Store {
         return null;
     }
 
+    /** The user whose employee token (teammixtoken) this is. */
+    public synchronized User findByEmployeeToken(String token) {
+        if (token == null || token.isEmpty()) return null;
+        for (User u : users)
+            if (token.equals(u.teammixToken)) return u;
+        return null;
+    }
+
     public synchronized User addUser(String mobilePhone, String password) {
         User u = new User();
         u.userMemberId = nextId();
