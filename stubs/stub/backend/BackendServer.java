@@ -156,7 +156,8 @@ public final class BackendServer {
                     message = e.getMessage();
                 }
             }
-            reply(ex, handler == null ? 404 : 200, envelope(request, code, message, data));
+            if (data instanceof byte[]) replyBytes(ex, (byte[]) data);
+            else reply(ex, handler == null ? 404 : 200, envelope(request, code, message, data));
         } catch (RuntimeException e) {
             reply(ex, 500, "{\"errcode\":\"500\",\"errmsg\":\"" + e.toString().replace("\"", "'") + "\"}");
         }
@@ -254,6 +255,14 @@ public final class BackendServer {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A file's bytes as they are (a handler that answers a byte[]: images). */
+    private static void replyBytes(HttpExchange ex, byte[] bytes) throws IOException {
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

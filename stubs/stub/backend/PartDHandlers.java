@@ -330,10 +330,11 @@ public final class PartDHandlers {
 
         b.register("msg_UserSystemMsgList", r -> {
             Store.User u = user(s, r);
+            // msgType 4 (what the app's personal and enterprise message lists send) asks for all
             int type = r.intParam("msgType", 0);
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> m : newestFirst(owned(s, MESSAGES, u)))
-                if (type == 0 || type == (int) num(m.get("msgType"))) mine.add(strip(m));
+                if (type == 0 || type == 4 || type == (int) num(m.get("msgType"))) mine.add(strip(m));
             return page(mine, r.intParam("begin", 1), r.intParam("limit", 20));
         });
 

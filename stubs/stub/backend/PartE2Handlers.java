@@ -116,6 +116,10 @@ public final class PartE2Handlers {
                     "url", url + (url.contains("?") ? "&" : "?") + "activityId=" + a.get("ID") + "&inviter=" + u.userMemberId);
         });
 
+        // the back office's images: one plain 1x1 PNG for every name
+        b.register("/images/", r -> java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+
         // ------------------------------------------------------------ document library
         // with an enterprise token: the files its manager keeps for that employee
         b.register("getUserFiles", r -> {
@@ -371,13 +375,16 @@ public final class PartE2Handlers {
         return id;
     }
 
-    /** Publishes an activity, running from now, whose page and share text are these; returns its id. */
-    public static int publishActivity(String title, String content, String url) {
+    /**
+     * Publishes an activity, running from now, whose page and share text are these and whose
+     * pop-up image is at homePageUrl (this stand-in serves a placeholder under /images/); returns its id.
+     */
+    public static int publishActivity(String title, String content, String url, String homePageUrl) {
         Store s = server.store;
         int id = (int) s.nextId();
         synchronized (s) {
             s.table(ACTIVITIES).add(map("ID", id, "title", title, "content", content, "url", url, "img", "",
-                    "homePageUrl", "", "descriptionUrl", url, "beginTime", now(), "createdDate", now(), "status", 1));
+                    "homePageUrl", homePageUrl, "descriptionUrl", url, "beginTime", now(), "createdDate", now(), "status", 1));
         }
         return id;
     }
@@ -481,8 +488,8 @@ public final class PartE2Handlers {
         double company = round(base * (double) item[3] / 100);
         return map("categoryValue", item[0], "categoryName", item[1], "securityNumber", base,
                 "personalBase", base, "enterpriseBase", base,
-                "personPayment", person, "personalPayment", person, "personalRatio", item[2],
-                "enterprisePayment", company, "enterpriseRatio", item[3],
+                "personPayment", person, "personalPayment", person, "personalRatio", (double) item[2] / 100,
+                "enterprisePayment", company, "enterpriseRatio", (double) item[3] / 100,
                 "personalVariable", 0, "enterpriseVariable", 0);
     }
 

@@ -41,14 +41,15 @@ public class NumberUtils {
     }
 
     /**
-     * 文字转 double，空或非数字返回 0
+     * 文字转 double；带文字的标签（如 "月度:2000.0元/月"）取其中第一个数字，空或无数字返回 0
      */
     public static double formatStringToDouble(String value) {
         if (value == null) return 0;
         try {
             return Double.parseDouble(value.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(value);
+            return m.find() ? Double.parseDouble(m.group()) : 0;
         }
     }
 

@@ -863,14 +863,14 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                         DialogUtils.showToast(activity, "文件读取错误");
                     } else {
                         sendAsFile = false;
-                        chatHelper.sendImageMessage(filePath);
+                        chatHelper.sendFileMessage(filePath);
                     }
                 } else {
                     // 文件选择不为空
                     if (TextUtils.isEmpty(filePath)) {
                         DialogUtils.showToast(activity, "图片读取错误");
                     } else {
-                        chatHelper.sendFileMessage(filePath);
+                        chatHelper.sendImageMessage(filePath);
                     }
                 }
                 break;

@@ -33,7 +33,8 @@ public class ActivityShareTest {
     @Test
     public void aShareMenuOffersItsChannelsAndAWebMenuOpensItsPage() throws Exception {
         PartDTestSupport.signIn("13940000021");
-        int id = PartE2Handlers.publishActivity("邀请好友参保", "邀请好友得奖励金", "https://h5.example/invite");
+        int id = PartE2Handlers.publishActivity("邀请好友参保", "邀请好友得奖励金", "https://h5.example/invite",
+                StartApp.backend() + "/images/invite.png");
         Activity center = StartApp.launch(ActivityCenterActivity.class, null);
         WebView web = center.findViewById(R.id.webView);
         String page = "https://h5.example/center?pmode=";

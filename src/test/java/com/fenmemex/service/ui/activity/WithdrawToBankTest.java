@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.manager.AuthInfoManager;
 import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.utils.DialogUtils;
 import com.fenmemex.service.view.VerificationCodeView;
 
 import org.junit.Test;
@@ -32,9 +35,9 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 /**
- * Withdrawing the activity bonus to the saved bank card: confirmed with the SMS code, the
- * withdrawal leaves the bonus and is listed in the withdrawal records as in progress. The activity
- * red packets are listed with their total.
+ * Withdrawing the activity bonus to a bank card set on the bank card screen: confirmed with the
+ * SMS code, the withdrawal leaves the bonus and is listed in the withdrawal records as in
+ * progress. The activity red packets are listed with their total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawToBankTest {
@@ -42,9 +45,9 @@ public class WithdrawToBankTest {
     @Test
     public void aWithdrawalToTheCardIsListedInTheRecords() throws Exception {
         Store.User u = WithdrawBonusTest.userWithBonus("13940000021", 100);
-        PartDTestSupport.call(u, "activity_saveWithdrawBankCard", "bankName", "招商银行", "bankId", "CMB",
-                "cardNumber", "6214830000001234", "name", u.personalName, "identityCard", "", "mobile", u.mobilePhone);
-        assertNotNull(PartDTestSupport.last("partE2.withdrawCards", "cardNumber", "6214830000001234"));
+        // the identity the login stores (the bank card screen shows its ID number)
+        AuthInfoManager.getInstance().requestAuthInfo(RuntimeEnvironment.getApplication(), false);
+        StartApp.idle(1000);
 
         ApplicationWithdrawDepositActivity screen = StartApp.launch(ApplicationWithdrawDepositActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplicationWithdrawDepositActivity.class).putExtra("canWithdraw", 100.0));
@@ -52,7 +55,26 @@ public class WithdrawToBankTest {
         StartApp.idle(2000);
         View page = ((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentByTag(WithdrawToBankFragment.class.getName()).getView();
-        assertTrue(((TextView) page.findViewById(R.id.textBankInfo)).getText().toString().contains("1234"));
+        TextView bankInfo = page.findViewById(R.id.textBankInfo);
+        assertEquals("添加银行卡", bankInfo.getText().toString());
+
+        // no card yet: the card is set on the bank card screen (bank picked, number and mobile typed)
+        page.findViewById(R.id.relativeBankInfo).performClick();
+        Intent toSet = Shadows.shadowOf(screen).getNextStartedActivity();
+        Activity set = StartApp.launch(SetBankInfoActivity.class, toSet);
+        set.findViewById(R.id.textBankName).performClick();
+        ListView banks = DialogUtils.itemDialog.findViewById(R.id.listViewDialog);
+        banks.performItemClick(null, 1, 0);
+        assertEquals("招商银行", ((TextView) set.findViewById(R.id.textBankName)).getText().toString());
+        ((EditText) set.findViewById(R.id.editBankNum)).setText("6214830000001234");
+        ((EditText) set.findViewById(R.id.editMobile)).setText(u.mobilePhone);
+        set.findViewById(R.id.textSubmit).performClick();
+        StartApp.idle(2000);
+        assertTrue(set.isFinishing());
+        assertNotNull(PartDTestSupport.last("partE2.withdrawCards", "cardNumber", "6214830000001234"));
+        Shadows.shadowOf(screen).receiveResult(toSet, Activity.RESULT_OK, Shadows.shadowOf(set).getResultIntent());
+        StartApp.idle(2000);
+        assertEquals("招商银行(1234)", bankInfo.getText().toString());
 
         ((EditText) page.findViewById(R.id.editWithdrawalMoney)).setText("60");
         page.findViewById(R.id.textApplicationWithdraw).performClick();

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 
 import com.fenmemex.service.R;
@@ -23,10 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.util.Map;
 
 import stub.backend.PartE2Handlers;
 import stub.backend.Store;
@@ -34,7 +37,8 @@ import stub.chat.ChatServer;
 
 /**
  * The counselor chat against the chat stand-in: a consult opens the conversation, a text is sent
- * and stored, the counselor's answer is shown, and nothing is sent while the connection is lost.
+ * and stored, the counselor's answer is shown, and nothing is sent while the connection is lost;
+ * a picture and a file go out as their kinds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -95,7 +99,7 @@ public class ConversationTest {
     }
 
     @Test
-    public void anImageAndAFileAreSentAsTheirKinds() throws Exception {
+    public void aPictureAndAFileAreSentAsTheirKinds() throws Exception {
         Store.User u = ChatTestSupport.connect("13920000004");
         String user = PartE2Handlers.chatUser(u);
         String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, PartE2Handlers.counselorOf("qqxb_social"));
@@ -110,17 +114,32 @@ public class ConversationTest {
         try (FileOutputStream out = new FileOutputStream(pdf)) {
             out.write("%PDF-1.4".getBytes("UTF-8"));
         }
-        Field helper = ConversationActivity.class.getDeclaredField("chatHelper");
-        helper.setAccessible(true);
-        ConversationController controller = (ConversationController) helper.get(screen);
 
-        controller.sendImageMessage(png.getPath());
-        controller.sendFileMessage(pdf.getPath());
+        // a picture from the gallery, then a file from the file picker, each sent from its preview
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        screen.findViewById(R.id.tvSendPic).performClick();
+        Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        screen.findViewById(R.id.btnSendPic).performClick();
+        screen.findViewById(R.id.tvSendFile).performClick();
+        Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(pdf)));
+        screen.findViewById(R.id.btnSendPic).performClick();
 
-        assertTrue(ChatTestSupport.waitFor(() -> ChatTestSupport.stored(chatId, "image:")
-                && ChatTestSupport.stored(chatId, "file:"), 8000));
+        assertTrue(ChatTestSupport.waitFor(() -> kind(chatId, png.getName()) != null && kind(chatId, pdf.getName()) != null, 8000));
+        assertEquals("image", kind(chatId, png.getName()));
+        assertEquals("file", kind(chatId, pdf.getName()));
         // uploaded first: the stored messages carry the upload's address, not the local path
         assertTrue(ChatTestSupport.stored(chatId, "/im/"));
         assertFalse(ChatTestSupport.stored(chatId, png.getPath()));
+    }
+
+    /** The kind ("image", "file" ...) of the chat's stored message that names the file, or null. */
+    private static String kind(String chatId, String fileName) {
+        for (Map<String, Object> m : ChatServer.get().messages(chatId)) {
+            String msg = String.valueOf(m.get("msg"));
+            if (msg.contains(fileName)) return msg.substring(0, msg.indexOf(':'));
+        }
+        return null;
     }
 }

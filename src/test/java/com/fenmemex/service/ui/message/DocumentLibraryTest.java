@@ -20,13 +20,19 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** A document uploaded from the upload screen is listed in the user's document library. */
+/**
+ * The document library: empty, it prompts to upload; a document uploaded from the upload screen
+ * is listed in it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentLibraryTest {
 
     @Test
     public void anUploadedFileIsListed() throws Exception {
         PartDTestSupport.signIn("13930000001");
+        Activity empty = StartApp.launch(MyDatabaseActivity.class, null);
+        assertTrue(StartApp.texts(empty).toString(), PartDTestSupport.contains(StartApp.texts(empty), "点击上传"));
+
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "劳动合同.pdf");
         try (FileOutputStream out = new FileOutputStream(doc)) {
             out.write("%PDF-1.4 contract".getBytes("UTF-8"));

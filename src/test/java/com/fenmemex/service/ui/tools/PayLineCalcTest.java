@@ -74,6 +74,10 @@ public class PayLineCalcTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("1050")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("2720")));
         assertTrue(texts.toString(), texts.contains("广东 深圳"));
+        // each row with its rates: 养老 800 (8%) for the person, 1600 (16%) for the company
+        List<String> rows = PartDTestSupport.rowTexts(detail, R.id.lvInfo);
+        assertTrue(rows.toString(), rows.contains("800.0(8.0%)"));
+        assertTrue(rows.toString(), rows.contains("1600.0(16.0%)"));
     }
 
     /**

@@ -191,7 +191,6 @@ public class ItPayItemActivity extends BaseActivity {
         if (calcInfo.entitySupportElderly != null && calcInfo.entitySupportElderly.payType == 2) {
             yearPay += calcInfo.supportElderly;
         }
-        yearPay += calcInfo.supportElderly;
 
         // 住房租金、住房贷款利息
         if (calcInfo.housePayType == 0) {
