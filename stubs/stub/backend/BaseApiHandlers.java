@@ -133,6 +133,7 @@ public final class BaseApiHandlers {
             user.put("emailCheck", u.email != null);
             user.put("accountName", u.accountName);
             user.put("personalName", u.personalName);
+            user.put("personalIdCardNo", u.extra.get("citizen") == null ? null : ((Map<?, ?>) u.extra.get("citizen")).get("citizen_no"));
             user.put("accountCategory", 1);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("user", user);

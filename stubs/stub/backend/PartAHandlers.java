@@ -16,7 +16,8 @@ import java.util.UUID;
  * Tables in the store (what the jobs create, listed afterwards): "agreedProtocols" (userMemberId,
  * protocolCode), "weChatBinds" (userMemberId, openId, unionId, type, nickname), "deviceTokens"
  * (userMemberId, deviceToken), "boundDevices" (userMemberId, imei), "locations", and the tables a
- * test may fill: "redPackets" (userMemberId, money), "bonus" (userMemberId, money), "coupons",
+ * test may fill: "redPackets" (userMemberId, money, vouchers*: issued by the back office's
+ * {@link #issueVoucher}), "bonus" (userMemberId, money), "coupons",
  * "banners". The city table is "cities" (Id, parentId, name, level, enable), the same places as
  * the app's city database asset.
  */
@@ -179,12 +180,22 @@ public final class PartAHandlers {
             // begin is the app's 1-based page number (MoneyAccountApi.getRedPacketsList)
             int begin = (Math.max(1, r.intParam("begin", 1)) - 1) * limit;
             double total = 0;
-            for (Map<String, Object> row : mine) total += ((Number) row.get("money")).doubleValue();
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> row : mine) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                for (String key : new String[]{"vouchersId", "vouchersType", "vouchersBalance", "vouchersValue", "getDate", "expiredDate"})
+                    item.put(key, row.get(key));
+                boolean expired = String.valueOf(row.get("expiredDate")).compareTo(today) < 0;
+                if (!expired) total += ((Number) row.get("money")).doubleValue();
+                item.put("vouchersStatus", expired ? "已过期" : row.getOrDefault("vouchersStatus", "可用"));
+                items.add(item);
+            }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("vouchersCount", mine.size());
             out.put("totalCount", mine.size());
             out.put("vouchersMoney", total);
-            out.put("itemList", new ArrayList<>(mine.subList(Math.min(begin, mine.size()), Math.min(begin + limit, mine.size()))));
+            out.put("itemList", new ArrayList<>(items.subList(Math.min(begin, items.size()), Math.min(begin + limit, items.size()))));
             return out;
         });
 
@@ -262,6 +273,24 @@ public final class PartAHandlers {
             out.put("itemList", second);
             return out;
         });
+    }
+
+    /** Back office: issues a voucher (red packet) of the value to the user, usable until expiredDate (yyyy-MM-dd). */
+    public static void issueVoucher(long userMemberId, String type, double value, String expiredDate) {
+        Store s = BackendServer.get().store;
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("userMemberId", userMemberId);
+        row.put("money", value);
+        row.put("vouchersId", s.nextId());
+        row.put("vouchersType", type);
+        row.put("vouchersBalance", value);
+        row.put("vouchersValue", value);
+        row.put("vouchersStatus", "可用");
+        row.put("getDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        row.put("expiredDate", expiredDate);
+        synchronized (s) {
+            s.table("redPackets").add(row);
+        }
     }
 
     private static Store.User user(Store s, ApiRequest r) throws ApiError {

@@ -24,7 +24,8 @@ import java.util.Map;
  * review (Status 0); partD.offlinePay: those of the new flow (OfflinePayApply), cancelable while
  * waiting (Status 0, cancelled 3).</li>
  * <li>partD.sent: receiving-account details sent to a phone or e-mail.</li>
- * <li>partD.messages and partD.todos: the user's system messages and to-do items.</li>
+ * <li>partD.messages and partD.todos: the user's system messages and to-do items (the back
+ * office's {@link #addTodo}).</li>
  * </ul>
  */
 public final class PartDHandlers {
@@ -67,7 +68,6 @@ public final class PartDHandlers {
         b.register("fm_MoneyAccountTypeList", r -> {
             user(s, r);
             List<Map<String, Object>> types = new ArrayList<>();
-            types.add(map("accountType", 0, "accountTypeName", "全部"));
             for (Object[] t : ACCOUNT_TYPES) types.add(map("accountType", t[0], "accountTypeName", t[1]));
             return map("itemList", types);
         });
@@ -326,6 +326,14 @@ public final class PartDHandlers {
             return map("sourcePath", path, "breviaryPath", path.replace(".jpg", "_s.jpg"));
         });
 
+        // The Q&A service's copy of the user's profile, sent after each login.
+        b.register("/app/v/userInfo/save", r -> {
+            Store.User u = user(s, r);
+            u.extra.put("qaUserInfo", map("name", r.param("name"), "mobile", r.param("mobile"), "photo", r.param("photo"),
+                    "authStatus", r.intParam("authStatus", 0)));
+            return null;
+        });
+
         // ------------------------------------------------------------ messages and to-do
 
         b.register("msg_UserSystemMsgList", r -> {
@@ -356,7 +364,8 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ salary cards and salaries (api-salary)
         // The salary service is logged into by the app itself (a service account); its data is
         // the employer's, keyed by ID number: partD.salaryCards (status 待确认 until the user
-        // confirms it, then 已绑定) and partD.salaries (one row a payment, with its items).
+        // confirms it, then 已绑定) and partD.salaries (one row a payment, with its items), issued
+        // by the back office (issueSalaryCard, issuePayslip).
 
         b.register("/general/user/login", r -> {
             if (!"app".equals(r.param("username")) || r.param("password", "").isEmpty())
@@ -435,17 +444,18 @@ public final class PartDHandlers {
 
         // The employee's salary and income-tax orders (part B's "it" orders) with their totals.
         b.register("/v1/salarys/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.findByEmployeeToken(r.token());
+            if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
             String employeeId = r.path.substring(r.path.lastIndexOf('/') + 1);
             List<Map<String, Object>> items = new ArrayList<>();
             double salary = 0, tax = 0;
             for (Map<String, Object> o : owned(s, "partB.orders", u)) {
                 if (!"it".equals(o.get("_type")) || num(o.get("employeeId")) != num(employeeId)) continue;
-                salary += num(o.get("socialSecurityNumber"));
-                tax += num(o.get("payment"));
+                salary += num(o.get("paySalaryAmount"));
+                tax += num(o.get("payTaxAmount"));
                 items.add(map("id", o.get("orderId"), "blongMonth", o.get("excuteYear") + "-" + o.get("excuteMonth"),
                         "personalName", o.get("personalName"), "currentStatus", o.get("currentStatus"),
-                        "paySalaryAmount", o.get("socialSecurityNumber"), "payTaxAmount", o.get("payment"),
+                        "paySalaryAmount", o.get("paySalaryAmount"), "payTaxAmount", o.get("payTaxAmount"),
                         "employeeId", o.get("employeeId"), "userAgentName", o.get("toCityName"),
                         "salaryItemStatus", o.get("currentStatus"), "salaryItemStatusName", o.get("currentStatusName")));
             }
@@ -583,7 +593,8 @@ public final class PartDHandlers {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> rec : newestFirst(owned(s, INTEGRAL, u)))
                 rows.add(map("number", rec.get("number"), "desc", rec.get("name"), "createTime", rec.get("createTime"),
-                        "createBy", u.userMemberId, "createByName", u.personalName, "expirationTime", 0,
+                        "createBy", u.userMemberId, "createByName", u.personalName,
+                        "expirationTime", (long) num(rec.get("createTime")) + POINTS_VALID_DAYS * 86400000L,
                         "remainingNumber", rec.get("number"), "spentNumber", 0,
                         "rule", map("code", rec.get("code"), "name", rec.get("name"),
                                 "type", map("code", "PRODUCE", "color", "#FF9800", "mode", "produce", "name", "获得"))));
@@ -593,17 +604,57 @@ public final class PartDHandlers {
         });
     }
 
+    // ---------------------------------------------------------------- back office
+
+    /** Back office: a to-do item for the user (activityType one of the app's ScheduleType); returns its id. */
+    public static long addTodo(long userMemberId, String activityType, String activityName, String comment) {
+        Store s = BackendServer.get().store;
+        long id = s.nextId();
+        add(s, TODOS, map("_owner", userMemberId, "id", id, "activityType", activityType, "activityName", activityName,
+                "activityObjectId", 0, "isComplete", false, "comment", comment, "updatedDate", now()));
+        return id;
+    }
+
+    /** Back office: the employer issues a salary card for an ID number, waiting for the user's confirmation; returns its card_id. */
+    public static long issueSalaryCard(String idNo, String name, String mobile, String cardNo, String type) {
+        Store s = BackendServer.get().store;
+        Object[] bank = bankByCard(cardNo);
+        String icon = System.getProperty("backend.url", "") + "/bank/" + (bank == null ? "" : bank[1]);
+        long id = s.nextId();
+        add(s, CARDS, map("id_no", idNo, "card_id", id, "bank_name", bank == null ? "" : bank[2], "card_no", cardNo,
+                "bank_ico", icon + ".png", "bank_bgi", icon + "_bg.png", "type", type, "status", "待确认", "name", name, "mobile", mobile));
+        return id;
+    }
+
+    /** Back office: the employer pays a salary (in fen) to an ID number, to its bound card if it has one; returns its salary_id. */
+    public static long issuePayslip(String idNo, String company, int year, int month, long paidSalary, String description) {
+        Store s = BackendServer.get().store;
+        Map<String, Object> card = map();
+        for (Map<String, Object> c : rowsOf(s, CARDS, "id_no", idNo))
+            if ("已绑定".equals(c.get("status"))) card = c;
+        long id = s.nextId();
+        add(s, SALARIES, map("id_no", idNo, "salary_id", id, "year", year, "month", month, "paid_salary", paidSalary,
+                "company_abbr_name", company, "company_full_name", company, "description", description,
+                "pay_time", String.format("%d-%02d-15", year, month), "type", "银行卡", "bank_name", card.get("bank_name"),
+                "bank_no", card.get("card_no"), "items", java.util.Arrays.asList(map("label", description, "money", paidSalary, "type", 0))));
+        return id;
+    }
+
     // ---------------------------------------------------------------- the account
 
     /** The account summary: balance, the amount due, the frozen deposit. */
     static Map<String, Object> account(Store s, Store.User u) {
         List<Map<String, Object>> due = dueItems(s, u);
-        double frozen = 0;
+        double frozen = 0, overdue = 0;
         for (Map<String, Object> rec : owned(s, RECORDS, u))
             if ((int) num(rec.get("accountType")) == 376) frozen += Math.abs(num(rec.get("payment")));
+        for (Map<String, Object> d : due)
+            if (Boolean.TRUE.equals(d.get("isWillOverdue"))) overdue += num(d.get("payment"));
+        boolean reviewing = false;
+        for (Map<String, Object> o : owned(s, "partB.orders", u)) reviewing |= (int) num(o.get("currentStatus")) == 2;
         return map("accountId", u.userMemberId, "balance", round(num(u.extra.get("balance"))),
                 "currorcextMoney", dueTotal(due), "currorcextMonth", due.size(), "depositBalance", round(frozen),
-                "willOverdue", 0.0, "isNeedConfirm", false);
+                "willOverdue", round(overdue), "isNeedConfirm", reviewing);
     }
 
     /**
@@ -632,7 +683,7 @@ public final class PartDHandlers {
         return all;
     }
 
-    /** Part B's orders waiting for deduction (status 1), as amounts due. */
+    /** Part B's orders waiting for deduction (status 1), as amounts due; due within a week: will be overdue. */
     static List<Map<String, Object>> dueItems(Store s, Store.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : owned(s, "partB.orders", u)) {
@@ -640,9 +691,16 @@ public final class PartDHandlers {
             String type = str(o.get("_type"));
             String code = "af".equals(type) ? "BZ0002" : "it".equals(type) ? "BZ0003" : "BZ0001";
             String desc = "af".equals(type) ? "公积金代缴" : "it".equals(type) ? "个税代缴" : "社保代缴";
+            String dueDate = o.get("excuteYear") + "-" + o.get("excuteMonth") + "-15";
+            boolean soon;
+            try {
+                soon = new SimpleDateFormat("yyyy-M-d").parse(dueDate).getTime() < System.currentTimeMillis() + 7 * 86400000L;
+            } catch (java.text.ParseException e) {
+                soon = false;
+            }
             out.add(map("employeeName", o.get("personalName"), "orderId", o.get("orderId"), "employeeId", o.get("employeeId"),
-                    "dueDate", o.get("excuteYear") + "-" + o.get("excuteMonth") + "-15", "payment", o.get("payment"),
-                    "isWillOverdue", false, "bizCode", code, "bizCodeDesc", desc, "monthPayment", o.get("payment")));
+                    "dueDate", dueDate, "payment", o.get("payment"),
+                    "isWillOverdue", soon, "bizCode", code, "bizCodeDesc", desc, "monthPayment", o.get("payment")));
         }
         return out;
     }
@@ -756,6 +814,9 @@ public final class PartDHandlers {
             {"QA_QuestionFocused", "关注问题", 1, 5, true, "关注问题"},
             {"QA_BrowerAnswerAndQuestion", "浏览问答", 1, 5, true, "浏览问题与回答"},
             {"Other_BrowerMessageAndPolicy", "浏览资讯", 1, 5, true, "浏览资讯与政策"}};
+
+    /** Points are valid for a year from their award. */
+    static final long POINTS_VALID_DAYS = 365;
 
     /** Points of one level. */
     static final int LEVEL_POINTS = 100;

@@ -179,7 +179,7 @@ public class RequestHelper<T> {
     }
 
     public void postFormWithHeaders(Map<String, ?> headers, String url, Map<String, ?> params) {
-        send(builder(headers, url).post(formBody(params)));
+        send(builder(headers, url), "POST", formBody(params));
     }
 
     public void post(Map<String, ?> headers, String url, Map<String, ?> params) {
@@ -199,11 +199,11 @@ public class RequestHelper<T> {
     }
 
     public void putJson(Map<String, ?> headers, String url, Map<String, ?> params) {
-        send(builder(headers, url).put(mapToJsonBody(params)));
+        send(builder(headers, url), "PUT", mapToJsonBody(params));
     }
 
     public void postBody(Map<String, ?> headers, String url, RequestBody body) {
-        send(builder(headers, url).post(body));
+        send(builder(headers, url), "POST", body);
     }
 
     public void get(Map<String, ?> headers, String url, Map<String, ?> params) {
@@ -231,14 +231,14 @@ public class RequestHelper<T> {
         if (files != null)
             for (MultipartBody.Part part : files)
                 body.addPart(part);
-        send(builder(headers, apiName).post(body.build()));
+        send(builder(headers, apiName), "POST", body.build());
     }
 
     public void uploadFile(String url, Map<String, RequestBody> parts, RequestBody description, MultipartBody.Part file) {
         MultipartBody.Builder body = multipart(parts, description);
         if (file != null)
             body.addPart(file);
-        send(builder(null, url).post(body.build()));
+        send(builder(null, url), "POST", body.build());
     }
 
     /**
@@ -337,6 +337,14 @@ public class RequestHelper<T> {
     }
 
     // ---------------------------------------------------------------- 发送与回复
+
+    /**
+     * builder 为 null（地址无效，已回调失败）时不发送
+     */
+    private void send(Request.Builder builder, String method, RequestBody body) {
+        if (builder != null)
+            send(builder.method(method, body));
+    }
 
     private void send(Request.Builder builder) {
         if (builder == null) return;

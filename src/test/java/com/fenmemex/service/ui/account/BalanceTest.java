@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.GridView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.entity.EntityMoneyAccountType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -20,7 +23,7 @@ import stub.backend.Store;
 
 /**
  * Balance and fund records (MyBalanceActivity): the balance left after an order was paid from it,
- * and that payment among the records. (The other mode of the Recharge_Api_IsUseNew switch asks an
+ * and that payment among the records; the record type picker offers each type once. (The other mode of the Recharge_Api_IsUseNew switch asks an
  * address that the source leaves blank.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +86,20 @@ public class BalanceTest {
         List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_payment);
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, money(due)));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "王五"));
+    }
+
+    @Test
+    public void theTypePickerOffersAllTypesOnce() throws Exception {
+        PartDTestSupport.signIn("13910000004");
+        Activity screen = StartApp.launch(MyBalanceActivity.class, null);
+        StartApp.idle(3000);
+
+        screen.findViewById(R.id.btnImageRight).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridType);
+        int all = 0;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if ("全部".equals(((EntityMoneyAccountType) grid.getAdapter().getItem(i)).accountTypeName)) all++;
+        assertEquals(1, all);
+        assertTrue(grid.getAdapter().getCount() > 1);
     }
 }

@@ -19,7 +19,7 @@ import stub.backend.Store;
 
 /**
  * Points: an award sent in the background (IntegralRequester) shows on the points home and in the
- * points detail; a daily task is awarded once a day.
+ * points detail with its validity; a daily task is awarded once a day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
@@ -37,7 +37,11 @@ public class PointsTest {
 
         Activity detail = StartApp.launch(IntegralDetailActivity.class, null);
         StartApp.idle(3000);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(detail, R.id.rv_integral), "每日登录"));
+        java.util.List<String> rows = PartDTestSupport.rowTexts(detail, R.id.rv_integral);
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "每日登录"));
+        // valid for a year from the award
+        String yearOn = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365L * 86400000));
+        assertTrue(rows.toString(), rows.contains("有效期 " + yearOn));
     }
 
     @Test

@@ -2,11 +2,13 @@ package com.fenmemex.service.ui.person;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -14,6 +16,8 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.message.UploadFileTypeSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
+import stub.backend.PartDHandlers;
 import stub.backend.Store;
 
 /**
  * Account settings: the username is set on the server and in the stored user info; a password
- * change needs the old password.
+ * change needs the old password. To-do items: setting the username, and one the back office adds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -110,5 +115,20 @@ public class ProfileTest {
         StartApp.idle(3000);
         rows = PartDTestSupport.rowTexts(after, R.id.listViewToDoList);
         assertFalse(rows.toString(), PartDTestSupport.contains(rows, "设置用户名"));
+    }
+
+    @Test
+    public void aToDoFromTheBackOfficeOpensItsScreen() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000037");
+        PartDHandlers.addTodo(u.userMemberId, "FILE", "上传参保资料", "请上传身份证照片");
+        Activity todo = StartApp.launch(TodoActivity.class, null);
+        StartApp.idle(3000);
+        List<String> rows = PartDTestSupport.rowTexts(todo, R.id.listViewToDoList);
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "上传参保资料"));
+
+        // after the header row and the username to-do
+        ListView list = todo.findViewById(R.id.listViewToDoList);
+        list.performItemClick(null, 2, 0);
+        assertNotNull(PartATestSupport.startedFor(todo, UploadFileTypeSelectActivity.class));
     }
 }

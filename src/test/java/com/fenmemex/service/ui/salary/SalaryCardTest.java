@@ -5,26 +5,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.business.PartBTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.BackendServer;
+import stub.backend.PartDHandlers;
+import stub.backend.Store;
 
 /**
  * My bank cards on the salary service: a card the employer issued is confirmed on its detail
- * screen, and then listed among the user's bound cards.
+ * screen, and then listed among the user's bound cards. A payslip the employer issued is in the
+ * income list and opens its detail; the salary record totals the salary payout orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SalaryCardTest {
@@ -39,43 +44,61 @@ public class SalaryCardTest {
         BaseApplication.setSessionId(jwt);
     }
 
-    /** A card the employer has issued for the ID number, waiting for the user's confirmation. */
-    private static Map<String, Object> issueCard() {
-        Map<String, Object> card = new LinkedHashMap<>();
-        card.put("id_no", ID_NUMBER);
-        card.put("card_id", 7);
-        card.put("bank_name", "招商银行");
-        card.put("card_no", "6214830100001111");
-        card.put("bank_ico", StartApp.backend() + "/bank/CMB.png");
-        card.put("bank_bgi", StartApp.backend() + "/bank/CMB_bg.png");
-        card.put("type", "salary");
-        card.put("status", "待确认");
-        card.put("name", "张三");
-        card.put("mobile", "13910000051");
-        List<Map<String, Object>> cards = BackendServer.get().store.table("partD.salaryCards");
-        synchronized (BackendServer.get().store) {
-            cards.add(card);
-        }
-        return card;
-    }
-
     @Test
     public void anIssuedCardIsConfirmedAndListed() throws Exception {
         PartDTestSupport.signIn("13910000051");
         salaryLogin();
-        Map<String, Object> card = issueCard();
+        long cardId = PartDHandlers.issueSalaryCard(ID_NUMBER, "张三", "13910000051", "6214830100001111", "salary");
 
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), MyBankInfoActivity.class)
-                .putExtra("bankId", 7).putExtra("id_no", ID_NUMBER);
+                .putExtra("bankId", (int) cardId).putExtra("id_no", ID_NUMBER);
         Activity info = StartApp.launch(MyBankInfoActivity.class, detail);
         StartApp.idle(3000);
         info.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
-        assertEquals("已绑定", card.get("status"));
+        assertEquals("已绑定", PartDTestSupport.last("partD.salaryCards", "card_id", cardId).get("status"));
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), MyBankCardActivity.class).putExtra("id_no", ID_NUMBER);
         Activity cards = StartApp.launch(MyBankCardActivity.class, list);
         StartApp.idle(3000);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(cards, R.id.listMyCard), "招商银行"));
+    }
+
+    @Test
+    public void anIssuedPayslipIsInTheIncomeListAndOpensItsDetail() throws Exception {
+        PartDTestSupport.signIn("13910000052");
+        salaryLogin();
+        PartDHandlers.issuePayslip(ID_NUMBER, "示例科技", 2026, 11, 850000, "11月工资");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class)
+                .putExtra("year", 2026).putExtra("id_no", ID_NUMBER);
+        Activity income = StartApp.launch(MyIncomeActivity.class, intent);
+        StartApp.idle(3000);
+        List<String> texts = StartApp.texts(income);
+        assertTrue(texts.toString(), texts.contains("11月"));
+        assertTrue(texts.toString(), texts.contains("8500.00"));
+
+        income.findViewById(R.id.rl_income).performClick();
+        Activity detail = StartApp.launch(IncomeDetailActivity.class, PartATestSupport.startedFor(income, IncomeDetailActivity.class));
+        StartApp.idle(3000);
+        texts = StartApp.texts(detail);
+        assertTrue(texts.toString(), texts.contains("示例科技"));
+    }
+
+    @Test
+    public void theSalaryRecordTotalsThePayouts() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13910000053");
+        long employeeId = PartBTestSupport.addInsured(u, "卫四", "110101199001011235");
+        PartBTestSupport.rest(u, "/v1/salary/add", "{\"employeeId\":" + employeeId + ",\"cityId\":201,\"siBase\":5000,"
+                + "\"afBase\":5000,\"currentIncome\":12000,\"blongDate\":\"2026-12\",\"grantIncomeType\":1}");
+        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", employeeId);
+
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = employeeId;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySalaryActivity.class).putExtra("entity1", insured);
+        Activity screen = StartApp.launch(MySalaryActivity.class, intent);
+        StartApp.idle(3000);
+        assertEquals("累计工资 ￥" + order.get("paySalaryAmount") + " 累计个税 ￥" + order.get("payTaxAmount"),
+                ((TextView) screen.findViewById(R.id.textSalaryRecord)).getText().toString());
     }
 }
