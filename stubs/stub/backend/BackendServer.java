@@ -40,7 +40,8 @@ import javax.crypto.Cipher;
  * The reply's envelope follows the original host (query parameter _host) as the app parses it:
  * .NET hosts and method= (Java) APIs get RSA-encrypted data chunks (public key matching
  * AppConstants.privateKeyXml), apiplus gets {code:0,msg,data}, the contacts host {code:"OK",msg,
- * Contacts}, task-agency the bare data, every other (REST) host {code:0,msg,data}.
+ * Contacts}, task-agency the bare data, every other (REST) host {code:0,msg,data}. An image a
+ * handler answers (PNG bytes) is sent as it is.
  */
 public final class BackendServer {
 
@@ -155,6 +156,14 @@ public final class BackendServer {
                     code = e.code;
                     message = e.getMessage();
                 }
+            }
+            if (data instanceof byte[]) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
             }
             reply(ex, handler == null ? 404 : 200, envelope(request, code, message, data));
         } catch (RuntimeException e) {

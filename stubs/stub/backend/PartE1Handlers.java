@@ -70,6 +70,11 @@ public final class PartE1Handlers {
         return currentRecruit.addPoster(company, jobName, city, salary);
     }
 
+    /** A consult (PartE2Handlers' UpdateOnlineConsult) about a poster: the bizId its delivery names. */
+    static String consultedPoster(String businessData) {
+        return currentRecruit.consulted(businessData);
+    }
+
     // ================================================================== shared helpers
 
     static String now() {
@@ -201,6 +206,8 @@ public final class PartE1Handlers {
         final List<Map<String, Object>> cities = new ArrayList<>();
         final List<Map<String, Object>> reports = new ArrayList<>();
         final Map<Long, Integer> points = new LinkedHashMap<>();
+        /** WeChat access tokens handed out for poster codes. */
+        final Set<String> accessTokens = new LinkedHashSet<>();
 
         Qa(Store s) {
             this.s = s;
@@ -625,12 +632,12 @@ public final class PartE1Handlers {
                     if (x.objectType == 2) {
                         Comment c = comment(x.objectId);
                         a = answer(c.answerId);
-                        row.put("type", "comment");
+                        row.put("type", "评论");
                         row.put("comment", myCommentRow(c, u));
                         row.put("commentUserInfo", userInfo(user(c.createdBy)));
                     } else {
                         a = answer(x.objectId);
-                        row.put("type", "answer");
+                        row.put("type", "回答");
                     }
                     row.put("answer", myAnswerRow(a, u));
                     row.put("answerUserInfo", userInfo(user(a.createdBy)));
@@ -661,7 +668,25 @@ public final class PartE1Handlers {
             // ---------------------------------------------------------- WeChat access token (poster share)
             reg(b, "/app/wx/accessToken", r -> {
                 login(r);
-                return map("access_token", UUID.randomUUID().toString().replace("-", ""), "expires_in", 7200);
+                String token = UUID.randomUUID().toString().replace("-", "");
+                accessTokens.add(token);
+                return map("access_token", token, "expires_in", 7200);
+            });
+            // the mini-program code of a share poster (WeChat's host): a plain image drawn from the scene
+            reg(b, "/wxa/getwxacodeunlimit", r -> {
+                if (!accessTokens.contains(r.param("access_token", ""))) throw new ApiError("40001", "invalid credential");
+                int seed = String.valueOf(r.param("scene")).hashCode();
+                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 160; x++)
+                    for (int y = 0; y < 160; y++)
+                        image.setRGB(x, y, ((seed >>> ((x / 20 + y / 20 * 8) % 32)) & 1) == 1 ? 0x000000 : 0xFFFFFF);
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                try {
+                    javax.imageio.ImageIO.write(image, "png", png);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+                return png.toByteArray();
             });
         }
 
@@ -880,12 +905,11 @@ public final class PartE1Handlers {
         }
 
         Map<String, Object> answerView(Answer a, Store.User v) {
-            Question q = find(a.questionId);
             return map("id", a.id, "text", a.text, "anonymous", a.anonymous,
                     "userInfo", userInfo(user(a.createdBy)), "upvoteCount", a.upvoters.size(),
                     "commentCount", commentsOf(a.id).size(), "bestFlag", a.bestFlag,
                     "upvoteFlag", v != null && a.upvoters.contains(v.userMemberId),
-                    "createdByFlag", v != null && q != null && v.userMemberId == q.createdBy,
+                    "createdByFlag", v != null && v.userMemberId == a.createdBy,
                     "fileList", a.files, "imageList", a.images, "sourceType", 0);
         }
 
@@ -1082,6 +1106,7 @@ public final class PartE1Handlers {
                 copy(r, resume, "name", "sex", "birth", "nativeplace", "email", "desc", "degree", "identity", "job_status",
                         "start_work_time", "salary", "salary_best", "expect_positions", "city", "workarea");
                 if (!isEmpty(r.param("mobile"))) resume.put("mobile", r.param("mobile"));
+                for (Map<String, Object> st : jobStatuses) if (st.get("name1").equals(r.param("job_status"))) resume.put("job_status_1", st.get("id"));
                 resume.put("uid", (int) u.userMemberId);
                 return map("resume_id", resume.get("id"));
             });
@@ -1239,25 +1264,25 @@ public final class PartE1Handlers {
                 return out;
             });
 
-            // ---------------------------------------------------------- .NET: company HR and the job helper chat
+            // ---------------------------------------------------------- .NET: company HR
             reg(b, "Personnel_EnterpriseAdministratorList", r -> {
                 Map<String, Object> c = company(r.intParam("orgId", -1));
                 List<Object> items = new ArrayList<>();
                 items.add(map("id", c.get("id"), "fetterID", c.get("id"), "name", c.get("linkman"), "accountGrade", 1, "mobile", c.get("mobile")));
                 return map("totalCount", items.size(), "itemList", items);
             });
-            reg(b, "UpdateOnlineConsult", r -> {
-                Store.User u = login(r);
-                String chatId = "chat-" + u.userMemberId + "-" + r.param("orgId", "0") + "-" + r.param("domain", "");
-                String bizId = "";
-                if (r.param("business_data") != null) {
-                    Matcher m = Pattern.compile("\"(?:bizId|biz_id|poster_id)\"\\s*:\\s*\"?(\\w+)").matcher(r.param("business_data"));
-                    if (m.find()) bizId = m.group(1);
-                }
-                for (Map<String, Object> p : posters)
-                    if (String.valueOf(p.get("id")).equals(bizId)) p.put("chatted_num", (Integer) p.get("chatted_num") + 1);
-                return map("newImToken", u.token, "bizId", bizId, "projectId", 0, "chatId", chatId);
-            });
+        }
+
+        /** The consult's poster (business_data's posterId), counted as chatted; its id is the bizId a delivery names. */
+        synchronized String consulted(String businessData) {
+            String bizId = "";
+            if (businessData != null) {
+                Matcher m = Pattern.compile("\"(?:bizId|posterId)\"\\s*:\\s*\"?(\\w+)").matcher(businessData);
+                if (m.find()) bizId = m.group(1);
+            }
+            for (Map<String, Object> p : posters)
+                if (String.valueOf(p.get("id")).equals(bizId)) p.put("chatted_num", (Integer) p.get("chatted_num") + 1);
+            return bizId;
         }
 
         // -------------------------------------------------------------- helpers
@@ -1406,14 +1431,28 @@ public final class PartE1Handlers {
             return "";
         }
 
-        /** The expected positions: a JSON list of names, or plain text. */
+        /** The expected positions: the last name of each path of [{"list":[...]}], or plain text. */
         static String expectShort(Map<String, Object> resume) {
             String raw = String.valueOf(resume.get("expect_positions") == null ? "" : resume.get("expect_positions"));
             List<String> names = new ArrayList<>();
-            Matcher m = Pattern.compile("\"(?:name|label|value)\"\\s*:\\s*\"([^\"]+)\"").matcher(raw);
+            Matcher m = Pattern.compile("\"list\"\\s*:\\s*\\[[^\\]]*\"([^\"]+)\"\\s*\\]").matcher(raw);
             while (m.find()) if (!names.contains(m.group(1))) names.add(m.group(1));
             if (names.isEmpty() && !raw.startsWith("[") && !raw.startsWith("{")) return raw;
             return String.join(",", names);
+        }
+
+        /** The chosen job path of [{"list":[...]}] as one branch of the position tree. */
+        static Map<String, Object> positionShow(Map<String, Object> resume) {
+            List<Map<String, Object>> top = new ArrayList<>(), level = top;
+            Matcher path = Pattern.compile("\"list\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(String.valueOf(resume.get("expect_positions")));
+            if (path.find())
+                for (Matcher name = Pattern.compile("\"([^\"]+)\"").matcher(path.group(1)); name.find(); ) {
+                    Map<String, Object> node = position(name.group(1), 1);
+                    level.add(node);
+                    @SuppressWarnings("unchecked") List<Map<String, Object>> children = (List<Map<String, Object>>) node.get("children");
+                    level = children;
+                }
+            return map("id", 0, "children", top);
         }
 
         Map<String, Object> resumeView(Map<String, Object> resume) {
@@ -1447,7 +1486,7 @@ public final class PartE1Handlers {
 
         Map<String, Object> detail(Map<String, Object> resume) {
             return map("resume", resumeView(resume), "worked_years", (float) workedYears(resume), "age", age(resume),
-                    "where_people", resume.get("nativeplace"), "position_show", map("id", 0, "children", new ArrayList<>()),
+                    "where_people", resume.get("nativeplace"), "position_show", positionShow(resume),
                     "expect_positions_short_str", expectShort(resume), "job_status_1_list", jobStatuses,
                     "share_url", "https://job.portal.example/pages/recruitment/previewResume/previewResume?id=" + resume.get("id"),
                     "share_title", resume.get("name") + "的简历", "share_content", expectShort(resume), "share_icon", "");

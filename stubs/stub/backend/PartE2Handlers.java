@@ -162,7 +162,7 @@ public final class PartE2Handlers {
                     chatUser(u), counselorOf(domain));
             PartDHandlers.add(s, CONSULTS, map("_owner", u.userMemberId, "chatId", chatId, "domain", domain,
                     "app", r.param("app", ""), "sence", r.param("sence", ""), "created", now()));
-            return map("chatId", chatId);
+            return map("chatId", chatId, "bizId", PartE1Handlers.consultedPoster(r.param("business_data")));
         });
 
         // ------------------------------------------------------------ bonus withdrawal (partA's "bonus" rows)

@@ -204,7 +204,7 @@ public class SpecialCityChooseActivity extends BaseActivity implements AbsListVi
                         holder.nameView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MLog.i("CityChooseActivity"," onClick allCityLists.get(position).getName() = " + allCityList.get(position).name);
+                                MLog.i("CityChooseActivity"," onClick allCityLists.get(position).getName() = " + city.name);
                                 boolean isNew = toggleCity(city);
                                 if(isNew){
                                     Boolean isChosen = cityAdapter.checkedMap.get(position);
@@ -215,7 +215,7 @@ public class SpecialCityChooseActivity extends BaseActivity implements AbsListVi
                             }
                         });
                     }else{
-                        MLog.i("CityChooseActivity"," onClick allCityLists.get(position).getName()2 = " + allCityList.get(position).name);
+                        MLog.i("CityChooseActivity"," onClick allCityLists.get(position).getName()2 = " + city.name);
                         final boolean isNew = toggleCity(city);
                         if(isNew){
                             Boolean isChosen = cityAdapter.checkedMap.get(position);
@@ -588,7 +588,7 @@ public class SpecialCityChooseActivity extends BaseActivity implements AbsListVi
             letterIndex = new HashMap<String, Integer>();
             String[] sections = new String[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                checkedMap.put(i,false);
+                checkedMap.put(i + 2,false);
                 // Each city's index letter is compared with the previous city's letter. A new
                 // section starts where they differ, and letterIndex records its first index. For
                 // pinyins "anqing", "aomen", "beijing" this gives A→0 and B→2. The first city is
@@ -623,12 +623,12 @@ public class SpecialCityChooseActivity extends BaseActivity implements AbsListVi
 
         @Override
         public int getCount() {
-            return cities.size();
+            return cities.size() + 2;
         }
 
         @Override
         public Object getItem(int position) {
-            return cities.get(position);
+            return position >= 2 ? cities.get(position - 2) : null;
         }
 
         @Override

@@ -6,30 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.dto.DtoResult;
-import com.fenmemex.service.entity.question.AllIndustryBean;
 import com.fenmemex.service.entity.question.EntityCreateQuestion;
-import com.fenmemex.service.entity.question.EntityQuestionCity;
-import com.fenmemex.service.net.QuestionRequest;
-import com.fenmemex.service.net.RequestHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import stub.backend.Store;
 
 /**
  * Job 3: a question is written with its reward points and sent for review, and the user's
  * questions list it afterwards; the rules it rests on (text required, at most five cities and
- * five industries).
+ * five industries, chosen on their screens).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
@@ -70,67 +69,57 @@ public class AskQuestionTest {
 
     @Test
     public void atMostFiveCitiesMayBeChosen() throws Exception {
-        PartE1TestSupport.signIn("13910000013");
-        Activity screen = createScreen();
+        Store.User u = PartE1TestSupport.signIn("13910000013");
         EntityCreateQuestion question = new EntityCreateQuestion();
-        question.text = "外地户口能在本地交社保吗";
-        question.points = 20;
-        question.status = 10;
-        question.cityList = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            EntityQuestionCity city = new EntityQuestionCity();
-            city.id = "c" + i;
-            city.name = "城市" + i;
-            question.cityList.add(city);
+        Activity chooser = null;
+        for (int pick = 0; pick < 5; pick++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialCityChooseActivity.class).putExtra("entity1", question);
+            chooser = StartApp.launch(SpecialCityChooseActivity.class, intent);
+            if (pick == 0) {
+                // the full list shows every city the server has, its last ones included
+                List<String> shown = PartE1TestSupport.listTexts(chooser);
+                for (String name : PartE1TestSupport.postQa(u, "/app/v/city/list", "{}").split("\"name\":\"")) {
+                    if (!name.startsWith("{")) assertTrue(name, shown.contains(name.substring(0, name.indexOf('"'))));
+                }
+            }
+            // one hot city a visit; the screen closes with the cities chosen, until the fifth
+            pickHotCity(chooser, pick);
+            if (pick < 4) {
+                assertTrue(chooser.isFinishing());
+                question = (EntityCreateQuestion) Shadows.shadowOf(chooser).getResultIntent().getSerializableExtra("entity1");
+            }
         }
+        assertEquals("最多可以选择5个城市", PartE1TestSupport.toastText());
+        assertFalse(chooser.isFinishing());
+        pickHotCity(chooser, 5);
+        chooser.findViewById(R.id.btnRight).performClick();
 
-        assertTrue(refused(screen, question));
-        assertEquals("最多选择5个城市", PartE1TestSupport.toastText());
-        Activity mine = StartApp.launch(MyQuestionActivity.class, null);
-        StartApp.idle(2000);
-        assertFalse(PartE1TestSupport.contains(PartE1TestSupport.listTexts(mine), "外地户口能在本地交社保吗"));
+        question = (EntityCreateQuestion) Shadows.shadowOf(chooser).getResultIntent().getSerializableExtra("entity1");
+        assertEquals(5, question.cityList.size());
+    }
+
+    /** Taps a city of the hot-city row of the chooser's list. */
+    private static void pickHotCity(Activity chooser, int position) {
+        ListView cities = chooser.findViewById(R.id.listViewAllCities);
+        ((GridView) cities.getAdapter().getView(1, null, cities).findViewById(R.id.recent_city)).performItemClick(null, position, position);
+        StartApp.idle(500);
     }
 
     @Test
     public void atMostFiveIndustriesMayBeChosen() throws Exception {
         PartE1TestSupport.signIn("13910000014");
-        Activity screen = createScreen();
-        EntityCreateQuestion question = new EntityCreateQuestion();
-        question.text = "制造业的高温补贴怎么发";
-        question.points = 20;
-        question.status = 10;
-        question.industryList = new ArrayList<>();
-        for (int i = 0; i < 6; i++) {
-            AllIndustryBean.SonListBean industry = new AllIndustryBean.SonListBean();
-            industry.id = "i" + i;
-            industry.name = "行业" + i;
-            question.industryList.add(industry);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllIndustryActivity.class).putExtra("entity1", new EntityCreateQuestion());
+        Activity chooser = StartApp.launch(AllIndustryActivity.class, intent);
+        RecyclerView parents = chooser.findViewById(R.id.rv_industry), children = chooser.findViewById(R.id.rv_industry_child);
+        int[][] picks = {{0, 1}, {0, 2}, {0, 3}, {1, 1}, {1, 2}, {1, 3}};
+        for (int[] pick : picks) {
+            PartE1TestSupport.tapRow(parents, pick[0], R.id.rl_industry_item);
+            StartApp.idle(300);
+            PartE1TestSupport.tapRow(children, pick[1], R.id.rl_industry_item);
+            StartApp.idle(300);
         }
 
-        assertTrue(refused(screen, question));
         assertEquals("最多选择5种行业", PartE1TestSupport.toastText());
-    }
-
-    /** Posts the question the way PerfectQuestionActivity does; true when the server refuses it. */
-    private static boolean refused(Activity screen, EntityCreateQuestion question) {
-        final boolean[] failed = {false};
-        RequestHelper request = QuestionRequest.getInstance().createRequest(screen, false, false,
-                "/app/v/question/create", new RequestHelper.RequestListener() {
-                    @Override
-                    public void onSuccessResult(DtoResult result) {
-                    }
-
-                    @Override
-                    public void onFailureResult() {
-                        failed[0] = true;
-                    }
-
-                    @Override
-                    public void onCompleted() {
-                    }
-                });
-        QuestionRequest.getInstance().postQuestion(question, request);
-        StartApp.idle(2000);
-        return failed[0];
+        assertEquals(5, ((RecyclerView) chooser.findViewById(R.id.rv_select_industry)).getAdapter().getItemCount());
     }
 }

@@ -1,17 +1,21 @@
 package com.fenmemex.service.ui.question;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityUserInfo;
 import com.fenmemex.service.manager.UserInfoManager;
 
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -154,6 +158,96 @@ public final class PartE1TestSupport {
         List<String> texts = new ArrayList<>();
         collectTexts(toast.getView(), texts);
         return texts.isEmpty() ? null : texts.get(0);
+    }
+
+    /** Picks the item at the position of the list in the dialog shown last (the app's item dialogs). */
+    public static void pickInDialog(int position) {
+        findList(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, position, position);
+    }
+
+    /** Taps the view with the given id in the row at the position of a RecyclerView (the laid-out row, else one its adapter binds). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void tapRow(RecyclerView list, int position, int viewId) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            RecyclerView.Adapter adapter = list.getAdapter();
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+        }
+        holder.itemView.findViewById(viewId).performClick();
+    }
+
+    /** What a screen does with the screen it started for a result. */
+    public interface Choice {
+        void make(Activity chooser) throws Exception;
+    }
+
+    /**
+     * Opens the screen that the given one started for a result, makes the choice on it and hands
+     * its result back to the given screen; returns the chooser.
+     */
+    public static Activity choose(Activity from, Choice choice) throws Exception {
+        Intent request = Shadows.shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity chooser = StartApp.follow(from, 1);
+        choice.make(chooser);
+        StartApp.idle(500);
+        Shadows.shadowOf(from).receiveResult(request, Shadows.shadowOf(chooser).getResultCode(), Shadows.shadowOf(chooser).getResultIntent());
+        StartApp.idle(500);
+        return chooser;
+    }
+
+    /**
+     * A resume made through the 3-step form as a user fills it (job 技术-后端开发-Java, status
+     * 离职-随时到岗); returns the screen reached after the last step.
+     */
+    public static Activity makeResume(String name) throws Exception {
+        Activity first = StartApp.launch(com.fenmemex.service.ui.recruit.NewResumeFirstStepActivity.class, null);
+        ((android.widget.EditText) first.findViewById(R.id.et_name)).setText(name);
+        tap(first, R.id.tv_sex);
+        pickInDialog(1);
+        ((android.widget.EditText) first.findViewById(R.id.et_self_introduction)).setText("三年Java开发经验");
+        tap(first, R.id.tv_next);
+        Activity second = StartApp.follow(first, 1);
+        tap(second, R.id.tv_education);
+        pickInDialog(4);
+        tap(second, R.id.tv_identity);
+        pickInDialog(0);
+        tap(second, R.id.tv_state);
+        pickInDialog(0);
+        tap(second, R.id.btn_next);
+        Activity third = StartApp.follow(second, 1);
+        tap(third, R.id.tv_hope_work);
+        choose(third, jobs -> {
+            tapRow((RecyclerView) jobs.findViewById(R.id.rv_job_list), 0, R.id.ll_item);
+            tapRow((RecyclerView) jobs.findViewById(R.id.rv_job_list_one), 1, R.id.ll_item);
+            tapRow((RecyclerView) jobs.findViewById(R.id.rv_job_list_two), 1, R.id.ll_item);
+        });
+        tap(third, R.id.tv_hope_salary);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        tap(third, R.id.tv_hope_city);
+        choose(third, cities -> {
+            // a city row under a letter heading takes a tap on the row, then one on its name
+            android.widget.ListView list = cities.findViewById(R.id.listViewAllCities);
+            View row = list.getAdapter().getView(1, null, list);
+            list.performItemClick(row, 1, 1);
+            if (!cities.isFinishing()) row.findViewById(R.id.textCityName).performClick();
+        });
+        tap(third, R.id.tv_finish);
+        StartApp.idle(2000);
+        return StartApp.follow(third, 1);
+    }
+
+    /**
+     * Taps a view and lets the main thread run (ButterKnife's click listeners take one click at a
+     * time, until the main thread has run).
+     */
+    public static void tap(View view) {
+        view.performClick();
+        StartApp.idle(100);
+    }
+
+    public static void tap(Activity screen, int viewId) {
+        tap(screen.findViewById(viewId));
     }
 
     public static boolean contains(List<String> texts, String part) {

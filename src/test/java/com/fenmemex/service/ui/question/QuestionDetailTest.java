@@ -4,8 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
@@ -14,7 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stub.backend.Store;
 
@@ -22,7 +37,9 @@ import stub.backend.Store;
  * Jobs 4 and 5: the question detail shows the question and lets another user follow it (it is
  * then listed under their followed questions); a question under review shows that state; a
  * question can be reported with a reason; an answer written for it opens on the answer detail and
- * is listed under the user's answers.
+ * is listed under the user's answers, where its author may delete it; a picture is added to a
+ * question; a question is shared as a poster with its mini-program code; a liked answer is listed
+ * under the user's likes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailTest {
@@ -66,6 +83,8 @@ public class QuestionDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionReportActivity.class)
                 .putExtra("questionName", "辞职需要提前多久通知").putExtra("questionId", id).putExtra("reportType", "10001");
         Activity screen = StartApp.launch(QuestionReportActivity.class, intent);
+        screen.findViewById(R.id.btn_report).performClick();
+        assertEquals("请先选择举报原因", PartE1TestSupport.toastText());
         screen.findViewById(R.id.ll_report_reason).performClick();
         android.widget.ListView reasons = PartE1TestSupport.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         reasons.performItemClick(null, 0, 0);
@@ -91,8 +110,78 @@ public class QuestionDetailTest {
         Activity reached = StartApp.follow(screen, 1);
         assertTrue(reached instanceof AnswerDesActivity);
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.allTexts(reached), "按生育津贴发放，由社保基金支付"));
+        // its author may delete it, not report it
+        assertEquals(View.VISIBLE, reached.findViewById(R.id.tv_delete_answer).getVisibility());
+        assertEquals(View.GONE, reached.findViewById(R.id.tv_report_answer).getVisibility());
         Activity mine = StartApp.launch(MyAnswerActivity.class, null);
         StartApp.idle(2000);
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(mine), "按生育津贴发放，由社保基金支付"));
+    }
+
+    @Test
+    public void aPictureIsAddedToTheQuestion() throws Exception {
+        Store.User u = PartE1TestSupport.signIn("13910000028");
+        String id = PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
+                "{\"text\":\"社保断缴有什么影响\",\"points\":20,\"anonymous\":\"0\",\"status\":10}"));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectQuestionActivity.class).putExtra("questionId", id);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity screen = StartApp.launch(PerfectQuestionActivity.class, intent);
+        assertEquals(View.GONE, screen.findViewById(R.id.relativeBigPic).getVisibility());
+        screen.findViewById(R.id.imageUploadPic).performClick();
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StartApp.idle(500);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.relativeBigPic).getVisibility());
+        screen.findViewById(R.id.btnSendPic).performClick();
+        StartApp.idle(500);
+
+        assertEquals(View.GONE, screen.findViewById(R.id.relativeBigPic).getVisibility());
+        ListView pictures = screen.findViewById(R.id.listPic);
+        assertEquals(1, pictures.getAdapter().getCount());
+        assertTrue(pictures.getChildCount() > 0);
+    }
+
+    @Test
+    public void aQuestionIsSharedAsAPoster() throws Exception {
+        Store.User asker = PartE1TestSupport.signIn("13910000029");
+        String id = PartE1TestSupport.onlineQuestion(asker, "试用期辞职要提前几天");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDesActivity.class).putExtra("questionId", id);
+        Activity screen = StartApp.launch(QuestionDesActivity.class, intent);
+        screen.findViewById(R.id.iv_share_main).performClick();
+        PartE1TestSupport.pickInDialog(3);
+        StartApp.idle(3000);
+
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(poster instanceof QuestionPosterDialog);
+        assertEquals("试用期辞职要提前几天", ((TextView) poster.findViewById(R.id.tv_question)).getText().toString());
+        Drawable code = ((ImageView) poster.findViewById(R.id.iv_qr_code)).getDrawable();
+        assertTrue(code instanceof BitmapDrawable && ((BitmapDrawable) code).getBitmap() != null);
+    }
+
+    @Test
+    public void aLikedAnswerIsListedUnderMyLikes() throws Exception {
+        Store.User asker = PartE1TestSupport.signIn("13910000030");
+        String id = PartE1TestSupport.onlineQuestion(asker, "离职证明必须给吗");
+        Store.User answerer = PartE1TestSupport.signIn("13910000031");
+        String answerId = PartE1TestSupport.postQa(answerer, "/app/v/answer/create",
+                "{\"questionId\":\"" + id + "\",\"text\":\"用人单位应当出具\",\"anonymous\":0}").replaceAll("(?s).*\"id\":\"(\\d+)\".*", "$1");
+        PartE1TestSupport.signIn("13910000032");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerDesActivity.class)
+                .putExtra("answerId", answerId).putExtra("questionId", id);
+        Activity screen = StartApp.launch(AnswerDesActivity.class, intent);
+        screen.findViewById(R.id.textThumbsBottom).performClick();
+        StartApp.idle(2000);
+
+        Activity likes = StartApp.launch(MyPraiseActivity.class, null);
+        StartApp.idle(2000);
+        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(likes), "点赞回答"));
+        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(likes), "用人单位应当出具"));
     }
 }
