@@ -34,8 +34,8 @@ import stub.backend.Store;
 
 /**
  * Shared steps of the Q&A and job-search tests: a signed-in user on the backend stand-in, content
- * put on the server through the same API paths the app posts to, and the texts a screen's lists
- * show.
+ * put on the server through the same API paths the app posts to, the texts a screen's lists
+ * show, and steps through screens (dialog and list picks, a chooser's result, the resume form).
  */
 public final class PartE1TestSupport {
 
