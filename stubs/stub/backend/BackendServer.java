@@ -40,7 +40,8 @@ import javax.crypto.Cipher;
  * The reply's envelope follows the original host (query parameter _host) as the app parses it:
  * .NET hosts and method= (Java) APIs get RSA-encrypted data chunks (public key matching
  * AppConstants.privateKeyXml), apiplus gets {code:0,msg,data}, the contacts host {code:"OK",msg,
- * Contacts}, task-agency the bare data, every other (REST) host {code:0,msg,data}.
+ * Contacts}, task-agency the bare data, every other (REST) host {code:0,msg,data}. An image a
+ * handler answers (PNG bytes) is sent as it is.
  */
 public final class BackendServer {
 
@@ -262,6 +263,7 @@ public final class BackendServer {
 
     /** A file's bytes as they are (a handler that answers a byte[]: images). */
     private static void replyBytes(HttpExchange ex, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "image/png");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
