@@ -15,15 +15,20 @@ import java.util.Map;
  * ("_owner", the user's userMemberId):
  * <ul>
  * <li>partB.insured: the user's insured persons (pub_*Employee*).</li>
- * <li>partB.orders: agency orders; "_type" is si, af or it. A new order waits for deduction
- * (status 1, 待扣费); it is paid from the account balance (user extra "balance") when that covers
- * it (status 3, 已扣费). Cancelling closes it (status 12); a paid order cannot be cancelled.</li>
+ * <li>partB.orders: agency orders; "_type" is si, af or it. A new order is paid from the account
+ * balance (user extra "balance") when that covers it (status 3, 已扣费), else it waits in review
+ * (status 2, 审核中). An order of a person already paid for is an older order (isRegistered): while
+ * unpaid it can only be stopped (status 7); a newer one can only be cancelled (status 12).</li>
  * <li>partB.servicePeriods and partB.serviceFeeOrders: service-fee periods bought with an order.</li>
- * <li>partB.generalOrders: general (通用) orders applied for by product; partB.generalResults: the
- * handling results the service staff post for them, whose files (partB.files) are served under
- * /files/partB/ (the file's text comes back as the reply's data).</li>
+ * <li>partB.deposits: cash deposits the office took of the user ({@link #takeDeposit}).</li>
+ * <li>partB.generalOrders: general (通用) orders applied for by a published product
+ * ({@link #publishProduct}); partB.generalResults and partB.generalPayments: the handling results
+ * and payment notices the service staff post for them ({@link #postResult},
+ * {@link #postPaymentNotice}). Files of results and of schemes' service descriptions
+ * ({@link #publishServiceDescription}) are kept in partB.files and served under /files/partB/
+ * (the file's text comes back as the reply's data).</li>
  * <li>partB.trusteeshipOrders: trusteeship (TG) and enterprise agency (TGAP) orders an enterprise
- * placed for the user; read only.</li>
+ * placed for the user ({@link #placeTrusteeshipOrder}); read only.</li>
  * <li>partB.refunds: refunds the office made of paid months of orders (by the order's docNo),
  * credited to the balance ({@link #refundOrder}).</li>
  * </ul>
@@ -46,6 +51,8 @@ public final class PartBHandlers {
     static final String RELATIONS = "partB.relations";
     static final String TRUST_ORDERS = "partB.trusteeshipOrders";
     static final String REFUNDS = "partB.refunds";
+    static final String PRODUCTS = "partB.products";
+    static final String DESCRIPTIONS = "partB.descriptions";
 
     /** Monthly service fee of an agency order. */
     static final double MONTHLY_FEE = 30;
@@ -133,8 +140,13 @@ public final class PartBHandlers {
             Map<String, Object> e = insured(s, u, r.param("employeeId"));
             copyInsuredFields(r, e);
             e.put("updatedDate", now());
+            // One result a field sent (name, status "1" saved, msg), as the app reads them.
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (String key : r.params.keySet())
+                if (e.containsKey(key) && !"employeeId".equals(key) || "isonJob".equals(key))
+                    items.add(PartDHandlers.map("name", key, "status", "1", "msg", ""));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("item", e);
+            out.put("itemList", items);
             return out;
         });
 
@@ -217,8 +229,8 @@ public final class PartBHandlers {
                 Map<String, Object> o = order(s, u, type, r.param("orderId"));
                 synchronized (s) {
                     int status = (int) num(o.get("currentStatus"));
-                    if (status != 1 && status != 2)
-                        throw new ApiError("3", "订单已扣费，不能取消，如需停缴请申请停缴");
+                    if ((status != 1 && status != 2) || Boolean.TRUE.equals(o.get("isRegistered")))
+                        throw new ApiError("3", "该订单不能取消，如需停缴请申请停缴");
                     setStatus(o, 12, "已关闭");
                     o.put("versions", (int) num(o.get("versions")) + 1);
                 }
@@ -230,7 +242,7 @@ public final class PartBHandlers {
                 Map<String, Object> o = order(s, u, type, r.param("orderId"));
                 synchronized (s) {
                     int status = (int) num(o.get("currentStatus"));
-                    if (status != 3 && status != 4 && status != 5)
+                    if ((status != 1 && status != 2) || !Boolean.TRUE.equals(o.get("isRegistered")))
                         throw new ApiError("3", "该订单当前不能申请停缴");
                     setStatus(o, 7, "停缴办理中");
                     o.put("versions", (int) num(o.get("versions")) + 1);
@@ -296,7 +308,7 @@ public final class PartBHandlers {
 
         b.register("getServiceDescriptionBySchemeId", r -> {
             user(s, r);
-            return serviceDescription("业务说明");
+            return schemeDescription(s, r.intParam("schemeId", 0));
         });
 
         // Refunds of an order go back to the account; none unless a refund was made.
@@ -409,7 +421,10 @@ public final class PartBHandlers {
                 if (n == 0) continue;
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("employeeId", e.get("employeeId"));
-                row.put("relationId", e.get("employeeId"));
+                Map<String, Object> rel = null;
+                for (Map<String, Object> x : owned(s, RELATIONS, u))
+                    if (num(x.get("employeeId")) == num(e.get("employeeId")) && (int) num(x.get("status")) == 1) rel = x;
+                row.put("relationId", rel == null ? 0 : rel.get("id"));
                 row.put("employeeName", e.get("name"));
                 row.put("agentTrueName", "");
                 row.put("orderCounts", n);
@@ -480,6 +495,7 @@ public final class PartBHandlers {
             int endMonth = month + duration - 1;
             p.put("end", String.format("%04d-%02d-01", year + (endMonth - 1) / 12, (endMonth - 1) % 12 + 1));
             p.put("money", money);
+            p.put("insuredCityId", r.intParam("insuredCityId", 0));
             boolean paid = pay(u, money);
             p.put("state", paid ? 1 : 0);
             Map<String, Object> fee = new LinkedHashMap<>();
@@ -495,6 +511,7 @@ public final class PartBHandlers {
             fee.put("endDate", p.get("end"));
             fee.put("bizCode", r.param("bizCode"));
             fee.put("cityName", cityName(s, r.intParam("insuredCityId", 0)));
+            fee.put("insuredCityId", r.intParam("insuredCityId", 0));
             fee.put("servicePeriodId", id);
             synchronized (s) {
                 s.table(PERIODS).add(p);
@@ -523,9 +540,28 @@ public final class PartBHandlers {
             for (Map<String, Object> x : owned(s, FEE_ORDERS, u))
                 if (str(x.get("serviceFeeOrderId")).equals(r.param("serviceFeeOrderId"))) f = x;
             if (f == null) throw new ApiError("3", "服务费订单不存在");
+            Map<String, Object> item = feeDetail(s, f);
+            item.put("begin", f.get("beginDate"));
+            item.put("end", f.get("endDate"));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("item", f);
+            out.put("item", item);
             return out;
+        });
+
+        b.register("servceFee_servicePeriodDetail", r -> {
+            Store.User u = user(s, r);
+            for (Map<String, Object> p : owned(s, PERIODS, u)) {
+                if (!str(p.get("servicePeriodId")).equals(r.param("servicePeriodId"))) continue;
+                Map<String, Object> out = feeDetail(s, p);
+                Map<String, Object> e = find(s.table(INSURED), "employeeId", (long) num(p.get("employeeId")));
+                out.put("employeeName", e == null ? "" : e.get("name"));
+                out.put("payment", p.get("money"));
+                out.put("totalDeduction", (int) num(p.get("state")) == 1 ? p.get("money") : 0);
+                out.put("totalRefund", 0);
+                out.put("isAutoCreate", false);
+                return out;
+            }
+            throw new ApiError("3", "服务期不存在");
         });
 
         b.register("serviceFee_deleteServiceFeeOrder", r -> {
@@ -627,8 +663,8 @@ public final class PartBHandlers {
             return null;
         });
 
-        // Handling results and payment notices are posted by the service staff; the app only
-        // reads them (none until posted).
+        // Handling results and payment notices are posted by the service staff (postResult,
+        // postPaymentNotice); the app only reads them (none until posted).
         b.register("orderCommunicationRecordResultList", r -> {
             Store.User u = user(s, r);
             general(s, u, r.param("orderId"));
@@ -692,17 +728,8 @@ public final class PartBHandlers {
 
         b.register("orderProductDetail", r -> {
             user(s, r);
-            String productId = r.param("productId", "");
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("productId", (int) num(productId));
-            item.put("shortName", "通用服务" + productId);
-            item.put("outerName", "通用服务" + productId);
-            item.put("innerName", "通用服务" + productId);
-            item.put("productStatus", 1);
-            item.put("businessDesc", "专业顾问一对一办理");
-            item.put("appDesc", "");
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("item", item);
+            out.put("item", new LinkedHashMap<>(product(s, r.param("productId", ""))));
             return out;
         });
 
@@ -800,19 +827,36 @@ public final class PartBHandlers {
             return out;
         });
 
-        // /v1/user/employmentrelations/{relationId}: ends the relation, unless orders of it are
-        // still running.
-        b.register("/v1/user/employmentrelations/", r -> {
-            Store.User u = user(s, r);
-            String[] p = tail(r.path, "/v1/user/employmentrelations/");
-            if (p.length == 0 || "list".equals(p[0])) throw new ApiError("3", "请选择劳动关系");
+        // /v1/user/employmentrelations/list/{employeeId}: the person's relations, current and ended.
+        b.register("/v1/user/employmentrelations/list/", r -> {
+            Store.User u = byEmployeeToken(s, r);
+            String[] p = tail(r.path, "/v1/user/employmentrelations/list/");
+            List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
-                if (num(rel.get("id")) != num(p[0])) continue;
+                if (p.length == 0 || !str(rel.get("employeeId")).equals(p[0])) continue;
+                Map<String, Object> row = withoutOwner(rel);
+                row.put("statusName", (int) num(rel.get("status")) == 1 ? "进行中" : "已结束");
+                row.put("agentTrueName", rel.get("agentName"));
+                row.put("startDateStr", rel.get("startDate"));
+                row.put("endDateStr", str(rel.get("endDate")));
+                out.add(row);
+            }
+            return out;
+        });
+
+        // /v1/user/employmentrelations/{employeeId} (PUT): ends the person's current relation
+        // (status 2), unless orders of it are still running.
+        b.register("/v1/user/employmentrelations/", r -> {
+            Store.User u = byEmployeeToken(s, r);
+            String[] p = tail(r.path, "/v1/user/employmentrelations/");
+            if (p.length == 0) throw new ApiError("3", "请选择劳动关系");
+            for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
+                if (!str(rel.get("employeeId")).equals(p[0]) || (int) num(rel.get("status")) != 1) continue;
                 for (Map<String, Object> o : owned(s, ORDERS, u))
                     if (num(o.get("employeeId")) == num(rel.get("employeeId")) && isActive(o))
                         throw new ApiError("3", "还有办理中的订单，不能结束劳动关系");
                 synchronized (s) {
-                    rel.put("status", 0);
+                    rel.put("status", 2);
                     rel.put("endDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                 }
                 return null;
@@ -836,17 +880,12 @@ public final class PartBHandlers {
                 radio.put("companyMinRatio", 0.05);
                 radio.put("individualMaxRatio", 0.12);
                 radio.put("companyMaxRatio", 0.12);
-                Map<String, Object> desc = new LinkedHashMap<>();
-                desc.put("descName", "办理须知");
-                desc.put("isNees", false);
-                desc.put("description", "");
-                List<Map<String, Object>> descriptions = new ArrayList<>();
-                descriptions.add(desc);
+                Map<String, Object> desc = schemeDescription(s, r.intParam("schemeId", 0));
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("numbers", numbers);
                 out.put("radio", radio);
-                out.put("descriptions", descriptions);
-                out.put("fileList", new ArrayList<>());
+                out.put("descriptions", desc.get("itemList"));
+                out.put("fileList", desc.get("fileList"));
                 out.put("cityId", cityId);
                 return out;
             });
@@ -1024,6 +1063,166 @@ public final class PartBHandlers {
                 return out;
             });
         }
+
+        // ------------------------------------------------------------ relations' notices, records and agreements (REST)
+
+        // /v1/user/employment/relations: the office's notices on the user's persons (none until one is posted).
+        b.register("/v1/user/employment/relations", r -> {
+            Store.User u = byEmployeeToken(s, r);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("itemList", owned(s, "partB.notices", u));
+            return out;
+        });
+
+        // /v1/user/employee/card/edit: the person's bank card, for salary payouts.
+        b.register("/v1/user/employee/card/edit", r -> {
+            Store.User u = byEmployeeToken(s, r);
+            Map<String, Object> e = insured(s, u, r.param("employeeId"));
+            if (r.param("bankCardNo", "").isEmpty()) throw new ApiError("3", "请填写参保人银行卡号");
+            synchronized (s) {
+                copyInsuredFields(r, e);
+                e.put("bankMobile", r.param("bankMobile"));
+            }
+            return null;
+        });
+
+        // /v1/user/employee/serviceRecord/{employeeId}/{relationId}/{cityId}: the person's service periods.
+        b.register("/v1/user/employee/serviceRecord/", r -> {
+            Store.User u = byEmployeeToken(s, r);
+            String[] p = tail(r.path, "/v1/user/employee/serviceRecord/");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> x : owned(s, PERIODS, u)) {
+                if (p.length == 0 || !str(x.get("employeeId")).equals(p[0])) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", x.get("servicePeriodId"));
+                row.put("employeeId", (long) num(x.get("employeeId")));
+                row.put("bizCode", x.get("bizCode"));
+                row.put("bizCodeName", feeDetail(s, x).get("typeName") + "服务费");
+                row.put("beginDate", x.get("begin"));
+                row.put("endDate", x.get("end"));
+                row.put("servicePayment", x.get("money"));
+                row.put("isAble", (int) num(x.get("state")) == 1 ? 1 : 0);
+                rows.add(row);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("itemList", rows);
+            return out;
+        });
+
+        // The service agreement of a relation (emp_relation_id), signed when it began.
+        b.register("/general/person/model/HRO_Agreement/request/agreement_list", r -> {
+            Store.User u = byEmployeeToken(s, r);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
+                if (!str(rel.get("id")).equals(r.param("emp_relation_id"))) continue;
+                boolean running = (int) num(rel.get("status")) == 1;
+                out.add(PartDHandlers.map("Id", rel.get("id"), "No", "HT" + rel.get("id"), "Title", rel.get("agentName") + "服务协议",
+                        "TypeName", rel.get("employmentTypeName"), "StartDate", rel.get("startDate"), "EndDate", str(rel.get("endDate")),
+                        "Status", running ? 1 : 2, "StatusName", running ? "已签署" : "已终止", "FilePath", "", "SignUrl", ""));
+            }
+            return out;
+        });
+
+        // The user's own social insurance and housing fund as the search (task-agency, by its jwt)
+        // finds them: the paid orders of the user's own insured person.
+        for (final String type : new String[]{"si", "af"}) {
+            String cap = type.substring(0, 1).toUpperCase() + type.substring(1);
+            b.register("get" + cap + "SearchResultByCityId", r -> {
+                Store.User u = null;
+                synchronized (s) {
+                    for (Store.User x : s.users) if (r.param("jwt", "-").equals(x.extra.get("jwt"))) u = x;
+                }
+                if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
+                Map<String, Object> self = null, last = null;
+                for (Map<String, Object> e : owned(s, INSURED, u)) if (Boolean.TRUE.equals(e.get("IsOneSelf"))) self = e;
+                int months = 0;
+                double total = 0;
+                for (Map<String, Object> o : owned(s, ORDERS, u))
+                    if (self != null && type.equals(o.get("_type")) && num(o.get("employeeId")) == num(self.get("employeeId")) && isPaid(o)) {
+                        last = o;
+                        months++;
+                        total += dbl(o.get("payment"));
+                    }
+                double person = 0, company = 0;
+                if (last != null) for (Map<String, Object> item : paymentItems(last)) {
+                    person += dbl(item.get("individualMoney"));
+                    company += dbl(item.get("companyMoney"));
+                }
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("isSearched", last != null);
+                out.put("name", self == null ? "" : self.get("name"));
+                out.put("personid", self == null ? "" : self.get("identityCard"));
+                out.put("state", last == null ? 0 : 1);
+                out.put("stateName", last == null ? "" : "正常缴纳");
+                out.put("company", last == null ? "" : last.get("toCityName") + "服务网点");
+                out.put("payMonth", last == null ? "" : last.get("excuteYear") + "-" + last.get("excuteMonth"));
+                out.put("perMoney", round(person));
+                out.put("comMoney", round(company));
+                out.put("lastPayment", last == null ? 0 : last.get("payment"));
+                out.put("totalMonth", months);
+                out.put("balance", "af".equals(type) ? round(total) : 0);
+                out.put("updateTime", now());
+                return out;
+            });
+        }
+
+        // The persons in service and the month's fees of a business (in one city when cityId > 0).
+        for (final String type : new String[]{"si", "af"}) {
+            b.register(type + "_getEmployeeCountAndFee", r -> {
+                Store.User u = user(s, r);
+                int cityId = r.intParam("cityId", 0);
+                java.util.Set<Object> persons = new java.util.HashSet<>();
+                double orderFee = 0, serviceFee = 0;
+                for (Map<String, Object> o : owned(s, ORDERS, u)) {
+                    if (!type.equals(o.get("_type")) || !isActive(o) || cityId > 0 && (int) num(o.get("toCityId")) != cityId) continue;
+                    persons.add(str(o.get("employeeId")));
+                    orderFee += dbl(o.get("payment"));
+                    serviceFee += dbl(o.get("serviceFees"));
+                }
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("employeeCount", persons.size());
+                out.put("orderFee", round(orderFee));
+                out.put("serviceFee", round(serviceFee));
+                return out;
+            });
+        }
+
+        // An employee's orders at an enterprise (orgId, employeeId: the user's own employee row): its
+        // agency orders (part C) and the trusteeship orders placed for the user, by business code.
+        String[][] codes = {{"si", "BZ0001", "BZ0008", "BZ0044"}, {"af", "BZ0002", "BZ0009", "BZ0045"}, {"it", "BZ0003", "", ""}};
+        for (final String[] c : codes) {
+            String cap = c[0].substring(0, 1).toUpperCase() + c[0].substring(1);
+            b.register("org_" + cap + "OrderList", r -> {
+                Store.User u = user(s, r);
+                long orgId = (long) num(r.param("orgId")), employeeId = (long) num(r.param("employeeId"));
+                Map<String, Object> emp = null;
+                for (Map<String, Object> x : PartCHandlers.employees(s, orgId))
+                    if (num(x.get("employeeId")) == employeeId && num(x.get("usermemberId")) == u.userMemberId) emp = x;
+                if (emp == null) throw new ApiError("3", "您不是该企业的员工");
+                List<Map<String, Object>> rows = new ArrayList<>();
+                double total = 0;
+                int months = 0;
+                synchronized (s) {
+                    for (Map<String, Object> o : s.table(PartCHandlers.ORDERS))
+                        if (num(o.get("_orgId")) == orgId && num(o.get("employeeId")) == employeeId && c[0].equals(o.get("_type")))
+                            rows.add(record(PartCHandlers.orderRow(o), c[1]));
+                    for (Map<String, Object> o : s.table(TRUST_ORDERS))
+                        if (num(o.get("_orgId")) == orgId && num(o.get("_owner")) == u.userMemberId && c[0].equals(o.get("_type")))
+                            rows.add(record(withoutOwner(o), "TG".equals(o.get("_kind")) ? c[2] : c[3]));
+                }
+                for (Map<String, Object> o : rows) {
+                    total += dbl(o.get("payment"));
+                    if ((int) num(o.get("currentStatus")) == 3) months++;
+                }
+                int begin = Math.max(1, r.intParam("begin", 1)), limit = Math.max(1, r.intParam("limit", 20));
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("totalCount", rows.size());
+                out.put("totalPayment", round(total));
+                out.put("totalMonth", months);
+                out.put("orderlist", page(rows, begin, limit).get("itemList"));
+                return out;
+            });
+        }
     }
 
     // ------------------------------------------------------------ helpers
@@ -1147,6 +1346,201 @@ public final class PartBHandlers {
             }
         }
         return id;
+    }
+
+    /**
+     * The office publishes a general-order product (orderProductDetail; the orders applied for by
+     * it carry its name).
+     */
+    public static void publishProduct(int productId, String name, String businessDesc) {
+        Store s = BackendServer.get().store;
+        synchronized (s) {
+            s.table(PRODUCTS).add(PartDHandlers.map("productId", productId, "shortName", name, "outerName", name,
+                    "innerName", name, "productStatus", 1, "businessDesc", businessDesc, "appDesc", ""));
+        }
+    }
+
+    /**
+     * The service staff post a handling result of a general order, with one file (served under
+     * /files/partB/ as the reply's data). Returns the result's id.
+     */
+    public static String postResult(String orderId, String content, String fileName, String fileText) {
+        Store s = BackendServer.get().store;
+        String id = String.valueOf(s.nextId());
+        String path = "/files/partB/" + orderId + "/" + id + "/" + fileName;
+        Map<String, Object> file = PartDHandlers.map("fileName", fileName, "filePath", System.getProperty("backend.url") + path,
+                "fileSize", String.valueOf(fileText.getBytes(java.nio.charset.StandardCharsets.UTF_8).length),
+                "fileRemark", fileName, "userName", "客服", "uploadDate", now());
+        List<Map<String, Object>> files = new ArrayList<>();
+        files.add(file);
+        synchronized (s) {
+            s.table("partB.files").add(PartDHandlers.map("path", path, "content", fileText));
+            s.table("partB.generalResults").add(PartDHandlers.map("resultId", id, "orderId", orderId, "resultContent", content,
+                    "updatedDate", now(), "fileItem", files));
+        }
+        return id;
+    }
+
+    /** The service staff post a payment notice (to be paid) of a general order. */
+    public static void postPaymentNotice(String orderId, String itemName, double money) {
+        Store s = BackendServer.get().store;
+        synchronized (s) {
+            Map<String, Object> g = null;
+            for (Map<String, Object> x : s.table(GENERAL)) if (str(x.get("orderId")).equals(orderId)) g = x;
+            if (g == null) throw new IllegalArgumentException("订单不存在");
+            g.put("payTotalMoney", String.valueOf(round(dbl(g.get("payTotalMoney")) + money)));
+            s.table("partB.generalPayments").add(PartDHandlers.map("orderId", orderId, "paymentId", String.valueOf(s.nextId()),
+                    "paymentType", "1", "paymentStatus", "1", "paymentItemName", itemName, "paymentItemNominal", itemName,
+                    "paymentFunction", "1", "paymentIsDelete", "0", "paymentMoney", String.valueOf(money),
+                    "updatedDate", now(), "updatedBy", "客服"));
+        }
+    }
+
+    /**
+     * The office takes a cash deposit (保证金) of a user for a business: deducted from the balance
+     * and frozen (account record 376) when the balance covers it, else waiting (tradeState 0).
+     */
+    public static void takeDeposit(long userMemberId, int businessCode, String businessName, double money, String description) {
+        Store s = BackendServer.get().store;
+        Store.User u = null;
+        synchronized (s) {
+            for (Store.User x : s.users) if (x.userMemberId == userMemberId) u = x;
+        }
+        if (u == null) throw new IllegalArgumentException("用户不存在");
+        boolean paid = pay(u, money);
+        synchronized (s) {
+            s.table(DEPOSITS).add(PartDHandlers.map("_owner", userMemberId, "orderId", "BZJ" + s.nextId(), "businessCode", businessCode,
+                    "businessName", businessName, "tradeType", 1, "tradeState", paid ? 1 : 0,
+                    "tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "tradeMoney", money,
+                    "description", description));
+            if (paid) s.table(PartDHandlers.RECORDS).add(PartDHandlers.map("_owner", userMemberId, "accountRecordId", s.nextId(),
+                    "payByName", u.personalName, "accountType", 376, "accountTypeName", "冻结", "accountCode", 376,
+                    "accountCodeName", "保证金", "changeDate", now(), "payment", -money, "paymentDesc", businessName + "保证金"));
+        }
+    }
+
+    /**
+     * An enterprise places a trusteeship (kind TG) or enterprise agency (TGAP) order of a business
+     * (type si or af) for its employee, who reads it as the user of that employee row; the office
+     * sets its status (ConstantsState.AgencyOrderType). Returns the orderId.
+     */
+    public static long placeTrusteeshipOrder(long orgId, long employeeId, String kind, String type, int cityId,
+                                             double base, String planMonth, int status) {
+        Store s = BackendServer.get().store;
+        String[] names = {"", "待扣费", "审核中", "已扣费", "缴费办理中", "缴费成功", "缴费失败", "停缴办理中", "本月将停缴",
+                "本月已停缴", "退费处理中", "已退费", "已关闭"};
+        Map<String, Object> emp = null;
+        for (Map<String, Object> x : PartCHandlers.employees(s, orgId)) if (num(x.get("employeeId")) == employeeId) emp = x;
+        if (emp == null) throw new IllegalArgumentException("员工不存在");
+        Map<String, Object> city = find(s.table("cities"), "Id", cityId);
+        Map<String, Object> province = city == null ? null : find(s.table("cities"), "Id", (long) num(city.get("parentId")));
+        long orderId = s.nextId();
+        Map<String, Object> o = PartDHandlers.map("_owner", emp.get("usermemberId"), "_orgId", orgId, "_kind", kind, "_type", type,
+                "orderId", orderId, "docNo", kind + orderId, "employeeId", employeeId, "personalName", emp.get("name"),
+                "personalIdCardNo", emp.get("identityCard"), "toCityId", cityId, "toCityName", cityName(s, cityId),
+                "toCityIdParentName", province == null ? "" : province.get("name"), "isNew", 1, "socialSecurityNumber", base,
+                "planMonth", planMonth, "excuteYear", planMonth.substring(0, 4), "excuteMonth", planMonth.substring(5, 7),
+                "createdDate", now());
+        double amount = 0;
+        for (Map<String, Object> item : paymentItems(o)) amount += dbl(item.get("companyMoney")) + dbl(item.get("individualMoney"));
+        o.put("payment", round(amount));
+        setStatus(o, status, names[status]);
+        synchronized (s) {
+            s.table(TRUST_ORDERS).add(o);
+        }
+        return orderId;
+    }
+
+    /**
+     * The office publishes the service description of a scheme: the handling notes (业务办理说明,
+     * shown as the order's instructions) and one file, served under /files/partB/.
+     */
+    public static void publishServiceDescription(int schemeId, String notes, String fileName, String fileText) {
+        Store s = BackendServer.get().store;
+        String path = "/files/partB/scheme/" + schemeId + "/" + fileName;
+        synchronized (s) {
+            s.table(DESCRIPTIONS).add(PartDHandlers.map("schemeId", schemeId, "descName", "业务办理说明", "isNees", true,
+                    "description", java.util.Base64.getEncoder().encodeToString(notes.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+                    "fileName", fileName, "fileUrl", System.getProperty("backend.url") + path));
+            s.table("partB.files").add(PartDHandlers.map("path", path, "content", fileText));
+        }
+    }
+
+    /**
+     * The office publishes a menu of the app (cms_appCodeList), e.g. the service tab's
+     * "home_service1": value is the menu list's JSON ({style, list: [{id, name, pMode, url, ...}]}).
+     */
+    public static void publishMenu(String code, String value, String describe) {
+        Store s = BackendServer.get().store;
+        synchronized (s) {
+            s.table("menus").removeIf(m -> code.equals(m.get("code")));
+            s.table("menus").add(PartDHandlers.map("code", code, "value", value, "describe", describe));
+        }
+    }
+
+    /** The published descriptions and files of a scheme (DtoOrderDescription), or the plain note. */
+    static Map<String, Object> schemeDescription(Store s, int schemeId) {
+        List<Map<String, Object>> items = new ArrayList<>(), files = new ArrayList<>();
+        synchronized (s) {
+            for (Map<String, Object> d : s.table(DESCRIPTIONS)) {
+                if ((int) num(d.get("schemeId")) != schemeId) continue;
+                items.add(PartDHandlers.map("descName", d.get("descName"), "isNees", d.get("isNees"), "description", d.get("description")));
+                files.add(PartDHandlers.map("fileName", d.get("fileName"), "fileUrl", d.get("fileUrl")));
+            }
+        }
+        if (items.isEmpty()) return serviceDescription("业务说明");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("itemList", items);
+        out.put("fileList", files);
+        return out;
+    }
+
+    /** A published general-order product. */
+    static Map<String, Object> product(Store s, String productId) throws ApiError {
+        synchronized (s) {
+            for (Map<String, Object> p : s.table(PRODUCTS))
+                if (str(p.get("productId")).equals(productId)) return p;
+        }
+        throw new ApiError("400", "服务产品不存在");
+    }
+
+    /**
+     * A service period or fee order as the fee details read it: the insured province and city, the
+     * business's name.
+     */
+    static Map<String, Object> feeDetail(Store s, Map<String, Object> row) {
+        Map<String, Object> out = withoutOwner(row);
+        int cityId = (int) num(row.get("insuredCityId"));
+        Map<String, Object> city = find(s.table("cities"), "Id", cityId);
+        Map<String, Object> province = city == null ? null : find(s.table("cities"), "Id", (long) num(city.get("parentId")));
+        String biz = str(row.get("bizCode"));
+        out.put("insuredProvince", province == null ? "" : province.get("name"));
+        out.put("insuredProvinceId", province == null ? 0 : province.get("Id"));
+        out.put("insuredCity", cityName(s, cityId));
+        out.put("insuredCityId", cityId);
+        out.put("typeName", "BZ0002".equals(biz) ? "公积金" : "BZ0003".equals(biz) ? "个税" : "社保");
+        out.put("businessType", 0);
+        return out;
+    }
+
+    /**
+     * An order as a row of an employee's records: its business code, month, amount and the
+     * record's status (1 待处理 while unpaid, 3 已完成 once paid through or closed, else 2 处理中).
+     */
+    static Map<String, Object> record(Map<String, Object> row, String code) {
+        int st = (int) num(row.get("currentStatus"));
+        row.put("srcBizCode", code);
+        row.put("srcDocBizDate", String.format("%s-%02d-01", row.get("excuteYear"), (int) num(row.get("excuteMonth"))));
+        row.put("orderPayment", row.get("payment"));
+        row.put("currentStatus", st <= 2 ? 1 : st == 5 || st == 6 || st == 9 || st >= 11 ? 3 : 2);
+        return row;
+    }
+
+    /** The user whose employee token (teammixtoken) the request carries, as the REST methods send it. */
+    static Store.User byEmployeeToken(Store s, ApiRequest r) throws ApiError {
+        Store.User u = s.findByEmployeeToken(r.token());
+        if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
+        return u;
     }
 
     static Map<String, Object> withoutOwner(Map<String, Object> row) {
@@ -1355,8 +1749,12 @@ public final class PartBHandlers {
         o.put("versions", 1);
         o.put("createdDate", now());
         o.put("enableOperate", new String[0]);
+        boolean registered = false;
+        for (Map<String, Object> x : owned(s, ORDERS, u))
+            registered |= type.equals(x.get("_type")) && num(x.get("employeeId")) == num(e.get("employeeId")) && isPaid(x);
+        o.put("isRegistered", registered);
         if (pay(u, amount)) setStatus(o, 3, "已扣费");
-        else setStatus(o, 1, "待扣费");
+        else setStatus(o, 2, "审核中");
         synchronized (s) {
             s.table(ORDERS).add(o);
         }
@@ -1367,15 +1765,16 @@ public final class PartBHandlers {
     }
 
     static Map<String, Object> addGeneralOrder(Store s, Store.User u, String productId, String desc,
-                                               String phone, String email) {
+                                               String phone, String email) throws ApiError {
+        Map<String, Object> product = product(s, productId);
         Map<String, Object> g = new LinkedHashMap<>();
         long id = s.nextId();
         g.put("_owner", u.userMemberId);
         g.put("orderId", String.valueOf(id));
         g.put("orderNo", "G" + id);
         g.put("productId", productId);
-        g.put("productShortName", "通用服务" + productId);
-        g.put("productOuterName", "通用服务" + productId);
+        g.put("productShortName", product.get("shortName"));
+        g.put("productOuterName", product.get("outerName"));
         g.put("status", "1");
         g.put("statusName", "处理中");
         g.put("orderDesc", desc);

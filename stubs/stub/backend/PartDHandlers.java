@@ -21,8 +21,9 @@ import java.util.Map;
  * <li>partD.rechargeOrders: online recharge orders (Alipay, WeChat, the new flow's pay page); they
  * stay unpaid, since no payment can be made here.</li>
  * <li>partD.remittances: offline remittances of the old flow (pay_remittancerecharge), waiting for
- * review (Status 0); partD.offlinePay: those of the new flow (OfflinePayApply), cancelable while
- * waiting (Status 0, cancelled 3).</li>
+ * review (Status 0) until the office confirms them ({@link #confirmRemittance}, Status 5);
+ * partD.offlinePay: those of the new flow (OfflinePayApply), cancelable while waiting (Status 0,
+ * cancelled 3, confirmed 2).</li>
  * <li>partD.sent: receiving-account details sent to a phone or e-mail.</li>
  * <li>partD.messages and partD.todos: the user's system messages and to-do items.</li>
  * </ul>
@@ -261,11 +262,11 @@ public final class PartDHandlers {
                     "title", "", "content", "", "icon", "");
         });
 
-        // Running activities' banners (table partD.activities: img, urlForApp).
+        // Running activities' banners: those published (PartE2Handlers.publishActivity), as img, urlForApp.
         b.register("getActivityList", r -> {
             List<Map<String, Object>> banners = new ArrayList<>();
             synchronized (s) {
-                for (Map<String, Object> a : s.table("partD.activities")) banners.add(strip(a));
+                for (Map<String, Object> a : s.table(PartE2Handlers.ACTIVITIES)) banners.add(map("img", a.get("img"), "urlForApp", a.get("url")));
             }
             return map("activityList", banners, "img_w", 750, "img_h", 300);
         });
@@ -632,11 +633,12 @@ public final class PartDHandlers {
         return all;
     }
 
-    /** Part B's orders waiting for deduction (status 1), as amounts due. */
+    /** Part B's orders waiting for deduction (status 1) or in review (2), as amounts due. */
     static List<Map<String, Object>> dueItems(Store s, Store.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> o : owned(s, "partB.orders", u)) {
-            if ((int) num(o.get("currentStatus")) != 1) continue;
+            int st = (int) num(o.get("currentStatus"));
+            if (st != 1 && st != 2) continue;
             String type = str(o.get("_type"));
             String code = "af".equals(type) ? "BZ0002" : "it".equals(type) ? "BZ0003" : "BZ0001";
             String desc = "af".equals(type) ? "公积金代缴" : "it".equals(type) ? "个税代缴" : "社保代缴";
@@ -663,6 +665,36 @@ public final class PartDHandlers {
                 "poundage_fee", num(r.param("poundage_fee")), "orderno", "R" + id, "paid", false, "created", now());
         add(s, RECHARGES, o);
         return o;
+    }
+
+    /**
+     * Back office: the money of an offline remittance (the old flow's pay_remittancerecharge or the
+     * new flow's OfflinePayApply, by its ID) has arrived: the remittance is done and its amount is
+     * credited to the user's balance with a recharge record (371 充值).
+     */
+    public static void confirmRemittance(long id) {
+        Store s = BackendServer.get().store;
+        Map<String, Object> rec;
+        double amount;
+        synchronized (s) {
+            rec = find(s.table(REMITTANCES), "ID", String.valueOf(id));
+            boolean old = rec != null;
+            if (rec == null) rec = find(s.table(OFFLINE_PAY), "ID", String.valueOf(id));
+            if (rec == null) throw new IllegalArgumentException("汇款不存在");
+            if ((int) num(rec.get("Status")) != 0) throw new IllegalStateException("该汇款已处理");
+            amount = num(rec.get(old ? "RemitAmount" : "Amount"));
+            rec.put("Status", old ? 5 : 2);
+            rec.put(old ? "StatusStr" : "ActualAmount", old ? "已入账" : amount);
+            s.table(RECORDS).add(map("_owner", rec.get("_owner"), "accountRecordId", s.nextId(), "payByName", "", "accountType", 371,
+                    "accountTypeName", "充值", "accountCode", 371, "accountCodeName", old ? "汇款充值" : "线下汇款",
+                    "changeDate", now(), "payment", amount, "paymentDesc", "汇款充值 " + round(amount) + "元"));
+        }
+        for (Store.User u : s.users) {
+            if (u.userMemberId != (long) num(rec.get("_owner"))) continue;
+            synchronized (u) {
+                u.extra.put("balance", num(u.extra.get("balance")) + amount);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- salary, banks, identity, points

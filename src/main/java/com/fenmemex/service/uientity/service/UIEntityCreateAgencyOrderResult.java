@@ -401,7 +401,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
     /**
      * Runs once, at the end of the chain. It raises the fee orders, opens the success screen, sets
      * refresh flags on the lists that show orders, then closes the stack and this activity. The
-     * Intent only carries siOrderId, so it is 0 when only fund or tax orders exist.
+     * Intent carries the id of each order made (0 for a kind not made).
      */
     private void onOrdersCreated(long siOrderId, long afOrderId, long itOrderId) {
         EventTracker.trackEvent(activity, "siAgent_createSuccess", "");
@@ -410,7 +410,9 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
                 .putExtra("businessTypeFlag", 0)
                 .putExtra("entity1", entityInsured)
                 .putExtra("position", 1)
-                .putExtra("siOrderId", siOrderId));
+                .putExtra("siOrderId", siOrderId)
+                .putExtra("afOrderId", afOrderId)
+                .putExtra("itOrderId", itOrderId));
         ServiceFragment.needRefresh = true;
         InsuredListFragment.needRefresh = true;
         AgencyOrderListActivity.needRefresh = true;
@@ -424,8 +426,8 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
 
     // 创建服务费订单
     public void createServiceFeeOrder(long siOrderId, long afOrderId, long itOrderId) {
-        //自在易
-        if (activity.siFeeUnsubscribed) {
+        //自在易 (only loaded for employmentType 3, as in loadServiceFeeInfo)
+        if (activity.siFeeUnsubscribed && entityInsured.employmentType == 3) {
             if (activity.siFeeParams == null) {
                 activity.buildSiServiceFeeParams();
             }

@@ -19,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 
+import stub.backend.PartDHandlers;
 import stub.backend.Store;
 
 /**
@@ -67,6 +69,26 @@ public class RemittanceTest {
         StartApp.idle(3000);
         assertTrue(StartApp.texts(records).toString() + PartDTestSupport.rowTexts(records, R.id.listRecord),
                 PartDTestSupport.contains(PartDTestSupport.rowTexts(records, R.id.listRecord), "300"));
+    }
+
+    @Test
+    public void aConfirmedRemittanceIsCreditedToTheBalance() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000024");
+        u.extra.put("balance", 0.0);
+        Activity form = bankForm();
+        ((EditText) form.findViewById(R.id.editRemitMoney)).setText("300");
+        ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100009999");
+        form.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+        Map<String, Object> row = PartDTestSupport.last("partD.remittances", "_owner", u.userMemberId);
+
+        PartDHandlers.confirmRemittance(((Number) row.get("ID")).longValue());
+
+        Activity balance = StartApp.launch(MyBalanceActivity.class, null);
+        StartApp.idle(3000);
+        List<String> rows = PartDTestSupport.rowTexts(balance, R.id.rv_balance);
+        assertEquals("300.00", rows.get(0));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "充值"));
     }
 
     @Test

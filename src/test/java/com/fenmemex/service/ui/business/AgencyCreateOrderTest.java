@@ -1,5 +1,6 @@
 package com.fenmemex.service.ui.business;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderResultActivity;
+import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderListActivity;
 import com.fenmemex.service.ui.business.agency_order.OrderSuccessActivity;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -85,5 +88,42 @@ public class AgencyCreateOrderTest {
                 new Intent(RuntimeEnvironment.getApplication(), AgencyOrderListActivity.class).putExtra("businessTypeFlag", 1));
         StartApp.idle(2000);
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(list, R.id.listViewOrderRecord), "沈六"));
+    }
+
+    @Test
+    public void aHousingFundOnlyOrderIsOpenedFromTheSuccessScreen() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000053");
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = PartBTestSupport.addInsured(u, "韩九", "110101199001013468");
+        insured.name = "韩九";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
+                .putExtra("entity1", insured).putExtra("isSupportIt", true);
+        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
+        StartApp.idle(3000);
+
+        ((CheckBox) screen.findViewById(R.id.checkBoxSi)).setChecked(false);
+        ((CheckBox) screen.findViewById(R.id.checkBoxAf)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.checkBoxIt)).setChecked(false);
+        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
+        StartApp.idle(500);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
+        StartApp.idle(2000);
+        screen.findViewById(R.id.radioAfYes).performClick();
+        StartApp.idle(1000);
+        screen.findViewById(R.id.buttonCalculate).performClick();
+        StartApp.idle(3000);
+        Activity confirm = StartApp.follow(screen, 1);
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+        Activity done = StartApp.follow(confirm, 1);
+        assertTrue(done instanceof OrderSuccessActivity);
+
+        done.findViewById(R.id.buttonOrderDetail).performClick();
+        Intent opened = Shadows.shadowOf(done).getNextStartedActivity();
+        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        assertEquals("af", order.get("_type"));
+        assertEquals(AgencyOrderDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(2, opened.getIntExtra("businessTypeFlag", 0));
+        assertEquals(((Number) order.get("orderId")).longValue(), opened.getLongExtra("orderId", 0));
     }
 }

@@ -1,16 +1,18 @@
 package com.fenmemex.service.ui.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.api.OrderApiService;
 import com.fenmemex.service.api.ServiceApi;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.constants.ConstantTokenType;
@@ -24,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
 
 import stub.backend.Store;
 
@@ -63,7 +65,7 @@ public class AgencyOrderTest {
         Activity screen = StartApp.launch(AgencyOrderDetailsActivity.class, intent);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "待扣费"));
+        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "审核中"));
     }
 
     @Test
@@ -100,23 +102,54 @@ public class AgencyOrderTest {
     }
 
     @Test
-    public void aPaidOrderCannotBeCancelledButAnUnpaidOneCan() throws Exception {
+    public void anOrderInReviewIsCancelledFromItsDetail() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000005");
-        u.extra.put("balance", 2000.0);
         long employeeId = PartBTestSupport.addInsured(u, "钱七", "110101199001014567");
+        long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+
+        Activity detail = submitFromDetail(orderId, "取消订单");
+
+        assertEquals(12, ((Number) PartBTestSupport.last("partB.orders", "orderId", orderId).get("currentStatus")).intValue());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anOlderOrderOffersOnlyAStopRequest() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000006");
+        u.extra.put("balance", 2000.0);
+        long employeeId = PartBTestSupport.addInsured(u, "孔八", "110101199001015679");
         long paid = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
-        long unpaid = PartBTestSupport.addOrder(u, "af", employeeId, 201, 50000);
-        Activity screen = StartApp.launch(AgencyOrderListActivity.class, list(1));
+        u.extra.put("balance", 0.0);
+        PartBTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", "201",
+                "schemeId", "1", "isNew", "0", "excuteYear", "2027", "excuteMonth", "1", "socialSecurityNumber", "5000");
+        long older = ((Number) PartBTestSupport.last("partB.orders", "excuteYear", "2027").get("orderId")).longValue();
 
-        OrderApiService.getInstance().cancelSiOrder(ConstantTokenType.PERSONAL_TOKEN, paid, 1, 1, callback(screen));
-        OrderApiService.getInstance().cancelAfOrder(ConstantTokenType.PERSONAL_TOKEN, unpaid, 1, 1, callback(screen));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
+                .putExtra("businessTypeFlag", 1).putExtra("orderId", paid);
+        Activity paidDetail = StartApp.launch(AgencyOrderDetailsActivity.class, intent);
+        StartApp.idle(1500);
+        assertEquals(View.GONE, paidDetail.findViewById(R.id.btnCancel).getVisibility());
+        submitFromDetail(older, "申请停缴");
+
+        assertEquals(7, ((Number) PartBTestSupport.last("partB.orders", "orderId", older).get("currentStatus")).intValue());
+    }
+
+    /** Opens the order's detail, taps its action (of this label), picks the first reason and submits. */
+    private static Activity submitFromDetail(long orderId, String label) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
+                .putExtra("businessTypeFlag", 1).putExtra("orderId", orderId);
+        Activity detail = StartApp.launch(AgencyOrderDetailsActivity.class, intent);
         StartApp.idle(2000);
-
-        Map<String, Object> paidOrder = PartBTestSupport.last("partB.orders", "orderId", paid);
-        Map<String, Object> unpaidOrder = PartBTestSupport.last("partB.orders", "orderId", unpaid);
-        assertNotNull(paidOrder);
-        assertEquals(3, ((Number) paidOrder.get("currentStatus")).intValue());
-        assertEquals(12, ((Number) unpaidOrder.get("currentStatus")).intValue());
+        Button action = (Button) detail.findViewById(R.id.btnCancel);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        assertEquals(label, action.getText().toString());
+        action.performClick();
+        StartApp.idle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.listReason)).performItemClick(null, 0, 0);
+        dialog.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        return detail;
     }
 
     private static ApiRequestCallback<DtoGeneral> callback(Activity screen) {

@@ -1,24 +1,44 @@
 package com.fenmemex.service.ui.business;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
+import com.fenmemex.service.ui.business.agency_order.OrderSuccessActivity;
 import com.fenmemex.service.ui.business.it.AgencyItOrderDetailsNewActivity;
+import com.fenmemex.service.ui.business.service_fee.ServiceFeeOrderDetailActivity;
 import com.fenmemex.service.ui.business.service_fee.ServiceFeeOrderListActivity;
+import com.fenmemex.service.ui.insured.CreateAndEditBankCardActivity;
+import com.fenmemex.service.ui.insured.NewInsuredDetailActivity;
+import com.fenmemex.service.ui.salary.MySalaryActivity;
+
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import stub.backend.Store;
 
 /**
- * Service-fee orders bought with an agency order, and the salary payout (income tax) order.
+ * Service-fee orders bought with an agency order, and the salary payout (income tax) order made
+ * from the person's salary page once their bank card is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeeAndSalaryOrderTest {
@@ -34,21 +54,96 @@ public class FeeAndSalaryOrderTest {
         StartApp.idle(2000);
 
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listViewExecuteRecord), "褚三"));
+        ((ListView) screen.findViewById(R.id.listViewExecuteRecord)).performItemClick(null, 1, 0);
+        Activity detail = StartApp.follow(screen, 1);
+        assertTrue(detail instanceof ServiceFeeOrderDetailActivity);
+        StartApp.idle(1500);
+        List<String> texts = StartApp.texts(detail);
+        assertTrue(texts.toString(), texts.contains("社保(常规)"));
+        assertTrue(texts.toString(), texts.contains("上海　上海市"));
     }
 
     @Test
-    public void aSalaryPayoutOrderShowsItsPayslip() throws Exception {
+    public void aSalaryPayoutOrderIsMadeOnceTheBankCardIsSaved() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000042");
+        u.extra.put("balance", 50000.0);
         long employeeId = PartBTestSupport.addInsured(u, "卫四", "110101199001011235");
-        PartBTestSupport.rest(u, "/v1/salary/add", "{\"employeeId\":" + employeeId + ",\"cityId\":201,\"siBase\":5000,"
-                + "\"afBase\":5000,\"currentIncome\":12000,\"blongDate\":\"2026-12\",\"grantIncomeType\":1}");
-        long orderId = ((Number) PartBTestSupport.last("partB.orders", "employeeId", employeeId).get("orderId")).longValue();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyItOrderDetailsNewActivity.class)
-                .putExtra("insuredId", employeeId).putExtra("orderId", orderId);
-        Activity screen = StartApp.launch(AgencyItOrderDetailsNewActivity.class, intent);
+        Activity person = StartApp.launch(NewInsuredDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
         StartApp.idle(2000);
+        person.findViewById(R.id.relativeItPayment).performClick();
+        Activity salary = StartApp.follow(person, 1);
+        assertTrue(salary instanceof MySalaryActivity);
+        StartApp.idle(1500);
 
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "10497.5"));
+        // No bank card yet: the check offers the card form.
+        salary.findViewById(R.id.relativeItOrder).performClick();
+        StartApp.idle(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_bank_card_info).performClick();
+        Activity card = StartApp.follow(salary, 1);
+        assertTrue(card instanceof CreateAndEditBankCardActivity);
+        StartApp.idle(1500);
+        ((EditText) card.findViewById(R.id.cet_insured_identity_card)).setText("110101199001011235");
+        ((EditText) card.findViewById(R.id.cet_insured_bank_card)).setText("6214830100001238");
+        card.findViewById(R.id.tv_bank_name).performClick();
+        StartApp.idle(500);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewDialog)).performItemClick(null, 1, 0);
+        ((EditText) card.findViewById(R.id.cet_bank_card_mobile)).setText("13800000000");
+        card.findViewById(R.id.tv_submit).performClick();
+        StartApp.idle(2000);
+        assertEquals("6214830100001238", PartBTestSupport.last("partB.insured", "employeeId", employeeId).get("bankCardNo"));
+
+        // With the card the check opens the order form: a payout only.
+        salary.findViewById(R.id.relativeItOrder).performClick();
+        StartApp.idle(1500);
+        Activity form = StartApp.follow(salary, 1);
+        assertTrue(form instanceof AgencyCreateOrderActivity);
+        StartApp.idle(3000);
+        ((CheckBox) form.findViewById(R.id.checkBoxSi)).setChecked(false);
+        ((CheckBox) form.findViewById(R.id.checkBoxAf)).setChecked(false);
+        ((CheckBox) form.findViewById(R.id.checkBoxIt)).setChecked(true);
+        form.findViewById(R.id.textSalaryBelongMonth).performClick();
+        StartApp.idle(500);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
+        StartApp.idle(2000);
+        form.findViewById(R.id.textSalaryIssueDate).performClick();
+        StartApp.idle(500);
+        tap(ShadowDialog.getLatestDialog(), "确定");
+        StartApp.idle(500);
+        form.findViewById(R.id.buttonCalculate).performClick();
+        StartApp.idle(3000);
+        Activity confirm = StartApp.follow(form, 1);
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+        Activity done = StartApp.follow(confirm, 1);
+        assertTrue(done instanceof OrderSuccessActivity);
+
+        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", employeeId);
+        assertEquals("it", order.get("_type"));
+        done.findViewById(R.id.buttonOrderDetail).performClick();
+        Activity payslip = StartApp.follow(done, 1);
+        assertTrue(payslip instanceof AgencyItOrderDetailsNewActivity);
+        StartApp.idle(2000);
+        assertTrue(StartApp.texts(payslip).toString(),
+                PartBTestSupport.contains(StartApp.texts(payslip), String.valueOf(order.get("paySalaryAmount"))));
+    }
+
+    /** Taps the text view of a dialog that shows this text. */
+    private static void tap(Dialog dialog, String text) {
+        View found = find(dialog.getWindow().getDecorView(), text);
+        assertTrue(text, found != null);
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -10,7 +10,10 @@ import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
+import com.fenmemex.service.ui.business.agency_order.BusinessDescriptionActivity;
 import com.fenmemex.service.ui.generalorder.DownloadAndSeeDetailActivity;
+import com.fenmemex.service.ui.generalorder.GeneralOrderDetailActivity;
 import com.fenmemex.service.ui.generalorder.HandleResultDetailActivity;
 import com.fenmemex.service.utils.ChannelUtils;
 import com.ralrovel.utils.utils.MD5Utils;
@@ -23,16 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.PartBHandlers;
 import stub.backend.Store;
 
 /**
- * A file attached to a general order's handling result: opened from the result, downloaded and
- * then offered to other apps.
+ * Files the service staff attach: a general order's handling result, opened from the order's
+ * results, downloaded and then offered to other apps; and a scheme's file, opened from an agency
+ * order's business description.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadTest {
@@ -40,37 +43,23 @@ public class FileDownloadTest {
     @Test
     public void theResultsFileIsDownloaded() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000062");
+        PartBHandlers.publishProduct(3, "档案调取", "专业顾问一对一办理");
         PartBTestSupport.call(u, "orderAdd", "productId", "3", "orderDesc", "调取档案", "phone", "13900000062");
         String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "_owner", u.userMemberId).get("orderId"));
+        PartBHandlers.postResult(orderId, "已办理完成", "receipt.txt", "档案已调出");
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> files = (List<Map<String, Object>>) PartBTestSupport.last("partB.generalResults", "orderId", orderId).get("fileItem");
+        String url = String.valueOf(files.get(0).get("filePath"));
 
-        String path = "/files/partB/" + orderId + "/receipt.txt";
-        String url = StartApp.backend() + path;
-        Map<String, Object> stored = new LinkedHashMap<>();
-        stored.put("path", path);
-        stored.put("content", "档案已调出");
-        PartBTestSupport.table("partB.files").add(stored);
-
-        Map<String, Object> file = new LinkedHashMap<>();
-        file.put("fileName", "receipt.txt");
-        file.put("filePath", url);
-        file.put("fileSize", "128");
-        file.put("fileRemark", "办理回执");
-        file.put("userName", "客服");
-        file.put("uploadDate", "2026-12-14 10:00:00");
-        List<Map<String, Object>> files = new ArrayList<>();
-        files.add(file);
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("resultId", "R" + orderId);
-        result.put("orderId", orderId);
-        result.put("resultContent", "已办理完成");
-        result.put("updatedDate", "2026-12-14 10:00:00");
-        result.put("fileItem", files);
-        PartBTestSupport.table("partB.generalResults").add(result);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandleResultDetailActivity.class)
-                .putExtra("resultId", "R" + orderId);
-        Activity screen = StartApp.launch(HandleResultDetailActivity.class, intent);
-        StartApp.idle(2000);
+        Activity order = StartApp.launch(GeneralOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralOrderDetailActivity.class).putExtra("orderId", orderId));
+        order.findViewById(R.id.btnResult).performClick();
+        Activity results = StartApp.follow(order, 1);
+        StartApp.idle(1500);
+        ((ListView) results.findViewById(R.id.listViewHandleResult)).performItemClick(null, 1, 0);
+        Activity screen = StartApp.follow(results, 1);
+        assertTrue(screen instanceof HandleResultDetailActivity);
+        StartApp.idle(1500);
         ListView list = (ListView) screen.findViewById(R.id.listViewResultFileList);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 
@@ -86,5 +75,29 @@ public class FileDownloadTest {
         assertTrue(saved.getPath(), saved.exists());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("档案已调出"));
         assertEquals("使用其他应用打开", download.getText().toString());
+    }
+
+    @Test
+    public void theSchemesFileOpensFromTheBusinessDescription() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000063");
+        long employeeId = PartBTestSupport.addInsured(u, "许五", "110101199001016780");
+        PartBHandlers.publishServiceDescription(1, "请携带身份证原件", "materials.txt", "办理材料清单");
+        long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
+                .putExtra("businessTypeFlag", 1).putExtra("orderId", orderId);
+        Activity order = StartApp.launch(AgencyOrderDetailsActivity.class, intent);
+        StartApp.idle(2000);
+        assertTrue(PartBTestSupport.contains(StartApp.texts(order), "请携带身份证原件"));
+        order.findViewById(R.id.btnShowAllInfo).performClick();
+        Activity description = StartApp.follow(order, 1);
+        assertTrue(description instanceof BusinessDescriptionActivity);
+        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(description, R.id.listFile), "materials.txt"));
+
+        ((ListView) description.findViewById(R.id.listFile)).performItemClick(null, 0, 0);
+        Activity file = StartApp.follow(description, 1);
+        assertTrue(file instanceof DownloadAndSeeDetailActivity);
+        StartApp.idle(1500);
+        assertTrue(PartBTestSupport.contains(StartApp.texts(file), "materials.txt"));
     }
 }

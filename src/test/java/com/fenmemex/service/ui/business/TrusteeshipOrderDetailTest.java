@@ -4,61 +4,61 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.ui.business.agency_order.TrusteeshipOrderDetailsActivity;
+import com.fenmemex.service.ui.employee.EnterpriseAgencyRecordListActivity;
+import com.fenmemex.service.ui.enterprise.PartCTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import stub.backend.BackendServer;
+import stub.backend.PartBHandlers;
 import stub.backend.Store;
 
 /**
- * Trusteeship order placed by an enterprise for the user: the read-only detail with its payment lines.
+ * Trusteeship order placed by an enterprise for its employee: listed in the employee's records at
+ * that enterprise, and opened there as the read-only detail with its payment lines.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrusteeshipOrderDetailTest {
 
     @Test
-    public void theDetailShowsTheOrderTheBackendHolds() throws Exception {
+    public void theEmployeeOpensTheOrderFromTheirRecords() throws Exception {
+        StartApp.backend();
+        Store.User manager = BackendServer.get().store.addUser("13900000060", "e10adc3949ba59abbe56e057f20f883e");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(manager, "托管科技");
+        String entToken = String.valueOf(PartBTestSupport.last("partC.entTokens", "orgId", org.get("orgId")).get("token"));
         Store.User u = PartBTestSupport.signIn("13900000061");
-        long orderId = BackendServer.get().store.nextId();
-        Map<String, Object> order = new LinkedHashMap<>();
-        order.put("_owner", u.userMemberId);
-        order.put("_kind", "TG");
-        order.put("_type", "si");
-        order.put("orderId", orderId);
-        order.put("personalName", "孙八");
-        order.put("personalIdCardNo", "440301199001015678");
-        order.put("toCityIdParentName", "广东省");
-        order.put("toCityName", "深圳");
-        order.put("isNew", 1);
-        order.put("socialSecurityNumber", 6000);
-        order.put("planMonth", "2026-12-01");
-        order.put("currentStatus", 5);
-        order.put("currentStatusName", "缴费成功");
-        PartBTestSupport.table("partB.trusteeshipOrders").add(order);
+        PartBTestSupport.call(entToken, "Com_addEmployee", "name", "孙八", "mobile", "13900000061", "identityCard", "440301199001015678");
+        long employeeId = ((Number) PartBTestSupport.last("partC.employees", "mobile", "13900000061").get("employeeId")).longValue();
+        PartBTestSupport.call(u, "Personnel_ChangeStates", "orgID", String.valueOf(org.get("orgId")));
+        PartBTestSupport.call(entToken, "Personnel_ExamineAdd", "UsermemberID", String.valueOf(u.userMemberId),
+                "consequence", "1", "EmployeeId", String.valueOf(employeeId));
+        long orgId = ((Number) org.get("orgId")).longValue();
+        PartBHandlers.placeTrusteeshipOrder(orgId, employeeId, "TG", "si", 502, 6000, "2026-12-01", 5);
 
-        EntityAgencyOrder entity = new EntityAgencyOrder();
-        entity.orderId = orderId;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipOrderDetailsActivity.class)
-                .putExtra("businessTypeFlag", 4).putExtra("entity1", entity);
-        Activity screen = StartApp.launch(TrusteeshipOrderDetailsActivity.class, intent);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseAgencyRecordListActivity.class)
+                .putExtra("ownerOrgId", (int) orgId).putExtra("ownerEmployeeId", employeeId).putExtra("acTag", 1);
+        Activity records = StartApp.launch(EnterpriseAgencyRecordListActivity.class, intent);
+        StartApp.idle(2000);
+        ((ListView) records.findViewById(R.id.listViewSIRecord)).performItemClick(null, 2, 0);
+        Activity screen = StartApp.follow(records, 1);
+        assertTrue(screen instanceof TrusteeshipOrderDetailsActivity);
         StartApp.idle(2000);
 
         List<String> texts = StartApp.texts(screen);
         assertTrue(texts.toString(), PartBTestSupport.contains(texts, "孙八"));
         assertTrue(texts.toString(), PartBTestSupport.contains(texts, "缴费成功"));
-        assertTrue(texts.toString(), PartBTestSupport.contains(texts, "广东省 深圳"));
+        assertTrue(texts.toString(), PartBTestSupport.contains(texts, "广东 深圳"));
         List<String> rows = PartBTestSupport.rowTexts(screen, R.id.listParticulars);
         assertTrue(rows.toString(), PartBTestSupport.contains(rows, "养老"));
         assertTrue(rows.toString(), PartBTestSupport.contains(rows, "总计"));

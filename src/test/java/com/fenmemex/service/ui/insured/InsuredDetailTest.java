@@ -1,17 +1,24 @@
 package com.fenmemex.service.ui.insured;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
+import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.entity.EntityNewCity;
+import com.fenmemex.service.ui.business.service_fee.ServiceFeeQualifiedDetailActivity;
+import com.fenmemex.service.ui.service.ContractListActivity;
 import com.fenmemex.service.ui.business.PartBTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import stub.backend.Store;
 
@@ -33,5 +40,72 @@ public class InsuredDetailTest {
 
         assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "冯二"));
         assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海"));
+    }
+
+    @Test
+    public void theServiceInfoListsTheBoughtServicePeriods() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000032");
+        long employeeId = PartBTestSupport.addInsured(u, "陈三", "110101199001027896");
+        PartBTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
+                "bizCode", "BZ0001", "duration", "6", "beginYear", "2026", "beginMonth", "12", "insuredCityId", "201");
+
+        Activity person = StartApp.launch(NewInsuredDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
+        StartApp.idle(2000);
+        person.findViewById(R.id.tv_work_city).performClick();
+        Activity info = StartApp.follow(person, 1);
+        assertTrue(info instanceof ServiceInfoActivity);
+        StartApp.idle(1500);
+        assertTrue(StartApp.texts(info).toString(), PartBTestSupport.contains(StartApp.texts(info), "社保服务费"));
+
+        ((RecyclerView) info.findViewById(R.id.rv_service_list)).getChildAt(0).performClick();
+        Activity period = StartApp.follow(info, 1);
+        assertTrue(period instanceof ServiceFeeQualifiedDetailActivity);
+        StartApp.idle(1500);
+        assertTrue(StartApp.texts(period).toString(), PartBTestSupport.contains(StartApp.texts(period), "上海 上海市"));
+    }
+
+    @Test
+    public void theRelationsAgreementIsListed() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000033");
+        long employeeId = PartBTestSupport.addInsured(u, "杨四", "11010119900103456X");
+
+        Activity person = StartApp.launch(NewInsuredDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
+        StartApp.idle(2000);
+        person.findViewById(R.id.relativeContractManager).performClick();
+        Activity contracts = StartApp.follow(person, 1);
+        assertTrue(contracts instanceof ContractListActivity);
+        StartApp.idle(1500);
+
+        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(contracts, R.id.listView), "上海市服务网点服务协议"));
+    }
+
+    @Test
+    public void changingTheCityEndsTheRelationWhichIsThenListedAsAnotherUnit() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000034");
+        long employeeId = PartBTestSupport.addInsured(u, "朱五", "110101199001035677");
+
+        Activity person = StartApp.launch(NewInsuredDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
+        StartApp.idle(2000);
+        person.findViewById(R.id.tv_work_city).performClick();
+        Activity info = StartApp.follow(person, 1);
+        StartApp.idle(1500);
+        info.findViewById(R.id.tv_change_city).performClick();
+        EntityNewCity city = new EntityNewCity();
+        city.ID = 501;
+        city.Name = "广州";
+        Shadows.shadowOf(info).receiveResult(Shadows.shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("city", city));
+        StartApp.idle(2000);
+        assertTrue(info.isFinishing());
+        assertEquals(2, ((Number) PartBTestSupport.last("partB.relations", "employeeId", employeeId).get("status")).intValue());
+
+        person.findViewById(R.id.tv_see_other_service).performClick();
+        Activity history = StartApp.follow(person, 1);
+        assertTrue(history instanceof ServiceCompanyHistoryActivity);
+        StartApp.idle(1500);
+        assertTrue(StartApp.texts(history).toString(), PartBTestSupport.contains(StartApp.texts(history), "上海市服务网点"));
     }
 }

@@ -1,12 +1,15 @@
 package com.fenmemex.service.ui.insured;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.ui.business.PartBTestSupport;
 import com.fenmemex.service.ui.service.AgencySelectInsuredActivity;
 
@@ -36,5 +39,23 @@ public class InsuredPersonTest {
 
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.autoListView), "孙八"));
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.autoListView), "周九"));
+    }
+
+    @Test
+    public void aChangedPhoneIsSaved() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000012");
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = PartBTestSupport.addInsured(u, "吕十", "110101199001015676");
+        insured.name = "吕十";
+
+        Activity screen = StartApp.launch(InsuredUpdateInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), InsuredUpdateInfoActivity.class).putExtra("entity1", insured));
+        StartApp.idle(1500);
+        ((EditText) screen.findViewById(R.id.editInsuredPhone)).setText("13911112222");
+        screen.findViewById(R.id.buttonSave).performClick();
+        StartApp.idle(2000);
+
+        assertEquals("13911112222", PartBTestSupport.last("partB.insured", "employeeId", insured.employeeId).get("mobile"));
+        assertTrue(screen.isFinishing());
     }
 }

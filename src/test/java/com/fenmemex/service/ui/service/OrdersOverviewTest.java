@@ -4,12 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.ui.business.PartBTestSupport;
+import com.fenmemex.service.ui.business.deposit.CashDepositOrderListActivity;
 import com.fenmemex.service.ui.generalorder.GeneralOrderDetailActivity;
 import com.fenmemex.service.ui.generalorder.GeneralServiceRecordListActivity;
+import com.fenmemex.service.ui.generalorder.PaymentRecordActivity;
+import com.fenmemex.service.ui.insured.NewInsuredDetailActivity;
 import com.fenmemex.service.ui.servicerecord.QQXBServiceRecordActivity;
 
 import org.junit.Test;
@@ -17,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
+import stub.backend.PartBHandlers;
 import stub.backend.Store;
 
 /**
@@ -36,22 +43,46 @@ public class OrdersOverviewTest {
         StartApp.idle(2000);
 
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listOrder), "吴十"));
+        ((ListView) screen.findViewById(R.id.listOrder)).performItemClick(null, 0, 0);
+        Activity person = StartApp.follow(screen, 1);
+        assertTrue(person instanceof NewInsuredDetailActivity);
+        assertTrue(StartApp.texts(person).toString(), PartBTestSupport.contains(StartApp.texts(person), "上海市服务网点"));
+    }
+
+    @Test
+    public void aTakenDepositIsListed() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000026");
+        u.extra.put("balance", 1000.0);
+        PartBHandlers.takeDeposit(u.userMemberId, 1, "社保代缴", 500, "社保代缴保证金");
+
+        Activity screen = StartApp.launch(AllOrderListActivity.class, null);
+        StartApp.idle(2000);
+        screen.findViewById(R.id.relativeCashDeposit).performClick();
+        Activity deposits = StartApp.follow(screen, 1);
+        assertTrue(deposits instanceof CashDepositOrderListActivity);
+        StartApp.idle(1500);
+
+        List<String> rows = PartBTestSupport.rowTexts(deposits, R.id.listViewOrderRecord);
+        assertTrue(rows.toString(), PartBTestSupport.contains(rows, "已扣费"));
+        assertTrue(rows.toString(), PartBTestSupport.contains(rows, "-500"));
     }
 
     @Test
     public void appliedGeneralOrdersAreListed() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000022");
+        PartBHandlers.publishProduct(203, "补缴咨询服务", "专业顾问一对一办理");
         PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "203", "orderDesc", "补缴咨询");
 
         Activity screen = StartApp.launch(GeneralServiceRecordListActivity.class, null);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listViewOrderRecord), "通用服务203"));
+        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listViewOrderRecord), "补缴咨询服务"));
     }
 
     @Test
     public void aGeneralOrderShowsItsDetail() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000024");
+        PartBHandlers.publishProduct(204, "档案服务", "专业顾问一对一办理");
         PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "204", "orderDesc", "档案调取");
         String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "productId", "204").get("orderId"));
 
@@ -61,6 +92,26 @@ public class OrdersOverviewTest {
         StartApp.idle(2000);
 
         assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "档案调取"));
+    }
+
+    @Test
+    public void aPaymentNoticeIsListedWithTheOrder() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000025");
+        PartBHandlers.publishProduct(205, "档案服务", "专业顾问一对一办理");
+        PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "205", "orderDesc", "档案调取");
+        String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "productId", "205").get("orderId"));
+        PartBHandlers.postPaymentNotice(orderId, "档案调取费", 200);
+
+        Activity screen = StartApp.launch(GeneralOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralOrderDetailActivity.class).putExtra("orderId", orderId));
+        StartApp.idle(1500);
+        screen.findViewById(R.id.btnPaymentHistory).performClick();
+        Activity payments = StartApp.follow(screen, 1);
+        assertTrue(payments instanceof PaymentRecordActivity);
+        StartApp.idle(1500);
+
+        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(payments, R.id.listViewPaymentRecord), "待付款"));
+        assertTrue(StartApp.texts(payments).toString(), PartBTestSupport.contains(StartApp.texts(payments), "200"));
     }
 
     @Test

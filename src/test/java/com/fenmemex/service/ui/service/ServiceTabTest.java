@@ -1,8 +1,10 @@
 package com.fenmemex.service.ui.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
@@ -15,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import stub.backend.BaseApiHandlers;
+import stub.backend.PartBHandlers;
+import stub.backend.PartE2Handlers;
 import stub.backend.Store;
 
 /**
@@ -37,5 +44,32 @@ public class ServiceTabTest {
         Activity reached = StartApp.follow(screen, 1);
         assertTrue(reached instanceof NewInsuredDetailActivity);
         assertTrue(PartBTestSupport.contains(StartApp.texts(reached), "韩七"));
+    }
+
+    @Test
+    public void theTabShowsWhatTheOfficePublished() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000072");
+        u.extra.put("balance", 2000.0);
+        long self = PartBTestSupport.addInsured(u, "韩八", "110101199001014576");
+        PartBTestSupport.addOrder(u, "si", self, 201, 5000);
+        BaseApiHandlers.setSwitch("SiService_Main_IsShowSearch", true);
+        BaseApiHandlers.setSwitch("SiService_Main_IsUseQQXBSearch", true);
+        PartBHandlers.publishMenu("home_service1",
+                "{\"style\":1,\"list\":[{\"id\":\"m1\",\"name\":\"档案托管\",\"pMode\":\"none\",\"url\":\"\"}]}", "");
+        PartE2Handlers.publishActivity("春季活动", "参加活动领积分", "https://h5.app.example/activity/spring");
+        BaseApplication.preferenceStore.setSaveSelectCityId(201);
+
+        try {
+            Activity screen = StartApp.launch(MainActivity.class, null);
+            StartApp.idle(4000);
+
+            List<String> texts = StartApp.texts(screen);
+            assertTrue(texts.toString(), PartBTestSupport.contains(texts, "档案托管"));
+            assertTrue(texts.toString(), PartBTestSupport.contains(texts, "最近缴纳"));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.viewPagerNewBanner).getVisibility());
+        } finally {
+            BaseApiHandlers.setSwitch("SiService_Main_IsShowSearch", false);
+            BaseApiHandlers.setSwitch("SiService_Main_IsUseQQXBSearch", false);
+        }
     }
 }

@@ -15,8 +15,8 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 代理订单提交成功
  * Opened after an agency order is created. businessTypeFlag is 1 (social insurance), 2 (housing
- * fund), 3 (income tax) with "orderId", or 0 when several orders were created at once; then only
- * "siOrderId" is sent, and the order list is opened when it is 0.
+ * fund), 3 (income tax) with "orderId", or 0 when several orders were created at once; then
+ * "siOrderId", "afOrderId" and "itOrderId" are sent, and the first order made is opened.
  */
 public class OrderSuccessActivity extends BaseActivity {
     @ViewInject(R.id.textTitle)
@@ -43,6 +43,9 @@ public class OrderSuccessActivity extends BaseActivity {
         insured = (EntityInsured) intent.getSerializableExtra("entity1");
         if (businessTypeFlag == 0) {
             orderId = intent.getLongExtra("siOrderId", 0);
+            long afOrderId = intent.getLongExtra("afOrderId", 0), itOrderId = intent.getLongExtra("itOrderId", 0);
+            businessTypeFlag = orderId == 0 && afOrderId > 0 ? 2 : orderId == 0 && itOrderId > 0 ? 3 : 1;
+            orderId = businessTypeFlag == 2 ? afOrderId : businessTypeFlag == 3 ? itOrderId : orderId;
         } else {
             orderId = intent.getLongExtra("orderId", 0);
         }
@@ -69,10 +72,10 @@ public class OrderSuccessActivity extends BaseActivity {
         if (businessTypeFlag == 3) {
             AgencyItOrderDetailsNewActivity.start(context, insured == null ? 0 : insured.employeeId, orderId);
         } else if (orderId > 0) {
-            AgencyOrderDetailsActivity.launch(context, businessTypeFlag == 0 ? 1 : businessTypeFlag, orderId);
+            AgencyOrderDetailsActivity.launch(context, businessTypeFlag, orderId);
         } else {
             startActivity(new Intent(context, AgencyOrderListActivity.class)
-                    .putExtra("businessTypeFlag", businessTypeFlag == 0 ? 1 : businessTypeFlag));
+                    .putExtra("businessTypeFlag", businessTypeFlag));
         }
     }
 }
