@@ -383,7 +383,7 @@ public final class PartE2Handlers {
         Store s = server.store;
         int id = (int) s.nextId();
         synchronized (s) {
-            s.table(ACTIVITIES).add(map("ID", id, "title", title, "content", content, "url", url, "img", "",
+            s.table(ACTIVITIES).add(map("ID", id, "title", title, "content", content, "url", url, "img", homePageUrl,
                     "homePageUrl", homePageUrl, "descriptionUrl", url, "beginTime", now(), "createdDate", now(), "status", 1));
         }
         return id;
