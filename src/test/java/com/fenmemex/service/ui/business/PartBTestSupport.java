@@ -71,6 +71,21 @@ public final class PartBTestSupport {
         c.getInputStream().close();
     }
 
+    /** Sends a JSON body to one of the REST paths of service-api, with the user's employee token. */
+    public static void rest(Store.User u, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StartApp.backend() + path
+                + "?_host=service-api.example").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("Authorization", "Bearer " + u.teammixToken);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        c.getInputStream().close();
+    }
+
     /** The rows of one of the backend's tables. */
     public static List<Map<String, Object>> table(String name) {
         return BackendServer.get().store.table(name);
