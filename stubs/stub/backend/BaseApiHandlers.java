@@ -13,7 +13,7 @@ import java.util.Map;
  * counselor, the IM token and the custom menus.
  * <p>
  * Tables a test may fill: "launchImages", "cityVersions" (version, …), "switches" (switchItems, …:
- * set by the back office's {@link #setSwitch}),
+ * set by the back office's {@link #setSwitch}), "versions" (set by the back office's {@link #publishVersion}),
  * "counselors" (systemMemberId, trueName, mobile, …), "menus" (code, …). Written: "devices".
  */
 public final class BaseApiHandlers {
@@ -26,14 +26,16 @@ public final class BaseApiHandlers {
 
         b.register("base_checkServiceStatus", r -> null);
 
+        // 版本、是否须先登录、城市库版本：后台最近发布的（publishVersion），未发布时为本应用的版本
         b.register("base_GetAppInfo", r -> {
+            Map<String, Object> published = published(s);
             Map<String, Object> version = new LinkedHashMap<>();
             version.put("os", "android");
-            version.put("version", r.param("av", "10"));
-            version.put("updateversion", r.param("av", "10"));
-            version.put("downloadurl", "");
-            version.put("needLogin", false);
-            version.put("isNeedLogin", false);
+            version.put("version", published.get("version"));
+            version.put("updateversion", published.get("updateversion"));
+            version.put("downloadurl", published.get("downloadurl"));
+            version.put("needLogin", published.get("needLogin"));
+            version.put("isNeedLogin", published.get("needLogin"));
             version.put("androidInReview", false);
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("telphone", "400-000-0000");
@@ -41,12 +43,12 @@ public final class BaseApiHandlers {
             info.put("serviceQQ", "800000000");
             info.put("serviceWeiXin", "app_service");
             info.put("version", version);
-            info.put("needLogin", false);
+            info.put("needLogin", published.get("needLogin"));
             info.put("imgUrl", System.getProperty("backend.url", ""));
             info.put("cmsImageUrl", System.getProperty("backend.url", ""));
             info.put("specialSwitch", false);
             info.put("getCheckCodePhone", "");
-            info.put("cityDBVersion", 0);
+            info.put("cityDBVersion", published.get("cityDBVersion"));
             info.put("iosInReview", false);
             info.put("androidInReview", false);
             return info;
@@ -226,6 +228,39 @@ public final class BaseApiHandlers {
             }
             row.put("openStatus", openStatus);
         }
+    }
+
+    /**
+     * Back office: publishes an app version: the newest version, the lowest version that may still
+     * run (an older app must update), whether the app asks for a login first, and the city
+     * database version (its changes are the "cityVersions" rows).
+     */
+    public static void publishVersion(String version, String updateVersion, boolean needLogin, int cityDBVersion) {
+        Store s = BackendServer.get().store;
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("version", version);
+        row.put("updateversion", updateVersion);
+        row.put("downloadurl", "https://www.app.example/download/app-" + version + ".apk");
+        row.put("needLogin", needLogin);
+        row.put("cityDBVersion", cityDBVersion);
+        synchronized (s) {
+            s.table("versions").add(row);
+        }
+    }
+
+    /** The version last published; until one is, the app's own (its manifest's versionName). */
+    private static Map<String, Object> published(Store s) {
+        synchronized (s) {
+            List<Map<String, Object>> rows = s.table("versions");
+            if (!rows.isEmpty()) return rows.get(rows.size() - 1);
+        }
+        Map<String, Object> own = new LinkedHashMap<>();
+        own.put("version", "5.0.4");
+        own.put("updateversion", "5.0.4");
+        own.put("downloadurl", "");
+        own.put("needLogin", false);
+        own.put("cityDBVersion", 0);
+        return own;
     }
 
     private static Map<String, Object> list(List<Map<String, Object>> rows) {

@@ -711,7 +711,7 @@ public final class PartBHandlers {
         // /v1/user/employmentrelationsdetail/{employeeId}/{relationId}: relationId 0 means the
         // person's current relation.
         b.register("/v1/user/employmentrelationsdetail/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/employmentrelationsdetail/");
             return relation(s, u, p.length > 0 ? p[0] : "", p.length > 1 ? p[1] : "0");
         });
@@ -719,7 +719,7 @@ public final class PartBHandlers {
         // /v1/user/increasedeductionfeedate/{relationId}: the first months an order can start in
         // (next month, for a new account and for a transfer).
         b.register("/v1/user/increasedeductionfeedate/", r -> {
-            user(s, r);
+            s.employee(r);
             String next = new SimpleDateFormat("yyyy-MM").format(nextMonth());
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("siNewFirstMonth", next);
@@ -732,7 +732,7 @@ public final class PartBHandlers {
         // /v1/user/schemelist/{bizCode}/{employeeId}/{relationId}: the schemes of the relation's
         // city; none (refused) when the city is not served.
         b.register("/v1/user/schemelist/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/schemelist/");
             Map<String, Object> rel = relation(s, u, p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "0");
             int cityId = (int) num(rel.get("cityId"));
@@ -751,7 +751,7 @@ public final class PartBHandlers {
         // /v1/user/employee/check/{employeeId}/{relationId}/{year}/{month}: which orders of the
         // month already exist.
         b.register("/v1/user/employee/check/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/employee/check/");
             String emp = p.length > 0 ? p[0] : "", year = p.length > 2 ? p[2] : "", month = p.length > 3 ? p[3] : "";
             Map<String, Object> out = new LinkedHashMap<>();
@@ -768,7 +768,7 @@ public final class PartBHandlers {
 
         // /v1/salary/gear/{cityId}: the salary bands offered.
         b.register("/v1/salary/gear/", r -> {
-            user(s, r);
+            s.employee(r);
             List<String> bands = new ArrayList<>();
             for (int v : new int[]{3000, 5000, 8000, 10000, 15000, 20000}) bands.add(String.valueOf(v));
             return bands;
@@ -777,7 +777,7 @@ public final class PartBHandlers {
         // /v1/user/employeedetailsiscomplete?employeeId=: whether the person's data allows a
         // salary payout.
         b.register("/v1/user/employeedetailsiscomplete", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> e = insured(s, u, r.param("employeeId"));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("isSupportIt", isServedCity(s, (int) num(e.get("cityId"))));
@@ -789,7 +789,7 @@ public final class PartBHandlers {
         // /v1/user/citybusiness/{cityId}: the service a city offers; refused (12) when it is not
         // served.
         b.register("/v1/user/citybusiness/", r -> {
-            user(s, r);
+            s.employee(r);
             String[] p = tail(r.path, "/v1/user/citybusiness/");
             int cityId = p.length > 0 ? (int) num(p[0]) : 0;
             if (!isServedCity(s, cityId)) throw new ApiError("12", "该城市暂不支持代理业务");
@@ -803,7 +803,7 @@ public final class PartBHandlers {
         // /v1/user/employmentrelations/{relationId}: ends the relation, unless orders of it are
         // still running.
         b.register("/v1/user/employmentrelations/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/employmentrelations/");
             if (p.length == 0 || "list".equals(p[0])) throw new ApiError("3", "请选择劳动关系");
             for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
@@ -858,7 +858,7 @@ public final class PartBHandlers {
         // ------------------------------------------------------------ salary payout and income tax (REST)
 
         b.register("/v1/salary/income/type", r -> {
-            user(s, r);
+            s.employee(r);
             List<Map<String, Object>> out = new ArrayList<>();
             String[] keys = {"当月发放", "次月发放"};
             for (int i = 0; i < keys.length; i++) {
@@ -871,7 +871,7 @@ public final class PartBHandlers {
         });
 
         b.register("/v1/salary/budget", r -> {
-            user(s, r);
+            s.employee(r);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", salaryBudget(r));
             return out;
@@ -880,7 +880,7 @@ public final class PartBHandlers {
         // Creates the salary payout (income tax) order of a month; it is paid from the balance
         // like the other agency orders (gross salary plus the service fee).
         b.register("/v1/salary/add", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> e = insured(s, u, r.param("employeeId"));
             int cityId = r.intParam("cityId", 0);
             if (!isServedCity(s, cityId)) throw new ApiError("3", "该城市暂不支持代理业务");
@@ -934,7 +934,7 @@ public final class PartBHandlers {
         });
 
         b.register("/v1/salary/cancel", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> o = order(s, u, "it", r.param("orderId"));
             synchronized (s) {
                 int status = (int) num(o.get("currentStatus"));
@@ -949,7 +949,7 @@ public final class PartBHandlers {
 
         // /v1/salary/incomeTaxs/{usermemberId}/{orderId}: one payout order.
         b.register("/v1/salary/incomeTaxs/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/salary/incomeTaxs/");
             if (p.length == 2) return withoutOwner(order(s, u, "it", p[1]));
             // /{imsi}/{employeeId}/{usermemberId}: the person's payout orders.
@@ -963,7 +963,7 @@ public final class PartBHandlers {
 
         // /v1/salary/{employeeId}/{salaryItemId}: the payslip of one payout.
         b.register("/v1/salary/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/salary/");
             if (p.length < 2) throw new ApiError("3", "请选择工资条");
             Map<String, Object> out = new LinkedHashMap<>();

@@ -197,7 +197,7 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ the new flow (UNIPLAT, apiplus)
 
         b.register("/v1/user/getusermemberpaymentunit", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             return map("id", u.userMemberId, "accountCategory", 1, "userMemberId", u.userMemberId, "bussType", 1,
                     "paymentUnit", PAYMENT_UNIT, "contractUnit", PAYMENT_UNIT);
         });
@@ -205,7 +205,7 @@ public final class PartDHandlers {
         // The new flow's online recharge: an order at the payment unit whose amount is entered on
         // the pay page (payUrl); it stays unpaid here.
         b.register("/general/model/AccountRechargeOrder/req/personal_add", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             if (r.intParam("ReceivingOrgId", 0) <= 0) throw new ApiError("3", "未获取到收款单位");
             long id = s.nextId();
             String payUrl = "https://pay.example/page/pay/show?order=" + id;
@@ -216,14 +216,14 @@ public final class PartDHandlers {
         });
 
         b.register("/general/model/OfflinePayApply/req/personal_list", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> p : newestFirst(owned(s, OFFLINE_PAY, u))) out.add(strip(p));
             return out;
         });
 
         b.register("/general/model/OfflinePayApply/req/personal_add", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             double amount = num(r.param("Amount"));
             if (amount <= 0) throw new ApiError("3", "请输入汇款金额");
             if (r.param("BankNo", "").isEmpty()) throw new ApiError("3", "请填写汇款账号");
@@ -241,7 +241,7 @@ public final class PartDHandlers {
         });
 
         b.register("/general/model/OfflinePayApply/req/personal_cancel", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> p = find(owned(s, OFFLINE_PAY, u), "ID", r.param("id"));
             if (p == null) throw new ApiError("3", "汇款申请不存在");
             if ((int) num(p.get("Status")) != 0) throw new ApiError("3", "该申请已处理，不能撤销");
@@ -435,7 +435,7 @@ public final class PartDHandlers {
 
         // The employee's salary and income-tax orders (part B's "it" orders) with their totals.
         b.register("/v1/salarys/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String employeeId = r.path.substring(r.path.lastIndexOf('/') + 1);
             List<Map<String, Object>> items = new ArrayList<>();
             double salary = 0, tax = 0;
@@ -464,7 +464,7 @@ public final class PartDHandlers {
         });
 
         b.register("/v1/bank/name", r -> {
-            user(s, r);
+            s.employee(r);
             Object[] bank = bankByCard(r.param("card_no"));
             if (bank == null) throw new ApiError("3", "无法识别该银行卡号");
             return map("bankName", bank[2], "bankCode", bank[1], "cardType", "DC", "cardTypeName", "储蓄卡");
@@ -475,7 +475,7 @@ public final class PartDHandlers {
         // number checked in the face flow's first step.
 
         b.register("/v1/citizen/verify/idname", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String name = r.param("name", ""), no = r.param("citizen_no", "");
             if (name.isEmpty()) throw new ApiError("3", "请输入真实姓名");
             if (!isIdNumber(no)) throw new ApiError("3", "身份证号码不正确");
@@ -486,7 +486,7 @@ public final class PartDHandlers {
 
         b.register("/v1/users/", r -> {
             if (!r.path.endsWith("/citizen/face3identify")) throw new ApiError("404", "no handler for " + r.path);
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> pending = cast(u.extra.get("citizenPending"));
             String name = r.param("name", ""), no = r.param("citizen_no", "");
             if (pending == null || !name.equals(pending.get("realname")) || !no.equalsIgnoreCase(str(pending.get("citizen_no"))))
@@ -498,14 +498,14 @@ public final class PartDHandlers {
         });
 
         b.register("/v1/citizen/info", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> c = cast(u.extra.get("citizen"));
             if (c == null) return map("citizen_verified", false, "mobile", u.mobilePhone);
             return c;
         });
 
         b.register("/idverify/bank/check", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String name = r.param("name", ""), no = r.param("citizen_no", ""), card = r.param("card_no", "");
             if (name.isEmpty() || !isIdNumber(no)) throw new ApiError("3", "姓名或身份证号码不正确");
             if (bankByCard(card) == null) throw new ApiError("3", "无法识别该银行卡号");

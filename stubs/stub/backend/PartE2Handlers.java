@@ -97,14 +97,15 @@ public final class PartE2Handlers {
         });
 
         // ------------------------------------------------------------ activities (published by publishActivity)
+        // the personal token, or the employee token when the app is in its enterprise mode
         b.register("getAppHomePageActivityList", r -> {
-            PartDHandlers.user(s, r);
+            if (s.findByEmployeeToken(r.token()) == null) PartDHandlers.user(s, r);
             synchronized (s) {
                 return map("activityList", new ArrayList<>(s.table(ACTIVITIES)), "img_w", 0);
             }
         });
         b.register("Bargain_Activity_My", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = s.findByEmployeeToken(r.token()) != null ? s.employee(r) : PartDHandlers.user(s, r);
             Map<String, Object> a = null;
             synchronized (s) {
                 for (Map<String, Object> row : s.table(ACTIVITIES))

@@ -66,10 +66,11 @@ public class Store {
         return null;
     }
 
+    /** The user whose personal token this is (the employee token is refused, as the service does). */
     public synchronized User findByToken(String token) {
         if (token == null || token.isEmpty()) return null;
         for (User u : users)
-            if (token.equals(u.token) || token.equals(u.teammixToken)) return u;
+            if (token.equals(u.token)) return u;
         return null;
     }
 
@@ -79,6 +80,13 @@ public class Store {
         for (User u : users)
             if (token.equals(u.teammixToken)) return u;
         return null;
+    }
+
+    /** The caller of a method the app sends with the employee token; refused (9) without it. */
+    public User employee(ApiRequest r) throws ApiError {
+        User u = findByEmployeeToken(r.token());
+        if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
+        return u;
     }
 
     public synchronized User addUser(String mobilePhone, String password) {

@@ -1,8 +1,10 @@
 package com.fenmemex.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,16 +15,19 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.ui.GuideActivity;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.base.LoginActivity;
+import com.fenmemex.service.ui.base.PartATestSupport;
 import com.fenmemex.service.ui.base.PromptNetworkFailActivity;
 import com.fenmemex.service.ui.counselor.SICounselorFragment;
 import com.fenmemex.service.ui.information.InformationTabFragment;
 import com.fenmemex.service.ui.mypage.MyPageFragment;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
 import com.fenmemex.service.ui.question.QuestionMainFragment;
+import com.fenmemex.service.utils.DialogUtils2;
 import com.ralrovel.utils.utils.MD5Utils;
 
 import org.junit.Before;
@@ -38,7 +43,10 @@ import stub.backend.BackendServer;
 import stub.backend.BaseApiHandlers;
 import stub.backend.Store;
 
-/** The start (issue 4): splash routing, account login and the main screen's tabs. */
+/**
+ * The start (issue 4): splash routing (the guide on the first start, the saved token after), the
+ * published version, account login and the main screen's tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -83,19 +91,57 @@ public class AppStartTest {
     }
 
     @Test
-    public void withASavedTokenTheSplashRefreshesItAndOpensMain() throws Exception {
+    public void aFirstStartGoesThroughTheGuideToMainAsAGuestAndASecondStartRefreshesTheSavedToken() throws Exception {
+        logOut();
+        StartActivity first = StartApp.launch(StartActivity.class, null);
+        StartApp.idle(5000);
+        Activity guide = StartApp.follow(first, 1);
+        assertTrue(guide instanceof GuideActivity);
+        guide.findViewById(R.id.btnEnter).performClick();
+        Activity main = StartApp.follow(guide, 1);
+        assertTrue(main instanceof MainActivity);
+        StartApp.idle(3000);
+        for (int tab : new int[]{R.id.main_tab_question_and_answer, R.id.main_tab_counselor,
+                R.id.main_tab_activity, R.id.main_tab_my}) {
+            ((RadioButton) main.findViewById(tab)).setChecked(true);
+            StartApp.idle(1000);
+        }
+        assertFalse(main.isFinishing());
+        assertNull(PartATestSupport.startedFor(main, LoginActivity.class));
+
+        // logged in since, the next start (a new process) refreshes the saved token and opens main
         Store.User u = user("13800000002", "secret2");
         BackendServer.get().store.issueTokens(u);
         String old = u.token;
         BaseApplication.setPersonalToken(old);
-        BaseApplication.preferenceStore.setAppOpenTime(1);
-
-        StartActivity start = StartApp.launch(StartActivity.class, null);
+        MainActivity.mainActivity = null;
+        StartActivity second = StartApp.launch(StartActivity.class, null);
         StartApp.idle(5000);
-        Activity reached = StartApp.follow(start, 3);
+        Activity reached = StartApp.follow(second, 3);
         assertTrue(reached instanceof MainActivity);
         assertNotEquals(old, BaseApplication.getPersonalToken());
         assertEquals(u.token, BaseApplication.getPersonalToken());
+    }
+
+    @Test
+    public void aPublishedVersionIsOfferedOnTheMainScreen() throws Exception {
+        Store.User u = user("13800000004", "secret4");
+        BackendServer.get().store.issueTokens(u);
+        BaseApplication.setPersonalToken(u.token);
+        BaseApplication.preferenceStore.setAppOpenTime(1);
+        BaseApplication.preferenceStore.setReadProtocol(true);
+        BaseApiHandlers.publishVersion("5.1.0", "5.0.4", false, 0);
+        try {
+            StartActivity start = StartApp.launch(StartActivity.class, null);
+            StartApp.idle(5000);
+            assertTrue(StartApp.follow(start, 3) instanceof MainActivity);
+            StartApp.idle(2000);
+            assertTrue(DialogUtils2.messageDialog.isShowing());
+            assertEquals("发现新版本，是否立即更新？",
+                    ((TextView) DialogUtils2.messageDialog.findViewById(R.id.textContent)).getText().toString());
+        } finally {
+            BaseApiHandlers.publishVersion("5.0.4", "5.0.4", false, 0);
+        }
     }
 
     @Test

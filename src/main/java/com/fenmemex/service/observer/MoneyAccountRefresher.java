@@ -1,6 +1,7 @@
 package com.fenmemex.service.observer;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.fenmemex.service.api.MoneyAccountApi;
 import com.fenmemex.service.base.BaseApplication;
@@ -15,7 +16,7 @@ import com.fenmemex.service.manager.MessageCountCache;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 个人钱包刷新：重新查询余额与待付金额，保存后发出 refreshAccountMoney 事件
+ * 个人钱包刷新：已登录时重新查询余额与待付金额，保存后发出 refreshAccountMoney 事件
  */
 public class MoneyAccountRefresher {
 
@@ -33,6 +34,10 @@ public class MoneyAccountRefresher {
     }
 
     public void refreshMoney(Context context) {
+        // 游客没有钱包：只在有个人 token 时查询，否则 requireLogin 会关掉当前页面并打开登录页
+        if (TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
+            return;
+        }
         MoneyAccountApi.getTimestamp().getMoneyAccountRecords(ConstantTokenType.PERSONAL_TOKEN, 15, 1, 0, new ApiRequestCallback<DtoMoneyAccount>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {

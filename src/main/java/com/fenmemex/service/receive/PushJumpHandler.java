@@ -167,12 +167,10 @@ public class PushJumpHandler {
                             isValidClick = true;
 
                             break;
-                        // This launch has no FLAG_ACTIVITY_NEW_TASK, unlike the other branches, so
-                        // it depends on the context it is given.
                         case "score/home":
                             //积分
 
-                            context.startActivity(new Intent(context,IntegralMainActivity.class));
+                            context.startActivity(new Intent(context,IntegralMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                             isValidClick = true;
                             break;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
+import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.base.LoginActivity;
 
 /**
@@ -29,6 +30,8 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnEnter) {
+            // 记下已看过引导页：下次启动不再是首次打开
+            BaseApplication.preferenceStore.setAppOpenTime(BaseApplication.preferenceStore.getAppOpenTime() + 1);
             if (getIntent().getBooleanExtra("needLogin", false)) {
                 startActivity(new Intent(context, LoginActivity.class)
                         .putExtra("needJump", true)

@@ -84,6 +84,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
@@ -519,14 +520,6 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                     PushJumpHandler.getInstance().dispatchMessage(mainActivity, message);
                 }
             });
-        } else if (obj instanceof Uri) {
-            final Uri uri = (Uri) obj;
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    DeepLinkHandler.getInstance().handleUri(mainActivity, uri);
-                }
-            });
         } else if (obj instanceof ImportantNotictEntity) {
             ImportantNotictEntity entity = (ImportantNotictEntity) obj;
             // The same event both opens and closes the notice; show=false only dismisses, and
@@ -540,6 +533,15 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                 importantNoticeDialog.show();
             }
         }
+    }
+
+    /**
+     * 外部链接：StartActivity 在本页面打开前发出（sticky），本页面打开后交给 DeepLinkHandler
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN_ORDERED)
+    public void onOutsideLink(Uri uri) {
+        EventBus.getDefault().removeStickyEvent(uri);
+        DeepLinkHandler.getInstance().handleUri(this, uri);
     }
 
     /**
@@ -569,7 +571,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                 imageCounselorMessagePrompt.setVisibility(View.GONE);
             }
         }
-        if(BaseApplication.homeLatitude < BaseApplication.homeLongitude){
+        if(BaseApplication.homeLatitude < BaseApplication.distanceKm){
             imageNeedPay.setVisibility(View.VISIBLE);
         }else{
             imageNeedPay.setVisibility(View.GONE);

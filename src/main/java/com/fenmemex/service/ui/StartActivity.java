@@ -191,11 +191,11 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 			Uri uri = intent.getData();
 			if (uri!=null){
 				// When the user is logged in, the link is handled right away. Otherwise it is
-				// posted on the EventBus for a later screen to pick up.
+				// posted sticky on the EventBus: the main screen picks it up once it is open.
 				if (BaseApplication.preferenceStore.isLogin()){
 					DeepLinkHandler.getInstance().handleUri(context,uri);
 				}else{
-					EventBus.getDefault().post(uri);
+					EventBus.getDefault().postSticky(uri);
 				}
 			}
 		}

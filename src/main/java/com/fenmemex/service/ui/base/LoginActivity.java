@@ -14,6 +14,7 @@ import com.ralrovel.utils.view.ClearEditText;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.dto.DtoLoginInfo;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.bind_third_platform.LoginManager;
@@ -119,6 +120,10 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 99: // 登录成功
+                if (isLoginFinish && !(msg.obj instanceof DtoLoginInfo)) {// 登录返回的是令牌，先取账户信息再关闭
+                    LoginManager.getInstance(context).fetchLoginInfo(context, handler, true);
+                    break;
+                }
                 if (!isLoginFinish && needJump && nextIntent != null) {
                     nextIntent.putExtra("acTag", subTag);
                     startActivity(nextIntent);

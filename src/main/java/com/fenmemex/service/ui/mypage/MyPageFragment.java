@@ -669,7 +669,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
             insuredCount = messageCount.planCount + "人";
         }
         // Both labels come from values held on BaseApplication, with no request. The warning icon
-        // shows only while homeLatitude is strictly less than homeLongitude.
+        // shows only while the balance (homeLatitude) is less than the amount due (distanceKm).
         balanceCount = NumberUtils.formatFloatNumber(BaseApplication.homeLatitude);
 
         //设置账户余额
@@ -677,7 +677,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
         //待缴金额
         textShouldPay.setText(NumberUtils.formatFloatNumber(BaseApplication.distanceKm));
         //判断待缴金额是否超出
-        if (BaseApplication.homeLatitude < BaseApplication.homeLongitude) {
+        if (BaseApplication.homeLatitude < BaseApplication.distanceKm) {
             imageNeedPay.setVisibility(View.VISIBLE);
         } else {
             imageNeedPay.setVisibility(View.GONE);

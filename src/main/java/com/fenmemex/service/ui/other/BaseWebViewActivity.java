@@ -454,8 +454,8 @@ public class BaseWebViewActivity extends BaseActivity {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             EntityToken entityToken = (EntityToken) dtoResult.dataObject;
-                            BaseApplication.setEnterpriseToken(entityToken.token);
-                            BaseApplication.setPersonalToken(entityToken.teammixtoken);
+                            BaseApplication.setPersonalToken(entityToken.token);
+                            BaseApplication.setEmployeeToken(entityToken.teammixtoken);
                             BaseApplication.setTokenRefreshTime(DateUtils.getNowStringDate());
                             function.onCallBack(entityToken.teammixtoken);
                         }

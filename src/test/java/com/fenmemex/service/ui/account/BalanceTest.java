@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.MainActivity;
+import com.fenmemex.service.ui.mypage.MyPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +88,13 @@ public class BalanceTest {
         List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_payment);
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, money(due)));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "王五"));
+
+        // the amount due is over the balance: the main screen and its "My" tab show the badge
+        MainActivity main = StartApp.launch(MainActivity.class, null);
+        ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
+        StartApp.idle(2000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imageNeedPay).getVisibility());
+        Fragment my = main.getSupportFragmentManager().findFragmentByTag(MyPageFragment.class.getName());
+        assertEquals(View.VISIBLE, my.getView().findViewById(R.id.imageNeedPay).getVisibility());
     }
 }

@@ -77,6 +77,8 @@ public class WeChatBindTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeChatBindActivity.class)
                 .putExtra("entityWeChatUserInfo", weChatUser("openid-old-2"));
         WeChatBindActivity screen = StartApp.launch(WeChatBindActivity.class, intent);
+        tap(screen, R.id.btnConfirm);
+        assertEquals("请输入手机号/邮箱", PartATestSupport.toast());
         type(screen, R.id.editUserName, "13700000042");
         type(screen, R.id.editPassword, "abc12345");
         tap(screen, R.id.btnConfirm);

@@ -2,7 +2,10 @@ package com.fenmemex.service.ui.mypage;
 
 import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,6 +19,7 @@ import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.base.LoginActivity;
 import com.fenmemex.service.ui.base.PartATestSupport;
 import com.fenmemex.service.ui.service.AllOrderListActivity;
+import com.ralrovel.utils.utils.MD5Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,8 @@ import stub.backend.Store;
 
 /**
  * The "My" tab of the main screen: logged out it asks to log in and its entries open the login
- * screen; logged in it shows the account's red packets and its entries open their screens.
+ * screen, after which it shows the user; logged in it shows the account's red packets and its
+ * entries open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
@@ -53,9 +58,29 @@ public class MyPageTest {
         BaseApplication.setEmployeeToken(null);
         MainActivity main = openMyTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.textNotLoginTips).getVisibility());
+        // a guest stays on the main screen until an entry is tapped
+        assertNull(startedFor(main, LoginActivity.class));
+        assertFalse(main.isFinishing());
 
         main.findViewById(R.id.relativeMyOrder).performClick();
         assertNotNull(startedFor(main, LoginActivity.class));
+    }
+
+    @Test
+    public void aLoginFromAnEntryShowsTheUsersNameOnTheTab() throws Exception {
+        Store.User u = PartATestSupport.account("13700000072", MD5Utils.MD5To32("secret72"));
+        u.personalName = "王小明";
+        BaseApplication.setPersonalToken(null);
+        BaseApplication.setEmployeeToken(null);
+        MainActivity main = openMyTab();
+        main.findViewById(R.id.relativeMyBalance).performClick();
+        LoginActivity login = StartApp.launch(LoginActivity.class, startedFor(main, LoginActivity.class));
+        PartATestSupport.type(login, R.id.editUserName, "13700000072");
+        PartATestSupport.type(login, R.id.editPassword, "secret72");
+        PartATestSupport.tap(login, R.id.btnLogin);
+
+        assertTrue(login.isFinishing());
+        assertEquals("王小明", ((TextView) main.findViewById(R.id.textLoginName)).getText().toString());
     }
 
     @Test

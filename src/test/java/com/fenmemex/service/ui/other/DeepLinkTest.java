@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.fenmemex.service.StartApp;
+import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.router.DeepLinkHandler;
 import com.fenmemex.service.router.RouteDispatcher;
+import com.fenmemex.service.ui.MainActivity;
+import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.account.AccountRedPackageActivity;
 import com.fenmemex.service.ui.base.PartATestSupport;
 import com.fenmemex.service.ui.service.AllOrderListActivity;
@@ -24,8 +30,8 @@ import org.robolectric.Shadows;
 import stub.backend.Store;
 
 /**
- * Deep links and the route table: a link or a route name opens its screen; an unknown one opens
- * nothing.
+ * Deep links and the route table: a link or a route name opens its screen (a link from outside
+ * the app once the main screen is open); an unknown one opens nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -56,6 +62,24 @@ public class DeepLinkTest {
         DeepLinkHandler.getInstance().handleUri(from(),
                 Uri.parse("qqxb://login?redirecturl=" + Uri.encode("https://www.app.example/b")));
         assertEquals("https://www.app.example/b?token=" + u.token + "&orgId=0", nextStarted().getStringExtra("url"));
+    }
+
+    @Test
+    public void anOutsideLinkOnAColdStartOpensItsPageOnceMainIsOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.setPersonalToken(null);
+        BaseApplication.preferenceStore.setAppOpenTime(1);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://h5?url="
+                + Uri.encode("https://www.app.example/c") + "&title=" + Uri.encode("活动")));
+        ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(StartActivity.class.getName(), handler.activityInfo.name);
+
+        StartActivity start = StartApp.launch(StartActivity.class, link.setClassName(app, handler.activityInfo.name));
+        StartApp.idle(5000);
+        Activity main = StartApp.follow(start, 1);
+        assertTrue(main instanceof MainActivity);
+        Intent web = PartATestSupport.startedFor(main, BaseWebViewActivity.class);
+        assertEquals("https://www.app.example/c", web.getStringExtra("url"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.fenmemex.service.receive.MiMessageReceiver;
 import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.account.MyBalanceActivity;
 import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.integral.IntegralMainActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -78,6 +79,9 @@ public class PushTest {
         Intent web = nextStarted();
         assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.app.example/news?id=5", web.getStringExtra("url"));
+
+        new MiMessageReceiver().onNotificationMessageClicked(app, tapped("native", "score/home", null));
+        assertEquals(IntegralMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fenmemex.service.ui.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.base.PartATestSupport;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ import stub.backend.Store;
 
 /**
  * In-app web pages: the page is loaded with the user's token or an auth code from the server, and
- * the page's bridge calls reach the app's handlers.
+ * the page's bridge calls reach the app's handlers (a token refresh among them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -64,6 +66,17 @@ public class WebPageTest {
 
         pageCalls(screen, "closeWebView", "");
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void thePagesTokenRefreshKeepsEachTokenInItsPlace() throws Exception {
+        Store.User u = PartATestSupport.signIn("13700000093");
+        String old = u.token;
+        BaseApplication.setTokenRefreshTime("2000-01-01 00:00:00");
+        pageCalls(open(false), "getToken", "");
+        assertNotEquals(old, u.token);
+        assertEquals(u.token, BaseApplication.getPersonalToken());
+        assertEquals(u.teammixToken, BaseApplication.getEmployeeToken());
     }
 
     @Test
