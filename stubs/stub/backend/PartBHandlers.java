@@ -738,7 +738,7 @@ public final class PartBHandlers {
         // /v1/user/employmentrelationsdetail/{employeeId}/{relationId}: relationId 0 means the
         // person's current relation.
         b.register("/v1/user/employmentrelationsdetail/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/employmentrelationsdetail/");
             return relation(s, u, p.length > 0 ? p[0] : "", p.length > 1 ? p[1] : "0");
         });
@@ -746,7 +746,7 @@ public final class PartBHandlers {
         // /v1/user/increasedeductionfeedate/{relationId}: the first months an order can start in
         // (next month, for a new account and for a transfer).
         b.register("/v1/user/increasedeductionfeedate/", r -> {
-            user(s, r);
+            s.employee(r);
             String next = new SimpleDateFormat("yyyy-MM").format(nextMonth());
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("siNewFirstMonth", next);
@@ -759,7 +759,7 @@ public final class PartBHandlers {
         // /v1/user/schemelist/{bizCode}/{employeeId}/{relationId}: the schemes of the relation's
         // city; none (refused) when the city is not served.
         b.register("/v1/user/schemelist/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/schemelist/");
             Map<String, Object> rel = relation(s, u, p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "0");
             int cityId = (int) num(rel.get("cityId"));
@@ -778,7 +778,7 @@ public final class PartBHandlers {
         // /v1/user/employee/check/{employeeId}/{relationId}/{year}/{month}: which orders of the
         // month already exist.
         b.register("/v1/user/employee/check/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/employee/check/");
             String emp = p.length > 0 ? p[0] : "", year = p.length > 2 ? p[2] : "", month = p.length > 3 ? p[3] : "";
             Map<String, Object> out = new LinkedHashMap<>();
@@ -795,7 +795,7 @@ public final class PartBHandlers {
 
         // /v1/salary/gear/{cityId}: the salary bands offered.
         b.register("/v1/salary/gear/", r -> {
-            user(s, r);
+            s.employee(r);
             List<String> bands = new ArrayList<>();
             for (int v : new int[]{3000, 5000, 8000, 10000, 15000, 20000}) bands.add(String.valueOf(v));
             return bands;
@@ -804,7 +804,7 @@ public final class PartBHandlers {
         // /v1/user/employeedetailsiscomplete?employeeId=: whether the person's data allows a
         // salary payout.
         b.register("/v1/user/employeedetailsiscomplete", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> e = insured(s, u, r.param("employeeId"));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("isSupportIt", isServedCity(s, (int) num(e.get("cityId"))));
@@ -816,7 +816,7 @@ public final class PartBHandlers {
         // /v1/user/citybusiness/{cityId}: the service a city offers; refused (12) when it is not
         // served.
         b.register("/v1/user/citybusiness/", r -> {
-            user(s, r);
+            s.employee(r);
             String[] p = tail(r.path, "/v1/user/citybusiness/");
             int cityId = p.length > 0 ? (int) num(p[0]) : 0;
             if (!isServedCity(s, cityId)) throw new ApiError("12", "该城市暂不支持代理业务");
@@ -829,7 +829,7 @@ public final class PartBHandlers {
 
         // /v1/user/employmentrelations/list/{employeeId}: the person's relations, current and ended.
         b.register("/v1/user/employmentrelations/list/", r -> {
-            Store.User u = byEmployeeToken(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/employmentrelations/list/");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
@@ -847,7 +847,7 @@ public final class PartBHandlers {
         // /v1/user/employmentrelations/{employeeId} (PUT): ends the person's current relation
         // (status 2), unless orders of it are still running.
         b.register("/v1/user/employmentrelations/", r -> {
-            Store.User u = byEmployeeToken(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/employmentrelations/");
             if (p.length == 0) throw new ApiError("3", "请选择劳动关系");
             for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
@@ -897,7 +897,7 @@ public final class PartBHandlers {
         // ------------------------------------------------------------ salary payout and income tax (REST)
 
         b.register("/v1/salary/income/type", r -> {
-            user(s, r);
+            s.employee(r);
             List<Map<String, Object>> out = new ArrayList<>();
             String[] keys = {"当月发放", "次月发放"};
             for (int i = 0; i < keys.length; i++) {
@@ -910,7 +910,7 @@ public final class PartBHandlers {
         });
 
         b.register("/v1/salary/budget", r -> {
-            user(s, r);
+            s.employee(r);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", salaryBudget(r));
             return out;
@@ -919,7 +919,7 @@ public final class PartBHandlers {
         // Creates the salary payout (income tax) order of a month; it is paid from the balance
         // like the other agency orders (gross salary plus the service fee).
         b.register("/v1/salary/add", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> e = insured(s, u, r.param("employeeId"));
             int cityId = r.intParam("cityId", 0);
             if (!isServedCity(s, cityId)) throw new ApiError("3", "该城市暂不支持代理业务");
@@ -973,7 +973,7 @@ public final class PartBHandlers {
         });
 
         b.register("/v1/salary/cancel", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> o = order(s, u, "it", r.param("orderId"));
             synchronized (s) {
                 int status = (int) num(o.get("currentStatus"));
@@ -988,7 +988,7 @@ public final class PartBHandlers {
 
         // /v1/salary/incomeTaxs/{usermemberId}/{orderId}: one payout order.
         b.register("/v1/salary/incomeTaxs/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/salary/incomeTaxs/");
             if (p.length == 2) return withoutOwner(order(s, u, "it", p[1]));
             // /{imsi}/{employeeId}/{usermemberId}: the person's payout orders.
@@ -1002,7 +1002,7 @@ public final class PartBHandlers {
 
         // /v1/salary/{employeeId}/{salaryItemId}: the payslip of one payout.
         b.register("/v1/salary/", r -> {
-            Store.User u = user(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/salary/");
             if (p.length < 2) throw new ApiError("3", "请选择工资条");
             Map<String, Object> out = new LinkedHashMap<>();
@@ -1068,7 +1068,7 @@ public final class PartBHandlers {
 
         // /v1/user/employment/relations: the office's notices on the user's persons (none until one is posted).
         b.register("/v1/user/employment/relations", r -> {
-            Store.User u = byEmployeeToken(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("itemList", owned(s, "partB.notices", u));
             return out;
@@ -1076,7 +1076,7 @@ public final class PartBHandlers {
 
         // /v1/user/employee/card/edit: the person's bank card, for salary payouts.
         b.register("/v1/user/employee/card/edit", r -> {
-            Store.User u = byEmployeeToken(s, r);
+            Store.User u = s.employee(r);
             Map<String, Object> e = insured(s, u, r.param("employeeId"));
             if (r.param("bankCardNo", "").isEmpty()) throw new ApiError("3", "请填写参保人银行卡号");
             synchronized (s) {
@@ -1088,7 +1088,7 @@ public final class PartBHandlers {
 
         // /v1/user/employee/serviceRecord/{employeeId}/{relationId}/{cityId}: the person's service periods.
         b.register("/v1/user/employee/serviceRecord/", r -> {
-            Store.User u = byEmployeeToken(s, r);
+            Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/employee/serviceRecord/");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> x : owned(s, PERIODS, u)) {
@@ -1111,7 +1111,7 @@ public final class PartBHandlers {
 
         // The service agreement of a relation (emp_relation_id), signed when it began.
         b.register("/general/person/model/HRO_Agreement/request/agreement_list", r -> {
-            Store.User u = byEmployeeToken(s, r);
+            Store.User u = s.employee(r);
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
                 if (!str(rel.get("id")).equals(r.param("emp_relation_id"))) continue;
@@ -1534,13 +1534,6 @@ public final class PartBHandlers {
         row.put("orderPayment", row.get("payment"));
         row.put("currentStatus", st <= 2 ? 1 : st == 5 || st == 6 || st == 9 || st >= 11 ? 3 : 2);
         return row;
-    }
-
-    /** The user whose employee token (teammixtoken) the request carries, as the REST methods send it. */
-    static Store.User byEmployeeToken(Store s, ApiRequest r) throws ApiError {
-        Store.User u = s.findByEmployeeToken(r.token());
-        if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
-        return u;
     }
 
     static Map<String, Object> withoutOwner(Map<String, Object> row) {
