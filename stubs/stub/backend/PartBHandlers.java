@@ -549,7 +549,7 @@ public final class PartBHandlers {
         // ------------------------------------------------------------ general orders
 
         b.register("orderListForApp", r -> {
-            Store.User u = user(s, r);
+            Store.User u = PartCHandlers.payer(s, r);
             String productId = r.param("productId", "");
             String status = r.param("status", "");
             List<Map<String, Object>> list = new ArrayList<>();
@@ -568,7 +568,7 @@ public final class PartBHandlers {
         });
 
         b.register("orderAdd", r -> {
-            Store.User u = user(s, r);
+            Store.User u = PartCHandlers.payer(s, r);
             String productId = r.param("productId", "");
             if (productId.isEmpty()) throw new ApiError("400", "请选择服务产品");
             if (r.param("orderDesc", "").trim().isEmpty()) throw new ApiError("400", "请填写服务说明");

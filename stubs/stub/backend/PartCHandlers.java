@@ -27,7 +27,13 @@ import java.util.UUID;
  * <li>partC.applications: join applications (states 0 pending, 1 approved, 2 rejected).</li>
  * <li>partC.notices: company announcements.</li>
  * <li>partC.orders: agency orders the enterprise made for its employees (see registerAgencyOrders).</li>
+ * <li>partC.trustAccounts, partC.trustSchemes, partC.trustPersons, partC.trustPayments: hosted
+ * accounts as the service opens them (see registerTrusteeship).</li>
+ * <li>partC.vipPeriods: the enterprises' VIP periods as the service grants them.</li>
  * </ul>
+ * What only the service does is done by the back-office methods {@link #reviewCertification},
+ * {@link #openTrustAccount}, {@link #creditRemittance}, {@link #registerAgencyOrder} and
+ * {@link #grantVip}.
  * Methods that part B also answers for a personal token (the insured list, an insured's last
  * order) are answered here for an enterprise token and handed to part B's data otherwise.
  */
@@ -44,10 +50,21 @@ public final class PartCHandlers {
     static final String NOTICES = "partC.notices";
     static final String TRUST_ACCOUNTS = "partC.trustAccounts";
     static final String ORDERS = "partC.orders";
+    static final String TRUST_SCHEMES = "partC.trustSchemes";
+    static final String TRUST_PERSONS = "partC.trustPersons";
+    static final String TRUST_PAYMENTS = "partC.trustPayments";
+    static final String VIP_PERIODS = "partC.vipPeriods";
 
     static final String[] SHOW_KEYS = {"seeAnnouncement", "seePersonnelRecord", "seeAddressBook", "seeABook_job",
             "seeABook_tel", "seeABook_mobile", "seeABook_department", "seeABook_qq", "seeABook_email",
             "seeABook_wechat", "seeABook_address"};
+
+    /** What an employee's record keeps beyond the roster: household, bank card and contacts. */
+    static final String[] RECORD_KEYS = {"fromCityId", "fromCityName", "fromProvinceName", "registeredResidenceId",
+            "bankCardNo", "bankCode", "bankFullname", "bankAccountName", "email", "qqNo", "wechatNo", "address", "telephoneNo"};
+
+    /** The legal person's name and ID and the credit number, kept on the enterprise. */
+    static final String[] LEGAL_KEYS = {"legalPersonName", "legalPersonID", "creditNumber"};
 
     /** An enterprise token resolved: the user and the enterprise. */
     static final class Ent {
@@ -166,12 +183,15 @@ public final class PartCHandlers {
             out.put("orgFullName", e.org.get("orgFullName"));
             out.put("orgShortName", e.org.get("orgShortName"));
             out.put("uthStatus", e.org.get("authStatus"));
-            out.put("isVIP", false);
+            out.put("isVIP", isVip(s, num(e.org.get("orgId"))));
             out.put("logoUrl", e.org.get("logoUrl"));
-            out.put("unreadMsgCount", 0);
+            int unread = 0;
+            for (Map<String, Object> m : rows(s, PartDHandlers.MESSAGES))
+                if (num(m.get("_owner")) == num(e.org.get("orgId")) && !Boolean.TRUE.equals(m.get("isRead"))) unread++;
+            out.put("unreadMsgCount", unread);
             out.put("waitMsgCount", pending(s, num(e.org.get("orgId"))));
             out.put("accountGrade", 1);
-            out.put("balance", 0);
+            out.put("balance", dbl(e.org.get("balance")));
             out.put("totalEmployee", employees(s, num(e.org.get("orgId"))).size());
             return out;
         });
@@ -189,6 +209,7 @@ public final class PartCHandlers {
             out.put("contactMobile", o.get("mobilePhone"));
             out.put("email", o.get("email"));
             out.put("logoUrl", o.get("logoUrl"));
+            for (String k : LEGAL_KEYS) out.put(k, o.get(k));
             out.put("isAuthCompany", num(o.get("authStatus")) == 2);
             return out;
         });
@@ -198,7 +219,8 @@ public final class PartCHandlers {
             Ent e = ent(s, r);
             String[][] fields = {{"orgFullName", "orgFullName"}, {"orgShortName", "orgShortName"},
                     {"companyAddress", "companyAddress"}, {"contactPerson", "orgLinkman"},
-                    {"contactMobile", "mobilePhone"}, {"contactTel", "telephone"}, {"email", "email"}};
+                    {"contactMobile", "mobilePhone"}, {"contactTel", "telephone"}, {"email", "email"},
+                    {LEGAL_KEYS[0], LEGAL_KEYS[0]}, {LEGAL_KEYS[1], LEGAL_KEYS[1]}, {LEGAL_KEYS[2], LEGAL_KEYS[2]}};
             for (String[] f : fields) {
                 if (!r.params.containsKey(f[0])) continue;
                 String v = r.param(f[0], "").trim();
@@ -262,9 +284,13 @@ public final class PartCHandlers {
             return out;
         });
 
+        // Whether the enterprise already has hosted accounts (result 1) or not (0).
         b.register("accountCheck", r -> {
+            Ent e = ent(s, r);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("result", trustAccounts(s, num(e.org.get("orgId"))).isEmpty() ? 0 : 1);
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("item", null);
+            out.put("item", item);
             return out;
         });
 
@@ -280,7 +306,7 @@ public final class PartCHandlers {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> a : rows(s, TRUST_ACCOUNTS))
                 if (num(a.get("orgId")) == num(e.org.get("orgId")) && (type.isEmpty() || type.equals(a.get("accountType"))))
-                    list.add(a);
+                    list.add(trustFigures(s, a, new SimpleDateFormat("yyyy-MM").format(new Date())));
             return page(list, (int) num(p.get("pageIndex")), (int) num(p.getOrDefault("pageCount", "20")));
         });
 
@@ -291,7 +317,7 @@ public final class PartCHandlers {
             for (Map<String, Object> a : rows(s, TRUST_ACCOUNTS))
                 if (num(a.get("id")) == num(p.get("id")) && num(a.get("orgId")) == num(e.org.get("orgId"))) account = a;
             if (account == null) throw new ApiError("3", "账户不存在");
-            Map<String, Object> item = new LinkedHashMap<>(account);
+            Map<String, Object> item = trustFigures(s, account, month(p.get("belongMonth")));
             item.put("companyName", e.org.get("orgFullName"));
             item.put("belongMonth", p.get("belongMonth"));
             Map<String, Object> out = new LinkedHashMap<>();
@@ -554,9 +580,10 @@ public final class PartCHandlers {
 
         // ------------------------------------------------------------ one employee
 
+        // With a personal token and orgId, the employee's own record in that enterprise.
         b.register("Com_getEmployeeDetail", r -> {
-            Ent e = ent(s, r);
-            Map<String, Object> emp = employee(s, e, r.intParam("employeeId", 0));
+            Map<String, Object> emp = entRow(s, r.token()) == null ? own(s, r, r.intParam("orgId", 0), r.intParam("employeeId", 0))
+                    : employee(s, ent(s, r), r.intParam("employeeId", 0));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", insuredRow(emp));
             out.put("itemAuthority", authority(emp));
@@ -660,7 +687,16 @@ public final class PartCHandlers {
             out.put("orgName", joined == null ? "" : org(s, num(joined.get("orgId"))).get("orgFullName"));
             out.put("ifPayMember", false);
             out.put("ifManagerMember", manager);
-            out.put("currentStates", joined == null ? (applying(s, u) == null ? 0 : 1) : 2);
+            // As EmployeeServiceJudger reads it: 3 no company yet (the search), 2 applying (with
+            // vocationalType 1 and the company) or another occupation filled in, 1 an employee.
+            Map<String, Object> a = applying(s, u);
+            int states = joined != null ? 1 : a != null || num(vocational) > 1 ? 2 : 3;
+            if (a != null) {
+                out.put("vocationalType", 1);
+                out.put("orgID", a.get("orgId"));
+                out.put("orgName", org(s, num(a.get("orgId"))).get("orgFullName"));
+            }
+            out.put("currentStates", states);
             return out;
         });
 
@@ -761,6 +797,9 @@ public final class PartCHandlers {
         });
 
         registerAgencyOrders(b);
+        registerRecords(b);
+        registerBills(b);
+        registerTrusteeship(b);
     }
 
     // ------------------------------------------------------------ agency orders for employees
@@ -937,17 +976,31 @@ public final class PartCHandlers {
             return PartBHandlers.serviceDescription(PartBHandlers.cityName(s, cityId) + "办理须知");
         });
 
-        // Income tax: the amount is the pay sent (baseNumber).
+        // Income tax on the pay sent (baseNumber): the personal social insurance and housing fund
+        // at that base come off it, the rest above 5000 is taxed monthly; payment is what is paid out.
         b.register("it_CalcOrderFee", r -> {
             double base = PartBHandlers.num(r.param("baseNumber"));
             if (base < 3000) throw new ApiError("3", "金额不能低于3000元");
+            double[] personal = new double[2];
+            for (int i = 0; i < 2; i++) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("_type", i == 0 ? "si" : "af");
+                o.put("socialSecurityNumber", base);
+                for (Map<String, Object> it : PartBHandlers.paymentItems(o)) personal[i] += dbl(it.get("individualMoney"));
+                personal[i] = PartBHandlers.round(personal[i]);
+            }
+            double tax = PartE2Handlers.monthTax(base - personal[0] - personal[1] - 5000);
+            double pay = PartBHandlers.round(base - personal[0] - personal[1] - tax);
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("payment", base);
+            item.put("payment", pay);
             item.put("nowSalary", base);
+            item.put("SiPersonalPayment", personal[0]);
+            item.put("AfPersonalPayment", personal[1]);
+            item.put("TaxPaymentNumer", tax);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", item);
             out.put("itemList", new ArrayList<>());
-            out.put("payment", base);
+            out.put("payment", pay);
             out.put("excuteDate", r.param("excuteYear", "") + "-" + r.param("excuteMonth", ""));
             return out;
         });
@@ -1087,12 +1140,941 @@ public final class PartCHandlers {
         return out;
     }
 
+    // ------------------------------------------------------------ the employee's record and space
+
+    /**
+     * Changes to an employee's record: by the manager (Com_ChangeEmployee*, enterprise token) or by
+     * the employee himself (Personnel_ChangeEmployeeSelfInfo, personal token); the employee's own
+     * space and a colleague's contact card.
+     */
+    static void registerRecords(BackendServer b) {
+        final Store s = b.store;
+        b.register("Com_ChangeEmployeeHouseholdRegistration", r -> {
+            Map<String, Object> emp = employee(s, ent(s, r), r.intParam("employeeId", 0));
+            if (r.intParam("fromCityId", 0) <= 0) throw new ApiError("3", "请选择户口城市");
+            household(s, emp, r);
+            return null;
+        });
+
+        b.register("Com_ChangeEmployeeBankCardInfo", r -> {
+            Map<String, Object> emp = employee(s, ent(s, r), r.intParam("employeeId", 0));
+            return bankCard(emp, r);
+        });
+
+        b.register("Com_ChangeEmployeeLinkWay", r -> {
+            contacts(employee(s, ent(s, r), r.intParam("employeeId", 0)), r);
+            return null;
+        });
+
+        // Each change type sends only its own fields (1 name, 2 ID number, 3 household, 4 bank
+        // card, 5 contacts).
+        b.register("Personnel_ChangeEmployeeSelfInfo", r -> {
+            Map<String, Object> emp = own(s, r, r.intParam("orgID", 0), r.intParam("employeeId", 0));
+            if (r.params.containsKey("name")) {
+                if (r.param("name", "").trim().isEmpty()) throw new ApiError("3", "姓名不能为空");
+                emp.put("name", r.param("name").trim());
+            }
+            if (r.params.containsKey("identityCard")) emp.put("identityCard", r.param("identityCard", "").trim());
+            if (r.params.containsKey("fromCityId")) household(s, emp, r);
+            if (r.params.containsKey("cardNumber")) return bankCard(emp, r);
+            contacts(emp, r);
+            return list(new ArrayList<>());
+        });
+
+        // The employee's space in the enterprise he belongs to.
+        b.register("Personnel_GetOrgAirspaceList", r -> {
+            Map<String, Object> emp = own(s, r, r.intParam("orgID", 0), 0);
+            Map<String, Object> o = org(s, num(emp.get("orgId")));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("orgName", o.get("orgFullName"));
+            item.put("shorterName", o.get("orgShortName"));
+            item.put("name", emp.get("name"));
+            item.put("mobile", emp.get("mobile"));
+            item.put("photo", "");
+            item.put("position", emp.get("postioin"));
+            item.put("ownerEmployeeID", emp.get("employeeId"));
+            item.put("group", emp.get("groupList"));
+            item.put("personnelCount", employees(s, num(o.get("orgId"))).size());
+            int groups = 0;
+            for (Map<String, Object> g : rows(s, GROUPS)) if (num(g.get("orgId")) == num(o.get("orgId"))) groups++;
+            item.put("groupCount", groups);
+            item.put("authStatus", o.get("authStatus"));
+            item.put("isMemberOrg", isVip(s, num(o.get("orgId"))));
+            item.put("orgContactPerson", o.get("orgLinkman"));
+            item.put("orgContactMobile", o.get("mobilePhone"));
+            item.put("orgContactTel", o.get("telephone"));
+            item.put("orgCompanyAddress", o.get("companyAddress"));
+            item.put("orgLogoUrl", o.get("logoUrl"));
+            item.put("accountGrade", 1);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", item);
+            return out;
+        });
+
+        // A colleague's card, for a member of the same enterprise.
+        b.register("Personnel_EmployeeDetailbyEmployeeID", r -> {
+            Map<String, Object> emp = null;
+            for (Map<String, Object> x : rows(s, EMPLOYEES))
+                if (num(x.get("employeeId")) == r.intParam("employeeID", 0)) emp = x;
+            if (emp == null) throw new ApiError("3", "员工不存在");
+            viewerOrg(s, r, num(emp.get("orgId")));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("name", emp.get("name"));
+            out.put("mobile", emp.get("mobile"));
+            out.put("tel", emp.get("telephoneNo"));
+            out.put("address", emp.get("address"));
+            out.put("qq", emp.get("qqNo"));
+            out.put("weiXin", emp.get("wechatNo"));
+            out.put("email", emp.get("email"));
+            out.put("smallPhotoPath", "");
+            out.put("townid", num(emp.get("fromCityId")));
+            out.put("tag", emp.get("groupList"));
+            return out;
+        });
+
+        // The logo (multipart part "logo") is kept at an address of the enterprise's own.
+        b.register("Com_uploadCompanyLogo", r -> {
+            Ent e = ent(s, r);
+            if (!r.params.containsKey("logo")) throw new ApiError("3", "请选择图片");
+            String url = "/upload/" + e.org.get("orgId") + "/logo" + s.nextId() + ".jpg";
+            e.org.put("logoUrl", url);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("imgUrl", url);
+            return out;
+        });
+
+        // The enterprise's VIP service periods, newest first; status 1 while today is within one.
+        b.register("Com_VipServicePeriodList", r -> {
+            Ent e = ent(s, r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            for (Map<String, Object> v : rows(s, VIP_PERIODS))
+                if (num(v.get("orgId")) == num(e.org.get("orgId"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(v);
+                    boolean on = today.compareTo(str(v.get("beginDate"))) >= 0 && today.compareTo(str(v.get("endDate"))) <= 0;
+                    row.put("status", on ? 1 : 0);
+                    list.add(0, row);
+                }
+            return page(list, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
+        });
+    }
+
+    /** The caller's own employee record in orgId (employeeId 0: whichever he holds there). */
+    static Map<String, Object> own(Store s, ApiRequest r, long orgId, long employeeId) throws ApiError {
+        Store.User u = user(s, r);
+        for (Map<String, Object> e : employees(s, orgId))
+            if (num(e.get("usermemberId")) == u.userMemberId && (employeeId <= 0 || num(e.get("employeeId")) == employeeId))
+                return e;
+        throw new ApiError("3", "您不是该企业的员工");
+    }
+
+    static void household(Store s, Map<String, Object> emp, ApiRequest r) {
+        int cityId = r.intParam("fromCityId", 0);
+        emp.put("fromCityId", cityId);
+        emp.put("fromCityName", PartBHandlers.cityName(s, cityId));
+        emp.put("registeredResidenceId", r.intParam("registeredResidenceId", 0));
+    }
+
+    /** A bank card change; the reply (DtoInsuredUpdateResult) lists no failed field. */
+    static Object bankCard(Map<String, Object> emp, ApiRequest r) throws ApiError {
+        String card = r.param("cardNumber", "").replace(" ", "");
+        if (card.length() < 12) throw new ApiError("3", "请填写正确的银行卡号");
+        Object[] bank = PartDHandlers.bankByCode(r.param("bankId", ""));
+        emp.put("bankCardNo", card);
+        emp.put("bankCode", r.param("bankId", ""));
+        emp.put("bankFullname", bank == null ? "" : bank[2]);
+        emp.put("bankAccountName", r.param("accountName", ""));
+        return list(new ArrayList<>());
+    }
+
+    static void contacts(Map<String, Object> emp, ApiRequest r) {
+        String[][] keys = {{"email", "email"}, {"qq", "qqNo"}, {"weChat", "wechatNo"}, {"address", "address"}, {"tel", "telephoneNo"}};
+        for (String[] k : keys) if (r.params.containsKey(k[0])) emp.put(k[1], r.param(k[0], ""));
+    }
+
+    /** True while today is within one of the enterprise's VIP periods. */
+    static boolean isVip(Store s, long orgId) {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (Map<String, Object> v : rows(s, VIP_PERIODS))
+            if (num(v.get("orgId")) == orgId && today.compareTo(str(v.get("beginDate"))) >= 0
+                    && today.compareTo(str(v.get("endDate"))) <= 0) return true;
+        return false;
+    }
+
+    // ------------------------------------------------------------ bills
+
+    /** The businesses of the bills: bizCode, name, order type ("" for the service fees). */
+    static final String[][] BILL_TYPES = {{"BZ0001", "社保代理", "si"}, {"BZ0002", "公积金代理", "af"},
+            {"BZ0003", "薪酬个税", "it"}, {"BZ0008", "社保托管", "BZ0008"}, {"BZ0009", "公积金托管", "BZ0009"},
+            {"BZ0050", "服务费", ""}};
+
+    /**
+     * The enterprise's bills: Com_UnPaid* (and Com_UnpaidList) list its agency orders made by the
+     * date sent (yyyy-MM-dd) and still waiting for deduction (待扣费), Com_History* those of the
+     * month sent (yyyy-MM) paid from its balance, with the service fee of each order; the hosted
+     * accounts' payment records of the month (paid at the social insurance or housing fund
+     * office) are among the paid ones.
+     */
+    static void registerBills(BackendServer b) {
+        final Store s = b.store;
+        for (final boolean paid : new boolean[]{false, true}) {
+            final String pre = paid ? "Com_History" : "Com_UnPaid";
+
+            b.register(paid ? "Com_HistoryList" : "Com_UnpaidList", r -> {
+                Ent e = ent(s, r);
+                String date = r.param("date", "");
+                List<Map<String, Object>> items = new ArrayList<>();
+                double agent = 0, collection = 0;
+                for (String[] t : BILL_TYPES) {
+                    List<Map<String, Object>> lines = t[2].isEmpty() ? billLines(s, e, paid, date, "si", "af", "it")
+                            : billLines(s, e, paid, date, t[2]);
+                    if (lines.isEmpty()) continue;
+                    double sum = 0;
+                    List<Map<String, Object>> cities = new ArrayList<>();
+                    List<Object> cityIds = new ArrayList<>();
+                    for (Map<String, Object> l : lines) {
+                        sum += t[2].isEmpty() ? dbl(l.get("serviceFees")) : dbl(l.get("payment"));
+                        if (cityIds.contains(l.get("toCityId"))) continue;
+                        cityIds.add(l.get("toCityId"));
+                        Map<String, Object> c = new LinkedHashMap<>();
+                        c.put("cityId", l.get("toCityId"));
+                        c.put("cityName", l.get("toCityName"));
+                        cities.add(c);
+                    }
+                    sum = PartBHandlers.round(sum);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("bizCode", t[0]);
+                    item.put("bizCodeName", t[1]);
+                    item.put("unpay", paid ? 0 : sum);
+                    item.put("paid", paid ? sum : 0);
+                    item.put("total", sum);
+                    item.put("cityList", cities);
+                    item.put("bizList", new ArrayList<>());
+                    items.add(item);
+                    if (t[2].startsWith("BZ")) collection += sum;
+                    else agent += sum;
+                }
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("person", billPersons(s, e, paid, date).size());
+                out.put("agentMoney", PartBHandlers.round(agent));
+                out.put("collectionMoney", PartBHandlers.round(collection));
+                out.put("balance", dbl(e.org.get("balance")));
+                out.put("itemList", items);
+                return out;
+            });
+
+            b.register(pre + "Persons", r -> {
+                Ent e = ent(s, r);
+                String keyword = r.param("keyword", "").trim();
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> p : billPersons(s, e, paid, r.param("date", "")))
+                    if (str(p.get("name")).contains(keyword)) list.add(p);
+                return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+            });
+
+            String[][] lists = {{"SiAgentList", "si"}, {"AfAgentList", "af"}, {"ItAgentList", "it"}};
+            for (final String[] l : lists)
+                b.register(pre + l[0], r -> saiList(s, r, billLines(s, ent(s, r), paid, r.param("date", ""), l[1])));
+            b.register(paid ? "Com_TG_HistorySiHostingList" : "Com_TG_UnPaidSiHostingList",
+                    r -> saiList(s, r, billLines(s, ent(s, r), paid, r.param("date", ""), "BZ0008")));
+            b.register(paid ? "Com_TG_HistoryAfHostingList" : "Com_TG_UnPaidAfHostingList",
+                    r -> saiList(s, r, billLines(s, ent(s, r), paid, r.param("date", ""), "BZ0009")));
+
+            // Service fees by business (bizCodeType 1 si, 2 af, 3 it) and city; their people.
+            b.register(pre + "ServiceList", r -> {
+                List<Map<String, Object>> groups = new ArrayList<>();
+                for (Map<String, Object> g : feeGroups(s, ent(s, r), paid, r)) {
+                    Map<String, Object> row = new LinkedHashMap<>(g);
+                    row.remove("_people");
+                    row.put("itemList", g.get("_people"));
+                    groups.add(row);
+                }
+                return list(groups);
+            });
+            b.register(pre + "ServiceItemList", r -> {
+                List<Map<String, Object>> people = new ArrayList<>();
+                for (Map<String, Object> g : feeGroups(s, ent(s, r), paid, r))
+                    people.addAll(castList(g.get("_people")));
+                Map<String, Object> out = list(people);
+                out.put("otherTotalCount", 0);
+                out.put("otherItemList", new ArrayList<>());
+                return out;
+            });
+
+            // The enterprise's general orders (special services) with money to pay, as the bill lines.
+            b.register(pre + "GeneralOrderList", r -> {
+                Ent e = ent(s, r);
+                String date = r.param("date", ""), created;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> g : rows(s, PartBHandlers.GENERAL)) {
+                    double money = dbl(g.get("payTotalMoney")), done = dbl(g.get("payPaidMoney"));
+                    created = str(g.get("createdDate"));
+                    if (num(g.get("_owner")) != num(e.org.get("orgId")) || money <= 0
+                            || (paid ? done < money || !created.startsWith(month(date)) : done >= money || created.compareTo(date + "~") >= 0))
+                        continue;
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", num(g.get("orderId")));
+                    row.put("money", money);
+                    row.put("productName", g.get("productShortName"));
+                    row.put("itemNominal", g.get("orderDesc"));
+                    row.put("status", g.get("status"));
+                    row.put("statusName", g.get("statusName"));
+                    row.put("createdDate", g.get("createdDate"));
+                    row.put("chatId", g.get("chatId"));
+                    list.add(row);
+                }
+                return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+            });
+
+            // Other fees: the refunds of the enterprise's orders (退费, dealType 2; part B's
+            // refundOrder), among the paid ones of the month they were made in.
+            b.register(pre + "DeductionList", r -> {
+                Ent e = ent(s, r);
+                String bizCode = r.param("bizCode", ""), month = month(r.param("date", ""));
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> x : rows(s, PartBHandlers.REFUNDS))
+                    for (int i = 0; i < 3 && paid && r.intParam("dealType", 0) != 1; i++)
+                        for (Map<String, Object> o : orders(s, e, BILL_TYPES[i][2]))
+                            if (str(o.get("docNo")).equals(str(x.get("docNo"))) && str(x.get("createDate")).startsWith(month)
+                                    && (bizCode.isEmpty() || bizCode.equals(BILL_TYPES[i][0]))) {
+                                Map<String, Object> row = new LinkedHashMap<>();
+                                row.put("orderId", x.get("id"));
+                                row.put("bizCode", BILL_TYPES[i][0]);
+                                row.put("bizCodeName", BILL_TYPES[i][1] + "退费");
+                                row.put("dealType", 2);
+                                row.put("description", x.get("remark"));
+                                row.put("createDate", x.get("createDate"));
+                                row.put("person", x.get("personalName"));
+                                row.put("fee", x.get("payment"));
+                                row.put("serviceFee", 0);
+                                list.add(row);
+                            }
+                return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+            });
+        }
+    }
+
+    /** yyyy-MM of a date sent as yyyy-MM or yyyy-MM-dd (or yyyy-M). */
+    static String month(String date) {
+        String[] p = str(date).split("-");
+        if (p.length < 2) return "";
+        return String.format("%04d-%02d", num(p[0]), num(p[1]));
+    }
+
+    /**
+     * The bill lines of a date: agency orders of the given types (si, af, it) made by then and
+     * waiting for deduction, or paid ones of its month, or the hosted accounts' payment records
+     * (BZ0008, BZ0009) of its month as lines.
+     */
+    static List<Map<String, Object>> billLines(Store s, Ent e, boolean paid, String date, String... types) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String month = month(date);
+        for (String type : types) {
+            if (type.startsWith("BZ")) {
+                if (!paid) continue;
+                for (Map<String, Object> a : trustAccounts(s, num(e.org.get("orgId"))))
+                    if (type.equals(a.get("accountType")))
+                        for (Map<String, Object> p : rows(s, TRUST_PAYMENTS))
+                            if (num(p.get("accountId")) == num(a.get("id")) && month.equals(p.get("executionMonth"))) {
+                                Map<String, Object> line = new LinkedHashMap<>();
+                                line.put("employeeId", p.get("employeeId"));
+                                line.put("personalName", p.get("employeeName"));
+                                line.put("orderId", p.get("id"));
+                                line.put("currentStatus", p.get("status"));
+                                line.put("currentStatusName", p.get("statusName"));
+                                line.put("excuteYear", month.substring(0, 4));
+                                line.put("excuteMonth", month.substring(5));
+                                line.put("toCityId", a.get("cityId"));
+                                line.put("toCityName", a.get("cityName"));
+                                line.put("payment", p.get("allTotalPay"));
+                                line.put("socialSecurityNumber", p.get("baseNumber"));
+                                line.put("_type", "BZ0008".equals(type) ? "si" : "af");
+                                out.add(line);
+                            }
+                continue;
+            }
+            for (Map<String, Object> o : orders(s, e, type)) {
+                boolean due = paid ? PartBHandlers.isPaid(o) && month.equals(month(o.get("excuteYear") + "-" + o.get("excuteMonth")))
+                        : num(o.get("currentStatus")) == 1 && str(o.get("createdDate")).compareTo(date + "~") < 0;
+                if (due) out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** Each person of the bill lines with his amount per business. */
+    static List<Map<String, Object>> billPersons(Store s, Ent e, boolean paid, String date) {
+        Map<Object, Map<String, Object>> people = new LinkedHashMap<>();
+        for (String[] t : BILL_TYPES) {
+            List<Map<String, Object>> lines = t[2].isEmpty() ? billLines(s, e, paid, date, "si", "af", "it")
+                    : billLines(s, e, paid, date, t[2]);
+            for (Map<String, Object> l : lines) {
+                Map<String, Object> p = people.get(num(l.get("employeeId")));
+                if (p == null) {
+                    p = new LinkedHashMap<>();
+                    p.put("name", l.get("personalName"));
+                    String position = "";
+                    for (Map<String, Object> x : employees(s, num(e.org.get("orgId"))))
+                        if (num(x.get("employeeId")) == num(l.get("employeeId"))) position = str(x.get("postioin"));
+                    p.put("position", position);
+                    p.put("totalMoney", 0.0);
+                    p.put("list", new ArrayList<Map<String, Object>>());
+                    people.put(num(l.get("employeeId")), p);
+                }
+                double money = t[2].isEmpty() ? dbl(l.get("serviceFees")) : dbl(l.get("payment"));
+                Map<String, Object> part = new LinkedHashMap<>();
+                part.put("bizCode", t[0]);
+                part.put("bizCodeName", t[1]);
+                part.put("money", money);
+                castList(p.get("list")).add(part);
+                p.put("totalMoney", PartBHandlers.round(dbl(p.get("totalMoney")) + money));
+            }
+        }
+        return new ArrayList<>(people.values());
+    }
+
+    /** Bill lines as EntityBusinessSAIManifest rows, by keyword and city, a page of them. */
+    static Object saiList(Store s, ApiRequest r, List<Map<String, Object>> lines) {
+        String keyword = r.param("keyword", "").trim();
+        int cityId = r.intParam("cityId", 0);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> l : lines) {
+            if (!str(l.get("personalName")).contains(keyword) && !str(l.get("personalIdCardNo")).contains(keyword)) continue;
+            if (cityId != 0 && num(l.get("toCityId")) != cityId) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("name", l.get("personalName"));
+            row.put("orderId", l.get("orderId"));
+            row.put("status", l.get("currentStatus"));
+            row.put("statusName", l.get("currentStatusName"));
+            row.put("excuteYear", num(l.get("excuteYear")));
+            row.put("excuteMonth", num(l.get("excuteMonth")));
+            row.put("toCityId", l.get("toCityId"));
+            row.put("toCity", l.get("toCityName"));
+            row.put("payment", l.get("payment"));
+            row.put("reallyPayment", l.get("payment"));
+            row.put("detail", "it".equals(l.get("_type")) ? new ArrayList<>() : PartBHandlers.paymentItems(l));
+            list.add(row);
+        }
+        return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
+    }
+
+    /** The month's service fees grouped by business and city, each with its people (_people). */
+    static List<Map<String, Object>> feeGroups(Store s, Ent e, boolean paid, ApiRequest r) {
+        String date = r.param("date", ""), month = month(date);
+        int cityId = r.intParam("cityId", 0), typeNo = r.intParam("bizCodeType", 0);
+        String[] names = {"社保", "公积金", "个税"};
+        Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+        for (int i = 0; i < 3; i++) {
+            if (typeNo > 0 && typeNo != i + 1) continue;
+            for (Map<String, Object> o : billLines(s, e, paid, date, new String[]{"si", "af", "it"}[i])) {
+                if (cityId > 0 && num(o.get("toCityId")) != cityId) continue;
+                String key = i + "/" + o.get("toCityId");
+                Map<String, Object> g = groups.get(key);
+                if (g == null) {
+                    g = new LinkedHashMap<>();
+                    g.put("bizCodeType", i + 1);
+                    g.put("businessName", names[i] + "服务费");
+                    g.put("cityId", o.get("toCityId"));
+                    g.put("cityName", o.get("toCityName"));
+                    g.put("planMonth", month);
+                    g.put("dueDate", month + "-15");
+                    g.put("peopleCount", 0);
+                    g.put("money", 0.0);
+                    g.put("_people", new ArrayList<Map<String, Object>>());
+                    groups.put(key, g);
+                }
+                double fee = dbl(o.get("serviceFees"));
+                g.put("peopleCount", (int) num(g.get("peopleCount")) + 1);
+                g.put("money", PartBHandlers.round(dbl(g.get("money")) + fee));
+                g.put(paid ? "paidMoney" : "payMoney", g.get("money"));
+                Map<String, Object> person = new LinkedHashMap<>();
+                person.put("name", o.get("personalName"));
+                person.put("idCard", o.get("personalIdCardNo"));
+                person.put("planMonth", month);
+                person.put("money", fee);
+                person.put("status", paid ? 1 : 0);
+                person.put("statusName", paid ? "已缴" : "待缴");
+                castList(g.get("_people")).add(person);
+            }
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> castList(Object o) {
+        return (List<Map<String, Object>>) o;
+    }
+
+    // ------------------------------------------------------------ trusteeship (hosted) accounts
+
+    /**
+     * A hosted account's payment schemes (partC.trustSchemes), the employees registered on it
+     * (partC.trustPersons) and their monthly payment records (partC.trustPayments), all made when
+     * the service opens the account ({@link #openTrustAccount}). Registrations are the account's
+     * increase orders (orderType 1) of their month. The app sends its parameters as one JSON
+     * object under "params".
+     */
+    static void registerTrusteeship(BackendServer b) {
+        final Store s = b.store;
+        b.register("schemeList", r -> {
+            Map<String, Object> a = trustAccount(s, r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> sc : rows(s, TRUST_SCHEMES))
+                if (num(sc.get("accountId")) == num(a.get("id"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(sc);
+                    int n = 0;
+                    for (Map<String, Object> p : rows(s, TRUST_PERSONS)) if (num(p.get("schemeId")) == num(sc.get("id"))) n++;
+                    row.put("registeredCnt", n);
+                    list.add(row);
+                }
+            Map<String, String> p = jsonParams(r);
+            return page(list, (int) num(p.get("pageIndex")), (int) num(p.getOrDefault("pageCount", "20")));
+        });
+
+        b.register("registeredEmployeeList", r -> {
+            Map<String, Object> a = trustAccount(s, r);
+            Map<String, String> p = jsonParams(r);
+            String info = p.getOrDefault("employeeInfo", "");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> x : rows(s, TRUST_PERSONS))
+                if (num(x.get("accountId")) == num(a.get("id")) && (num(p.get("schemeId")) == 0 || num(p.get("schemeId")) == num(x.get("schemeId")))
+                        && (num(p.get("status")) == 0 || num(p.get("status")) == num(x.get("status")))
+                        && (str(x.get("employeeName")).contains(info) || str(x.get("identityCard")).contains(info)))
+                    list.add(x);
+            return page(list, (int) num(p.get("pageIndex")), (int) num(p.getOrDefault("pageCount", "20")));
+        });
+
+        b.register("registeredEmployeeView", r -> {
+            Ent e = ent(s, r);
+            for (Map<String, Object> x : rows(s, TRUST_PERSONS))
+                if (num(x.get("id")) == num(jsonParams(r).get("id")) && num(x.get("usermemberId")) == num(e.org.get("orgId"))) {
+                    Map<String, Object> out = new LinkedHashMap<>();
+                    out.put("item", x);
+                    return out;
+                }
+            throw new ApiError("3", "登记人员不存在");
+        });
+
+        // The month's payment records (the month comes as executionMonth) of the account.
+        b.register("paymentRecordList", r -> {
+            Map<String, Object> a = trustAccount(s, r);
+            Map<String, String> p = jsonParams(r);
+            String month = month(p.get("executionMonth")), info = p.getOrDefault("employeeInfo", "");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> x : payments(s, a, month))
+                if (str(x.get("employeeName")).contains(info) || str(x.get("identityCard")).contains(info)) list.add(x);
+            return paymentPage(list, p);
+        });
+
+        // One employee's payment records on the account.
+        b.register("paymentRecordHistoryList", r -> {
+            Map<String, Object> a = trustAccount(s, r);
+            Map<String, String> p = jsonParams(r);
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> x : payments(s, a, null))
+                if (num(x.get("employeeId")) == num(p.get("employeeId"))
+                        && (num(p.get("schemeId")) == 0 || num(p.get("schemeId")) == num(x.get("schemeId")))
+                        && (!p.containsKey("isRepay") || num(p.get("isRepay")) == num(x.get("isRepay"))))
+                    list.add(x);
+            return paymentPage(list, p);
+        });
+
+        b.register("paymentRecordDetailList", r -> {
+            Ent e = ent(s, r);
+            for (Map<String, Object> x : rows(s, TRUST_PAYMENTS))
+                if (num(x.get("id")) == num(jsonParams(r).get("recordId")) && num(x.get("usermemberId")) == num(e.org.get("orgId"))) {
+                    List<Map<String, Object>> items = new ArrayList<>();
+                    for (Map<String, Object> it : paymentItems(x)) {
+                        Map<String, Object> d = new LinkedHashMap<>();
+                        d.put("recordId", x.get("id"));
+                        d.put("insuranceName", it.get("insuranceTypeName"));
+                        d.put("enterpriseBaseNumber", it.get("companyBaseNumber"));
+                        d.put("enterpriseRatio", it.get("companyRatio"));
+                        d.put("enterprisePayment", it.get("companyMoney"));
+                        d.put("personalBaseNumber", it.get("individualBaseNumber"));
+                        d.put("personalRatio", it.get("individualRatio"));
+                        d.put("personalPayment", it.get("individualMoney"));
+                        d.put("totalPayment", PartBHandlers.round(dbl(it.get("companyMoney")) + dbl(it.get("individualMoney"))));
+                        items.add(d);
+                    }
+                    Map<String, Object> out = new LinkedHashMap<>();
+                    out.put("bizType", x.get("bizType"));
+                    out.put("itemList", items);
+                    return out;
+                }
+            throw new ApiError("3", "缴费记录不存在");
+        });
+
+        // The month comes under accountType (TrusteeshipNetwork.getPlanStatistics).
+        b.register("planStatistics", r -> {
+            Map<String, Object> a = trustAccount(s, r);
+            String month = month(jsonParams(r).get("accountType"));
+            Map<String, Object> item = new LinkedHashMap<>();
+            double ent = 0, personal = 0;
+            List<Map<String, Object>> records = payments(s, a, month);
+            for (Map<String, Object> x : records) {
+                ent += dbl(x.get("enterpriseTotalPay"));
+                personal += dbl(x.get("personalTotalPay"));
+            }
+            item.put("recordCnt", records.size());
+            item.put("recordEnterpriseFee", PartBHandlers.round(ent));
+            item.put("recordPersonalFee", PartBHandlers.round(personal));
+            item.put("recordTotalFee", PartBHandlers.round(ent + personal));
+            item.put("increaseCnt", trustOrders(s, a, month, 1).size());
+            item.put("attritionCnt", trustOrders(s, a, month, 2).size());
+            item.put("orderEnterpriseFee", 0);
+            item.put("orderPersonalFee", 0);
+            item.put("orderTotalFee", 0);
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", item);
+            return out;
+        });
+
+        // The account's orders of the month (executionStartMonth) of one orderType.
+        b.register("orderList", r -> {
+            Map<String, Object> a = trustAccount(s, r);
+            Map<String, String> p = jsonParams(r);
+            List<Map<String, Object>> list = trustOrders(s, a, month(p.get("executionStartMonth")), (int) num(p.get("orderType")));
+            double total = 0;
+            for (Map<String, Object> o : list) total += dbl(o.get("totalPayment"));
+            Map<String, Object> out = page(list, (int) num(p.get("pageIndex")), (int) num(p.getOrDefault("pageCount", "20")));
+            out.put("totalFee", PartBHandlers.round(total));
+            return out;
+        });
+    }
+
+    static List<Map<String, Object>> trustAccounts(Store s, long orgId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> a : rows(s, TRUST_ACCOUNTS))
+            if (num(a.get("orgId")) == orgId) out.add(a);
+        return out;
+    }
+
+    /** The caller's hosted account named by accountId (or id). */
+    static Map<String, Object> trustAccount(Store s, ApiRequest r) throws ApiError {
+        Ent e = ent(s, r);
+        Map<String, String> p = jsonParams(r);
+        long id = num(p.containsKey("accountId") ? p.get("accountId") : p.get("id"));
+        for (Map<String, Object> a : trustAccounts(s, num(e.org.get("orgId"))))
+            if (num(a.get("id")) == id) return a;
+        throw new ApiError("3", "账户不存在");
+    }
+
+    /** The account's payment records of a month (all months for null). */
+    static List<Map<String, Object>> payments(Store s, Map<String, Object> a, String month) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : rows(s, TRUST_PAYMENTS))
+            if (num(x.get("accountId")) == num(a.get("id")) && (month == null || month.equals(x.get("executionMonth")))) out.add(x);
+        return out;
+    }
+
+    static Map<String, Object> paymentPage(List<Map<String, Object>> list, Map<String, String> p) {
+        double ent = 0, personal = 0;
+        for (Map<String, Object> x : list) {
+            ent += dbl(x.get("enterpriseTotalPay"));
+            personal += dbl(x.get("personalTotalPay"));
+        }
+        Map<String, Object> out = page(list, (int) num(p.get("pageIndex")), (int) num(p.getOrDefault("pageCount", "20")));
+        out.put("paymentCnt", list.size());
+        out.put("enterprisePay", PartBHandlers.round(ent));
+        out.put("personalPay", PartBHandlers.round(personal));
+        out.put("totalPay", PartBHandlers.round(ent + personal));
+        return out;
+    }
+
+    /** A registration (orderType 1) or an attrition (2) of the month, as a trusteeship order. */
+    static List<Map<String, Object>> trustOrders(Store s, Map<String, Object> a, String month, int orderType) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (orderType != 1 && orderType != 2) return out;
+        for (Map<String, Object> x : rows(s, TRUST_PERSONS)) {
+            if (num(x.get("accountId")) != num(a.get("id")) || !month.equals(x.get(orderType == 1 ? "increaseMonth" : "attritionMonth")))
+                continue;
+            double ent = 0, personal = 0;
+            for (Map<String, Object> it : paymentItems(x)) {
+                ent += dbl(it.get("companyMoney"));
+                personal += dbl(it.get("individualMoney"));
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            for (String k : new String[]{"employeeId", "baseNumber", "schemeId", "employeeName", "identityCard", "cityId",
+                    "cityName", "schemeName", "increaseMonth", "isNew", "personalCategory"})
+                info.put(k, x.get(k));
+            info.put("enterpriseTotalPay", PartBHandlers.round(ent));
+            info.put("personalTotalPay", PartBHandlers.round(personal));
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("id", x.get("id"));
+            o.put("usermemberId", x.get("usermemberId"));
+            o.put("accountId", a.get("id"));
+            o.put("accountType", a.get("accountType"));
+            o.put("orderNo", (orderType == 1 ? "ZY" : "JY") + x.get("id"));
+            o.put("orderType", orderType);
+            o.put("orderTypeName", orderType == 1 ? "增员" : "减员");
+            o.put("handleMonth", month);
+            o.put("executionMonth", month);
+            o.put("enterprisePayment", info.get("enterpriseTotalPay"));
+            o.put("personalPayment", info.get("personalTotalPay"));
+            o.put("totalPayment", PartBHandlers.round(ent + personal));
+            o.put("orderStatus", 3);
+            o.put("orderStatusName", "已完成");
+            o.put("handleStatus", 3);
+            o.put("handleStatusName", "办理成功");
+            o.put("orderInfo", info);
+            o.put("detailInfo", new ArrayList<>());
+            o.put("createdDate", x.get("createdDate"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The payment lines of a hosted person or record: social insurance or housing fund by the account type. */
+    static List<Map<String, Object>> paymentItems(Map<String, Object> x) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("_type", "BZ0009".equals(x.get("accountType")) || "BZ0009".equals(x.get("bizType")) ? "af" : "si");
+        o.put("socialSecurityNumber", x.get("baseNumber"));
+        return PartBHandlers.paymentItems(o);
+    }
+
+    /** The account as listed and viewed: its figures of a month. */
+    static Map<String, Object> trustFigures(Store s, Map<String, Object> a, String month) {
+        Map<String, Object> out = new LinkedHashMap<>(a);
+        double ent = 0, personal = 0;
+        List<Map<String, Object>> records = payments(s, a, month);
+        for (Map<String, Object> x : records) {
+            ent += dbl(x.get("enterpriseTotalPay"));
+            personal += dbl(x.get("personalTotalPay"));
+        }
+        int increase = trustOrders(s, a, month, 1).size(), attrition = trustOrders(s, a, month, 2).size();
+        out.put("paymentRecordCnt", records.size());
+        out.put("paymentCnt", records.size());
+        out.put("paymentFee", PartBHandlers.round(ent + personal));
+        out.put("paymentEnterpriseFee", PartBHandlers.round(ent));
+        out.put("paymentPersonalFee", PartBHandlers.round(personal));
+        out.put("increaseCnt", increase);
+        out.put("attritionCnt", attrition);
+        out.put("orderCnt", increase + attrition);
+        out.put("otherFee", 0);
+        out.put("orderFee", 0);
+        return out;
+    }
+
+    // ------------------------------------------------------------ back office
+
+    /**
+     * The service reviews an enterprise's certification under review: passed (authStatus 2, the
+     * certified names and legal person become the enterprise's) or failed (3, with the reason).
+     */
+    public static void reviewCertification(long orgId, boolean pass, String reason) {
+        Store s = BackendServer.get().store;
+        Map<String, Object> o = enterprise(s, orgId);
+        synchronized (s) {
+            if (num(o.get("authStatus")) != 1) throw new IllegalStateException("该企业没有待审核的认证");
+            o.put("authStatus", pass ? 2 : 3);
+            o.put("authFailReason", pass ? "" : reason);
+            if (pass) {
+                Map<String, Object> auth = castMap(o.get("auth"));
+                for (String k : new String[]{"orgFullName", "orgShortName", "companyAddress", LEGAL_KEYS[0], LEGAL_KEYS[1], LEGAL_KEYS[2]})
+                    if (auth.get(k) != null) o.put(k, auth.get(k));
+            }
+        }
+    }
+
+    /**
+     * The service opens a hosted account (BZ0008 social insurance, BZ0009 housing fund) of the
+     * enterprise in a city: the account, its standard scheme, and the given employees of its
+     * roster registered on it this month at a base, each with this month's payment record.
+     * Returns the account's id.
+     */
+    public static long openTrustAccount(long orgId, String accountType, String accountName, int cityId, double base,
+                                        long... employeeIds) {
+        Store s = BackendServer.get().store;
+        Map<String, Object> o = enterprise(s, orgId);
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        String typeName = "BZ0009".equals(accountType) ? "公积金托管" : "社保托管";
+        long id = s.nextId();
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", id);
+        a.put("orgId", orgId);
+        a.put("usermemberId", o.get("_owner"));
+        a.put("accountType", accountType);
+        a.put("accountTypeName", typeName);
+        a.put("accountName", accountName);
+        a.put("accountStatus", 1);
+        a.put("serialNumber", "TG" + id);
+        a.put("hostingType", 1);
+        a.put("hostingTypeName", "全托管");
+        a.put("cityId", cityId);
+        a.put("cityName", PartBHandlers.cityName(s, cityId));
+        a.put("payMode", 1);
+        a.put("payModeName", "每月");
+        a.put("paymentDate", 15);
+        a.put("newDueDate", 15);
+        a.put("intoDueDate", 15);
+        a.put("attritionDueDate", 15);
+        a.put("isValid", 1);
+        a.put("validStartDate", month + "-01");
+        a.put("companyName", o.get("orgFullName"));
+        a.put("createdDate", now());
+        Map<String, Object> scheme = new LinkedHashMap<>();
+        scheme.put("id", s.nextId());
+        scheme.put("accountId", id);
+        scheme.put("schemeName", accountName + "标准方案");
+        scheme.put("schemeNo", "FA" + id);
+        scheme.put("isDefault", true);
+        scheme.put("isValid", true);
+        scheme.put("localTownUsed", true);
+        scheme.put("foreignTownUsed", true);
+        scheme.put("accountName", accountName);
+        scheme.put("companyName", o.get("orgFullName"));
+        scheme.put("createdDate", now());
+        List<Map<String, Object>> people = new ArrayList<>(), records = new ArrayList<>();
+        for (long employeeId : employeeIds) {
+            Map<String, Object> emp = null;
+            for (Map<String, Object> x : employees(s, orgId)) if (num(x.get("employeeId")) == employeeId) emp = x;
+            if (emp == null) throw new IllegalArgumentException("员工不存在");
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("id", s.nextId());
+            p.put("usermemberId", orgId);
+            p.put("accountId", id);
+            p.put("accountName", accountName);
+            p.put("accountType", accountType);
+            p.put("accountTypeName", typeName);
+            p.put("schemeId", scheme.get("id"));
+            p.put("schemeName", scheme.get("schemeName"));
+            p.put("cityId", cityId);
+            p.put("cityName", a.get("cityName"));
+            p.put("employeeId", employeeId);
+            p.put("employeeName", emp.get("name"));
+            p.put("identityCard", emp.get("identityCard"));
+            p.put("status", 1);
+            p.put("statusName", "在保");
+            p.put("isNew", 1);
+            p.put("isNewName", "新参保");
+            p.put("increaseDate", month + "-01");
+            p.put("increaseMonth", month);
+            p.put("baseNumber", base);
+            p.put("paymentCnt", 1);
+            p.put("createdDate", now());
+            people.add(p);
+            double ent = 0, personal = 0;
+            for (Map<String, Object> it : paymentItems(p)) {
+                ent += dbl(it.get("companyMoney"));
+                personal += dbl(it.get("individualMoney"));
+            }
+            Map<String, Object> rec = new LinkedHashMap<>();
+            rec.put("id", s.nextId());
+            rec.put("usermemberId", orgId);
+            rec.put("bizType", accountType);
+            rec.put("bizTypeName", typeName);
+            rec.put("docNo", "JF" + rec.get("id"));
+            rec.put("handleMonth", month);
+            rec.put("executionMonth", month);
+            rec.put("isRepay", 0);
+            rec.put("isRepayName", "正常缴费");
+            rec.put("status", 1);
+            rec.put("statusName", "已缴费");
+            for (String k : new String[]{"employeeId", "employeeName", "identityCard", "baseNumber", "schemeId", "schemeName", "accountId", "accountName"})
+                rec.put(k, p.get(k));
+            rec.put("paymentCity", a.get("cityName"));
+            rec.put("enterpriseTotalPay", PartBHandlers.round(ent));
+            rec.put("personalTotalPay", PartBHandlers.round(personal));
+            rec.put("allTotalPay", PartBHandlers.round(ent + personal));
+            rec.put("createdDate", now());
+            records.add(rec);
+        }
+        synchronized (s) {
+            s.table(TRUST_ACCOUNTS).add(a);
+            s.table(TRUST_SCHEMES).add(scheme);
+            s.table(TRUST_PERSONS).addAll(people);
+            s.table(TRUST_PAYMENTS).addAll(records);
+        }
+        return id;
+    }
+
+    /**
+     * The service confirms an enterprise's remittance (pay_remittancerecharge with its token): the
+     * amount is credited to the enterprise's balance and listed among its money records.
+     */
+    public static void creditRemittance(long remittanceId) {
+        Store s = BackendServer.get().store;
+        synchronized (s) {
+            for (Map<String, Object> m : s.table(PartDHandlers.REMITTANCES)) {
+                if (num(m.get("ID")) != remittanceId) continue;
+                Map<String, Object> o = enterprise(s, num(m.get("_owner")));
+                if (num(m.get("Status")) != 0) throw new IllegalStateException("该汇款已处理");
+                double amount = dbl(m.get("RemitAmount"));
+                m.put("Status", 1);
+                m.put("StatusStr", "已入账");
+                o.put("balance", PartBHandlers.round(dbl(o.get("balance")) + amount));
+                s.table(PartDHandlers.RECORDS).add(PartDHandlers.map("_owner", o.get("orgId"), "accountRecordId", s.nextId(),
+                        "payByName", o.get("orgFullName"), "accountType", 371, "accountTypeName", "充值", "accountCode", 371,
+                        "accountCodeName", "汇款充值", "changeDate", now(), "payment", amount,
+                        "paymentDesc", "汇款充值 " + m.get("AccountNo")));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("汇款不存在");
+    }
+
+    /**
+     * The service registers an enterprise agency order with the social insurance or housing fund
+     * office: it can no longer be cancelled, only stopped.
+     */
+    public static void registerAgencyOrder(long orderId) {
+        Store s = BackendServer.get().store;
+        synchronized (s) {
+            for (Map<String, Object> o : s.table(ORDERS))
+                if (num(o.get("orderId")) == orderId && PartBHandlers.isActive(o)) {
+                    o.put("isRegistered", true);
+                    o.put("versions", num(o.get("versions")) + 1);
+                    return;
+                }
+        }
+        throw new IllegalArgumentException("订单不存在");
+    }
+
+    /** The service grants the enterprise a VIP period (yyyy-MM-dd to yyyy-MM-dd) for a number of people at a fee. */
+    public static void grantVip(long orgId, String beginDate, String endDate, int persons, double fee, String description) {
+        Store s = BackendServer.get().store;
+        enterprise(s, orgId);
+        Map<String, Object> v = new LinkedHashMap<>();
+        v.put("id", s.nextId());
+        v.put("orgId", orgId);
+        v.put("createDate", now());
+        v.put("beginDate", beginDate);
+        v.put("endDate", endDate);
+        v.put("person", persons);
+        v.put("vipFee", fee);
+        v.put("description", description);
+        add(s, VIP_PERIODS, v);
+    }
+
+    /** The enterprise orgId, for the back office. */
+    static Map<String, Object> enterprise(Store s, long orgId) {
+        for (Map<String, Object> o : rows(s, ORGS))
+            if (num(o.get("orgId")) == orgId) return o;
+        throw new IllegalArgumentException("企业不存在");
+    }
+
     // ------------------------------------------------------------ helpers
 
     static Store.User user(Store s, ApiRequest r) throws ApiError {
         Store.User u = s.findByToken(r.token());
         if (u == null) throw new ApiError("9", "登录已失效，请重新登录");
         return u;
+    }
+
+    /**
+     * The money account a request acts for: with an enterprise token the enterprise's own (its
+     * orgId as the member id, its balance), else the personal user's.
+     */
+    static Store.User payer(Store s, ApiRequest r) throws ApiError {
+        if (entRow(s, r.token()) == null) return user(s, r);
+        Ent e = ent(s, r);
+        Store.User a = new Store.User();
+        a.userMemberId = num(e.org.get("orgId"));
+        a.mobilePhone = e.user.mobilePhone;
+        a.personalName = str(e.org.get("orgFullName"));
+        a.extra.put("balance", dbl(e.org.get("balance")));
+        return a;
     }
 
     /** The caller with either a personal or an enterprise token. */
@@ -1287,6 +2269,7 @@ public final class PartCHandlers {
         row.put("mobile", e.get("mobile"));
         row.put("postioin", e.get("postioin"));
         row.put("groupList", e.get("groupList"));
+        for (String k : RECORD_KEYS) row.put(k, e.get(k));
         row.put("IsonJob", num(e.get("status")) == 1 ? 1 : 0);
         // infoStatus 7 is how the app knows a resigned employee.
         row.put("infoStatus", num(e.get("status")) == 2 ? 7 : 1);

@@ -65,7 +65,7 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ balance and records
 
         b.register("fm_MoneyAccountTypeList", r -> {
-            user(s, r);
+            PartCHandlers.payer(s, r);
             List<Map<String, Object>> types = new ArrayList<>();
             types.add(map("accountType", 0, "accountTypeName", "全部"));
             for (Object[] t : ACCOUNT_TYPES) types.add(map("accountType", t[0], "accountTypeName", t[1]));
@@ -73,7 +73,7 @@ public final class PartDHandlers {
         });
 
         b.register("fm_UserMoneyRecordSomeList", r -> {
-            Store.User u = user(s, r);
+            Store.User u = PartCHandlers.payer(s, r);
             int type = r.intParam("businessType", 0);
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> rec : records(s, u))
@@ -120,7 +120,7 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ online recharge (old flow)
 
         b.register("pay_GetRechargeConfig", r -> {
-            user(s, r);
+            PartCHandlers.payer(s, r);
             List<Map<String, Object>> fees = new ArrayList<>();
             for (Object[] f : FEES)
                 fees.add(map("feeCode", f[0], "feeSubject", f[1], "feeRatio", f[2], "feeVariable", f[3], "discountInfo", ""));
@@ -145,7 +145,7 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ offline remittance (old flow)
 
         b.register("pay_payaccount", r -> {
-            user(s, r);
+            PartCHandlers.payer(s, r);
             String type = r.param("payType", "");
             if ("yinlian".equals(type)) return map("info", BANK_ACCOUNT);
             if ("zhifubao".equals(type)) return map("info", ALIPAY_ACCOUNT);
@@ -153,7 +153,7 @@ public final class PartDHandlers {
         });
 
         b.register("pay_sendpayaccount", r -> {
-            Store.User u = user(s, r);
+            Store.User u = PartCHandlers.payer(s, r);
             String to = r.param("send", "");
             if (to.isEmpty()) throw new ApiError("3", "请填写手机号或邮箱");
             String info = "zhifubao".equals(r.param("payType")) ? ALIPAY_ACCOUNT : BANK_ACCOUNT;
@@ -162,7 +162,7 @@ public final class PartDHandlers {
         });
 
         b.register("pay_remittancerecharge", r -> {
-            Store.User u = user(s, r);
+            Store.User u = PartCHandlers.payer(s, r);
             double amount = num(r.param("remitamount"));
             if (amount <= 0) throw new ApiError("3", "请填写汇款金额");
             if (r.param("accountno", "").isEmpty()) throw new ApiError("3", "请填写汇款账号");

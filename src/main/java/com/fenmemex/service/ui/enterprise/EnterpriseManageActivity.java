@@ -85,9 +85,7 @@ public class EnterpriseManageActivity extends BaseActivity {
         // this screen always shows the logged-in enterprise.
         enterpriseId = BaseApplication.preferenceStore.getOrgId();
         EnterpriseManageActivity.needRefresh = false;
-        // The picker is built on ManagerMainActivity's instance, not on this activity. Its
-        // openCamera and openGalleryImages calls are tied to that activity.
-        photoPicker = new ImagePickUtils(ManagerMainActivity.managerMainActivity);
+        photoPicker = new ImagePickUtils(this);
         cityLookup = new CityDao(context);
 
         DtoEnterpriseHomeInfo info = BaseApplication.enterpriseHomeInfo;

@@ -6,6 +6,9 @@ import android.widget.EditText;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.manager.ApplyCompanyManager;
+import com.fenmemex.service.router.RouteDispatcher;
+import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.enterprise.PartCTestSupport;
 
 import org.junit.Test;
@@ -45,5 +48,17 @@ public class EmployeeJoinCompanyTest {
         assertTrue(((Number) application.get("states")).intValue() == 0);
         Activity next = StartApp.follow(search, 1);
         assertTrue(next instanceof AddToEnterpriseDetailActivity);
+    }
+
+    /** 完善或申请加入企业 (the service tab's menu route) sends a user with no company to the company search. */
+    @Test
+    public void userWithoutCompanyIsSentToTheSearch() throws Exception {
+        PartCTestSupport.signIn("13800000903");
+        ApplyCompanyManager.getInstance().clear(); // nothing applied for on this device (the store outlives a test)
+        MainActivity main = StartApp.launch(MainActivity.class, null);
+        RouteDispatcher.handleRoute(main, "InputEnterpriseInfo");
+        StartApp.idle(2000);
+        Activity reached = StartApp.follow(main, 1);
+        assertTrue(String.valueOf(reached), reached instanceof SearchCanAddEnterpriseActivity);
     }
 }

@@ -1,7 +1,16 @@
 package com.fenmemex.service.ui.enterprise;
 
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.account.AccountBankRemittanceActivity;
+import com.fenmemex.service.ui.account.AccountSelectTopUpActivity;
+import com.fenmemex.service.ui.account.AccountTradeRecordActivity;
+import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.enterprise.account.EnterpriseAccountActivity;
+import com.fenmemex.service.ui.enterprise.account.EnterpriseRedPackageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,8 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 5: the enterprise money account shows the balance the server holds for it. */
@@ -28,5 +41,49 @@ public class EnterpriseAccountTest {
         String all = String.join("|", StartApp.texts(account));
         assertTrue(all, all.contains("1234.5"));
         assertTrue(all, all.contains("200"));
+    }
+
+    /**
+     * The top-up entry leads to a bank remittance, which the service credits: the balance and the
+     * trade records show it, and the red packets open, all with the manager still signed in.
+     */
+    @Test
+    public void remittanceIsCreditedToTheEnterprise() throws Exception {
+        Store.User u = PartCTestSupport.signIn("13800000502");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "汇款科技");
+        EnterpriseAccountActivity account = StartApp.launch(EnterpriseAccountActivity.class, null);
+        PartCTestSupport.pause();
+        account.findViewById(R.id.btnPay).performClick();
+        StartApp.idle(2000);
+        Activity select = StartApp.follow(account, 1);
+        assertTrue(select instanceof AccountSelectTopUpActivity);
+        select.findViewById(R.id.relativeLayout_remittance).performClick();
+        Activity bank = StartApp.follow(select, 1);
+        assertTrue(bank instanceof AccountBankRemittanceActivity);
+        assertTrue(StartApp.texts(bank).toString(), PartDTestSupport.contains(StartApp.texts(bank), "招商银行北京分行"));
+        bank.findViewById(R.id.btnAlreadyRemittance).performClick();
+        Activity form = StartApp.follow(bank, 1);
+        ((EditText) form.findViewById(R.id.editRemitMoney)).setText("5000");
+        ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100007777");
+        form.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        Map<String, Object> remittance = PartDTestSupport.last("partD.remittances", "_owner", org.get("orgId"));
+        assertNotNull(remittance);
+        assertEquals(0.0, ((Number) org.getOrDefault("balance", 0)).doubleValue(), 0);
+
+        PartCHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
+        EnterpriseAccountActivity again = StartApp.launch(EnterpriseAccountActivity.class, null);
+        assertTrue(StartApp.texts(again).toString(), PartDTestSupport.contains(StartApp.texts(again), "5000"));
+        PartCTestSupport.pause();
+        again.findViewById(R.id.relativeTradeRecord).performClick();
+        Activity records = StartApp.follow(again, 1);
+        assertTrue(records instanceof AccountTradeRecordActivity);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(records, R.id.listAccountRecord), "5000"));
+        PartCTestSupport.pause();
+        again.findViewById(R.id.relativeRedPackageMoney).performClick();
+        Activity packets = StartApp.follow(again, 1);
+        assertTrue(packets instanceof EnterpriseRedPackageActivity);
+        assertFalse(packets.isFinishing());
+        assertTrue(PartCTestSupport.signedIn());
     }
 }

@@ -19,7 +19,12 @@ import com.fenmemex.service.ui.enterprise.business.EnterpriseAgencyOrderListActi
 import com.fenmemex.service.ui.enterprise.business.EnterpriseEmployeeSelectActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseOrderDetailsActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseOrderListIntroduceActivity;
+import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.enterprise.account.EnterpriseAccountActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
+import com.fenmemex.service.ui.enterprise.manifest.EmployeePayManifestActivity;
+import com.fenmemex.service.ui.enterprise.manifest.EnterpriseAgencyManifestActivity;
+import com.fenmemex.service.ui.enterprise.manifest.EnterpriseShouldPayBillActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +45,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7: an agency order made by the enterprise for an employee, listed, then cancelled; the
- * housing fund and income tax orders made from their business pages.
+ * housing fund and income tax orders made from their business pages; the should-pay bill; a
+ * registered order's stop request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAgencyOrderTest {
@@ -146,6 +153,8 @@ public class EnterpriseAgencyOrderTest {
     public void incomeTaxOrderFromTheBusinessPageIsAmongTheEmployeesOrders() throws Exception {
         Activity confirm = createFromBusinessPage(3, "13800000703", 737373L, "孙八");
         assertTrue(StartApp.texts(confirm).contains("创建个税订单"));
+        // 8000 less 816 social insurance, 960 housing fund and 36.72 tax is paid out
+        assertTrue(StartApp.texts(confirm).toString(), PartDTestSupport.contains(StartApp.texts(confirm), "6187.28"));
         PartCTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
@@ -160,6 +169,62 @@ public class EnterpriseAgencyOrderTest {
         Activity records = StartApp.follow(employee, 1);
         assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("个税记录"));
         assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("待扣费"));
+    }
+
+    /**
+     * Bills: the order waiting for deduction is on the should-pay bill, under social insurance
+     * with its city, and its person is among the bill's people ("更多").
+     */
+    @Test
+    public void unpaidOrderIsOnTheShouldPayBill() throws Exception {
+        Activity confirm = createFromBusinessPage(1, "13800000704", 747474L, "周九");
+        PartCTestSupport.pause();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        assertEquals(1, ((Number) orderOf(747474L).get("currentStatus")).intValue());
+
+        EnterpriseAccountActivity account = StartApp.launch(EnterpriseAccountActivity.class, null);
+        PartCTestSupport.pause();
+        account.findViewById(R.id.relativeShouldPay).performClick();
+        Activity bill = StartApp.follow(account, 1);
+        assertTrue(bill instanceof EnterpriseShouldPayBillActivity);
+        assertTrue(StartApp.texts(bill).toString(), StartApp.texts(bill).contains("1人"));
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(bill, R.id.listRecord), "社保代理"));
+        PartCTestSupport.pause();
+        bill.findViewById(R.id.textSeeMore).performClick();
+        Activity people = StartApp.follow(bill, 1);
+        assertTrue(people instanceof EmployeePayManifestActivity);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(people, R.id.listViewManifest), "周九"));
+
+        ((ListView) bill.findViewById(R.id.listRecord)).performItemClick(null, 0, 0);
+        Activity lines = StartApp.follow(bill, 1);
+        assertTrue(lines instanceof EnterpriseAgencyManifestActivity);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(lines, R.id.listViewManifest), "周九"));
+        assertTrue(PartCTestSupport.signedIn());
+    }
+
+    /** Once the service registers the order, its details offer a stop request instead of cancelling. */
+    @Test
+    public void registeredOrderCanOnlyBeStopped() throws Exception {
+        Activity confirm = createFromBusinessPage(2, "13800000705", 757575L, "吴十");
+        PartCTestSupport.pause();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        Map<String, Object> order = orderOf(757575L);
+        PartCHandlers.registerAgencyOrder(((Number) order.get("orderId")).longValue());
+
+        EntityAgencyOrder ref = new EntityAgencyOrder();
+        ref.orderId = ((Number) order.get("orderId")).longValue();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseOrderDetailsActivity.class)
+                .putExtra("entity1", ref).putExtra("businessTypeFlag", 2);
+        EnterpriseOrderDetailsActivity details = StartApp.launch(EnterpriseOrderDetailsActivity.class, intent);
+        assertTrue(StartApp.texts(details).contains("申请停缴"));
+        PartCTestSupport.pause();
+        details.findViewById(R.id.btnCancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive).performClick();
+        StartApp.idle(2000);
+        assertEquals(Boolean.TRUE, order.get("stopRequested"));
+        assertEquals(1, ((Number) order.get("currentStatus")).intValue());
     }
 
     /**

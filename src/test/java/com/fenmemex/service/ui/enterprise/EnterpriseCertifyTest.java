@@ -14,13 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the legal person step with its SMS code puts the certification under review. */
+/** Job 3: the legal person step with its SMS code puts the certification under review; the service's review. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseCertifyTest {
 
@@ -49,5 +50,11 @@ public class EnterpriseCertifyTest {
         assertEquals("13900000301", auth.get("contactMobile"));
         Activity next = StartApp.follow(step, 1);
         assertTrue(next instanceof EnterpriseAuthenticationActivity);
+
+        // The service rejects it with a reason, which the certification page shows.
+        PartCHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), false, "营业执照不清晰");
+        EnterpriseAuthenticationActivity result = StartApp.launch(EnterpriseAuthenticationActivity.class, null);
+        assertTrue(StartApp.texts(result).contains("认证失败"));
+        assertTrue(StartApp.texts(result).contains("营业执照不清晰"));
     }
 }

@@ -1,14 +1,26 @@
 package com.fenmemex.service.ui.enterprise;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.utils.DialogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.Map;
 
@@ -17,7 +29,7 @@ import stub.backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: from the enterprise home, the profile's short name is edited and saved. */
+/** Job 4: from the enterprise home, the profile's short name, legal person and logo are changed. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseProfileTest {
 
@@ -40,5 +52,43 @@ public class EnterpriseProfileTest {
         edit.findViewById(R.id.btnSave).performClick();
         StartApp.idle(3000);
         assertEquals("新资料", org.get("orgShortName"));
+    }
+
+    /** The legal person is kept and shown again; a logo picked from the gallery is cropped and uploaded. */
+    @Test
+    public void legalPersonIsKeptAndThePickedLogoUploaded() throws Exception {
+        Store.User u = PartCTestSupport.signIn("13800000412");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "法人科技");
+        StartApp.launch(ManagerMainActivity.class, null);
+
+        EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
+        PartCTestSupport.pause();
+        profile.findViewById(R.id.relativeCompanyLegalPerson).performClick();
+        Activity edit = StartApp.follow(profile, 1);
+        ((EditText) edit.findViewById(R.id.editEnterpriseLegalPerson)).setText("钱多多");
+        PartCTestSupport.pause();
+        edit.findViewById(R.id.btnSave).performClick();
+        StartApp.idle(2000);
+        assertEquals("钱多多", org.get("legalPersonName"));
+        EnterpriseManageActivity again = StartApp.launch(EnterpriseManageActivity.class, null);
+        assertTrue(StartApp.texts(again).contains("钱多多"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PartCTestSupport.pause();
+        again.findViewById(R.id.relativeCompanyLogo).performClick();
+        ListView choices = (ListView) DialogUtils.itemDialog.findViewById(R.id.listView_content);
+        choices.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        Shadows.shadowOf(again).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(again).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        File cropped = new File(again.getPhotoPath());
+        Files.write(cropped.toPath(), new byte[]{1, 2, 3});
+        Shadows.shadowOf(again).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        StartApp.idle(2000);
+        assertTrue(String.valueOf(org.get("logoUrl")), String.valueOf(org.get("logoUrl")).startsWith("/upload/"));
     }
 }

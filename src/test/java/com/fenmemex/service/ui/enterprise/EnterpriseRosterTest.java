@@ -11,7 +11,9 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityApplicationList;
 import com.fenmemex.service.ui.enterprise.employee.AddNewEmployeeActivity;
+import com.fenmemex.service.ui.enterprise.employee.AddSubDepartmentActivity;
 import com.fenmemex.service.ui.enterprise.employee.ChooseBindEmployeeActivity;
+import com.fenmemex.service.ui.enterprise.employee.EnterpriseDepartmentManagementActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
 
 import org.junit.Test;
@@ -27,9 +29,10 @@ import java.util.Map;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the roster, join applications and an employee's status. */
+/** Job 6: the roster, join applications, an employee's status and an empty department's deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseRosterTest {
 
@@ -104,6 +107,33 @@ public class EnterpriseRosterTest {
         ok.performClick();
         StartApp.idle(2000);
         assertEquals(2, ((Number) emp.get("status")).intValue());
+    }
+
+    /** A department with nobody in it is deleted from its own page. */
+    @Test
+    public void emptyDepartmentIsDeleted() {
+        Store.User u = PartCTestSupport.signIn("13800000604");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "部门科技");
+        Intent add = new Intent(RuntimeEnvironment.getApplication(), AddSubDepartmentActivity.class)
+                .putExtra("groupId", ((Number) org.get("rootGroupId")).intValue());
+        AddSubDepartmentActivity addScreen = StartApp.launch(AddSubDepartmentActivity.class, add);
+        ((EditText) addScreen.findViewById(R.id.editDepartmentName)).setText("财务部");
+        PartCTestSupport.pause();
+        addScreen.findViewById(R.id.btnRight).performClick();
+        StartApp.idle(2000);
+        Map<String, Object> department = null;
+        for (Map<String, Object> g : PartCTestSupport.table("partC.groups"))
+            if ("财务部".equals(g.get("name"))) department = g;
+        assertTrue(department != null);
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), EnterpriseDepartmentManagementActivity.class)
+                .putExtra("groupId", ((Number) department.get("groupId")).intValue()).putExtra("groupName", "财务部");
+        EnterpriseDepartmentManagementActivity management = StartApp.launch(EnterpriseDepartmentManagementActivity.class, page);
+        PartCTestSupport.pause();
+        management.findViewById(R.id.imageBtnDelete).performClick();
+        StartApp.idle(2000);
+        assertFalse(PartCTestSupport.table("partC.groups").contains(department));
+        assertTrue(management.isFinishing());
     }
 
     static View find(View v, String text) {

@@ -1,22 +1,30 @@
 package com.fenmemex.service.ui.enterprise;
 
+import android.app.Activity;
+
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.view.MyEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the enterprise home logs the manager into his enterprise and shows its four tabs. */
+/** Job 1: the enterprise home logs the manager into his enterprise and shows its four tabs; the VIP application. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerMainTest {
 
@@ -41,5 +49,40 @@ public class ManagerMainTest {
         home.findViewById(R.id.main_tab_setting).performClick();
         StartApp.idle(1000);
         assertTrue(home.findViewById(R.id.main_content) != null);
+    }
+
+    /**
+     * The VIP application is a work order of the enterprise: the counsellor tab lists it; once the
+     * service grants the VIP period, the VIP page lists it as in force and the home knows it.
+     */
+    @Test
+    public void vipApplicationIsListedAndTheGrantedPeriodShows() throws Exception {
+        Store.User u = PartCTestSupport.signIn("13800000102");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "会员科技");
+        SeniorVipEnterpriseActivity vip = StartApp.launch(SeniorVipEnterpriseActivity.class, null);
+        PartCTestSupport.pause();
+        vip.findViewById(R.id.btnApplicationService).performClick();
+        Activity apply = StartApp.follow(vip, 1);
+        assertTrue(apply instanceof WorkOrderApplicationActivity);
+        ((MyEditText) apply.findViewById(R.id.editApplyRemark)).setText("申请高级会员服务");
+        PartCTestSupport.pause();
+        apply.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        assertTrue(apply.isFinishing());
+
+        ManagerMainActivity home = StartApp.launch(ManagerMainActivity.class, null);
+        home.findViewById(R.id.main_tab_counselor).performClick();
+        StartApp.idle(3000);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(home, R.id.listViewRecord), "72"));
+        assertFalse(BaseApplication.enterpriseHomeInfo.isVIP);
+
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        PartCHandlers.grantVip(((Number) org.get("orgId")).longValue(), today, "2099-12-31", 50, 9800, "高级会员服务");
+        SeniorVipEnterpriseActivity again = StartApp.launch(SeniorVipEnterpriseActivity.class, null);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(again, R.id.listViewDeadline), "已生效"));
+        StartApp.launch(ManagerMainActivity.class, null);
+        StartApp.idle(2000);
+        assertTrue(BaseApplication.enterpriseHomeInfo.isVIP);
+        assertTrue(PartCTestSupport.signedIn());
     }
 }

@@ -2,6 +2,8 @@ package com.fenmemex.service.ui.enterprise;
 
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.entity.EntityUserInfo;
+import com.fenmemex.service.manager.UserInfoManager;
 import com.squareup.picasso.Picasso;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +30,7 @@ public final class PartCTestSupport {
         return BackendServer.get().store;
     }
 
-    /** A new account, signed in on the app (its personal token). */
+    /** A new account, signed in on the app (its personal token and user info). */
     public static Store.User signIn(String mobile) {
         picasso();
         Store s = store();
@@ -36,7 +38,17 @@ public final class PartCTestSupport {
         u.personalName = "张三";
         s.issueTokens(u);
         BaseApplication.setPersonalToken(u.token);
+        BaseApplication.preferenceStore.setLogin(true);
+        EntityUserInfo info = new EntityUserInfo();
+        info.userMemberId = u.userMemberId;
+        info.mobilePhone = mobile;
+        UserInfoManager.getInstance().saveUserInfo(info);
         return u;
+    }
+
+    /** False once a reply the app reads as a bad token has signed the user out. */
+    public static boolean signedIn() {
+        return BaseApplication.preferenceStore.isLogin();
     }
 
     /**

@@ -6,37 +6,49 @@ import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipAccountActivity;
+import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipAccountDetailActivity;
+import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipBusinessHandleActivity;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipInfoActivity;
+import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipPaymentPlanActivity;
+import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipRegisterPersonActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the enterprise's hosted social-insurance accounts are listed and one opens its summary. */
+/**
+ * Job 8: a hosted social-insurance account the service opened for an employee is listed; its
+ * summary, schemes with the registered person, this month's payment plan and its increase order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrusteeshipAccountTest {
 
     @Test
-    public void hostedAccountIsListedAndOpens() throws Exception {
+    public void hostedAccountChain() throws Exception {
         Store.User u = PartCTestSupport.signIn("13800000801");
         Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "托管科技");
-        Map<String, Object> account = new LinkedHashMap<>();
-        account.put("id", 880001);
-        account.put("orgId", org.get("orgId"));
-        account.put("accountType", "BZ0008");
-        account.put("accountName", "北京社保托管户");
-        account.put("accountStatus", 1);
-        account.put("paymentRecordCnt", 3);
-        PartCTestSupport.store().table("partC.trustAccounts").add(account);
+        Map<String, Object> emp = new LinkedHashMap<>();
+        emp.put("employeeId", 818181L);
+        emp.put("orgId", org.get("orgId"));
+        emp.put("name", "郑一");
+        emp.put("identityCard", "310101199001011234");
+        emp.put("status", 1);
+        emp.put("usermemberId", 0L);
+        emp.put("groupList", new ArrayList<>());
+        PartCTestSupport.store().table("partC.employees").add(emp);
+        PartCHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保托管户", 201, 6000, 818181L);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipAccountActivity.class)
                 .putExtra("businessTypeFlag", "BZ0008");
@@ -44,11 +56,38 @@ public class TrusteeshipAccountTest {
         PartCTestSupport.pause();
         list.findViewById(R.id.btnMyAccount).performClick();
         StartApp.idle(2000);
-        assertTrue(StartApp.texts(list).contains("北京社保托管户"));
-
+        assertTrue(StartApp.texts(list).contains("上海社保托管户"));
         ListView accounts = (ListView) list.findViewById(R.id.listViewAccount);
         accounts.performItemClick(accounts.getChildAt(1), 1, 1);
         Activity info = StartApp.follow(list, 1);
         assertTrue(info instanceof TrusteeshipInfoActivity);
+        assertTrue(StartApp.texts(info).toString(), StartApp.texts(info).contains("1人"));
+
+        PartCTestSupport.pause();
+        info.findViewById(R.id.btnRight).performClick();
+        Activity detail = StartApp.follow(info, 1);
+        assertTrue(detail instanceof TrusteeshipAccountDetailActivity);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(detail, R.id.listViewPayScheme), "上海社保托管户标准方案"));
+        PartCTestSupport.pause();
+        detail.findViewById(R.id.textRegisterPerson).performClick();
+        Activity registered = StartApp.follow(detail, 1);
+        assertTrue(registered instanceof TrusteeshipRegisterPersonActivity);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(registered, R.id.listViewRegister), "郑一"));
+
+        PartCTestSupport.pause();
+        info.findViewById(R.id.relativePaymentPlan).performClick();
+        Activity plan = StartApp.follow(info, 1);
+        assertTrue(plan instanceof TrusteeshipPaymentPlanActivity);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(plan, R.id.listViewBusiness), "郑一"));
+        // 6000 at 16% + 10% + 0.8% for the enterprise and 8% + 2% + 0.2% for the person
+        assertTrue(StartApp.texts(plan).toString(), PartDTestSupport.contains(StartApp.texts(plan), "2220"));
+
+        PartCTestSupport.pause();
+        info.findViewById(R.id.relativeIncreasePerson).performClick();
+        Activity handle = StartApp.follow(info, 1);
+        assertTrue(handle instanceof TrusteeshipBusinessHandleActivity);
+        StartApp.idle(2000);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(handle, R.id.listViewBusiness), "郑一"));
+        assertTrue(PartCTestSupport.signedIn());
     }
 }
