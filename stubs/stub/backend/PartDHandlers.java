@@ -338,7 +338,7 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ messages and to-do
 
         b.register("msg_UserSystemMsgList", r -> {
-            Store.User u = user(s, r);
+            Store.User u = PartCHandlers.payer(s, r);
             // msgType 4 (what the app's personal and enterprise message lists send) asks for all
             int type = r.intParam("msgType", 0);
             List<Map<String, Object>> mine = new ArrayList<>();
@@ -348,7 +348,7 @@ public final class PartDHandlers {
         });
 
         b.register("msg_ReadAllSystemMsg", r -> {
-            Store.User u = user(s, r);
+            Store.User u = PartCHandlers.payer(s, r);
             for (Map<String, Object> m : owned(s, MESSAGES, u)) m.put("isRead", true);
             return null;
         });

@@ -96,6 +96,12 @@ public class WithdrawToBankTest {
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "提现到银行卡"));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "处理中"));
         assertNotNull(PartDTestSupport.last("bonus", "money", -60.0));
+
+        // with a card, the same row offers the cards to choose from
+        page.findViewById(R.id.relativeBankInfo).performClick();
+        ListView cards = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        TextView first = cards.getAdapter().getView(0, null, cards).findViewById(R.id.textName);
+        assertEquals("招商银行(1234)", first.getText().toString());
     }
 
     static void giveRedPacket(Store.User u, int id, String type, double money) {

@@ -6,6 +6,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.enterprise.message.EnterpriseMessageActivity;
 import com.fenmemex.service.view.MyEditText;
 
 import org.junit.Test;
@@ -17,14 +18,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.PartBHandlers;
 import stub.backend.PartCHandlers;
+import stub.backend.PartE2Handlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the enterprise home logs the manager into his enterprise and shows its four tabs; the VIP application. */
+/**
+ * Job 1: the enterprise home logs the manager into his enterprise and shows its four tabs; the VIP
+ * application; the enterprise's messages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerMainTest {
 
@@ -59,6 +65,7 @@ public class ManagerMainTest {
     public void vipApplicationIsListedAndTheGrantedPeriodShows() throws Exception {
         Store.User u = PartCTestSupport.signIn("13800000102");
         Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "会员科技");
+        PartBHandlers.publishProduct(72, "高级会员服务", "企业高级会员");
         SeniorVipEnterpriseActivity vip = StartApp.launch(SeniorVipEnterpriseActivity.class, null);
         PartCTestSupport.pause();
         vip.findViewById(R.id.btnApplicationService).performClick();
@@ -73,7 +80,7 @@ public class ManagerMainTest {
         ManagerMainActivity home = StartApp.launch(ManagerMainActivity.class, null);
         home.findViewById(R.id.main_tab_counselor).performClick();
         StartApp.idle(3000);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(home, R.id.listViewRecord), "72"));
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(home, R.id.listViewRecord), "高级会员服务"));
         assertFalse(BaseApplication.enterpriseHomeInfo.isVIP);
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -83,6 +90,19 @@ public class ManagerMainTest {
         StartApp.launch(ManagerMainActivity.class, null);
         StartApp.idle(2000);
         assertTrue(BaseApplication.enterpriseHomeInfo.isVIP);
+        assertTrue(PartCTestSupport.signedIn());
+    }
+
+    /** The enterprise's messages are listed with its token, and the manager stays signed in. */
+    @Test
+    public void theEnterprisesMessagesAreListed() {
+        Store.User u = PartCTestSupport.signIn("13800000103");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "消息科技");
+        PartE2Handlers.sendSystemMessage(((Number) org.get("orgId")).longValue(), 1, "企业认证已通过", "您的企业认证已通过", "");
+
+        Activity messages = StartApp.launch(EnterpriseMessageActivity.class, null);
+        StartApp.idle(2000);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(messages, R.id.listViewSystemMessage), "企业认证已通过"));
         assertTrue(PartCTestSupport.signedIn());
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmemex.service.ui.service;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.ui.business.PartBTestSupport;
 import com.fenmemex.service.ui.business.deposit.CashDepositOrderListActivity;
+import com.fenmemex.service.ui.business.order.DifferenceOrderListActivity;
 import com.fenmemex.service.ui.generalorder.GeneralOrderDetailActivity;
 import com.fenmemex.service.ui.generalorder.GeneralServiceRecordListActivity;
 import com.fenmemex.service.ui.generalorder.PaymentRecordActivity;
@@ -27,8 +29,8 @@ import stub.backend.PartBHandlers;
 import stub.backend.Store;
 
 /**
- * The order overviews: all orders grouped by insured person, general orders, and the service
- * records of paid agency orders.
+ * The order overviews: all orders grouped by insured person, the difference orders (a blank
+ * address: the failure path), general orders, and the service records of paid agency orders.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersOverviewTest {
@@ -65,6 +67,20 @@ public class OrdersOverviewTest {
         List<String> rows = PartBTestSupport.rowTexts(deposits, R.id.listViewOrderRecord);
         assertTrue(rows.toString(), PartBTestSupport.contains(rows, "已扣费"));
         assertTrue(rows.toString(), PartBTestSupport.contains(rows, "-500"));
+    }
+
+    @Test
+    public void theDifferenceOrderListTakesTheFailurePathOfItsBlankAddress() throws Exception {
+        PartBTestSupport.signIn("13900000027");
+
+        Activity screen = StartApp.launch(AllOrderListActivity.class, null);
+        StartApp.idle(2000);
+        screen.findViewById(R.id.relativeDifferenceOrder).performClick();
+        Activity differences = StartApp.follow(screen, 1);
+        assertTrue(differences instanceof DifferenceOrderListActivity);
+        StartApp.idle(2000);
+
+        assertFalse(differences.isFinishing());
     }
 
     @Test
