@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.fenmemex.service.ui.business.agency_order.OrderSuccessActivity;
 import com.fenmemex.service.ui.business.it.AgencyItOrderDetailsNewActivity;
@@ -109,7 +106,7 @@ public class FeeAndSalaryOrderTest {
         StartApp.idle(2000);
         form.findViewById(R.id.textSalaryIssueDate).performClick();
         StartApp.idle(500);
-        tap(ShadowDialog.getLatestDialog(), "确定");
+        PartDTestSupport.clickInLatestDialog("确定");
         StartApp.idle(500);
         form.findViewById(R.id.buttonCalculate).performClick();
         StartApp.idle(3000);
@@ -127,23 +124,5 @@ public class FeeAndSalaryOrderTest {
         StartApp.idle(2000);
         assertTrue(StartApp.texts(payslip).toString(),
                 PartBTestSupport.contains(StartApp.texts(payslip), String.valueOf(order.get("paySalaryAmount"))));
-    }
-
-    /** Taps the text view of a dialog that shows this text. */
-    private static void tap(Dialog dialog, String text) {
-        View found = find(dialog.getWindow().getDecorView(), text);
-        assertTrue(text, found != null);
-        found.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
