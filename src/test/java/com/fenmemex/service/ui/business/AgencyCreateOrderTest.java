@@ -57,30 +57,7 @@ public class AgencyCreateOrderTest {
         EntityInsured insured = new EntityInsured();
         insured.employeeId = PartBTestSupport.addInsured(u, "沈六", "110101199001013457");
         insured.name = "沈六";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
-                .putExtra("entity1", insured).putExtra("isSupportIt", true);
-        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
-        StartApp.idle(3000);
-
-        ((CheckBox) screen.findViewById(R.id.checkBoxSi)).setChecked(true);
-        ((CheckBox) screen.findViewById(R.id.checkBoxAf)).setChecked(false);
-        ((CheckBox) screen.findViewById(R.id.checkBoxIt)).setChecked(false);
-        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
-        StartApp.idle(500);
-        ListView months = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content);
-        months.performItemClick(null, 0, 0);
-        StartApp.idle(2000);
-        screen.findViewById(R.id.radioSiYes).performClick();
-        StartApp.idle(1000);
-        screen.findViewById(R.id.buttonCalculate).performClick();
-        StartApp.idle(3000);
-        Activity confirm = StartApp.follow(screen, 1);
-        assertTrue(confirm instanceof AgencyCreateOrderResultActivity);
-
-        confirm.findViewById(R.id.btnSubmit).performClick();
-        StartApp.idle(3000);
-        Activity done = StartApp.follow(confirm, 1);
-        assertTrue(done instanceof OrderSuccessActivity);
+        submit(insured, true);
         Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
         assertNotNull(order);
 
@@ -96,27 +73,7 @@ public class AgencyCreateOrderTest {
         EntityInsured insured = new EntityInsured();
         insured.employeeId = PartBTestSupport.addInsured(u, "韩九", "110101199001013468");
         insured.name = "韩九";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
-                .putExtra("entity1", insured).putExtra("isSupportIt", true);
-        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
-        StartApp.idle(3000);
-
-        ((CheckBox) screen.findViewById(R.id.checkBoxSi)).setChecked(false);
-        ((CheckBox) screen.findViewById(R.id.checkBoxAf)).setChecked(true);
-        ((CheckBox) screen.findViewById(R.id.checkBoxIt)).setChecked(false);
-        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
-        StartApp.idle(500);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
-        StartApp.idle(2000);
-        screen.findViewById(R.id.radioAfYes).performClick();
-        StartApp.idle(1000);
-        screen.findViewById(R.id.buttonCalculate).performClick();
-        StartApp.idle(3000);
-        Activity confirm = StartApp.follow(screen, 1);
-        confirm.findViewById(R.id.btnSubmit).performClick();
-        StartApp.idle(3000);
-        Activity done = StartApp.follow(confirm, 1);
-        assertTrue(done instanceof OrderSuccessActivity);
+        Activity done = submit(insured, false);
 
         done.findViewById(R.id.buttonOrderDetail).performClick();
         Intent opened = Shadows.shadowOf(done).getNextStartedActivity();
@@ -125,5 +82,33 @@ public class AgencyCreateOrderTest {
         assertEquals(AgencyOrderDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("businessTypeFlag", 0));
         assertEquals(((Number) order.get("orderId")).longValue(), opened.getLongExtra("orderId", 0));
+    }
+
+    /** Fills the order form for social insurance only (si) or housing fund only, submits it; the success screen. */
+    private static Activity submit(EntityInsured insured, boolean si) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
+                .putExtra("entity1", insured).putExtra("isSupportIt", true);
+        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
+        StartApp.idle(3000);
+
+        ((CheckBox) screen.findViewById(R.id.checkBoxSi)).setChecked(si);
+        ((CheckBox) screen.findViewById(R.id.checkBoxAf)).setChecked(!si);
+        ((CheckBox) screen.findViewById(R.id.checkBoxIt)).setChecked(false);
+        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
+        StartApp.idle(500);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
+        StartApp.idle(2000);
+        screen.findViewById(si ? R.id.radioSiYes : R.id.radioAfYes).performClick();
+        StartApp.idle(1000);
+        screen.findViewById(R.id.buttonCalculate).performClick();
+        StartApp.idle(3000);
+        Activity confirm = StartApp.follow(screen, 1);
+        assertTrue(confirm instanceof AgencyCreateOrderResultActivity);
+
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+        Activity done = StartApp.follow(confirm, 1);
+        assertTrue(done instanceof OrderSuccessActivity);
+        return done;
     }
 }
