@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.base.LoginActivity;
 import com.fenmemex.service.ui.base.PartATestSupport;
 import com.fenmemex.service.ui.base.PromptNetworkFailActivity;
+import com.fenmemex.service.ui.base.RegisterActivity;
+import com.fenmemex.service.ui.base.RegisterProtocolDialog;
 import com.fenmemex.service.ui.counselor.SICounselorFragment;
 import com.fenmemex.service.ui.information.InformationTabFragment;
 import com.fenmemex.service.ui.mypage.MyPageFragment;
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.ApiError;
 import stub.backend.BackendServer;
@@ -121,6 +126,36 @@ public class AppStartTest {
         assertTrue(reached instanceof MainActivity);
         assertNotEquals(old, BaseApplication.getPersonalToken());
         assertEquals(u.token, BaseApplication.getPersonalToken());
+    }
+
+    @Test
+    public void whenALoginIsAskedTheGuideOpensTheRegisterPageWhoseProtocolEndsTheFirstOpen() throws Exception {
+        logOut();
+        StartApp.backend();
+        BaseApiHandlers.publishVersion("5.0.4", "5.0.4", true, 0);
+        try {
+            StartActivity first = StartApp.launch(StartActivity.class, null);
+            StartApp.idle(5000);
+            Activity guide = StartApp.follow(first, 1);
+            assertTrue(guide instanceof GuideActivity);
+            guide.findViewById(R.id.btnEnter).performClick();
+            Activity register = StartApp.follow(guide, 1);
+            assertTrue(register instanceof RegisterActivity);
+            Dialog protocol = ShadowDialog.getLatestDialog();
+            assertTrue(protocol instanceof RegisterProtocolDialog);
+            protocol.findViewById(R.id.tv_agree).performClick();
+            // the user answers the permission request that 同意 makes
+            ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(register).getLastRequestedPermission();
+            register.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]);
+            StartApp.idle(1000);
+
+            StartActivity second = StartApp.launch(StartActivity.class, null);
+            StartApp.idle(5000);
+            assertTrue(StartApp.follow(second, 1) instanceof LoginActivity);
+        } finally {
+            BaseApiHandlers.publishVersion("5.0.4", "5.0.4", false, 0);
+        }
     }
 
     @Test

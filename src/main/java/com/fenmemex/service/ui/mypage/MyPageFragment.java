@@ -642,6 +642,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
                 }
             }
             textLoginName.setText(showName);
+            textNotLoginTips.setVisibility(View.GONE);
         } else {
             if (BaseApplication.preferenceStore.isLogin()) {
                 String userName = LoginInfoCache.getInstance().queryLatestUserName();

@@ -96,7 +96,9 @@ public class BalanceTest {
         MainActivity main = StartApp.launch(MainActivity.class, null);
         ((RadioButton) main.findViewById(R.id.main_tab_my)).setChecked(true);
         StartApp.idle(2000);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.imageNeedPay).getVisibility());
+        // the tab bar's own badge (the "My" tab's page, which comes first, has one of that id too)
+        View tabBar = (View) main.findViewById(R.id.imageToDoMessagePrompt).getParent();
+        assertEquals(View.VISIBLE, tabBar.findViewById(R.id.imageNeedPay).getVisibility());
         Fragment my = main.getSupportFragmentManager().findFragmentByTag(MyPageFragment.class.getName());
         assertEquals(View.VISIBLE, my.getView().findViewById(R.id.imageNeedPay).getVisibility());
     }

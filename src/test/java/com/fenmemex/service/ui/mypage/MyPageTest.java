@@ -110,6 +110,7 @@ public class MyPageTest {
 
         assertTrue(login.isFinishing());
         assertEquals("王小明", ((TextView) main.findViewById(R.id.textLoginName)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.textNotLoginTips).getVisibility());
     }
 
     @Test
