@@ -17,9 +17,9 @@ import java.util.UUID;
  * protocolCode), "weChatBinds" (userMemberId, openId, unionId, type, nickname), "deviceTokens"
  * (userMemberId, deviceToken), "boundDevices" (userMemberId, imei), "locations", and the tables a
  * test may fill: "redPackets" (userMemberId, money, vouchers*: issued by the back office's
- * {@link #issueVoucher}), "bonus" (userMemberId, money), "coupons",
- * "banners". The city table is "cities" (Id, parentId, name, level, enable), the same places as
- * the app's city database asset.
+ * {@link #issueVoucher}), "bonus" (userMemberId, money, title: awarded by {@link #awardBonus}),
+ * "coupons", "banners". The city table is "cities" (Id, parentId, name, level, enable), the same
+ * places as the app's city database asset.
  */
 public final class PartAHandlers {
 
@@ -290,6 +290,18 @@ public final class PartAHandlers {
         row.put("expiredDate", expiredDate);
         synchronized (s) {
             s.table("redPackets").add(row);
+        }
+    }
+
+    /** Back office: awards the user a bonus (an activity's reward) of the money, under the title. */
+    public static void awardBonus(long userMemberId, double money, String title) {
+        Store s = BackendServer.get().store;
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("userMemberId", userMemberId);
+        row.put("money", money);
+        row.put("title", title);
+        synchronized (s) {
+            s.table("bonus").add(row);
         }
     }
 

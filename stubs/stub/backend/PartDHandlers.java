@@ -636,8 +636,8 @@ public final class PartDHandlers {
         long id = s.nextId();
         add(s, SALARIES, map("id_no", idNo, "salary_id", id, "year", year, "month", month, "paid_salary", paidSalary,
                 "company_abbr_name", company, "company_full_name", company, "description", description,
-                "pay_time", String.format("%d-%02d-15", year, month), "type", "银行卡", "bank_name", card.get("bank_name"),
-                "bank_no", card.get("card_no"), "items", java.util.Arrays.asList(map("label", description, "money", paidSalary, "type", 0))));
+                "pay_time", String.format("%d-%02d-15", year, month), "type", "银行卡", "bank_name", str(card.get("bank_name")),
+                "bank_no", str(card.get("card_no")), "items", java.util.Arrays.asList(map("label", description, "money", paidSalary, "type", 0))));
         return id;
     }
 

@@ -296,7 +296,7 @@ public final class PartE2Handlers {
         b.register("api_IncomeTaxCalc_Year", r -> {
             JsonElement list = JsonParser.parseString(r.param("wageBaseList", "[]"));
             if (!list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new ApiError("3", "请输入税前收入");
-            double income = 0, si = 0, af = 0, special = 0;
+            double income = 0, si = 0, af = 0, special = PartDHandlers.num(r.param("specialDeduction"));
             List<Object> siList = null, afList = null;
             for (JsonElement e : (JsonArray) list) {
                 Map<String, Object> m = monthDetail(num(e, "wageBase"), bool(e, "iscalcSi"), num(e, "siSecurityNumber"),
@@ -304,7 +304,6 @@ public final class PartE2Handlers {
                 income += num(e, "wageBase");
                 si += (double) m.get("sipayment");
                 af += (double) m.get("afpayment");
-                special += num(e, "specialDeduction_month");
                 siList = (List<Object>) m.get("siList");
                 afList = (List<Object>) m.get("afList");
             }

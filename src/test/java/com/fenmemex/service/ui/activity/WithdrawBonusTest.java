@@ -20,10 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-import stub.backend.BackendServer;
+import stub.backend.PartAHandlers;
 import stub.backend.Store;
 
 /**
@@ -41,14 +40,7 @@ public class WithdrawBonusTest {
 
     static Store.User userWithBonus(String mobile, double bonus) {
         Store.User u = PartDTestSupport.signIn(mobile);
-        Store s = BackendServer.get().store;
-        synchronized (s) {
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("userMemberId", u.userMemberId);
-            row.put("money", bonus);
-            row.put("title", "邀请奖励");
-            s.table("bonus").add(row);
-        }
+        PartAHandlers.awardBonus(u.userMemberId, bonus, "邀请奖励");
         return u;
     }
 

@@ -1,6 +1,7 @@
 package com.fenmemex.service.ui.salary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -83,6 +84,8 @@ public class SalaryCardTest {
         StartApp.idle(3000);
         texts = StartApp.texts(detail);
         assertTrue(texts.toString(), texts.contains("示例科技"));
+        // issued before any card is bound: no account to show
+        assertNotEquals("null null", ((TextView) detail.findViewById(R.id.textSaveAccount)).getText().toString());
     }
 
     @Test

@@ -30,7 +30,8 @@ import java.util.List;
  * The income-tax calculator (RouteDispatcher UTILS_SALARY, UTILS_IT's detailed calculator): a
  * monthly pre-tax income of 20000 without social insurance, less a monthly special deduction of
  * 2000 (an only child supporting the elderly, 24000 a year paid by month), leaves 18810 after the
- * tax of 1190; reckoned for the year it leaves 220920 after the tax of 19080.
+ * tax of 1190; reckoned for the year, less the same 24000 paid by year, it leaves 225720 after the
+ * tax of 14280.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTaxCalcTest {
@@ -56,23 +57,27 @@ public class IncomeTaxCalcTest {
         return calc;
     }
 
-    @Test
-    public void theMonthlyTaxAndNetIncomeAreShown() throws Exception {
-        Activity calc = calculator();
-
-        // the special deductions: supporting the elderly, paid by month, as an only child
+    /** The special deductions: supporting the elderly as an only child, paid by month or by year. */
+    private static void supportElderly(Activity calc, int paidBy) throws Exception {
         calc.findViewById(R.id.rlItFee).performClick();
         Intent toItems = Shadows.shadowOf(calc).getNextStartedActivity();
         Activity items = StartApp.launch(ItPayItemActivity.class, toItems);
         items.findViewById(R.id.relativeSupportElderly).performClick();
         Intent toElderly = Shadows.shadowOf(items).getNextStartedActivity();
         Activity elderly = StartApp.launch(SupportElderlyActivity.class, toElderly);
-        elderly.findViewById(R.id.textMonth).performClick();
+        elderly.findViewById(paidBy).performClick();
         elderly.findViewById(R.id.textOne).performClick();
         elderly.findViewById(R.id.btnConfirm).performClick();
         Shadows.shadowOf(items).receiveResult(toElderly, Activity.RESULT_OK, Shadows.shadowOf(elderly).getResultIntent());
         items.onBackPressed();
         Shadows.shadowOf(calc).receiveResult(toItems, Activity.RESULT_OK, Shadows.shadowOf(items).getResultIntent());
+    }
+
+    @Test
+    public void theMonthlyTaxAndNetIncomeAreShown() throws Exception {
+        Activity calc = calculator();
+
+        supportElderly(calc, R.id.textMonth);
         TextView fee = calc.findViewById(R.id.textItFee);
         assertEquals("月度:2000.0元/月", fee.getText().toString());
         // a monthly deduction adds nothing to the yearly figure
@@ -94,13 +99,15 @@ public class IncomeTaxCalcTest {
     public void theYearlyTaxAndNetIncomeAreShown() throws Exception {
         Activity calc = calculator();
         ((RadioButton) calc.findViewById(R.id.rbYear)).setChecked(true);
+        supportElderly(calc, R.id.textYear);
+        assertEquals("年度:24000.0元/年", ((TextView) calc.findViewById(R.id.textItFee)).getText().toString());
         calc.findViewById(R.id.btnCalculate).performClick();
         StartApp.idle(1000);
 
         Activity detail = StartApp.follow(calc, 1);
         assertEquals(ITCalcYearDetailActivity.class, detail.getClass());
         List<String> texts = StartApp.texts(detail);
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("220920")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("19080")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("225720")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("14280")));
     }
 }
