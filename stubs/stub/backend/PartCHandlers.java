@@ -274,13 +274,23 @@ public final class PartCHandlers {
 
         // ------------------------------------------------------------ money account
 
+        // The amount due is today's unpaid bill (the agency payments and their service fees, as
+        // Com_UnpaidList sums them); the red packets and the frozen deposit are the enterprise's
+        // own, as its red packet list and its money records hold them.
         b.register("Com_MoneyAccountInfo", r -> {
             Ent e = ent(s, r);
+            String today = now().substring(0, 10);
+            double payment = 0, redPacket = 0;
+            for (Map<String, Object> o : billLines(s, e, false, today, "si", "af", "it"))
+                payment += dbl(o.get("payment")) + dbl(o.get("serviceFees"));
+            for (Map<String, Object> p : rows(s, "redPackets"))
+                if (num(p.get("userMemberId")) == num(e.org.get("orgId")) && str(p.get("expiredDate")).compareTo(today) >= 0)
+                    redPacket += dbl(p.get("money"));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("balance", dbl(e.org.get("balance")));
-            out.put("payment", dbl(e.org.get("payment")));
-            out.put("redPacket", dbl(e.org.get("redPacket")));
-            out.put("depositBalance", dbl(e.org.get("depositBalance")));
+            out.put("payment", PartBHandlers.round(payment));
+            out.put("redPacket", PartBHandlers.round(redPacket));
+            out.put("depositBalance", PartDHandlers.account(s, payer(s, r)).get("depositBalance"));
             return out;
         });
 
@@ -1722,9 +1732,10 @@ public final class PartCHandlers {
             item.put("recordTotalFee", PartBHandlers.round(ent + personal));
             item.put("increaseCnt", trustOrders(s, a, month, 1).size());
             item.put("attritionCnt", trustOrders(s, a, month, 2).size());
-            item.put("orderEnterpriseFee", 0);
-            item.put("orderPersonalFee", 0);
-            item.put("orderTotalFee", 0);
+            double[] fees = orderFees(s, a, month);
+            item.put("orderEnterpriseFee", PartBHandlers.round(fees[0]));
+            item.put("orderPersonalFee", PartBHandlers.round(fees[1]));
+            item.put("orderTotalFee", PartBHandlers.round(fees[0] + fees[1]));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", item);
             return out;
@@ -1851,16 +1862,29 @@ public final class PartCHandlers {
         out.put("increaseCnt", increase);
         out.put("attritionCnt", attrition);
         out.put("orderCnt", increase + attrition);
+        double[] fees = orderFees(s, a, month);
         out.put("otherFee", 0);
-        out.put("orderFee", 0);
+        out.put("orderFee", PartBHandlers.round(fees[0] + fees[1]));
         return out;
+    }
+
+    /** The enterprise's and the persons' payments of the account's orders (registrations and attritions) of a month. */
+    static double[] orderFees(Store s, Map<String, Object> a, String month) {
+        double[] fees = new double[2];
+        for (int orderType = 1; orderType <= 2; orderType++)
+            for (Map<String, Object> o : trustOrders(s, a, month, orderType)) {
+                fees[0] += dbl(o.get("enterprisePayment"));
+                fees[1] += dbl(o.get("personalPayment"));
+            }
+        return fees;
     }
 
     // ------------------------------------------------------------ back office
 
     /**
      * The service reviews an enterprise's certification under review: passed (authStatus 2, the
-     * certified names and legal person become the enterprise's) or failed (3, with the reason).
+     * certified names, address with its city and legal person become the enterprise's) or failed
+     * (3, with the reason).
      */
     public static void reviewCertification(long orgId, boolean pass, String reason) {
         Store s = BackendServer.get().store;
@@ -1873,6 +1897,7 @@ public final class PartCHandlers {
                 Map<String, Object> auth = castMap(o.get("auth"));
                 for (String k : new String[]{"orgFullName", "orgShortName", "companyAddress", LEGAL_KEYS[0], LEGAL_KEYS[1], LEGAL_KEYS[2]})
                     if (auth.get(k) != null) o.put(k, auth.get(k));
+                if (auth.get("companyCityId") != null) o.put("townId", auth.get("companyCityId"));
             }
         }
     }

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.account.AccountBankRemittanceActivity;
 import com.fenmemex.service.ui.account.AccountSelectTopUpActivity;
 import com.fenmemex.service.ui.account.AccountTradeRecordActivity;
@@ -30,17 +31,24 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class EnterpriseAccountTest {
 
+    /**
+     * The balance is a credited remittance; the amount due is the bill's social insurance order
+     * waiting for deduction: its payment (8000 at 37%) and its service fee of 30.
+     */
     @Test
-    public void accountShowsTheEnterpriseBalance() {
-        Store.User u = PartCTestSupport.signIn("13800000501");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "账户科技");
-        org.put("balance", 1234.5);
-        org.put("payment", 200.0);
+    public void accountShowsTheEnterpriseBalance() throws Exception {
+        Activity confirm = EnterpriseAgencyOrderTest.createFromBusinessPage(1, "13800000501", 515151L, "冯五");
+        PartCTestSupport.pause();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        PartDTestSupport.postForm("api.appservice.example", "/?api=pay_remittancerecharge", null, null,
+                "token", BaseApplication.getEnterpriseToken(), "remitamount", "1234.5", "accountno", "6214830100005555");
+        Map<String, Object> remittance = PartDTestSupport.last("partD.remittances", "_owner", BaseApplication.preferenceStore.getOrgId());
+        PartCHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
         EnterpriseAccountActivity account = StartApp.launch(EnterpriseAccountActivity.class, null);
         StartApp.idle(2000);
-        String all = String.join("|", StartApp.texts(account));
-        assertTrue(all, all.contains("1234.5"));
-        assertTrue(all, all.contains("200"));
+        assertTrue(StartApp.texts(account).toString(), StartApp.texts(account).contains("1234.50"));
+        assertTrue(StartApp.texts(account).toString(), StartApp.texts(account).contains("2990.00元"));
     }
 
     /**

@@ -231,7 +231,7 @@ public class EnterpriseAgencyOrderTest {
      * From the enterprise's business page of the given type (2 housing fund, 3 income tax): a new
      * employee picked, first payment in the city where asked, 8000 entered, and the fee worked out.
      */
-    private static Activity createFromBusinessPage(int type, String mobile, long employeeId, String name) throws Exception {
+    static Activity createFromBusinessPage(int type, String mobile, long employeeId, String name) throws Exception {
         Store.User u = PartCTestSupport.signIn(mobile);
         // His user info as a login stores it (the agency agreement taken).
         EntityUserInfo info = new EntityUserInfo();

@@ -3,6 +3,7 @@ package com.fenmemex.service.ui.enterprise;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
@@ -26,6 +27,7 @@ import java.util.Map;
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -62,6 +64,8 @@ public class TrusteeshipAccountTest {
         Activity info = StartApp.follow(list, 1);
         assertTrue(info instanceof TrusteeshipInfoActivity);
         assertTrue(StartApp.texts(info).toString(), StartApp.texts(info).contains("1人"));
+        // the month's order fee: the increase order's payment
+        assertEquals("2220.00元", ((TextView) info.findViewById(R.id.textOtherPayment)).getText().toString());
 
         PartCTestSupport.pause();
         info.findViewById(R.id.btnRight).performClick();

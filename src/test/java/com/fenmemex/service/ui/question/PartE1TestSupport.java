@@ -150,6 +150,17 @@ public final class PartE1TestSupport {
         return null;
     }
 
+    /** The view with the id on the screen outside its lists (laid-out rows may carry the same ids). */
+    public static View outsideLists(View view, int id) {
+        if (view.getId() == id) return view;
+        if (!(view instanceof ViewGroup) || view instanceof RecyclerView || view instanceof AdapterView) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = outsideLists(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The text of the last toast shown (the app's toasts carry their own text view). */
     public static String toastText() {
         android.widget.Toast toast = ShadowToast.getLatestToast();

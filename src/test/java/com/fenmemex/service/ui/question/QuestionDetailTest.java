@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -160,8 +159,10 @@ public class QuestionDetailTest {
         Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster instanceof QuestionPosterDialog);
         assertEquals("试用期辞职要提前几天", ((TextView) poster.findViewById(R.id.tv_question)).getText().toString());
-        Drawable code = ((ImageView) poster.findViewById(R.id.iv_qr_code)).getDrawable();
-        assertTrue(code instanceof BitmapDrawable && ((BitmapDrawable) code).getBitmap() != null);
+        // the mini-program code the stand-in draws is 160×160
+        Bitmap code = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        assertEquals(160, code.getWidth());
+        assertEquals(160, code.getHeight());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class RecruitTest {
         StartApp.idle(1000);
 
         Activity screen = StartApp.launch(RecruitMainActivity.class, null);
-        screen.findViewById(R.id.rl_connected).performClick();
+        PartE1TestSupport.outsideLists(screen.getWindow().getDecorView(), R.id.rl_connected).performClick();
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.smartRefreshLayoutConnected).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.smartRefreshLayout).getVisibility());
@@ -91,15 +91,16 @@ public class RecruitTest {
     public void theReleaseTypeFilterNarrowsThePositions() throws Exception {
         PartE1TestSupport.signIn("13920000005");
         Activity screen = StartApp.launch(RecruitMainActivity.class, null);
-        screen.findViewById(R.id.rl_select_type).performClick();
-        screen.findViewById(R.id.rl_select_type).performClick();
+        View selectType = PartE1TestSupport.outsideLists(screen.getWindow().getDecorView(), R.id.rl_select_type);
+        selectType.performClick();
+        selectType.performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_select_type_pop).getVisibility());
         screen.findViewById(R.id.tv_head_hunt_release).performClick();
         StartApp.idle(2000);
 
         assertEquals("猎头发布", ((TextView) screen.findViewById(R.id.tv_select_type)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_no_poster).getVisibility());
-        screen.findViewById(R.id.rl_select_type).performClick();
+        selectType.performClick();
         screen.findViewById(R.id.tv_company_release).performClick();
         StartApp.idle(2000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_poster).getVisibility());

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.backend.Store;
+
 /**
  * Job 9: the 3-step resume form stops at a step left incomplete, and the last step creates the
  * resume, which then opens for editing, shows in the preview and on the resume card with its job
@@ -36,7 +38,7 @@ public class ResumeTest {
 
     @Test
     public void theLastStepCreatesTheResume() throws Exception {
-        PartE1TestSupport.signIn("13920000012");
+        Store.User u = PartE1TestSupport.signIn("13920000012");
         Activity edit = PartE1TestSupport.makeResume("韩梅梅");
 
         assertTrue(edit instanceof EditResumeActivity);
@@ -45,9 +47,12 @@ public class ResumeTest {
         StartApp.idle(2000);
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.allTexts(preview), "韩梅梅"));
         assertTrue(StartApp.texts(preview).contains("Java"));
-        // the resume card shows the chosen job and the job status of the form
+        // the resume card shows the expected jobs as one short text (the position tree gives only
+        // the first), here with a second one the service keeps, and the job status of the form
+        PartE1TestSupport.postJob(u, "/owner/edit/resume/resume_id", "{\"expect_positions\":"
+                + "[{\"list\":[\"技术\",\"后端开发\",\"Java\"]},{\"list\":[\"技术\",\"后端开发\",\"Python\"]}]}");
         Activity card = StartApp.launch(RecruitMainActivity.class, null);
-        assertTrue(StartApp.texts(card).contains("Java"));
+        assertTrue(StartApp.texts(card).toString(), StartApp.texts(card).contains("Java,Python"));
         assertTrue(StartApp.texts(card).contains("离职-随时到岗"));
     }
 }
