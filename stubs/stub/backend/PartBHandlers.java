@@ -31,6 +31,8 @@ import java.util.Map;
  * placed for the user ({@link #placeTrusteeshipOrder}); read only.</li>
  * <li>partB.refunds: refunds the office made of paid months of orders (by the order's docNo),
  * credited to the balance ({@link #refundOrder}).</li>
+ * <li>partB.notices: important notices the office posted on the user's insured persons
+ * ({@link #publishNotice}).</li>
  * </ul>
  * Cities served for agency orders are those in the table partB.cities (seeded with cities of the
  * app's city list; Beijing is not among them, the app sends its users to a consultant there); an
@@ -991,12 +993,23 @@ public final class PartBHandlers {
             Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/salary/incomeTaxs/");
             if (p.length == 2) return withoutOwner(order(s, u, "it", p[1]));
-            // /{imsi}/{employeeId}/{usermemberId}: the person's payout orders.
+            // /{imsi}/{employeeId}/{usermemberId}: the person's payout orders, their count and sum.
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> o : owned(s, ORDERS, u))
-                if ("it".equals(o.get("_type")) && p.length > 1 && str(o.get("employeeId")).equals(p[1])) rows.add(withoutOwner(o));
+            double total = 0;
+            for (Map<String, Object> o : owned(s, ORDERS, u)) {
+                if (!"it".equals(o.get("_type")) || p.length < 2 || !str(o.get("employeeId")).equals(p[1])) continue;
+                Map<String, Object> row = withoutOwner(o);
+                row.put("dueAmount", o.get("payment"));
+                row.put("status", o.get("currentStatus"));
+                row.put("statusName", o.get("currentStatusName"));
+                row.put("userAgentName", o.get("toCityName") + "服务网点");
+                rows.add(row);
+                total += dbl(o.get("payment"));
+            }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("itemList", rows);
+            out.put("total", rows.size());
+            out.put("totalPayment", total);
             return out;
         });
 
@@ -1066,7 +1079,7 @@ public final class PartBHandlers {
 
         // ------------------------------------------------------------ relations' notices, records and agreements (REST)
 
-        // /v1/user/employment/relations: the office's notices on the user's persons (none until one is posted).
+        // /v1/user/employment/relations: the office's notices on the user's persons (none until publishNotice posts one).
         b.register("/v1/user/employment/relations", r -> {
             Store.User u = s.employee(r);
             Map<String, Object> out = new LinkedHashMap<>();
@@ -1109,7 +1122,8 @@ public final class PartBHandlers {
             return out;
         });
 
-        // The service agreement of a relation (emp_relation_id), signed when it began.
+        // The service agreement of a relation (emp_relation_id), signed when it began: Status as
+        // ConstantsState.ContractType (0 完成, 5 已过期 once the relation ended).
         b.register("/general/person/model/HRO_Agreement/request/agreement_list", r -> {
             Store.User u = s.employee(r);
             List<Map<String, Object>> out = new ArrayList<>();
@@ -1118,7 +1132,7 @@ public final class PartBHandlers {
                 boolean running = (int) num(rel.get("status")) == 1;
                 out.add(PartDHandlers.map("Id", rel.get("id"), "No", "HT" + rel.get("id"), "Title", rel.get("agentName") + "服务协议",
                         "TypeName", rel.get("employmentTypeName"), "StartDate", rel.get("startDate"), "EndDate", str(rel.get("endDate")),
-                        "Status", running ? 1 : 2, "StatusName", running ? "已签署" : "已终止", "FilePath", "", "SignUrl", ""));
+                        "Status", running ? 0 : 5, "StatusName", running ? "已签署" : "已终止", "FilePath", "", "SignUrl", ""));
             }
             return out;
         });
@@ -1367,14 +1381,14 @@ public final class PartBHandlers {
     public static String postResult(String orderId, String content, String fileName, String fileText) {
         Store s = BackendServer.get().store;
         String id = String.valueOf(s.nextId());
-        String path = "/files/partB/" + orderId + "/" + id + "/" + fileName;
-        Map<String, Object> file = PartDHandlers.map("fileName", fileName, "filePath", System.getProperty("backend.url") + path,
+        String path = "/files/partB/" + orderId + "/" + id + "/";
+        Map<String, Object> file = PartDHandlers.map("fileName", fileName, "filePath", System.getProperty("backend.url") + path + encode(fileName),
                 "fileSize", String.valueOf(fileText.getBytes(java.nio.charset.StandardCharsets.UTF_8).length),
                 "fileRemark", fileName, "userName", "客服", "uploadDate", now());
         List<Map<String, Object>> files = new ArrayList<>();
         files.add(file);
         synchronized (s) {
-            s.table("partB.files").add(PartDHandlers.map("path", path, "content", fileText));
+            s.table("partB.files").add(PartDHandlers.map("path", path + fileName, "content", fileText));
             s.table("partB.generalResults").add(PartDHandlers.map("resultId", id, "orderId", orderId, "resultContent", content,
                     "updatedDate", now(), "fileItem", files));
         }
@@ -1457,12 +1471,27 @@ public final class PartBHandlers {
      */
     public static void publishServiceDescription(int schemeId, String notes, String fileName, String fileText) {
         Store s = BackendServer.get().store;
-        String path = "/files/partB/scheme/" + schemeId + "/" + fileName;
+        String path = "/files/partB/scheme/" + schemeId + "/";
         synchronized (s) {
             s.table(DESCRIPTIONS).add(PartDHandlers.map("schemeId", schemeId, "descName", "业务办理说明", "isNees", true,
                     "description", java.util.Base64.getEncoder().encodeToString(notes.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
-                    "fileName", fileName, "fileUrl", System.getProperty("backend.url") + path));
-            s.table("partB.files").add(PartDHandlers.map("path", path, "content", fileText));
+                    "fileName", fileName, "fileUrl", System.getProperty("backend.url") + path + encode(fileName)));
+            s.table("partB.files").add(PartDHandlers.map("path", path + fileName, "content", fileText));
+        }
+    }
+
+    /**
+     * The office posts an important notice on an insured person (partB.notices, the relations'
+     * notices), of status 1: the app shows notices of status 1, 3 or 5.
+     */
+    public static void publishNotice(long employeeId, String content) {
+        Store s = BackendServer.get().store;
+        synchronized (s) {
+            Map<String, Object> e = find(s.table(INSURED), "employeeId", employeeId);
+            if (e == null) throw new IllegalArgumentException("参保人不存在");
+            s.table("partB.notices").add(PartDHandlers.map("_owner", e.get("_owner"), "usermemberId", e.get("_owner"),
+                    "employeeId", employeeId, "personalName", e.get("name"), "personalIdCardNo", e.get("identityCard"),
+                    "noticeContent", content, "status", 1));
         }
     }
 
@@ -1885,6 +1914,11 @@ public final class PartBHandlers {
 
     static String str(Object o) {
         return o == null ? "" : String.valueOf(o);
+    }
+
+    /** A file name as it stands in a URL's path (the server reads the path decoded). */
+    static String encode(String fileName) {
+        return java.net.URLEncoder.encode(fileName, java.nio.charset.StandardCharsets.UTF_8).replace("+", "%20");
     }
 
     static double num(Object o) {

@@ -457,8 +457,10 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
     *
     */
     private void updateFileSection(List<EntityDescription> descriptionList,List<EntityFileDescription> filelist){
-        // This only repoints the field. The adapter keeps the list it was constructed with.
-        currentFiles=filelist;
+        currentFiles.clear();
+        if(!ListUtils.isEmpty(filelist)){
+            currentFiles.addAll(filelist);
+        }
 
         String des="";
         // When the description list is empty, textFileDes keeps whatever visibility and text it
@@ -501,11 +503,7 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
         if(TextUtils.isEmpty(des) && ListUtils.isEmpty(filelist)){
             relativeInfoDesLayout.setVisibility(View.GONE);
         }else{
-            if(!ListUtils.isEmpty(filelist)){
-                // The adapter is notified only when there are files. An empty file list does not
-                // trigger a refresh.
-                relatedFileAdapter.notifyDataSetChanged();
-            }
+            relatedFileAdapter.notifyDataSetChanged();
 
             relativeInfoDesLayout.setVisibility(View.VISIBLE);
         }

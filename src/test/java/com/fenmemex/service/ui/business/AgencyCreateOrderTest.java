@@ -17,6 +17,7 @@ import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderResultActi
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderListActivity;
 import com.fenmemex.service.ui.business.agency_order.OrderSuccessActivity;
+import com.fenmemex.service.ui.insured.ServiceHandlingInstructionsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import stub.backend.PartBHandlers;
 import stub.backend.Store;
 
 /**
@@ -84,8 +86,34 @@ public class AgencyCreateOrderTest {
         assertEquals(((Number) order.get("orderId")).longValue(), opened.getLongExtra("orderId", 0));
     }
 
+    @Test
+    public void stepTwoListsTheSchemesFiles() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000054");
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = PartBTestSupport.addInsured(u, "秦十", "110101199001013479");
+        insured.name = "秦十";
+        PartBHandlers.publishServiceDescription(2011, "请携带身份证原件", "上海社保办理材料.txt", "办理材料清单");
+        Activity confirm = calculate(insured, true);
+
+        confirm.findViewById(R.id.btnShowAllInfo).performClick();
+        Activity instructions = StartApp.follow(confirm, 1);
+        assertTrue(instructions instanceof ServiceHandlingInstructionsActivity);
+        StartApp.idle(2000);
+        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(instructions, R.id.listFile), "上海社保办理材料.txt"));
+    }
+
     /** Fills the order form for social insurance only (si) or housing fund only, submits it; the success screen. */
     private static Activity submit(EntityInsured insured, boolean si) throws Exception {
+        Activity confirm = calculate(insured, si);
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+        Activity done = StartApp.follow(confirm, 1);
+        assertTrue(done instanceof OrderSuccessActivity);
+        return done;
+    }
+
+    /** Fills the order form for social insurance only (si) or housing fund only and calculates; step 2. */
+    private static Activity calculate(EntityInsured insured, boolean si) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
                 .putExtra("entity1", insured).putExtra("isSupportIt", true);
         Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
@@ -104,11 +132,6 @@ public class AgencyCreateOrderTest {
         StartApp.idle(3000);
         Activity confirm = StartApp.follow(screen, 1);
         assertTrue(confirm instanceof AgencyCreateOrderResultActivity);
-
-        confirm.findViewById(R.id.btnSubmit).performClick();
-        StartApp.idle(3000);
-        Activity done = StartApp.follow(confirm, 1);
-        assertTrue(done instanceof OrderSuccessActivity);
-        return done;
+        return confirm;
     }
 }

@@ -81,7 +81,7 @@ public class FileDownloadTest {
     public void theSchemesFileOpensFromTheBusinessDescription() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000063");
         long employeeId = PartBTestSupport.addInsured(u, "许五", "110101199001016780");
-        PartBHandlers.publishServiceDescription(1, "请携带身份证原件", "materials.txt", "办理材料清单");
+        PartBHandlers.publishServiceDescription(2011, "请携带身份证原件", "上海社保办理材料.txt", "办理材料清单");
         long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
@@ -92,12 +92,18 @@ public class FileDownloadTest {
         order.findViewById(R.id.btnShowAllInfo).performClick();
         Activity description = StartApp.follow(order, 1);
         assertTrue(description instanceof BusinessDescriptionActivity);
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(description, R.id.listFile), "materials.txt"));
+        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(description, R.id.listFile), "上海社保办理材料.txt"));
 
         ((ListView) description.findViewById(R.id.listFile)).performItemClick(null, 0, 0);
         Activity file = StartApp.follow(description, 1);
         assertTrue(file instanceof DownloadAndSeeDetailActivity);
         StartApp.idle(1500);
-        assertTrue(PartBTestSupport.contains(StartApp.texts(file), "materials.txt"));
+        assertTrue(PartBTestSupport.contains(StartApp.texts(file), "上海社保办理材料.txt"));
+        String url = String.valueOf(PartBTestSupport.last("partB.descriptions", "schemeId", 2011).get("fileUrl"));
+        file.findViewById(R.id.btnDownload).performClick();
+        StartApp.idle(3000);
+        File saved = new File(ChannelUtils.getDownloadDir() + MD5Utils.getInstance().getStringHash(url) + ".txt");
+        assertTrue(saved.getPath(), saved.exists());
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("办理材料清单"));
     }
 }

@@ -107,10 +107,10 @@ public final class PartBTestSupport {
         return ((Number) last("partB.insured", "identityCard", idCard).get("employeeId")).longValue();
     }
 
-    /** Creates a social insurance (si) or housing fund (af) order and returns its orderId. */
+    /** Creates a social insurance (si) or housing fund (af) order, of the city's scheme as the app sends it, and returns its orderId. */
     public static long addOrder(Store.User u, String type, long employeeId, int cityId, double base) throws Exception {
         call(u, type + "_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", String.valueOf(cityId),
-                "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
+                "schemeId", String.valueOf(cityId * 10 + ("af".equals(type) ? 2 : 1)), "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", String.valueOf(base), "isPaymentType", "0");
         Map<String, Object> o = last("partB.orders", "employeeId", employeeId);
         return o == null ? 0 : ((Number) o.get("orderId")).longValue();

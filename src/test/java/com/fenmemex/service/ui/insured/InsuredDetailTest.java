@@ -79,6 +79,7 @@ public class InsuredDetailTest {
         StartApp.idle(1500);
 
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(contracts, R.id.listView), "上海市服务网点服务协议"));
+        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(contracts, R.id.listView), "合同期限"));
     }
 
     @Test

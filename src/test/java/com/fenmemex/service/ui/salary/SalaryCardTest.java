@@ -100,5 +100,11 @@ public class SalaryCardTest {
         StartApp.idle(3000);
         assertEquals("累计工资 ￥" + order.get("paySalaryAmount") + " 累计个税 ￥" + order.get("payTaxAmount"),
                 ((TextView) screen.findViewById(R.id.textSalaryRecord)).getText().toString());
+
+        screen.findViewById(R.id.relativeItOrder).performClick();
+        Activity records = StartApp.follow(screen, 1);
+        StartApp.idle(3000);
+        List<String> texts = StartApp.texts(records);
+        assertTrue(texts.toString(), texts.containsAll(List.of("1", "12030.00", "￥12030.00", "待扣费", "上海市服务网点")));
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmemex.service.ui.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.business.PartBTestSupport;
 import com.fenmemex.service.ui.business.deposit.CashDepositOrderListActivity;
 import com.fenmemex.service.ui.business.order.DifferenceOrderListActivity;
@@ -81,6 +83,7 @@ public class OrdersOverviewTest {
         StartApp.idle(2000);
 
         assertFalse(differences.isFinishing());
+        assertEquals("服务器繁忙，请稍候重试", PartDTestSupport.lastToast());
     }
 
     @Test

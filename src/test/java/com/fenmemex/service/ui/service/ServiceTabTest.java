@@ -52,6 +52,7 @@ public class ServiceTabTest {
         u.extra.put("balance", 2000.0);
         long self = PartBTestSupport.addInsured(u, "韩八", "110101199001014576");
         PartBTestSupport.addOrder(u, "si", self, 201, 5000);
+        PartBHandlers.publishNotice(self, "请补充韩八的身份证照片");
         BaseApiHandlers.setSwitch("SiService_Main_IsShowSearch", true);
         BaseApiHandlers.setSwitch("SiService_Main_IsUseQQXBSearch", true);
         PartBHandlers.publishMenu("home_service1",
@@ -68,6 +69,7 @@ public class ServiceTabTest {
             assertTrue(texts.toString(), PartBTestSupport.contains(texts, "档案托管"));
             assertTrue(texts.toString(), PartBTestSupport.contains(texts, "最近缴纳"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.viewPagerNewBanner).getVisibility());
+            assertTrue(texts.toString(), texts.contains("您有1条重要通知，请尽快处理。"));
         } finally {
             BaseApiHandlers.setSwitch("SiService_Main_IsShowSearch", false);
             BaseApiHandlers.setSwitch("SiService_Main_IsUseQQXBSearch", false);
