@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import com.fenmemex.service.ui.other.BaseWebViewActivity;
 import com.fenmemex.service.ui.question.QuestionMainFragment;
 import com.fenmemex.service.utils.DialogUtils2;
 import com.ralrovel.utils.utils.MD5Utils;
+
+import java.util.ArrayDeque;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +145,17 @@ public class AppStartTest {
             guide.findViewById(R.id.btnEnter).performClick();
             Activity register = StartApp.follow(guide, 1);
             assertTrue(register instanceof RegisterActivity);
+            assertEquals(GuideActivity.TAG, register.getIntent().getStringExtra("acTag"));
+            // opened from the guide, the page shows no back control
+            ArrayDeque<View> views = new ArrayDeque<>();
+            views.push(register.getWindow().getDecorView());
+            while (!views.isEmpty()) {
+                View view = views.pop();
+                assertFalse(view.getId() == R.id.buttonReturn && view.isShown());
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.push(((ViewGroup) view).getChildAt(i));
+                }
+            }
             Dialog protocol = ShadowDialog.getLatestDialog();
             assertTrue(protocol instanceof RegisterProtocolDialog);
             protocol.findViewById(R.id.tv_agree).performClick();

@@ -56,15 +56,7 @@ public class MyRelativeTitle extends RelativeLayout {
     }
 
     public MyRelativeTitle(Context context, AttributeSet attrs) {
-        // This delegates to the three-argument constructor, which already loads the attributes and
-        // calls initView before control returns here.
         this(context, attrs, 0);
-
-        if (attrs != null) {
-            loadAttributes(context, attrs);
-        }
-        this.context = context;
-        initView(context);
     }
 
     public MyRelativeTitle(Context context, AttributeSet attrs, int defStyleAttr) {
