@@ -17,7 +17,7 @@ import java.util.UUID;
  * protocolCode), "weChatBinds" (userMemberId, openId, unionId, type, nickname), "deviceTokens"
  * (userMemberId, deviceToken), "boundDevices" (userMemberId, imei), "locations", and the tables a
  * test may fill: "redPackets" (userMemberId, money, vouchers*: issued by the back office's
- * {@link #issueVoucher}), "bonus" (userMemberId, money, title: awarded by {@link #awardBonus}),
+ * {@link #issueVoucher}), "bonus" (userMemberId, money, title, url: awarded by {@link #awardBonus}),
  * "coupons", "banners". The city table is "cities" (Id, parentId, name, level, enable), the same
  * places as the app's city database asset.
  */
@@ -201,15 +201,24 @@ public final class PartAHandlers {
 
         b.register("activity_bonusList", r -> {
             Store.User u = user(s, r);
-            List<Map<String, Object>> mine = rows(s, "bonus", u);
-            double total = 0;
-            for (Map<String, Object> row : mine) total += ((Number) row.get("money")).doubleValue();
+            List<Map<String, Object>> mine = rows(s, "bonus", u), awards = new ArrayList<>();
+            double total = 0, done = 0, applied = 0;
+            for (Map<String, Object> row : mine) {
+                total += ((Number) row.get("money")).doubleValue();
+                // the awards; a withdrawal writes a negative row
+                if (((Number) row.get("money")).doubleValue() > 0) awards.add(row);
+            }
+            // the withdrawals: state 2 done, 1 in progress
+            for (Map<String, Object> w : PartDHandlers.owned(s, PartE2Handlers.WITHDRAWALS, u)) {
+                if (PartDHandlers.num(w.get("state")) == 2) done += PartDHandlers.num(w.get("money"));
+                if (PartDHandlers.num(w.get("state")) == 1) applied += PartDHandlers.num(w.get("money"));
+            }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("canWithdraw", total);
-            out.put("successWithdraw", 0);
-            out.put("applyWithdraw", 0);
-            out.put("totalCount", mine.size());
-            out.put("itemList", mine);
+            out.put("successWithdraw", done);
+            out.put("applyWithdraw", applied);
+            out.put("totalCount", awards.size());
+            out.put("itemList", awards);
             return out;
         });
 
@@ -293,13 +302,14 @@ public final class PartAHandlers {
         }
     }
 
-    /** Back office: awards the user a bonus (an activity's reward) of the money, under the title. */
-    public static void awardBonus(long userMemberId, double money, String title) {
+    /** Back office: awards the user a bonus (an activity's reward) of the money, under the title, with the activity's page. */
+    public static void awardBonus(long userMemberId, double money, String title, String url) {
         Store s = BackendServer.get().store;
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("userMemberId", userMemberId);
         row.put("money", money);
         row.put("title", title);
+        row.put("url", url);
         synchronized (s) {
             s.table("bonus").add(row);
         }

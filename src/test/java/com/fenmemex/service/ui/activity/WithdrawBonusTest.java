@@ -9,25 +9,33 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.dto.DtoWithdrawDeposit;
 import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.mypage.MyPageTest;
+import com.fenmemex.service.ui.other.BaseWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import stub.backend.PartAHandlers;
 import stub.backend.Store;
 
 /**
- * Withdrawing the activity bonus to the account balance: an amount above what can be withdrawn is
- * refused on the screen and by the server; an amount within it moves to the balance.
+ * Withdrawing the activity bonus to the account balance from the bonus page (the "My" tab's
+ * 奖励金): an amount above what can be withdrawn is refused on the screen and by the server; an
+ * amount within it moves to the balance, the page lists the award alone with the withdrawn
+ * figures, and the award opens its activity's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawBonusTest {
@@ -38,17 +46,49 @@ public class WithdrawBonusTest {
                 .findFragmentByTag(WithdrawToAccountFragment.class.getName()).getView();
     }
 
-    static Store.User userWithBonus(String mobile, double bonus) {
+    static final String INVITE_PAGE = "https://act.example.com/invite";
+
+    /** A user verified by bank card (the bonus page opens the withdrawal only then) with an invite award. */
+    static Store.User userWithBonus(String mobile, String idNumber, double bonus) throws Exception {
         Store.User u = PartDTestSupport.signIn(mobile);
-        PartAHandlers.awardBonus(u.userMemberId, bonus, "邀请奖励");
+        PartDTestSupport.call(u, "base_SendVerifyCode", "sender", mobile);
+        PartDTestSupport.postForm("trans.loans.example", "/idverify/bank/check", "Authorization", "Bearer " + u.teammixToken,
+                "name", "张三", "citizen_no", idNumber, "card_no", "6214830100001111",
+                "mobile", mobile, "verify_code", PartATestSupport.code(mobile));
+        PartAHandlers.awardBonus(u.userMemberId, bonus, "邀请奖励", INVITE_PAGE);
         return u;
+    }
+
+    /** The bonus page as a user opens it: the "My" tab's 奖励金. */
+    static ActivityBonusRecord bonusPage() throws Exception {
+        Activity main = MyPageTest.openMyTab();
+        main.findViewById(R.id.relativeBonus).performClick();
+        return StartApp.launch(ActivityBonusRecord.class, PartATestSupport.startedFor(main, ActivityBonusRecord.class));
+    }
+
+    /** The withdrawal screen the bonus page's 提现 opens. */
+    static ApplicationWithdrawDepositActivity withdrawal(ActivityBonusRecord bonus) {
+        bonus.findViewById(R.id.textWithdrawal).performClick();
+        StartApp.idle(2000);
+        return StartApp.launch(ApplicationWithdrawDepositActivity.class,
+                PartATestSupport.startedFor(bonus, ApplicationWithdrawDepositActivity.class));
+    }
+
+    /** The bonus page pulled down again: its rows, and the figures its list came with. */
+    static DtoWithdrawDeposit reload(ActivityBonusRecord bonus) throws Exception {
+        bonus.onHeaderRefresh(null);
+        StartApp.idle(2000);
+        Field data = ActivityBonusRecord.class.getDeclaredField("depositData");
+        data.setAccessible(true);
+        return (DtoWithdrawDeposit) data.get(bonus);
     }
 
     @Test
     public void aWithdrawalAboveTheBonusIsRefused() throws Exception {
-        Store.User u = userWithBonus("13940000001", 100);
-        Activity screen = StartApp.launch(ApplicationWithdrawDepositActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApplicationWithdrawDepositActivity.class).putExtra("canWithdraw", 100.0));
+        Store.User u = userWithBonus("13940000001", "110101199203150016", 100);
+        ActivityBonusRecord bonus = bonusPage();
+        assertEquals("100.00", ((TextView) bonus.findViewById(R.id.textBonus)).getText().toString());
+        Activity screen = withdrawal(bonus);
 
         View page = accountPage(screen);
         ((EditText) page.findViewById(R.id.editWithdrawalMoney)).setText("150");
@@ -61,9 +101,9 @@ public class WithdrawBonusTest {
 
     @Test
     public void aWithdrawalWithinTheBonusReachesTheBalance() throws Exception {
-        Store.User u = userWithBonus("13940000002", 100);
-        Activity screen = StartApp.launch(ApplicationWithdrawDepositActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApplicationWithdrawDepositActivity.class).putExtra("canWithdraw", 100.0));
+        Store.User u = userWithBonus("13940000002", "110101199203150024", 100);
+        ActivityBonusRecord bonus = bonusPage();
+        Activity screen = withdrawal(bonus);
 
         View page = accountPage(screen);
         ((EditText) page.findViewById(R.id.editWithdrawalMoney)).setText("60");
@@ -75,5 +115,20 @@ public class WithdrawBonusTest {
         assertEquals(60.0, ((Number) u.extra.get("balance")).doubleValue(), 0.001);
         Map<String, Object> row = PartDTestSupport.last("bonus", "money", -60.0);
         assertTrue(row != null);
+
+        // the page lists the award alone; the withdrawal is done
+        DtoWithdrawDeposit figures = reload(bonus);
+        assertEquals("40.00", ((TextView) bonus.findViewById(R.id.textBonus)).getText().toString());
+        List<String> rows = PartDTestSupport.rowTexts(bonus, R.id.listCanWithdrawDeposit);
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "邀请奖励"));
+        assertFalse(rows.toString(), PartDTestSupport.contains(rows, "-60"));
+        assertEquals(60.0, figures.successWithdraw, 0.001);
+        assertEquals(0.0, figures.applyWithdraw, 0.001);
+
+        // the award opens its activity's page
+        ListView list = bonus.findViewById(R.id.listCanWithdrawDeposit);
+        list.performItemClick(null, 0, 0);
+        Intent web = PartATestSupport.startedFor(bonus, BaseWebViewActivity.class);
+        assertTrue(String.valueOf(web), web != null && web.getStringExtra("url").startsWith(INVITE_PAGE + "?token="));
     }
 }

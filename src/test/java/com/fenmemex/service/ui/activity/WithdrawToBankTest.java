@@ -1,6 +1,7 @@
 package com.fenmemex.service.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.dto.DtoWithdrawDeposit;
 import com.fenmemex.service.manager.AuthInfoManager;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.utils.DialogUtils;
@@ -35,22 +37,22 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 /**
- * Withdrawing the activity bonus to a bank card set on the bank card screen: confirmed with the
- * SMS code, the withdrawal leaves the bonus and is listed in the withdrawal records as in
- * progress. The activity red packets are listed with their total.
+ * Withdrawing the activity bonus to a bank card set on the bank card screen, from the bonus page:
+ * confirmed with the SMS code, the withdrawal leaves the bonus, is listed in the withdrawal records
+ * and counted on the bonus page as in progress. The activity red packets are listed with their total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawToBankTest {
 
     @Test
     public void aWithdrawalToTheCardIsListedInTheRecords() throws Exception {
-        Store.User u = WithdrawBonusTest.userWithBonus("13940000021", 100);
+        Store.User u = WithdrawBonusTest.userWithBonus("13940000021", "110101199203150032", 100);
         // the identity the login stores (the bank card screen shows its ID number)
         AuthInfoManager.getInstance().requestAuthInfo(RuntimeEnvironment.getApplication(), false);
         StartApp.idle(1000);
 
-        ApplicationWithdrawDepositActivity screen = StartApp.launch(ApplicationWithdrawDepositActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ApplicationWithdrawDepositActivity.class).putExtra("canWithdraw", 100.0));
+        ActivityBonusRecord bonus = WithdrawBonusTest.bonusPage();
+        ApplicationWithdrawDepositActivity screen = WithdrawBonusTest.withdrawal(bonus);
         screen.switchToBank();
         StartApp.idle(2000);
         View page = ((FragmentActivity) screen).getSupportFragmentManager()
@@ -96,6 +98,12 @@ public class WithdrawToBankTest {
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "提现到银行卡"));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "处理中"));
         assertNotNull(PartDTestSupport.last("bonus", "money", -60.0));
+        // the bonus page lists the award alone; the withdrawal is in progress
+        DtoWithdrawDeposit figures = WithdrawBonusTest.reload(bonus);
+        rows = PartDTestSupport.rowTexts(bonus, R.id.listCanWithdrawDeposit);
+        assertFalse(rows.toString(), PartDTestSupport.contains(rows, "-60"));
+        assertEquals(60.0, figures.applyWithdraw, 0.001);
+        assertEquals(0.0, figures.successWithdraw, 0.001);
 
         // with a card, the same row offers the cards to choose from
         page.findViewById(R.id.relativeBankInfo).performClick();

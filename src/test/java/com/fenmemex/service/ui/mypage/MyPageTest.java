@@ -48,7 +48,7 @@ import stub.backend.Store;
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
 
-    private static MainActivity openMyTab() throws Exception {
+    public static MainActivity openMyTab() throws Exception {
         PartATestSupport.picasso();
         return openMyTab(StartApp.launch(MainActivity.class, null));
     }

@@ -1,7 +1,7 @@
 package com.fenmemex.service.ui.salary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -85,7 +85,8 @@ public class SalaryCardTest {
         texts = StartApp.texts(detail);
         assertTrue(texts.toString(), texts.contains("示例科技"));
         // issued before any card is bound: no account to show
-        assertNotEquals("null null", ((TextView) detail.findViewById(R.id.textSaveAccount)).getText().toString());
+        String account = ((TextView) detail.findViewById(R.id.textSaveAccount)).getText().toString();
+        assertFalse(account, account.contains("null"));
     }
 
     @Test
