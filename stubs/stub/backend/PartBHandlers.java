@@ -26,7 +26,7 @@ import java.util.Map;
  * and payment notices the service staff post for them ({@link #postResult},
  * {@link #postPaymentNotice}). Files of results and of schemes' service descriptions
  * ({@link #publishServiceDescription}) are kept in partB.files and served under /files/partB/
- * (the file's text comes back as the reply's data).</li>
+ * (the file's bytes as they are).</li>
  * <li>partB.trusteeshipOrders: trusteeship (TG) and enterprise agency (TGAP) orders an enterprise
  * placed for the user ({@link #placeTrusteeshipOrder}); read only.</li>
  * <li>partB.refunds: refunds the office made of paid months of orders (by the order's docNo),
@@ -691,10 +691,10 @@ public final class PartBHandlers {
         });
 
         // Files the service staff attach to handling results (partB.files: path, content), served
-        // under /files/partB/ as the reply's data.
+        // under /files/partB/ as the file's bytes.
         b.register("/files/partB/", r -> {
             for (Map<String, Object> f : s.table("partB.files"))
-                if (r.path.equals(f.get("path"))) return f.get("content");
+                if (r.path.equals(f.get("path"))) return str(f.get("content")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
             throw new ApiError("404", "文件不存在");
         });
 
@@ -1122,19 +1122,21 @@ public final class PartBHandlers {
             return out;
         });
 
-        // The service agreement of a relation (emp_relation_id), signed when it began: Status as
-        // ConstantsState.ContractType (0 完成, 5 已过期 once the relation ended).
+        // The service agreement of a relation (emp_relation_id), signed when it began.
         b.register("/general/person/model/HRO_Agreement/request/agreement_list", r -> {
             Store.User u = s.employee(r);
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> rel : owned(s, RELATIONS, u)) {
-                if (!str(rel.get("id")).equals(r.param("emp_relation_id"))) continue;
-                boolean running = (int) num(rel.get("status")) == 1;
-                out.add(PartDHandlers.map("Id", rel.get("id"), "No", "HT" + rel.get("id"), "Title", rel.get("agentName") + "服务协议",
-                        "TypeName", rel.get("employmentTypeName"), "StartDate", rel.get("startDate"), "EndDate", str(rel.get("endDate")),
-                        "Status", running ? 0 : 5, "StatusName", running ? "已签署" : "已终止", "FilePath", "", "SignUrl", ""));
-            }
+            for (Map<String, Object> rel : owned(s, RELATIONS, u))
+                if (str(rel.get("id")).equals(r.param("emp_relation_id"))) out.add(agreement(rel));
             return out;
+        });
+
+        // One agreement (agreement_id, the relation's id) as agreement_list gives it.
+        b.register("/general/person/model/HRO_Agreement/request/agreement_detail", r -> {
+            Store.User u = s.employee(r);
+            for (Map<String, Object> rel : owned(s, RELATIONS, u))
+                if (str(rel.get("id")).equals(r.param("agreement_id"))) return agreement(rel);
+            throw new ApiError("404", "合同不存在");
         });
 
         // The user's own social insurance and housing fund as the search (task-agency, by its jwt)
@@ -1264,6 +1266,17 @@ public final class PartBHandlers {
         Map<String, Object> out = new LinkedHashMap<>(found);
         out.remove("_owner");
         return out;
+    }
+
+    /**
+     * The service agreement of a relation (EntityContract): Status as ConstantsState.ContractType
+     * (0 完成, 5 已过期 once the relation ended).
+     */
+    static Map<String, Object> agreement(Map<String, Object> rel) {
+        boolean running = (int) num(rel.get("status")) == 1;
+        return PartDHandlers.map("Id", rel.get("id"), "No", "HT" + rel.get("id"), "Title", rel.get("agentName") + "服务协议",
+                "TypeName", rel.get("employmentTypeName"), "StartDate", rel.get("startDate"), "EndDate", str(rel.get("endDate")),
+                "Status", running ? 0 : 5, "StatusName", running ? "已签署" : "已终止", "FilePath", "", "SignUrl", "");
     }
 
     /** An order's service notes (DtoOrderDescription): one note under this name, no files. */

@@ -1,5 +1,6 @@
 package com.fenmemex.service.ui.business;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -73,7 +74,7 @@ public class FileDownloadTest {
 
         File saved = new File(ChannelUtils.getDownloadDir() + MD5Utils.getInstance().getStringHash(url) + ".txt");
         assertTrue(saved.getPath(), saved.exists());
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("档案已调出"));
+        assertArrayEquals("档案已调出".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(saved.toPath()));
         assertEquals("使用其他应用打开", download.getText().toString());
     }
 
@@ -104,6 +105,6 @@ public class FileDownloadTest {
         StartApp.idle(3000);
         File saved = new File(ChannelUtils.getDownloadDir() + MD5Utils.getInstance().getStringHash(url) + ".txt");
         assertTrue(saved.getPath(), saved.exists());
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("办理材料清单"));
+        assertArrayEquals("办理材料清单".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(saved.toPath()));
     }
 }

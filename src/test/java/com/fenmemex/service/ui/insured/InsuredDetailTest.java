@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityNewCity;
 import com.fenmemex.service.ui.business.service_fee.ServiceFeeQualifiedDetailActivity;
+import com.fenmemex.service.ui.service.ContractDetailActivity;
 import com.fenmemex.service.ui.service.ContractListActivity;
 import com.fenmemex.service.ui.business.PartBTestSupport;
 
@@ -66,7 +70,7 @@ public class InsuredDetailTest {
     }
 
     @Test
-    public void theRelationsAgreementIsListed() throws Exception {
+    public void theRelationsAgreementIsListedAndOpens() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000033");
         long employeeId = PartBTestSupport.addInsured(u, "杨四", "11010119900103456X");
 
@@ -80,6 +84,16 @@ public class InsuredDetailTest {
 
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(contracts, R.id.listView), "上海市服务网点服务协议"));
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(contracts, R.id.listView), "合同期限"));
+
+        ((ListView) contracts.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        Activity detail = StartApp.follow(contracts, 1);
+        assertTrue(detail instanceof ContractDetailActivity);
+        StartApp.idle(1500);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.relativeSign).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.relativeNotSign).getVisibility());
+        assertEquals("上海市服务网点服务协议", ((TextView) detail.findViewById(R.id.textCompany)).getText().toString());
+        String start = String.valueOf(PartBTestSupport.last("partB.relations", "employeeId", employeeId).get("startDate"));
+        assertTrue(((TextView) detail.findViewById(R.id.textTime)).getText().toString().startsWith(start + " "));
     }
 
     @Test
