@@ -612,6 +612,7 @@ public final class PartBHandlers {
             if (r.param("orderDesc", "").trim().isEmpty()) throw new ApiError("400", "请填写服务说明");
             Map<String, Object> g = addGeneralOrder(s, u, productId, r.param("orderDesc", ""),
                     r.param("phone", ""), r.param("email", ""));
+            g.put("attrObjectId", r.param("attrObjectId", ""));
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", g.get("orderId"));
             item.put("chatId", g.get("chatId"));
@@ -1411,24 +1412,28 @@ public final class PartBHandlers {
     }
 
     /**
-     * The office takes a cash deposit (保证金) of a user for a business: deducted from the balance
-     * and frozen (account record 376) when the balance covers it, else waiting (tradeState 0).
+     * The office takes a cash deposit (保证金) of a user or an enterprise (its orgId) for a business:
+     * deducted from the balance and frozen (account record 376) when the balance covers it, else
+     * waiting (tradeState 0).
      */
     public static void takeDeposit(long userMemberId, int businessCode, String businessName, double money, String description) {
         Store s = BackendServer.get().store;
         Store.User u = null;
+        Map<String, Object> org = null;
         synchronized (s) {
             for (Store.User x : s.users) if (x.userMemberId == userMemberId) u = x;
+            for (Map<String, Object> x : s.table(PartCHandlers.ORGS)) if (num(x.get("orgId")) == userMemberId) org = x;
         }
-        if (u == null) throw new IllegalArgumentException("用户不存在");
-        boolean paid = pay(u, money);
+        if (u == null && org == null) throw new IllegalArgumentException("用户不存在");
         synchronized (s) {
+            boolean paid = org == null ? pay(u, money) : dbl(org.get("balance")) >= money;
+            if (org != null && paid) org.put("balance", round(dbl(org.get("balance")) - money));
             s.table(DEPOSITS).add(PartDHandlers.map("_owner", userMemberId, "orderId", "BZJ" + s.nextId(), "businessCode", businessCode,
                     "businessName", businessName, "tradeType", 1, "tradeState", paid ? 1 : 0,
                     "tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "tradeMoney", money,
                     "description", description));
             if (paid) s.table(PartDHandlers.RECORDS).add(PartDHandlers.map("_owner", userMemberId, "accountRecordId", s.nextId(),
-                    "payByName", u.personalName, "accountType", 376, "accountTypeName", "冻结", "accountCode", 376,
+                    "payByName", org == null ? u.personalName : org.get("orgFullName"), "accountType", 376, "accountTypeName", "冻结", "accountCode", 376,
                     "accountCodeName", "保证金", "changeDate", now(), "payment", -money, "paymentDesc", businessName + "保证金"));
         }
     }

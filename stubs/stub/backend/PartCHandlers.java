@@ -1865,6 +1865,16 @@ public final class PartCHandlers {
         double[] fees = orderFees(s, a, month);
         out.put("otherFee", 0);
         out.put("orderFee", PartBHandlers.round(fees[0] + fees[1]));
+        int genOrders = 0;
+        double genFee = 0;
+        for (Map<String, Object> g : rows(s, PartBHandlers.GENERAL))
+            if (num(g.get("_owner")) == num(a.get("orgId")) && num(g.get("attrObjectId")) == num(a.get("id"))
+                    && str(g.get("createdDate")).startsWith(month)) {
+                genOrders++;
+                genFee += dbl(g.get("payTotalMoney"));
+            }
+        out.put("genOrdCnt", genOrders);
+        out.put("genTotlaFee", PartBHandlers.round(genFee));
         return out;
     }
 

@@ -2,6 +2,7 @@ package com.fenmemex.service.ui.enterprise;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
@@ -19,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import stub.backend.PartAHandlers;
+import stub.backend.PartBHandlers;
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
@@ -53,7 +56,8 @@ public class EnterpriseAccountTest {
 
     /**
      * The top-up entry leads to a bank remittance, which the service credits: the balance and the
-     * trade records show it, and the red packets open, all with the manager still signed in.
+     * trade records show it; a red packet issued to the enterprise and a deposit the service takes
+     * show too, and the red packets open, all with the manager still signed in.
      */
     @Test
     public void remittanceIsCreditedToTheEnterprise() throws Exception {
@@ -80,8 +84,14 @@ public class EnterpriseAccountTest {
         assertEquals(0.0, ((Number) org.getOrDefault("balance", 0)).doubleValue(), 0);
 
         PartCHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
+        long orgId = ((Number) org.get("orgId")).longValue();
+        PartAHandlers.issueVoucher(orgId, "代金券", 30, "2099-12-31");
+        PartBHandlers.takeDeposit(orgId, 1, "社保托管", 1000, "社保托管保证金");
         EnterpriseAccountActivity again = StartApp.launch(EnterpriseAccountActivity.class, null);
-        assertTrue(StartApp.texts(again).toString(), PartDTestSupport.contains(StartApp.texts(again), "5000"));
+        // the credited 5000 less the deposit, which shows frozen beside the red packet
+        assertEquals("4000.00", ((TextView) again.findViewById(R.id.textCanUseBalance)).getText().toString());
+        assertEquals("1000.00元", ((TextView) again.findViewById(R.id.textCashDeposit)).getText().toString());
+        assertEquals("30.00元", ((TextView) again.findViewById(R.id.textRedPackageMoney)).getText().toString());
         PartCTestSupport.pause();
         again.findViewById(R.id.relativeTradeRecord).performClick();
         Activity records = StartApp.follow(again, 1);

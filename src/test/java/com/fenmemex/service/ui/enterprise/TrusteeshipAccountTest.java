@@ -14,6 +14,9 @@ import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipBusinessHandleA
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipInfoActivity;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipPaymentPlanActivity;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipRegisterPersonActivity;
+import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipServiceWorkOrderActivity;
+import com.fenmemex.service.utils.DialogUtils;
+import com.fenmemex.service.view.MyEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stub.backend.PartBHandlers;
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
@@ -32,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: a hosted social-insurance account the service opened for an employee is listed; its
- * summary, schemes with the registered person, this month's payment plan and its increase order.
+ * summary, schemes with the registered person, this month's payment plan, its increase order and
+ * a 减员 work order's count and fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrusteeshipAccountTest {
@@ -92,6 +97,28 @@ public class TrusteeshipAccountTest {
         assertTrue(handle instanceof TrusteeshipBusinessHandleActivity);
         StartApp.idle(2000);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(handle, R.id.listViewBusiness), "郑一"));
+
+        // a 减员 work order of the account, with the fee the service asks for it
+        PartBHandlers.publishProduct(122, "减员", "托管账户减员");
+        PartCTestSupport.pause();
+        info.findViewById(R.id.relativeServiceWorkOrder).performClick();
+        Activity work = StartApp.follow(info, 1);
+        assertTrue(work instanceof TrusteeshipServiceWorkOrderActivity);
+        work.findViewById(R.id.btnCreateWorkOrder).performClick();
+        ((ListView) DialogUtils.itemDialog.findViewById(R.id.listView_content)).performItemClick(null, 1, 1);
+        Activity apply = StartApp.follow(work, 1);
+        assertTrue(apply instanceof WorkOrderApplicationActivity);
+        ((MyEditText) apply.findViewById(R.id.editApplyRemark)).setText("郑一本月减员");
+        apply.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        assertTrue(apply.isFinishing());
+        PartBHandlers.postPaymentNotice(String.valueOf(PartDTestSupport.last("partB.generalOrders", "productId", "122").get("orderId")),
+                "减员服务费", 80);
+        PartCTestSupport.pause();
+        accounts.performItemClick(accounts.getChildAt(1), 1, 1);
+        Activity again = StartApp.follow(list, 1);
+        assertEquals("1人", ((TextView) again.findViewById(R.id.textServiceWorkOrder)).getText().toString());
+        assertEquals("80.00元", ((TextView) again.findViewById(R.id.textServicePayment)).getText().toString());
         assertTrue(PartCTestSupport.signedIn());
     }
 }
