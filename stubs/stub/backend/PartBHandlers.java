@@ -590,10 +590,13 @@ public final class PartBHandlers {
             Store.User u = PartCHandlers.payer(s, r);
             String productId = r.param("productId", "");
             String status = r.param("status", "");
+            String attrObjectId = r.param("attrObjectId", ""), end = r.param("createdDateEnd", "");
             List<Map<String, Object>> list = new ArrayList<>();
             int doing = 0;
             for (Map<String, Object> g : owned(s, GENERAL, u)) {
                 if (!productId.isEmpty() && !productId.equals(str(g.get("productId")))) continue;
+                if (!attrObjectId.isEmpty() && !attrObjectId.equals(str(g.get("attrObjectId")))) continue;
+                if (!end.isEmpty() && str(g.get("createdDate")).compareTo(end + "~") > 0) continue;
                 if ("1".equals(str(g.get("status")))) doing++;
                 if (!status.isEmpty() && !status.equals(str(g.get("status")))) continue;
                 list.add(g);
@@ -1390,7 +1393,7 @@ public final class PartBHandlers {
 
     /**
      * The service staff post a handling result of a general order, with one file (served under
-     * /files/partB/ as the reply's data). Returns the result's id.
+     * /files/partB/ as the file's bytes). Returns the result's id.
      */
     public static String postResult(String orderId, String content, String fileName, String fileText) {
         Store s = BackendServer.get().store;

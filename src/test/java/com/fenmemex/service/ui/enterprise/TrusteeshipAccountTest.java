@@ -32,12 +32,13 @@ import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 8: a hosted social-insurance account the service opened for an employee is listed; its
  * summary, schemes with the registered person, this month's payment plan, its increase order and
- * a 减员 work order's count and fee.
+ * a 减员 work order's count and fee, listed under its account and not under a second one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrusteeshipAccountTest {
@@ -56,6 +57,7 @@ public class TrusteeshipAccountTest {
         emp.put("groupList", new ArrayList<>());
         PartCTestSupport.store().table("partC.employees").add(emp);
         PartCHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保托管户", 201, 6000, 818181L);
+        PartCHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保二户", 201, 6000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipAccountActivity.class)
                 .putExtra("businessTypeFlag", "BZ0008");
@@ -119,6 +121,21 @@ public class TrusteeshipAccountTest {
         Activity again = StartApp.follow(list, 1);
         assertEquals("1人", ((TextView) again.findViewById(R.id.textServiceWorkOrder)).getText().toString());
         assertEquals("80.00元", ((TextView) again.findViewById(R.id.textServicePayment)).getText().toString());
+        work.findViewById(R.id.btnDecrease).performClick();
+        StartApp.idle(2000);
+        assertTrue(PartDTestSupport.contains(StartApp.texts(work), "郑一本月减员"));
+
+        // the second hosted account's 减员 work orders list none of the first account's
+        PartCTestSupport.pause();
+        accounts.performItemClick(accounts.getChildAt(2), 2, 2);
+        Activity second = StartApp.follow(list, 1);
+        assertEquals("0人", ((TextView) second.findViewById(R.id.textServiceWorkOrder)).getText().toString());
+        PartCTestSupport.pause();
+        second.findViewById(R.id.relativeServiceWorkOrder).performClick();
+        Activity secondWork = StartApp.follow(second, 1);
+        secondWork.findViewById(R.id.btnDecrease).performClick();
+        StartApp.idle(2000);
+        assertFalse(PartDTestSupport.contains(StartApp.texts(secondWork), "郑一本月减员"));
         assertTrue(PartCTestSupport.signedIn());
     }
 }

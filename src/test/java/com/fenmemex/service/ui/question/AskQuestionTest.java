@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -51,6 +52,34 @@ public class AskQuestionTest {
         StartApp.idle(2000);
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(mine), "离职后社保怎么续交"));
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(mine), "审核中"));
+    }
+
+    @Test
+    public void anIndustryFoundBySearchReachesTheQuestion() throws Exception {
+        PartE1TestSupport.signIn("13910000015");
+        Activity screen = createScreen();
+        ((EditText) screen.findViewById(R.id.editTitle)).setText("人力外包怎么交社保");
+        ((EditText) screen.findViewById(R.id.editPoints)).setText("30");
+        screen.findViewById(R.id.btnSaveNext).performClick();
+        StartApp.idle(2000);
+        PartE1TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_perfect_question));
+        Activity perfect = StartApp.follow(screen, 1);
+        assertTrue(perfect instanceof PerfectQuestionActivity);
+        StartApp.idle(1000);
+
+        PartE1TestSupport.tap(perfect, R.id.ll_add_industry);
+        PartE1TestSupport.choose(perfect, industries -> {
+            PartE1TestSupport.tap(industries, R.id.et_search);
+            PartE1TestSupport.choose(industries, search -> {
+                ((EditText) search.findViewById(R.id.et_search)).setText("人力");
+                PartE1TestSupport.tap(search, R.id.tv_search);
+                StartApp.idle(2000);
+                PartE1TestSupport.tapRow((RecyclerView) search.findViewById(R.id.recyclerView), 0, R.id.ll_item);
+                assertTrue(search.isFinishing());
+            });
+            PartE1TestSupport.tap(industries, R.id.btnRight);
+        });
+        assertTrue(StartApp.texts(perfect).toString(), PartE1TestSupport.contains(StartApp.texts(perfect), "人力资源服务"));
     }
 
     @Test
