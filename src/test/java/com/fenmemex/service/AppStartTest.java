@@ -208,6 +208,17 @@ public class AppStartTest {
             assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(UrlConstants.serviceNoticeUrl, next.getStringExtra("url"));
             assertTrue(start.isFinishing());
+            // the splash hides the page's back and close: no back of the page is shown
+            BaseWebViewActivity notice = StartApp.launch(BaseWebViewActivity.class, next);
+            ArrayDeque<View> views = new ArrayDeque<>();
+            views.push(notice.getWindow().getDecorView());
+            while (!views.isEmpty()) {
+                View view = views.pop();
+                assertFalse(view.getId() == R.id.buttonReturn && view.isShown());
+                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                    views.push(((ViewGroup) view).getChildAt(i));
+                }
+            }
         } finally {
             System.setProperty("backend.url", running);
         }
