@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
@@ -80,7 +81,13 @@ public class ConversationTest {
         assertTrue(ChatTestSupport.waitFor(() -> ChatTestSupport.stored(chatId, "我想咨询社保"), 8000));
 
         ChatServer.get().post(chatId, counselor, ChatTestSupport.text("您好，请提供参保城市"));
-        ChatTestSupport.waitFor(() -> StartApp.texts(screen).contains("您好，请提供参保城市"), 5000);
+        // the title bar heads the screen and the message list has little room left: the user
+        // scrolls down to the newest message
+        ListView list = screen.findViewById(R.id.listViewMessage);
+        ChatTestSupport.waitFor(() -> {
+            list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+            return StartApp.texts(screen).contains("您好，请提供参保城市");
+        }, 5000);
         assertTrue(StartApp.texts(screen).toString(), StartApp.texts(screen).contains("您好，请提供参保城市"));
     }
 
