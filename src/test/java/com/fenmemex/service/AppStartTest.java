@@ -147,15 +147,7 @@ public class AppStartTest {
             assertTrue(register instanceof RegisterActivity);
             assertEquals(GuideActivity.TAG, register.getIntent().getStringExtra("acTag"));
             // opened from the guide, the page shows no back control
-            ArrayDeque<View> views = new ArrayDeque<>();
-            views.push(register.getWindow().getDecorView());
-            while (!views.isEmpty()) {
-                View view = views.pop();
-                assertFalse(view.getId() == R.id.buttonReturn && view.isShown());
-                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.push(((ViewGroup) view).getChildAt(i));
-                }
-            }
+            assertNoBackShown(register);
             Dialog protocol = ShadowDialog.getLatestDialog();
             assertTrue(protocol instanceof RegisterProtocolDialog);
             protocol.findViewById(R.id.tv_agree).performClick();
@@ -210,15 +202,7 @@ public class AppStartTest {
             assertTrue(start.isFinishing());
             // the splash hides the page's back and close: no back of the page is shown
             BaseWebViewActivity notice = StartApp.launch(BaseWebViewActivity.class, next);
-            ArrayDeque<View> views = new ArrayDeque<>();
-            views.push(notice.getWindow().getDecorView());
-            while (!views.isEmpty()) {
-                View view = views.pop();
-                assertFalse(view.getId() == R.id.buttonReturn && view.isShown());
-                for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                    views.push(((ViewGroup) view).getChildAt(i));
-                }
-            }
+            assertNoBackShown(notice);
         } finally {
             System.setProperty("backend.url", running);
         }
@@ -262,6 +246,19 @@ public class AppStartTest {
             Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(shown[i].getName());
             assertNotNull(shown[i].getSimpleName(), fragment);
             assertTrue(shown[i].getSimpleName(), fragment.isVisible());
+        }
+    }
+
+    /** No back control of the page is shown. */
+    private static void assertNoBackShown(Activity page) {
+        ArrayDeque<View> views = new ArrayDeque<>();
+        views.push(page.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View view = views.pop();
+            assertFalse(view.getId() == R.id.buttonReturn && view.isShown());
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.push(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,25 +68,12 @@ public class WithdrawBonusTest {
 
     /** The withdrawal screen the bonus page's 提现 opens, tapped as a user finds it: by its word. */
     static ApplicationWithdrawDepositActivity withdrawal(ActivityBonusRecord bonus) {
-        View withdraw = shown(bonus.getWindow().getDecorView(), "提现");
-        assertTrue("the bonus page shows no 提现", withdraw != null);
+        View withdraw = PartDTestSupport.find(bonus.getWindow().getDecorView(), "提现");
+        assertTrue("the bonus page shows no 提现", withdraw != null && withdraw.isShown());
         withdraw.performClick();
         StartApp.idle(2000);
         return StartApp.launch(ApplicationWithdrawDepositActivity.class,
                 PartATestSupport.startedFor(bonus, ApplicationWithdrawDepositActivity.class));
-    }
-
-    /** The shown view that reads the text, in layout order. */
-    static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The bonus page pulled down again: its rows, and the figures its list came with. */
