@@ -598,7 +598,7 @@ public final class PartDHandlers {
                         "expirationTime", (long) num(rec.get("createTime")) + POINTS_VALID_DAYS * 86400000L,
                         "remainingNumber", rec.get("number"), "spentNumber", 0,
                         "rule", map("code", rec.get("code"), "name", rec.get("name"),
-                                "type", map("code", "PRODUCE", "color", "#FF9800", "mode", "produce", "name", "获得"))));
+                                "type", map("code", "PRODUCE", "color", "#FF9800", "mode", "add", "name", "获得"))));
             int index = r.intParam("pageIndex", 1), size = r.intParam("pageSize", 10);
             List<?> page = (List<?>) page(rows, index, size).get("itemList");
             return map("length", rows.size(), "index", index, "size", size, "list", page);

@@ -1042,6 +1042,14 @@ public final class PartE1Handlers {
             return map("id", order, "value", name, "label", name, "name", name, "order", order, "children", new ArrayList<>());
         }
 
+        /** A copy of a position holding only the given children. */
+        static Map<String, Object> cut(Map<?, ?> position, List<Object> children) {
+            Map<String, Object> copy = new LinkedHashMap<>();
+            for (Map.Entry<?, ?> e : position.entrySet()) copy.put((String) e.getKey(), e.getValue());
+            copy.put("children", children);
+            return copy;
+        }
+
         int addPoster(String company, String jobName, String city, String salary) {
             Map<String, Object> c = null;
             for (Map<String, Object> x : companies) if (company.equals(x.get("name"))) c = x;
@@ -1079,13 +1087,19 @@ public final class PartE1Handlers {
             reg(b, "/owner/position/all", r -> map("positions", positionTree));
             reg(b, "/owner/position/search", r -> {
                 String keyword = r.param("keyword", "");
-                List<Object> hits = new ArrayList<>();
-                for (Object first : (List<?>) positionTree.get("children"))
-                    for (Object second : (List<?>) ((Map<?, ?>) first).get("children"))
+                List<Object> firstHits = new ArrayList<>();
+                for (Object first : (List<?>) positionTree.get("children")) {
+                    List<Object> secondHits = new ArrayList<>();
+                    for (Object second : (List<?>) ((Map<?, ?>) first).get("children")) {
+                        List<Object> hits = new ArrayList<>();
                         for (Object third : (List<?>) ((Map<?, ?>) second).get("children"))
                             if (!keyword.isEmpty() && ((String) ((Map<?, ?>) third).get("name")).toLowerCase().contains(keyword.toLowerCase()))
                                 hits.add(third);
-                return map("position_show", map("id", 0, "children", hits));
+                        if (!hits.isEmpty()) secondHits.add(cut((Map<?, ?>) second, hits));
+                    }
+                    if (!secondHits.isEmpty()) firstHits.add(cut((Map<?, ?>) first, secondHits));
+                }
+                return map("position_show", map("id", 0, "children", firstHits));
             });
 
             // ---------------------------------------------------------- the resume

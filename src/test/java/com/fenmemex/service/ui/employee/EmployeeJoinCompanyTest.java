@@ -6,10 +6,12 @@ import android.widget.EditText;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.manager.ApplyCompanyManager;
 import com.fenmemex.service.router.RouteDispatcher;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.enterprise.PartCTestSupport;
+import com.fenmemex.service.ui.enterprise.employee.EnterpriseApplicationListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ public class EmployeeJoinCompanyTest {
         Store.User manager = PartCTestSupport.signIn("13800000901");
         Map<String, Object> org = PartCTestSupport.managedEnterprise(manager, "加入科技");
         Store.User employee = PartCTestSupport.signIn("13800000902");
+        employee.personalName = "孙丽华"; // her face-checked name
 
         SearchCanAddEnterpriseActivity search = StartApp.launch(SearchCanAddEnterpriseActivity.class, null);
         ((EditText) search.findViewById(R.id.editCompany)).setText("加入");
@@ -48,6 +51,26 @@ public class EmployeeJoinCompanyTest {
         assertTrue(((Number) application.get("states")).intValue() == 0);
         Activity next = StartApp.follow(search, 1);
         assertTrue(next instanceof AddToEnterpriseDetailActivity);
+
+        // The manager, who has 孙丽华 on the roster, agrees and picks her.
+        Map<String, Object> onRoster = new java.util.LinkedHashMap<>();
+        onRoster.put("employeeId", 909090L);
+        onRoster.put("orgId", org.get("orgId"));
+        onRoster.put("name", "孙丽华");
+        onRoster.put("status", 1);
+        onRoster.put("usermemberId", 0L);
+        PartCTestSupport.store().table("partC.employees").add(onRoster);
+        BaseApplication.setPersonalToken(manager.token);
+        Activity applications = StartApp.launch(EnterpriseApplicationListActivity.class, null);
+        StartApp.idle(2000);
+        applications.findViewById(R.id.relativeAgree).performClick();
+        Activity choose = StartApp.follow(applications, 1);
+        StartApp.idle(2000);
+        android.widget.ListView employees = choose.findViewById(R.id.listViewInsured);
+        employees.performItemClick(employees.getChildAt(0), 0, 0);
+        StartApp.idle(2000);
+        assertTrue(((Number) application.get("states")).intValue() == 1);
+        assertTrue(((Number) onRoster.get("usermemberId")).longValue() == employee.userMemberId);
     }
 
     /** 完善或申请加入企业 (the service tab's menu route) sends a user with no company to the company search. */

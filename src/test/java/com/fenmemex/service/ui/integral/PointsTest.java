@@ -42,6 +42,8 @@ public class PointsTest {
         // valid for a year from the award
         String yearOn = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 365L * 86400000));
         assertTrue(rows.toString(), rows.contains("有效期 " + yearOn));
+        // an earned record shows its amount with a plus
+        assertTrue(rows.toString(), rows.contains("+5"));
     }
 
     @Test

@@ -54,5 +54,19 @@ public class ResumeTest {
         Activity card = StartApp.launch(RecruitMainActivity.class, null);
         assertTrue(StartApp.texts(card).toString(), StartApp.texts(card).contains("Java,Python"));
         assertTrue(StartApp.texts(card).contains("离职-随时到岗"));
+        // 期望工作 → 搜索: a searched position reads with its three levels and is picked
+        PartE1TestSupport.tap(edit, R.id.rl_hope_work);
+        Activity hope = StartApp.follow(edit, 1);
+        PartE1TestSupport.tap(hope, R.id.tv_hope_work);
+        Activity select = StartApp.follow(hope, 1);
+        PartE1TestSupport.tap(select, R.id.btnImageRight);
+        Activity search = StartApp.follow(select, 1);
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("Go");
+        StartApp.idle(2000);
+        assertTrue(StartApp.texts(search).toString(), StartApp.texts(search).contains("技术-后端开发-Go"));
+        PartE1TestSupport.tapRow((android.support.v7.widget.RecyclerView) search.findViewById(R.id.rv_job_list), 0, R.id.ll_item);
+        PartE1TestSupport.tap(hope, R.id.btn_save);
+        StartApp.idle(2000);
+        assertEquals("保存成功", PartE1TestSupport.toastText());
     }
 }
