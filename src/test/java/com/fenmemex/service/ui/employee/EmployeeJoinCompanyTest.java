@@ -11,6 +11,7 @@ import com.fenmemex.service.manager.ApplyCompanyManager;
 import com.fenmemex.service.router.RouteDispatcher;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.enterprise.PartCTestSupport;
+import com.fenmemex.service.ui.enterprise.employee.AddNewEmployeeActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseApplicationListActivity;
 
 import org.junit.Test;
@@ -53,14 +54,15 @@ public class EmployeeJoinCompanyTest {
         assertTrue(next instanceof AddToEnterpriseDetailActivity);
 
         // The manager, who has 孙丽华 on the roster, agrees and picks her.
-        Map<String, Object> onRoster = new java.util.LinkedHashMap<>();
-        onRoster.put("employeeId", 909090L);
-        onRoster.put("orgId", org.get("orgId"));
-        onRoster.put("name", "孙丽华");
-        onRoster.put("status", 1);
-        onRoster.put("usermemberId", 0L);
-        PartCTestSupport.store().table("partC.employees").add(onRoster);
         BaseApplication.setPersonalToken(manager.token);
+        Activity add = StartApp.launch(AddNewEmployeeActivity.class, null);
+        ((EditText) add.findViewById(R.id.editEmployeeName)).setText("孙丽华");
+        ((EditText) add.findViewById(R.id.editEmployeePhone)).setText("13900000902");
+        add.findViewById(R.id.btnSave).performClick();
+        StartApp.idle(3000);
+        Map<String, Object> onRoster = null;
+        for (Map<String, Object> e : PartCTestSupport.table("partC.employees"))
+            if ("孙丽华".equals(e.get("name"))) onRoster = e;
         Activity applications = StartApp.launch(EnterpriseApplicationListActivity.class, null);
         StartApp.idle(2000);
         applications.findViewById(R.id.relativeAgree).performClick();
