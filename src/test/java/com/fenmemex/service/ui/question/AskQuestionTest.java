@@ -74,7 +74,8 @@ public class AskQuestionTest {
                 ((EditText) search.findViewById(R.id.et_search)).setText("人力");
                 PartE1TestSupport.tap(search, R.id.tv_search);
                 StartApp.idle(2000);
-                PartE1TestSupport.tapRow((RecyclerView) search.findViewById(R.id.recyclerView), 0, R.id.ll_item);
+                // a finger on the industry's words in its row
+                com.fenmemex.service.ui.account.PartDTestSupport.tapWord(search, "服务业-人力资源服务");
                 assertTrue(search.isFinishing());
             });
             PartE1TestSupport.tap(industries, R.id.btnRight);
