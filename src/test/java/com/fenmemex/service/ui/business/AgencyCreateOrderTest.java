@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityInsured;
+import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderResultActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
@@ -48,6 +49,14 @@ public class AgencyCreateOrderTest {
                 .putExtra("entity1", insured).putExtra("isSupportIt", true);
         Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
         StartApp.idle(3000);
+        // the order's choices show once the salary month and the salary standard are chosen
+        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
+        StartApp.idle(500);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
+        StartApp.idle(2000);
+        screen.findViewById(R.id.textSalaryStandard).performClick();
+        PartDTestSupport.clickInLatestDialog("确定");
+        StartApp.idle(1000);
 
         assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海市社保标准方案"));
         assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海市服务网点"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -13,10 +14,12 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityNewCity;
+import com.fenmemex.service.ui.tools.sicalculate.HouseRentalActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ITCalcMonthDetailActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ITCalcYearDetailActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ItCalcActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ItPayItemActivity;
+import com.fenmemex.service.ui.tools.sicalculate.RentalPayActivity;
 import com.fenmemex.service.ui.tools.sicalculate.SupportElderlyActivity;
 
 import org.junit.Test;
@@ -30,8 +33,8 @@ import java.util.List;
  * The income-tax calculator (RouteDispatcher UTILS_SALARY, UTILS_IT's detailed calculator): a
  * monthly pre-tax income of 20000 without social insurance, less a monthly special deduction of
  * 2000 (an only child supporting the elderly, 24000 a year paid by month), leaves 18810 after the
- * tax of 1190; reckoned for the year, less the same 24000 paid by year, it leaves 225720 after the
- * tax of 14280.
+ * tax of 1190; reckoned for the year, less the same 24000 paid by year and 18000 of house rent (a
+ * central city, paid by year by oneself), it leaves 228720 after the tax of 11280.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTaxCalcTest {
@@ -57,27 +60,58 @@ public class IncomeTaxCalcTest {
         return calc;
     }
 
-    /** The special deductions: supporting the elderly as an only child, paid by month or by year. */
-    private static void supportElderly(Activity calc, int paidBy) throws Exception {
+    /**
+     * The special deductions: supporting the elderly as an only child, paid by month or by year;
+     * with {@code rent}, also 住房租金 → 住房租金 in a central city, paid by year by oneself (18000).
+     */
+    private static void supportElderly(Activity calc, int paidBy, boolean rent) throws Exception {
         calc.findViewById(R.id.rlItFee).performClick();
         Intent toItems = Shadows.shadowOf(calc).getNextStartedActivity();
-        Activity items = StartApp.launch(ItPayItemActivity.class, toItems);
+        Activity items = StartApp.launch(ItPayItemActivity.class, passed(toItems));
         items.findViewById(R.id.relativeSupportElderly).performClick();
         Intent toElderly = Shadows.shadowOf(items).getNextStartedActivity();
-        Activity elderly = StartApp.launch(SupportElderlyActivity.class, toElderly);
+        Activity elderly = StartApp.launch(SupportElderlyActivity.class, passed(toElderly));
         elderly.findViewById(paidBy).performClick();
         elderly.findViewById(R.id.textOne).performClick();
         elderly.findViewById(R.id.btnConfirm).performClick();
-        Shadows.shadowOf(items).receiveResult(toElderly, Activity.RESULT_OK, Shadows.shadowOf(elderly).getResultIntent());
+        Shadows.shadowOf(items).receiveResult(toElderly, Activity.RESULT_OK, passed(Shadows.shadowOf(elderly).getResultIntent()));
+        if (rent) {
+            items.findViewById(R.id.relativeHouseRental).performClick();
+            Intent toHouse = Shadows.shadowOf(items).getNextStartedActivity();
+            Activity house = StartApp.launch(HouseRentalActivity.class, passed(toHouse));
+            house.findViewById(R.id.relativeProject1).performClick();
+            Intent toRental = Shadows.shadowOf(house).getNextStartedActivity();
+            Activity rental = StartApp.launch(RentalPayActivity.class, passed(toRental));
+            rental.findViewById(R.id.textYear).performClick();
+            rental.findViewById(R.id.textCenterCity).performClick();
+            rental.findViewById(R.id.textSelf).performClick();
+            rental.findViewById(R.id.btnConfirm).performClick();
+            Shadows.shadowOf(house).receiveResult(toRental, Activity.RESULT_OK, passed(Shadows.shadowOf(rental).getResultIntent()));
+            assertEquals("18000.0", ((TextView) house.findViewById(R.id.textRentalPay)).getText().toString());
+            house.findViewById(R.id.btnSure).performClick();
+            Shadows.shadowOf(items).receiveResult(toHouse, Activity.RESULT_OK, passed(Shadows.shadowOf(house).getResultIntent()));
+        }
         items.onBackPressed();
-        Shadows.shadowOf(calc).receiveResult(toItems, Activity.RESULT_OK, Shadows.shadowOf(items).getResultIntent());
+        Shadows.shadowOf(calc).receiveResult(toItems, Activity.RESULT_OK, passed(Shadows.shadowOf(items).getResultIntent()));
+    }
+
+    /** The intent as the started or returning screen gets it: its extras copied through a parcel. */
+    private static Intent passed(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Test
     public void theMonthlyTaxAndNetIncomeAreShown() throws Exception {
         Activity calc = calculator();
 
-        supportElderly(calc, R.id.textMonth);
+        supportElderly(calc, R.id.textMonth, false);
         TextView fee = calc.findViewById(R.id.textItFee);
         assertEquals("月度:2000.0元/月", fee.getText().toString());
         // a monthly deduction adds nothing to the yearly figure
@@ -99,15 +133,15 @@ public class IncomeTaxCalcTest {
     public void theYearlyTaxAndNetIncomeAreShown() throws Exception {
         Activity calc = calculator();
         ((RadioButton) calc.findViewById(R.id.rbYear)).setChecked(true);
-        supportElderly(calc, R.id.textYear);
-        assertEquals("年度:24000.0元/年", ((TextView) calc.findViewById(R.id.textItFee)).getText().toString());
+        supportElderly(calc, R.id.textYear, true);
+        assertEquals("年度:42000.0元/年", ((TextView) calc.findViewById(R.id.textItFee)).getText().toString());
         calc.findViewById(R.id.btnCalculate).performClick();
         StartApp.idle(1000);
 
         Activity detail = StartApp.follow(calc, 1);
         assertEquals(ITCalcYearDetailActivity.class, detail.getClass());
         List<String> texts = StartApp.texts(detail);
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("225720")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("14280")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("228720")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("11280")));
     }
 }

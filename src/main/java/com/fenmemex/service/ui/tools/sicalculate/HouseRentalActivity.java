@@ -104,6 +104,28 @@ public class HouseRentalActivity extends BaseActivity{
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == RESULT_OK && data != null) {
+            EntityItCalcInfo info = (EntityItCalcInfo) data.getSerializableExtra("entity1");
+            if (info != null) {
+                calcInfo = info;
+            }
+        }
+
+        switch (requestCode) {
+            case 0x31:
+                textRentalPay.setText(calcInfo.rentalPay + "");
+                break;
+
+            case 0x33:
+                textLoansPay.setText(calcInfo.loanPay + "");
+                break;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
             // Unlike confirm, back always asks; saving repeats the confirm logic and cancel leaves
             // without a result.
