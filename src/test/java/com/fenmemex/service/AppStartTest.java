@@ -97,6 +97,12 @@ public class AppStartTest {
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        // signed in, the counselor tab offers no 登录
+        MainActivity main = StartApp.launch(MainActivity.class, next);
+        ((RadioButton) main.findViewById(R.id.main_tab_counselor)).setChecked(true);
+        StartApp.idle(2500);
+        assertFalse(StartApp.texts(main).contains("登录"));
     }
 
     @Test

@@ -10,8 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fenmemex.service.net.RequestHelper;
@@ -170,6 +174,52 @@ public final class StartApp {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Touches the shown view with the given text outside the screen's lists as a finger does, at its
+     * centre on the window; fails when no such view is laid out inside the window with a height (no
+     * finger reaches it).
+     */
+    public static void touch(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        View view = shown(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" shown");
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getWidth() <= 0 || view.getHeight() <= 0 || at[0] < 0 || at[1] < 0
+                || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()) {
+            throw new AssertionError("\"" + text + "\" is at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x"
+                    + view.getHeight() + ", in a window of " + root.getWidth() + "x" + root.getHeight());
+        }
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(300);
+    }
+
+    private static View shown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView) && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Draws the activity's window into a PNG file. */

@@ -10,10 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.question.EntityCreateQuestion;
+import com.fenmemex.service.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +43,17 @@ public class AskQuestionTest {
 
     @Test
     public void anAskedQuestionIsListedUnderMyQuestions() throws Exception {
-        PartE1TestSupport.signIn("13910000011");
-        Activity screen = createScreen();
+        Store.User u = PartE1TestSupport.signIn("13910000011");
+        // asked from the Q&A home, its 提问 on the window below three hot questions
+        for (String hot : new String[]{"社保断缴有什么影响", "公积金可以提取几次", "个税专项扣除怎么填"}) {
+            PartE1TestSupport.onlineQuestion(u, hot);
+        }
+        Activity main = StartApp.launch(MainActivity.class, null);
+        ((RadioButton) main.findViewById(R.id.main_tab_question_and_answer)).performClick();
+        StartApp.idle(2000);
+        StartApp.touch(main, "提问");
+        Activity screen = StartApp.follow(main, 1);
+        assertTrue(screen instanceof CreateQuestionActivity);
         ((EditText) screen.findViewById(R.id.editTitle)).setText("离职后社保怎么续交");
         ((EditText) screen.findViewById(R.id.editPoints)).setText("30");
         screen.findViewById(R.id.btnSaveNext).performClick();

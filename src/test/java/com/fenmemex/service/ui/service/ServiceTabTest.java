@@ -12,6 +12,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.business.PartBTestSupport;
 import com.fenmemex.service.ui.insured.NewInsuredDetailActivity;
+import com.fenmemex.service.ui.other.CityChooseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,9 @@ public class ServiceTabTest {
         Activity screen = StartApp.launch(MainActivity.class, null);
         StartApp.idle(3000);
         assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海市"));
+        // the city label is on the window and opens the city chooser
+        StartApp.touch(screen, "上海市");
+        assertTrue(StartApp.follow(screen, 1) instanceof CityChooseActivity);
 
         screen.findViewById(R.id.relativeTop).performClick();
         StartApp.idle(2000);
