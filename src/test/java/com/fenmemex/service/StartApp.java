@@ -11,11 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.fenmemex.service.net.RequestHelper;
@@ -177,7 +175,7 @@ public final class StartApp {
     }
 
     /**
-     * Touches the shown view with the given text outside the screen's lists as a finger does, at its
+     * Touches the first shown view with the given text as a finger does, at its
      * centre on the window; fails when no such view is laid out inside the window with a height (no
      * finger reaches it).
      */
@@ -211,7 +209,7 @@ public final class StartApp {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
-        if (view instanceof ViewGroup && !(view instanceof RecyclerView) && !(view instanceof AdapterView)) {
+        if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = shown(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {

@@ -172,26 +172,6 @@ public final class PartDTestSupport {
         return null;
     }
 
-    /**
-     * A finger on the screen's view showing the text (the first {@link #find} finds): a touch at
-     * its middle goes through the window as a tap does, to whatever takes it there.
-     */
-    public static void tapWord(Activity screen, String text) {
-        View root = screen.getWindow().getDecorView();
-        View word = find(root, text);
-        if (word == null) throw new AssertionError("no \"" + text + "\" on the screen");
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        StartApp.idle(500);
-    }
-
     /** True when one of the texts contains the part. */
     public static boolean contains(List<String> texts, String part) {
         for (String t : texts) {

@@ -35,7 +35,7 @@ public class PointsTest {
         assertEquals("5", ((TextView) home.findViewById(R.id.tv_available_integral)).getText().toString());
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(home, R.id.rv_daily_task), "每日登录"));
         // a finger on the comment task's words starts the task: the questions to comment on
-        PartDTestSupport.tapWord(home, "评论(0/5)");
+        StartApp.touch(home, "评论(0/5)");
         assertTrue(StartApp.follow(home, 1) instanceof QuestionListActivity);
 
         Activity detail = StartApp.launch(IntegralDetailActivity.class, null);

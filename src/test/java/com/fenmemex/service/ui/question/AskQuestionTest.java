@@ -86,7 +86,7 @@ public class AskQuestionTest {
                 PartE1TestSupport.tap(search, R.id.tv_search);
                 StartApp.idle(2000);
                 // a finger on the industry's words in its row
-                com.fenmemex.service.ui.account.PartDTestSupport.tapWord(search, "服务业-人力资源服务");
+                StartApp.touch(search, "服务业-人力资源服务");
                 assertTrue(search.isFinishing());
             });
             PartE1TestSupport.tap(industries, R.id.btnRight);

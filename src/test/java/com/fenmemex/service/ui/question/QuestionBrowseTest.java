@@ -48,7 +48,7 @@ public class QuestionBrowseTest {
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(screen), "试用期可以不交社保吗"));
 
         // a finger on the question's title in its row on the 热门 tab reaches the question
-        com.fenmemex.service.ui.account.PartDTestSupport.tapWord(screen, "试用期可以不交社保吗");
+        StartApp.touch(screen, "试用期可以不交社保吗");
         Activity question = StartApp.follow(screen, 1);
         assertTrue(question instanceof QuestionDesActivity);
         assertTrue(StartApp.texts(question).toString(), StartApp.texts(question).contains("试用期可以不交社保吗"));
