@@ -175,9 +175,9 @@ public final class StartApp {
     }
 
     /**
-     * Touches the first shown view with the given text as a finger does, at its
-     * centre on the window; fails when no such view is laid out inside the window with a height (no
-     * finger reaches it).
+     * Touches the first shown view with the given text (or, while empty, hint) as a finger does, at
+     * its centre on the window; fails when no such view is laid out inside the window with a height
+     * (no finger reaches it).
      */
     public static void touch(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
@@ -206,7 +206,8 @@ public final class StartApp {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view instanceof TextView && (text.contentEquals(((TextView) view).getText())
+                || ((TextView) view).length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) {
             return view;
         }
         if (view instanceof ViewGroup) {

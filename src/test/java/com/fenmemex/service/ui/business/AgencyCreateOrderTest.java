@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -109,6 +112,52 @@ public class AgencyCreateOrderTest {
         assertTrue(instructions instanceof ServiceHandlingInstructionsActivity);
         StartApp.idle(2000);
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(instructions, R.id.listFile), "上海社保办理材料.txt"));
+    }
+
+    @Test
+    public void anIncomeTaxOrderIsChosenBelowTheOtherItems() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000055");
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = PartBTestSupport.addInsured(u, "杨七", "110101199001013480");
+        insured.name = "杨七";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
+                .putExtra("entity1", insured).putExtra("isSupportIt", true);
+        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
+        StartApp.idle(3000);
+        // 个税 starts ticked: untick it, as calculate() does, for the user to tick it further down
+        ((CheckBox) screen.findViewById(R.id.checkBoxIt)).setChecked(false);
+        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
+        StartApp.idle(500);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
+        StartApp.idle(2000);
+        // the items stand below the month, the salary and the person: the user scrolls down to 个税
+        swipeUp(screen);
+        swipeUp(screen);
+        StartApp.touch(screen, "个税");
+        StartApp.touch(screen, "选择发放日期");
+        PartDTestSupport.clickInLatestDialog("确定");
+        StartApp.idle(500);
+        screen.findViewById(R.id.buttonCalculate).performClick();
+        StartApp.idle(3000);
+        Activity confirm = StartApp.follow(screen, 1);
+        assertTrue(confirm instanceof AgencyCreateOrderResultActivity);
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+        assertTrue(StartApp.follow(confirm, 1) instanceof OrderSuccessActivity);
+        assertEquals("it", PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId).get("_type"));
+    }
+
+    /** Drags a finger up the window, as a user scrolls down a form. */
+    private static void swipeUp(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 50, action, root.getWidth() / 2f, root.getHeight() * (0.9f - 0.08f * i), 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StartApp.idle(1000);
     }
 
     /** Fills the order form for social insurance only (si) or housing fund only, submits it; the success screen. */
