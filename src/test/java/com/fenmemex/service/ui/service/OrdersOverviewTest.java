@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
@@ -47,7 +46,8 @@ public class OrdersOverviewTest {
         StartApp.idle(2000);
 
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listOrder), "吴十"));
-        ((ListView) screen.findViewById(R.id.listOrder)).performItemClick(null, 0, 0);
+        // a finger on the person's row: the list has its height below the category rows
+        StartApp.touch(screen, "吴十");
         Activity person = StartApp.follow(screen, 1);
         assertTrue(person instanceof NewInsuredDetailActivity);
         assertTrue(StartApp.texts(person).toString(), PartBTestSupport.contains(StartApp.texts(person), "上海市服务网点"));
