@@ -2,6 +2,7 @@ package com.fenmemex.service;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -180,7 +181,15 @@ public final class StartApp {
      * finger reaches it).
      */
     public static void touch(Activity activity, String text) {
-        View root = activity.getWindow().getDecorView();
+        touch(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The same in a dialog's window. */
+    public static void touch(Dialog dialog, String text) {
+        touch(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static void touch(View root, String text) {
         View view = shown(root, text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");

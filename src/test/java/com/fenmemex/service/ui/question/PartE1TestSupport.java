@@ -234,7 +234,7 @@ public final class PartE1TestSupport {
             tapRow((RecyclerView) jobs.findViewById(R.id.rv_job_list_two), 1, R.id.ll_item);
         });
         tap(third, R.id.tv_hope_salary);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        StartApp.touch(ShadowDialog.getLatestDialog(), "确定");
         tap(third, R.id.tv_hope_city);
         choose(third, cities -> {
             // a city row under a letter heading takes a tap on the row, then one on its name

@@ -54,7 +54,8 @@ public class ResumeTest {
         Activity card = StartApp.launch(RecruitMainActivity.class, null);
         assertTrue(StartApp.texts(card).toString(), StartApp.texts(card).contains("Java,Python"));
         assertTrue(StartApp.texts(card).contains("离职-随时到岗"));
-        // 期望工作 → 搜索: a searched position reads with its three levels and is picked
+        // 期望工作 → 搜索: a searched position reads with its three levels, is picked and
+        // saved as the resume's expected job with those three levels
         PartE1TestSupport.tap(edit, R.id.rl_hope_work);
         Activity hope = StartApp.follow(edit, 1);
         PartE1TestSupport.tap(hope, R.id.tv_hope_work);
@@ -68,5 +69,8 @@ public class ResumeTest {
         PartE1TestSupport.tap(hope, R.id.btn_save);
         StartApp.idle(2000);
         assertEquals("保存成功", PartE1TestSupport.toastText());
+        String saved = PartE1TestSupport.postJob(u, "/owner/resume_detail", "{}");
+        assertEquals("[{\"list\":[\"技术\",\"后端开发\",\"Go\"]}]",
+                new org.json.JSONObject(saved).getJSONObject("data").getJSONObject("resume").getString("expect_positions"));
     }
 }
