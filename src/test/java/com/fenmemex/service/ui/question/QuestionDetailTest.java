@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,8 +38,8 @@ import stub.backend.Store;
  * then listed under their followed questions); a question under review shows that state; a
  * question can be reported with a reason; an answer written for it opens on the answer detail and
  * is listed under the user's answers, where its author may delete it; a picture is added to a
- * question; a question is shared as a poster with its mini-program code; a liked answer is listed
- * under the user's likes.
+ * question and sent with it; a question is shared as a poster with its mini-program code; a liked
+ * answer is listed under the user's likes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailTest {
@@ -117,7 +118,9 @@ public class QuestionDetailTest {
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(mine), "按生育津贴发放，由社保基金支付"));
     }
 
+    /** Pictures decoded by the native graphics, as the start command runs the app. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureIsAddedToTheQuestion() throws Exception {
         Store.User u = PartE1TestSupport.signIn("13910000028");
         String id = PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
@@ -143,6 +146,11 @@ public class QuestionDetailTest {
         ListView pictures = screen.findViewById(R.id.listPic);
         assertEquals(1, pictures.getAdapter().getCount());
         assertTrue(pictures.getChildCount() > 0);
+        // sent with the question on 发布: the service holds the picture
+        StartApp.touch(screen, "发布");
+        StartApp.idle(2000);
+        String held = PartE1TestSupport.postQa(u, "/app/v/question/unAudit/" + id, "{}");
+        assertTrue(held, held.contains("\"fileName\":\"proof.png\""));
     }
 
     @Test
