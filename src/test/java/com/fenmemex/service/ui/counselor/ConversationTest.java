@@ -122,13 +122,16 @@ public class ConversationTest {
             out.write("%PDF-1.4".getBytes("UTF-8"));
         }
 
-        // a picture from the gallery, then a file from the file picker, each sent from its preview
+        // the more panel, opened by its control, holds 图片 and 文件: a picture from the gallery,
+        // then a file from the file picker, each sent from its preview
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        screen.findViewById(R.id.tvSendPic).performClick();
+        screen.findViewById(R.id.buttonMore).performClick();
+        StartApp.idle(300);
+        StartApp.touch(screen, "图片");
         Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
         screen.findViewById(R.id.btnSendPic).performClick();
-        screen.findViewById(R.id.tvSendFile).performClick();
+        StartApp.touch(screen, "文件");
         Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(pdf)));
         screen.findViewById(R.id.btnSendPic).performClick();

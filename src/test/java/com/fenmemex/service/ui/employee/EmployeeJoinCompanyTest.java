@@ -68,8 +68,7 @@ public class EmployeeJoinCompanyTest {
         applications.findViewById(R.id.relativeAgree).performClick();
         Activity choose = StartApp.follow(applications, 1);
         StartApp.idle(2000);
-        android.widget.ListView employees = choose.findViewById(R.id.listViewInsured);
-        employees.performItemClick(employees.getChildAt(0), 0, 0);
+        StartApp.touch(choose, "孙丽华");
         StartApp.idle(2000);
         assertTrue(((Number) application.get("states")).intValue() == 1);
         assertTrue(((Number) onRoster.get("usermemberId")).longValue() == employee.userMemberId);
