@@ -214,28 +214,28 @@ public final class PartE1TestSupport {
     public static Activity makeResume(String name) throws Exception {
         Activity first = StartApp.launch(com.fenmemex.service.ui.recruit.NewResumeFirstStepActivity.class, null);
         ((android.widget.EditText) first.findViewById(R.id.et_name)).setText(name);
-        tap(first, R.id.tv_sex);
+        StartApp.touch(first, "性别");
         pickInDialog(1);
         ((android.widget.EditText) first.findViewById(R.id.et_self_introduction)).setText("三年Java开发经验");
         tap(first, R.id.tv_next);
         Activity second = StartApp.follow(first, 1);
-        tap(second, R.id.tv_education);
+        StartApp.touch(second, "最高学历");
         pickInDialog(4);
-        tap(second, R.id.tv_identity);
+        StartApp.touch(second, "求职身份");
         pickInDialog(0);
-        tap(second, R.id.tv_state);
+        StartApp.touch(second, "求职状态");
         pickInDialog(0);
         tap(second, R.id.btn_next);
         Activity third = StartApp.follow(second, 1);
-        tap(third, R.id.tv_hope_work);
+        StartApp.touch(third, "期望工作");
         choose(third, jobs -> {
             tapRow((RecyclerView) jobs.findViewById(R.id.rv_job_list), 0, R.id.ll_item);
             tapRow((RecyclerView) jobs.findViewById(R.id.rv_job_list_one), 1, R.id.ll_item);
             tapRow((RecyclerView) jobs.findViewById(R.id.rv_job_list_two), 1, R.id.ll_item);
         });
-        tap(third, R.id.tv_hope_salary);
+        StartApp.touch(third, "期望薪资");
         StartApp.touch(ShadowDialog.getLatestDialog(), "确定");
-        tap(third, R.id.tv_hope_city);
+        StartApp.touch(third, "期望城市");
         choose(third, cities -> {
             // a city row under a letter heading takes a tap on the row, then one on its name
             android.widget.ListView list = cities.findViewById(R.id.listViewAllCities);
