@@ -28,10 +28,12 @@ public class ApiRequest {
     public final Map<String, String> headers;
     public final Map<String, String> params;
     public final String body;
+    /** The body's bytes as sent (file parts of a multipart body). */
+    public final byte[] bytes;
     public final JsonElement json;
 
     ApiRequest(String name, String path, String host, String method, Map<String, String> headers,
-               Map<String, String> params, String body) {
+               Map<String, String> params, String body, byte[] bytes) {
         this.name = name;
         this.path = path;
         this.host = host;
@@ -39,6 +41,7 @@ public class ApiRequest {
         this.headers = headers;
         this.params = params;
         this.body = body;
+        this.bytes = bytes;
         JsonElement parsed = null;
         String type = headers.getOrDefault("content-type", "");
         if (type.contains("json") && body != null && !body.isEmpty()) {

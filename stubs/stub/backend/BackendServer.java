@@ -132,7 +132,8 @@ public final class BackendServer {
             Map<String, String> headers = new LinkedHashMap<>();
             for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet())
                 if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] bytes = readAll(ex.getRequestBody());
+            String body = new String(bytes, StandardCharsets.UTF_8);
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("application/x-www-form-urlencoded")) parseForm(body, params);
             else if (type.startsWith("multipart/form-data")) parseMultipart(body, type, params);
@@ -140,7 +141,7 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath();
             String name = params.containsKey("api") ? params.get("api")
                     : params.containsKey("method") ? params.get("method") : path;
-            ApiRequest request = new ApiRequest(name, path, host, ex.getRequestMethod(), headers, params, body);
+            ApiRequest request = new ApiRequest(name, path, host, ex.getRequestMethod(), headers, params, body, bytes);
             ApiHandler handler = find(request);
             Object data;
             String code = null, message = "";

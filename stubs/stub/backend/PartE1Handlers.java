@@ -3,6 +3,7 @@
 // RECRUIT paths of ui/recruit/RecruitRequest).
 package stub.backend;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,6 +119,23 @@ public final class PartE1Handlers {
         Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
         while (m.find()) names.add(m.group(1));
         return names;
+    }
+
+    /** The bytes of the file parts of a multipart body, in order. */
+    static List<byte[]> uploadedFiles(ApiRequest r) {
+        List<byte[]> files = new ArrayList<>();
+        String type = r.headers.getOrDefault("content-type", "");
+        int b = type.indexOf("boundary=");
+        if (r.bytes == null || b < 0) return files;
+        String boundary = "--" + type.substring(b + 9).replace("\"", "");
+        for (String part : new String(r.bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0 || !part.substring(0, headEnd).contains("filename=")) continue;
+            String value = part.substring(headEnd + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            files.add(value.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return files;
     }
 
     static boolean isEmpty(String s) {
@@ -688,6 +706,12 @@ public final class PartE1Handlers {
                 }
                 return png.toByteArray();
             });
+            // the files attached to questions and answers (qa.files), as their bytes
+            reg(b, "/files/", r -> {
+                for (Map<String, Object> f : s.table("qa.files"))
+                    if (r.path.equals(f.get("path"))) return f.get("content");
+                throw new ApiError("404", "文件不存在");
+            });
         }
 
         // -------------------------------------------------------------- model helpers
@@ -835,14 +859,26 @@ public final class PartE1Handlers {
             upvotes.add(x);
         }
 
+        /** Keeps the uploaded files (qa.files: path, content), served under /files/ as the file's bytes. */
         List<Object> attach(List<Map<String, Object>> into, ApiRequest r, int fileType) {
             List<Object> out = new ArrayList<>();
-            for (String name : uploadedFileNames(r)) {
+            List<String> names = uploadedFileNames(r);
+            List<byte[]> contents = uploadedFiles(r);
+            for (int i = 0; i < names.size(); i++) {
+                String name = names.get(i);
+                byte[] content = i < contents.size() ? contents.get(i) : new byte[0];
                 String id = String.valueOf(s.nextId());
                 String path = System.getProperty("backend.url", "") + "/files/" + id + "/" + name;
+                java.awt.image.BufferedImage image;
+                try {
+                    image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(content));
+                } catch (java.io.IOException e) {
+                    image = null;
+                }
                 Map<String, Object> f = map("id", id, "fileName", name, "filePath", path, "filePath2", path, "fileType", fileType,
-                        "cratedDate", now(), "width", 0, "height", 0);
+                        "cratedDate", now(), "width", image == null ? 0 : image.getWidth(), "height", image == null ? 0 : image.getHeight());
                 into.add(f);
+                s.table("qa.files").add(map("path", "/files/" + id + "/" + name, "content", content));
                 out.add(map("fileName", name, "filePath", path, "fileMd5", Integer.toHexString(name.hashCode())));
             }
             return out;

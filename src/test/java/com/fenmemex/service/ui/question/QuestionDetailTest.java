@@ -1,5 +1,6 @@
 package com.fenmemex.service.ui.question;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 
 import stub.backend.Store;
 
@@ -151,6 +156,13 @@ public class QuestionDetailTest {
         StartApp.idle(2000);
         String held = PartE1TestSupport.postQa(u, "/app/v/question/unAudit/" + id, "{}");
         assertTrue(held, held.contains("\"fileName\":\"proof.png\""));
+        // its filePath serves the uploaded (compressed) file byte for byte, held with the picture's own size
+        File uploaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "proof.png");
+        HttpURLConnection get = (HttpURLConnection) new URL(held.replaceAll("(?s).*\"filePath\":\"([^\"]*)\".*", "$1")).openConnection();
+        try (InputStream in = get.getInputStream()) {
+            assertArrayEquals(Files.readAllBytes(uploaded.toPath()), in.readAllBytes());
+        }
+        assertTrue(held, held.contains("\"width\":80,\"height\":40"));
     }
 
     @Test
