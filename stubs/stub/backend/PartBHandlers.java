@@ -194,6 +194,7 @@ public final class PartBHandlers {
                 long employeeId = (long) num(r.param("employeeId"));
                 List<Map<String, Object>> list = new ArrayList<>();
                 double total = 0;
+                int months = 0;
                 for (Map<String, Object> o : owned(s, ORDERS, u)) {
                     if (!type.equals(o.get("_type")) || num(o.get("employeeId")) != employeeId) continue;
                     Map<String, Object> row = new LinkedHashMap<>();
@@ -206,11 +207,13 @@ public final class PartBHandlers {
                     row.put("currentStatusName", o.get("currentStatusName"));
                     row.put("cityName", o.get("toCityName"));
                     list.add(row);
+                    if (!isActive(o)) continue;
                     total += dbl(o.get("payment"));
+                    months++;
                 }
                 Map<String, Object> out = page(list, r.intParam("begin", 1), r.intParam("limit", 20));
                 out.put("totalMoney", total);
-                out.put("payMonths", list.size());
+                out.put("payMonths", months);
                 Map<String, Object> e = find(s.table(INSURED), "employeeId", employeeId);
                 out.put("employeeName", e == null ? "" : e.get("name"));
                 return out;
@@ -923,7 +926,7 @@ public final class PartBHandlers {
         });
 
         // Creates the salary payout (income tax) order of a month; it is paid from the balance
-        // like the other agency orders (gross salary plus the service fee).
+        // like the other agency orders (tax, net salary and disability insurance of the budget).
         b.register("/v1/salary/add", r -> {
             Store.User u = s.employee(r);
             Map<String, Object> e = insured(s, u, r.param("employeeId"));
@@ -957,13 +960,14 @@ public final class PartBHandlers {
             o.put("payTaxAmount", budget.get("currentShouldTax"));
             o.put("payTax", budget.get("currentShouldTax"));
             o.put("reallyAmount", budget.get("currentRellarySalary"));
-            o.put("payment", income + MONTHLY_FEE);
+            double payment = round(dbl(budget.get("currentShouldTax")) + dbl(budget.get("currentRellarySalary")) + dbl(budget.get("disabilityInsurance")));
+            o.put("payment", payment);
             o.put("serviceFees", MONTHLY_FEE);
             o.put("versions", 1);
             o.put("createdDate", now());
             o.put("updatedDate", now());
             o.put("updatedBy", u.userMemberId);
-            if (pay(u, income + MONTHLY_FEE)) setStatus(o, 3, "已扣费");
+            if (pay(u, payment)) setStatus(o, 3, "已扣费");
             else setStatus(o, 1, "待扣费");
             o.put("salaryItemStatus", o.get("currentStatus"));
             o.put("salaryItemStatusName", o.get("currentStatusName"));
@@ -1628,6 +1632,7 @@ public final class PartBHandlers {
         item.put("currentShouldTax", tax);
         item.put("disabilityInsurance", 0);
         item.put("currentRellarySalary", round(income - pension - health - unemployment - fund - tax));
+        item.put("dueDate", r.param("blongDate", "") + "-15");
         return item;
     }
 
@@ -1778,6 +1783,7 @@ public final class PartBHandlers {
         o.put("schemeId", r.intParam("schemeId", 0));
         o.put("excuteYear", year);
         o.put("excuteMonth", month);
+        o.put("dueDate", year + "-" + month + "-15");
         o.put("socialSecurityNumber", base);
         o.put("description", r.param("description", ""));
         double amount = 0;

@@ -109,6 +109,6 @@ public class SalaryCardTest {
         Activity records = StartApp.follow(screen, 1);
         StartApp.idle(3000);
         List<String> texts = StartApp.texts(records);
-        assertTrue(texts.toString(), texts.containsAll(List.of("1", "12030.00", "￥12030.00", "待扣费", "上海市服务网点")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("1", "10875.00", "￥10875.00", "待扣费", "上海市服务网点")));
     }
 }
