@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
@@ -141,10 +142,23 @@ public class AgencyCreateOrderTest {
         StartApp.idle(3000);
         Activity confirm = StartApp.follow(screen, 1);
         assertTrue(confirm instanceof AgencyCreateOrderResultActivity);
+        // step 2 shows the income tax's amount and its deadline where a finger reaches them
+        String itPayment = ((TextView) confirm.findViewById(R.id.textHrItPayment)).getText().toString();
+        String deadline = ((TextView) confirm.findViewById(R.id.textHrItCutOffTime)).getText().toString();
+        assertTrue(deadline, deadline.matches("付费截止日期：\\d{4}-\\d{1,2}-\\d{1,2}"));
+        StartApp.touch(confirm, itPayment);
+        StartApp.touch(confirm, deadline);
+        // the total stands below them
+        swipeUp(confirm);
+        String total = ((TextView) confirm.findViewById(R.id.textTotalFee)).getText().toString();
+        StartApp.touch(confirm, total);
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
         assertTrue(StartApp.follow(confirm, 1) instanceof OrderSuccessActivity);
-        assertEquals("it", PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId).get("_type"));
+        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        assertEquals("it", order.get("_type"));
+        // the order charges what step 2 showed
+        assertEquals(Double.parseDouble(total), ((Number) order.get("payment")).doubleValue(), 0.001);
     }
 
     /** Drags a finger up the window, as a user scrolls down a form. */
