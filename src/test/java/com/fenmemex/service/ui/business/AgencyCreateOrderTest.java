@@ -148,17 +148,13 @@ public class AgencyCreateOrderTest {
         assertTrue(deadline, deadline.matches("付费截止日期：\\d{4}-\\d{1,2}-\\d{1,2}"));
         StartApp.touch(confirm, itPayment);
         StartApp.touch(confirm, deadline);
-        // the total stands below them
-        swipeUp(confirm);
-        String total = ((TextView) confirm.findViewById(R.id.textTotalFee)).getText().toString();
-        StartApp.touch(confirm, total);
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
         assertTrue(StartApp.follow(confirm, 1) instanceof OrderSuccessActivity);
         Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
         assertEquals("it", order.get("_type"));
-        // the order charges what step 2 showed
-        assertEquals(Double.parseDouble(total), ((Number) order.get("payment")).doubleValue(), 0.001);
+        // the order charges the amount step 2 showed for it (its service fee is a service period of its own)
+        assertEquals(Double.parseDouble(itPayment), ((Number) order.get("payment")).doubleValue(), 0.001);
     }
 
     /** Drags a finger up the window, as a user scrolls down a form. */
