@@ -10,6 +10,7 @@ import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -177,8 +178,8 @@ public final class StartApp {
 
     /**
      * Touches the first shown view with the given text (or, while empty, hint) as a finger does, at
-     * its centre on the window; fails when no such view is laid out inside the window with a height
-     * (no finger reaches it).
+     * its centre on the window; fails when no such view is laid out inside the window with a height,
+     * or a parent shows only part of it (no finger reaches it, or only a part).
      */
     public static void touch(Activity activity, String text) {
         touch(activity.getWindow().getDecorView(), text);
@@ -200,6 +201,14 @@ public final class StartApp {
                 || at[0] + view.getWidth() > root.getWidth() || at[1] + view.getHeight() > root.getHeight()) {
             throw new AssertionError("\"" + text + "\" is at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x"
                     + view.getHeight() + ", in a window of " + root.getWidth() + "x" + root.getHeight());
+        }
+        Rect visible = new Rect();
+        if (!view.getGlobalVisibleRect(visible)) {
+            visible.setEmpty();
+        }
+        if (visible.width() < view.getWidth() || visible.height() < view.getHeight()) {
+            throw new AssertionError("\"" + text + "\" at " + at[0] + "," + at[1] + ", " + view.getWidth() + "x"
+                    + view.getHeight() + ", shows " + visible.width() + "x" + visible.height() + " within its parents");
         }
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();

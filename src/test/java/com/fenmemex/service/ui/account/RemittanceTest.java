@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -98,13 +102,15 @@ public class RemittanceTest {
                 .putExtra("receivingOrgId", 90001L);
         Activity form = StartApp.launch(RemittanceStep1Activity.class, intent);
 
-        ((EditText) form.findViewById(R.id.et_remittance_amount)).setText("300");
-        ((EditText) form.findViewById(R.id.et_remittance_account_num)).setText("6214830100009999");
-        ((TextView) form.findViewById(R.id.tv_remittance_bank)).setText("招商银行");
-        ((EditText) form.findViewById(R.id.et_remittance_account)).setText("测试用户");
-        ((TextView) form.findViewById(R.id.tv_remittance_time)).setText("2026-12-14 10:00");
-        ((EditText) form.findViewById(R.id.et_remark)).setText("账户充值");
-        form.findViewById(R.id.tv_submit).performClick();
+        // the user picks the time, then fills each field: a finger on its hint, then the keys
+        StartApp.touch(form, "汇款时间");
+        StartApp.touch(ShadowDialog.getLatestDialog(), "确定");
+        fill(form, "汇款金额", "300");
+        fill(form, "请填写银行卡号", "6214830100009999");
+        fill(form, "银行", "招商银行");
+        fill(form, "户名", "测试用户");
+        fill(form, "备注信息", "账户充值");
+        StartApp.touch(form, "提交");
         StartApp.idle(3000);
 
         Map<String, Object> row = PartDTestSupport.last("partD.offlinePay", "_owner", u.userMemberId);
@@ -115,10 +121,33 @@ public class RemittanceTest {
         Activity info = StartApp.follow(form, 1);
         assertTrue(info.getClass().getName(), info instanceof RemittanceInfoActivity);
         StartApp.idle(3000);
-        info.findViewById(R.id.tv_repeal_apply).performClick();
+        // the processing detail opens above the cancel link: the user scrolls down to it
+        StartApp.touch(info, "处理详情");
+        swipeUp(info);
+        swipeUp(info);
+        StartApp.touch(info, "撤销申请");
         PartDTestSupport.clickInLatestDialog("确定");
         StartApp.idle(3000);
 
         assertEquals(3, ((Number) row.get("Status")).intValue());
+    }
+
+    /** A finger on the empty field with the given hint, then the keys: the text goes where the touch put the focus. */
+    private static void fill(Activity form, String hint, String text) {
+        StartApp.touch(form, hint);
+        ((TextView) form.getWindow().getDecorView().findFocus()).setText(text);
+    }
+
+    /** Drags a finger up the window, as a user scrolls down a page. */
+    private static void swipeUp(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 50, action, root.getWidth() / 2f, root.getHeight() * (0.9f - 0.08f * i), 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StartApp.idle(1000);
     }
 }
