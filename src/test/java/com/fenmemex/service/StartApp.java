@@ -239,6 +239,19 @@ public final class StartApp {
         return null;
     }
 
+    /** Drags a finger up the window, as a user scrolls down a page. */
+    public static void swipeUp(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 50, action, root.getWidth() / 2f, root.getHeight() * (0.9f - 0.08f * i), 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(1000);
+    }
+
     /** Draws the activity's window into a PNG file. */
     public static File screenshot(Activity activity, File file) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -123,8 +120,8 @@ public class RemittanceTest {
         StartApp.idle(3000);
         // the processing detail opens above the cancel link: the user scrolls down to it
         StartApp.touch(info, "处理详情");
-        swipeUp(info);
-        swipeUp(info);
+        StartApp.swipeUp(info);
+        StartApp.swipeUp(info);
         StartApp.touch(info, "撤销申请");
         PartDTestSupport.clickInLatestDialog("确定");
         StartApp.idle(3000);
@@ -136,18 +133,5 @@ public class RemittanceTest {
     private static void fill(Activity form, String hint, String text) {
         StartApp.touch(form, hint);
         ((TextView) form.getWindow().getDecorView().findFocus()).setText(text);
-    }
-
-    /** Drags a finger up the window, as a user scrolls down a page. */
-    private static void swipeUp(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + i * 50, action, root.getWidth() / 2f, root.getHeight() * (0.9f - 0.08f * i), 0);
-            root.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        StartApp.idle(1000);
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,8 +129,8 @@ public class AgencyCreateOrderTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
         StartApp.idle(2000);
         // the items stand below the month, the salary and the person: the user scrolls down to 个税
-        swipeUp(screen);
-        swipeUp(screen);
+        StartApp.swipeUp(screen);
+        StartApp.swipeUp(screen);
         StartApp.touch(screen, "个税");
         StartApp.touch(screen, "选择发放日期");
         PartDTestSupport.clickInLatestDialog("确定");
@@ -155,19 +152,6 @@ public class AgencyCreateOrderTest {
         assertEquals("it", order.get("_type"));
         // the order charges the amount step 2 showed for it (its service fee is a service period of its own)
         assertEquals(Double.parseDouble(itPayment), ((Number) order.get("payment")).doubleValue(), 0.001);
-    }
-
-    /** Drags a finger up the window, as a user scrolls down a form. */
-    private static void swipeUp(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + i * 50, action, root.getWidth() / 2f, root.getHeight() * (0.9f - 0.08f * i), 0);
-            root.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        StartApp.idle(1000);
     }
 
     /** Fills the order form for social insurance only (si) or housing fund only, submits it; the success screen. */
