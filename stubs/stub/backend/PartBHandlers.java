@@ -1000,16 +1000,13 @@ public final class PartBHandlers {
         b.register("/v1/salary/incomeTaxs/", r -> {
             Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/salary/incomeTaxs/");
-            if (p.length == 2) return withoutOwner(order(s, u, "it", p[1]));
+            if (p.length == 2) return itRow(order(s, u, "it", p[1]));
             // /{imsi}/{employeeId}/{usermemberId}: the person's payout orders, their count and sum.
             List<Map<String, Object>> rows = new ArrayList<>();
             double total = 0;
             for (Map<String, Object> o : owned(s, ORDERS, u)) {
                 if (!"it".equals(o.get("_type")) || p.length < 2 || !str(o.get("employeeId")).equals(p[1])) continue;
-                Map<String, Object> row = withoutOwner(o);
-                row.put("dueAmount", o.get("payment"));
-                row.put("status", o.get("currentStatus"));
-                row.put("statusName", o.get("currentStatusName"));
+                Map<String, Object> row = itRow(o);
                 row.put("userAgentName", o.get("toCityName") + "服务网点");
                 rows.add(row);
                 total += dbl(o.get("payment"));
@@ -1587,6 +1584,15 @@ public final class PartBHandlers {
         row.put("srcDocBizDate", String.format("%s-%02d-01", row.get("excuteYear"), (int) num(row.get("excuteMonth"))));
         row.put("orderPayment", row.get("payment"));
         row.put("currentStatus", st <= 2 ? 1 : st == 5 || st == 6 || st == 9 || st >= 11 ? 3 : 2);
+        return row;
+    }
+
+    /** A payout order as the app reads it, alone or in the list: with its amount due and status. */
+    static Map<String, Object> itRow(Map<String, Object> o) {
+        Map<String, Object> row = withoutOwner(o);
+        row.put("dueAmount", o.get("payment"));
+        row.put("status", o.get("currentStatus"));
+        row.put("statusName", o.get("currentStatusName"));
         return row;
     }
 

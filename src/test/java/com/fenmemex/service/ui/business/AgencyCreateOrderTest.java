@@ -147,11 +147,18 @@ public class AgencyCreateOrderTest {
         StartApp.touch(confirm, deadline);
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
-        assertTrue(StartApp.follow(confirm, 1) instanceof OrderSuccessActivity);
+        Activity done = StartApp.follow(confirm, 1);
+        assertTrue(done instanceof OrderSuccessActivity);
         Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
         assertEquals("it", order.get("_type"));
         // the order charges the amount step 2 showed for it (its service fee is a service period of its own)
         assertEquals(Double.parseDouble(itPayment), ((Number) order.get("payment")).doubleValue(), 0.001);
+        // and its detail, opened from the success screen, shows that amount as 订单金额
+        StartApp.touch(done, "查看订单");
+        Activity detail = StartApp.follow(done, 1);
+        StartApp.idle(2000);
+        assertTrue(StartApp.texts(detail).contains("订单金额"));
+        assertEquals(itPayment, ((TextView) detail.findViewById(R.id.textOrderFee)).getText().toString());
     }
 
     /** Fills the order form for social insurance only (si) or housing fund only, submits it; the success screen. */
