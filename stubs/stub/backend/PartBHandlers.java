@@ -518,6 +518,7 @@ public final class PartBHandlers {
             fee.put("cityName", cityName(s, r.intParam("insuredCityId", 0)));
             fee.put("insuredCityId", r.intParam("insuredCityId", 0));
             fee.put("servicePeriodId", id);
+            fee.put("createdDate", now());
             synchronized (s) {
                 s.table(PERIODS).add(p);
                 s.table(FEE_ORDERS).add(fee);

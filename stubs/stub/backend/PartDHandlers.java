@@ -659,12 +659,17 @@ public final class PartDHandlers {
     }
 
     /**
-     * The user's records, newest first: this part's own and part B's paid orders as deductions.
+     * The user's records, newest first: this part's own and part B's paid orders and service fees as deductions.
      * currentBalance is the balance after each record, counted back from the present balance.
      */
     static List<Map<String, Object>> records(Store s, Store.User u) {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> rec : owned(s, RECORDS, u)) all.add(strip(rec));
+        for (Map<String, Object> f : owned(s, "partB.serviceFeeOrders", u))
+            if ((int) num(f.get("isImplemented")) == 1)
+                all.add(map("accountRecordId", f.get("serviceFeeOrderId"), "payByName", f.get("employeeName"), "accountType", 372,
+                        "accountTypeName", "扣费", "accountCode", 372, "accountCodeName", "服务费", "changeDate", f.get("createdDate"),
+                        "payment", -num(f.get("money")), "paymentDesc", "服务费 " + f.get("beginDate") + " " + str(f.get("employeeName"))));
         for (Map<String, Object> o : owned(s, "partB.orders", u)) {
             int st = (int) num(o.get("currentStatus"));
             if (st != 3 && st != 4 && st != 5) continue;

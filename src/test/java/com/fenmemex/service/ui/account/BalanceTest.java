@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -14,11 +16,13 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityMoneyAccountType;
 import com.fenmemex.service.ui.MainActivity;
+import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
 import com.fenmemex.service.ui.mypage.MyPageFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -62,14 +66,32 @@ public class BalanceTest {
     public void theBalanceAndThePaymentFromItAreShown() throws Exception {
         Store.User u = PartDTestSupport.signIn("13910000001");
         double paid = payAnOrder(u);
+        // the next order, more than what is left, waits in review; its service fee, chosen in its detail, is paid from the rest
+        Map<String, Object> paidOrder = PartDTestSupport.last("partB.orders", "_owner", u.userMemberId);
+        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(paidOrder.get("employeeId")), "toBizAreaId",
+                String.valueOf(paidOrder.get("toCityId")), "schemeId", "1", "isNew", "1", "excuteYear", "2027", "excuteMonth", "1",
+                "socialSecurityNumber", "5000", "isPaymentType", "0");
+        long orderId = ((Number) PartDTestSupport.last("partB.orders", "_owner", u.userMemberId).get("orderId")).longValue();
+        Activity detail = StartApp.launch(AgencyOrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AgencyOrderDetailsActivity.class).putExtra("businessTypeFlag", 1).putExtra("orderId", orderId));
+        StartApp.idle(2000);
+        StartApp.swipeUp(detail);
+        StartApp.touch(detail, "服务费用");
+        Dialog terms = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) terms = d;
+        StartApp.touch(terms, "季度服务");
+        StartApp.touch(terms, "确定");
+        StartApp.idle(2000);
+        double fee = ((Number) PartDTestSupport.last("partB.serviceFeeOrders", "_owner", u.userMemberId).get("money")).doubleValue();
 
         Activity screen = StartApp.launch(MyBalanceActivity.class, null);
         StartApp.idle(3000);
 
         List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_balance);
-        assertEquals(money(2000 - paid), rows.get(0));
+        assertEquals(money(2000 - paid - fee), rows.get(0));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "扣费"));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "-" + money(paid) + "元"));
+        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "-" + money(fee) + "元"));
     }
 
     @Test
