@@ -1,5 +1,7 @@
 package com.fenmemex.service.ui.counselor;
 
+import static org.junit.Assert.assertTrue;
+
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.dto.DtoRYToken;
 import com.fenmemex.service.entity.EntityXChatInfo;
@@ -39,10 +41,11 @@ public final class ChatTestSupport {
         info.token = u.token;
         info.ws_url = "";
         XChatInfoManager.getInstance().saveXChatInfo(info);
+        // an earlier test leaves the state CONNECTED: cleared, it is CONNECTED again only by this connect
+        XChatManager.getInstance().state = null;
         XChatManager.getInstance().openXChat(info.token, info.username, info.ws_url, null, null);
-        // the state may still be CONNECTED from an earlier user: wait until the server has this one
-        waitFor(() -> XChatManager.getInstance().state == Status.State.CONNECTED
-                && ChatServer.get().connectedUsers().contains(info.username), 8000);
+        assertTrue(waitFor(() -> XChatManager.getInstance().state == Status.State.CONNECTED
+                && ChatServer.get().connectedUsers().contains(info.username), 8000));
         return u;
     }
 
