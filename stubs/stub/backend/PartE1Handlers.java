@@ -693,20 +693,11 @@ public final class PartE1Handlers {
             // the mini-program code of a share poster (WeChat's host): a plain image drawn from the scene
             reg(b, "/wxa/getwxacodeunlimit", r -> {
                 if (!accessTokens.contains(r.param("access_token", ""))) throw new ApiError("40001", "invalid credential");
-                int seed = String.valueOf(r.param("scene")).hashCode();
-                java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < 160; x++)
-                    for (int y = 0; y < 160; y++)
-                        image.setRGB(x, y, ((seed >>> ((x / 20 + y / 20 * 8) % 32)) & 1) == 1 ? 0x000000 : 0xFFFFFF);
-                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-                try {
-                    javax.imageio.ImageIO.write(image, "png", png);
-                } catch (java.io.IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                return png.toByteArray();
+                return drawn(String.valueOf(r.param("scene")).hashCode());
             });
-            // the files attached to questions and answers (qa.files), as their bytes
+            // the picture of a topic that has none (topicView's imageUrl): a plain image drawn from its path
+            reg(b, "/files/topics/", r -> drawn(r.path.hashCode()));
+            // the files attached to questions and answers and the resume's photo and file (qa.files), as their bytes
             reg(b, "/files/", r -> {
                 for (Map<String, Object> f : s.table("qa.files"))
                     if (r.path.equals(f.get("path"))) return f.get("content");
@@ -868,7 +859,8 @@ public final class PartE1Handlers {
                 String name = names.get(i);
                 byte[] content = i < contents.size() ? contents.get(i) : new byte[0];
                 String id = String.valueOf(s.nextId());
-                String path = System.getProperty("backend.url", "") + "/files/" + id + "/" + name;
+                String path = System.getProperty("backend.url", "") + "/files/" + id + "/"
+                        + java.net.URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20");
                 java.awt.image.BufferedImage image;
                 try {
                     image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(content));
@@ -882,6 +874,21 @@ public final class PartE1Handlers {
                 out.add(map("fileName", name, "filePath", path, "fileMd5", Integer.toHexString(name.hashCode())));
             }
             return out;
+        }
+
+        /** A plain 160×160 PNG of black and white squares drawn from the seed. */
+        static byte[] drawn(int seed) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 160; x++)
+                for (int y = 0; y < 160; y++)
+                    image.setRGB(x, y, ((seed >>> ((x / 20 + y / 20 * 8) % 32)) & 1) == 1 ? 0x000000 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return png.toByteArray();
         }
 
         static String name(Store.User u) {
@@ -1164,8 +1171,10 @@ public final class PartE1Handlers {
                 Map<String, Object> resume = own(r);
                 if ("(file)".equals(r.param("photo_url"))) {
                     List<String> names = uploadedFileNames(r);
-                    resume.put("photo_url", System.getProperty("backend.url", "") + "/files/" + s.nextId() + "/"
-                            + (names.isEmpty() ? "photo.jpg" : names.get(0)));
+                    List<byte[]> contents = uploadedFiles(r);
+                    String path = "/files/" + s.nextId() + "/" + (names.isEmpty() ? "photo.jpg" : names.get(0));
+                    s.table("qa.files").add(map("path", path, "content", contents.isEmpty() ? new byte[0] : contents.get(0)));
+                    resume.put("photo_url", System.getProperty("backend.url", "") + path);
                 }
                 copy(r, resume, "name", "sex", "birth", "nativeplace", "email", "desc", "degree", "identity", "start_work_time",
                         "salary", "salary_best", "expect_positions", "city", "workarea", "mobile");
@@ -1391,7 +1400,8 @@ public final class PartE1Handlers {
 
         /** The attachment record of a resume without an attached file. */
         static Map<String, Object> noAttachment() {
-            return map("id", 0, "resume_url", "", "file_md5", "", "file_name", "", "status", 0, "status_display", "未上传");
+            return map("id", 0, "resume_url", System.getProperty("backend.url", "") + "/files/null.txt",
+                    "file_md5", "", "file_name", "", "status", 0, "status_display", "未上传");
         }
 
         static void copy(ApiRequest r, Map<String, Object> into, String... keys) {
@@ -1434,7 +1444,10 @@ public final class PartE1Handlers {
             List<String> names = uploadedFileNames(r);
             if (names.isEmpty()) throw new ApiError("400", "请选择简历附件");
             String name = names.get(0);
-            String url = System.getProperty("backend.url", "") + "/files/" + s.nextId() + "/" + name;
+            String path = "/files/" + s.nextId() + "/" + name;
+            List<byte[]> contents = uploadedFiles(r);
+            s.table("qa.files").add(map("path", path, "content", contents.isEmpty() ? new byte[0] : contents.get(0)));
+            String url = System.getProperty("backend.url", "") + path;
             resume.put("origin_resume", map("id", (int) s.nextId(), "resume_url", url, "file_md5", Integer.toHexString(url.hashCode()),
                     "file_name", name, "status", 1, "status_display", "已上传"));
             resume.put("update_time", now());

@@ -36,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
+import stub.backend.PartE1Handlers;
 import stub.backend.Store;
 
 /**
@@ -43,8 +44,8 @@ import stub.backend.Store;
  * then listed under their followed questions); a question under review shows that state; a
  * question can be reported with a reason; an answer written for it opens on the answer detail and
  * is listed under the user's answers, where its author may delete it; a picture is added to a
- * question and sent with it; a question is shared as a poster with its mini-program code; a liked
- * answer is listed under the user's likes.
+ * question, sent with it and opened full-screen on its detail; a question is shared as a poster
+ * with its mini-program code; a liked answer is listed under the user's likes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailTest {
@@ -130,7 +131,7 @@ public class QuestionDetailTest {
         Store.User u = PartE1TestSupport.signIn("13910000028");
         String id = PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
                 "{\"text\":\"社保断缴有什么影响\",\"points\":20,\"anonymous\":\"0\",\"status\":10}"));
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "工资条.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -155,14 +156,24 @@ public class QuestionDetailTest {
         StartApp.touch(screen, "发布");
         StartApp.idle(2000);
         String held = PartE1TestSupport.postQa(u, "/app/v/question/unAudit/" + id, "{}");
-        assertTrue(held, held.contains("\"fileName\":\"proof.png\""));
+        assertTrue(held, held.contains("\"fileName\":\"工资条.png\""));
         // its filePath serves the uploaded (compressed) file byte for byte, held with the picture's own size
-        File uploaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "proof.png");
+        File uploaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "工资条.png");
         HttpURLConnection get = (HttpURLConnection) new URL(held.replaceAll("(?s).*\"filePath\":\"([^\"]*)\".*", "$1")).openConnection();
         try (InputStream in = get.getInputStream()) {
             assertArrayEquals(Files.readAllBytes(uploaded.toPath()), in.readAllBytes());
         }
         assertTrue(held, held.contains("\"width\":80,\"height\":40"));
+        // on the question's detail the picture, tapped, opens full-screen with the picture
+        PartE1Handlers.review(id, true, null);
+        Activity detail = StartApp.launch(QuestionDesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionDesActivity.class).putExtra("questionId", id));
+        ListView shown = detail.findViewById(R.id.listPic);
+        shown.performItemClick(shown.getChildAt(0), 0, 0);
+        StartApp.idle(2000);
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertTrue(((ImageView) big.findViewById(R.id.imageBigPic)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(PartE1TestSupport.toastText(), !"图片加载失败,请稍后重试".equals(PartE1TestSupport.toastText()));
     }
 
     @Test
