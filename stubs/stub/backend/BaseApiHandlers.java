@@ -137,6 +137,10 @@ public final class BaseApiHandlers {
             user.put("personalName", u.personalName);
             user.put("personalIdCardNo", u.extra.get("citizen") == null ? null : ((Map<?, ?>) u.extra.get("citizen")).get("citizen_no"));
             user.put("accountCategory", 1);
+            for (String key : new String[]{"personalSex", "personalBirthday", "residenceAddress", "emergencyLinkman", "emergencyContactInfo"})
+                user.put(key, u.extra.get(key));
+            for (String key : new String[]{"residenceProvince", "residenceCity", "residenceCounty"})
+                user.put(key + "Id", u.extra.get(key));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("user", user);
             out.put("userProtocol", new ArrayList<>());

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.city.CityDao;
 import com.fenmemex.service.manager.UserInfoManager;
+import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.base.PartATestSupport;
 import com.fenmemex.service.ui.message.UploadFileTypeSelectActivity;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import stub.backend.BackendServer;
 import stub.backend.PartDHandlers;
@@ -30,7 +34,8 @@ import stub.backend.Store;
 
 /**
  * Account settings: the username is set on the server and in the stored user info; a password
- * change needs the old password. To-do items: setting the username, and one the back office adds.
+ * change needs the old password; the saved residence outlasts the next start. To-do items: setting
+ * the username, and one the back office adds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -130,5 +135,30 @@ public class ProfileTest {
         ListView list = todo.findViewById(R.id.listViewToDoList);
         list.performItemClick(null, 2, 0);
         assertNotNull(PartATestSupport.startedFor(todo, UploadFileTypeSelectActivity.class));
+    }
+
+    @Test
+    public void theSavedResidenceSurvivesTheNextStart() throws Exception {
+        PartDTestSupport.signIn("13910000038");
+        Activity settings = StartApp.launch(PersonSettingActivity.class, null);
+        // the row lies below the settings window, which does not scroll: clicked, not touched
+        settings.findViewById(R.id.relativeNowAddress).performClick();
+        Activity form = StartApp.follow(settings, 1);
+        form.findViewById(R.id.textNowAddress).performClick();
+        Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("city", new CityDao(form).queryCity(502, "")));
+        ((EditText) form.findViewById(R.id.editNowDetailAddress)).setText("深南大道1号");
+        StartApp.touch(form, "保存");
+        StartApp.idle(3000);
+
+        // the next start stores the service's user info anew
+        StartApp.launch(MainActivity.class, null);
+        StartApp.idle(3000);
+
+        settings = StartApp.launch(PersonSettingActivity.class, null);
+        assertEquals("广东 深圳", ((TextView) settings.findViewById(R.id.textNowAddress)).getText().toString());
+        settings.findViewById(R.id.relativeNowAddress).performClick();
+        form = StartApp.follow(settings, 1);
+        assertEquals("深南大道1号", ((EditText) form.findViewById(R.id.editNowDetailAddress)).getText().toString());
     }
 }
