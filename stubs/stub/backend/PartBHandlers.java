@@ -33,6 +33,7 @@ import java.util.Map;
  * credited to the balance ({@link #refundOrder}).</li>
  * <li>partB.notices: important notices the office posted on the user's insured persons
  * ({@link #publishNotice}).</li>
+ * <li>partB.schemes: further schemes the office added for a served city ({@link #addScheme}).</li>
  * </ul>
  * Cities served for agency orders are those in the table partB.cities (seeded with cities of the
  * app's city list; Beijing is not among them, the app sends its users to a consultant there); an
@@ -767,7 +768,8 @@ public final class PartBHandlers {
         });
 
         // /v1/user/schemelist/{bizCode}/{employeeId}/{relationId}: the schemes of the relation's
-        // city; none (refused) when the city is not served.
+        // city, its standard scheme (the default) first, then those the office added
+        // (addScheme); none (refused) when the city is not served.
         b.register("/v1/user/schemelist/", r -> {
             Store.User u = s.employee(r);
             String[] p = tail(r.path, "/v1/user/schemelist/");
@@ -782,6 +784,11 @@ public final class PartBHandlers {
             scheme.put("schemeName", cityName(s, cityId) + name + "标准方案");
             scheme.put("isDefault", true);
             out.add(scheme);
+            synchronized (s) {
+                for (Map<String, Object> x : s.table("partB.schemes"))
+                    if ((int) num(x.get("cityId")) == cityId && biz.equals(x.get("bizCode")))
+                        out.add(PartDHandlers.map("schemeId", x.get("schemeId"), "schemeName", x.get("schemeName"), "isDefault", false));
+            }
             return out;
         });
 
@@ -1500,6 +1507,19 @@ public final class PartBHandlers {
                     "description", java.util.Base64.getEncoder().encodeToString(notes.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                     "fileName", fileName, "fileUrl", System.getProperty("backend.url") + path + encode(fileName)));
             s.table("partB.files").add(PartDHandlers.map("path", path + fileName, "content", fileText));
+        }
+    }
+
+    /**
+     * The office adds a further scheme of a business (bizCode BZ0001 social insurance, BZ0002
+     * housing fund, BZ0003 income tax) for a served city, listed after the city's standard scheme.
+     */
+    public static void addScheme(int cityId, String bizCode, int schemeId, String schemeName) {
+        Store s = BackendServer.get().store;
+        if (!isServedCity(s, cityId)) throw new IllegalArgumentException("该城市暂不支持代理业务");
+        synchronized (s) {
+            s.table("partB.schemes").add(PartDHandlers.map("cityId", cityId, "bizCode", bizCode, "schemeId", schemeId,
+                    "schemeName", schemeName));
         }
     }
 

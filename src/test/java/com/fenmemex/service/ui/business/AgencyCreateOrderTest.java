@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -159,6 +160,46 @@ public class AgencyCreateOrderTest {
         StartApp.idle(2000);
         assertTrue(StartApp.texts(detail).contains("订单金额"));
         assertEquals(itPayment, ((TextView) detail.findViewById(R.id.textOrderFee)).getText().toString());
+    }
+
+    @Test
+    public void aSecondSchemeOfTheCityIsChosenAndGoesWithTheOrder() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000056");
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = PartBTestSupport.addInsured(u, "许八", "110101199001013491");
+        insured.name = "许八";
+        PartBHandlers.addScheme(201, "BZ0002", 2019, "上海市公积金补充方案");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
+                .putExtra("entity1", insured).putExtra("isSupportIt", true);
+        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
+        StartApp.idle(3000);
+        ((CheckBox) screen.findViewById(R.id.checkBoxSi)).setChecked(false);
+        ((CheckBox) screen.findViewById(R.id.checkBoxAf)).setChecked(true);
+        ((CheckBox) screen.findViewById(R.id.checkBoxIt)).setChecked(false);
+        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
+        StartApp.idle(500);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
+        StartApp.idle(2000);
+
+        // the housing fund's scheme row, further down, opens the chooser with both of the city's schemes
+        StartApp.swipeUp(screen);
+        StartApp.swipeUp(screen);
+        StartApp.touch(screen, "请选择公积金缴费方案");
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertNotNull(PartDTestSupport.find(chooser.getWindow().getDecorView(), "上海市公积金标准方案"));
+        StartApp.touch(chooser, "上海市公积金补充方案");
+        StartApp.idle(1000);
+        screen.findViewById(R.id.radioAfYes).performClick();
+        StartApp.idle(1000);
+        screen.findViewById(R.id.buttonCalculate).performClick();
+        StartApp.idle(3000);
+        Activity confirm = StartApp.follow(screen, 1);
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(3000);
+        assertTrue(StartApp.follow(confirm, 1) instanceof OrderSuccessActivity);
+        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        assertEquals("af", order.get("_type"));
+        assertEquals(2019, ((Number) order.get("schemeId")).intValue());
     }
 
     /** Fills the order form for social insurance only (si) or housing fund only, submits it; the success screen. */
