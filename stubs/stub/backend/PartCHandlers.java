@@ -1313,10 +1313,10 @@ public final class PartCHandlers {
 
     // ------------------------------------------------------------ bills
 
-    /** The businesses of the bills: bizCode, name, order type ("" for the service fees). */
+    /** The businesses of the bills: bizCode, name, order type ("" for the service fees, "other" for the other fees). */
     static final String[][] BILL_TYPES = {{"BZ0001", "社保代理", "si"}, {"BZ0002", "公积金代理", "af"},
             {"BZ0003", "薪酬个税", "it"}, {"BZ0008", "社保托管", "BZ0008"}, {"BZ0009", "公积金托管", "BZ0009"},
-            {"BZ0050", "服务费", ""}};
+            {"BZ0050", "服务费", ""}, {"BZ0049", "其他业务", "other"}};
 
     /**
      * The enterprise's bills: Com_UnPaid* (and Com_UnpaidList) list its agency orders made by the
@@ -1337,14 +1337,14 @@ public final class PartCHandlers {
                 double agent = 0, collection = 0;
                 for (String[] t : BILL_TYPES) {
                     List<Map<String, Object>> lines = t[2].isEmpty() ? billLines(s, e, paid, date, "si", "af", "it")
-                            : billLines(s, e, paid, date, t[2]);
+                            : t[2].equals("other") ? otherFees(s, e, paid, date, 0, "") : billLines(s, e, paid, date, t[2]);
                     if (lines.isEmpty()) continue;
                     double sum = 0;
                     List<Map<String, Object>> cities = new ArrayList<>();
                     List<Object> cityIds = new ArrayList<>();
                     for (Map<String, Object> l : lines) {
-                        sum += t[2].isEmpty() ? dbl(l.get("serviceFees")) : dbl(l.get("payment"));
-                        if (cityIds.contains(l.get("toCityId"))) continue;
+                        sum += dbl(l.get(t[2].isEmpty() ? "serviceFees" : t[2].equals("other") ? "fee" : "payment"));
+                        if (t[2].equals("other") || cityIds.contains(l.get("toCityId"))) continue;
                         cityIds.add(l.get("toCityId"));
                         Map<String, Object> c = new LinkedHashMap<>();
                         c.put("cityId", l.get("toCityId"));
@@ -1436,32 +1436,45 @@ public final class PartCHandlers {
                 return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
             });
 
-            // Other fees: the refunds of the enterprise's orders (退费, dealType 2; part B's
-            // refundOrder), among the paid ones of the month they were made in.
-            b.register(pre + "DeductionList", r -> {
-                Ent e = ent(s, r);
-                String bizCode = r.param("bizCode", ""), month = month(r.param("date", ""));
-                List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> x : rows(s, PartBHandlers.REFUNDS))
-                    for (int i = 0; i < 3 && paid && r.intParam("dealType", 0) != 1; i++)
-                        for (Map<String, Object> o : orders(s, e, BILL_TYPES[i][2]))
-                            if (str(o.get("docNo")).equals(str(x.get("docNo"))) && str(x.get("createDate")).startsWith(month)
-                                    && (bizCode.isEmpty() || bizCode.equals(BILL_TYPES[i][0]))) {
-                                Map<String, Object> row = new LinkedHashMap<>();
-                                row.put("orderId", x.get("id"));
-                                row.put("bizCode", BILL_TYPES[i][0]);
-                                row.put("bizCodeName", BILL_TYPES[i][1] + "退费");
-                                row.put("dealType", 2);
-                                row.put("description", x.get("remark"));
-                                row.put("createDate", x.get("createDate"));
-                                row.put("person", x.get("personalName"));
-                                row.put("fee", x.get("payment"));
-                                row.put("serviceFee", 0);
-                                list.add(row);
-                            }
-                return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
-            });
+            b.register(pre + "DeductionList", r -> page(otherFees(s, ent(s, r), paid, r.param("date", ""),
+                    r.intParam("dealType", 0), r.param("bizCode", "")), r.intParam("begin", 1), r.intParam("limit", 20)));
         }
+
+        // The businesses of the enterprise's other fees of a deal type (1 deduction, 2 refund).
+        b.register("Com_getGeneralServicesByDealType", r -> {
+            Map<Object, Map<String, Object>> types = new LinkedHashMap<>();
+            for (Map<String, Object> f : otherFees(s, ent(s, r), true, "", r.intParam("dealType", 0), ""))
+                types.put(f.get("bizCode"), PartDHandlers.map("bizCode", f.get("bizCode"), "bizCodeName", f.get("bizCodeName")));
+            return list(new ArrayList<>(types.values()));
+        });
+    }
+
+    /**
+     * Other fees (BZ0049): the refunds of the enterprise's orders (退费, dealType 2; part B's
+     * refundOrder), among the paid ones of the month they were made in ("" for any month), of the
+     * deal type (0 for all) or business sent.
+     */
+    static List<Map<String, Object>> otherFees(Store s, Ent e, boolean paid, String date, int dealType, String bizCode) {
+        String month = month(date);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> x : rows(s, PartBHandlers.REFUNDS))
+            for (int i = 0; i < 3 && paid && dealType != 1; i++)
+                for (Map<String, Object> o : orders(s, e, BILL_TYPES[i][2]))
+                    if (str(o.get("docNo")).equals(str(x.get("docNo"))) && str(x.get("createDate")).startsWith(month)
+                            && (bizCode.isEmpty() || bizCode.equals(BILL_TYPES[i][0]))) {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("orderId", x.get("id"));
+                        row.put("bizCode", BILL_TYPES[i][0]);
+                        row.put("bizCodeName", BILL_TYPES[i][1] + "退费");
+                        row.put("dealType", 2);
+                        row.put("description", x.get("remark"));
+                        row.put("createDate", x.get("createDate"));
+                        row.put("person", x.get("personalName"));
+                        row.put("fee", x.get("payment"));
+                        row.put("serviceFee", 0);
+                        list.add(row);
+                    }
+        return list;
     }
 
     /** yyyy-MM of a date sent as yyyy-MM or yyyy-MM-dd (or yyyy-M). */

@@ -9,7 +9,12 @@ import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.api.EnterpriseManifestApi;
+import com.fenmemex.service.callback.ApiRequestCallback;
+import com.fenmemex.service.dto.DtoEnterpriseBusinessManifestList;
+import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityAgencyOrder;
+import com.fenmemex.service.entity.EntityEnterpriseBusinessManifest;
 import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.entity.EntityUserInfo;
 import com.fenmemex.service.manager.UserInfoManager;
@@ -25,6 +30,8 @@ import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActi
 import com.fenmemex.service.ui.enterprise.manifest.EmployeePayManifestActivity;
 import com.fenmemex.service.ui.enterprise.manifest.EnterpriseAgencyManifestActivity;
 import com.fenmemex.service.ui.enterprise.manifest.EnterpriseShouldPayBillActivity;
+import com.fenmemex.service.ui.enterprise.manifest.ManifestTypes;
+import com.fenmemex.service.ui.enterprise.manifest.OtherBusinessFeeManifestActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +39,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.PartBHandlers;
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -201,6 +213,44 @@ public class EnterpriseAgencyOrderTest {
         assertTrue(lines instanceof EnterpriseAgencyManifestActivity);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(lines, R.id.listViewManifest), "周九"));
         assertTrue(PartCTestSupport.signedIn());
+    }
+
+    /**
+     * Other fees: a paid order's refund is the month's 其他业务 bill line, whose manifest (opened as
+     * the history bill's line opens it) lists it, its business beside 全部 among the refund types.
+     */
+    @Test
+    public void theRefundIsAmongTheOtherFeesByItsDealType() throws Exception {
+        Activity confirm = createFromBusinessPage(1, "13800000706", 767676L, "郑一");
+        List<Map<String, Object>> orgs = PartCTestSupport.table("partC.orgs");
+        orgs.get(orgs.size() - 1).put("balance", 20000.0);
+        PartCTestSupport.pause();
+        confirm.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        PartBHandlers.refundOrder(((Number) orderOf(767676L).get("orderId")).longValue(), "停缴退费");
+
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherBusinessFeeManifestActivity.class)
+                .putExtra("startDate", month).putExtra("bizCode", "BZ0049").putExtra("manifestType", ManifestTypes.TYPE_HISTORY);
+        Activity fees = StartApp.launch(OtherBusinessFeeManifestActivity.class, intent);
+        final List<String> bill = new ArrayList<>();
+        EnterpriseManifestApi.getInstance().getHistoryList(month, new ApiRequestCallback<DtoEnterpriseBusinessManifestList>(fees) {
+            @Override
+            public void onSuccessResult(DtoResult result) {
+                for (EntityEnterpriseBusinessManifest m : ((DtoEnterpriseBusinessManifestList) result.dataObject).itemList)
+                    bill.add(m.bizCode + " " + m.bizCodeName);
+            }
+        });
+        StartApp.idle(2000);
+        assertTrue(bill.toString(), bill.contains("BZ0049 其他业务"));
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(fees, R.id.listViewManifest), "停缴退费"));
+        StartApp.touch(fees, "筛选");
+        StartApp.touch(fees, "退费");
+        assertEquals(Arrays.asList("全部", "社保代理退费"), PartDTestSupport.rowTexts(fees, R.id.gridType));
+        StartApp.touch(fees, "保存");
+        StartApp.idle(2000);
+        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(fees, R.id.listViewManifest), "停缴退费"));
+        assertFalse(String.valueOf(PartDTestSupport.lastToast()).contains("服务器繁忙"));
     }
 
     /** Once the service registers the order, its details offer a stop request instead of cancelling. */
