@@ -9,12 +9,7 @@ import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.api.EnterpriseManifestApi;
-import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.dto.DtoEnterpriseBusinessManifestList;
-import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityAgencyOrder;
-import com.fenmemex.service.entity.EntityEnterpriseBusinessManifest;
 import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.entity.EntityUserInfo;
 import com.fenmemex.service.manager.UserInfoManager;
@@ -29,8 +24,8 @@ import com.fenmemex.service.ui.enterprise.account.EnterpriseAccountActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
 import com.fenmemex.service.ui.enterprise.manifest.EmployeePayManifestActivity;
 import com.fenmemex.service.ui.enterprise.manifest.EnterpriseAgencyManifestActivity;
+import com.fenmemex.service.ui.enterprise.manifest.EnterpriseBusinessManifestActivity;
 import com.fenmemex.service.ui.enterprise.manifest.EnterpriseShouldPayBillActivity;
-import com.fenmemex.service.ui.enterprise.manifest.ManifestTypes;
 import com.fenmemex.service.ui.enterprise.manifest.OtherBusinessFeeManifestActivity;
 
 import org.junit.Test;
@@ -39,10 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -216,8 +209,8 @@ public class EnterpriseAgencyOrderTest {
     }
 
     /**
-     * Other fees: a paid order's refund is the month's 其他业务 bill line, whose manifest (opened as
-     * the history bill's line opens it) lists it, its business beside 全部 among the refund types.
+     * Other fees: a paid order's refund is the month's 其他业务 bill line, whose manifest lists it,
+     * its business beside 全部 among the refund types.
      */
     @Test
     public void theRefundIsAmongTheOtherFeesByItsDealType() throws Exception {
@@ -229,20 +222,11 @@ public class EnterpriseAgencyOrderTest {
         StartApp.idle(2000);
         PartBHandlers.refundOrder(((Number) orderOf(767676L).get("orderId")).longValue(), "停缴退费");
 
-        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherBusinessFeeManifestActivity.class)
-                .putExtra("startDate", month).putExtra("bizCode", "BZ0049").putExtra("manifestType", ManifestTypes.TYPE_HISTORY);
-        Activity fees = StartApp.launch(OtherBusinessFeeManifestActivity.class, intent);
-        final List<String> bill = new ArrayList<>();
-        EnterpriseManifestApi.getInstance().getHistoryList(month, new ApiRequestCallback<DtoEnterpriseBusinessManifestList>(fees) {
-            @Override
-            public void onSuccessResult(DtoResult result) {
-                for (EntityEnterpriseBusinessManifest m : ((DtoEnterpriseBusinessManifestList) result.dataObject).itemList)
-                    bill.add(m.bizCode + " " + m.bizCodeName);
-            }
-        });
+        Activity bill = StartApp.launch(EnterpriseBusinessManifestActivity.class, null);
+        StartApp.touch(bill, "其他业务");
+        Activity fees = StartApp.follow(bill, 1);
+        assertTrue(fees instanceof OtherBusinessFeeManifestActivity);
         StartApp.idle(2000);
-        assertTrue(bill.toString(), bill.contains("BZ0049 其他业务"));
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(fees, R.id.listViewManifest), "停缴退费"));
         StartApp.touch(fees, "筛选");
         StartApp.touch(fees, "退费");

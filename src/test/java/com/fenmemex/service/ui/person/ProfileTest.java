@@ -141,8 +141,10 @@ public class ProfileTest {
     public void theSavedResidenceSurvivesTheNextStart() throws Exception {
         PartDTestSupport.signIn("13910000038");
         Activity settings = StartApp.launch(PersonSettingActivity.class, null);
-        // the row lies below the settings window, which does not scroll: clicked, not touched
-        settings.findViewById(R.id.relativeNowAddress).performClick();
+        // the row stands below the window: the user scrolls down, and a first touch stops the page gliding
+        StartApp.swipeUp(settings);
+        StartApp.touch(settings, "现居住地");
+        StartApp.touch(settings, "现居住地");
         Activity form = StartApp.follow(settings, 1);
         form.findViewById(R.id.textNowAddress).performClick();
         Shadows.shadowOf(form).receiveResult(Shadows.shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
@@ -157,7 +159,9 @@ public class ProfileTest {
 
         settings = StartApp.launch(PersonSettingActivity.class, null);
         assertEquals("广东 深圳", ((TextView) settings.findViewById(R.id.textNowAddress)).getText().toString());
-        settings.findViewById(R.id.relativeNowAddress).performClick();
+        StartApp.swipeUp(settings);
+        StartApp.touch(settings, "现居住地");
+        StartApp.touch(settings, "现居住地");
         form = StartApp.follow(settings, 1);
         assertEquals("深南大道1号", ((EditText) form.findViewById(R.id.editNowDetailAddress)).getText().toString());
     }
