@@ -169,17 +169,7 @@ public class AgencyCreateOrderTest {
         insured.employeeId = PartBTestSupport.addInsured(u, "许八", "110101199001013491");
         insured.name = "许八";
         PartBHandlers.addScheme(201, "BZ0002", 2019, "上海市公积金补充方案");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
-                .putExtra("entity1", insured).putExtra("isSupportIt", true);
-        Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
-        StartApp.idle(3000);
-        ((CheckBox) screen.findViewById(R.id.checkBoxSi)).setChecked(false);
-        ((CheckBox) screen.findViewById(R.id.checkBoxAf)).setChecked(true);
-        ((CheckBox) screen.findViewById(R.id.checkBoxIt)).setChecked(false);
-        screen.findViewById(R.id.textSalaryBelongMonth).performClick();
-        StartApp.idle(500);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
-        StartApp.idle(2000);
+        Activity screen = fill(insured, false);
 
         // the housing fund's scheme row, further down, opens the chooser with both of the city's schemes
         StartApp.swipeUp(screen);
@@ -189,11 +179,7 @@ public class AgencyCreateOrderTest {
         assertNotNull(PartDTestSupport.find(chooser.getWindow().getDecorView(), "上海市公积金标准方案"));
         StartApp.touch(chooser, "上海市公积金补充方案");
         StartApp.idle(1000);
-        screen.findViewById(R.id.radioAfYes).performClick();
-        StartApp.idle(1000);
-        screen.findViewById(R.id.buttonCalculate).performClick();
-        StartApp.idle(3000);
-        Activity confirm = StartApp.follow(screen, 1);
+        Activity confirm = calculate(screen, false);
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
         assertTrue(StartApp.follow(confirm, 1) instanceof OrderSuccessActivity);
@@ -214,6 +200,11 @@ public class AgencyCreateOrderTest {
 
     /** Fills the order form for social insurance only (si) or housing fund only and calculates; step 2. */
     private static Activity calculate(EntityInsured insured, boolean si) throws Exception {
+        return calculate(fill(insured, si), si);
+    }
+
+    /** Opens the order form and ticks social insurance only (si) or housing fund only, for the first month. */
+    private static Activity fill(EntityInsured insured, boolean si) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
                 .putExtra("entity1", insured).putExtra("isSupportIt", true);
         Activity screen = StartApp.launch(AgencyCreateOrderActivity.class, intent);
@@ -226,6 +217,11 @@ public class AgencyCreateOrderTest {
         StartApp.idle(500);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
         StartApp.idle(2000);
+        return screen;
+    }
+
+    /** Answers yes to the filled form's business and calculates; step 2. */
+    private static Activity calculate(Activity screen, boolean si) throws Exception {
         screen.findViewById(si ? R.id.radioSiYes : R.id.radioAfYes).performClick();
         StartApp.idle(1000);
         screen.findViewById(R.id.buttonCalculate).performClick();
