@@ -339,6 +339,8 @@ public class WithdrawToBankFragment extends BaseFragment {
                                     bankId = entityWithDrawBank.bankId;
                                     bankName = entityWithDrawBank.bankFullName;
                                     bankNo = entityWithDrawBank.accountNumber;
+                                    int length = bankNo.length();
+                                    textBankInfo.setText(bankName + "(" + (length <= 4 ? bankNo : bankNo.substring(length - 4, length)) + ")");
                                     dtoWithdrawAccountInfo.banks.get(position).bankLogo = bankReceipt;
                                     Picasso.get().load(bankReceipt).into(imageBankLogo);
                                 }

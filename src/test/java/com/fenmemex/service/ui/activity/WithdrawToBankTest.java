@@ -112,6 +112,57 @@ public class WithdrawToBankTest {
         assertEquals("招商银行(1234)", first.getText().toString());
     }
 
+    /** Sets a card on the bank card screen the page has just opened: the bank's row picked, number and mobile typed. */
+    static void setCard(Activity screen, int bankRow, String number, String mobile) {
+        Intent toSet = Shadows.shadowOf(screen).getNextStartedActivity();
+        Activity set = StartApp.launch(SetBankInfoActivity.class, toSet);
+        set.findViewById(R.id.textBankName).performClick();
+        ((ListView) DialogUtils.itemDialog.findViewById(R.id.listViewDialog)).performItemClick(null, bankRow, 0);
+        ((EditText) set.findViewById(R.id.editBankNum)).setText(number);
+        ((EditText) set.findViewById(R.id.editMobile)).setText(mobile);
+        set.findViewById(R.id.textSubmit).performClick();
+        StartApp.idle(2000);
+        Shadows.shadowOf(screen).receiveResult(toSet, Activity.RESULT_OK, Shadows.shadowOf(set).getResultIntent());
+        StartApp.idle(2000);
+    }
+
+    @Test
+    public void theChosenCardIsShownAndPaid() throws Exception {
+        Store.User u = WithdrawBonusTest.userWithBonus("13940000023", "110101199203150059", 100);
+        AuthInfoManager.getInstance().requestAuthInfo(RuntimeEnvironment.getApplication(), false);
+        StartApp.idle(1000);
+        ApplicationWithdrawDepositActivity screen = WithdrawBonusTest.withdrawal(WithdrawBonusTest.bonusPage());
+        screen.switchToBank();
+        StartApp.idle(2000);
+        View page = ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(WithdrawToBankFragment.class.getName()).getView();
+        TextView bankInfo = page.findViewById(R.id.textBankInfo);
+
+        // two cards: the second added from the chooser's last row; the page shows the newest
+        StartApp.touch(screen, "添加银行卡");
+        setCard(screen, 1, "6214830000001234", u.mobilePhone);
+        StartApp.touch(screen, "招商银行(1234)");
+        StartApp.touch(ShadowDialog.getLatestDialog(), "添加新的银行卡");
+        setCard(screen, 2, "6222020000005678", u.mobilePhone);
+        assertEquals("中国工商银行(5678)", bankInfo.getText().toString());
+
+        // the other card chosen in the chooser is the one shown and paid
+        StartApp.touch(screen, "中国工商银行(5678)");
+        StartApp.touch(ShadowDialog.getLatestDialog(), "招商银行(1234)");
+        assertEquals("招商银行(1234)", bankInfo.getText().toString());
+        StartApp.idle(1000); // the page takes no second tap within a second
+        ((EditText) page.findViewById(R.id.editWithdrawalMoney)).setText("60");
+        page.findViewById(R.id.textApplicationWithdraw).performClick();
+        PartDTestSupport.clickInLatestDialog("确定");
+        StartApp.idle(2000);
+        VerificationCodeView codeView = ShadowDialog.getLatestDialog().findViewById(R.id.verificationCodeView);
+        codeView.editText.setText(BackendServer.get().store.codes.get(u.mobilePhone));
+        StartApp.idle(2000);
+        Map<String, Object> paid = PartDTestSupport.last("partE2.withdrawals", "_owner", u.userMemberId);
+        assertEquals("6214830000001234", paid.get("cardNumber"));
+        assertEquals("CMB", paid.get("bankId"));
+    }
+
     static void giveRedPacket(Store.User u, int id, String type, double money) {
         Store s = BackendServer.get().store;
         synchronized (s) {
