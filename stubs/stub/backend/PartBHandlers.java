@@ -776,20 +776,7 @@ public final class PartBHandlers {
             Map<String, Object> rel = relation(s, u, p.length > 1 ? p[1] : "", p.length > 2 ? p[2] : "0");
             int cityId = (int) num(rel.get("cityId"));
             if (!isServedCity(s, cityId)) throw new ApiError("3", "该城市暂不支持代理业务");
-            String biz = p.length > 0 ? p[0] : "";
-            String name = "BZ0002".equals(biz) ? "公积金" : "BZ0003".equals(biz) ? "个税" : "社保";
-            List<Map<String, Object>> out = new ArrayList<>();
-            Map<String, Object> scheme = new LinkedHashMap<>();
-            scheme.put("schemeId", cityId * 10 + ("BZ0002".equals(biz) ? 2 : "BZ0003".equals(biz) ? 3 : 1));
-            scheme.put("schemeName", cityName(s, cityId) + name + "标准方案");
-            scheme.put("isDefault", true);
-            out.add(scheme);
-            synchronized (s) {
-                for (Map<String, Object> x : s.table("partB.schemes"))
-                    if ((int) num(x.get("cityId")) == cityId && biz.equals(x.get("bizCode")))
-                        out.add(PartDHandlers.map("schemeId", x.get("schemeId"), "schemeName", x.get("schemeName"), "isDefault", false));
-            }
-            return out;
+            return schemes(s, cityId, p.length > 0 ? p[0] : "");
         });
 
         // /v1/user/employee/check/{employeeId}/{relationId}/{year}/{month}: which orders of the
@@ -1496,6 +1483,26 @@ public final class PartBHandlers {
     }
 
     /**
+     * A city's schemes of a business (bizCode): its standard scheme (the default) first, then
+     * those the office added (addScheme).
+     */
+    static List<Map<String, Object>> schemes(Store s, int cityId, String biz) {
+        String name = "BZ0002".equals(biz) ? "公积金" : "BZ0003".equals(biz) ? "个税" : "社保";
+        List<Map<String, Object>> out = new ArrayList<>();
+        Map<String, Object> scheme = new LinkedHashMap<>();
+        scheme.put("schemeId", cityId * 10 + ("BZ0002".equals(biz) ? 2 : "BZ0003".equals(biz) ? 3 : 1));
+        scheme.put("schemeName", cityName(s, cityId) + name + "标准方案");
+        scheme.put("isDefault", true);
+        out.add(scheme);
+        synchronized (s) {
+            for (Map<String, Object> x : s.table("partB.schemes"))
+                if ((int) num(x.get("cityId")) == cityId && biz.equals(x.get("bizCode")))
+                    out.add(PartDHandlers.map("schemeId", x.get("schemeId"), "schemeName", x.get("schemeName"), "isDefault", false));
+        }
+        return out;
+    }
+
+    /**
      * The office publishes the service description of a scheme: the handling notes (业务办理说明,
      * shown as the order's instructions) and one file, served under /files/partB/.
      */
@@ -1513,6 +1520,7 @@ public final class PartBHandlers {
     /**
      * The office adds a further scheme of a business (bizCode BZ0001 social insurance, BZ0002
      * housing fund, BZ0003 income tax) for a served city, listed after the city's standard scheme.
+     * Its id is the city's id × 10 + n, as _getCityServiceConfiguration finds the city from schemeId / 10.
      */
     public static void addScheme(int cityId, String bizCode, int schemeId, String schemeName) {
         Store s = BackendServer.get().store;
@@ -1808,6 +1816,8 @@ public final class PartBHandlers {
         o.put("toCityName", cityName(s, cityId));
         o.put("isNew", r.intParam("isNew", 1));
         o.put("schemeId", r.intParam("schemeId", 0));
+        for (Map<String, Object> x : schemes(s, cityId, "af".equals(type) ? "BZ0002" : "it".equals(type) ? "BZ0003" : "BZ0001"))
+            if (num(x.get("schemeId")) == r.intParam("schemeId", 0)) o.put("schemeName", x.get("schemeName"));
         o.put("excuteYear", year);
         o.put("excuteMonth", month);
         o.put("dueDate", year + "-" + month + "-15");

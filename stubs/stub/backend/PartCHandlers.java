@@ -817,11 +817,12 @@ public final class PartCHandlers {
     /**
      * The enterprise's agency orders (social insurance si, housing fund af, income tax it) for its
      * employees, kept in partC.orders with "_orgId" and "_type". The cities served are part B's
-     * (partB.cities); each has one scheme per business, schemeId = cityId * 10 + 1 (si), 2 (af) or
-     * 3 (it). A new order waits for deduction (1 待扣费), or is paid from the enterprise's balance
-     * when that covers it (3 已扣费). A waiting order not yet registered can be cancelled (12 已关闭);
-     * a stop request is recorded on the order and leaves its status as it is, as the app tells the
-     * user. Methods that part B answers for a personal token are handed to it for one.
+     * (partB.cities); each has a standard scheme per business, schemeId = cityId * 10 + 1 (si), 2 (af)
+     * or 3 (it), then those the office added (PartBHandlers.addScheme). A new order waits for
+     * deduction (1 待扣费), or is paid from the enterprise's balance when that covers it (3 已扣费).
+     * A waiting order not yet registered can be cancelled (12 已关闭); a stop request is recorded
+     * on the order and leaves its status as it is, as the app tells the user. Methods that part B
+     * answers for a personal token are handed to it for one.
      */
     static void registerAgencyOrders(BackendServer b) {
         final Store s = b.store;
@@ -835,13 +836,7 @@ public final class PartCHandlers {
                 anyUser(s, r);
                 int cityId = r.intParam("toBizAreaId", 0);
                 List<Map<String, Object>> list = new ArrayList<>();
-                if (PartBHandlers.isServedCity(s, cityId)) {
-                    Map<String, Object> scheme = new LinkedHashMap<>();
-                    scheme.put("schemeId", cityId * 10 + typeNo);
-                    scheme.put("schemeName", PartBHandlers.cityName(s, cityId) + "标准方案");
-                    scheme.put("isDefault", true);
-                    list.add(scheme);
-                }
+                if (PartBHandlers.isServedCity(s, cityId)) list = PartBHandlers.schemes(s, cityId, "BZ000" + typeNo);
                 return list(list);
             });
 

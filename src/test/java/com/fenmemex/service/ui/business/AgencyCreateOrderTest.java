@@ -182,10 +182,16 @@ public class AgencyCreateOrderTest {
         Activity confirm = calculate(screen, false);
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
-        assertTrue(StartApp.follow(confirm, 1) instanceof OrderSuccessActivity);
+        Activity done = StartApp.follow(confirm, 1);
+        assertTrue(done instanceof OrderSuccessActivity);
         Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
         assertEquals("af", order.get("_type"));
         assertEquals(2019, ((Number) order.get("schemeId")).intValue());
+        // its detail names the chosen scheme
+        StartApp.touch(done, "查看订单");
+        Activity detail = StartApp.follow(done, 1);
+        StartApp.idle(2000);
+        assertTrue(StartApp.texts(detail).toString(), StartApp.texts(detail).contains("上海市公积金补充方案"));
     }
 
     /** Fills the order form for social insurance only (si) or housing fund only, submits it; the success screen. */

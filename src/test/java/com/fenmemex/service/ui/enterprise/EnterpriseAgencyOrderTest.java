@@ -75,6 +75,7 @@ public class EnterpriseAgencyOrderTest {
         emp.put("usermemberId", 0L);
         emp.put("groupList", groups);
         PartCTestSupport.store().table("partC.employees").add(emp);
+        PartBHandlers.addScheme(201, "BZ0001", 2018, "上海市社保补充方案");
 
         // Select the employee for social insurance.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeSelectActivity.class)
@@ -85,6 +86,12 @@ public class EnterpriseAgencyOrderTest {
         StartApp.idle(2000);
         Activity create = StartApp.follow(select, 1);
         assertTrue(create instanceof EnterpriseAgencyCreateOrderActivity);
+        StartApp.idle(2000);
+
+        // Further down, the city's scheme the office added is offered after the standard one, and chosen.
+        StartApp.swipeUp(create);
+        StartApp.touch(create, "上海市社保标准方案");
+        StartApp.touch(ShadowDialog.getLatestDialog(), "上海市社保补充方案");
         StartApp.idle(2000);
 
         // New to the city; the first month is taken; base 5000.
@@ -104,6 +111,7 @@ public class EnterpriseAgencyOrderTest {
         assertEquals(1, orders.size());
         Map<String, Object> order = orders.get(0);
         assertEquals(717171L, ((Number) order.get("employeeId")).longValue());
+        assertEquals(2018, ((Number) order.get("schemeId")).intValue());
 
         // The employee's orders list it.
         EntityInsured insured = new EntityInsured();
