@@ -722,6 +722,24 @@ public final class PartBHandlers {
             return out;
         });
 
+        b.register("orderPaymentDetail", r -> {
+            Store.User u = user(s, r);
+            Map<String, Object> found = null;
+            for (Map<String, Object> x : s.table("partB.generalPayments"))
+                if (str(x.get("paymentId")).equals(r.param("paymentId"))) found = x;
+            if (found == null) throw new ApiError("400", "付款记录不存在");
+            general(s, u, str(found.get("orderId")));
+            List<Map<String, Object>> items = new ArrayList<>();
+            items.add(PartDHandlers.map("itemName", found.get("paymentItemName"), "itemNominal", found.get("paymentItemNominal"),
+                    "itemMoney", found.get("paymentMoney")));
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("item", PartDHandlers.map("paymentId", found.get("paymentId"), "paymentType", found.get("paymentType"),
+                    "paymentStatus", found.get("paymentStatus"), "paymentFunction", found.get("paymentFunction"),
+                    "isDelete", found.get("paymentIsDelete"), "totalMoney", found.get("paymentMoney"),
+                    "createdDate", found.get("createdDate"), "paymentDate", found.get("paymentDate"), "paymentItem", items));
+            return out;
+        });
+
         b.register("orderCommunicationRecordContentAdd", r -> {
             Store.User u = user(s, r);
             general(s, u, r.param("orderId"));
@@ -1419,7 +1437,7 @@ public final class PartBHandlers {
             s.table("partB.generalPayments").add(PartDHandlers.map("orderId", orderId, "paymentId", String.valueOf(s.nextId()),
                     "paymentType", "1", "paymentStatus", "1", "paymentItemName", itemName, "paymentItemNominal", itemName,
                     "paymentFunction", "1", "paymentIsDelete", "0", "paymentMoney", String.valueOf(money),
-                    "updatedDate", now(), "updatedBy", "客服"));
+                    "createdDate", now(), "updatedDate", now(), "updatedBy", "客服"));
         }
     }
 
