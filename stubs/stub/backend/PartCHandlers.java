@@ -265,7 +265,10 @@ public final class PartCHandlers {
                 if (!r.param(k, "").trim().isEmpty() && !"null".equals(r.param(k))) auth.put(k, r.param(k).trim());
             if (r.intParam("companyCityId", 0) > 0) auth.put("companyCityId", r.intParam("companyCityId", 0));
             for (String k : new String[]{"businessLicenseImg", "legalPersonIDImg01", "legalPersonIDImg02", "attorneyPowerUrl_file"})
-                if (r.params.containsKey(k)) auth.put(k, "/upload/" + e.org.get("orgId") + "/" + k);
+                if (r.params.containsKey(k)) {
+                    auth.put(k, "/upload/" + e.org.get("orgId") + "/" + k);
+                    PartE1Handlers.keep(s, r, k, str(auth.get(k)));
+                }
             e.org.put("auth", auth);
             e.org.put("authStatus", 1);
             e.org.put("authFailReason", "");
@@ -1243,6 +1246,7 @@ public final class PartCHandlers {
             if (!r.params.containsKey("logo")) throw new ApiError("3", "请选择图片");
             String url = "/upload/" + e.org.get("orgId") + "/logo" + s.nextId() + ".jpg";
             e.org.put("logoUrl", url);
+            PartE1Handlers.keep(s, r, null, url);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("imgUrl", url);
             return out;

@@ -123,6 +123,11 @@ public final class PartE1Handlers {
 
     /** The bytes of the file parts of a multipart body, in order. */
     static List<byte[]> uploadedFiles(ApiRequest r) {
+        return uploadedFiles(r, null);
+    }
+
+    /** The same, of the file parts of that name (all when it is null). */
+    static List<byte[]> uploadedFiles(ApiRequest r, String name) {
         List<byte[]> files = new ArrayList<>();
         String type = r.headers.getOrDefault("content-type", "");
         int b = type.indexOf("boundary=");
@@ -131,11 +136,21 @@ public final class PartE1Handlers {
         for (String part : new String(r.bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
             int headEnd = part.indexOf("\r\n\r\n");
             if (headEnd < 0 || !part.substring(0, headEnd).contains("filename=")) continue;
+            if (name != null && !part.substring(0, headEnd).contains(" name=\"" + name + "\"")) continue;
             String value = part.substring(headEnd + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
             files.add(value.getBytes(StandardCharsets.ISO_8859_1));
         }
         return files;
+    }
+
+    /** Keeps the bytes of the file part of that name (or the first) under each of its addresses (qa.files), served as their bytes. */
+    static void keep(Store s, ApiRequest r, String name, String... paths) {
+        List<byte[]> contents = uploadedFiles(r, name);
+        for (String path : paths) {
+            s.table("qa.files").removeIf(f -> path.equals(f.get("path")));
+            s.table("qa.files").add(map("path", path, "content", contents.isEmpty() ? new byte[0] : contents.get(0)));
+        }
     }
 
     static boolean isEmpty(String s) {
@@ -697,12 +712,14 @@ public final class PartE1Handlers {
             });
             // the picture of a topic that has none (topicView's imageUrl): a plain image drawn from its path
             reg(b, "/files/topics/", r -> drawn(r.path.hashCode()));
-            // the files attached to questions and answers and the resume's photo and file (qa.files), as their bytes
-            reg(b, "/files/", r -> {
-                for (Map<String, Object> f : s.table("qa.files"))
-                    if (r.path.equals(f.get("path"))) return f.get("content");
-                throw new ApiError("404", "文件不存在");
-            });
+            // the files attached to questions and answers, the resume's photo and file and the app's other
+            // uploads (qa.files), as their bytes
+            for (String prefix : new String[]{"/files/", "/upload/", "/im/"})
+                reg(b, prefix, r -> {
+                    for (Map<String, Object> f : s.table("qa.files"))
+                        if (r.path.equals(f.get("path"))) return f.get("content");
+                    throw new ApiError("404", "文件不存在");
+                });
         }
 
         // -------------------------------------------------------------- model helpers

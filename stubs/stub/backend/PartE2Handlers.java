@@ -147,13 +147,15 @@ public final class PartE2Handlers {
                     "id", id, "title", title, "name", title, "remark", r.param("comment", ""), "fileType", "file",
                     "socialConsultantComment", "", "uploadDate", now(), "img_big", path, "img_small", path + "/thumb");
             PartDHandlers.add(s, FILES, row);
+            PartE1Handlers.keep(s, r, null, path, path + "/thumb", path + "/preview");
             return map("filepath", path, "imgThumbnailPath", path + "/thumb", "imgPreviewPath", path + "/preview");
         });
-        // chat attachments (image, voice, file): stored, the address is answered
+        // chat attachments (image, voice, file): kept and served at the address answered
         b.register("base_IMGeneralUploadFiles", r -> {
             Store.User u = PartDHandlers.user(s, r);
             if (!"(file)".equals(r.param("file"))) throw new ApiError("3", "请选择要上传的文件");
             String path = "/im/" + u.userMemberId + "/" + s.nextId();
+            PartE1Handlers.keep(s, r, null, path, path + "/thumb", path + "/preview");
             return map("filepath", path, "imgThumbnailPath", path + "/thumb", "imgPreviewPath", path + "/preview");
         });
 

@@ -1,5 +1,6 @@
 package com.fenmemex.service.ui.message;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,14 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 /**
  * The document library: empty, it prompts to upload; a document uploaded from the upload screen
- * is listed in it.
+ * is listed in it, and its address and its preview's answer its bytes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentLibraryTest {
@@ -50,5 +54,13 @@ public class DocumentLibraryTest {
         StartApp.idle(2000);
         List<String> rows = PartDTestSupport.rowTexts(library, R.id.listFile);
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "劳动合同"));
+
+        StartApp.touch(library, "劳动合同");
+        Intent detail = Shadows.shadowOf(library).getNextStartedActivity();
+        for (String path : new String[]{detail.getStringExtra("filePath"), detail.getStringExtra("filePreviewPath")}) {
+            try (InputStream in = new URL(StartApp.backend() + path).openStream()) {
+                assertArrayEquals(path, "%PDF-1.4 contract".getBytes("UTF-8"), in.readAllBytes());
+            }
+        }
     }
 }
