@@ -1090,8 +1090,11 @@ public final class PartCHandlers {
         o.put("isNew", r.intParam("isNew", 1));
         o.put("isRegistered", false);
         o.put("schemeId", r.intParam("schemeId", 0));
+        for (Map<String, Object> x : PartBHandlers.schemes(s, cityId, "af".equals(type) ? "BZ0002" : "it".equals(type) ? "BZ0003" : "BZ0001"))
+            if (num(x.get("schemeId")) == r.intParam("schemeId", 0)) o.put("schemeName", x.get("schemeName"));
         o.put("excuteYear", year);
         o.put("excuteMonth", month);
+        o.put("dueDate", year + "-" + month + "-15");
         o.put("socialSecurityNumber", base);
         o.put("description", r.param("description", ""));
         double amount = base;

@@ -122,12 +122,15 @@ public class EnterpriseAgencyOrderTest {
         EnterpriseAgencyOrderListActivity records = StartApp.launch(EnterpriseAgencyOrderListActivity.class, listIntent);
         assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("待扣费"));
 
+        // Its detail, opened from the list, names the chosen scheme and the due date.
+        ((ListView) records.findViewById(R.id.listViewAgencyRecord)).performItemClick(null, 1, 0);
+        Activity details = StartApp.follow(records, 1);
+        assertTrue(details instanceof EnterpriseOrderDetailsActivity);
+        assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("上海市社保补充方案"));
+        assertTrue(StartApp.texts(details).toString(), PartDTestSupport.contains(StartApp.texts(details),
+                String.format("付费截止日期：%s年%02d月15日", order.get("excuteYear"), Integer.parseInt((String) order.get("excuteMonth")))));
+
         // Not paid yet (no balance): it can be cancelled, and then it is closed.
-        EntityAgencyOrder ref = new EntityAgencyOrder();
-        ref.orderId = ((Number) order.get("orderId")).longValue();
-        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseOrderDetailsActivity.class)
-                .putExtra("entity1", ref).putExtra("businessTypeFlag", 1);
-        EnterpriseOrderDetailsActivity details = StartApp.launch(EnterpriseOrderDetailsActivity.class, detailIntent);
         PartCTestSupport.pause();
         details.findViewById(R.id.btnCancel).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
