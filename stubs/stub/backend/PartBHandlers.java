@@ -947,6 +947,10 @@ public final class PartBHandlers {
             o.put("personalIdCardNo", e.get("identityCard"));
             o.put("toCityId", cityId);
             o.put("toCityName", cityName(s, cityId));
+            // The app sends no scheme: the order keeps the city's income-tax scheme, the first of its list.
+            Map<String, Object> scheme = schemes(s, cityId, "BZ0003").get(0);
+            o.put("schemeId", scheme.get("schemeId"));
+            o.put("schemeName", scheme.get("schemeName"));
             o.put("excuteYear", blong.length() >= 4 ? blong.substring(0, 4) : "");
             o.put("excuteMonth", blong.length() >= 7 ? blong.substring(5, 7) : "");
             o.put("blongYear", o.get("excuteYear"));

@@ -12,6 +12,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
+import com.fenmemex.service.ui.business.agency_order.ItOrderFeeDetailActivity;
 import com.fenmemex.service.ui.business.agency_order.OrderSuccessActivity;
 import com.fenmemex.service.ui.business.it.AgencyItOrderDetailsNewActivity;
 import com.fenmemex.service.ui.business.service_fee.ServiceFeeOrderDetailActivity;
@@ -124,5 +125,12 @@ public class FeeAndSalaryOrderTest {
         StartApp.idle(2000);
         assertTrue(StartApp.texts(payslip).toString(),
                 PartBTestSupport.contains(StartApp.texts(payslip), String.valueOf(order.get("paySalaryAmount"))));
+
+        // The fee detail opened from the order names its scheme, as the one from the order form does.
+        StartApp.touch(payslip, "订单金额");
+        Activity fee = StartApp.follow(payslip, 1);
+        assertTrue(fee instanceof ItOrderFeeDetailActivity);
+        StartApp.idle(1500);
+        assertTrue(StartApp.texts(fee).toString(), StartApp.texts(fee).contains("上海市个税标准方案"));
     }
 }
