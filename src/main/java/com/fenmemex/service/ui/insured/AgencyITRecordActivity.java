@@ -309,13 +309,13 @@ public class AgencyITRecordActivity extends BaseActivity implements SuperSwipeRe
                         startActivity(new Intent(AgencyITRecordActivity.this,
                                 InsuredUpdateInfoActivity.class)
                                 .putExtra("entity1", insured)
-                                .putExtra("needPerfectBankCardInfo", insuredInfo.isBankCardOK));
+                                .putExtra("needPerfectBankCardInfo", !insuredInfo.isBankCardOK));
                     }
 
                     @Override
                     public void onBankCardClick() {
                         CreateAndEditBankCardActivity.start(context, insured,
-                                insuredInfo.isBaseInfoOK);
+                                !insuredInfo.isBaseInfoOK);
                     }
                 });
 

@@ -414,15 +414,15 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
                 //跳到完善基本资料界面
                 startActivity(new Intent(InsuredDetailsAgencyRecordActivity.this, InsuredUpdateInfoActivity.class)
                         .putExtra("entity1", insured)
-                        .putExtra("needPerfectBankCardInfo", info.isBankCardOK)
+                        .putExtra("needPerfectBankCardInfo", !info.isBankCardOK)
                 );
             }
 
             @Override
             public void onBankCardClick() {
 
-                //去创建银行卡，此时基本资料是否已完善
-                CreateAndEditBankCardActivity.start(context, insured, info.isBaseInfoOK);
+                //去创建银行卡，此时基本资料是否需要完善
+                CreateAndEditBankCardActivity.start(context, insured, !info.isBaseInfoOK);
             }
         });
     }

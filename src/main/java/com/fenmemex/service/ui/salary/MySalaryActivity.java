@@ -316,12 +316,12 @@ public class MySalaryActivity extends BaseActivity implements SuperSwipeRefreshL
         dialog.setListener(new CheckInsuredInfoDialog.CheckInsuredListener() {//完善资料
             @Override
             public void onBaseInfoClick() {
-                MySalaryActivity.this.startActivity(new Intent(MySalaryActivity.this, InsuredUpdateInfoActivity.class).putExtra("entity1", insured).putExtra("needPerfectBankCardInfo", checkInsuredInfoBean.isBankCardOK));
+                MySalaryActivity.this.startActivity(new Intent(MySalaryActivity.this, InsuredUpdateInfoActivity.class).putExtra("entity1", insured).putExtra("needPerfectBankCardInfo", !checkInsuredInfoBean.isBankCardOK));
             }
 
             @Override
             public void onBankCardClick() {
-                CreateAndEditBankCardActivity.start(context, insured, checkInsuredInfoBean.isBaseInfoOK);
+                CreateAndEditBankCardActivity.start(context, insured, !checkInsuredInfoBean.isBaseInfoOK);
             }
         });
     }
