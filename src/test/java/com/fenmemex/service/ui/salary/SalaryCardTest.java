@@ -141,7 +141,7 @@ public class SalaryCardTest {
         StartApp.idle(500);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewDialog)).performItemClick(null, 1, 0);
         ((EditText) card.findViewById(R.id.cet_bank_card_mobile)).setText("13800000000");
-        card.findViewById(R.id.tv_submit).performClick();
+        StartApp.touch(card, "提交");
         StartApp.idle(2000);
         Activity next = StartApp.follow(card, 1);
         assertFalse(StartApp.texts(next).toString(), StartApp.texts(next).contains("编辑参保人信息"));
