@@ -115,7 +115,7 @@ public class OrdersOverviewTest {
     }
 
     @Test
-    public void aPaymentNoticeIsListedWithTheOrder() throws Exception {
+    public void aPaymentNoticeIsListedWithTheOrderAndOpens() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000025");
         PartBHandlers.publishProduct(205, "档案服务", "专业顾问一对一办理");
         PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "205", "orderDesc", "档案调取");
@@ -132,29 +132,14 @@ public class OrdersOverviewTest {
 
         assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(payments, R.id.listViewPaymentRecord), "待付款"));
         assertTrue(StartApp.texts(payments).toString(), PartBTestSupport.contains(StartApp.texts(payments), "200"));
-    }
 
-    @Test
-    public void aPaymentNoticeOpensFromThePaymentRecords() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000028");
-        PartBHandlers.publishProduct(206, "档案服务", "专业顾问一对一办理");
-        PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "206", "orderDesc", "档案调取");
-        String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "productId", "206").get("orderId"));
-        PartBHandlers.postPaymentNotice(orderId, "档案调取费", 300);
-
-        Activity payments = StartApp.launch(PaymentRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PaymentRecordActivity.class).putExtra("orderId", orderId));
-        StartApp.idle(1500);
         StartApp.touch(payments, "档案调取费");
         Activity notice = StartApp.follow(payments, 1);
         assertTrue(notice instanceof PaymentNoticeActivity);
         StartApp.idle(1500);
-
         List<String> texts = StartApp.texts(notice);
-        assertTrue(texts.toString(), texts.contains("付款通知"));
-        assertTrue(texts.toString(), texts.contains("待付费"));
-        assertTrue(texts.toString(), texts.contains("档案调取费"));
-        assertTrue(texts.toString(), PartBTestSupport.contains(texts, "￥300"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("付款通知", "待付费", "档案调取费")));
+        assertTrue(texts.toString(), PartBTestSupport.contains(texts, "￥200"));
     }
 
     @Test
