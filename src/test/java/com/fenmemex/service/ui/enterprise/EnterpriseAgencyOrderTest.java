@@ -123,7 +123,7 @@ public class EnterpriseAgencyOrderTest {
         assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("待扣费"));
 
         // Its detail, opened from the list, names the chosen scheme and the due date.
-        ((ListView) records.findViewById(R.id.listViewAgencyRecord)).performItemClick(null, 1, 0);
+        StartApp.touch(records, "待扣费");
         Activity details = StartApp.follow(records, 1);
         assertTrue(details instanceof EnterpriseOrderDetailsActivity);
         assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("上海市社保补充方案"));
@@ -159,7 +159,7 @@ public class EnterpriseAgencyOrderTest {
         StartApp.idle(2000);
         Activity records = StartApp.follow(employee, 1);
         assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("公积金记录"));
-        ((ListView) records.findViewById(R.id.listViewAgencyRecord)).performItemClick(null, 1, 0);
+        StartApp.touch(records, "待扣费");
         Activity details = StartApp.follow(records, 1);
         assertTrue(details instanceof EnterpriseOrderDetailsActivity);
         assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("待扣费"));
