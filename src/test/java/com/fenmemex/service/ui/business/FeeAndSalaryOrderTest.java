@@ -88,8 +88,11 @@ public class FeeAndSalaryOrderTest {
         StartApp.idle(500);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewDialog)).performItemClick(null, 1, 0);
         ((EditText) card.findViewById(R.id.cet_bank_card_mobile)).setText("13800000000");
-        card.findViewById(R.id.tv_submit).performClick();
+        StartApp.touch(card, "提交");
         StartApp.idle(2000);
+        // The base info is complete: the card's form ends the job, no 编辑参保人信息 follows.
+        assertTrue(card.isFinishing());
+        assertEquals(card, StartApp.follow(card, 1));
         assertEquals("6214830100001238", PartBTestSupport.last("partB.insured", "employeeId", employeeId).get("bankCardNo"));
 
         // With the card the check opens the order form: a payout only.

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
@@ -17,14 +15,11 @@ import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.base.PartATestSupport;
 import com.fenmemex.service.ui.business.PartBTestSupport;
-import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
-import com.fenmemex.service.ui.insured.CreateAndEditBankCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -115,40 +110,5 @@ public class SalaryCardTest {
         StartApp.idle(3000);
         List<String> texts = StartApp.texts(records);
         assertTrue(texts.toString(), texts.containsAll(List.of("1", "10875.00", "￥10875.00", "待扣费", "上海市服务网点")));
-    }
-
-    @Test
-    public void withTheBaseInfoCompleteTheCardLeadsOnToTheOrder() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13910000054");
-        long employeeId = PartBTestSupport.addInsured(u, "蒋五", "110101199001011253");
-        EntityInsured insured = new EntityInsured();
-        insured.employeeId = employeeId;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MySalaryActivity.class)
-                .putExtra("entity1", insured).putExtra("isProcessing", true);
-        Activity salary = StartApp.launch(MySalaryActivity.class, intent);
-        StartApp.idle(1500);
-
-        // The base info is complete, the bank card missing: the card's form ends the job.
-        StartApp.touch(salary, "工资个税");
-        StartApp.idle(1500);
-        StartApp.touch(ShadowDialog.getLatestDialog(), "完善银行卡信息");
-        Activity card = StartApp.follow(salary, 1);
-        assertTrue(card instanceof CreateAndEditBankCardActivity);
-        StartApp.idle(1500);
-        ((EditText) card.findViewById(R.id.cet_insured_identity_card)).setText("110101199001011253");
-        ((EditText) card.findViewById(R.id.cet_insured_bank_card)).setText("6214830100001246");
-        card.findViewById(R.id.tv_bank_name).performClick();
-        StartApp.idle(500);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listViewDialog)).performItemClick(null, 1, 0);
-        ((EditText) card.findViewById(R.id.cet_bank_card_mobile)).setText("13800000000");
-        StartApp.touch(card, "提交");
-        StartApp.idle(2000);
-        Activity next = StartApp.follow(card, 1);
-        assertFalse(StartApp.texts(next).toString(), StartApp.texts(next).contains("编辑参保人信息"));
-        assertTrue(card.isFinishing());
-
-        StartApp.touch(salary, "工资个税");
-        StartApp.idle(1500);
-        assertTrue(StartApp.follow(salary, 1) instanceof AgencyCreateOrderActivity);
     }
 }
