@@ -137,6 +137,10 @@ public final class BaseApiHandlers {
             user.put("personalName", u.personalName);
             user.put("personalIdCardNo", u.extra.get("citizen") == null ? null : ((Map<?, ?>) u.extra.get("citizen")).get("citizen_no"));
             user.put("accountCategory", 1);
+            // the photo user_UploadImage kept; 02 its small address, as the upload answers breviaryPath
+            String head = (String) u.extra.get("headPortrait");
+            user.put("headPortrait01", head);
+            user.put("headPortrait02", head == null ? null : head.replace(".jpg", "_s.jpg"));
             for (String key : new String[]{"personalSex", "personalBirthday", "residenceAddress", "emergencyLinkman", "emergencyContactInfo"})
                 user.put(key, u.extra.get(key));
             for (String key : new String[]{"residenceProvince", "residenceCity", "residenceCounty"})

@@ -7,11 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
@@ -27,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.backend.BackendServer;
 import stub.backend.PartDHandlers;
@@ -34,8 +47,8 @@ import stub.backend.Store;
 
 /**
  * Account settings: the username is set on the server and in the stored user info; a password
- * change needs the old password; the saved residence outlasts the next start. To-do items: setting
- * the username, and one the back office adds.
+ * change needs the old password; the saved residence and the uploaded photo outlast the next
+ * start. To-do items: setting the username, and one the back office adds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -138,9 +151,21 @@ public class ProfileTest {
     }
 
     @Test
-    public void theSavedResidenceSurvivesTheNextStart() throws Exception {
+    public void theSavedResidenceAndPhotoSurviveTheNextStart() throws Exception {
         PartDTestSupport.signIn("13910000038");
         Activity settings = StartApp.launch(PersonSettingActivity.class, null);
+        // a 48x48 photo picked from the gallery, cropped and uploaded
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StartApp.touch(settings, "头像");
+        StartApp.touch(ShadowDialog.getLatestDialog(), "手机图库");
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        ImageIO.write(new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        Shadows.shadowOf(settings).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(settings).getNextStartedActivityForResult();
+        Files.copy(image.toPath(), new File(((PersonSettingActivity) settings).getPhotoPath()).toPath());
+        Shadows.shadowOf(settings).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        StartApp.idle(2000);
         // the row stands below the window: the user scrolls down, and a first touch stops the page gliding
         StartApp.swipeUp(settings);
         StartApp.touch(settings, "现居住地");
@@ -159,6 +184,9 @@ public class ProfileTest {
 
         settings = StartApp.launch(PersonSettingActivity.class, null);
         assertEquals("广东 深圳", ((TextView) settings.findViewById(R.id.textNowAddress)).getText().toString());
+        // the photo from the service's address, not the default picture
+        Drawable photo = ((ImageView) settings.findViewById(R.id.imagePersonAvatar)).getDrawable();
+        assertTrue(String.valueOf(photo), photo instanceof BitmapDrawable && ((BitmapDrawable) photo).getBitmap().getWidth() == 48);
         StartApp.swipeUp(settings);
         StartApp.touch(settings, "现居住地");
         StartApp.touch(settings, "现居住地");
