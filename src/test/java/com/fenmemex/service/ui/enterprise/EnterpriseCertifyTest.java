@@ -2,18 +2,32 @@ package com.fenmemex.service.ui.enterprise;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityNewCity;
+import com.fenmemex.service.utils.DialogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 
 import stub.backend.PartCHandlers;
@@ -60,8 +74,12 @@ public class EnterpriseCertifyTest {
         assertTrue(StartApp.texts(result).contains("营业执照不清晰"));
     }
 
-    /** The service passes the certification: the address, in the city picked for it, is the enterprise's. */
+    /**
+     * The service passes the certification: the address, in the city picked for it, is the enterprise's. On the way an
+     * ID front is picked on the papers page; native graphics decode it, so the slot shows its real colours.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passedCertificationGivesTheEnterpriseItsAddress() throws Exception {
         Store.User u = PartCTestSupport.signIn("13800000302");
         Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "蓉城科技");
@@ -78,6 +96,43 @@ public class EnterpriseCertifyTest {
         PartCTestSupport.pause();
         step.findViewById(R.id.btnNextStep).performClick();
         StartApp.idle(2000);
+
+        // On the papers page an ID front picked on the phone, once cropped, shows in its slot, which a finger reaches again.
+        Activity papers = StartApp.follow(step, 1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImageView front = papers.findViewById(R.id.imageCardFront);
+        front.performClick();
+        StartApp.idle(300);
+        StartApp.touch(DialogUtils.itemDialog, "手机图库");
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap card = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888);
+            card.eraseColor(Color.rgb(40, 120, 200));
+            card.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Shadows.shadowOf(papers).receiveResult(Shadows.shadowOf(papers).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = Shadows.shadowOf(papers).getNextStartedActivityForResult().intent;
+        Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        Shadows.shadowOf(papers).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        StartApp.idle(2000);
+        assertTrue(front.getHeight() > 0);
+        // the slot's picture is the picked one (its colour), resized to the slot
+        Bitmap shown = ((BitmapDrawable) front.getDrawable()).getBitmap();
+        int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 40) + Math.abs(Color.green(pixel) - 120)
+                + Math.abs(Color.blue(pixel) - 200) < 12);
+        // a finger at the slot's centre opens the choice again, for the front's own gallery pick
+        int[] at = new int[2];
+        front.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + front.getWidth() / 2f, at[1] + front.getHeight() / 2f, 0);
+            papers.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StartApp.idle(300);
+        StartApp.touch(DialogUtils.itemDialog, "手机图库");
+        assertEquals(19, Shadows.shadowOf(papers).getNextStartedActivityForResult().requestCode);
 
         PartCHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), true, "");
         EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
