@@ -266,7 +266,7 @@ public final class PartCHandlers {
             if (r.intParam("companyCityId", 0) > 0) auth.put("companyCityId", r.intParam("companyCityId", 0));
             for (String k : new String[]{"businessLicenseImg", "legalPersonIDImg01", "legalPersonIDImg02", "attorneyPowerUrl_file"})
                 if (r.params.containsKey(k)) {
-                    auth.put(k, "/upload/" + e.org.get("orgId") + "/" + k);
+                    auth.put(k, "/upload/" + e.org.get("orgId") + "/" + k + s.nextId());
                     PartE1Handlers.keep(s, r, k, str(auth.get(k)));
                 }
             e.org.put("auth", auth);

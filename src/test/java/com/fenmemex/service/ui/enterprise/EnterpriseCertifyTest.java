@@ -2,24 +2,40 @@ package com.fenmemex.service.ui.enterprise;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityNewCity;
+import com.fenmemex.service.utils.DialogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,8 +95,58 @@ public class EnterpriseCertifyTest {
         step.findViewById(R.id.btnNextStep).performClick();
         StartApp.idle(2000);
 
+        // The papers page: a licence is picked and sent, then replaced by another; the address answered
+        // for the new one is not the old one's (which the app has cached) and serves the new bytes.
+        EnterprisePapersInfoActivity papers = (EnterprisePapersInfoActivity) StartApp.follow(step, 1);
+        String first = sendLicence(papers, org, picture(Color.BLACK));
+        byte[] replaced = picture(Color.WHITE);
+        String second = sendLicence(papers, org, replaced);
+        assertNotEquals(first, second);
+        // (the app's start takes the service's address as its image address)
+        try (InputStream in = new URL(StartApp.backend() + second).openStream()) {
+            assertArrayEquals(replaced, in.readAllBytes());
+        }
+        // the picked licence fills the window: the user scrolls down (the page glides to its end and
+        // stops there) and opens the example below it
+        StartApp.swipeUp(papers);
+        StartApp.touch(papers, "身份证反面示例");
+        assertEquals(View.VISIBLE, papers.findViewById(R.id.relativeExample).getVisibility());
+
         PartCHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), true, "");
         EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
         assertTrue(StartApp.texts(profile).toString(), StartApp.texts(profile).contains("四川 成都 天府大道100号"));
+    }
+
+    /** Picks the licence from the gallery (cropped as the page asks) and sends it with 下一步; the address kept for it. */
+    @SuppressWarnings("unchecked")
+    private static String sendLicence(EnterprisePapersInfoActivity papers, Map<String, Object> org, byte[] picture) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PartCTestSupport.pause();
+        papers.findViewById(R.id.imageUploadBusinessLicense).performClick();
+        ((ListView) DialogUtils.itemDialog.findViewById(R.id.listView_content)).performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(papers).getNextStartedActivityForResult();
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        Files.write(image.toPath(), picture);
+        Shadows.shadowOf(papers).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(papers).getNextStartedActivityForResult();
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        Files.write(cropped.toPath(), picture);
+        Shadows.shadowOf(papers).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        StartApp.idle(1000);
+        PartCTestSupport.pause();
+        StartApp.touch(papers, "下一步");
+        StartApp.idle(2000);
+        return String.valueOf(((Map<String, Object>) org.get("auth")).get("businessLicenseImg"));
+    }
+
+    /** A small PNG of one colour. */
+    private static byte[] picture(int color) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(105, 148, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }
