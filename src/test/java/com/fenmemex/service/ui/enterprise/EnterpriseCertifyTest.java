@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -23,17 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -75,8 +81,8 @@ public class EnterpriseCertifyTest {
     }
 
     /**
-     * The service passes the certification: the address, in the city picked for it, is the enterprise's. On the way an
-     * ID front is picked on the papers page; native graphics decode it, so the slot shows its real colours.
+     * The service passes the certification: the address, in the city picked for it, is the enterprise's. On the way a
+     * licence is picked on the papers page; native graphics decode it, so the slot shows its real colours.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -97,45 +103,70 @@ public class EnterpriseCertifyTest {
         step.findViewById(R.id.btnNextStep).performClick();
         StartApp.idle(2000);
 
-        // On the papers page an ID front picked on the phone, once cropped, shows in its slot, which a finger reaches again.
-        Activity papers = StartApp.follow(step, 1);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ImageView front = papers.findViewById(R.id.imageCardFront);
-        front.performClick();
-        StartApp.idle(300);
-        StartApp.touch(DialogUtils.itemDialog, "手机图库");
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap card = Bitmap.createBitmap(856, 540, Bitmap.Config.ARGB_8888);
-            card.eraseColor(Color.rgb(40, 120, 200));
-            card.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        Shadows.shadowOf(papers).receiveResult(Shadows.shadowOf(papers).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = Shadows.shadowOf(papers).getNextStartedActivityForResult().intent;
-        Files.copy(picked.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
-        Shadows.shadowOf(papers).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        StartApp.idle(2000);
-        assertTrue(front.getHeight() > 0);
-        // the slot's picture is the picked one (its colour), resized to the slot
-        Bitmap shown = ((BitmapDrawable) front.getDrawable()).getBitmap();
+        // The papers page: a licence picked on the phone, once cropped, shows in its slot (its colour), and is sent;
+        // a finger on the slot replaces it by another, whose address is not the old one's (which the app has
+        // cached) and serves the new bytes.
+        EnterprisePapersInfoActivity papers = (EnterprisePapersInfoActivity) StartApp.follow(step, 1);
+        String first = sendLicence(papers, org, picture(Color.rgb(40, 120, 200)));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) papers.findViewById(R.id.imageUploadBusinessLicense)).getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
-        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - 40) + Math.abs(Color.green(pixel) - 120)
-                + Math.abs(Color.blue(pixel) - 200) < 12);
-        // a finger at the slot's centre opens the choice again, for the front's own gallery pick
+        assertEquals(Integer.toHexString(pixel), Color.rgb(40, 120, 200), pixel);
+        byte[] replaced = picture(Color.WHITE);
+        String second = sendLicence(papers, org, replaced);
+        assertNotEquals(first, second);
+        // (the app's start takes the service's address as its image address)
+        try (InputStream in = new URL(StartApp.backend() + second).openStream()) {
+            assertArrayEquals(replaced, in.readAllBytes());
+        }
+        // the picked licence fills the window: the user scrolls down (the page glides to its end and
+        // stops there) and opens the example below it
+        StartApp.swipeUp(papers);
+        StartApp.touch(papers, "身份证反面示例");
+        assertEquals(View.VISIBLE, papers.findViewById(R.id.relativeExample).getVisibility());
+
+        PartCHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), true, "");
+        EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
+        assertTrue(StartApp.texts(profile).toString(), StartApp.texts(profile).contains("四川 成都 天府大道100号"));
+    }
+
+    /** A finger on the licence's slot picks it from the gallery (cropped as the page asks); 下一步 sends it; the address kept for it. */
+    @SuppressWarnings("unchecked")
+    private static String sendLicence(EnterprisePapersInfoActivity papers, Map<String, Object> org, byte[] picture) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PartCTestSupport.pause();
+        View slot = papers.findViewById(R.id.imageUploadBusinessLicense);
         int[] at = new int[2];
-        front.getLocationInWindow(at);
+        slot.getLocationInWindow(at);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + front.getWidth() / 2f, at[1] + front.getHeight() / 2f, 0);
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + slot.getWidth() / 2f, at[1] + slot.getHeight() / 2f, 0);
             papers.getWindow().getDecorView().dispatchTouchEvent(event);
             event.recycle();
         }
         StartApp.idle(300);
         StartApp.touch(DialogUtils.itemDialog, "手机图库");
-        assertEquals(19, Shadows.shadowOf(papers).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(papers).getNextStartedActivityForResult();
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
+        Files.write(image.toPath(), picture);
+        Shadows.shadowOf(papers).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        ShadowActivity.IntentForResult crop = Shadows.shadowOf(papers).getNextStartedActivityForResult();
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        Files.write(cropped.toPath(), picture);
+        Shadows.shadowOf(papers).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        StartApp.idle(1000);
+        PartCTestSupport.pause();
+        StartApp.touch(papers, "下一步");
+        StartApp.idle(2000);
+        return String.valueOf(((Map<String, Object>) org.get("auth")).get("businessLicenseImg"));
+    }
 
-        PartCHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), true, "");
-        EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
-        assertTrue(StartApp.texts(profile).toString(), StartApp.texts(profile).contains("四川 成都 天府大道100号"));
+    /** A small PNG of one colour. */
+    private static byte[] picture(int color) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(105, 148, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++)
+            for (int y = 0; y < image.getHeight(); y++) image.setRGB(x, y, color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 }
