@@ -142,21 +142,21 @@ public final class PartE2Handlers {
             String title = r.param("title", "");
             if (title.trim().isEmpty()) throw new ApiError("3", "请填写标题");
             long id = s.nextId();
-            String path = "/upload/" + u.userMemberId + "/" + id;
+            String path = "/upload/" + u.userMemberId + "/" + id, ext = extension(r);
             Map<String, Object> row = map("_owner", u.userMemberId, "_employeeId", (long) PartDHandlers.num(r.param("employeeId")),
                     "id", id, "title", title, "name", title, "remark", r.param("comment", ""), "fileType", "file",
-                    "socialConsultantComment", "", "uploadDate", now(), "img_big", path, "img_small", path + "/thumb");
+                    "socialConsultantComment", "", "uploadDate", now(), "img_big", path + ext, "img_small", path + "/thumb" + ext);
             PartDHandlers.add(s, FILES, row);
-            PartE1Handlers.keep(s, r, null, path, path + "/thumb", path + "/preview");
-            return map("filepath", path, "imgThumbnailPath", path + "/thumb", "imgPreviewPath", path + "/preview");
+            PartE1Handlers.keep(s, r, null, path + ext, path + "/thumb" + ext, path + "/preview" + ext);
+            return map("filepath", path + ext, "imgThumbnailPath", path + "/thumb" + ext, "imgPreviewPath", path + "/preview" + ext);
         });
-        // chat attachments (image, voice, file): kept and served at the address answered
+        // chat attachments (image, voice, file): kept and served at the whole address answered, which the chat loads as given
         b.register("base_IMGeneralUploadFiles", r -> {
             Store.User u = PartDHandlers.user(s, r);
             if (!"(file)".equals(r.param("file"))) throw new ApiError("3", "请选择要上传的文件");
-            String path = "/im/" + u.userMemberId + "/" + s.nextId();
-            PartE1Handlers.keep(s, r, null, path, path + "/thumb", path + "/preview");
-            return map("filepath", path, "imgThumbnailPath", path + "/thumb", "imgPreviewPath", path + "/preview");
+            String path = "/im/" + u.userMemberId + "/" + s.nextId(), ext = extension(r), url = System.getProperty("backend.url", "") + path;
+            PartE1Handlers.keep(s, r, null, path + ext, path + "/thumb" + ext, path + "/preview" + ext);
+            return map("filepath", url + ext, "imgThumbnailPath", url + "/thumb" + ext, "imgPreviewPath", url + "/preview" + ext);
         });
 
         // ------------------------------------------------------------ counselor consult
@@ -418,6 +418,13 @@ public final class PartE2Handlers {
         }
         Collections.reverse(out);
         return out;
+    }
+
+    /** The extension of the uploaded file's name (".jpg"), by which the app tells a picture and a file's type; "" without one. */
+    private static String extension(ApiRequest r) {
+        List<String> names = PartE1Handlers.uploadedFileNames(r);
+        String name = names.isEmpty() ? "" : names.get(0);
+        return name.matches(".*\\.[A-Za-z0-9]+") ? name.substring(name.lastIndexOf('.')) : "";
     }
 
     private static Map<String, Object> page(List<Map<String, Object>> all, int pageIndex, int pageSize) {

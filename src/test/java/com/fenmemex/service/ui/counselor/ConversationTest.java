@@ -2,15 +2,18 @@ package com.fenmemex.service.ui.counselor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fenmemex.service.R;
@@ -39,7 +42,7 @@ import stub.chat.ChatServer;
 /**
  * The counselor chat against the chat stand-in: a consult opens the conversation, a text is sent
  * and stored, the counselor's answer is shown, and nothing is sent while the connection is lost;
- * a picture and a file go out as their kinds.
+ * a picture and a file go out as their kinds, and the sent picture shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest {
@@ -142,6 +145,16 @@ public class ConversationTest {
         // uploaded first: the stored messages carry the upload's address, not the local path
         assertTrue(ChatTestSupport.stored(chatId, "/im/"));
         assertFalse(ChatTestSupport.stored(chatId, png.getPath()));
+        // the user's own sent picture, scrolled to, loads from the address its upload answered
+        ListView list = screen.findViewById(R.id.listViewMessage);
+        StartApp.idle(2000);
+        int at = 0;
+        while (list.getAdapter().getItemViewType(at) != CounselorChatAdapter.TYPE_SEND_IMAGE) at++;
+        list.setSelection(at);
+        StartApp.idle(1000);
+        Drawable sent = ((ImageView) list.getChildAt(at - list.getFirstVisiblePosition()).findViewById(R.id.imageViewContent)).getDrawable();
+        assertNotNull(sent);
+        assertNotEquals("the load-failed mark", R.drawable.load_failed_pic, Shadows.shadowOf(sent).getCreatedFromResId());
     }
 
     /** The kind ("image", "file" ...) of the chat's stored message that names the file, or null. */

@@ -1,15 +1,22 @@
 package com.fenmemex.service.ui.message;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.constants.ConstantTokenType;
+import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 
 import org.junit.Test;
@@ -26,7 +33,8 @@ import java.util.List;
 
 /**
  * The document library: empty, it prompts to upload; a document uploaded from the upload screen
- * is listed in it, and its address and its preview's answer its bytes.
+ * is listed in it, and its address and its preview's answer its bytes; an uploaded picture's row
+ * shows the picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentLibraryTest {
@@ -34,6 +42,9 @@ public class DocumentLibraryTest {
     @Test
     public void anUploadedFileIsListed() throws Exception {
         PartDTestSupport.signIn("13930000001");
+        // the app's start, which loads the address the pictures are served from
+        BaseApplication.preferenceStore.setAppOpenTime(1);
+        StartApp.launch(StartActivity.class, null);
         Activity empty = StartApp.launch(MyDatabaseActivity.class, null);
         assertTrue(StartApp.texts(empty).toString(), PartDTestSupport.contains(StartApp.texts(empty), "点击上传"));
 
@@ -49,11 +60,30 @@ public class DocumentLibraryTest {
         ((EditText) upload.findViewById(R.id.editUploadFileDescribed)).setText("2026年签订");
         upload.findViewById(R.id.btnUploadFile).performClick();
         StartApp.idle(2000);
+        // a picture uploaded the same way
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "工资条.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity pictureUpload = StartApp.launch(UploadFileNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadFileNewActivity.class)
+                        .putExtra("imgPath", picture.getPath()).putExtra("tokenType", ConstantTokenType.PERSONAL_TOKEN));
+        ((EditText) pictureUpload.findViewById(R.id.editTitle)).setText("工资条");
+        StartApp.touch(pictureUpload, "上传");
+        StartApp.idle(2000);
 
         Activity library = StartApp.launch(MyDatabaseActivity.class, null);
         StartApp.idle(2000);
         List<String> rows = PartDTestSupport.rowTexts(library, R.id.listFile);
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "劳动合同"));
+        // the picture's row shows the picture itself (40×30), not a file-type mark
+        ListView list = library.findViewById(R.id.listFile);
+        ImageView shown = null;
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (PartDTestSupport.find(list.getChildAt(i), "工资条") != null) shown = list.getChildAt(i).findViewById(R.id.imageViewContent);
+        Bitmap image = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        assertEquals(40, image.getWidth());
+        assertEquals(30, image.getHeight());
 
         StartApp.touch(library, "劳动合同");
         Intent detail = Shadows.shadowOf(library).getNextStartedActivity();
