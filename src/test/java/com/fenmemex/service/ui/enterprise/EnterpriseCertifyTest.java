@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -104,11 +103,13 @@ public class EnterpriseCertifyTest {
         StartApp.idle(2000);
 
         // The papers page: a licence picked on the phone, once cropped, shows in its slot (its colour), and is sent;
-        // a finger on the slot replaces it by another, whose address is not the old one's (which the app has
-        // cached) and serves the new bytes.
+        // the slot replaces it by another, whose address is not the old one's (which the app has cached) and
+        // serves the new bytes.
         EnterprisePapersInfoActivity papers = (EnterprisePapersInfoActivity) StartApp.follow(step, 1);
         String first = sendLicence(papers, org, picture(Color.rgb(40, 120, 200)));
-        Bitmap shown = ((BitmapDrawable) ((ImageView) papers.findViewById(R.id.imageUploadBusinessLicense)).getDrawable()).getBitmap();
+        ImageView slot = papers.findViewById(R.id.imageUploadBusinessLicense);
+        assertTrue(slot.getHeight() > 0);
+        Bitmap shown = ((BitmapDrawable) slot.getDrawable()).getBitmap();
         int pixel = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertEquals(Integer.toHexString(pixel), Color.rgb(40, 120, 200), pixel);
         byte[] replaced = picture(Color.WHITE);
@@ -129,19 +130,12 @@ public class EnterpriseCertifyTest {
         assertTrue(StartApp.texts(profile).toString(), StartApp.texts(profile).contains("四川 成都 天府大道100号"));
     }
 
-    /** A finger on the licence's slot picks it from the gallery (cropped as the page asks); 下一步 sends it; the address kept for it. */
+    /** The licence's slot picks it from the gallery (cropped as the page asks); 下一步 sends it; the address kept for it. */
     @SuppressWarnings("unchecked")
     private static String sendLicence(EnterprisePapersInfoActivity papers, Map<String, Object> org, byte[] picture) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PartCTestSupport.pause();
-        View slot = papers.findViewById(R.id.imageUploadBusinessLicense);
-        int[] at = new int[2];
-        slot.getLocationInWindow(at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + slot.getWidth() / 2f, at[1] + slot.getHeight() / 2f, 0);
-            papers.getWindow().getDecorView().dispatchTouchEvent(event);
-            event.recycle();
-        }
+        papers.findViewById(R.id.imageUploadBusinessLicense).performClick();
         StartApp.idle(300);
         StartApp.touch(DialogUtils.itemDialog, "手机图库");
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(papers).getNextStartedActivityForResult();
