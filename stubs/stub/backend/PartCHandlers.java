@@ -976,11 +976,14 @@ public final class PartCHandlers {
             return baseNumberInfo(s, r, "af");
         });
 
-        // An order's service notes for the enterprise: those of its scheme's city.
+        // An order's service notes for the enterprise: those the office published for its scheme
+        // (each with its file), else those of its scheme's city.
         forEnterprise(b, "getServiceDescriptionBySchemeId", r -> {
             ent(s, r);
             int cityId = r.intParam("schemeId", 0) / 10;
             if (!PartBHandlers.isServedCity(s, cityId)) throw new ApiError("3", "该方案不存在");
+            Map<String, Object> published = PartBHandlers.schemeDescription(s, r.intParam("schemeId", 0));
+            if (!((List<?>) published.get("fileList")).isEmpty()) return published;
             return PartBHandlers.serviceDescription(PartBHandlers.cityName(s, cityId) + "办理须知");
         });
 

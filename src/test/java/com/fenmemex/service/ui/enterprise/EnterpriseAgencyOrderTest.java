@@ -122,13 +122,17 @@ public class EnterpriseAgencyOrderTest {
         EnterpriseAgencyOrderListActivity records = StartApp.launch(EnterpriseAgencyOrderListActivity.class, listIntent);
         assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("待扣费"));
 
-        // Its detail, opened from the list, names the chosen scheme and the due date.
+        // Its detail, opened from the list, names the chosen scheme and the due date, and shows the
+        // handling notes and file the office published for the scheme.
+        PartBHandlers.publishServiceDescription(2018, "请携带营业执照副本", "上海社保补充方案材料.txt", "办理材料清单");
         StartApp.touch(records, "待扣费");
         Activity details = StartApp.follow(records, 1);
         assertTrue(details instanceof EnterpriseOrderDetailsActivity);
         assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("上海市社保补充方案"));
         assertTrue(StartApp.texts(details).toString(), PartDTestSupport.contains(StartApp.texts(details),
                 String.format("付费截止日期：%s年%02d月15日", order.get("excuteYear"), Integer.parseInt((String) order.get("excuteMonth")))));
+        assertTrue(StartApp.texts(details).toString(), PartDTestSupport.contains(StartApp.texts(details), "请携带营业执照副本"));
+        assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("1份资料"));
 
         // Not paid yet (no balance): it can be cancelled, and then it is closed.
         PartCTestSupport.pause();
