@@ -137,7 +137,7 @@ public class EnterpriseCertifyTest {
         PartCTestSupport.pause();
         papers.findViewById(R.id.imageUploadBusinessLicense).performClick();
         StartApp.idle(300);
-        StartApp.touch(DialogUtils.itemDialog, "手机图库");
+        StartApp.touch(DialogUtils.itemDialog, "选择照片");
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(papers).getNextStartedActivityForResult();
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png");
         Files.write(image.toPath(), picture);
