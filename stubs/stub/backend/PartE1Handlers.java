@@ -147,9 +147,11 @@ public final class PartE1Handlers {
     /** Keeps the bytes of the file part of that name (or the first) under each of its addresses (qa.files), served as their bytes. */
     static void keep(Store s, ApiRequest r, String name, String... paths) {
         List<byte[]> contents = uploadedFiles(r, name);
-        for (String path : paths) {
-            s.table("qa.files").removeIf(f -> path.equals(f.get("path")));
-            s.table("qa.files").add(map("path", path, "content", contents.isEmpty() ? new byte[0] : contents.get(0)));
+        synchronized (s) {
+            for (String path : paths) {
+                s.table("qa.files").removeIf(f -> path.equals(f.get("path")));
+                s.table("qa.files").add(map("path", path, "content", contents.isEmpty() ? new byte[0] : contents.get(0)));
+            }
         }
     }
 
@@ -716,8 +718,10 @@ public final class PartE1Handlers {
             // uploads (qa.files), as their bytes
             for (String prefix : new String[]{"/files/", "/upload/", "/im/"})
                 reg(b, prefix, r -> {
-                    for (Map<String, Object> f : s.table("qa.files"))
-                        if (r.path.equals(f.get("path"))) return f.get("content");
+                    synchronized (s) {
+                        for (Map<String, Object> f : s.table("qa.files"))
+                            if (r.path.equals(f.get("path"))) return f.get("content");
+                    }
                     throw new ApiError("404", "文件不存在");
                 });
         }
