@@ -56,6 +56,7 @@ public final class PartBHandlers {
     static final String REFUNDS = "partB.refunds";
     static final String PRODUCTS = "partB.products";
     static final String DESCRIPTIONS = "partB.descriptions";
+    static final String EMAILS = "partB.emails";
 
     /** Monthly service fee of an agency order. */
     static final double MONTHLY_FEE = 30;
@@ -315,6 +316,10 @@ public final class PartBHandlers {
         b.register("getServiceDescriptionBySchemeId", r -> {
             user(s, r);
             return schemeDescription(s, r.intParam("schemeId", 0));
+        });
+        b.register("base_sendBizFilesToEmail", r -> {
+            user(s, r);
+            return sendBizFilesToEmail(s, r);
         });
 
         // Refunds of an order go back to the account; none unless a refund was made.
@@ -1595,6 +1600,22 @@ public final class PartBHandlers {
         out.put("itemList", items);
         out.put("fileList", files);
         return out;
+    }
+
+    /**
+     * Mails the files of a scheme's notes to the address sent and keeps the mail; year, month and
+     * personalName are not read.
+     */
+    static Object sendBizFilesToEmail(Store s, ApiRequest r) throws ApiError {
+        String to = r.param("email", "");
+        if (!to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError("3", "邮箱格式不正确");
+        int schemeId = r.intParam("schemeId", 0);
+        Object files = schemeDescription(s, schemeId).get("fileList");
+        synchronized (s) {
+            s.table(EMAILS).add(PartDHandlers.map("to", to, "bizCode", r.param("bizCode", ""), "schemeId", schemeId,
+                    "fileList", files, "sent", now()));
+        }
+        return null;
     }
 
     /** A published general-order product. */

@@ -986,6 +986,10 @@ public final class PartCHandlers {
             if (!((List<?>) published.get("fileList")).isEmpty()) return published;
             return PartBHandlers.serviceDescription(PartBHandlers.cityName(s, cityId) + "办理须知");
         });
+        forEnterprise(b, "base_sendBizFilesToEmail", r -> {
+            ent(s, r);
+            return PartBHandlers.sendBizFilesToEmail(s, r);
+        });
 
         // Income tax on the pay sent (baseNumber): the personal social insurance and housing fund
         // at that base come off it, the rest above 5000 is taxed monthly; payment is what is paid out.

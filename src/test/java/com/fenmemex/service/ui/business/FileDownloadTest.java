@@ -2,11 +2,15 @@ package com.fenmemex.service.ui.business;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.fenmemex.service.R;
@@ -16,6 +20,7 @@ import com.fenmemex.service.ui.business.agency_order.BusinessDescriptionActivity
 import com.fenmemex.service.ui.generalorder.DownloadAndSeeDetailActivity;
 import com.fenmemex.service.ui.generalorder.GeneralOrderDetailActivity;
 import com.fenmemex.service.ui.generalorder.HandleResultDetailActivity;
+import com.fenmemex.service.ui.question.PartE1TestSupport;
 import com.fenmemex.service.utils.ChannelUtils;
 import com.ralrovel.utils.utils.MD5Utils;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -106,5 +112,24 @@ public class FileDownloadTest {
         File saved = new File(ChannelUtils.getDownloadDir() + MD5Utils.getInstance().getStringHash(url) + ".txt");
         assertTrue(saved.getPath(), saved.exists());
         assertArrayEquals("办理材料清单".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(saved.toPath()));
+
+        // 发送到邮箱: an address that isn't one is refused and the dialog stays; a good one is sent
+        // with the scheme's file and the dialog closes.
+        StartApp.touch(description, "发送到邮箱");
+        Dialog mail = ShadowDialog.getLatestDialog();
+        ((EditText) mail.findViewById(R.id.etEmailAddress)).setText("xu5@example");
+        StartApp.touch(mail, "发送");
+        StartApp.idle(1500);
+        assertEquals("请输入正确的邮箱", PartE1TestSupport.toastText());
+        assertTrue(mail.isShowing());
+        assertNull(PartBTestSupport.last("partB.emails", "to", "xu5@example"));
+        ((EditText) mail.findViewById(R.id.etEmailAddress)).setText("xu5@example.com");
+        StartApp.touch(mail, "发送");
+        StartApp.idle(1500);
+        assertEquals("发送成功", PartE1TestSupport.toastText());
+        assertFalse(mail.isShowing());
+        Map<String, Object> sent = PartBTestSupport.last("partB.emails", "to", "xu5@example.com");
+        assertEquals(2011, sent.get("schemeId"));
+        assertTrue(String.valueOf(sent.get("fileList")), String.valueOf(sent.get("fileList")).contains(url));
     }
 }
