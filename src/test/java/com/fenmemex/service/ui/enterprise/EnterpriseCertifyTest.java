@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -14,7 +15,9 @@ import android.widget.ImageView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityNewCity;
+import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.utils.DialogUtils;
 
 import org.junit.Test;
@@ -126,6 +129,20 @@ public class EnterpriseCertifyTest {
         assertEquals(View.VISIBLE, papers.findViewById(R.id.relativeExample).getVisibility());
 
         PartCHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), true, "");
+        // the certification page, after the app's start (which loads the address the pictures are served from):
+        // touching the licence opens it enlarged in the window, just below the title bar, and 关闭 closes it
+        BaseApplication.preferenceStore.setAppOpenTime(1);
+        StartApp.launch(StartActivity.class, null);
+        EnterpriseAuthenticationActivity certification = StartApp.launch(EnterpriseAuthenticationActivity.class, null);
+        certification.findViewById(R.id.imageUploadBusinessLicense).performClick();
+        StartApp.idle(1000);
+        View panel = certification.findViewById(R.id.relativeExample);
+        Rect opened = new Rect(), titleBar = new Rect();
+        certification.findViewById(R.id.buttonReturn).getGlobalVisibleRect(titleBar);
+        assertTrue(panel.isShown() && panel.getGlobalVisibleRect(opened));
+        assertEquals(titleBar.bottom, opened.top);
+        StartApp.touch(certification, "关闭");
+        assertEquals(View.GONE, panel.getVisibility());
         EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
         assertTrue(StartApp.texts(profile).toString(), StartApp.texts(profile).contains("四川 成都 天府大道100号"));
     }
