@@ -869,17 +869,14 @@ public final class PartCHandlers {
                 radio.put("companyFixedRatio", 0.12);
                 radio.put("individualMaxRatio", 0.12);
                 radio.put("companyMaxRatio", 0.12);
-                Map<String, Object> desc = new LinkedHashMap<>();
-                desc.put("descName", "办理须知");
-                desc.put("isNees", false);
-                desc.put("description", "");
-                List<Map<String, Object>> descriptions = new ArrayList<>();
-                descriptions.add(desc);
+                // The scheme's published notes and files; without any, the plain 办理须知.
+                Map<String, Object> desc = PartBHandlers.schemeDescription(s, r.intParam("schemeId", 0));
+                if (((List<?>) desc.get("fileList")).isEmpty()) desc = PartBHandlers.serviceDescription("办理须知");
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("numbers", numbers);
                 out.put("radio", radio);
-                out.put("descriptions", descriptions);
-                out.put("fileList", new ArrayList<>());
+                out.put("descriptions", desc.get("itemList"));
+                out.put("fileList", desc.get("fileList"));
                 out.put("cityId", r.intParam("schemeId", 0) / 10);
                 return out;
             });

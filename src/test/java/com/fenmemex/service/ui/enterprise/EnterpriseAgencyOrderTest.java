@@ -13,6 +13,7 @@ import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.entity.EntityUserInfo;
 import com.fenmemex.service.manager.UserInfoManager;
+import com.fenmemex.service.ui.business.agency_order.BusinessDescriptionActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseAgencyCreateOrderActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseAgencyCreateOrderResultActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseAgencyOrderListActivity;
@@ -76,6 +77,7 @@ public class EnterpriseAgencyOrderTest {
         emp.put("groupList", groups);
         PartCTestSupport.store().table("partC.employees").add(emp);
         PartBHandlers.addScheme(201, "BZ0001", 2018, "上海市社保补充方案");
+        PartBHandlers.publishServiceDescription(2018, "请携带营业执照副本", "上海社保补充方案材料.txt", "办理材料清单");
 
         // Select the employee for social insurance.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeSelectActivity.class)
@@ -103,6 +105,13 @@ public class EnterpriseAgencyOrderTest {
         StartApp.idle(2000);
         Activity confirm = StartApp.follow(create, 1);
         assertTrue(confirm instanceof EnterpriseAgencyCreateOrderResultActivity);
+        // It shows the handling notes and file the office published for the scheme; 业务说明 opens them.
+        assertTrue(StartApp.texts(confirm).toString(), PartDTestSupport.contains(StartApp.texts(confirm), "请携带营业执照副本"));
+        assertTrue(StartApp.texts(confirm).toString(), StartApp.texts(confirm).contains("1份资料"));
+        StartApp.touch(confirm, "业务说明");
+        Activity notes = StartApp.follow(confirm, 1);
+        assertTrue(notes instanceof BusinessDescriptionActivity);
+        assertTrue(StartApp.texts(notes).toString(), PartDTestSupport.contains(StartApp.texts(notes), "请携带营业执照副本"));
         PartCTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
@@ -123,8 +132,7 @@ public class EnterpriseAgencyOrderTest {
         assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("待扣费"));
 
         // Its detail, opened from the list, names the chosen scheme and the due date, and shows the
-        // handling notes and file the office published for the scheme.
-        PartBHandlers.publishServiceDescription(2018, "请携带营业执照副本", "上海社保补充方案材料.txt", "办理材料清单");
+        // handling notes and file the office published for the scheme; 业务说明 opens them.
         StartApp.touch(records, "待扣费");
         Activity details = StartApp.follow(records, 1);
         assertTrue(details instanceof EnterpriseOrderDetailsActivity);
@@ -133,6 +141,10 @@ public class EnterpriseAgencyOrderTest {
                 String.format("付费截止日期：%s年%02d月15日", order.get("excuteYear"), Integer.parseInt((String) order.get("excuteMonth")))));
         assertTrue(StartApp.texts(details).toString(), PartDTestSupport.contains(StartApp.texts(details), "请携带营业执照副本"));
         assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("1份资料"));
+        StartApp.touch(details, "业务说明");
+        notes = StartApp.follow(details, 1);
+        assertTrue(notes instanceof BusinessDescriptionActivity);
+        assertTrue(StartApp.texts(notes).toString(), PartDTestSupport.contains(StartApp.texts(notes), "请携带营业执照副本"));
 
         // Not paid yet (no balance): it can be cancelled, and then it is closed.
         PartCTestSupport.pause();

@@ -247,7 +247,8 @@ public class EnterpriseAgencyCreateOrderResultActivity extends BaseActivity {
                             .putExtra("descriptions", (Serializable) uiModel.descriptionsList)
                             .putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN)
                             .putExtra("entity1", uiModel.entityAgencyOrder)
-                            .putExtra("bizCode", uiModel.bizCode));
+                            .putExtra("bizCode", uiModel.bizCode)
+                            .putExtra("tips", uiModel.tips));
                 }
                 break;
 

@@ -245,6 +245,7 @@ public class EnterpriseOrderDetailsActivity extends BaseActivity implements Acco
 							.putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN)
 							.putExtra("entity1",orderDetailsUi.entityAgencyOrder)
 							.putExtra("bizCode",orderDetailsUi.bizCode)
+							.putExtra("tips",orderDetailsUi.tips)
 					);
 				}
 				break;
