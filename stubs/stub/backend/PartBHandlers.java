@@ -486,21 +486,15 @@ public final class PartBHandlers {
 
         b.register("servceFee_createServicePeriod", r -> {
             Store.User u = user(s, r);
-            int duration = r.intParam("duration", 12);
-            if (duration <= 0) throw new ApiError("3", "请选择服务时长");
-            int year = r.intParam("beginYear", Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())));
-            int month = r.intParam("beginMonth", 1);
-            double money = MONTHLY_FEE * duration;
+            Map<String, Object> term = term(r);
+            double money = dbl(term.get("money"));
             Map<String, Object> p = new LinkedHashMap<>();
             long id = s.nextId();
             p.put("_owner", u.userMemberId);
             p.put("servicePeriodId", id);
             p.put("employeeId", r.param("employeeId"));
             p.put("bizCode", r.param("bizCode"));
-            p.put("begin", String.format("%04d-%02d-01", year, month));
-            int endMonth = month + duration - 1;
-            p.put("end", String.format("%04d-%02d-01", year + (endMonth - 1) / 12, (endMonth - 1) % 12 + 1));
-            p.put("money", money);
+            p.putAll(term);
             p.put("insuredCityId", r.intParam("insuredCityId", 0));
             boolean paid = pay(u, money);
             p.put("state", paid ? 1 : 0);
@@ -565,10 +559,37 @@ public final class PartBHandlers {
                 out.put("payment", p.get("money"));
                 out.put("totalDeduction", (int) num(p.get("state")) == 1 ? p.get("money") : 0);
                 out.put("totalRefund", 0);
-                out.put("isAutoCreate", false);
+                out.put("isAutoCreate", Boolean.TRUE.equals(p.get("isAutoCreate")));
                 return out;
             }
             throw new ApiError("3", "服务期不存在");
+        });
+
+        b.register("servceFee_changeServicePeriod", r -> {
+            Map<String, Object> p = ownPeriod(s, user(s, r), r);
+            if ((int) num(p.get("state")) == 1) throw new ApiError("3", "服务费已生效");
+            Map<String, Object> term = term(r);
+            synchronized (s) {
+                p.putAll(term);
+                p.put("isAutoCreate", Boolean.parseBoolean(r.param("isAutoCreate")));
+                for (Map<String, Object> f : s.table(FEE_ORDERS)) {
+                    if (num(f.get("servicePeriodId")) != num(p.get("servicePeriodId"))) continue;
+                    f.put("beginDate", p.get("begin"));
+                    f.put("endDate", p.get("end"));
+                    f.put("money", p.get("money"));
+                }
+            }
+            return null;
+        });
+
+        b.register("servceFee_deleteServicePeriod", r -> {
+            Map<String, Object> p = ownPeriod(s, user(s, r), r);
+            if ((int) num(p.get("state")) == 1) throw new ApiError("3", "已支付的服务费订单不能删除");
+            synchronized (s) {
+                s.table(PERIODS).remove(p);
+                s.table(FEE_ORDERS).removeIf(f -> num(f.get("servicePeriodId")) == num(p.get("servicePeriodId")));
+            }
+            return null;
         });
 
         b.register("serviceFee_deleteServiceFeeOrder", r -> {
@@ -1776,6 +1797,27 @@ public final class PartBHandlers {
             if (str(p.get("employeeId")).equals(str(employeeId)) && str(p.get("bizCode")).equals(str(bizCode)))
                 return p;
         return null;
+    }
+
+    /** The user's service period of the sent servicePeriodId. */
+    private static Map<String, Object> ownPeriod(Store s, Store.User u, ApiRequest r) throws ApiError {
+        for (Map<String, Object> p : owned(s, PERIODS, u))
+            if (str(p.get("servicePeriodId")).equals(r.param("servicePeriodId"))) return p;
+        throw new ApiError("3", "服务期不存在");
+    }
+
+    /** A service period's begin, end and money for the sent begin and duration (months of MONTHLY_FEE). */
+    private static Map<String, Object> term(ApiRequest r) throws ApiError {
+        int duration = r.intParam("duration", 12);
+        if (duration <= 0) throw new ApiError("3", "请选择服务时长");
+        int year = r.intParam("beginYear", Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())));
+        int month = r.intParam("beginMonth", 1);
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("begin", String.format("%04d-%02d-01", year, month));
+        int endMonth = month + duration - 1;
+        t.put("end", String.format("%04d-%02d-01", year + (endMonth - 1) / 12, (endMonth - 1) % 12 + 1));
+        t.put("money", MONTHLY_FEE * duration);
+        return t;
     }
 
     static void copyInsuredFields(ApiRequest r, Map<String, Object> e) {

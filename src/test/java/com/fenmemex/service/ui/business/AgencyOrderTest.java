@@ -21,6 +21,7 @@ import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderListActivity;
+import com.fenmemex.service.utils.DialogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 
 import stub.backend.Store;
 
@@ -132,6 +134,60 @@ public class AgencyOrderTest {
         submitFromDetail(older, "申请停缴");
 
         assertEquals(7, ((Number) PartBTestSupport.last("partB.orders", "orderId", older).get("currentStatus")).intValue());
+    }
+
+    @Test
+    public void aServicePeriodIsChangedAndAnotherDeleted() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000007");
+        long employeeId = PartBTestSupport.addInsured(u, "周九", "110101199001016780");
+        for (String type : new String[]{"si", "af"}) {
+            PartBTestSupport.addOrder(u, type, employeeId, 201, 5000);
+            // a year's service period bought with the order, not paid (the balance is empty)
+            PartBTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
+                    "bizCode", "si".equals(type) ? "BZ0001" : "BZ0002", "beginYear", "2026", "beginMonth", "12", "duration", "12",
+                    "insuredCityId", "201");
+        }
+
+        // 修改 → 半年服务 → 确定: the page shows the six months from the order's month, their fee and the renewal
+        // the 服务费用 row stands below the window: the user scrolls down to it
+        Activity detail = orderOf(1, "周九");
+        StartApp.swipeUp(detail);
+        StartApp.touch(detail, "服务费用");
+        Activity period = StartApp.follow(detail, 1);
+        StartApp.idle(2000);
+        assertTrue(StartApp.texts(period).contains("2026.12.01 - 2027.11.01 12个月"));
+        StartApp.touch(period, "修改");
+        Dialog durations = ShadowDialog.getLatestDialog();
+        StartApp.touch(durations, "半年服务");
+        StartApp.touch(durations, "确定");
+        StartApp.idle(2000);
+        List<String> shown = StartApp.texts(period);
+        assertTrue(shown.toString(), shown.contains("2026.12.01 - 2027.05.01 6个月"));
+        assertTrue(shown.toString(), shown.contains("￥180.00"));
+        assertTrue(shown.toString(), shown.contains("到期后自动延期"));
+
+        // 删除 → 确定: the page closes and the order's 服务费用 row shows no period any more
+        detail = orderOf(2, "周九");
+        StartApp.swipeUp(detail);
+        StartApp.touch(detail, "服务费用");
+        period = StartApp.follow(detail, 1);
+        StartApp.idle(2000);
+        StartApp.touch(period, "删除");
+        StartApp.touch(DialogUtils.messageDialog, "确定");
+        StartApp.idle(2000);
+        assertTrue(period.isFinishing());
+        detail = orderOf(2, "周九");
+        assertTrue(StartApp.texts(detail).toString(), StartApp.texts(detail).contains("该订单未支付服务费"));
+    }
+
+    /** From the order list (of businessTypeFlag), the detail of the person's order. */
+    private static Activity orderOf(int businessTypeFlag, String name) throws Exception {
+        Activity list = StartApp.launch(AgencyOrderListActivity.class, list(businessTypeFlag));
+        StartApp.idle(2000);
+        StartApp.touch(list, name);
+        Activity detail = StartApp.follow(list, 1);
+        StartApp.idle(2000);
+        return detail;
     }
 
     /** Opens the order's detail, taps its action (of this label), picks the first reason and submits. */
