@@ -572,7 +572,6 @@ public final class PartBHandlers {
 
         b.register("servceFee_changeServicePeriod", r -> {
             Map<String, Object> p = ownPeriod(s, user(s, r), r);
-            if ((int) num(p.get("state")) == 1) throw new ApiError("3", "服务费已生效");
             Map<String, Object> term = term(r);
             synchronized (s) {
                 p.putAll(term);
