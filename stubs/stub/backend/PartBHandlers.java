@@ -501,6 +501,7 @@ public final class PartBHandlers {
             p.put("bizCode", r.param("bizCode"));
             p.putAll(term);
             p.put("insuredCityId", r.intParam("insuredCityId", 0));
+            p.put("isAutoCreate", Boolean.parseBoolean(r.param("isAutoCreate")));
             boolean paid = pay(u, money);
             p.put("state", paid ? 1 : 0);
             Map<String, Object> fee = new LinkedHashMap<>();
@@ -561,7 +562,7 @@ public final class PartBHandlers {
                 Map<String, Object> out = feeDetail(s, p);
                 Map<String, Object> e = find(s.table(INSURED), "employeeId", (long) num(p.get("employeeId")));
                 out.put("employeeName", e == null ? "" : e.get("name"));
-                out.put("payment", p.get("money"));
+                out.put("payment", (int) num(p.get("state")) == 1 ? 0 : p.get("money"));
                 out.put("totalDeduction", (int) num(p.get("state")) == 1 ? p.get("money") : 0);
                 out.put("totalRefund", 0);
                 out.put("isAutoCreate", Boolean.TRUE.equals(p.get("isAutoCreate")));

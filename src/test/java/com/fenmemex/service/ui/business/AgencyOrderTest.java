@@ -178,6 +178,21 @@ public class AgencyOrderTest {
         assertTrue(period.isFinishing());
         detail = orderOf(2, "周九");
         assertTrue(StartApp.texts(detail).toString(), StartApp.texts(detail).contains("该订单未支付服务费"));
+
+        // 服务费用 → 季度服务 → 确定, paid from a balance of 90: the new period's page shows its 90 once, and its renewal
+        u.extra.put("balance", 90.0);
+        StartApp.swipeUp(detail);
+        StartApp.touch(detail, "服务费用");
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) durations = d;
+        StartApp.touch(durations, "季度服务");
+        StartApp.touch(durations, "确定");
+        StartApp.idle(2000);
+        StartApp.touch(detail, "服务费用");
+        period = StartApp.follow(detail, 1);
+        StartApp.idle(2000);
+        shown = StartApp.texts(period);
+        assertTrue(shown.toString(), shown.contains("￥90.00"));
+        assertTrue(shown.toString(), shown.contains("到期后自动延期"));
     }
 
     /** From the order list (of businessTypeFlag), the detail of the person's order. */
