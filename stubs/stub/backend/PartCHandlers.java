@@ -193,6 +193,12 @@ public final class PartCHandlers {
             out.put("accountGrade", 1);
             out.put("balance", dbl(e.org.get("balance")));
             out.put("totalEmployee", employees(s, num(e.org.get("orgId"))).size());
+            Map<String, Object> contact = new LinkedHashMap<>();
+            contact.put("contactPerson", e.org.get("orgLinkman"));
+            contact.put("contactTel", e.org.get("telephone"));
+            contact.put("contactMobile", e.org.get("mobilePhone"));
+            contact.put("contactEmail", e.org.get("email"));
+            out.put("contactItem", contact);
             return out;
         });
 

@@ -3,6 +3,7 @@ package com.fenmemex.service.ui.enterprise;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -78,6 +79,17 @@ public class EnterpriseAgencyOrderTest {
         PartCTestSupport.store().table("partC.employees").add(emp);
         PartBHandlers.addScheme(201, "BZ0001", 2018, "上海市社保补充方案");
         PartBHandlers.publishServiceDescription(2018, "请携带营业执照副本", "上海社保补充方案材料.txt", "办理材料清单");
+        // The manager gives the enterprise a contact email on its profile, then opens its home again.
+        StartApp.launch(ManagerMainActivity.class, null);
+        EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
+        StartApp.touch(profile, "联系人邮箱");
+        Activity edit = StartApp.follow(profile, 1);
+        ((EditText) edit.findViewById(R.id.editEmail)).setText("hr@daili.com");
+        PartCTestSupport.pause();
+        StartApp.touch(edit, "保存");
+        StartApp.idle(2000);
+        assertEquals("hr@daili.com", org.get("email"));
+        StartApp.launch(ManagerMainActivity.class, null);
 
         // Select the employee for social insurance.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeSelectActivity.class)
@@ -112,6 +124,19 @@ public class EnterpriseAgencyOrderTest {
         Activity notes = StartApp.follow(confirm, 1);
         assertTrue(notes instanceof BusinessDescriptionActivity);
         assertTrue(StartApp.texts(notes).toString(), PartDTestSupport.contains(StartApp.texts(notes), "请携带营业执照副本"));
+        // 发送到邮箱 offers the enterprise's address.
+        StartApp.touch(notes, "发送到邮箱");
+        assertEquals("hr@daili.com", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etEmailAddress)).getText().toString());
+        // Scrolled down, the notes and the order's total lie inside the window.
+        StartApp.swipeUp(confirm);
+        StartApp.swipeUp(confirm);
+        View window = confirm.getWindow().getDecorView();
+        for (int id : new int[]{R.id.textTips, R.id.textTotalMoney}) {
+            View shown = confirm.findViewById(id);
+            Rect visible = new Rect();
+            assertTrue(confirm.getResources().getResourceEntryName(id), shown.getGlobalVisibleRect(visible));
+            assertTrue(visible.toShortString(), visible.height() == shown.getHeight() && visible.bottom <= window.getHeight());
+        }
         PartCTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
