@@ -708,7 +708,13 @@ public final class PartDHandlers {
             }
             out.add(map("employeeName", o.get("personalName"), "orderId", o.get("orderId"), "employeeId", o.get("employeeId"),
                     "dueDate", dueDate, "payment", o.get("payment"),
-                    "isWillOverdue", soon, "bizCode", code, "bizCodeDesc", desc, "monthPayment", o.get("payment")));
+                    "isWillOverdue", soon, "bizCode", code, "bizCodeDesc", desc));
+        }
+        for (Map<String, Object> d : out) {
+            String month = str(d.get("dueDate")).substring(0, str(d.get("dueDate")).lastIndexOf('-') + 1);
+            double sum = 0;
+            for (Map<String, Object> e : out) if (str(e.get("dueDate")).startsWith(month)) sum += num(e.get("payment"));
+            d.put("monthPayment", round(sum));
         }
         return out;
     }
