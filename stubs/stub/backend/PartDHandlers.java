@@ -690,10 +690,12 @@ public final class PartDHandlers {
         return all;
     }
 
-    /** Part B's orders waiting for deduction (status 1) or in review (2), as amounts due; due within a week: will be overdue. */
+    /** Part B's orders waiting for deduction (status 1) or in review (2), as amounts due, earliest month first; due within a week: will be overdue. */
     static List<Map<String, Object>> dueItems(Store s, Store.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> o : owned(s, "partB.orders", u)) {
+        List<Map<String, Object>> orders = owned(s, "partB.orders", u);
+        orders.sort(java.util.Comparator.comparingDouble(o -> num(o.get("excuteYear")) * 12 + num(o.get("excuteMonth"))));
+        for (Map<String, Object> o : orders) {
             int st = (int) num(o.get("currentStatus"));
             if (st != 1 && st != 2) continue;
             String type = str(o.get("_type"));

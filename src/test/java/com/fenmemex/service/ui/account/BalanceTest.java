@@ -106,6 +106,10 @@ public class BalanceTest {
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
         double due = ((Number) PartDTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
+        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
+                "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "11",
+                "socialSecurityNumber", "5000", "isPaymentType", "0");
+        double novemberDue = ((Number) PartDTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
         PartDTestSupport.call(u, "pub_addEmployee", "name", "赵六", "identityCard", "110101199104053318",
                 "mobile", "13800000001", "fromCityId", "1", "registeredResidenceId", "1");
         Object second = PartDTestSupport.last("partB.insured", "identityCard", "110101199104053318").get("employeeId");
@@ -113,6 +117,10 @@ public class BalanceTest {
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "8000", "isPaymentType", "0");
         double secondDue = ((Number) PartDTestSupport.last("partB.orders", "employeeId", second).get("payment")).doubleValue();
+        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(second), "toBizAreaId", cityId,
+                "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "11",
+                "socialSecurityNumber", "8000", "isPaymentType", "0");
+        double secondNovemberDue = ((Number) PartDTestSupport.last("partB.orders", "employeeId", second).get("payment")).doubleValue();
 
         Activity screen = StartApp.launch(PendingPaymentsActivity.class, null);
         StartApp.idle(3000);
@@ -120,8 +128,11 @@ public class BalanceTest {
         List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_payment);
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, money(due)));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "王五"));
-        // the month's header shows the sum of both orders of that month
-        assertTrue(rows.toString(), rows.contains("待付金额：" + money(due + secondDue)));
+        // the earliest month comes first, its header with the sum of both orders of that month; each month's header once
+        assertTrue(rows.toString(), rows.indexOf("11月") >= 0 && rows.indexOf("11月") < rows.indexOf("12月"));
+        assertEquals(rows.indexOf("11月") + 1, rows.indexOf("待付金额：" + money(novemberDue + secondNovemberDue)));
+        assertEquals(rows.lastIndexOf("11月"), rows.indexOf("11月"));
+        assertEquals(rows.lastIndexOf("12月"), rows.indexOf("12月"));
 
         // the amount due is over the balance: the main screen and its "My" tab show the badge
         MainActivity main = StartApp.launch(MainActivity.class, null);
