@@ -46,10 +46,10 @@ public class BusinessPersonAdapter extends MAdapter {
                 .setText(R.id.textTotal, NumberUtils.formatFloatNumber(data.totalMoney) + "元");
         LinearLayout linearLayout = ((LinearLayout) holder.getView(R.id.linerContent));
         List<EntityBusinessPersonPayment> list = data.list;
-        // An empty or null list leaves any existing children untouched.
+        // Existing children are cleared first, so an empty or null list leaves no lines.
+        linearLayout.removeAllViews();
         if (!ListUtils.isEmpty(list)) {
-            // The child views are rebuilt only when their count differs from the item count. A
-            // recycled row with the same count keeps its old texts from another person.
+            // The child views are rebuilt on every bind, one per payment item.
             if (linearLayout.getChildCount() != list.size()) {
                 linearLayout.removeAllViews();
                 for (EntityBusinessPersonPayment payment : list) {
