@@ -38,11 +38,13 @@ public class InsuredAdapter extends MAdapter {
 			int position) {
 		holder.setText(R.id.textInsuredName, insured.name);
 		
-		// The tag holds the first character of the name; an empty or null name skips it, so a
-		// recycled row keeps the old tag.
+		// The tag holds the first character of the name; an empty or null name clears it, so a
+		// recycled row does not keep the old tag.
 		if (!TextUtils.isEmpty(insured.name)) {
 			String nameTag = insured.name.substring(0, 1);
 			holder.setText(R.id.textInsuredNameTag, nameTag);
+		} else {
+			holder.setText(R.id.textInsuredNameTag, "");
 		}
 		
 		TextView phoneText = (TextView) holder.getView(R.id.textInsuredPhone);
