@@ -1,6 +1,7 @@
 package com.fenmemex.service.adapter.account;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ public class RemittanceRecordAdapter extends SimpleDataAdapter<EntityRemittanceR
     private int recordType = 1;
     private Context context;
     private int greenColor,blueColor,thirdTextColor,redColor;
+    private ColorStateList defaultTypeColors;
 
 
     public RemittanceRecordAdapter(Context context, int resId) {
@@ -60,6 +62,9 @@ public class RemittanceRecordAdapter extends SimpleDataAdapter<EntityRemittanceR
         TextViewUtils.setTextOrPlaceholder(textTime, remittanceRecord.RemitDate, placeholder);
 
         TextView textType = (TextView) holder.findViewById(id.textType);
+        if (defaultTypeColors == null) {
+            defaultTypeColors = textType.getTextColors();
+        }
 
         // Set the labels before binding the status. Rows are recycled, so each label must be set
         // for every supported type.
@@ -74,8 +79,7 @@ public class RemittanceRecordAdapter extends SimpleDataAdapter<EntityRemittanceR
             textRemarkTag.setText("转账备注");
         }
 
-        // Only statuses 5, 6, 2 and 3 set a color. Any other status keeps the color from a
-        // recycled row.
+        // Statuses 5, 6, 2 and 3 set a color. Any other status uses the layout's default color.
         if(remittanceRecord.Status ==  5){
             textType.setTextColor(greenColor);
         }else if(remittanceRecord.Status == 6){
@@ -85,6 +89,8 @@ public class RemittanceRecordAdapter extends SimpleDataAdapter<EntityRemittanceR
             textType.setTextColor(thirdTextColor);
         }else if(remittanceRecord.Status == 3){
             textType.setTextColor(redColor);
+        }else{
+            textType.setTextColor(defaultTypeColors);
         }
         textType.setText(remittanceRecord.StatusStr);
 
