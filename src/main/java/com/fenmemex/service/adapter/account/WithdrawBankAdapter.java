@@ -102,6 +102,10 @@ public class WithdrawBankAdapter extends MAdapter<EntityWithDrawBank> {
             // tapped.
             imageClose.setOnClickListener(clickListener);
             imageClose.setTag(position);
+        } else {
+            textName.setText(item.bankFullName);
+            imageClose.setOnClickListener(null);
+            imageClose.setTag(null);
         }
         // When the item has no logo, the logo at the same position in the backing list is used
         // instead.
