@@ -41,10 +41,12 @@ public class WithdrawDepositAdapter extends MAdapter {
     public void bindDeposit(AdapterHolder holder, EntityWithdrawDeposit d, boolean isLast, int position){
         holder.setText(id.textMoney, NumberUtils.formatFloatNumber(d.money));
         TextView time = (TextView) holder.getView(id.textTime);
-        // When the deadline is empty the time text is not reset, so a recycled view may still show
+        // When the deadline is empty the time text is cleared so a recycled view does not show
         // the previous item's deadline. Dashes in the date are replaced with dots.
         if (!TextUtils.isEmpty(d.deadline)){
             holder.setText(id.textTime, ServiceDateUtils.getDate(d.deadline).replace("-", ".") + "前领取有效");
+        } else {
+            holder.setText(id.textTime, "");
         }
         holder.setText(id.textTypeName, d.title);
         // Each state sets every color it uses so that recycled rows do not mix styles. The claimed
