@@ -36,12 +36,13 @@ public class ItOrderAdapter extends MAdapter {
 
     public void bindOrder(AdapterHolder holder, EntityItOrder item, boolean isSelected, int position) {
         // blongMonth is expected as "year-month", for example "2023-05" becomes "2023年05月工资"; a
-        // value without "-" makes split[1] out of range. An empty month leaves the previous row's
-        // text in place.
+        // value without "-" is shown as it is. An empty month clears the previous row's text.
+        String monthText = "";
         if (!TextUtils.isEmpty(item.blongMonth)) {
             String[] split = item.blongMonth.split("-");
-            holder.setText(R.id.textMonth, split[0] + "年" + split[1] + "月工资");
+            monthText = split.length >= 2 ? split[0] + "年" + split[1] + "月工资" : item.blongMonth;
         }
+        holder.setText(R.id.textMonth, monthText);
         // Both amounts are formatted the same way and suffixed with the yuan character.
         holder.setText(R.id.textRealSalary, NumberUtils.formatFloatNumber(item.paySalaryAmount) + "元");
         holder.setText(R.id.textDeductMoney, NumberUtils.formatFloatNumber(item.payTaxAmount) + "元");
