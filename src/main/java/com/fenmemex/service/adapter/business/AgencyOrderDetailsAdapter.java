@@ -91,7 +91,7 @@ public class AgencyOrderDetailsAdapter extends MAdapter {
         //如果是合计
         if (TextUtils.equals(data.categoryName, "总计")) {
             holder.setText(R.id.textBaseNumber, "--");
-            holder.setText(R.id.textPerson, data.personalPayment + "");
+            holder.setText(R.id.textPerson, personPayment + "");
             holder.setText(R.id.textCompany, data.enterprisePayment + "");
             holder.setTextColor(R.id.textPerson, moneyColor);
             holder.setTextColor(R.id.textCompany, moneyColor);

@@ -145,14 +145,16 @@ public class AgencyPaymentDetailActivity extends BaseActivity {
     }
 
     /**
-     * Sum of personalPayment over itemList, passed through NumberUtils.omit2DotAfterNumber. An
-     * empty or null list gives 0 without that step.
+     * Sum of personalPayment (personPayment when it is 0, as the rows show it) over itemList,
+     * passed through NumberUtils.omit2DotAfterNumber. An empty or null list gives 0 without that
+     * step.
      */
     private double sumPersonalPayment() {
         double result = 0;
         if (!ListUtils.isEmpty(itemList)) {
             for (int i = 0; i < itemList.size(); i++) {
-                result = result + itemList.get(i).personalPayment;
+                EntityAgencyOrderDetailsItem item = itemList.get(i);
+                result = result + (item.personalPayment != 0 ? item.personalPayment : item.personPayment);
             }
             result = NumberUtils.omit2DotAfterNumber(result);
         }
