@@ -127,7 +127,7 @@ public class AgencyOrderListAdapter extends MAdapter {
 
             // INVISIBLE is used instead of GONE so a repeated month still takes up its space and
             // the rows stay aligned.
-            if (!lastMonth.equals(month)) {//与上一条记录的月份不相同再展示
+            if (!lastMonth.equals(month) || !lastYear.equals(year)) {//与上一条记录的年月不相同再展示
                 holder.getView(R.id.tv_month).setVisibility(View.VISIBLE);
             } else {
                 holder.getView(R.id.tv_month).setVisibility(View.INVISIBLE);
