@@ -119,6 +119,7 @@ public class NeedPayAdapter extends MAdapter {
             if (TextUtils.equals(ServiceDateUtils.getYearMonth(dueDateVar), ServiceDateUtils.getYearMonth(dueDateVar2))) {
                 relativeMonth.setVisibility(View.GONE);
             } else {
+                textShouldPay.setText("待付金额：" + NumberUtils.formatFloatNumber(entity.monthPayment) + "元");
                 relativeMonth.setVisibility(View.VISIBLE);
                 if (nowYear != getYear(dueDateVar)) {
                     textMonth.setText(ServiceDateUtils.toChineseYearMonth(dueDateVar));
