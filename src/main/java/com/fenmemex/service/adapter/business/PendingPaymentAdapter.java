@@ -192,6 +192,7 @@ public class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     myHolder.timeContainer.setVisibility(View.VISIBLE); //显示时间容器.
                     myHolder.divider.setVisibility(View.VISIBLE); //显示下划线.
                     myHolder.itemView.setTag(2); //设置tag值.
+                    myHolder.totalText.setText("待付金额：" + NumberUtils.formatFloatNumber(item.monthPayment)); //显示总支出金额.
                     // The year is added to the label only when it differs from the reference year.
                     // Otherwise only the month number followed by "月" is shown.
                     if (nowYear != getYear(date)) {

@@ -128,9 +128,10 @@ public class BalanceTest {
         List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_payment);
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, money(due)));
         assertTrue(rows.toString(), PartDTestSupport.contains(rows, "王五"));
-        // the earliest month comes first, its header with the sum of both orders of that month; each month's header once
+        // the earliest month comes first; each month's header with the sum of both orders of that month, once
         assertTrue(rows.toString(), rows.indexOf("11月") >= 0 && rows.indexOf("11月") < rows.indexOf("12月"));
         assertEquals(rows.indexOf("11月") + 1, rows.indexOf("待付金额：" + money(novemberDue + secondNovemberDue)));
+        assertEquals("待付金额：" + money(due + secondDue), rows.get(rows.indexOf("12月") + 1));
         assertEquals(rows.lastIndexOf("11月"), rows.indexOf("11月"));
         assertEquals(rows.lastIndexOf("12月"), rows.indexOf("12月"));
 
