@@ -52,6 +52,8 @@ public class RedPackageAdapter extends MAdapter<EntityRedPackage> {
         if (!TextUtils.isEmpty(item.expiredDate)) {
             String[] dates = ServiceDateUtils.getDate(item.expiredDate).split("-");
             h.setText(R.id.textDeadline, dates[0] + "年" + dates[1] + "月" + dates[2] + "日过期");
+        } else {
+            h.setText(R.id.textDeadline, "");
         }
         // vouchersStatus must not be null, or equals throws NullPointerException.
         if (item.vouchersStatus.equals("可用")) {
