@@ -75,6 +75,7 @@ public class WithdrawBankAdapter extends MAdapter<EntityWithDrawBank> {
         ImageView checkView = h.getView(R.id.imageCheck);
         final ImageView deleteView = h.getView(R.id.imageClose);
         final ImageView lvlImageView = h.getView(R.id.imageBankLogo);
+        lvlImageView.setTag(R.id.imageBankLogo, position);
         TextView nameTextView = h.getView(R.id.textName);
 
         if (position != getCount() - 1) {
@@ -101,6 +102,10 @@ public class WithdrawBankAdapter extends MAdapter<EntityWithDrawBank> {
                 // remove. It is set only when the account number is present.
                 deleteView.setOnClickListener(clickListener);
                 deleteView.setTag(position);
+            } else {
+                nameTextView.setText(item.bankFullName);
+                deleteView.setOnClickListener(null);
+                deleteView.setTag(null);
             }
 
             //银行图标
@@ -115,8 +120,10 @@ public class WithdrawBankAdapter extends MAdapter<EntityWithDrawBank> {
                     @Override
                     public void onLogoResult(String logoIcon) {
                         // This callback may run after the row's view has been recycled for another
-                        // position, so the loaded image can land on a different card.
-                        loadBankLogo(logoIcon, lvlImageView);
+                        // position, so the image is loaded only while the view still shows this row.
+                        if (Integer.valueOf(position).equals(lvlImageView.getTag(R.id.imageBankLogo))) {
+                            loadBankLogo(logoIcon, lvlImageView);
+                        }
                         bankList.get(position).bankLogo = logoIcon;
                     }
                 });
