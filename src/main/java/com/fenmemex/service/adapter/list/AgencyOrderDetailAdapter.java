@@ -100,9 +100,8 @@ public class AgencyOrderDetailAdapter extends MAdapter<EntityAgencyOrderDetailsI
         // tab colour; the else resets colours for recycled rows.
         if (TextUtils.equals(sb.categoryName, "总计")) {
             holder.setText(id.textBaseNumber, "--");
-            // Uses the raw personalPayment field, not the fallback value, so a total carried only
-            // in personPayment shows 0.0.
-            holder.setText(id.textPerson, sb.personalPayment + "");
+            // Uses the fallback value, so a total carried only in personPayment is still shown.
+            holder.setText(id.textPerson, personalPayment + "");
             holder.setText(id.textCompany, sb.enterprisePayment + "");
 
             holder.setTextColor(id.textPerson, tabColor);

@@ -183,7 +183,9 @@ public class UIEntityTrusteeshipOrderDetails extends BaseUIEntity {
 		double payment = 0;
 		if (!ListUtils.isEmpty(entityTrusteeshipOrderDetailsItemList)) {
 			for (int i = 0; i < entityTrusteeshipOrderDetailsItemList.size(); i++) {
-				payment += entityTrusteeshipOrderDetailsItemList.get(i).personalPayment;
+				// personalPayment falls back to personPayment when 0, as the rows show it.
+				EntityAgencyOrderDetailsItem item = entityTrusteeshipOrderDetailsItemList.get(i);
+				payment += item.personalPayment != 0 ? item.personalPayment : item.personPayment;
 			}
 			payment = NumberUtils.omit2DotAfterNumber(payment);
 		}
