@@ -44,6 +44,9 @@ public class TrusteeshipOrderAdapter extends MAdapter {
             }else{
                 holder.setText(id.textMoney,NumberUtils.formatFloatNumber(item.totalPayment) + "元");
             }
+        }else{
+            holder.setText(id.textName,"");
+            holder.setText(id.textMoney,NumberUtils.formatFloatNumber(item.totalPayment) + "元");
         }
         TextView  textStatus = (TextView)holder.getView(id.textStatus);
         AgencyOrderStatusStyler.setAgencyItOrderTextColor(context,item.handleStatus,textStatus);

@@ -38,8 +38,8 @@ public class TrusteeshipOrderAdapter2 extends MAdapter<EntityTrusteeshipOrderLis
     }
 
     public void bind(AdapterHolder holder, final EntityTrusteeshipOrderList orderList, boolean isScrolling, int position) {
-        // Without orderInfo the name and description are not set, so a recycled row keeps its
-        // previous text.
+        // Without orderInfo the name and description are cleared, so a recycled row does not keep
+        // its previous text.
         if (orderList.orderInfo != null) {
             holder.setText(id.textName, orderList.orderInfo.employeeName);
             // Only the BZ0008 and BZ0009 record types write a description; other types leave
@@ -57,6 +57,9 @@ public class TrusteeshipOrderAdapter2 extends MAdapter<EntityTrusteeshipOrderLis
                         + "调整为"
                         + NumberUtils.formatFloatNumber(orderList.orderInfo.baseNumber));
             }
+        } else {
+            holder.setText(id.textName, "");
+            holder.setText(id.textDes, "");
         }
 
         TextView textView = (TextView) holder.getView(id.textStatus);

@@ -48,8 +48,8 @@ public class TrusteeshipOrderAdapter3 extends MAdapter {
     }
 
     public void bindOrderView(AdapterHolder holder, EntityTrusteeshipOrderList item, boolean isSelected, int position) {
-        // When orderInfo is null the name, month label and new tag are left untouched, so a reused
-        // row can still show the previous item's values for them.
+        // When orderInfo is null the name is cleared, the month label follows changeType and the
+        // new tag is hidden.
         if (item.orderInfo != null) {
             holder.setText(R.id.textName, item.orderInfo.employeeName);
             if (changeType == 1) {
@@ -64,6 +64,10 @@ public class TrusteeshipOrderAdapter3 extends MAdapter {
             } else {
                 holder.getView(R.id.textIsNew).setVisibility(View.GONE);
             }
+        } else {
+            holder.setText(R.id.textName, "");
+            holder.setText(R.id.textMonthTag, changeType == 1 ? "增员月份：" : "减员月份：");
+            holder.getView(R.id.textIsNew).setVisibility(View.GONE);
         }
         // Status, its dot background and the month are bound whether or not orderInfo is present.
         TextView textStatus = (TextView) holder.getView(R.id.textStatus);
