@@ -77,11 +77,14 @@ public class ActivityCenterAdapter extends BaseAdapter {
 		
 		EntityQuestionFile file = getItem(position);
 		// Height is scaled to the image's aspect ratio at full screen width, e.g. 1080 px wide
-		// with an 800x400 image gives 540 px; a zero width or height skips this and keeps the
-		// previous layout params.
+		// with an 800x400 image gives 540 px; a zero width or height falls back to full width
+		// and wrap_content height.
 		if(file.height != 0 && file.width !=0){
 			int height = GetAndroidScreenSize.getScreenPixelsWidth(context) * file.height / file.width;
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+			holder.centerImage.setLayoutParams(lp);
+		}else{
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			holder.centerImage.setLayoutParams(lp);
 		}
 
