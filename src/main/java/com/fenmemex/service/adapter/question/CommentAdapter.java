@@ -104,8 +104,8 @@ public class CommentAdapter extends BaseAdapter {
 		final EntityComment comment = getItem(position);
 		EntityHotUserInfo info = comment.userInfo;
 
-		// With no user info the name, job, verify badge and avatar are left untouched, so a
-		// recycled row keeps the previous comment's values.
+		// With no user info the name, job, verify badge and avatar are reset, so a recycled
+		// row does not keep the previous comment's values.
 		if (info != null) {
 			if (comment.anonymous == 1) {
 				holder.nameView.setText("匿名用户");
@@ -129,6 +129,11 @@ public class CommentAdapter extends BaseAdapter {
 				}
 				holder.nameView.setText(UrlUtils.decode(info.name));
 			}
+		} else {
+			holder.nameView.setText("");
+			holder.jobView.setText("");
+			holder.verifyView.setVisibility(View.GONE);
+			Picasso.get().load(R.drawable.icon_question_no_head).into(holder.logoView);
 		}
 		
 		if(comment.upvoteFlag){
@@ -157,10 +162,10 @@ public class CommentAdapter extends BaseAdapter {
 					}else{
 						api = UrlConstants.PRAISE_COMMENT + comment.id;
 					}
-					httpClient.postFormWithHeaders(headers, api, params);
-					// The callback is set on the shared httpClient after the post is issued, so
-					// one pending request's result goes to whichever row clicked last.
-					httpClient.setCallback(new RequestHelper.RequestListener() {
+					// Each click uses its own request helper, so a pending request's result goes
+					// back to the row that issued it.
+					RequestHelper client = new RequestHelper<DtoResult>(context, ConstantsApiType.QUESTION_ANSWER, true);
+					client.setCallback(new RequestHelper.RequestListener() {
 						
 						@Override
 						public void onSuccessResult(DtoResult data) {
@@ -197,6 +202,7 @@ public class CommentAdapter extends BaseAdapter {
 						public void onCompleted() {
 						}
 					});
+					client.postFormWithHeaders(headers, api, params);
 				}
 			}
 		});

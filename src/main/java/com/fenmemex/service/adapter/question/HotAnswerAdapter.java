@@ -225,6 +225,10 @@ public class HotAnswerAdapter extends BaseAdapter {
 					holder.nameView.setVisibility(View.GONE);
 				}
 			}
+		} else {
+			holder.nameView.setText("");
+			holder.officialIcon.setVisibility(View.GONE);
+			Picasso.get().load(R.drawable.icon_question_no_head).into(holder.logoView);
 		}
 		
 		if(position == (answers.size()-1)){
