@@ -77,11 +77,12 @@ public class HotAnswerAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Stores the list by reference; collapseStates is not cleared here, so cached states keep
-	 * applying to whatever answer now sits at each position.
+	 * Stores the list by reference; collapseStates is cleared here, so every position is
+	 * measured again for the answer that now sits there.
 	 */
 	public void setAnswers(List<EntityQuestionHotAnswer> answers) {
 		this.answers = answers;
+		collapseStates.clear();
 	}
 
 	@Override
@@ -133,14 +134,15 @@ public class HotAnswerAdapter extends BaseAdapter {
 		if(viewState == stateUnset){// 状态未知
 			// getLineCount is only valid after layout, so the measurement runs once just before
 			// the first draw and then removes itself.
+			holder.answerView.setMaxLines(Integer.MAX_VALUE);
 			holder.answerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
 			{
 				@Override
 				public boolean onPreDraw()
 				{
 					holder.answerView.getViewTreeObserver().removeOnPreDrawListener(this);
-					// Compares the line count with the current max lines; a recycled view still
-					// limited to 6 lines reports at most 6 and is stored as expanded.
+					// The max lines limit is lifted before measuring, so the full line count is
+					// compared here.
 					if (holder.answerView.getLineCount() > maxCollapsedLines)
 					{
 						holder.answerView.setMaxLines(maxCollapsedLines);
@@ -191,6 +193,7 @@ public class HotAnswerAdapter extends BaseAdapter {
 		if (info != null) {
 			if (answer.anonymous == 1) {
 				holder.nameView.setText("匿名用户");
+				holder.nameView.setVisibility(View.VISIBLE);
 				holder.officialIcon.setVisibility(View.GONE);
 				Picasso.get().load(R.drawable.ic_default_avar_bg).into(holder.logoView);
 			}else{
@@ -258,10 +261,11 @@ public class HotAnswerAdapter extends BaseAdapter {
 					}else{
 						api = UrlConstants.PRAISE_ANSWER + answer.id;
 					}
-					// headers, params and httpClient are shared by all rows; the callback is
-					// attached after the post, so the most recent click receives the result.
-					httpClient.postFormWithHeaders(headers, api, params);
-					httpClient.setCallback(new RequestHelper.RequestListener() {
+					// headers and params are shared by all rows; each click uses its own request
+					// helper, so every response reaches the callback of the row that sent it.
+					RequestHelper client = new RequestHelper<DtoResult>(context, ConstantsApiType.QUESTION_ANSWER, true);
+					client.postFormWithHeaders(headers, api, params);
+					client.setCallback(new RequestHelper.RequestListener() {
 						
 						@Override
 						public void onSuccessResult(DtoResult data) {
