@@ -92,14 +92,16 @@ public class HotListAdapter extends SimpleDataAdapter<EntityHotItem> {
         // title must not be null; trim throws on null.
         mQuestionTitle.setText(item.title.trim());
 
-        // With no answer the text is not reset, so a recycled row can show the previous item's
+        // With no answer the text is cleared, so a recycled row does not show the previous item's
         // answer.
         if (answer != null) {
             mAnswer.setText(answer.text.trim());
+        } else {
+            mAnswer.setText("");
         }
 
-        // When clickable is false no listener is cleared, so a recycled row may keep the previous
-        // one.
+        // When clickable is false the listener is cleared and the row made unclickable again, so a
+        // recycled row does not keep the previous one and touches still reach the list.
         if (clickable){
             //点击跳转
             mQuestion.setOnClickListener(new View.OnClickListener() {
@@ -113,6 +115,8 @@ public class HotListAdapter extends SimpleDataAdapter<EntityHotItem> {
             });
             mDivider.setVisibility(View.VISIBLE);
         }else {
+            mQuestion.setOnClickListener(null);
+            mQuestion.setClickable(false);
             mDivider.setVisibility(View.GONE);
         }
 
@@ -140,11 +144,13 @@ public class HotListAdapter extends SimpleDataAdapter<EntityHotItem> {
             mParticipants.setText(item.peopleCount + "人参与");
         }
 
-        // In disabled mode a solved item is never made visible but is not hidden either, so a
-        // recycled view can keep the mark.
+        // In disabled mode a solved item's mark is hidden, so a recycled view does not keep the
+        // mark.
         if (item.status == ConstantsState.QuestionAuditType.已解决.id) {
             if (!disabled) {
                 mSolved.setVisibility(View.VISIBLE);
+            } else {
+                mSolved.setVisibility(View.GONE);
             }
         } else {
             mSolved.setVisibility(View.GONE);
