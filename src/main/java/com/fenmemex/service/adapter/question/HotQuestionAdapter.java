@@ -99,15 +99,14 @@ public class HotQuestionAdapter extends BaseAdapter {
         }
 
         EntityHotItem item = getHotItem(position);
-        // The answer view is hidden first on every bind, and nothing in this method makes it
-        // visible again. A recycled row never shows the answer view, even when the text below is
-        // set.
+        // The answer view is hidden first on every bind and is shown again below only when the
+        // item has an answer.
         holder.answerView.setVisibility(View.GONE);
         EntityHotAnswer answer = item.answer;
         holder.titleView.setText(item.title.toString().trim());
 
-        // If userInfo is null, the avatar and participant text are left unchanged. A recycled row
-        // then still shows the previous asker.
+        // If userInfo is null, the avatar and participant text are cleared, so a recycled row does
+        // not show the previous asker.
         if (item.userInfo != null) {
             if (!TextUtils.isEmpty(item.userInfo.photo)) {
                 Picasso.get()
@@ -122,6 +121,10 @@ public class HotQuestionAdapter extends BaseAdapter {
             }
             // Example: name "A" with peopleCount 3 gives "A等3人参与".
             holder.participantsView.setText(item.userInfo.name + "等" + item.peopleCount + "人参与");
+        } else {
+            Picasso.get().cancelRequest(holder.photoView);
+            holder.photoView.setImageDrawable(null);
+            holder.participantsView.setText("");
         }
 
         if (item.status == ConstantsState.QuestionAuditType.已解决.id) {
@@ -132,6 +135,7 @@ public class HotQuestionAdapter extends BaseAdapter {
 
         if (answer != null) {
             holder.answerView.setText(answer.text.toString().trim());
+            holder.answerView.setVisibility(View.VISIBLE);
         }
         // Only the last row hides its divider, so the list does not end on a line.
         if (position == items.size() - 1) {
