@@ -67,9 +67,9 @@ public class MyAnswerAdapter extends SimpleDataAdapter<MyAnswerBean.ListBean> {
             answer.setTextColor(ContextCompat.getColor(context4, R.color.text_color));
         }
 
-        // Only a question status of 0 marks the row as deleted; a deleted answer alone still lets
-        // the click open the detail.
-        boolean isDeleted = false;
+        // A question or answer status of 0 marks the row as deleted, so the click shows a toast
+        // instead of opening the detail.
+        boolean isDeleted = item.answer.answerStatus == 0;
         if(item.question.questionStatus == 0) {
             isDeleted = true;
             question.setText(item.question.questionText.toString().trim());
