@@ -91,9 +91,9 @@ public class MyCommentAdapter extends SimpleDataAdapter<MyCommentBean.ListBean> 
         }
 
         // Titles longer than 11 characters are cut to 11 plus an ellipsis. The length check runs
-        // before trim, so a padded title can be cut even when its trimmed length is 11 or fewer.
+        // after trim, so only the trimmed title is measured.
         if(item.question.questionStatus == 0){
-            if (item.question.questionText.length() > 11){
+            if (item.question.questionText.toString().trim().length() > 11){
                 question.setText(item.question.questionText.toString().trim().substring(0, 11)+"...");
             }else{
                 question.setText(item.question.questionText.toString().trim());
