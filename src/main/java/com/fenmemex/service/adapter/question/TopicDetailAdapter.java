@@ -52,8 +52,8 @@ public class TopicDetailAdapter extends SimpleDataAdapter<EntityHotItem> {
         } else {
             answerTv.setVisibility(View.GONE);
         }
-        // With no userInfo the avatar and participant count are left untouched and keep whatever a
-        // recycled row last showed.
+        // With no userInfo the default avatar is shown and the participant count is cleared, so
+        // recycled rows never keep an old asker.
         if (item.userInfo != null) {
             if (!TextUtils.isEmpty(item.userInfo.photo)) {
                 Picasso.get().load(item.userInfo.photo).transform(new CircleTransform()).placeholder(R.drawable.ic_default_avar_bg).into(photoIv);
@@ -63,6 +63,9 @@ public class TopicDetailAdapter extends SimpleDataAdapter<EntityHotItem> {
 
             }
             participantsTv.setText(item.userInfo.name + "等" + item.peopleCount + "人参与");
+        } else {
+            Picasso.get().load(R.drawable.icon_question_no_head).into(photoIv);
+            participantsTv.setText("");
         }
 
         //已解决的问题显示标记
