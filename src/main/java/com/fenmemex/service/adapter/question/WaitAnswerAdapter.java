@@ -33,8 +33,8 @@ import java.util.Map;
 public class WaitAnswerAdapter extends SimpleDataAdapter<EntityHotItem> {
     private String requestUrl;
     /**
-     * A single request, params map and URL are shared by every row, so each follow tap overwrites
-     * the values used by the one before it.
+     * The params map and URL are shared by every row, so each follow tap overwrites the values
+     * used by the one before it.
      */
     private RequestHelper request;
     private Map<String, Object> params;
@@ -124,10 +124,11 @@ public class WaitAnswerAdapter extends SimpleDataAdapter<EntityHotItem> {
                         requestUrl = UrlConstants.QUESTION_TOPIC_FOLLOW + item.id;
                     }
                     //关注或取消关注
-                    request.postFormWithHeaders(params, requestUrl, extraParams);
+                    RequestHelper rowRequest = new RequestHelper<>(mContext, ConstantsApiType.QUESTION_ANSWER, true);
+                    rowRequest.postFormWithHeaders(params, requestUrl, extraParams);
                     // The callback is attached after the post is issued, and it reads the follow
                     // state from the same row item.
-                    request.setCallback(new RequestHelper.RequestListener() {
+                    rowRequest.setCallback(new RequestHelper.RequestListener() {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             // The flag is flipped only on success, and only a new follow is
