@@ -2,6 +2,7 @@ package com.fenmemex.service.adapter.recruit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.fenmemex.service.ui.recruit.PreviewPosterActivity;
 public class RecruitPositionAdapter extends SimpleDataAdapter<RecruitPositionBean.PostersBean> {
 
     private Context context11;
+    private ColorStateList welfareDefaultColors;
 
     public RecruitPositionAdapter(Context context,int itemLayoutId) {
         super(context,itemLayoutId);
@@ -49,10 +51,14 @@ public class RecruitPositionAdapter extends SimpleDataAdapter<RecruitPositionBea
         tvPositionName.setText(poster.name);
         tvCompanyName.setText(poster.company_name);
         // Null or empty bright_points falls back to a placeholder in the tertiary text color.
+        if (welfareDefaultColors == null) {
+            welfareDefaultColors = tvWelfareInfo.getTextColors();
+        }
         if (TextUtils.isEmpty(poster.bright_points)) {
             tvWelfareInfo.setTextColor(ContextCompat.getColor(context11,R.color.text_third_color));
             tvWelfareInfo.setText("暂无福利信息");
         } else {
+            tvWelfareInfo.setTextColor(welfareDefaultColors);
             tvWelfareInfo.setText(poster.bright_points);
         }
 
