@@ -59,7 +59,7 @@ public class BankCardAdapter extends MAdapter {
     public void bindBankCard(AdapterHolder holder, final EntitySalaryBankInfo item, boolean selected, int position) {
         holder.setText(R.id.textCardName, item.bank_name);
         if (!TextUtils.isEmpty(item.card_no) && item.card_no.length() > 3) {
-            String cardNoPre = item.card_no.substring(0, 6);
+            String cardNoPre = item.card_no.substring(0, Math.min(6, item.card_no.length()));
             cardNoPre.replaceAll(" ", "");
             // Only the last three characters of the card number are shown after the fixed mask.
             // For example, "6222...1234" is shown as " **** **** **** 234".
@@ -97,7 +97,7 @@ public class BankCardAdapter extends MAdapter {
         ImageView imgLogo = (ImageView) holder.getView(R.id.imageIcon);
         Picasso.get()
                 .load(item.bank_ico)
-                .resize(iconSize, iconMargin)
+                .resize(iconSize, iconSize)
                 .into(imgLogo);
         // The marker appears only when status equals "待确认" exactly. Every other status hides it,
         // so a recycled row never keeps a stale marker.
