@@ -55,9 +55,9 @@ public class CitizenVerifier {
         String verifyUrl = "https://userapi.userhub.example/v1/citizen/verify/idname";
         //需要时先刷新token
         boolean isUpdateToken = isUpdateToken();
-        // When a refresh is due, the verification request is sent only after the new token
-        // arrives. If the refresh fails or returns no data, nothing is posted and the caller's
-        // listener is never called.
+        // When a refresh is due, the verification request is sent only after the refresh
+        // answers. If the refresh fails or returns no data, the request is sent with the
+        // current token.
         if (isUpdateToken) {
             //重新登录获取token
             UserLoginApi<EntityToken> userLoginApi = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
@@ -72,15 +72,17 @@ public class CitizenVerifier {
                         // The header map is captured by the callback, so the new token overwrites
                         // the stale Bearer value set earlier.
                         headerParams.put("Authorization", "Bearer " + token.teammixtoken);
-                        requestHelper.setCallback(requestListener);
-                        requestHelper.setResultCallback(resultCallback);
-                        requestHelper.postBody(headerParams, verifyUrl, requestBody);
                     }
+                    requestHelper.setCallback(requestListener);
+                    requestHelper.setResultCallback(resultCallback);
+                    requestHelper.postBody(headerParams, verifyUrl, requestBody);
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    requestHelper.setCallback(requestListener);
+                    requestHelper.setResultCallback(resultCallback);
+                    requestHelper.postBody(headerParams, verifyUrl, requestBody);
                 }
 
                 @Override
@@ -167,15 +169,17 @@ public class CitizenVerifier {
                         BaseApplication.setEmployeeToken(token.teammixtoken);
                         BaseApplication.setTokenRefreshTime(DateUtils.getNowStringDate());
                         headerParams.put("Authorization", "Bearer " + token.teammixtoken);
-                        requestHelper.setCallback(requestListener);
-                        requestHelper.setResultCallback(resultCallback);
-                        requestHelper.postBody(headerParams, verifyUrl + url, requestBody);
                     }
+                    requestHelper.setCallback(requestListener);
+                    requestHelper.setResultCallback(resultCallback);
+                    requestHelper.postBody(headerParams, verifyUrl + url, requestBody);
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    requestHelper.setCallback(requestListener);
+                    requestHelper.setResultCallback(resultCallback);
+                    requestHelper.postBody(headerParams, verifyUrl + url, requestBody);
                 }
 
                 @Override
