@@ -236,9 +236,12 @@ public class InsuredApi extends RequestManager {
                     paramsList.add(new MKeyValue("wechatNo",entityInsuredNew.wechatNo ));
                     paramsList.add(new MKeyValue("telephoneNo",entityInsuredNew.telephoneNo ));
 
-                    // A change is detected by bankFullname alone. When it matches, edits to the
-                    // card number, bank code or bank address are not sent.
-                    if(!TextUtils.equals(entityInsuredOld != null ? entityInsuredOld.bankFullname : null,entityInsuredNew.bankFullname)){
+                    // A change in any bank field sends the whole bank block. When all of them
+                    // match, none of them are sent.
+                    if(!TextUtils.equals(entityInsuredOld != null ? entityInsuredOld.bankFullname : null,entityInsuredNew.bankFullname)
+                            ||!TextUtils.equals(entityInsuredOld != null ? entityInsuredOld.bankCardNo : null,entityInsuredNew.bankCardNo)
+                            ||!TextUtils.equals(entityInsuredOld != null ? entityInsuredOld.bankCode : null,entityInsuredNew.bankCode)
+                            ||!TextUtils.equals(entityInsuredOld != null ? entityInsuredOld.bankAdress : null,entityInsuredNew.bankAdress)){
                         paramsList.add(new MKeyValue("bankFullname",entityInsuredNew.bankFullname ));
                         paramsList.add(new MKeyValue("bankCardNo",entityInsuredNew.bankCardNo ));
                         paramsList.add(new MKeyValue("bankCode",entityInsuredNew.bankCode ));
