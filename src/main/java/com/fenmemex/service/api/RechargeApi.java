@@ -74,8 +74,8 @@ public class RechargeApi extends RequestManager {
                 DialogUtils.showToast(BaseApplication.instance, "请输入正确的金额");
                 return;
             }
-            // Zero is rejected, but negative amounts and values like "NaN" still pass this check.
-            if (money == 0) {
+            // Zero, negative amounts and non-finite values such as "NaN" are rejected here.
+            if (!(money > 0) || Double.isInfinite(money)) {
                 DialogUtils.showToast(BaseApplication.instance, "请输入要充值的金额");
                 return;
             }
@@ -123,7 +123,7 @@ public class RechargeApi extends RequestManager {
                 DialogUtils.showToast(BaseApplication.instance, "请输入正确的金额");
                 return;
             }
-            if (money == 0) {
+            if (!(money > 0) || Double.isInfinite(money)) {
                 DialogUtils.showToast(BaseApplication.instance, "请输入要充值的金额");
                 return;
             }
