@@ -101,12 +101,15 @@ public class AccountApi {
 
                         mRequestHelper.setCallback(callback);
                         mRequestHelper.postJsonWithHeaders(headers, url + "", params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -157,12 +160,15 @@ public class AccountApi {
 
                         mRequestHelper.setCallback(callback);
                         mRequestHelper.postJsonWithHeaders(headers, url + "", params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -215,12 +221,15 @@ public class AccountApi {
 
                         mRequestHelper.setCallback(callback);
                         mRequestHelper.postJsonWithHeaders(headers, url + "", params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -272,12 +281,15 @@ public class AccountApi {
 
                         mRequestHelper.setCallback(callback);
                         mRequestHelper.postJsonWithHeaders(headers, url + "", params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -328,12 +340,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postJsonWithHeaders(headers, url, params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -379,12 +394,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postJsonWithHeaders(headers, url, params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -441,12 +459,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postJsonWithHeaders(headers, url, params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -500,12 +521,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postBody(headers, url, body);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -574,12 +598,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postJsonWithHeaders(headers, url, params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -630,12 +657,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postJsonWithHeaders(headers, url, params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -679,12 +709,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postJsonWithHeaders(headers, url, params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -733,12 +766,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postBody(headers, url, body);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override
@@ -818,12 +854,15 @@ public class AccountApi {
                         saveToken(token);
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         mRequestHelper.postBody(headers, url, body);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    callback.onFailureResult();
+                    callback.onCompleted();
                 }
 
                 @Override

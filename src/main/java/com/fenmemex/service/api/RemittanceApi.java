@@ -96,7 +96,7 @@ public class RemittanceApi {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     // If the refresh returns no data or fails, the records request is never sent
-                    // and requestListener is never called.
+                    // and requestListener is told of the failure.
                     if (dtoResult.dataObject != null) {
                         EntityToken entityToken = (EntityToken) dtoResult.dataObject;
                         BaseApplication.setPersonalToken(entityToken.token);
@@ -107,12 +107,16 @@ public class RemittanceApi {
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         requestHelper.setCallback(requestListener);
                         requestHelper.postJsonWithHeaders(headers, requestUrl, params);
+                    } else {
+                        requestListener.onFailureResult();
+                        requestListener.onCompleted();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    requestListener.onFailureResult();
+                    requestListener.onCompleted();
                 }
 
                 @Override
@@ -161,8 +165,8 @@ public class RemittanceApi {
             requestToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
-                    // With no token data, the submission is dropped silently and requestListener
-                    // gets no callback.
+                    // With no token data, the submission is not sent and requestListener
+                    // gets a failure callback.
                     if (dtoResult.dataObject != null) {
                         EntityToken entityToken = (EntityToken) dtoResult.dataObject;
                         BaseApplication.setPersonalToken(entityToken.token);
@@ -171,12 +175,16 @@ public class RemittanceApi {
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         requestHelper.setCallback(requestListener);
                         requestHelper.postBody(headers, requestUrl, requestBody);
+                    } else {
+                        requestListener.onFailureResult();
+                        requestListener.onCompleted();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    requestListener.onFailureResult();
+                    requestListener.onCompleted();
                 }
 
                 @Override
@@ -211,7 +219,8 @@ public class RemittanceApi {
             requestToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
-                    // If the refresh yields nothing, no cancel request is made.
+                    // If the refresh yields nothing, no cancel request is made and the listener
+                    // is told of the failure.
                     if (dtoResult.dataObject != null) {
                         EntityToken entityToken = (EntityToken) dtoResult.dataObject;
                         BaseApplication.setPersonalToken(entityToken.token);
@@ -219,12 +228,16 @@ public class RemittanceApi {
                         BaseApplication.setTokenRefreshTime(DateUtils.getNowStringDate());
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         requestHelper.postBody(headers, requestUrl, requestBody);
+                    } else {
+                        requestListener.onFailureResult();
+                        requestListener.onCompleted();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
-
+                    requestListener.onFailureResult();
+                    requestListener.onCompleted();
                 }
 
                 @Override
