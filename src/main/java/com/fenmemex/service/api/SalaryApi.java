@@ -87,11 +87,17 @@ public class SalaryApi {
                                 helper.setCallback(listener);
                                 RequestBody requestBody = helper.mapToJsonBody(stringStringMap);
                                 helper.postBody(headers, "https://service-api.example/v1/salary/add", requestBody);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -137,11 +143,17 @@ public class SalaryApi {
                                 headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example/v1/salary/income/type", params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -179,11 +191,17 @@ public class SalaryApi {
                                 params.put("token", BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -222,11 +240,17 @@ public class SalaryApi {
                                 params.put("token", BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -268,11 +292,17 @@ public class SalaryApi {
                                 params.put("relationsId", relationId);
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -314,11 +344,17 @@ public class SalaryApi {
                                 params.put("token", BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example/v1/user/employmentrelations/list/" + id, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -356,11 +392,17 @@ public class SalaryApi {
                                 params.put("token", BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example/v1/user/citybusiness/" + id, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -399,11 +441,17 @@ public class SalaryApi {
                                 params.put("token", BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example/v1/user/employmentrelationsdetail/" + employeeId + "/" + relationId, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -443,11 +491,17 @@ public class SalaryApi {
                                 params.put("token", BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.putJson(headers, "https://service-api.example/v1/user/employmentrelations/" + id, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -489,11 +543,17 @@ public class SalaryApi {
                                 helper.setCallback(listener);
                                 RequestBody requestBody = helper.mapToJsonBody(params);
                                 helper.postBody(headers, "https://service-api.example/v1/salary/cancel", requestBody);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -544,11 +604,17 @@ public class SalaryApi {
                                 helper.setCallback(listener);
                                 RequestBody requestBody = helper.mapToJsonBody(stringStringMap);
                                 helper.postBody(headers, "https://service-api.example/v1/salary/budget", requestBody);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -596,11 +662,17 @@ public class SalaryApi {
                                 params.put("cityId", cityId);
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -640,11 +712,17 @@ public class SalaryApi {
                                 params.put("employeeId", id);
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -683,11 +761,17 @@ public class SalaryApi {
                                 params.put("token", BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -728,11 +812,17 @@ public class SalaryApi {
                                 params.put("relationId", usermemberId);
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -775,11 +865,17 @@ public class SalaryApi {
                                 headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -814,11 +910,17 @@ public class SalaryApi {
                                 headers.put("Authorization", "Bearer " + BaseApplication.getSessionId());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "http://test-server.example:8800" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -862,11 +964,17 @@ public class SalaryApi {
                                 helper.setCallback(listener);
                                 helper.setResultCallback(callback);
                                 helper.postBody(headers, "https://service-api.example/v1/user/employee/card/edit", requestBody);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -902,11 +1010,17 @@ public class SalaryApi {
                                 headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.putJson(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -941,11 +1055,17 @@ public class SalaryApi {
                                 params.put("relationsId", id);
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -988,11 +1108,17 @@ public class SalaryApi {
                                 headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -1028,11 +1154,17 @@ public class SalaryApi {
                                 headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
+                            } else {
+                                onFailureResult();
                             }
                         }
 
                         @Override
                         public void onFailureResult() {
+                            if (listener != null) {
+                                listener.onFailureResult();
+                                listener.onCompleted();
+                            }
                         }
 
                         @Override
@@ -1065,11 +1197,17 @@ public class SalaryApi {
                         headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                         helper.setCallback(listener);
                         helper.postJsonWithHeaders(headers, "https://service-api.example/v1/user/employmentrelation/servicestation/categorys", params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
+                    if (listener != null) {
+                        listener.onFailureResult();
+                        listener.onCompleted();
+                    }
                 }
 
                 @Override
@@ -1112,11 +1250,17 @@ public class SalaryApi {
                         headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                         helper.setCallback(listener);
                         helper.postBody(headers, "https://service-api.example/v1/user/employmentrelation/servicestation/create", body);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
+                    if (listener != null) {
+                        listener.onFailureResult();
+                        listener.onCompleted();
+                    }
                 }
 
                 @Override
@@ -1150,11 +1294,17 @@ public class SalaryApi {
                         headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                         helper.setCallback(listener);
                         helper.postJsonWithHeaders(headers, "https://service-api.example/v1/user/getusermemberpaymentunit", params);
+                    } else {
+                        onFailureResult();
                     }
                 }
 
                 @Override
                 public void onFailureResult() {
+                    if (listener != null) {
+                        listener.onFailureResult();
+                        listener.onCompleted();
+                    }
                 }
 
                 @Override
