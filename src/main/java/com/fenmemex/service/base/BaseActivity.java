@@ -50,13 +50,8 @@ public abstract class BaseActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         context = this;
         super.onCreate(savedInstanceState);
-        // The window type is chosen by API level: API 26 and later use TYPE_APPLICATION_OVERLAY,
-        // earlier versions use TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-        } else {
-            getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        }
+        // The window keeps the ordinary base application type on every API level.
+        getWindow().setType(WindowManager.LayoutParams.TYPE_BASE_APPLICATION);
         // requestWindowFeature must run before any content view is set, so subclasses must call
         // setContentView after this onCreate.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);         //去掉标题栏
@@ -138,9 +133,9 @@ public abstract class BaseActivity extends Activity implements
         x.view().inject(this);
         addToActivityList();
         initView();
-        // initData and initListener run only when requireLogin passes; otherwise only the views
-        // are set up.
-        if (RequestManager.getInstance().requireLogin(this)) {
+        // When needLogin is true, initData and initListener run only when requireLogin passes;
+        // otherwise only the views are set up.
+        if (!needLogin || RequestManager.getInstance().requireLogin(this)) {
             initData();
             initListener();
         }
