@@ -616,6 +616,7 @@ public class BaseApplication extends MultiDexApplication {
                 ActivityStack.getInstance().finishAll();
                 try {
                     startActivity(new Intent(activity, BaseWebViewActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("url", UrlConstants.SERVICE_MAINTENANCE_URL)
                             .putExtra("isShowBack", false)
                             .putExtra("isShowClose", false));
@@ -793,9 +794,8 @@ public class BaseApplication extends MultiDexApplication {
                         handleCooking(promise);
                     }
 
-                    // The two if-chains are separate. An ImageMsg or AudioMsg is uploaded and then
-                    // also reaches the final else, which calls resolveMsg. A FileMsg only uploads,
-                    // a TextMsg is resolved later, and all other types resolve immediately.
+                    // One if-chain handles every type. An ImageMsg, AudioMsg or FileMsg only
+                    // uploads, a TextMsg is resolved later, and all other types resolve immediately.
                     public void handleCooking(final CookingPromise promise) {
                         Msg msg = promise.msg;
 
@@ -805,8 +805,7 @@ public class BaseApplication extends MultiDexApplication {
                         } else if (msg instanceof AudioMsg) {
                             String p = ((AudioMsg) promise.msg).url;
                             XChatManager.uploadAndSendMessage(promise, p);
-                        }
-                        if (msg instanceof FileMsg) {
+                        } else if (msg instanceof FileMsg) {
                             String p = ((FileMsg) promise.msg).url;
                             XChatManager.uploadAndSendMessage(promise, p);
                         } else if (msg instanceof TextMsg) {
@@ -941,6 +940,7 @@ public class BaseApplication extends MultiDexApplication {
         // were cleared, the getters would reload the old tokens from storage.
         personalToken = null;
         employeeToken = null;
+        enterpriseToken = null;
         preferenceStore.setLogin(false);
         XChatManager.getInstance().closeXChat();
         // Tracked activities are finished before a new one starts. The new activity needs
