@@ -443,6 +443,7 @@ public class RequestManager {
             String paramsStr = "", jsonStr = "", encodedStr = "";
             JSONObject jsonObject = new JSONObject();
             try {
+                if (params != null)
                 for (MKeyValue mKeyValue : params) {
                     paramsStr += mKeyValue.key + "=" + mKeyValue.value + "&";
                     jsonObject.put(mKeyValue.key, mKeyValue.value);
@@ -456,7 +457,7 @@ public class RequestManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            MLog.i("APP-RequestParams " + apiName, "[" + paramsStr.substring(0, paramsStr.length() - 1) + "]");
+            MLog.i("APP-RequestParams " + apiName, "[" + (paramsStr.isEmpty() ? "" : paramsStr.substring(0, paramsStr.length() - 1)) + "]");
             requestParams.addBodyParameter("data", encodedStr);
         } else if (!ListUtils.isEmpty(params)) {
             String paramsStr = "";
