@@ -516,9 +516,13 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
         BaseApplication.finishAllActivities();
         ActivityCleaner.finishAllActivities();
         //跳转登录页
-        context.startActivity(new Intent(context, LoginActivity.class).
+        Intent loginIntent = new Intent(context, LoginActivity.class).
                 putExtra("needJump",true).
-                putExtra("isAutoLogin",true));
+                putExtra("isAutoLogin",true);
+        if (!(context instanceof Activity)) {
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(loginIntent);
 
     }
 }
