@@ -30,14 +30,14 @@ public class ApiUrls {
      */
     public static String historyListUrl = "https://h5.hrcenter.example/auth/business/history/list?token=";
     /**
-     * This and personalTaxUrl use plain http while their siblings use https, so traffic to them is
+     * This uses plain http while its siblings use https, so traffic to it is
      * unencrypted.
      */
     public static String recruitUrl = "http://job.portal.example/mobile/recruit";
     public static String enterpriseListUrl = "https://h5.hrcenter.example/html/enterpise/enterprise-list.html";
     public static String socialInsuranceUrl = "https://task-agency.portal.example/social_insurance";
     public static String providentFundUrl = "https://task-agency.portal.example/provident_fund";
-    public static String personalTaxUrl = "http://task-agency.portal.example/personal_tax";
+    public static String personalTaxUrl = "https://task-agency.portal.example/personal_tax";
 
 
     public static String jobBaseUrl = "https://job.portal.example";
