@@ -139,6 +139,7 @@ public class LoopTimer {
 			timer.cancel();
 			timer = null;
 		}
+		handler.removeMessages(1);
 		running = false;
 	}
 
