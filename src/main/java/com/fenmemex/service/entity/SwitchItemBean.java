@@ -12,10 +12,10 @@ public class SwitchItemBean implements Serializable {
 
 
     /**
-     * A non-static inner class that does not implement Serializable, unlike the enclosing class.
+     * A non-static inner class that implements Serializable, like the enclosing class.
      * Each instance keeps a reference to its outer SwitchItemBean.
      */
-    public class ItemListBean {
+    public class ItemListBean implements Serializable {
         public int Id;
         public String firstCategory;
         public String secondCategory;
