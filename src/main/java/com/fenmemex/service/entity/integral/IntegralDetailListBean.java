@@ -32,7 +32,7 @@ public class IntegralDetailListBean implements Serializable {
      * This is a non-static inner class, so every instance holds a reference to an enclosing
      * IntegralDetailListBean and cannot be created without one.
      */
-    public class IntegralDetailBean{
+    public class IntegralDetailBean implements Serializable {
 
         /**
          * 积分
@@ -83,7 +83,7 @@ public class IntegralDetailListBean implements Serializable {
          * A non-static inner class of IntegralDetailBean; an instance needs an enclosing
          * IntegralDetailBean to exist.
          */
-        public class IntegralRule{
+        public class IntegralRule implements Serializable {
             /**
              * 规则码
              */
@@ -103,7 +103,7 @@ public class IntegralDetailListBean implements Serializable {
              * A non-static inner class nested two levels deep; creating one requires an
              * IntegralRule instance.
              */
-            public class IntegralType{
+            public class IntegralType implements Serializable {
                 /**
                  * 行为标识
                  */
