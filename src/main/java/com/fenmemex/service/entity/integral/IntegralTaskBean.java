@@ -32,7 +32,7 @@ public class IntegralTaskBean implements Serializable {
      * This is a non-static inner class, so every instance is tied to an enclosing
      * IntegralTaskBean. Its int counters all read 0 when the data leaves them out.
      */
-    public class ListBean{
+    public class ListBean implements Serializable {
 
         /**
          * 已完成次数
