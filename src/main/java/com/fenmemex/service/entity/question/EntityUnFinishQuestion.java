@@ -29,7 +29,7 @@ public class EntityUnFinishQuestion implements Serializable {
 	 */
 	public UserInfoBean userInfo;
 
-	public class UserInfoBean {
+	public class UserInfoBean implements Serializable {
 		public String id;
 		public int userMemberId;
 		public String name;
