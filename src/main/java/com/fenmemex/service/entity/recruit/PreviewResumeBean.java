@@ -32,7 +32,7 @@ public class PreviewResumeBean implements Serializable {
      * This is the top-level OriginResumeBean, not the nested class of the same name below. The
      * nested one is never referenced by a field.
      */
-    public OriginResumeBean origin_resume;
+    public com.fenmemex.service.entity.recruit.OriginResumeBean origin_resume;
     /**
      * completion_degree is an int here, unlike EntityHaveResume's double.
      */
