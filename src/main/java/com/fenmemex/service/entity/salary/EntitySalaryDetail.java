@@ -28,9 +28,9 @@ public class EntitySalaryDetail implements Serializable {
      */
     public String company_abbr_name;
     /**
-     * This is an int, so a missing salary_id reads as 0.
+     * This is a long, so a missing salary_id reads as 0.
      */
-    public int salary_id;
+    public long salary_id;
     public String bank_name;
     public String description;
     public String company_full_name;

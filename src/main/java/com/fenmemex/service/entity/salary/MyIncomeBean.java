@@ -26,7 +26,7 @@ public class MyIncomeBean implements Serializable {
         public String description;
         public long paid_salary;
         public String pay_time;
-        public int salary_id;
+        public long salary_id;
         public String type;
     }
 }

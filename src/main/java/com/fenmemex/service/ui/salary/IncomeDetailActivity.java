@@ -49,7 +49,7 @@ public class IncomeDetailActivity extends BaseActivity {
     TextView textDate;
 
     private Intent intent;
-    private int salaryId;
+    private long salaryId;
     private String idNo;
     private int month;
     private MoneyItemAdapter adapter;
@@ -68,7 +68,7 @@ public class IncomeDetailActivity extends BaseActivity {
     protected void initData() {
         intent = getIntent();
         // A missing salary_id falls back to 0, and a missing month falls back to 1.
-        salaryId = intent.getIntExtra("salary_id", 0);
+        salaryId = intent.getLongExtra("salary_id", 0);
         idNo = intent.getStringExtra("id_no");
         month = intent.getIntExtra("month", 1);
         // Month is zero-padded to two digits, e.g. 3 gives "03月份工资收入(元)" and 12 gives

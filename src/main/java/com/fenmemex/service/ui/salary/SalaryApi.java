@@ -132,7 +132,7 @@ public class SalaryApi {
     /**
      * 查询工资条详情
      */
-    public <T> void getSalaryDetail(Context context, String idNo, int salaryId, Class<T> entityClass, RequestHelper.RequestListener listener) {
+    public <T> void getSalaryDetail(Context context, String idNo, long salaryId, Class<T> entityClass, RequestHelper.RequestListener listener) {
         String sessionId = BaseApplication.getSessionId();
         if (!TextUtils.isEmpty(idNo) && !TextUtils.isEmpty(sessionId)) {
             RequestHelper requestHelper = new RequestHelper<>(context, ConstantsApiType.SALARY, true);
