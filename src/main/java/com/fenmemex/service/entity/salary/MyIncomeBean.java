@@ -17,10 +17,10 @@ public class MyIncomeBean implements Serializable {
     public List<IncomeList> list;
 
     /**
-     * A non-static inner class, so every instance needs an enclosing MyIncomeBean. It does not
-     * implement Serializable.
+     * A non-static inner class, so every instance needs an enclosing MyIncomeBean. It
+     * implements Serializable.
      */
-    public class IncomeList {
+    public class IncomeList implements Serializable {
         public String company_abbr_name;
         public String company_full_name;
         public String description;
