@@ -11,7 +11,7 @@ public class DatabaseManager {
 
     public SQLiteDatabase database;
 
-    private static DatabaseManager instance = null;
+    private static volatile DatabaseManager instance = null;
 
     /**
      * Opening the writable database here runs the helper's create or upgrade step right away, so
