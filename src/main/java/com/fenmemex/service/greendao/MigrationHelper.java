@@ -55,14 +55,27 @@ public class MigrationHelper {
             }
             List<String> tempColumns = getColumns(db, tempTableName);
             List<String> columns = new ArrayList<>();
+            List<String> extraColumns = new ArrayList<>();
+            List<String> extraValues = new ArrayList<>();
             for (String column : daoConfig.allColumns) {
                 if (tempColumns.contains(column)) {
                     columns.add("\"" + column + "\"");
+                } else {
+                    String fill = notNullFill(db, tableName, column);
+                    if (fill != null) {
+                        extraColumns.add("\"" + column + "\"");
+                        extraValues.add(fill);
+                    }
                 }
             }
             if (columns.size() > 0) {
                 String columnSql = TextUtils.join(",", columns);
-                db.execSQL("INSERT INTO \"" + tableName + "\" (" + columnSql + ") SELECT " + columnSql + " FROM \"" + tempTableName + "\"");
+                String selectSql = columnSql;
+                if (extraColumns.size() > 0) {
+                    columnSql += "," + TextUtils.join(",", extraColumns);
+                    selectSql += "," + TextUtils.join(",", extraValues);
+                }
+                db.execSQL("INSERT INTO \"" + tableName + "\" (" + columnSql + ") SELECT " + selectSql + " FROM \"" + tempTableName + "\"");
             }
             db.execSQL("DROP TABLE \"" + tempTableName + "\"");
         }
@@ -89,6 +102,34 @@ public class MigrationHelper {
             cursor.close();
             cursor = db.rawQuery("SELECT COUNT(*) FROM sqlite_temp_master WHERE type = 'table' AND name = ?", new String[]{tableName});
             return cursor.moveToFirst() && cursor.getInt(0) > 0;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    private static String notNullFill(Database db, String tableName, String column) {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("PRAGMA table_info(\"" + tableName + "\")", null);
+            while (cursor.moveToNext()) {
+                if (!column.equals(cursor.getString(cursor.getColumnIndex("name")))) {
+                    continue;
+                }
+                if (cursor.getInt(cursor.getColumnIndex("notnull")) == 0
+                        || !cursor.isNull(cursor.getColumnIndex("dflt_value"))
+                        || cursor.getInt(cursor.getColumnIndex("pk")) > 0) {
+                    return null;
+                }
+                String type = cursor.getString(cursor.getColumnIndex("type"));
+                type = type == null ? "" : type.toUpperCase();
+                if (type.contains("INT") || type.contains("REAL") || type.contains("FLOA") || type.contains("DOUB")) {
+                    return "0";
+                }
+                return "''";
+            }
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
