@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AuthInfoManager {
 
-    private static AuthInfoManager instance = null;//实例的引用
+    private static volatile AuthInfoManager instance = null;//实例的引用
     private static EntityTmAuthInfoDao dao;
 
     /**
@@ -31,10 +31,10 @@ public class AuthInfoManager {
         if (instance == null) {
             synchronized (AuthInfoManager.class) {
                 if (instance == null) {
-                    instance = new AuthInfoManager();
                     // The DAO is set only inside this first-creation block, so every method
                     // assumes getInstance() ran before use.
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityTmAuthInfoDao();
+                    instance = new AuthInfoManager();
                 }
             }
         }
