@@ -26,7 +26,7 @@ import java.util.List;
  * rewritten together by saveDomainList.
  */
 public class DomainManager {
-    private static DomainManager instance;
+    private static volatile DomainManager instance;
     private static EntityDomainDao domainDao;
     private static EntityDomainTypesDao domainTypesDao;
     private static EntityMetaDataDao metaDataDao;
@@ -40,7 +40,6 @@ public class DomainManager {
         if (instance == null) {
             synchronized (DomainManager.class) {
                 if (instance == null) {
-                    instance = new DomainManager();
                     // 创建实体Dao
                     DatabaseManager manager = DatabaseManager.getInstance(BaseApplication.instance);
                     DaoSession daoSession = manager.newSession();
@@ -49,6 +48,7 @@ public class DomainManager {
                     metaDataDao = daoSession.getEntityMetaDataDao();
                     chatMenuDao = daoSession.getEntityChatMenuDao();
                     gson = new Gson();
+                    instance = new DomainManager();
                 }
             }
         }
@@ -66,6 +66,7 @@ public class DomainManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (DomainManager.class) {
                 try {
                     MLog.i("SaveDomainList", "run start = " + DateUtils.getNowStringDate3());
                     List<EntityDomain> chooseDomainList = new ArrayList<>();
@@ -85,8 +86,8 @@ public class DomainManager {
                     for (EntityDomain domain : chooseDomainList) {
                         List<EntityDomainTypes> tempTypes = domain.types;
                         // Each type is stamped with its parent domain id, which
-                        // queryTypesByParentId later relies on. A null types list throws here.
-                        for (int m = 0; m < tempTypes.size(); m++) {
+                        // queryTypesByParentId later relies on. A null types list is skipped.
+                        for (int m = 0; tempTypes != null && m < tempTypes.size(); m++) {
                             EntityDomainTypes types = tempTypes.get(m);
                             types.parentId = domain.id;
                             if (types.meta_data != null) {
@@ -147,6 +148,7 @@ public class DomainManager {
                     MLog.i("SaveDomainList", "run end2 = " + DateUtils.getNowStringDate3());
                 } catch (Exception ex) {
                     MLog.e("saveDomainList", "saveDomainList" + ex.toString());
+                }
                 }
             }
         }).start();
