@@ -15,19 +15,18 @@ import java.util.List;
  * getInstance call.
  */
 public class ApplyCompanyManager {
-    private static ApplyCompanyManager instance;
+    private static volatile ApplyCompanyManager instance;
     private static EntityEmployeeApplyCompanyDao applyCompanyDao;
 
     public static ApplyCompanyManager getInstance() {
-        // Double-checked lock. The instance is assigned before the DAO is set, so another thread
-        // passing the outer null check may get the instance while the DAO is still null.
+        // Double-checked lock. The instance is assigned only after the DAO is set.
         if (instance == null) {
             synchronized (ApplyCompanyManager.class) {
                 if (instance == null) {
-                    instance = new ApplyCompanyManager();
                     DatabaseManager manager = DatabaseManager.getInstance(BaseApplication.instance);
                     DaoSession daoSession = manager.newSession();
                     applyCompanyDao = daoSession.getEntityEmployeeApplyCompanyDao();
+                    instance = new ApplyCompanyManager();
                 }
             }
         }

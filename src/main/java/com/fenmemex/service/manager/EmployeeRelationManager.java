@@ -18,17 +18,17 @@ import java.util.List;
  */
 
 public class EmployeeRelationManager {
-    private static EmployeeRelationManager instance;
+    private static volatile EmployeeRelationManager instance;
     private static EntityEmployeeRelationDao relationDao;
 
     public static EmployeeRelationManager getInstance() {
         if (instance == null) {
             synchronized (EmployeeRelationManager.class) {
                 if (instance == null) {
-                    instance = new EmployeeRelationManager();
                     DatabaseManager manager = DatabaseManager.getInstance(BaseApplication.instance);
                     DaoSession daoSession = manager.newSession();
                     relationDao = daoSession.getEntityEmployeeRelationDao();
+                    instance = new EmployeeRelationManager();
                 }
             }
         }
@@ -56,6 +56,9 @@ public class EmployeeRelationManager {
             // 仅对该城市检查本地保存的雇员关系,其他城市一律视为有关系
             if (cityId == AppConstants.RELATION_CITY_ID) {
                 List<EntityEmployeeRelation> relationList = getAll();
+                if (relationList == null) {
+                    return true;
+                }
                 if (ListUtils.isEmpty(relationList)) {
                     hasReletion = false;
                     return hasReletion;
@@ -85,6 +88,9 @@ public class EmployeeRelationManager {
         try {
             if (cityId == AppConstants.RELATION_CITY_ID) {
                 List<EntityEmployeeRelation> relationList = getAll();
+                if (relationList == null) {
+                    return true;
+                }
                 if (ListUtils.isEmpty(relationList)) {
                     hasReletion = false;
                     return hasReletion;

@@ -19,17 +19,17 @@ import java.util.List;
  */
 
 public class EnterpriseBindInfoManager {
-    private static EnterpriseBindInfoManager instance;
+    private static volatile EnterpriseBindInfoManager instance;
     private static EntityEnterpriseBindInfoDao bindInfoDao;
 
     public static EnterpriseBindInfoManager getInstance() {
         if (instance == null) {
             synchronized (EnterpriseBindInfoManager.class) {
                 if (instance == null) {
-                    instance = new EnterpriseBindInfoManager();
                     DatabaseManager manager = DatabaseManager.getInstance(BaseApplication.instance);
                     DaoSession daoSession = manager.newSession();
                     bindInfoDao = daoSession.getEntityEnterpriseBindInfoDao();
+                    instance = new EnterpriseBindInfoManager();
                 }
             }
         }

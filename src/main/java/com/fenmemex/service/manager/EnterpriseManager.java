@@ -16,7 +16,7 @@ import java.util.List;
  * </p>
  */
 public class EnterpriseManager {
-    private static EnterpriseManager instance;
+    private static volatile EnterpriseManager instance;
     private static EntityEnterpriseDao enterpriseDao;
 
     /**
@@ -26,11 +26,11 @@ public class EnterpriseManager {
         if (instance == null) {
             synchronized (EnterpriseManager.class) {
                 if (instance == null) {
-                    instance = new EnterpriseManager();
                     // 创建实体Dao
                     DatabaseManager manager = DatabaseManager.getInstance(BaseApplication.instance);
                     DaoSession daoSession = manager.newSession();
                     enterpriseDao = daoSession.getEntityEnterpriseDao();
+                    instance = new EnterpriseManager();
                 }
             }
         }

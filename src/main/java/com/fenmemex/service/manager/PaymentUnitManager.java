@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PaymentUnitManager {
 
-    private static PaymentUnitManager instance;
+    private static volatile PaymentUnitManager instance;
     private static EntityPaymentUnitDao dao;
 
     public interface PaymentUnitCallback {
@@ -30,8 +30,8 @@ public class PaymentUnitManager {
         if (instance == null) {
             synchronized (PaymentUnitManager.class) {
                 if (instance == null) {
-                    instance = new PaymentUnitManager();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityPaymentUnitDao();
+                    instance = new PaymentUnitManager();
                 }
             }
         }
