@@ -24,15 +24,15 @@ public class ImportantTipCache {
     /**
      * Local database copy of the important tips, refreshed wholesale from the server list.
      */
-    private static ImportantTipCache instance;
+    private static volatile ImportantTipCache instance;
     private static EntityImportantTipDao dao;
 
     public static ImportantTipCache getInstance() {
         if (instance == null) {
             synchronized (ImportantTipCache.class) {
                 if (instance == null) {
-                    instance = new ImportantTipCache();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityImportantTipDao();
+                    instance = new ImportantTipCache();
                 }
             }
         }
@@ -132,7 +132,7 @@ public class ImportantTipCache {
 
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
-                if (dtoResult != null) {
+                if (dtoResult != null && dtoResult.dataObject != null) {
                     EntityImportantTipList importantTipList = (EntityImportantTipList) dtoResult.dataObject;
                     // Goes through getInstance so the save uses the shared DAO even though this
                     // runs in a callback.

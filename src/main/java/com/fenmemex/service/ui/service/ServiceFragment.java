@@ -1153,7 +1153,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
         SalaryApi.getInstance().getUserImportantNotification(context, EntityImportantTipList.class, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
-                if (dtoResult != null) {
+                if (dtoResult != null && dtoResult.dataObject != null) {
                     EntityImportantTipList importantTipList = (EntityImportantTipList) dtoResult.dataObject;
                     // The tips are saved to the cache before being read back, so the count shown
                     // and getSpecialStatue both use this response.
