@@ -17,15 +17,15 @@ public class QuestionCityCache {
     /**
      * Local cache of cities used for questions, sorted and searched by name or pinyin.
      */
-    private static QuestionCityCache instance;
+    private static volatile QuestionCityCache instance;
     private static EntityQuestionCityDao dao;
 
     public static QuestionCityCache getInstance() {
         if (instance == null) {
             synchronized (QuestionCityCache.class) {
                 if (instance == null) {
-                    instance = new QuestionCityCache();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityQuestionCityDao();
+                    instance = new QuestionCityCache();
                 }
             }
         }
