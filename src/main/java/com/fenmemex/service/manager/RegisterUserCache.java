@@ -45,6 +45,7 @@ public class RegisterUserCache {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (RegisterUserCache.this) {
                 try {
                     List<EntityRegisterUser> list = registerUserDao.queryBuilder().build().list();
                     // Without a userId the record is matched to an older one only by phone.
@@ -90,6 +91,7 @@ public class RegisterUserCache {
                     }
                 } catch (Exception e) {
                     MLog.e("saveRegisterUser", "saveRegisterUser" + e.toString());
+                }
                 }
             }
         }).start();
