@@ -14,15 +14,15 @@ import java.util.List;
  */
 public class BankAccountService {
 
-    private static BankAccountService instance;
+    private static volatile BankAccountService instance;
     private static EntityWithDrawBankDao dao;
 
     public static BankAccountService getInstance() {
         if (instance == null) {
             synchronized (BankAccountService.class) {
                 if (instance == null) {
-                    instance = new BankAccountService();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityWithDrawBankDao();
+                    instance = new BankAccountService();
                 }
             }
         }

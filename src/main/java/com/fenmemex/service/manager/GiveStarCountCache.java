@@ -14,17 +14,17 @@ import java.util.List;
  * every call shares one DAO.
  */
 public class GiveStarCountCache {
-    private static GiveStarCountCache instance;
+    private static volatile GiveStarCountCache instance;
     private static EntityGiveStarCountDao dao;
 
     public static GiveStarCountCache getInstance() {
         if (instance == null) {
             synchronized (GiveStarCountCache.class) {
                 if (instance == null) {
-                    instance = new GiveStarCountCache();
                     // The DAO is assigned in the same locked block as the instance, so the first
                     // caller sets both.
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityGiveStarCountDao();
+                    instance = new GiveStarCountCache();
                 }
             }
         }

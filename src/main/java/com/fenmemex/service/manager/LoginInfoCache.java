@@ -20,15 +20,15 @@ public class LoginInfoCache {
     /**
      * Keeps one login record per userMemberId, ordered by time to find the latest user.
      */
-    private static LoginInfoCache instance;
+    private static volatile LoginInfoCache instance;
     private static EntityLoginInfoDao loginInfoDao;
 
     public static LoginInfoCache getInstance() {
         if (instance == null) {
             synchronized (LoginInfoCache.class) {
                 if (instance == null) {
-                    instance = new LoginInfoCache();
                     loginInfoDao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityLoginInfoDao();
+                    instance = new LoginInfoCache();
                 }
             }
         }

@@ -13,15 +13,15 @@ import java.util.List;
  * Holds a single cached message-count row, replaced on every save.
  */
 public class MessageCountCache {
-    private static MessageCountCache instance;
+    private static volatile MessageCountCache instance;
     private static EntityMessageCountDao dao;
 
     public static MessageCountCache getInstance() {
         if (instance == null) {
             synchronized (MessageCountCache.class) {
                 if (instance == null) {
-                    instance = new MessageCountCache();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityMessageCountDao();
+                    instance = new MessageCountCache();
                 }
             }
         }

@@ -19,15 +19,15 @@ public class OpenIdInfoCache {
     /**
      * Local cache of OpenId records; rows are matched by openId when saving one.
      */
-    private static OpenIdInfoCache instance;
+    private static volatile OpenIdInfoCache instance;
     private static EntityOpenIdInfoDao dao;
 
     public static OpenIdInfoCache getInstance() {
         if (instance == null) {
             synchronized (OpenIdInfoCache.class) {
                 if (instance == null) {
-                    instance = new OpenIdInfoCache();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityOpenIdInfoDao();
+                    instance = new OpenIdInfoCache();
                 }
             }
         }

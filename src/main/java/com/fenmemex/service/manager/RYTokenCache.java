@@ -13,15 +13,15 @@ import java.util.List;
  * Holds a single cached DtoRYToken row, replaced on every save.
  */
 public class RYTokenCache {
-    private static RYTokenCache instance;
+    private static volatile RYTokenCache instance;
     private static DtoRYTokenDao dao;
 
     public static RYTokenCache getInstance() {
         if (instance == null) {
             synchronized (RYTokenCache.class) {
                 if (instance == null) {
-                    instance = new RYTokenCache();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getDtoRYTokenDao();
+                    instance = new RYTokenCache();
                 }
             }
         }

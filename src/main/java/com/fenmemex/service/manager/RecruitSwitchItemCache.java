@@ -17,15 +17,15 @@ public class RecruitSwitchItemCache {
     /**
      * Caches recruit switch items, looked up by their switchItems key.
      */
-    private static RecruitSwitchItemCache instance;
+    private static volatile RecruitSwitchItemCache instance;
     private static RecruitSwitchItemBeanDao dao;
 
     public static RecruitSwitchItemCache getInstance() {
         if (instance == null) {
             synchronized (RecruitSwitchItemCache.class) {
                 if (instance == null) {
-                    instance = new RecruitSwitchItemCache();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getRecruitSwitchItemBeanDao();
+                    instance = new RecruitSwitchItemCache();
                 }
             }
         }

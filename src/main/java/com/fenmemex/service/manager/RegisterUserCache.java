@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class RegisterUserCache {
 
-    private static RegisterUserCache instance;
+    private static volatile RegisterUserCache instance;
     private static EntityRegisterUserDao registerUserDao;
     private static Gson gson;
 
@@ -26,10 +26,10 @@ public class RegisterUserCache {
         if (instance == null) {
             synchronized (RegisterUserCache.class) {
                 if (instance == null) {
-                    instance = new RegisterUserCache();
                     registerUserDao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityRegisterUserDao();
                     // Shared Gson created once with the DAO.
                     gson = new Gson();
+                    instance = new RegisterUserCache();
                 }
             }
         }

@@ -21,15 +21,15 @@ public class StartImageCache {
     /**
      * Local cache of launch images, one row per imageUrl.
      */
-    private static StartImageCache instance;
+    private static volatile StartImageCache instance;
     private static EntityStartImageDao dao;
 
     public static StartImageCache getInstance() {
         if (instance == null) {
             synchronized (StartImageCache.class) {
                 if (instance == null) {
-                    instance = new StartImageCache();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityStartImageDao();
+                    instance = new StartImageCache();
                 }
             }
         }
