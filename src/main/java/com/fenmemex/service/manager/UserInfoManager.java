@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class UserInfoManager {
 
-    private static UserInfoManager instance;
+    private static volatile UserInfoManager instance;
     private static EntityUserInfoDao dao;
     /**
      * 内存中的当前用户，saveUserInfo/clear 时同步更新
@@ -25,8 +25,8 @@ public class UserInfoManager {
         if (instance == null) {
             synchronized (UserInfoManager.class) {
                 if (instance == null) {
-                    instance = new UserInfoManager();
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityUserInfoDao();
+                    instance = new UserInfoManager();
                 }
             }
         }
