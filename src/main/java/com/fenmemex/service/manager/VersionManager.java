@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class VersionManager {
 
-    private static VersionManager instance = null;//实例的引用
+    private static volatile VersionManager instance = null;//实例的引用
     private static EntityVersionDao dao;
 
     /**
@@ -25,10 +25,10 @@ public class VersionManager {
         if(instance==null){
             synchronized (VersionManager.class){
                 if(instance==null){
-                    instance = new VersionManager();
                     // The DAO is assigned only on first creation; the instance methods depend on
                     // getInstance() having run.
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityVersionDao();
+                    instance = new VersionManager();
                 }
             }
         }
