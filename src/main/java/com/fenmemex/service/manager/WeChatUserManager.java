@@ -14,16 +14,16 @@ import java.util.List;
  */
 public class WeChatUserManager {
 
-    private static WeChatUserManager instance = null;//实例的引用
+    private static volatile WeChatUserManager instance = null;//实例的引用
     private static EntityWeChatUserInfoDao dao;
 
     public static WeChatUserManager getInstance() {
         if (instance == null) {
             synchronized (WeChatUserManager.class) {
                 if (instance == null) {
-                    instance = new WeChatUserManager();
                     // The DAO is set only when the instance is first created.
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityWeChatUserInfoDao();
+                    instance = new WeChatUserManager();
                 }
             }
         }
