@@ -13,7 +13,7 @@ import java.util.List;
  * Xchat信息
  */
 public class XChatInfoManager {
-    private static XChatInfoManager instance = null;//实例的引用
+    private static volatile XChatInfoManager instance = null;//实例的引用
     private static EntityXChatInfoDao dao;
 
     /**
@@ -23,9 +23,9 @@ public class XChatInfoManager {
         if(instance==null){
             synchronized (XChatInfoManager.class){
                 if(instance==null){
-                    instance = new XChatInfoManager();
                     // The DAO is assigned only during first creation of the singleton.
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityXChatInfoDao();
+                    instance = new XChatInfoManager();
                 }
             }
         }
