@@ -277,6 +277,9 @@ public class RequestHelper<T> {
                     result.errmsg = "";
                     result.dataObject = file;
                     deliver(result);
+                } catch (IOException e) {
+                    MLog.e(TAG, "downloadFile " + e);
+                    deliverFailure(null);
                 } finally {
                     response.close();
                 }
@@ -363,6 +366,10 @@ public class RequestHelper<T> {
                 String body;
                 try {
                     body = response.body().string();
+                } catch (IOException e) {
+                    MLog.e(TAG, request.url() + " " + e);
+                    deliverFailure(null);
+                    return;
                 } finally {
                     response.close();
                 }
@@ -372,7 +379,7 @@ public class RequestHelper<T> {
                 } catch (Exception e) {
                     MLog.e(TAG, "parse " + request.url() + " " + e);
                 }
-                if (result == null)
+                if (result == null || (!response.isSuccessful() && result.isSuccess()))
                     deliverFailure(null);
                 else
                     deliver(result);
