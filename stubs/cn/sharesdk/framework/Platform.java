@@ -10,6 +10,7 @@ import android.os.Looper;
 public abstract class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_TEXT = 1;
     public static final int ACTION_SHARE = 9;
 
     private final String name;
@@ -41,6 +42,7 @@ public abstract class Platform {
     public static class ShareParams {
         private int shareType;
         private String title, titleUrl, text, imagePath, imageUrl, url;
+        private String comment, site, siteUrl, venueName, venueDescription, address;
         private Bitmap imageData;
 
         public void setShareType(int shareType) {
@@ -73,6 +75,30 @@ public abstract class Platform {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public void setComment(String comment) {
+            this.comment = comment;
+        }
+
+        public void setSite(String site) {
+            this.site = site;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
+        }
+
+        public void setVenueName(String venueName) {
+            this.venueName = venueName;
+        }
+
+        public void setVenueDescription(String venueDescription) {
+            this.venueDescription = venueDescription;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
         }
     }
 }

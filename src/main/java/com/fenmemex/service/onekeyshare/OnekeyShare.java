@@ -161,7 +161,15 @@ public class OnekeyShare {
         params.setImagePath(imagePath);
         params.setImageUrl(imageUrl);
         params.setUrl(url);
-        params.setShareType(TextUtils.isEmpty(url) ? Platform.SHARE_IMAGE : Platform.SHARE_WEBPAGE);
+        params.setComment(comment);
+        params.setSite(site);
+        params.setSiteUrl(siteUrl);
+        params.setVenueName(venueName);
+        params.setVenueDescription(venueDescription);
+        params.setAddress(address);
+        params.setShareType(TextUtils.isEmpty(url)
+                ? (TextUtils.isEmpty(imagePath) && TextUtils.isEmpty(imageUrl) ? Platform.SHARE_TEXT : Platform.SHARE_IMAGE)
+                : Platform.SHARE_WEBPAGE);
         if (customizeCallback != null) {
             customizeCallback.onShare(target, params);
         }
