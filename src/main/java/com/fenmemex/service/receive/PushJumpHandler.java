@@ -29,6 +29,7 @@ import com.fenmemex.service.ui.message.SystemMessageDetailsActivity;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
 import com.fenmemex.service.utils.UrlUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -204,7 +205,7 @@ public class PushJumpHandler {
                         case "TG_Si_OrderDetails":
                             //托管订单详情  businessTypeFlag = 4
 
-                            if(NumberUtils.formatStringToInt(xgReceiveMessage.id) > 0) {
+                            if(NumberUtils.formatStringToLong(xgReceiveMessage.id) > 0) {
 
                                 EntityAgencyOrder entityAgencyOrder = new EntityAgencyOrder();
                                 entityAgencyOrder.orderId = NumberUtils.formatStringToLong(xgReceiveMessage.id);
@@ -232,7 +233,7 @@ public class PushJumpHandler {
                         case "TG_Af_OrderDetails":
                             //托管订单详情  businessTypeFlag = 5
 
-                            if(NumberUtils.formatStringToInt(xgReceiveMessage.id) > 0) {
+                            if(NumberUtils.formatStringToLong(xgReceiveMessage.id) > 0) {
 
                                 EntityAgencyOrder entityAgencyOrder = new EntityAgencyOrder();
                                 entityAgencyOrder.orderId = NumberUtils.formatStringToLong(xgReceiveMessage.id);
@@ -300,9 +301,9 @@ public class PushJumpHandler {
                     Object value = map.get(key);
 
                     if(TextUtils.isEmpty(tempParams)) {
-                        tempParams = key + "=" + value;
+                        tempParams = key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8");
                     }else{
-                        tempParams = tempParams + "&" + key + "=" + value;
+                        tempParams = tempParams + "&" + key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8");
                     }
                 }
 
@@ -358,9 +359,8 @@ public class PushJumpHandler {
      */
     private void openOrderDetails(Context context,ConstantTokenType tokenType , int businessType,EntityXGReceiveMessage xgRM){
 
-        // The id is parsed as an int for the check but as a long for the order, so an id above
-        // Integer range is skipped.
-        if(NumberUtils.formatStringToInt(xgRM.id) > 0) {
+        // The id is parsed as a long for both the check and the order.
+        if(NumberUtils.formatStringToLong(xgRM.id) > 0) {
 
             EntityAgencyOrder entityAgencyOrder = new EntityAgencyOrder();
             entityAgencyOrder.orderId = NumberUtils.formatStringToLong(xgRM.id);
