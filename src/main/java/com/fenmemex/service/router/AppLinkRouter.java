@@ -238,24 +238,26 @@ public class AppLinkRouter {
                 break;
 
             case "job/position/list":
-                // This case reads params without a null check, so a missing params map throws
-                // NullPointerException.
-                String keyword = SafeTypes.safeString(params.get("keyword"));
-                String area = SafeTypes.safeString(params.get("area"));
+                // A missing params map opens the recruit screen with no keyword or area.
+                String keyword = params == null ? "" : SafeTypes.safeString(params.get("keyword"));
+                String area = params == null ? "" : SafeTypes.safeString(params.get("area"));
                 context.startActivity(new Intent(context, RecruitMainActivity.class).putExtra("keyword", keyword).putExtra("area", area));
                 break;
             case "action/closeWebViewAndRefreshEmployeeDetails"://关闭当前页面及以上页面 并刷新雇员详情
                 // Web pages are closed before the event is posted, so the refresh reaches the
                 // screens left underneath.
                 ActivityStack.getInstance().finishActivitiesByClass(BaseWebViewActivity.class);
-                String employeeIdStr = SafeTypes.safeString(params.get("employeeId"));
+                String employeeIdStr = params == null ? null : SafeTypes.safeString(params.get("employeeId"));
                 long employeeId;
                 if (TextUtils.isEmpty(employeeIdStr)){
                     employeeId = 0;
                 }else{
-                    // A non-numeric employeeId makes parseLong throw NumberFormatException; an
-                    // empty one counts as 0.
-                    employeeId = Long.parseLong(employeeIdStr);
+                    // A non-numeric or empty employeeId counts as 0.
+                    try {
+                        employeeId = Long.parseLong(employeeIdStr);
+                    } catch (NumberFormatException e) {
+                        employeeId = 0;
+                    }
                 }
                 // An id of 0 only refreshes the current employee info; a real id opens that
                 // employee's detail and then refreshes the important tips.

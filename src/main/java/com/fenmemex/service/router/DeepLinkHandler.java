@@ -325,7 +325,12 @@ public class DeepLinkHandler {
                 ActivityStack.getInstance().finishActivitiesByClass(BaseWebViewActivity.class);
                 // 跳转到被保人详情
                 String employeeId = getQueryParam(uri, "employeeId");
-                long insuredId = TextUtils.isEmpty(employeeId) ? 0 : Long.parseLong(employeeId);
+                long insuredId;
+                try {
+                    insuredId = TextUtils.isEmpty(employeeId) ? 0 : Long.parseLong(employeeId);
+                } catch (NumberFormatException e) {
+                    insuredId = 0;
+                }
                 if (insuredId == 0) {
                     EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshInsuredInfo);
                 } else {

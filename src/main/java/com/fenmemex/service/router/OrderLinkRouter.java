@@ -114,14 +114,17 @@ public class OrderLinkRouter {
                 break;
             case "action/closeWebViewAndRefreshEmployeeDetails"://关闭当前页面及以上页面 并刷新雇员详情
                 ActivityStack.getInstance().finishActivitiesByClass(BaseWebViewActivity.class);
-                // params is not null-checked, and a non-numeric employeeId throws
-                // NumberFormatException on the line below.
-                String employeeIdStr = SafeTypes.safeString(params.get("employeeId"));
+                // A missing params map or a non-numeric or empty employeeId counts as 0.
+                String employeeIdStr = params == null ? null : SafeTypes.safeString(params.get("employeeId"));
                 long employeeId;
                 if (TextUtils.isEmpty(employeeIdStr)){
                     employeeId = 0;
                 }else{
-                    employeeId = Long.parseLong(employeeIdStr);
+                    try {
+                        employeeId = Long.parseLong(employeeIdStr);
+                    } catch (NumberFormatException e) {
+                        employeeId = 0;
+                    }
                 }
                 if (employeeId == 0){
                     //刷新雇员
