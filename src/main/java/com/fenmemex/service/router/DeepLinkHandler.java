@@ -77,6 +77,7 @@ public class DeepLinkHandler {
         if (uri == null) return true;
         String scheme = uri.getScheme();
         String host = uri.getHost();
+        if (host == null) return false;
         switch (host) {
             // H5相关
             case "h5":
