@@ -2,6 +2,7 @@ package com.fenmemex.service.router;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -297,15 +298,14 @@ public class AppLinkRouter {
         // 构建查询参数
         String paramsStr = "";
         if (params != null) {
-            // Keys and values are appended without URL encoding, and their order follows the map's
-            // iteration order. For example {a=1, b=x} produces "a=1&b=x"; a null value becomes the
-            // text "null".
+            // Keys and values are URL-encoded, and their order follows the map's iteration order.
+            // For example {a=1, b=x} produces "a=1&b=x"; a null value becomes the text "null".
             for (String key : params.keySet()) {
                 Object value = params.get(key);
                 if (TextUtils.isEmpty(paramsStr)) {
-                    paramsStr = key + "=" + value;
+                    paramsStr = Uri.encode(key) + "=" + Uri.encode(String.valueOf(value));
                 } else {
-                    paramsStr += "&" + key + "=" + value;
+                    paramsStr += "&" + Uri.encode(key) + "=" + Uri.encode(String.valueOf(value));
                 }
             }
         }

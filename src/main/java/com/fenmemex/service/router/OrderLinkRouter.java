@@ -2,6 +2,7 @@ package com.fenmemex.service.router;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -167,9 +168,9 @@ public class OrderLinkRouter {
             for (String key : params.keySet()) {
                 Object value = params.get(key);
                 if (TextUtils.isEmpty(paramsStr)) {
-                    paramsStr = key + "=" + value;
+                    paramsStr = Uri.encode(key) + "=" + Uri.encode(String.valueOf(value));
                 } else {
-                    paramsStr += "&" + key + "=" + value;
+                    paramsStr += "&" + Uri.encode(key) + "=" + Uri.encode(String.valueOf(value));
                 }
             }
         }
@@ -194,9 +195,9 @@ public class OrderLinkRouter {
                 //路由参数处理，占位符替换为订单id
                 String paramValue = resolveParam(value,orderId);
                 if (TextUtils.isEmpty(paramsStr)) {
-                    paramsStr = key + "=" + paramValue;
+                    paramsStr = Uri.encode(key) + "=" + Uri.encode(String.valueOf(paramValue));
                 } else {
-                    paramsStr += "&" + key + "=" + paramValue;
+                    paramsStr += "&" + Uri.encode(key) + "=" + Uri.encode(String.valueOf(paramValue));
                 }
             }
         }
