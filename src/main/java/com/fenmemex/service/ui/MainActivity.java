@@ -137,7 +137,8 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
     private ContactsDatabase contactsDatabase;
     /**
      * Static reference to the live instance, reassigned in onCreate and onResume. It is used as
-     * the Context for login, permission and network calls and is never cleared in onDestroy.
+     * the Context for login, permission and network calls and is cleared in onDestroy when it
+     * still points at the instance being destroyed.
      */
     public static MainActivity mainActivity;
 
@@ -184,9 +185,8 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent rebuilds all data: a fresh fragment list, a second service fragment added
-        // to the container, and login, splash and counselor requests sent again. initListener also
-        // adds another layout listener.
+        // A new intent reloads data: the existing fragment list is kept, and login, splash and
+        // counselor requests are sent again. initListener also adds another layout listener.
         this.initData();
         initListener();
     }
@@ -267,6 +267,9 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
      * @throws @describe Fragment的的数据填充
      */
     private void setFragmentData() {
+        if (fragments != null) {
+            return;
+        }
         FragmentTransaction fts = getSupportFragmentManager().beginTransaction();
         // Only the service fragment is added here. The others are created but attached lazily the
         // first time their tab is picked, in showFragmentTab.
@@ -336,9 +339,9 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                 // removal.
                 if (radioGroupHeight == 0) {
                     radioGroupHeight = radioGroup.getHeight();
-                    if (viewTreeObserver.isAlive()) {
-                        viewTreeObserver.removeOnGlobalLayoutListener(this);
-                    }
+                }
+                if (radioGroupHeight != 0 && viewTreeObserver.isAlive()) {
+                    viewTreeObserver.removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -469,6 +472,10 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
         }
         // Clears the shared dynamic list so the next MainActivity does not show stale entries.
         DynamicListManager.getInstance().entityDynamicLists.clear();
+        handler.removeCallbacksAndMessages(null);
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
     /***
