@@ -177,6 +177,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 			Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
 			m.setAccessible(true);
 			isTranslucentOrFloating = (boolean)m.invoke(null, ta);
+			ta.recycle();
 			m.setAccessible(false);
 		}catch (Exception e){
 			e.printStackTrace();
@@ -334,6 +335,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 					if (timer!=null) {
 						timer.cancel();
 					}
+					stopTimer();
 					startUpdateVersion(dtoAppBaseInfo.version);
 				}
 				break;
