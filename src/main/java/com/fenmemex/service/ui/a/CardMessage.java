@@ -96,8 +96,8 @@ public class CardMessage extends BaseMsg {
     }
 
     /**
-     * Copies the top-level keys only, so nested values stay org.json JSONObject or JSONArray
-     * instances. Returns null if the text is not a JSON object.
+     * Copies the keys, turning nested JSONObject and JSONArray values into maps and lists.
+     * Returns null if the text is not a JSON object.
      */
     public Map<String, Object> parseObject(String json) {
         try {
@@ -106,7 +106,7 @@ public class CardMessage extends BaseMsg {
             Map<String, Object> map = new HashMap<String, Object>();
             while (it.hasNext()) {
                 String key = (String) it.next();
-                map.put(key, jsonObject.get(key));
+                map.put(key, unwrapJson(jsonObject.get(key)));
             }
             return map;
         } catch (Exception e) {
@@ -114,5 +114,20 @@ public class CardMessage extends BaseMsg {
             return null;
         }
 
+    }
+
+    private Object unwrapJson(Object value) {
+        if (value instanceof JSONObject) {
+            return parseObject(value.toString());
+        }
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<Object>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(unwrapJson(array.opt(i)));
+            }
+            return list;
+        }
+        return value;
     }
 }
