@@ -48,7 +48,8 @@ public class ResumeMessage extends BaseMsg {
         // fields stay set.
         try {
             if (map.get("params") != null) {
-                params = parseObject(gson.toJson(map.get("params")));
+                Object raw = map.get("params");
+                params = parseObject(raw instanceof Map ? new JSONObject((Map) raw).toString() : gson.toJson(raw));
             }
         } catch (Exception e) {
             MLog.e("CardMsg", "digestMap" + e.toString());
