@@ -131,7 +131,7 @@ public class AccountAlipayRemittanceInfoActivity  extends BaseActivity {
     }
     /**
      * Deleting a row reloads the list from AccountNumManager, so the positions change. The
-     * selection is kept by looking the deleted item's neighbour up again rather than keeping the
+     * selection is kept by looking the selected item up again rather than keeping the
      * old index.
      */
     private TagClickListener adapterClickListener = new TagClickListener() {
@@ -139,9 +139,9 @@ public class AccountAlipayRemittanceInfoActivity  extends BaseActivity {
         public void onTagClick(int position, View view) {
             switch (view.getId()){
                 case R.id.imageClose:
-                    // The item is captured before the delete, so it can still be looked up in the
+                    // The selected item is captured before the delete, so it can still be looked up in the
                     // reloaded list by indexOf.
-                    EntityAccountNum item = accountNums.get(position);
+                    EntityAccountNum item = accountAdapter.selectedIndex >= 0 ? accountNums.get(accountAdapter.selectedIndex) : null;
                     AccountNumManager.getInstance().deleteAccount(accountNums.get(position));
                     loadAccounts();
                     accountAdapter.setAccountNums(accountNums);
@@ -149,8 +149,8 @@ public class AccountAlipayRemittanceInfoActivity  extends BaseActivity {
                     if(position == accountAdapter.selectedIndex){
                         accountAdapter.setSelectedIndex(-1);
                     }else {
-                        // This looks the removed item up in the reloaded list. Once it is gone,
-                        // indexOf returns -1, which also clears the selection.
+                        // This looks the selected item up in the reloaded list. If nothing was
+                        // selected, indexOf returns -1, which keeps the selection cleared.
                         int cindex = accountNums.indexOf(item);
                         accountAdapter.setSelectedIndex(cindex);
                     }
