@@ -85,9 +85,10 @@ public class AccountBankRemittanceInfoActivity extends BaseActivity {
 		public void onTagClick(int tag, View v) {
 			switch (v.getId()) {
 			case R.id.imageClose:
-				// Captured before deleting so its position can be looked up again in the refreshed
-				// list.
-				EntityAccountNum account = accountNums.get(tag);
+				// The selected account is captured before deleting so its position can be looked up
+				// again in the refreshed list.
+				int selected = accountAdapter.selectedIndex;
+				EntityAccountNum account = selected >= 0 && selected < accountNums.size() ? accountNums.get(selected) : null;
 				AccountNumManager.getInstance().deleteAccount(accountNums.get(tag));
 				// Replaces accountNums with a fresh query, so positions after the deleted row
 				// shift down by one.
