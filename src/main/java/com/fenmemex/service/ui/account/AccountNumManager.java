@@ -14,17 +14,17 @@ import java.util.Collections;
 import java.util.List;
 
 public class AccountNumManager {
-    private static AccountNumManager instance;
+    private static volatile AccountNumManager instance;
     private static EntityAccountNumDao dao;
 
     public static AccountNumManager getInstance(){
         if(instance == null){
             synchronized (AccountNumManager.class) {
                 if (instance == null) {
-                    instance = new AccountNumManager();
                     // The DAO is made once, together with the instance, from the application
                     // context; every method relies on it having been set here.
                     dao = DatabaseManager.getInstance(BaseApplication.instance).newSession().getEntityAccountNumDao();
+                    instance = new AccountNumManager();
                 }
             }
         }
