@@ -399,6 +399,10 @@ public class AccountRecordListActivity extends BaseActivity {
         // yet, they are requested again and nothing is shown, so the user has to tap again after
         // they load. For example, with minApplyMoney 10 and canWithdraw 8.5, the "余额不足10元时" dialog
         // appears.
+        if (withdrawDepositInfo == null) {
+            loadWithdrawDeposit();
+            return;
+        }
         if (withdrawServiceFee == null || withdrawDepositInfo.canWithdraw < (double) withdrawServiceFee.minApplyMoney) {
             if (withdrawServiceFee == null) {
                 loadWithdrawServiceFee();
