@@ -112,7 +112,7 @@ public class AccountRedPackageActivity extends BaseActivity
 			public void onSuccessResult(DtoResult result) {
 				DtoMoneyAccountRedPackage dto = (DtoMoneyAccountRedPackage)result.dataObject;
 				// An empty page is handled exactly like a failed request, so the list is hidden
-				// and the no-data layout is shown even when earlier pages had items.
+				// and the no-data layout is shown only when no items are loaded.
 				if (dto.itemList.size() == 0) {//没有数据
 					onFailureResult(result);
 					return;
@@ -142,7 +142,7 @@ public class AccountRedPackageActivity extends BaseActivity
 			public void onFailureResult(DtoResult result) {
 				super.onFailureResult(result);
 				// A failure on page 1 clears the list. On a later page, items already loaded stay
-				// in the list, but the list view is still hidden.
+				// in the list, and the list view stays visible while it holds items.
 				if (pageIndex == 1) {//下拉刷新
 					redPackages.clear();
 					redPackageList.onRefreshComplete();
@@ -152,8 +152,10 @@ public class AccountRedPackageActivity extends BaseActivity
 				redPackageList.setFooterState(0);
 
 				adapter.refresh(redPackages);
-				noDataLayout.setVisibility(View.VISIBLE);
-				redPackageList.setVisibility(View.GONE);
+				if (redPackages.isEmpty()) {
+					noDataLayout.setVisibility(View.VISIBLE);
+					redPackageList.setVisibility(View.GONE);
+				}
 			}
 		});
 	}
