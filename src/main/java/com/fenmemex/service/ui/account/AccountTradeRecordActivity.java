@@ -228,8 +228,8 @@ public class AccountTradeRecordActivity extends BaseActivity implements AutoList
                 // Footer state 0 is set on every failure, including a failed or empty later page.
                 recordList.setFooterState(0);
                 recordAdapter.notifyDataSetChanged();
-                noDataLayout.setVisibility(View.VISIBLE);
-                recordList.setVisibility(View.GONE);
+                noDataLayout.setVisibility(itemList.isEmpty() ? View.VISIBLE : View.GONE);
+                recordList.setVisibility(itemList.isEmpty() ? View.GONE : View.VISIBLE);
                 recordAdapter.refresh(itemList);
             }
         });
