@@ -50,8 +50,10 @@ public class BankAccountDialog extends Dialog {
         setContentView(R.layout.dialog_check_item);
 
         // Starts empty so bindList has a list even if setBankList was never called; a list set
-        // before show() is replaced here if onCreate runs later.
-        bankList = new ArrayList<>();
+        // before show() is kept.
+        if (bankList == null) {
+            bankList = new ArrayList<>();
+        }
 
         titleText = findViewById(R.id.textTitle);
         rootLayout = findViewById(R.id.relativeRoot);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmemex.service.R;
@@ -104,7 +105,9 @@ public class RemittanceTest {
         StartApp.touch(ShadowDialog.getLatestDialog(), "确定");
         fill(form, "汇款金额", "300");
         fill(form, "请填写银行卡号", "6214830100009999");
+        StartApp.touch(form, "银行"); // focused, the next tap on the bank field looks the card's bank up (saved on submit)
         fill(form, "银行", "招商银行");
+        StartApp.idle(1000);
         fill(form, "户名", "测试用户");
         fill(form, "备注信息", "账户充值");
         StartApp.touch(form, "提交");
@@ -127,6 +130,13 @@ public class RemittanceTest {
         StartApp.idle(3000);
 
         assertEquals(3, ((Number) row.get("Status")).intValue());
+
+        // the submitted card was saved: on the form again, the account icon lists it
+        form = StartApp.launch(RemittanceStep1Activity.class, intent);
+        form.findViewById(R.id.iv_remittance_account_num).performClick();
+        StartApp.idle(300);
+        ListView accounts = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(1, accounts.getAdapter().getCount());
     }
 
     /** A finger on the empty field with the given hint, then the keys: the text goes where the touch put the focus. */
