@@ -156,8 +156,8 @@ public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog
                 } else {
                     updateTitleStyle(true);
                 }
-                // view is assumed non-null here; the tag holds the row's data position as an int.
-                if (null != view.getTag()) {
+                // view may be null when no row lies below the bar; the tag holds the row's data position as an int.
+                if (null != view && null != view.getTag()) {
                     int dataPosition = (int) view.getTag();
                     int viewTop = view.getTop();
                     if (dataPosition == 2) {
@@ -307,6 +307,9 @@ public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog
                     @Override
                     public void onFailureResult(DtoResult result) {
                         super.onFailureResult(result);
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         finishRefreshing();
                         updateNoDataView();
                     }
@@ -371,13 +374,15 @@ public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads after returning from another screen that set the flag. The old-mode reload keeps
-        // the current pageNumber.
+        // Reloads after returning from another screen that set the flag. Both modes reload from
+        // the first page.
         if(balanceNeedsRefresh==true){
             balanceNeedsRefresh=false;
             if(rechargeSwitch!=null && rechargeSwitch.openStatus==true){
+                lastRecordId=0;
                 recordPresenter.loadRecords(lastRecordId);
             }else{
+                pageNumber = 1;
                 loadMoneyAccount();
             }
         }
