@@ -113,7 +113,7 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
                 View viewThree = recyclerView.findChildViewUnder(0, tvItemTime.getHeight()+1);
 
                 //根据悬浮时间下方item的tag和位置调整悬浮时间的偏移
-                if (viewThree.getTag() != null) {
+                if (viewThree != null && viewThree.getTag() != null) {
                     // The row tag must be an Integer; any other tag type throws ClassCastException
                     // here.
                     int tag = (int) viewThree.getTag();
@@ -221,6 +221,11 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
      * 查询资金记录
      */
     private void loadRecords(long lastId) {
+        if(balance==null){
+            finishRefreshing();
+            loadBalance();
+            return;
+        }
         // The query combines the cursor, the selected trading type and the account id from
         // balance.
         AccountApi.getInstance().getAccountRecord(context, DtoAccountRecord.class, lastId, accountType, balance.id, new RequestListener() {
@@ -254,20 +259,20 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
 
     /**
      * An empty page leaves the current rows untouched. The no-data view appears only when lastId
-     * is 1.
+     * is 0.
      */
     private void showRecords(DtoAccountRecord dataObject) {
         if(!ListUtils.isEmpty(dataObject.list)){
             rvMoneyRecord.setVisibility(View.VISIBLE);
             relativeNoData.setVisibility(View.GONE);
-            if(lastId==1){
+            if(lastId==0){
                 recordList.clear();
             }
             // New rows are appended after the existing ones, keeping the server's order.
             recordList.addAll(dataObject.list);
             adapter.notifyDataSetChanged();
         }else{
-            if(lastId==1){
+            if(lastId==0){
                 rvMoneyRecord.setVisibility(View.GONE);
                 relativeNoData.setVisibility(View.VISIBLE);
             }
@@ -286,17 +291,17 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        lastId=0;
-        loadRecords(lastId);
-    }
-
-    @Override
-    public void onRefresh(RefreshLayout refreshlayout) {
         if(recordList.size()>0){
             // The ID of the last loaded record becomes the cursor; with an empty list the previous
             // lastId is kept.
             lastId=recordList.get(recordList.size()-1).ID;
         }
+        loadRecords(lastId);
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshlayout) {
+        lastId=0;
         loadRecords(lastId);
     }
 }
