@@ -141,7 +141,7 @@ public class PendingPaymentsActivity extends BaseActivity implements OnRefreshLi
                     updateTitleStyle(true);
                 }
                 //根据悬浮时间下方item的tag和位置调整悬浮时间的偏移
-                if (viewThree.getTag() != null) {
+                if (viewThree != null && viewThree.getTag() != null) {
                     int tag = (int) viewThree.getTag();
                     int dealtaY = viewThree.getTop();
                     // Same offset rule as the record page: a label 40 px tall with the next
@@ -269,6 +269,8 @@ public class PendingPaymentsActivity extends BaseActivity implements OnRefreshLi
                     // and shows the empty view.
                     if (pageNo == 1 && (ListUtils.isEmpty(list.itemList))) {
                         //加载首页，并且为空时，显示空页面
+                        payments.clear();
+                        payments.add(new EntityNeedPay());
                         onFailureResult(result);
                     } else {
                         if (pageNo == 1) {
@@ -288,6 +290,9 @@ public class PendingPaymentsActivity extends BaseActivity implements OnRefreshLi
             @Override
             public void onFailureResult(DtoResult result) {
                 super.onFailureResult(result);
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 finishRefreshing();
                 bindPaymentSummary(null);
                 refreshEmptyState();
