@@ -224,9 +224,9 @@ public class RemittanceInfoActivity extends BaseActivity {
                 tvStep3Tag.setText("汇款已确认");
                 tvStep3.setTextColor(white);
                 tvRemittanceStatueTip.setText(remittanceRecord.UpdateTime);
-                // The completed and void states both put UpdateTime in the step-three tip and in
-                // the fail-time field.
-                tvFailTime.setText(remittanceRecord.UpdateTime);
+                // The completed state puts UpdateTime in the step-three tip and in the arrival-time
+                // field.
+                tvArriveTime.setText(remittanceRecord.UpdateTime);
                 tvStep3.setBackgroundResource(R.drawable.btn_circle_background_green_solid);
             } else if (remittanceRecord.Status == 0 || remittanceRecord.Status == 1) {
                 layoutParams.height = DensityUtils.dip2px(this, 92);
