@@ -143,10 +143,12 @@ public class RemittanceRecordActivity extends BaseActivity implements
 
 					@Override
 					public void onFailureResult() {
-						// Any failure hides the list even when earlier pages were already shown,
-						// and pageIndex keeps its incremented value.
-						smartRefreshLayout.setVisibility(View.GONE);
-						relativeNoData.setVisibility(View.VISIBLE);
+						// A failure on page 1 hides the list; a later page leaves the shown
+						// rows in place, and pageIndex keeps its incremented value.
+						if (pageIndex == 1) {
+							smartRefreshLayout.setVisibility(View.GONE);
+							relativeNoData.setVisibility(View.VISIBLE);
+						}
 					}
 
 					@Override
