@@ -276,8 +276,13 @@ public class RemittanceStep1Activity extends BaseActivity {
         remittanceEntity.ReceivingOrgId = receivingOrgId;
         remittanceEntity.RechargeType = 1;
         remittanceEntity.UserName = userName;
-        // Double.valueOf throws on text that is not a number, such as "12,5" or a lone ".".
-        remittanceEntity.Amount = Double.valueOf(Amount);
+        // Text that is not a number, such as "12,5" or a lone ".", is refused with a toast.
+        try {
+            remittanceEntity.Amount = Double.valueOf(Amount);
+        } catch (NumberFormatException e) {
+            showShortToast("请输入正确的金额");
+            return;
+        }
         remittanceEntity.BankName = BankName;
         remittanceEntity.BankNo = BankNo;
         remittanceEntity.BankUserName = BankUserName;
