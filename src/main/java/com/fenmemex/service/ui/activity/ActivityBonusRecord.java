@@ -232,8 +232,14 @@ public class ActivityBonusRecord extends BaseActivity implements PullToRefreshVi
             @Override
             public void onFailureResult(DtoResult result) {
                 super.onFailureResult(result);
-                // Any failure switches to the no-data layout. Rows are cleared only when the
-                // failed page is page 1.
+                // A failed later page keeps the loaded rows and steps the page number back. A
+                // failed page 1 switches to the no-data layout and clears the rows.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    pullToRefreshView.onFooterLoadComplete();
+                    pullToRefreshView.onHeaderRefreshComplete();
+                    return;
+                }
                 showEmpty();
             }
         });
@@ -276,6 +282,7 @@ public class ActivityBonusRecord extends BaseActivity implements PullToRefreshVi
         super.onResume();
         // Fetches on every resume, so the amount is up to date after returning from withdrawal or
         // verification.
+        pageIndex = 1;
         loadData();
     }
 
