@@ -55,7 +55,7 @@ public class ActivityDateRecordManager {
                 if (isNeedUpdate) {
                     activityDao.delete(originalEntity);
                     // 同一天再次记录时显示次数加 1
-                    if (TextUtils.equals(activityDateAndId.dateStr, DateUtils.getDay())) {
+                    if (TextUtils.equals(originalEntity.dateStr, activityDateAndId.dateStr)) {
                         activityDateAndId.showCount = ++originalEntity.showCount;
                     }
                     activityDao.insert(activityDateAndId);
