@@ -45,6 +45,7 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
     ImageView closeButton;
 
     private Handler handler;
+    private Timer timer;
     private ViewPagerAdapter pagerAdapter;
     private ArrayList<View> pageViews;
     private List<EntityRedPackageBanner> banners;
@@ -90,7 +91,8 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
         // Created before the timer starts, because the first tick runs immediately and uses it.
         handler = new Handler(this);
         // 启动定时器- 用于自动播放广告-间隔5秒钟
-        new Timer().schedule(new AutoScrollTask(), 0, 5000);
+        timer = new Timer();
+        timer.schedule(new AutoScrollTask(), 0, 5000);
 
         loadingLayout.setVisibility(View.VISIBLE);
         populateBanners();
@@ -197,6 +199,17 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
             startActivity(new Intent(context, BaseWebViewActivity.class)
                     .putExtra("url", b.descriptionUrl));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
