@@ -183,6 +183,9 @@ public class ActivityMessageActivity extends BaseActivity implements PullToRefre
                 pullToRefreshView.onFooterLoadComplete();
                 pullToRefreshView.onHeaderRefreshComplete();
                 showEmpty();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
