@@ -105,13 +105,13 @@ public class ActivityRedPackage extends BaseActivity implements AutoListView.OnL
 
             @Override
             public void onFailureResult(DtoResult result) {
-                // The total is blanked and the footer set to "no more" so a failed page cannot
-                // trigger further load-more calls.
+                // A failed page 1 blanks the total; the footer is set to "no more" so a failed page
+                // cannot trigger further load-more calls.
                 super.onFailureResult(result);
-                textTotal.setText("");
-                relativeTotal.setVisibility(View.GONE);
                 // A failed later page keeps the items already shown, and only page 1 clears them.
                 if (pageIndex == 1) {
+                    textTotal.setText("");
+                    relativeTotal.setVisibility(View.GONE);
                     redPackages.clear();
                     listRedPackage.onRefreshComplete();
                 } else {
@@ -119,7 +119,7 @@ public class ActivityRedPackage extends BaseActivity implements AutoListView.OnL
                 }
                 listRedPackage.setFooterState(1);
                 adapter.refresh(redPackages);
-                relativeNoData.setVisibility(View.VISIBLE);
+                relativeNoData.setVisibility(redPackages.isEmpty() ? View.VISIBLE : View.GONE);
                 listRedPackage.setVisibility(View.VISIBLE);
             }
         });
