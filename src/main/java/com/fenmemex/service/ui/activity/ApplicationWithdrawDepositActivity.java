@@ -125,19 +125,28 @@ public class ApplicationWithdrawDepositActivity extends BaseFragmentActivity imp
     private void initTab() {
         fragments = new ArrayList<>();
         WithdrawToAccountFragment fragmentItem1 = new WithdrawToAccountFragment();
-        fragments.add(fragmentItem1);
+        fragments.add(restoredOrNew(fragmentItem1));
 
         WithdrawToBankFragment fragmentItem2 = new WithdrawToBankFragment();
-        fragments.add(fragmentItem2);
+        fragments.add(restoredOrNew(fragmentItem2));
         //按开关决定是否显示微信提现
         RecruitSwitchItemBean switchItemBean = RecruitSwitchItemCache.getInstance().querySwitchItemByKey("Recharge_Withdraw_IsShowWeiXinMethod");
         if (switchItemBean != null && switchItemBean.openStatus) {
             WithdrawToWeChatFragment fragmentItem3 = new WithdrawToWeChatFragment();
-            fragments.add(fragmentItem3);
+            fragments.add(restoredOrNew(fragmentItem3));
             showFragment(fragments.get(2));
         } else {
             showFragment(fragments.get(0));
         }
+    }
+
+    private Fragment restoredOrNew(Fragment created) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(created.getClass().getName());
+        if (restored == null) {
+            return created;
+        }
+        getSupportFragmentManager().beginTransaction().hide(restored).commitAllowingStateLoss();
+        return restored;
     }
 
     /**
@@ -172,9 +181,11 @@ public class ApplicationWithdrawDepositActivity extends BaseFragmentActivity imp
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // fragments is null until the fee request finishes, so a result arriving before that
-        // reaches this loop with no list.
-        for (Fragment fragment : fragments) {
-            fragment.onActivityResult(requestCode, resultCode, data);
+        // is not forwarded here.
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 }
