@@ -287,6 +287,12 @@ public class ActivityBonusRecord extends BaseActivity implements PullToRefreshVi
     }
 
     @Override
+    protected void onDestroy() {
+        BankDialogHelper.getInstance().dismissDialogs();
+        super.onDestroy();
+    }
+
+    @Override
     public void onFooterLoad(PullToRefreshView view) {
         // Another page is requested only while fewer rows are loaded than totalCount. For example,
         // 20 of 35 loaded loads the next page, and 35 of 35 just stops the spinners.

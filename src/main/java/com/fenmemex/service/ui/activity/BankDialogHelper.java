@@ -174,10 +174,13 @@ public class BankDialogHelper {
     public void dismissDialogs() {
         if (messageDialog != null) {
             messageDialog.dismiss();
+            messageDialog = null;
         }
         if (bankListDialog != null) {
             bankListDialog.dismiss();
+            bankListDialog = null;
         }
+        bankListAdapter = null;
     }
 
     /**

@@ -733,6 +733,12 @@ public class WithdrawToBankFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        BankDialogHelper.getInstance().dismissDialogs();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
