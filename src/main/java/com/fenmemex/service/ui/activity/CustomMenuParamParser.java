@@ -18,7 +18,7 @@ import java.net.URLDecoder;
  */
 
 public class CustomMenuParamParser {
-    private static CustomMenuParamParser instance;
+    private static volatile CustomMenuParamParser instance;
     private static Gson gson;
 
     private CustomMenuParamParser() {
@@ -31,11 +31,11 @@ public class CustomMenuParamParser {
     public static CustomMenuParamParser getInstance() {
         if (instance == null) {
             synchronized (CustomMenuParamParser.class) {
-                if (instance == null) {
-                    instance = new CustomMenuParamParser();
-                }
                 if (gson == null) {
                     gson = new Gson();
+                }
+                if (instance == null) {
+                    instance = new CustomMenuParamParser();
                 }
             }
         }
