@@ -167,7 +167,7 @@ public class BaseWebView extends BridgeWebView {
                             @Override
                             public void onClick(View v) {
                                 DialogUtils.closeMessageDialog();
-                                handler.proceed();
+                                handler.cancel();
                             }
                         }, new OnClickListener() {
 

@@ -168,7 +168,7 @@ public class ShareWebViewActivity extends BaseActivity implements MenuActionDisp
                             @Override
                             public void onClick(View v) {
                                 DialogUtils.closeMessageDialog();
-                                handler.proceed();
+                                handler.cancel();
 
                             }
                         }, new View.OnClickListener() {
