@@ -31,7 +31,7 @@ public class UrlJumpHelper {
         if (url.startsWith("tmast://appdetails?")) {                  // 应用宝
             // 跳转到应用商店（应用宝）
             openAppDetails(context, url);
-        } else if (url.contains("weixin://")) {                       // 第三方微信
+        } else if (url.startsWith("weixin://")) {                     // 第三方微信
             // 微信
             openWeChat(context, url);
         } else if (url.startsWith("alipays:") || url.startsWith("alipay")) {         // 第三方支付宝
