@@ -164,8 +164,8 @@ public class WithdrawToAccountFragment extends BaseFragment {
                 textApplicationWithdraw.setEnabled(false);
             } else {
                 textEditTips.setVisibility(View.GONE);
-                textApplicationWithdraw.setBackgroundResource(R.drawable.drawable_circle_gold);
-                textApplicationWithdraw.setEnabled(true);
+                textApplicationWithdraw.setBackgroundResource(R.drawable.drawable_circle_gold_not_enable);
+                textApplicationWithdraw.setEnabled(false);
             }
         } else {
             textEditTips.setVisibility(View.GONE);
