@@ -526,7 +526,7 @@ public class WithdrawToBankFragment extends BaseFragment {
                                         result.errmsg.replace("，", "\n").replace(",", "\n"));
                             } else if (TextUtils.equals(result.errcode, "100") || result.errcode.equals("100.0")) {
                                 DialogUtils.showLongToast(context, "服务器繁忙，请稍候重试");
-                            } else if (!TextUtils.equals(result.errcode, "0") || result.errcode.equals("0.0")) {
+                            } else if (!TextUtils.equals(result.errcode, "0") && !TextUtils.equals(result.errcode, "0.0")) {
                                 DialogUtils.showLongToast(context, result.errmsg);
                             }
                         } else {
@@ -634,9 +634,10 @@ public class WithdrawToBankFragment extends BaseFragment {
                                 // The keyboard is requested 200 ms after the dialog shows, because
                                 // the edit text must be attached before showSoftInput can take
                                 // effect.
-                                Timer timerInput = new Timer();
+                                final Timer timerInput = new Timer();
                                 timerInput.schedule(new TimerTask() {
                                     public void run() {
+                                        timerInput.cancel();
                                         InputMethodManager inputManager = (InputMethodManager) activity.getSystemService
                                                 (Context.INPUT_METHOD_SERVICE);
                                         inputManager.showSoftInput(codeEditText, 0);
