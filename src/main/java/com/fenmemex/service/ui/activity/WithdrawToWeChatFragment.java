@@ -300,7 +300,7 @@ public class WithdrawToWeChatFragment extends BaseFragment {
         textWeChat2.setTextColor(activity.textColor);
         textWeChat3.setTextColor(activity.textColor);
         // 价格小于最提现最低金额
-        if (activity.canWithdraw < getMin()) {
+        if (isBound && activity.canWithdraw < getMin()) {
             textApplicationWithdraw.setEnabled(false);
             textApplicationWithdraw.setBackgroundResource(R.drawable.drawable_circle_gold_not_enable);
         }
@@ -424,6 +424,11 @@ public class WithdrawToWeChatFragment extends BaseFragment {
         // bind steps are incomplete and the path can be reached before validation.
         if (money <= 0) {
             DialogUtils.showToast(context, "请输入提现金额");
+            return;
+        }
+        // Amounts outside the balance, minimum or cap are rejected and the tip is refreshed.
+        if (money > activity.canWithdraw || money < getMin() || money > maxWithdraw) {
+            checkIfEnable();
             return;
         }
         DialogUtils.showColoredMessageDialog(context, "", "确定提现至微信？", "确定", "再想想",
