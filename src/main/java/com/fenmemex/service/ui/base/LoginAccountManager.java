@@ -243,6 +243,8 @@ public class LoginAccountManager {
                     if (!TextUtils.isEmpty(dto.newImToken)) {
                         RYTokenCache.getInstance().saveRYToken(dto);
                         EntityUserInfo info = UserInfoManager.getInstance().queryUserInfo();
+                        if (info == null)
+                            return;
                         info.newImToken = dto.newImToken;
                         UserInfoManager.getInstance().saveUserInfo(info);
                         XChatManager.getInstance().refreshXChatConnection();

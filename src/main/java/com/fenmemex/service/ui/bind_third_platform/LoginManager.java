@@ -466,6 +466,8 @@ public class LoginManager {
                         if (dtoRYToken != null && !TextUtils.isEmpty(dtoRYToken.newImToken)) {
                             RYTokenCache.getInstance().saveRYToken(dtoRYToken);
                             EntityUserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+                            if (userInfo == null)
+                                return;
                             userInfo.newImToken = dtoRYToken.newImToken;
                             UserInfoManager.getInstance().saveUserInfo(userInfo);
                             XChatManager.getInstance().loadDomains();
