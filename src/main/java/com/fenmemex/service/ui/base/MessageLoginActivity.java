@@ -401,4 +401,13 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
         unregisterReceiver(smsReceiver);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (smsCountDown != null) {
+            smsCountDown.cancel();
+            smsCountDown = null;
+        }
+        super.onDestroy();
+    }
 }
