@@ -186,8 +186,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                 if (MainDialogManager.getInstance().loginWaitDialog != null) {
                     MainDialogManager.getInstance().loginWaitDialog.cancel();
                 }
-                // Each attempt raises retryCount here and again on the error 4 path, so the
-                // counter climbs by two on some paths; handleMessage stops retrying once it passes
+                // Each attempt raises retryCount here; handleMessage stops retrying once it passes
                 // 2.
                 retryCount++;
                 LoginManager.getInstance(context).loginByCode(phoneNumber, verifyCode, context, handler);
@@ -307,7 +306,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                                     // countdown is still running.
                                     sendVerifyCode(phoneNumber);
 
-                                } else if (!dtoResult.errcode.equals("0") || dtoResult.errcode.equals("0.0")) {
+                                } else if (!(dtoResult.errcode.equals("0") || dtoResult.errcode.equals("0.0"))) {
                                     DialogUtils.showLongToast(context, dtoResult.errmsg);
                                 }
                             } else {
@@ -377,12 +376,9 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
                         } else {
                             if (countDownTimer != null) {
-                                // Restarts the delayed attempt and also logs in right away, so a
-                                // retry may send two login requests.
+                                // Restarts the delayed attempt, which raises retryCount and logs
+                                // in when it fires.
                                 countDownTimer.start();
-                                ++retryCount;
-                                LoginManager.getInstance(context)
-                                        .loginByCode(phoneNumber, verifyCode, context, handler);
 
                             }
 
@@ -402,7 +398,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                         }
                     } else if (dtoResult.errcode.equals("100") || dtoResult.errcode.equals("100.0")) {
                         DialogUtils.showLongToast(context, "服务器繁忙，请稍候重试");
-                    } else if (!dtoResult.errcode.equals("0") || dtoResult.errcode.equals("0.0")) {
+                    } else if (!(dtoResult.errcode.equals("0") || dtoResult.errcode.equals("0.0"))) {
                         DialogUtils.showLongToast(context, dtoResult.errmsg);
                     }
                 } else {
@@ -432,7 +428,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         }
     }
 
-    private void requestSmsCode(String phone) {
+    private void requestSmsCode(final String phone) {
 
         UserNetwork.getTimestamp().sendVerifyCode(
                 UserNetwork.TYPE_1,
@@ -446,9 +442,9 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                                 btnSendAgain, getResources());
                         protocolTimer.start();
                         phoneNumber = editPhone.getText().toString().trim();
-                        // Masks the middle of an 11-digit number, e.g. 13812345678 becomes
-                        // 1381****678; a number shorter than 11 characters throws here.
-                        String desPhone = phoneNumber.substring(0, 4) + "****" + phoneNumber.substring(8, 11);
+                        // Masks the middle of the 11-digit number that was sent, e.g. 13812345678
+                        // becomes 1381****678.
+                        String desPhone = phone.substring(0, 4) + "****" + phone.substring(8, 11);
                         textPrompt.setText("“已使用" + desPhone + "”为您注册\n验证码已发送，请查收");
 
                     }
@@ -519,6 +515,17 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     protected void onStop() {
         unregisterReceiver(smsReceiver);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (protocolTimer != null) {
+            protocolTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void runPermissionCheck() {
