@@ -233,9 +233,12 @@ public class BindOfficialAccountActivity extends BaseActivity {
         layoutUnbound.setVisibility(View.GONE);
         layoutSubscribe.setVisibility(View.GONE);
 
-        // Each call to loadAccountInfo also sends the points award request. Because this path runs
+        // The points award request is sent here, after loadAccountInfo. Because this path runs
         // on every resume, the request is repeated each time.
         loadAccountInfo();
+
+        //获取积分
+        IntegralRequester.getInstance().awardIntegral(this, "Other_BindingWeChat", 10);
     }
 
     //未关注过或未绑定
@@ -249,7 +252,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
         layoutSubscribe.setVisibility(View.VISIBLE);
     }
 
-    //查询本地微信openId的信息显示,并奖励积分
+    //查询本地微信openId的信息显示
     private void loadAccountInfo() {
         List<EntityOpenIdInfo> entityOpenIdInfos = OpenIdInfoCache.getInstance().queryOpenIdInfoList();
         if (!ListUtils.isEmpty(entityOpenIdInfos)) {
@@ -269,9 +272,6 @@ public class BindOfficialAccountActivity extends BaseActivity {
                 }
             }
         }
-
-        //获取积分
-        IntegralRequester.getInstance().awardIntegral(this, "Other_BindingWeChat", 10);
     }
 
     /**
@@ -290,9 +290,10 @@ public class BindOfficialAccountActivity extends BaseActivity {
             // Marks the profile page to reload once the user goes back to it.
             MyPageFragment.needRefresh = true;
         } catch (Exception e) {
-            // Any failure while starting the download is only logged. The user sees no toast in
-            // that case.
+            // Any failure while starting the download is logged and reported to the user with a
+            // toast.
             MLog.e("Downloader", "openFileChooser" + e.toString());
+            DialogUtils.showToast(context, "下载失败，请重试");
         }
     }
 
