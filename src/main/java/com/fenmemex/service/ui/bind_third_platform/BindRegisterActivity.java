@@ -315,13 +315,13 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
 
         // The countdown and the "注册" label are set before the request returns, so they stay even
         // if sending fails.
+        final String sentPhone = phone;
         UserNetwork.getTimestamp().sendVerifyCode(UserNetwork.TYPE_1, phone, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
-                // This masks the phone number saved when Next was pressed, not the number that was
-                // just sent. It needs at least 11 characters, e.g. "13812345678" becomes
-                // "1381****678".
-                String userNick = BindRegisterActivity.this.phone.substring(0, 4) + "****" + BindRegisterActivity.this.phone.substring(8, 11);
+                // This masks the phone number that was just sent. It needs at least 11 characters,
+                // e.g. "13812345678" becomes "1381****678".
+                String userNick = sentPhone.substring(0, 4) + "****" + sentPhone.substring(8, 11);
                 textPrompt.setText("“已使用" + userNick + "”为您注册\n验证码已发送，请查收");
 
             }
