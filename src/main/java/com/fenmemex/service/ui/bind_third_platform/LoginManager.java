@@ -638,7 +638,7 @@ public class LoginManager {
 
     private void uploadUserInfo(DtoLoginInfo dtoLoginInfo) {
         int authStatus = 0;
-        if (!TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
+        if (!TextUtils.isEmpty(BaseApplication.getPersonalToken()) && dtoLoginInfo.user != null) {
             EntityTmAuthInfo authInfo = AuthInfoManager.getInstance().queryAuthInfo();
             if (authInfo != null && authInfo.citizen_verified) {
                 authStatus = 2;
