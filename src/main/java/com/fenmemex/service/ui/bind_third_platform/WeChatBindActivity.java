@@ -181,12 +181,17 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                 // A null object or an empty openIdList means the account has no WeChat binding
                 // yet, so it is bound directly (the else branch).
                 if (dtoLoginInfo != null && !ListUtils.isEmpty(dtoLoginInfo.openIdList)) {
-                    // Every entry is handled on its own. With several bindings, a match navigates
-                    // while each non-match also opens the rebind dialog.
+                    // If any entry matches this openid the screen navigates; otherwise the rebind
+                    // dialog is shown once.
+                    boolean bound = false;
                     for (EntityOpenIdInfo entityOpenIdInfo : dtoLoginInfo.openIdList) {
                         if (TextUtils.equals(entityOpenIdInfo.openId, openId)) {
-                            navigateAfterBind();
-                        } else {
+                            bound = true;
+                        }
+                    }
+                    if (bound) {
+                        navigateAfterBind();
+                    } else {
                             // "Yes" replaces the existing binding with this WeChat user. "No"
                             // keeps it and just leaves the screen.
                             DialogUtils.showMessageDialog(context, "绑定提示", "您已绑定过微信账号,是否更换绑定关系", "是", "否", new View.OnClickListener() {
@@ -204,7 +209,6 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                                         }
                                     }
                             );
-                        }
                     }
                 } else {
                     LoginManager.getInstance(context).bindWeChat(handler, wechatUserInfo, false);
@@ -266,7 +270,11 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
             buttonPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The dialog is not dismissed here; finishAllActivities tears the screen down.
+                    // The dialog is dismissed and released before finishAllActivities tears the screen down.
+                    if (DialogUtils.messageDialog != null) {
+                        DialogUtils.messageDialog.dismiss();
+                        DialogUtils.messageDialog = null;
+                    }
                     navigateAfterBind();
                 }
             });
