@@ -142,6 +142,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
             if (smsTimer != null) {
                 smsTimer.isFinished = true;
             }
+            step = 0;
             textPrompt.setText("");
             if (TextUtils.isEmpty(editPhone.getText().toString().trim())) {
                 buttonNext.setBackgroundResource(R.drawable.btn_green_circle_background_can_not_select3);
@@ -349,6 +350,17 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
     }
 
     @Override
+    protected void onDestroy() {
+        if (registerTimer != null) {
+            registerTimer.cancel();
+        }
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 99: {//登录成功
@@ -373,12 +385,10 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                             textPrompt.setText("该手机号码未注册");
                         } else {
                             // Login failing right after registration is retried. This line
-                            // restarts the delayed timer and also makes one immediate attempt, so
-                            // each pass adds up to two to retryCount.
+                            // restarts the delayed timer, which makes the next attempt and adds
+                            // one to retryCount.
                             if (registerTimer != null) {
                                 registerTimer.start();
-                                retryCount++;
-                                LoginManager.getInstance(context).loginByCode(phone, securityCode, context, handler);
                             }
                         }
                     } else if (dtoResult.errcode.equals("18") || dtoResult.errcode.equals("18.0") || dtoResult.errcode.equals("2") || dtoResult.errcode.equals("2.0")) {
