@@ -263,7 +263,6 @@ public class AgencyCreateOrderActivity extends BaseActivity {
      */
     public static void start(Context context, double income, EntityInsured insured, boolean isSupportIt, boolean isSItChecked) {
         startWithRelation(context, 0, insured, true, false, 0);
-        EventTracker.trackEvent(context, "3Order_step01_intoVc", "");
     }
 
     public static void startWithRelation(Context context, double income, EntityInsured insured,
