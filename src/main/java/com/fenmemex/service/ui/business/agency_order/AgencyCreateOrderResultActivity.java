@@ -477,18 +477,18 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
 
         siInfo.bizCode = uiEntity.siBizCode;
         siInfo.deadlineDate = orderInfo.needCreateSiOrder ? orderInfo.siDeadlineDate : "";
-        // excuteMonth receives the year and excuteYear receives the month. The same swap is
-        // repeated for af and it.
-        siInfo.excuteMonth = siExcuteYear;
-        siInfo.excuteYear = siExcuteMonth;
+        // excuteYear receives the year and excuteMonth receives the month. The same mapping is
+        // used for af and it.
+        siInfo.excuteMonth = siExcuteMonth;
+        siInfo.excuteYear = siExcuteYear;
         siInfo.schemeId = orderInfo.siSchemeId;
 
         entities.add(siInfo);
 
         afInfo.bizCode = uiEntity.afBizCode;
         afInfo.deadlineDate = orderInfo.needCreateAfOrder ? orderInfo.afDeadlineDate : "";
-        afInfo.excuteMonth = afExcuteYear;
-        afInfo.excuteYear = afExcuteMonth;
+        afInfo.excuteMonth = afExcuteMonth;
+        afInfo.excuteYear = afExcuteYear;
         afInfo.schemeId = orderInfo.afSchemeId;
         entities.add(afInfo);
 
@@ -496,8 +496,8 @@ public class AgencyCreateOrderResultActivity extends BaseActivity implements Sel
         itInfo.deadlineDate = orderInfo.needCreateItOrder ? orderInfo.itDeadlineDate : "";
         // The it entry takes its month from orderInfo rather than from a dedicated it field. This
         // means it depends on whatever an earlier order-fee tap last wrote there.
-        itInfo.excuteMonth = orderInfo.excuteYear;
-        itInfo.excuteYear = orderInfo.excuteMonth;
+        itInfo.excuteMonth = orderInfo.excuteMonth;
+        itInfo.excuteYear = orderInfo.excuteYear;
         itInfo.schemeId = orderInfo.itSchemeId;
         entities.add(itInfo);
 
