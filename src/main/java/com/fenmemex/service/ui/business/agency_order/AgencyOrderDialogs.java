@@ -60,7 +60,7 @@ public class AgencyOrderDialogs {
             TextView textPayment = (TextView) view.findViewById(R.id.textPayment);
 
             textRealWages.setText("￥" + NumberUtils.formatFloatNumber(realWages));
-            textPayment.setText("￥"+payment);
+            textPayment.setText("￥" + NumberUtils.formatFloatNumber(payment));
             textShouldPay.setText("￥" + NumberUtils.formatFloatNumber(shouldPay));
             textOtherFee.setText("￥" + NumberUtils.formatFloatNumber(otherFee));
             imageClose.setOnClickListener(new View.OnClickListener() {
