@@ -192,9 +192,9 @@ public class BusinessDescriptionActivity extends BaseActivity {
                 for (int i = 0; i < size; i++) {
                     EntityDescription entityDescription = descriptions.get(i);
                     // Only entries flagged isNees and named "资料说明" count. Their Base64 text is
-                    // decoded and joined with "<br>".
+                    // decoded and joined with a line separator character.
                     if (entityDescription.isNees && (TextUtils.equals(entityDescription.descName, "资料说明"))) {
-                        fileDesStr = TextUtils.isEmpty(fileDesStr) ? fileDesStr + new String(Base64.decode(entityDescription.description)) : fileDesStr + "<br>" + new String(Base64.decode(entityDescription.description));
+                        fileDesStr = TextUtils.isEmpty(fileDesStr) ? fileDesStr + new String(Base64.decode(entityDescription.description)) : fileDesStr + "\u2028" + new String(Base64.decode(entityDescription.description));
                     }
                 }
             } catch (Exception e) {
@@ -204,9 +204,9 @@ public class BusinessDescriptionActivity extends BaseActivity {
                 fileDesText.setVisibility(View.GONE);
             } else {
                 fileDesText.setVisibility(View.VISIBLE);
-                // Newlines left after the HTML conversion are removed, so lines break only where
-                // "<br>" was.
-                fileDesText.setText(Html.fromHtml(fileDesStr).toString().replace("\n", ""));
+                // Newlines left after the HTML conversion are removed, so lines break only between
+                // entries.
+                fileDesText.setText(Html.fromHtml(fileDesStr).toString().replace("\n", "").replace('\u2028', '\n'));
             }
         }
 
