@@ -182,8 +182,7 @@ public class SelectServiceTimeDialogNew extends Dialog {
             tvServiceTime.setText(DateUtils.calcDate2(item.duration, beginYear, beginMonth));
 
 
-            // Only 1, 3, 6 and 12 get a type label. Other durations keep whatever label the
-            // recycled view already had.
+            // Only 1, 3, 6 and 12 get a type label. Other durations show an empty label.
             switch (item.duration) {
                 case 0:
                     tvServiceAdvisory.setVisibility(View.VISIBLE);
@@ -202,6 +201,7 @@ public class SelectServiceTimeDialogNew extends Dialog {
                     tvServiceType.setText("年度服务");
                     break;
                 default:
+                    tvServiceType.setText("");
                     break;
             }
             tvServiceCost.setText(item.serviceFee + "元");
@@ -272,9 +272,10 @@ public class SelectServiceTimeDialogNew extends Dialog {
 
     /*选中某一选项时更新价格*/
     private void updatePrice(EntityParameterForCreateServiceFeeOrder currentServiceTime, TextView cost, TextView costTip) {
-        // A zero-month row leaves selectedFee and deadline as they were from the last selected
-        // row.
+        // A zero-month row takes its own fee and shown fee text, without updating the views.
         if (currentServiceTime.duration == 0) {
+            selectedFee = currentServiceTime.serviceFee;
+            deadline = cost.getText().toString();
             return;
         }
         for (EntityParameterForCreateServiceFeeOrder item : items) {
