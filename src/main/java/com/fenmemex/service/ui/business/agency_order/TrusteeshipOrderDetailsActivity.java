@@ -69,11 +69,12 @@ public class TrusteeshipOrderDetailsActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         int businessType = intent.getIntExtra("businessTypeFlag", 0);
-        // finish() does not return, so when the extra is missing, execution continues to the cast
-        // below and still reads entity1.
+        // finish() does not return, so when the extra is missing, initData returns here and does not
+        // read entity1.
         if (businessType == 0) {
             showLongToast("请选择您要查询的订单");
             finish();
+            return;
         }
         // The entity1 extra must be an EntityAgencyOrder; only its orderId is carried over into a
         // fresh EntityTrusteeshipOrder.
