@@ -102,8 +102,7 @@ public class CashDepositOrderListActivity extends BaseActivity implements AutoLi
 				    public void onSuccessResult(DtoResult result) {
 						orderList = (DtoDepositOrderList) result.dataObject;
 						// A null or empty page goes through the same path as a failed request, so
-						// an empty page beyond the first still shows the no-data view over the
-						// list.
+						// an empty page beyond the first is handled like a failed later page.
 						if (orderList == null
 								|| ListUtils.isEmpty(orderList.itemList)) {
 							onFailureResult(result);
@@ -148,23 +147,24 @@ public class CashDepositOrderListActivity extends BaseActivity implements AutoLi
 	 * 显示空状态
 	 */
 	private void showEmptyState() {
-		noDataView.setVisibility(View.VISIBLE);
 		// On failure only page 1 clears the list, so orders already loaded stay when a later page
-		// fails, while the footer is still set to state 0.
+		// fails, and the footer still offers loading more.
 		if (pageNo == 1) {
 			orders.clear();
 			listView.onRefreshComplete();
 		} else {
+			pageNo--;
 			listView.onLoadComplete();
 		}
-		listView.setFooterState(0);
+		noDataView.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+		listView.setFooterState(orders.isEmpty() ? 0 : 2);
 		adapter.refresh(orders);
 	}
 
 	@Override
 	public void onLoad() {
-		// pageNo is increased before the request and is not rolled back on failure, so the next
-		// load asks for the page after the one that failed.
+		// pageNo is increased before the request and is rolled back on failure, so the next
+		// load asks for the page that failed again.
 		pageNo++;
 		loadOrders();
 	}

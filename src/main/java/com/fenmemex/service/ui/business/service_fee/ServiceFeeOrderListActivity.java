@@ -268,9 +268,9 @@ public class ServiceFeeOrderListActivity extends BaseActivity implements AutoLis
     }
 
     private void showEmpty() {
-        noDataLayout.setVisibility(View.VISIBLE);
-        // If a later page comes back empty, the earlier rows stay, but the no-data layout is still
-        // made visible.
+        noDataLayout.setVisibility(page == 1 ? View.VISIBLE : View.GONE);
+        // If a later page comes back empty, the earlier rows stay and the no-data layout stays
+        // hidden.
         if (page == 1) {
             //刷新完成
             orders.clear();
