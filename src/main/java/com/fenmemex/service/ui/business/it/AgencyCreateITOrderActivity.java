@@ -808,8 +808,8 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                     EntityNewCity cityEntity = BaseApplication.selectedCity;
 
                     // Any city other than the special one resets the whole form, reloads defaults
-                    // and broadcasts the change. cityEntity is dereferenced after the null test,
-                    // so a null selected city reaches setCityId with null.
+                    // and broadcasts the change. The city id is saved only when a city is
+                    // selected.
                     if(cityEntity==null||cityEntity.ID!= CityConstants.SPECIAL_CITY_ID){
 
                         AgencyOrderListActivity.needRefresh = true;
@@ -824,16 +824,18 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
                         remarkEdit.setText("");
                         orderEntity.loadDefaultCityPaymentInfo();
 
-                        BaseApplication.preferenceStore.setSaveSelectCityId(cityEntity.ID);
+                        if(cityEntity!=null){
+                            BaseApplication.preferenceStore.setSaveSelectCityId(cityEntity.ID);
+                        }
                         EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshCityChange);
                     }
                     else{
 
                         // For the special city, a cached insured-city record lets the city apply
                         // directly. Without one, the change goes through the handler to selectCity
-                        // and its confirmation flow. This branch needs entityInsured to be
-                        // non-null.
-                        if(EmployeeRelationManager.getInstance().findRelation(orderEntity.entityInsured.employeeId, cityEntity.ID)!=null){
+                        // and its confirmation flow. Without an insured person, the handler flow
+                        // is used.
+                        if(orderEntity.entityInsured!=null&&EmployeeRelationManager.getInstance().findRelation(orderEntity.entityInsured.employeeId, cityEntity.ID)!=null){
                             cityText.setText(cityEntity.SecondName + " " + cityEntity.Name);
                             orderEntity.entityAgencyOrder.toCityId = cityEntity.ID;
                             orderEntity.entityAgencyOrder.toCityName = cityEntity.Name;
