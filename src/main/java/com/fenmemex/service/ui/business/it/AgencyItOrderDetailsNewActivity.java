@@ -580,6 +580,8 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
     }
 
     public void showPrepaidServiceFee(double money, String value) {
+        textServiceFeeFront.setVisibility(View.VISIBLE);
+        textServiceTime.setVisibility(View.VISIBLE);
         textServiceFeeFront.setTextColor(ContextCompat.getColor(context, R.color.color_ff9100));
         textServiceFee.setTextColor(ContextCompat.getColor(context, R.color.color_ff9100));
         textServiceFee.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -593,6 +595,8 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
     }
 
     public void showDeductedServiceFee(double money, String value) {
+        textServiceFeeFront.setVisibility(View.VISIBLE);
+        textServiceTime.setVisibility(View.VISIBLE);
         textServiceFeeFront.setTextColor(ContextCompat.getColor(context, R.color.text_color));
         textServiceFee.setTextColor(ContextCompat.getColor(context, R.color.text_color));
         textServiceFee.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
