@@ -539,8 +539,8 @@ public class SettingItInfoActivity extends BaseActivity {
     private void requestConsultOrder() {
 
         // employmentCity is set only after loadEmploymentInfo succeeds and the city is found
-        // locally; this line needs it to be non-null.
-        String consultContent = employmentCity.Name + "进行个税补缴";
+        // locally; without it the content carries no city name.
+        String consultContent = (employmentCity != null ? employmentCity.Name : "") + "进行个税补缴";
         OrderNetworkApi.getTimestamp().getOrAddOrder(
                 ConstantTokenType.PERSONAL_TOKEN,
                 "203",
@@ -889,9 +889,9 @@ public class SettingItInfoActivity extends BaseActivity {
                             excuteMonth = leftMonths.excuteMonth;
                             excuteYear = leftMonths.excuteYear;
                             selectedPayDate = leftMonths.excuteDate;
-                            // Preselecting the month does not call loadBaseNumbers, so bases stay
-                            // unbounded until a month is picked in the dialog.
+                            // Preselecting the month also loads the bases for that month.
                             textSalaryBelongMonth.setText(leftMonths.excuteDate);
+                            loadBaseNumbers();
                         }
                         loadIssueDates();
                     }
