@@ -195,8 +195,8 @@ public class SettingItInfoResultActivity extends BaseActivity implements SelectS
         feeDescription = getResources().getString(R.string.it_fee_des);
         orderTips = getResources().getString(R.string.it_order_tips);
         specialDeductDes = getResources().getString(R.string.text_special_deduct_des);
-        // The hint text is the it_tips string with the enterprise token appended to the end.
-        helpTip = itTips + BaseApplication.preferenceStore.getEnterpriseToken();
+        // The hint text is the it_tips string.
+        helpTip = itTips;
     }
 
     @Override
@@ -733,7 +733,7 @@ public class SettingItInfoResultActivity extends BaseActivity implements SelectS
                     String yearMonth = DateUtils.strToDateShort3(servicePeriodInfo.begin)
                             + " - "
                             + DateUtils.strToDateShort3(servicePeriodInfo.end);
-                    showPaidServiceFee(servicePeriodInfo.money, yearMonth);
+                    showPaidServiceFee(servicePeriodInfo.payment, yearMonth);
                 }
             }
         }
