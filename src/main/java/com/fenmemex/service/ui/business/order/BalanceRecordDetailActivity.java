@@ -95,7 +95,7 @@ public class BalanceRecordDetailActivity extends BaseActivity implements SuperSw
      * reads back. Renaming a key on one side only silently falls back to the defaults.
      */
     public static void start(Context from, EntityBalanceRecordItem item, int businessTypeFlag, boolean needToOrderDetail){
-        Intent intent = new Intent(from, MySalaryActivity.class);
+        Intent intent = new Intent(from, BalanceRecordDetailActivity.class);
         intent.putExtra("entity1", item);
         intent.putExtra("needToOrderDetail", needToOrderDetail);
         intent.putExtra("businessTypeFlag", businessTypeFlag);
