@@ -138,11 +138,15 @@ public class DifferenceOrderListActivity extends BaseActivity implements a, c {
 
             @Override
             public void onFailureResult() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
             public void onCompleted() {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadmore();
             }
         });
     }
