@@ -135,8 +135,9 @@ public class SiAfBalanceRecordActivity extends BaseActivity implements AutoListV
         AccountApi.getInstance().getSiBalanceRecord(context, EntityBalanceRecord.class, orderId, pageIndex, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dto) {
-                // A null result returns without calling onRefreshComplete or onLoadComplete.
+                // A null result is handled as a failure.
                 if (dto == null || dto.dataObject == null){
+                    onFailureResult();
                     return;
                 }
                 balanceRecord = (EntityBalanceRecord) dto.dataObject;
@@ -166,6 +167,7 @@ public class SiAfBalanceRecordActivity extends BaseActivity implements AutoListV
             @Override
             public void onSuccessResult(DtoResult dto) {
                 if (dto == null || dto.dataObject == null){
+                    onFailureResult();
                     return;
                 }
                 balanceRecord = (EntityBalanceRecord) dto.dataObject;
@@ -223,6 +225,13 @@ public class SiAfBalanceRecordActivity extends BaseActivity implements AutoListV
 
     //显示暂无数据
     private void showEmpty() {
+        // A later page that fails keeps the loaded records and returns to the previous page.
+        if (pageIndex > 1){
+            pageIndex--;
+            listViewRecord.onLoadComplete();
+            listViewRecord.setFooterState(2);
+            return;
+        }
         relativeNoData.setVisibility(View.VISIBLE);
 
         if (pageIndex == 1){
