@@ -202,9 +202,10 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
                 // With selectedIndex -1 no duration is chosen, so the deadline text and labels are
                 // left alone. Otherwise the end date is recalculated from the new start month.
                 if (selectedIndex != -1) {
-                    // Compared by label text, not by index, so this holds only while the consult
-                    // label is exactly this string.
-                    if (TextUtils.equals(durationTexts[selectedIndex], "咨询人事顾问后再设置")) {
+                    // An index past the fee items is the consult option in every mode; otherwise
+                    // the label text is compared.
+                    if (selectedIndex >= feeItems.size()
+                            || TextUtils.equals(durationTexts[selectedIndex], "咨询人事顾问后再设置")) {
                         deadlineView.setText("咨询人事顾问后再设置");
                     } else
                         deadlineView.setText(DateUtils.calcDate(feeItems.get(selectedIndex).duration,
@@ -332,7 +333,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
         extensionCheckBox.setChecked(params.isAutoCreate);
 
         // 如果后台返回的时间大于当前时间
-        if (Integer.parseInt(years.trim() + months.trim()) >= currentYear + currentMonth) {// 会返回例如2016-9
+        if (Integer.parseInt(years.trim()) * 12 + Integer.parseInt(months.trim()) >= currentYear * 12 + currentMonth) {// 会返回例如2016-9
             beginYear = years;
             beginMonth = months;
             String startTime = years + "-" + months;
