@@ -73,7 +73,7 @@ public class ServiceFeeOrderListActivity extends BaseActivity implements AutoLis
     String[] typeNames = {"全部", "社保服务费", "公积金服务费", "个税服务费"};
     /**
      * Static flag that the detail screen sets after a delete; onResume reloads page 1 when it is
-     * set. It is cleared only in initData, so once set, every later resume triggers a reload.
+     * set. It is cleared in initData and when onResume handles it.
      */
     public static boolean needRefresh = false;
 
@@ -218,8 +218,8 @@ public class ServiceFeeOrderListActivity extends BaseActivity implements AutoLis
                 if (ordersDto != null && !ListUtils.isEmpty(ordersDto.itemList)) {
                     showOrders();
                 } else {
-                    // An empty or missing list is handled the same as a failure, so the no-data
-                    // view and footer state 0 show.
+                    // An empty or missing list is handled the same as a failure, so on page 1 the
+                    // no-data view and footer state 0 show.
                     onFailureResult(result);
                 }
             }
@@ -277,10 +277,11 @@ public class ServiceFeeOrderListActivity extends BaseActivity implements AutoLis
             listView.onRefreshComplete();
         } else {
             //加载完成
+            page--;
             listView.onLoadComplete();
         }
         //设置footer状态
-        listView.setFooterState(0);
+        listView.setFooterState(orders.isEmpty() ? 0 : 2);
         //刷新界面
         adapter.refresh(orders);
     }
@@ -289,14 +290,14 @@ public class ServiceFeeOrderListActivity extends BaseActivity implements AutoLis
    protected void onResume() {
        super.onResume();
        if(needRefresh){
+           needRefresh = false;
            onRefresh();
        }
    }
 
     @Override
     public void onLoad() {
-        // The page grows before the request, so a failed later page leaves page advanced and no
-        // request goes back to retry it.
+        // The page grows before the request; showEmpty steps it back if that later page fails.
         page++;
         loadOrders();
     }
