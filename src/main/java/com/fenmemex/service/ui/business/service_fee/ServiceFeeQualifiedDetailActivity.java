@@ -142,7 +142,7 @@ public class ServiceFeeQualifiedDetailActivity extends BaseActivity implements S
       businessTypeText.setText(servicePeriodDetail.typeName + "(补缴)");
     }
 
-    String[] begin = servicePeriodDetail.begin.split("-");
+    String[] begin = !TextUtils.isEmpty(servicePeriodDetail.begin) ? servicePeriodDetail.begin.split("-") : new String[0];
     if (begin.length >= 2) {
       startMonthText.setText(begin[0] + "年" + begin[1] + "月");
     }
