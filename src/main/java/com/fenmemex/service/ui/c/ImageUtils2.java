@@ -72,7 +72,7 @@ public class ImageUtils2 {
 
     Log.e("size", baos.toByteArray().length / 1024 +"");
 
-    while (baos.toByteArray().length / 1024 > themAxSize) {
+    while (baos.toByteArray().length / 1024 > themAxSize && options > 0) {
       baos.reset();
       options -= 5;
       bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -85,11 +85,13 @@ public class ImageUtils2 {
 
       FileOutputStream fos = new FileOutputStream(jpgFile);
 
-      fos.write(baos.toByteArray());
+      try {
+        fos.write(baos.toByteArray());
 
-      fos.flush();
-
-      fos.close();
+        fos.flush();
+      } finally {
+        fos.close();
+      }
 
       bitmap.recycle();
     } catch (Exception e) {
@@ -150,7 +152,7 @@ public class ImageUtils2 {
     if (height > reqHeight || width > reqWidth) {
       int heightRatio = height;
       int widthRatio = width;
-      while (heightRatio >= reqHeight && widthRatio >= reqWidth) {
+      while (height / (inSampleSize + 1) >= reqHeight && width / (inSampleSize + 1) >= reqWidth) {
         inSampleSize++;
         heightRatio = height / inSampleSize;
         widthRatio = width / inSampleSize;
@@ -166,14 +168,22 @@ public class ImageUtils2 {
     try {
       inputStream = new FileInputStream(Path);
 
-      int length = inputStream.available();
+      int length = (int) new File(Path).length();
       buffer = new byte[length];
 
-      inputStream.read(buffer);
+      int offset = 0;
+      while (offset < length) {
+        int n = inputStream.read(buffer, offset, length - offset);
+        if (n < 0) {
+          break;
+        }
+        offset += n;
+      }
 
       inputStream.close();
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     }
     return Base64.encodeToString(buffer, Base64.DEFAULT);
   }
