@@ -79,11 +79,10 @@ public class ChatListActivity extends BaseActivity implements SuperSwipeRefreshL
         pullRefreshLayout.setHeaderView();
         stopRefreshing();
 
-        // A missing extra gives -1, and only the size check below guards the lookup. A negative
-        // index passes that check and makes get throw.
+        // A missing extra gives -1, and the range check below keeps the lookup inside the list.
         position = intent.getIntExtra("position", -1);
         List<EntityDynamicList> dynamicLists = DynamicListManager.getInstance().getDynamicLists();
-        if (!ListUtils.isEmpty(dynamicLists) && dynamicLists.size() > position) {
+        if (!ListUtils.isEmpty(dynamicLists) && position >= 0 && dynamicLists.size() > position) {
             dynamicList = dynamicLists.get(position);
         }
 
