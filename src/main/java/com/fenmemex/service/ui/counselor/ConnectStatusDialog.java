@@ -2,6 +2,7 @@ package com.fenmemex.service.ui.counselor;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -28,14 +29,30 @@ public class ConnectStatusDialog {
     }
 
     /**
-     * Each call builds a new Dialog and replaces the field without closing the previous one.
+     * Each call closes any previous Dialog, then builds a new one and replaces the field.
      * Errors are only logged, so a failed show gives no feedback to the caller.
      */
     public void showDialog(Context context, String text) {
 
         try {
             LayoutInflater mInflater = LayoutInflater.from(context);
+            if (dialog != null && dialog.isShowing()) {
+                try {
+                    dialog.dismiss();
+                } catch (Exception ignored) {
+                }
+            }
+            dialog = null;
             dialog = new Dialog(context, R.style.full_screem_dialog3);
+            final Dialog created = dialog;
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (dialog == created) {
+                        dialog = null;
+                    }
+                }
+            });
             View windowView = mInflater.inflate(R.layout.dialog_connect_xchat_status, null);
             ((TextView) windowView.findViewById(R.id.textContent)).setText(text);
             dialog.setTitle(null);
