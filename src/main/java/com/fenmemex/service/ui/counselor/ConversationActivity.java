@@ -974,6 +974,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                         return;
                     }
 
+                    sendAsFile = false;
                     showPicturePreview();
                     break;
                 }
@@ -1023,6 +1024,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     if (TextUtils.isEmpty(filePath)) {
                         DialogUtils.showToast(activity, "图片读取错误");
                     } else {
+                        sendAsFile = false;
                         showPicturePreview();
                     }
                     break;
@@ -1061,10 +1063,10 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
         // 处理线程消息
         switch (msg.what) {
             case 1: // 录音計時
-                // Shows the countdown at the first tick when the limit is 10 s or less (arg1
-                // equals recordSeconds), or when the finger is back inside the threshold (state
+                // Shows the countdown at the first tick (arg1 equals the smaller of recordSeconds
+                // and 10), or when the finger is back inside the threshold (state
                 // 6).
-                if (msg.arg1 == recordSeconds || recordState == 6) {
+                if (msg.arg1 == Math.min(recordSeconds, 10) || recordState == 6) {
                     countdownText.setVisibility(View.VISIBLE);
                 }
                 countdownText.setText(msg.arg1 + "s");
