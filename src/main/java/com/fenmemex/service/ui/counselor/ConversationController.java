@@ -335,6 +335,7 @@ class ConversationController {
                 recorder.setOutputFile(recordUri.getPath());
                 recorder.prepare();
                 recorder.start();
+                activity.recordState = RECORDING_START;
 
 
             } catch (RuntimeException e) {
@@ -356,7 +357,6 @@ class ConversationController {
                 e.printStackTrace();
                 activity.recordPopup.setVisibility(View.GONE);
             }
-            activity.recordState = RECORDING_START;
         }
     }
 
@@ -371,6 +371,8 @@ class ConversationController {
                 recorder = null;
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                recorder.release();
+                recorder = null;
             }
 
             if (recordUri == null) {
@@ -405,8 +407,10 @@ class ConversationController {
                 MediaPlayer player = new MediaPlayer();
 
                 boolean isError;
+                FileInputStream fis = null;
                 try {
-                    player.setDataSource((new FileInputStream(file)).getFD());
+                    fis = new FileInputStream(file);
+                    player.setDataSource(fis.getFD());
                     player.prepare();
                     isError = false;
                 } catch (IllegalArgumentException e) {
@@ -423,8 +427,19 @@ class ConversationController {
                     e.printStackTrace();
                 } finally {
 
-                    player.stop();
+                    try {
+                        player.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     player.release();
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
 
                 }
 
