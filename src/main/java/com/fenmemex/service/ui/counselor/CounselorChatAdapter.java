@@ -154,13 +154,15 @@ public class CounselorChatAdapter extends BaseAdapter {
 	private static final int TYPE_REVEIVE_RESUME = 17;
 	private static final int TYPE_SEND_POSTER = 18;
 	private static final int TYPE_REVEIVE_POSTER = 19;
+	private static final int TYPE_SEND_UNKNOWN = 20;
+	private static final int TYPE_RECEIVE_UNKNOWN = 21;
 
 
 	/**
-	 * Equals the number of TYPE_ constants (0..19). Any new type needs this count raised, or
+	 * Equals the number of TYPE_ constants (0..21). Any new type needs this count raised, or
 	 * recycled views may be given the wrong holder.
 	 */
-	private static final int TYPE_MAX_COUNT = 20;
+	private static final int TYPE_MAX_COUNT = 22;
 
 	@Override
     public Object getItem(int i) {
@@ -179,8 +181,8 @@ public class CounselorChatAdapter extends BaseAdapter {
 	
 	/**
 	 * Maps each message to a view type by direction and Msg subclass. The returned value must stay
-	 * inside 0..TYPE_MAX_COUNT-1 for ListView recycling. The -1 and -2 values for unknown payloads
-	 * fall outside that range.
+	 * inside 0..TYPE_MAX_COUNT-1 for ListView recycling. Unknown payloads use TYPE_SEND_UNKNOWN and
+	 * TYPE_RECEIVE_UNKNOWN.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -211,9 +213,9 @@ public class CounselorChatAdapter extends BaseAdapter {
 			}else if (msg instanceof JdMessage) {
 				return TYPE_REVEIVE_POSTER;
 			}
-			// -2 is used for an unknown received payload. getView renders it with the receive-text
-			// layout and a fixed placeholder string.
-			return -2;
+			// TYPE_RECEIVE_UNKNOWN is used for an unknown received payload. getView renders it with
+			// the receive-text layout and a fixed placeholder string.
+			return TYPE_RECEIVE_UNKNOWN;
 		} else {
 			if (msg instanceof TextMsg) {
 				return TYPE_SEND_TEXT;
@@ -234,9 +236,9 @@ public class CounselorChatAdapter extends BaseAdapter {
 				// holder.
 				return TYPE_RECEIVE_CARD_MSG;
 			}
-			// -1 is used for an unknown sent payload, or any non-RECEIVED type. getView renders it
-			// with the send-text layout.
-			return -1;
+			// TYPE_SEND_UNKNOWN is used for an unknown sent payload, or any non-RECEIVED type.
+			// getView renders it with the send-text layout.
+			return TYPE_SEND_UNKNOWN;
 		}
 	}
 
@@ -326,9 +328,9 @@ public class CounselorChatAdapter extends BaseAdapter {
 				view = inflater.inflate(R.layout.list_item_counselor_send_poster, null);
 			}else if (type == TYPE_REVEIVE_POSTER) {
 				view = inflater.inflate(R.layout.list_item_counselor_receive_poster, null);
-			}else if (type == -1) {
+			}else if (type == TYPE_SEND_UNKNOWN) {
 				view = inflater.inflate(R.layout.list_item_counselor_send_text, null);
-			}else if (type == -2) {
+			}else if (type == TYPE_RECEIVE_UNKNOWN) {
 				view = inflater.inflate(R.layout.list_item_counselor_receive_text, null);
 			}
 
@@ -546,14 +548,14 @@ public class CounselorChatAdapter extends BaseAdapter {
 				RposterHolder.e = (ImageView) view.findViewById(R.id.imageLogo);
 				RposterHolder.f = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(RposterHolder);
-			}else if (type==-1) {
+			}else if (type==TYPE_SEND_UNKNOWN) {
 				unSendHolder = new TextSendHolder();
 				unSendHolder.b = (TextView) view.findViewById(R.id.textView_msg);
 				unSendHolder.a = (TextView) view.findViewById(R.id.textTime);
 				unSendHolder.c = (TextView) view.findViewById(R.id.textIdentity);
 				unSendHolder.d = (ImageView) view.findViewById(R.id.imageLogo);
 				view.setTag(unSendHolder);
-			} else if (type==-2) {
+			} else if (type==TYPE_RECEIVE_UNKNOWN) {
 				unReceiveHolder = new TextReceiveHolder();
 				unReceiveHolder.b = (TextView) view.findViewById(R.id.textView_msg);
 				unReceiveHolder.a = (TextView) view.findViewById(R.id.textTime);
@@ -598,9 +600,9 @@ public class CounselorChatAdapter extends BaseAdapter {
 				SposterHolder = (PosterSendHolder) view.getTag();
 			}else if (type == TYPE_REVEIVE_POSTER) {
 				RposterHolder = (PosterReceiveHolder) view.getTag();
-			}else if (type == -1) {
+			}else if (type == TYPE_SEND_UNKNOWN) {
 				unSendHolder = (TextSendHolder) view.getTag();
-			}else if (type == -2) {
+			}else if (type == TYPE_RECEIVE_UNKNOWN) {
 				unReceiveHolder = (TextReceiveHolder) view.getTag();
 			}
 		}
@@ -644,12 +646,12 @@ public class CounselorChatAdapter extends BaseAdapter {
 				bindReceivePoster(position, message, RposterHolder, msg);
 			}else if (type == TYPE_SEND_POSTER) {
 				bindSendPoster(position, message, SposterHolder, msg);
-			}else if (type == -1) {
+			}else if (type == TYPE_SEND_UNKNOWN) {
 				// The unknown-type holders have no failure or content views, so only the time is
 				// hidden and placeholder text is set.
 				unSendHolder.a.setVisibility(View.GONE);
 				unSendHolder.b.setText("未知消息类型");
-			}else if (type == -2) {
+			}else if (type == TYPE_RECEIVE_UNKNOWN) {
 				unReceiveHolder.a.setVisibility(View.GONE);
 				unReceiveHolder.b.setText("未知消息类型");
 			}
@@ -996,15 +998,19 @@ public class CounselorChatAdapter extends BaseAdapter {
 			String userId = message.msg.user;
 			String[] data = message.msg.user.split(":");
 			int uid = SafeTypes.safeInt(data[data.length - 1]);
+			identityText.setTag(message);
 			ChatHolder.chatManager.fetchUserProfile(uid)
 					.setDefaultExecutor(MainThreadExecutor.getExecutor())
 					.onFulfilled(new Consumer<UserProFile>() {
 						@Override
 						public void accept(UserProFile profile) {
+							if (identityText.getTag() != message) {
+								return;
+							}
 							if (profile != null) {
 								if (avatarView != null) {
-									// The callback runs later. If the row has been recycled by
-									// then, it writes into a view that now shows another message.
+									// The callback runs later. A row recycled by then is
+									// skipped above, so it keeps showing its new message.
 									if (message.msg.user.contains("customer")) {
 										String url = BaseApplication.getApiUrl(profile.headPortrait02);
 										Picasso.get().load(url)
