@@ -24,14 +24,14 @@ import java.util.List;
  * and posts it on the default EventBus.
  */
 public class DynamicListManager {
-    private static DynamicListManager instance;
+    private static volatile DynamicListManager instance;
     public List<EntityDynamicList> entityDynamicLists = new ArrayList<>();
 
     private DynamicListManager() {}
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so only the synchronized block
-     * orders the first construction.
+     * Double-checked lazy creation; the field is volatile, so other threads only see a fully
+     * constructed instance.
      */
     public static DynamicListManager getInstance() {
         if (instance == null) {
@@ -235,13 +235,15 @@ public class DynamicListManager {
                 @Override
                 public int compare(EntityDynamicList entityDynamicList, EntityDynamicList otherDynamicList) {
                     // Null entries sort first before the reverse, so they end up last; equal dates
-                    // return -1 either way, so the order between ties is not defined.
+                    // compare as equal.
                     int res = 1;
                     if (entityDynamicList == null && otherDynamicList == null) {
                         res = 0;
                     } else if (entityDynamicList == null) {
                         res = -1;
-                    } else if (otherDynamicList != null && (entityDynamicList.recentDate - otherDynamicList.recentDate) <= 0) {
+                    } else if (otherDynamicList != null && (entityDynamicList.recentDate - otherDynamicList.recentDate) == 0) {
+                        res = 0;
+                    } else if (otherDynamicList != null && (entityDynamicList.recentDate - otherDynamicList.recentDate) < 0) {
                         res = -1;
                     }
                     return res;
