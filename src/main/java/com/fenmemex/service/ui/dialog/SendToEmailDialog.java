@@ -20,8 +20,7 @@ public class SendToEmailDialog {
 
     public static Dialog dialog;
     /**
-     * Not cleared between shows: with an empty emailAddress the value left over from the previous
-     * dialog stays until the user types.
+     * Reset on each show: with an empty emailAddress it stays empty until the user types.
      */
     public static String email = "";
 
@@ -44,6 +43,8 @@ public class SendToEmailDialog {
         if (!TextUtils.isEmpty(emailAddress)) {
             emailEdit.setText(emailAddress);
             email = emailAddress;
+        } else {
+            email = "";
         }
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
