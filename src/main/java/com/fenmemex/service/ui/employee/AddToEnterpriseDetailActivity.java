@@ -129,7 +129,11 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
                     if (dtoEmployeeApplyCompany != null) {
                         ApplyCompanyManager.getInstance().saveAll(dtoEmployeeApplyCompany.itemList);
                         applyCompany = ApplyCompanyManager.getInstance().getById(orgId);
-                        showAppliedEnterprise();
+                        if (applyCompany != null) {
+                            showAppliedEnterprise();
+                        } else {
+                            loadEnterpriseDetail();
+                        }
                     }
                 }
             });
@@ -241,7 +245,9 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
                         EntityNewCity city = cityManager.queryCity(enterpriseDetail.townID, "");
                         // The first-level name can be empty; then the address starts at the second
                         // level, e.g. "second city street" instead of "first second city street".
-                        if (TextUtils.isEmpty(city.FirstName)) {
+                        if (city == null) {
+                            address = enterpriseDetail.companyAddress;
+                        } else if (TextUtils.isEmpty(city.FirstName)) {
                             address = city.SecondName + " " + city.Name + " " + enterpriseDetail.companyAddress;
                         } else {
                             address = city.FirstName + " " + city.SecondName + " " + city.Name + " " + enterpriseDetail.companyAddress;
@@ -273,7 +279,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
         textShortName.setText(applyCompany.shorterName);
         String address = "";
         EntityNewCity city = cityManager.queryCity(applyCompany.cityId, "");
-        // Unlike the joined view, a missing city gives an empty region and address rather than a
+        // A missing city gives an empty region and address rather than a
         // crash.
         if (city != null) {
             if (TextUtils.isEmpty(city.FirstName)) {
