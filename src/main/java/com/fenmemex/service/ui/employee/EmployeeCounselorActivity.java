@@ -148,6 +148,8 @@ public class EmployeeCounselorActivity extends BaseActivity
         if (pageIndex == 1) {
             chatList.clear();
             addOnlineConsultItem();
+        } else {
+            pageIndex--;
         }
         adapter.refresh(chatList);
     }
@@ -259,8 +261,9 @@ public class EmployeeCounselorActivity extends BaseActivity
         super.onResume();
         if (needReload) {
             // The flag is static and is cleared before loading, so each request to reload causes
-            // one load, using the current pageIndex.
+            // one load, starting again from the first page.
             needReload = false;
+            pageIndex = 1;
             loadOrderList();
         }
     }
