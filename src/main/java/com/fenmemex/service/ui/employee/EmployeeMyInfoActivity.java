@@ -414,7 +414,10 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                                 showShortToast("上传成功");
                                 if (dto != null) {
                                     //保存到全局变量
-                                    BaseApplication.enterpriseSpace.item.photo = dto.breviaryPath;
+                                    if (BaseApplication.enterpriseSpace != null
+                                            && BaseApplication.enterpriseSpace.item != null) {
+                                        BaseApplication.enterpriseSpace.item.photo = dto.breviaryPath;
+                                    }
                                     // These flags make the self fragment and the service activity
                                     // reload the next time they check them.
                                     EmployeeSelfFragment.needRefresh = true;
