@@ -420,6 +420,9 @@ public class EmployeeServiceActivity extends BaseActivity implements UnreadMessa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
