@@ -390,20 +390,29 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
     }
 
     /**
-     * The data field for currentTab must already be set. A tab whose request has not succeeded
-     * still has a null data object here.
+     * Nothing is rendered while the data field for currentTab is unset. A tab whose request has
+     * not succeeded still has a null data object here.
      */
     private void refreshCurrentTab() {
         switch (currentTab) {
             case 1:
+                if (siRecordData == null) {
+                    break;
+                }
                 monthText.setText(String.valueOf(siRecordData.totalMonth));
                 fillRecordList(siRecordData, siRecordList, siRecordOrders, siRecordAdapter, siRecordPage);
                 break;
             case 2:
+                if (afRecordData == null) {
+                    break;
+                }
                 monthText.setText(String.valueOf(afRecordData.totalMonth));
                 fillRecordList(afRecordData, afRecordList, afRecordOrders, afRecordAdapter, afRecordPage);
                 break;
             case 3:
+                if (itRecordData == null) {
+                    break;
+                }
                 monthText.setText(String.valueOf(itRecordData.totalMonth));
                 fillRecordList(itRecordData, itRecordList, itRecordOrders, itRecordAdapter, itRecordPage);
                 break;
@@ -412,9 +421,9 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
 
     //根据请求的数据类别和结果来刷新列表
     private void fillRecordList(DtoEnterpriseBusinessRecord recordData, AutoListView recordList, List<EntityAgencyOrder> recordOrders, AgencyOrderAdapter recordAdapter, int recordPage) {
-        // An empty page is handled like a failure. On a later page this hides the list and shows
-        // the empty layout even though earlier orders are still held.
-        if (recordData.orderlist.size() == 0) {
+        // An empty first page is handled like a failure. An empty later page keeps the earlier
+        // orders shown.
+        if (recordData.orderlist.size() == 0 && recordPage == 1) {
             showEmptyRecords(recordList, recordAdapter, recordOrders, recordPage);
         } else {
             noDataLayout.setVisibility(View.GONE);
