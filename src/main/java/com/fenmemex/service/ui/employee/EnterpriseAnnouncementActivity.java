@@ -112,13 +112,14 @@ public class EnterpriseAnnouncementActivity extends BaseActivity implements Auto
     }
 
     private void showEmptyState() {
-        noDataLayout.setVisibility(View.VISIBLE);
-        // On a later page the existing announcements stay in the list and the page counter is not
-        // rolled back. The empty layout is shown, but the list is not hidden.
+        // On a later page the existing announcements stay in the list and the page counter is
+        // rolled back. The empty layout is shown only for the first page.
         if (page == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             announcements.clear();
             announcementList.onRefreshComplete();
         } else {
+            page--;
             announcementList.onLoadComplete();
         }
         announcementList.setFooterState(0);
