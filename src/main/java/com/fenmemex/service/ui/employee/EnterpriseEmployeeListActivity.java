@@ -160,9 +160,9 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
     private Runnable searchRunnable = new Runnable() {
         @Override
         public void run() {
-            // This flag decides which list the next response lands in; it is cleared again in
-            // showEmployees or onLoadFailed, so only one search response is routed to the search
-            // list.
+            // This flag decides which list the response of the request started here lands in;
+            // loadEmployees captures it per request, and it is cleared again in showEmployees or
+            // onLoadFailed.
             isSearching = true;
             loadEmployees(1);
         }
@@ -364,11 +364,13 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
      */
     private void loadEmployees(final int pageIndex) {
 
-        EnterpriseNetwork.getTimestamp().getEnterpriseEmployees(enterpriseId, pageIndex, groupId, keyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
+        final boolean searching = isSearching;
+        EnterpriseNetwork.getTimestamp().getEnterpriseEmployees(enterpriseId, pageIndex, groupId, searching ? keyword : "", new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
 
+                isSearching = searching;
                 DtoEnterpriseEmployeeList dataObject = (DtoEnterpriseEmployeeList) result.dataObject;
                 if (dataObject != null) {
 
@@ -398,6 +400,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
 
             @Override
             public void onFailureResult(DtoResult result) {
+                isSearching = searching;
                 onLoadFailed();
             }
         });
@@ -455,13 +458,14 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
 
         } else {
 
-            noDataLayout.setVisibility(View.VISIBLE);
-            employeeListView.setVisibility(View.GONE);
-
             // A failed later page keeps the rows already loaded; only a failed first page empties
             // the list.
             if (pageNo == 1) {
+                noDataLayout.setVisibility(View.VISIBLE);
+                employeeListView.setVisibility(View.GONE);
                 employeeItems.clear();
+            } else {
+                pageNo--;
             }
             employeeAdapter.setItems(employeeItems);
             employeeAdapter.notifyDataSetChanged();
@@ -658,8 +662,8 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
         // Paging and refresh are ignored while a search request is pending, since its response
         // would be shown in the search list rather than appended here.
         if (!isSearching) {
-            // pageNo is advanced before the request and is not rolled back on failure, so a failed
-            // page is skipped on the next footer load.
+            // pageNo is advanced before the request and is rolled back in onLoadFailed, so a failed
+            // page is requested again on the next footer load.
             pageNo++;
             loadEmployees(pageNo);
         }
