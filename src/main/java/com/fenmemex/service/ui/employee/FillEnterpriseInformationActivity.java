@@ -283,12 +283,8 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 				DtoCommon id = (DtoCommon) result.dataObject;
 				if (id != null) {
 					// The local profile takes the submitted name once the server accepts it.
-					userInfo.personalName = inputName;
-					// Two starts of AddToEnterpriseDetailActivity can happen here for type 1. This
-					// one passes id.id and the later one passes id.OrgID.
-					if (vocationalType == 1) {
-						startActivity(new Intent(context, AddToEnterpriseDetailActivity.class)
-								.putExtra("orgID", id.id));
+					if (!TextUtils.isEmpty(inputName)) {
+						userInfo.personalName = inputName;
 					}
 					UserInfoManager.getInstance().saveUserInfo(userInfo);
 					AuthInfoManager.getInstance().saveAuthInfo(authInfo);
@@ -297,7 +293,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 					EmployeeServiceJudger.getInstance().judgeAndRefresh(FillEnterpriseInformationActivity.this, false, false);
 					if (updateRequest.vocationalType == 1) {
 						startActivity(new Intent(context, AddToEnterpriseDetailActivity.class)
-								.putExtra("orgID", id.OrgID));
+								.putExtra("orgID", id.id));
 					}
 					// Every activity registered in ActivityStack is closed, including this one,
 					// leaving the started detail page on top.
