@@ -250,7 +250,7 @@ public class SearchCanAddEnterpriseActivity extends BaseActivity implements Auto
 	 *
 	 * @param name 要查询的企业名称
 	 */
-	private void searchEnterprises(String name) {
+	private void searchEnterprises(final String name) {
 		listView.setVisibility(View.VISIBLE);
 		EnterpriseNetwork.getTimestamp().searchEnterprises(name, pageIndex, new ApiRequestCallback<DtoByPrerequisiteEnterprise>(context) {
 
@@ -260,6 +260,9 @@ public class SearchCanAddEnterpriseActivity extends BaseActivity implements Auto
 
 			@Override
 			public void onSuccessResult(DtoResult result) {
+				if (!name.equals(companyEdit.getText().toString().trim())) {
+					return;
+				}
 				searchResult = (DtoByPrerequisiteEnterprise) result.dataObject;
 				listView.onRefreshComplete();
 				listView.onLoadComplete();
@@ -274,6 +277,11 @@ public class SearchCanAddEnterpriseActivity extends BaseActivity implements Auto
 
 			@Override
 			public void onFailureResult(DtoResult result) {
+				if (!name.equals(companyEdit.getText().toString().trim())) {
+					return;
+				}
+				listView.onRefreshComplete();
+				listView.onLoadComplete();
 				showEmptyState();
 			}
 		});
