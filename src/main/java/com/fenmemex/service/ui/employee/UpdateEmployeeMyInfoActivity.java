@@ -216,6 +216,8 @@ public class UpdateEmployeeMyInfoActivity extends BaseActivity {
                                 }
                             });
                         }
+                    } else {
+                        showShortToast("该员工暂不支持修改所属银行信息");
                     }
                 } else {
                     showShortToast("该员工暂不支持修改所属银行信息");
