@@ -49,8 +49,8 @@ public class AuthenticationBusinessLicenseActivity extends BaseActivity {
     private DtoCompanyAuthInfo loadedInfo;
     private int orgId;
     /**
-     * Object that is submitted; it starts empty, so any field not set on this screen (such as a
-     * city never picked) goes out with its default value.
+     * Object that is submitted; it starts empty and takes the loaded city and licence codes when
+     * they arrive, so those keep their stored values unless changed here.
      */
     private DtoCompanyAuthInfo companyInfo;
     private CityDao cityLookup;
@@ -115,14 +115,17 @@ public class AuthenticationBusinessLicenseActivity extends BaseActivity {
             public void onSuccessResult(DtoResult result) {
                 loadedInfo = (DtoCompanyAuthInfo) result.dataObject;
                 if (loadedInfo != null) {
+                    companyInfo.companyCityId = loadedInfo.companyCityId;
+                    companyInfo.taxRegistNumber = loadedInfo.taxRegistNumber;
+                    companyInfo.organizationCode = loadedInfo.organizationCode;
                     fullNameEdit.setText(loadedInfo.orgFullName);
                     shortNameEdit.setText(loadedInfo.orgShortName);
                     addressEdit.setText(loadedInfo.companyAddress);
                     creditCodeEdit.setText(loadedInfo.creditNumber);
                     legalPersonEdit.setText(loadedInfo.legalPersonName);
                     legalPersonCardEdit.setText(loadedInfo.legalPersonID);
-                    // The prefilled city is shown as text only; companyInfo.companyCityId stays
-                    // unset unless the user picks a city again.
+                    // The prefilled city is shown as text; companyInfo.companyCityId keeps the
+                    // loaded value unless the user picks a city again.
                     EntityNewCity city = cityLookup.queryCity(loadedInfo.companyCityId, "");
                     if (city != null) {
                         // A positive FirstId means three levels (e.g. province, city, county);
