@@ -89,7 +89,7 @@ public class EnterpriseCreateSuccessActivity extends BaseActivity  {
         boolean installed =false;
         if(uri!=null&&!"".equals(uri)){
             try {
-                context.getPackageManager().getApplicationInfo(uri, PackageManager.GET_UNINSTALLED_PACKAGES);
+                context.getPackageManager().getApplicationInfo(uri, 0);
                 installed =true;
 
             } catch(Exception e){
@@ -161,7 +161,8 @@ public class EnterpriseCreateSuccessActivity extends BaseActivity  {
                 }
             }
         }catch (Exception e){
-            DialogUtils.showToast(context,"您没有安装应用市场");
+            MLog.i("创建企业页面","startDownload e = "+e);
+            DialogUtils.showToast(context,"下载失败，请重试");
         }
     }
 
