@@ -86,13 +86,13 @@ public class EnterpriseIdentityChooseActivity extends BaseActivity implements Su
     private void loadEnterprises() {
         List<EntityEnterprise> enterprises = EnterpriseManager.getInstance().getAll();
 
+        enterpriseList.clear();
         if (!ListUtils.isEmpty(enterprises)) {
-            enterpriseList.clear();
             enterpriseList.addAll(enterprises);
             adapter.setEnterprises(enterpriseList);
             listEnterprise.setAdapter(adapter);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
         finishRefresh();
     }

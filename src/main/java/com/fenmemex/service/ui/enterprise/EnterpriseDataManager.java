@@ -43,9 +43,9 @@ public class EnterpriseDataManager {
 			@Override
 			public void onSuccessResult(DtoResult dto) {
 				DtoMyManageEnterprise myManageEnterprise = (DtoMyManageEnterprise) dto.dataObject;
-				// An empty or missing list leaves stored data untouched and posts no event, so
-				// enterprises removed on the server remain locally.
-				if (myManageEnterprise != null && !ListUtils.isEmpty(myManageEnterprise.itemList)) {
+				// A missing list leaves stored data untouched and posts no event; an empty list
+				// replaces the stored enterprises so removals on the server are applied locally.
+				if (myManageEnterprise != null && myManageEnterprise.itemList != null) {
 					EnterpriseManager.getInstance().saveAll(myManageEnterprise.itemList);
 					// Set before posting so the identity screen reloads even if it is not
 					// subscribed when the event is delivered.
@@ -63,8 +63,7 @@ public class EnterpriseDataManager {
 			@Override
 			public void onSuccessResult(DtoResult dto) {
 				DtoAddEnterpriseList data = (DtoAddEnterpriseList) dto.dataObject;
-				// An empty list skips both saving and the update event, as in the
-				// managed-enterprise sync.
+				// An empty list skips both saving and the update event.
 				if (data != null && !ListUtils.isEmpty(data.itemList)) {
 					EnterpriseBindInfoManager.getInstance().saveAll(data.itemList);
 					EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.updateEnterpriseInfo);
