@@ -69,11 +69,12 @@ public class EnterpriseDetailsActivity extends BaseActivity {
     @Override
     protected void initData() {
         orgId = getIntent().getIntExtra("orgID", 0);
-        // finish() does not return from this method, so the lines below still run and a details
-        // request is sent with the invalid id.
+        // finish() does not return from this method, so it is followed by an explicit return and
+        // no details request is sent with the invalid id.
         if (orgId <= 0) {
             showLongToast("信息加载错误，请稍后重试！");
             finish();
+            return;
         }
         needRefresh = false;
         cityRepository = new CityDao(context);
