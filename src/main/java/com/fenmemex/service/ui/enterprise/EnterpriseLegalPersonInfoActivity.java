@@ -136,6 +136,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
                     return;
                 }
             }else {
+                authInfo.contactMobile = null;
                 authInfo.verificationCode = "";
             }
 
