@@ -364,7 +364,7 @@ public class EnterpriseManageActivity extends BaseActivity {
             switch (requestCode) {
                 case 19: // gallery
                     // Without a crop target there is nowhere to write the cropped image.
-                    if (TextUtils.isEmpty(photoPath)) {
+                    if (TextUtils.isEmpty(getPhotoPath())) {
                         showShortToast("图片读取错误");
                         return;
                     }
@@ -394,7 +394,7 @@ public class EnterpriseManageActivity extends BaseActivity {
                     break;
                 case 22: // camera
                     String path = photoPicker.getCameraImagePath();
-                    if (TextUtils.isEmpty(photoPath)
+                    if (TextUtils.isEmpty(getPhotoPath())
                             || TextUtils.isEmpty(path)) {
                         showShortToast("图片读取错误");
                         break;
@@ -426,7 +426,7 @@ public class EnterpriseManageActivity extends BaseActivity {
                                     public void onSuccessResult(DtoResult dtoResult) {
                                         showShortToast("上传成功");
                                         DtoEnterpriseLogo logo = (DtoEnterpriseLogo) dtoResult.dataObject;
-                                        if (logo != null) {
+                                        if (logo != null && BaseApplication.enterpriseHomeInfo != null) {
                                             // The new URL is written into the cached home info,
                                             // and the other enterprise screens are flagged to
                                             // refresh when they next resume.
