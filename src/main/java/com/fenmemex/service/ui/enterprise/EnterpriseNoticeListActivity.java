@@ -51,10 +51,11 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
     @Override
     protected void initData() {
         enterpriseId = BaseApplication.preferenceStore.getOrgId();
-        // finish() does not return, so setup and the first request still run with the invalid id.
+        // finish() does not return, so return here to skip setup and the first request.
         if (enterpriseId <= 0) {
             DialogUtils.showToast(EnterpriseNoticeListActivity.this, "信息加载出错,请稍后重试");
             finish();
+            return;
         }
         EnterpriseNoticeListActivity.needRefresh = false;
         adapter = new AnnouncementAdapter(announcementList, announcements, R.layout.list_enterprise_announcement);
@@ -125,13 +126,14 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
     }
 
     private void showEmptyState() {
-        noDataLayout.setVisibility(View.VISIBLE);
         // On page 1 the list is cleared, so stale items do not remain after a failed refresh. A
         // failed load-more keeps the items already shown.
         if (pageIndex == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             announcements.clear();
             announcementList.onRefreshComplete();
         } else {
+            pageIndex--;
             announcementList.onLoadComplete();
         }
         announcementList.setFooterState(0);
@@ -161,8 +163,8 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
 
     @Override
     public void onLoad() {
-        // pageIndex is advanced before the request and is not rolled back on failure, so the next
-        // load-more asks for the page after that.
+        // pageIndex is advanced before the request and is rolled back on failure, so the next
+        // load-more asks for the same page again.
         pageIndex++;
         loadAnnouncements();
     }
