@@ -280,6 +280,9 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // The shared home data is tied to this fragment's lifetime, so other screens see null
         // after it is destroyed.
         BaseApplication.enterpriseHomeInfo = null;//清空企业首页数据
@@ -293,9 +296,11 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
     @Override
     public void onRefresh() {
         // Without a token, the home-page request cannot succeed. In that case the pull is ignored,
-        // and the refresh animation is not stopped here.
+        // and the refresh animation is stopped right away.
         if (!TextUtils.isEmpty(BaseApplication.enterpriseToken)) {
             loadEnterpriseInfo();
+        } else {
+            refreshComplete();
         }
     }
 
