@@ -219,6 +219,7 @@ public class SeniorVipEnterpriseActivity extends BaseActivity implements AutoLis
         // Reset before loading so one flag set produces only one reload.
         if (needRefresh) {
             needRefresh = false;
+            pageIndex = 1;
             loadData();
         }
     }
