@@ -78,13 +78,14 @@ public class EnterpriseRedPackageActivity extends BaseActivity implements AutoLi
     }
 
     private void loadRedPackages(){
+        final int requestPage = pageIndex;
 
-        EnterpriseApi.getInstance().getRedPacketList(pageIndex,new ApiRequestCallback<DtoMoneyAccountRedPackage>(this){
+        EnterpriseApi.getInstance().getRedPacketList(requestPage,new ApiRequestCallback<DtoMoneyAccountRedPackage>(this){
             @Override
             public void onSuccessResult(DtoResult dto) {
                 final DtoMoneyAccountRedPackage redPackages = (DtoMoneyAccountRedPackage)dto.dataObject;
-                // An empty page goes through the failure path, so a load-more past the end also
-                // hides the list and shows the no-data view. A null itemList throws.
+                // An empty page goes through the failure path, so a load-more past the end keeps
+                // the loaded items visible. A null itemList throws.
                 if(redPackages.itemList.size() == 0){
                     onFailureResult(dto);
                 }else {
@@ -93,7 +94,7 @@ public class EnterpriseRedPackageActivity extends BaseActivity implements AutoLi
 
                     // Page 1 replaces the list and completes the refresh, while later pages append
                     // and complete the load.
-                    if(pageIndex == 1) {
+                    if(requestPage == 1) {
                         redPackageList.clear();
                         listRedPackage.onRefreshComplete();
                     } else {
@@ -116,9 +117,9 @@ public class EnterpriseRedPackageActivity extends BaseActivity implements AutoLi
             @Override
             public void onFailureResult(DtoResult dto) {
                 super.onFailureResult(dto);
-                // Page 1 failure clears the data. Later pages keep the loaded items but still
-                // switch to the no-data view.
-                if(pageIndex == 1) {
+                // Page 1 failure clears the data. Later pages keep the loaded items, and the
+                // no-data view shows only when nothing is loaded.
+                if(requestPage == 1) {
                     redPackageList.clear();
                     listRedPackage.onRefreshComplete();
                 }else {
@@ -126,8 +127,10 @@ public class EnterpriseRedPackageActivity extends BaseActivity implements AutoLi
                 }
                 listRedPackage.setFooterState(0);
                 adapter.refresh(redPackageList);
-                noDataLayout.setVisibility(View.VISIBLE);
-                listRedPackage.setVisibility(View.GONE);
+                if(redPackageList.isEmpty()) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    listRedPackage.setVisibility(View.GONE);
+                }
             }
 
         });
