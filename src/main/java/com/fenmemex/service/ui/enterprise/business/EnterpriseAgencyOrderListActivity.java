@@ -245,13 +245,15 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
     }
 
     public void showNoData() {
-        noDataLayout.setVisibility(View.VISIBLE);
-        orderListView.setVisibility(View.GONE);
         if (pageIndex == 1) {
             orders.clear();
             orderListView.onRefreshComplete();
         } else {
             orderListView.onLoadComplete();
+        }
+        if (orders.isEmpty()) {
+            noDataLayout.setVisibility(View.VISIBLE);
+            orderListView.setVisibility(View.GONE);
         }
         orderListView.setFooterState(0);
         adapter.refresh(orders);
