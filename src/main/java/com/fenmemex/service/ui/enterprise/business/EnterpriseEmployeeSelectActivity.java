@@ -101,8 +101,8 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
     protected void initData() {
         needRefresh = false;
         Intent intent = getIntent();
-        // A company id of 0 or below makes the page close, but the setup below still runs, so the
-        // list views are built and the first request is sent.
+        // A company id of 0 or below makes the page close before the list views are built or any
+        // request is sent.
         companyId = BaseApplication.preferenceStore.getOrgId();
         groupId = intent.getIntExtra("groupId", 0);
         businessType = intent.getIntExtra("businessTypeFlag", 0);
@@ -120,6 +120,7 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
         if (companyId <= 0) {
             DialogUtils.showToast(this, "信息加载出错,请稍后重试");
             finish();
+            return;
         }
 
 
@@ -292,12 +293,11 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
             searchAdapter.setItems(searchResults);
             searchAdapter.notifyDataSetChanged();
         } else {
-            noDataLayout.setVisibility(View.VISIBLE);
-            employeeListView.setVisibility(View.GONE);
-
             // pageIndex is the field, not the request argument, so a failed search does not reach
             // this branch but a failed load-more keeps the rows already shown.
             if (pageIndex == 1) {
+                noDataLayout.setVisibility(View.VISIBLE);
+                employeeListView.setVisibility(View.GONE);
                 employeeList.clear();
                 employeeListView.onRefreshComplete();
             } else {
@@ -377,9 +377,10 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
     @Override
     protected void onResume() {
         super.onResume();
-        // needRefresh is never cleared here, so once it is set every resume reloads page 1 until
-        // initData runs again.
+        // needRefresh is cleared here, so a single request from another screen reloads page 1
+        // only once.
         if (needRefresh) {
+            needRefresh = false;
             pageIndex = 1;
             loadEmployees(pageIndex, defaultGroupId);
         }
