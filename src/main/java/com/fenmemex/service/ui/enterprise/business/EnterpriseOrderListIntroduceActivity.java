@@ -90,11 +90,11 @@ public class EnterpriseOrderListIntroduceActivity extends BaseActivity implement
 		BaseApplication.activityStack.add(this);
 		needRefresh = false;
 		businessType=getIntent().getIntExtra("businessTypeFlag",0);
-		// As on the detail screen, finish() does not stop the rest of setup from running with
-		// businessType 0.
+		// Without a business type the screen closes and the rest of setup is skipped.
 		if(businessType==0){
 			showLongToast("请选择您要查询的业务");
 			finish();
+			return;
 		}
 
 		userInfo=UserInfoManager.getInstance().getUserInfo();
