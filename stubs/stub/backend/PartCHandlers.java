@@ -54,6 +54,7 @@ public final class PartCHandlers {
     static final String TRUST_PERSONS = "partC.trustPersons";
     static final String TRUST_PAYMENTS = "partC.trustPayments";
     static final String VIP_PERIODS = "partC.vipPeriods";
+    static final String SCHEME_RATIOS = "partC.schemeRatios";
 
     static final String[] SHOW_KEYS = {"seeAnnouncement", "seePersonnelRecord", "seeAddressBook", "seeABook_job",
             "seeABook_tel", "seeABook_mobile", "seeABook_department", "seeABook_qq", "seeABook_email",
@@ -873,6 +874,8 @@ public final class PartCHandlers {
                 Map<String, Object> radio = new LinkedHashMap<>();
                 radio.put("individualFixedRatio", 0.12);
                 radio.put("companyFixedRatio", 0.12);
+                for (Map<String, Object> x : rows(s, SCHEME_RATIOS))
+                    if (num(x.get("schemeId")) == r.intParam("schemeId", 0)) radio.put("companyFixedRatio", x.get("companyFixedRatio"));
                 radio.put("individualMaxRatio", 0.12);
                 radio.put("companyMaxRatio", 0.12);
                 // The scheme's published notes and files; without any, the plain 办理须知.
@@ -2089,6 +2092,11 @@ public final class PartCHandlers {
                 }
         }
         throw new IllegalArgumentException("订单不存在");
+    }
+
+    /** The office sets a scheme's fixed company ratio; 0 leaves the company its maximum ratio. */
+    public static void setCompanyFixedRatio(int schemeId, double ratio) {
+        add(BackendServer.get().store, SCHEME_RATIOS, PartDHandlers.map("schemeId", schemeId, "companyFixedRatio", ratio));
     }
 
     /** The service grants the enterprise a VIP period (yyyy-MM-dd to yyyy-MM-dd) for a number of people at a fee. */

@@ -583,7 +583,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 								entityCreateAllOrderInfo.afFileList = numAndDescribes.fileList;
 								// Housing fund ratios. The personal ratio uses the fixed value
 								// when it is non-zero, else the maximum. The company ratio uses
-								// its maximum only when both fixed values are zero. For example,
+								// its maximum when its own fixed value is zero. For example,
 								// individualFixed 0, companyFixed 0.12 and companyMax 0.12 give
 								// personal = individualMax and company = 0.12.
 								entityRadio = numAndDescribes.radio;
@@ -597,7 +597,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 									} else {
 										personRadio = entityRadio.individualMaxRatio;
 									}
-									if (entityRadio.individualFixedRatio == 0 && entityRadio.companyFixedRatio == 0) {
+									if (entityRadio.companyFixedRatio == 0) {
 										companyRadio = entityRadio.companyMaxRatio;
 									} else {
 										companyRadio = entityRadio.companyFixedRatio;

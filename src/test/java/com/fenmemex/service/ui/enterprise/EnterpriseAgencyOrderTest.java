@@ -183,6 +183,9 @@ public class EnterpriseAgencyOrderTest {
 
     @Test
     public void housingFundOrderFromTheBusinessPageIsAmongTheEmployeesOrders() throws Exception {
+        // The city's scheme fixes only the individual ratio: the company pays its maximum.
+        StartApp.backend();
+        PartCHandlers.setCompanyFixedRatio(2012, 0);
         Activity confirm = createFromBusinessPage(2, "13800000702", 727272L, "钱七");
         assertTrue(StartApp.texts(confirm).contains("创建公积金订单"));
         PartCTestSupport.pause();

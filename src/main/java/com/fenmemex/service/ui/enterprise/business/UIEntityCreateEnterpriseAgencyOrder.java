@@ -579,13 +579,9 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                                         } else {
                                             personRadio = entityRadio.individualMaxRatio;
                                         }
-                                        // Company ratio takes the maximum only when both fixed
-                                        // ratios are 0. If only the individual fixed ratio is
-                                        // non-zero, the company fixed ratio is used even if it is
-                                        // 0, and newCalculation() then rejects it as unsupported.
-                                        // Example: individualFixed=0.12 and companyFixed=0 give
-                                        // companyRadio=0.
-                                        if (entityRadio.individualFixedRatio == 0 && entityRadio.companyFixedRatio == 0) {
+                                        // Company ratio takes the maximum when the company fixed
+                                        // ratio is 0, independently of the individual ratio.
+                                        if (entityRadio.companyFixedRatio == 0) {
                                             companyRadio = entityRadio.companyMaxRatio;
                                         } else {
                                             companyRadio = entityRadio.companyFixedRatio;
