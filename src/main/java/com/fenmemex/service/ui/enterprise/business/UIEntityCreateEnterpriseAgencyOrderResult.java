@@ -200,8 +200,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
                     final EntityDescription entityDescription = descriptionsList.get(i);
                     if (entityDescription.isNees) { // 如果是必要的
                         if (TextUtils.isEmpty(tips)) {
-                            tips = buildDeadlineText() + "<br>";
-                            tips += new String(Base64.decode(entityDescription.description));
+                            tips = buildDeadlineText() + "<br>" + new String(Base64.decode(entityDescription.description));
                         } else {
                             tips += "<br>" + new String(Base64.decode(entityDescription.description));
                         }

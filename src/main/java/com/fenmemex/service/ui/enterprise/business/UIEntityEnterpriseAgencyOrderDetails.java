@@ -467,13 +467,14 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                     EntityDescription entityDescription = descriptionsList.get(i);
                     if (entityDescription.isNees) {
                         if (TextUtils.isEmpty(tips)) {
+                            String description = new String(Base64.decode(entityDescription.description));
                             if (isShowDeadlineDate) {
                                 tips = "付费截止日期：" + DateUtils.formatStringDate(ServiceDateUtils.getDate(entityAgencyOrder.dueDate)) + "<br>";
                             }
                             // The deadline line is added only in front of the first required
                             // description, so it appears once at the top. Each description arrives
                             // Base64-encoded and is decoded with the platform default charset.
-                            tips += new String(Base64.decode(entityDescription.description));
+                            tips += description;
                         } else {
                             // Later required descriptions are joined with <br> because tipsText
                             // renders the result with Html.fromHtml.
