@@ -236,15 +236,18 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
     }
 
     /**
-     * On any failure the list is hidden; the placeholder is hidden when currentTab is 1 and shown
-     * otherwise.
+     * On a failure that keeps no rows the list is hidden; the placeholder is hidden when currentTab
+     * is 1 and shown otherwise. A failed later page leaves the rows already shown in place.
      */
     private void handleLoadFailure(int page) {
-        activity.orderRecordList.setVisibility(View.GONE);
-        if (activity.currentTab == 1) {
-            activity.noDataLayout.setVisibility(View.GONE);
-        } else {
-            activity.noDataLayout.setVisibility(View.VISIBLE);
+        boolean keepRows = page != 1 && !ListUtils.isEmpty(entityHistoryRecord);
+        if (!keepRows) {
+            activity.orderRecordList.setVisibility(View.GONE);
+            if (activity.currentTab == 1) {
+                activity.noDataLayout.setVisibility(View.GONE);
+            } else {
+                activity.noDataLayout.setVisibility(View.VISIBLE);
+            }
         }
         // A failed page 1 drops all held rows, while a failed later page keeps the rows already
         // loaded.
@@ -256,9 +259,11 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
         }
         activity.orderRecordList.setFooterState(0);
         activity.orderListAdapter.refresh(entityHistoryRecord);
-        // Hidden again after the adapter refresh, so the list stays hidden whatever the refresh
-        // did to it.
-        activity.orderRecordList.setVisibility(View.GONE);
+        // When no rows are kept, hidden again after the adapter refresh, so the list stays hidden
+        // whatever the refresh did to it.
+        if (!keepRows) {
+            activity.orderRecordList.setVisibility(View.GONE);
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
