@@ -19,7 +19,6 @@ import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.entity.EntityCounselorInfo;
 import com.fenmemex.service.utils.ClipboardUtils;
-import com.fenmemex.service.utils.DialogUtils;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,9 +148,11 @@ public class EnterpriseContactMeFragment extends BaseFragment {
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // The dialog is closed through DialogUtils, although this
-                                    // dialog was built locally by showMessageDialog below.
-                                    DialogUtils.closeMessageDialog();
+                                    // The dialog built locally by showMessageDialog below is
+                                    // kept in the positive button's tag and closed here.
+                                    if (v.getTag() instanceof Dialog) {
+                                        ((Dialog) v.getTag()).dismiss();
+                                    }
                                     WXAPIFactory.createWXAPI(context,
                                             "YOUR_WECHAT_APP_ID")
                                             .openWXApp();
@@ -224,6 +225,7 @@ public class EnterpriseContactMeFragment extends BaseFragment {
 
                 btnPositive.setVisibility(View.VISIBLE);
                 btnPositive.setText(postiveText);
+                btnPositive.setTag(d);
                 btnPositive
                         .setOnClickListener((oPositiveListener != null ? oPositiveListener
                                 : new View.OnClickListener() {
