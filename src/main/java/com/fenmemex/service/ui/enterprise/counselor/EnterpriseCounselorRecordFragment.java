@@ -244,8 +244,8 @@ public class EnterpriseCounselorRecordFragment extends BaseFragment implements A
                 dtoGeneralOrderList = (DtoGeneralOrderList) dtoResult.dataObject;
 //                        加载数据
                 if (dtoGeneralOrderList == null || (pageIndex == 1 && ListUtils.isEmpty(dtoGeneralOrderList.itemList))) {
-                    // The failure path hides imageAdd and shows relativeNoData even when the call
-                    // came from a successful response.
+                    // On page 1 the failure path hides imageAdd and shows relativeNoData even when
+                    // the call came from a successful response.
                     onFailureResult(dtoResult);
                 } else {
                     successLoadData();
@@ -255,7 +255,9 @@ public class EnterpriseCounselorRecordFragment extends BaseFragment implements A
             @Override
             public void onFailureResult(DtoResult errorResult) {
                 super.onFailureResult(errorResult);
-                imageAdd.setVisibility(View.GONE);
+                if (pageIndex == 1) {
+                    imageAdd.setVisibility(View.GONE);
+                }
                 failureLoadData();
             }
         });
@@ -264,7 +266,9 @@ public class EnterpriseCounselorRecordFragment extends BaseFragment implements A
     //    没有加载到数据
     private void failureLoadData() {
 //        显示没有数据图片
-        relativeNoData.setVisibility(View.VISIBLE);
+        if (pageIndex == 1) {
+            relativeNoData.setVisibility(View.VISIBLE);
+        }
         // On the first page the list is cleared and the pull-down refresh is ended; on later pages
         // only the load-more state is ended and loaded items stay.
         if (pageIndex == 1) {
@@ -447,6 +451,7 @@ public class EnterpriseCounselorRecordFragment extends BaseFragment implements A
         // so the list is loaded only once per request.
         if (needRefresh) {
             needRefresh = false;
+            pageIndex = 1;
 //            加载数据
             loadWorkList();
         }
