@@ -235,8 +235,8 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
             buttonContinueHandleApplication.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // This path finishes without cancelling the dialog first, unlike the other
-                    // button.
+                    // This path cancels the dialog before finishing, like the other button.
+                    DialogUtils.messageDialog.cancel();
                     finish();
                 }
             });
