@@ -455,6 +455,11 @@ public class DepartmentSettingActivity extends BaseActivity {
         // removed groups.
         selectedAdapter.setGroups(setDepartmentInfo.groupIDList);
         selectedAdapter.notifyDataSetChanged();
+        for (int i = 0; i < employeeGroups.size(); i++) {
+            departmentAdapter.setChecked(i, false);
+        }
+        checkSelectedGroups();
+        departmentAdapter.notifyDataSetChanged();
         btnHaveChoose.setText("已选择(" + setDepartmentInfo.groupCount
                 + ")");
     }
