@@ -231,19 +231,18 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
 
     public void refreshView() {
 
-        // Empty values leave the previous text in place, so a reload that clears a field still
-        // shows the old value.
+        // Empty values clear the previous text, so a reload that clears a field shows it empty.
         setTextIfNotEmpty(textName, insured.name);
         setTextIfNotEmpty(textPhone, insured.mobile);
         setTextIfNotEmpty(textIdCard, insured.identityCard);
         setTextIfNotEmpty(textPosition, insured.postioin);
 
         // 如果有部门信息,刷新视图
+        groupList.clear();
         if (!ListUtils.isEmpty(insuredData.groupList)) {
-            groupList.clear();
             groupList.addAll(insuredData.groupList);
-            showDepartments();
         }
+        showDepartments();
 
         // 没有登记信息
         if (TextUtils.isEmpty(insured.fromProvinceName) && TextUtils.isEmpty(insured.fromCityName)
@@ -258,6 +257,8 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
             // Country name is not shown.
             if (!TextUtils.isEmpty(insured.fromProvinceName) && !TextUtils.isEmpty(insured.fromCityName))
                 textRegisterCity.setText(insured.fromProvinceName + " " + insured.fromCityName);
+            else
+                textRegisterCity.setText("");
             // 1 is urban, 2 is rural, and 0 clears the text. Any other value leaves the text
             // unchanged.
             switch (insured.registeredResidenceId) {
@@ -310,6 +311,8 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
     private void setTextIfNotEmpty(TextView textView, String str) {
         if (!TextUtils.isEmpty(str)) {
             textView.setText(str);
+        } else {
+            textView.setText("");
         }
     }
 
@@ -333,8 +336,8 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
             } else {
                 departments += "\n" + entityDepartment.groupName;
             }
-            textDepartment.setText(departments);
         }
+        textDepartment.setText(departments);
     }
 
     @Override
