@@ -10,11 +10,15 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityApplicationList;
+import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.enterprise.employee.AddNewEmployeeActivity;
 import com.fenmemex.service.ui.enterprise.employee.AddSubDepartmentActivity;
 import com.fenmemex.service.ui.enterprise.employee.ChooseBindEmployeeActivity;
+import com.fenmemex.service.ui.enterprise.employee.EnterpriseApplicationListActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseDepartmentManagementActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,6 +138,29 @@ public class EnterpriseRosterTest {
         StartApp.idle(2000);
         assertFalse(PartCTestSupport.table("partC.groups").contains(department));
         assertTrue(management.isFinishing());
+    }
+
+    /** Back on the join applications after loading more, the reload starts from the first page. */
+    @Test
+    public void applicationsReloadFromTheFirstPage() {
+        Store.User u = PartCTestSupport.signIn("13800000606");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "申请科技");
+        for (int i = 1; i <= 21; i++) {
+            Map<String, Object> app = new LinkedHashMap<>();
+            app.put("orgId", org.get("orgId"));
+            app.put("usermemberID", 606000L + i);
+            app.put("name", "申请人" + i);
+            app.put("states", 0);
+            PartCTestSupport.store().table("partC.applications").add(app);
+        }
+        EnterpriseApplicationListActivity list = StartApp.launch(EnterpriseApplicationListActivity.class, null);
+        list.onLoad();
+        StartApp.idle(2000);
+        EnterpriseApplicationListActivity.needRefreshList = true;
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        StartApp.idle(2000);
+        assertEquals(20, PartDTestSupport.rowTexts(list, R.id.listViewApplication).stream()
+                .filter(t -> t.startsWith("申请人")).count());
     }
 
     static View find(View v, String text) {

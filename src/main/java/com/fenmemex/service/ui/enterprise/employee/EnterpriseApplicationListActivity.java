@@ -151,10 +151,10 @@ public class EnterpriseApplicationListActivity extends BaseActivity implements A
      * 显示空布局
      */
     private void showEmptyState() {
-        noDataLayout.setVisibility(View.VISIBLE);
         // A failure on a later page keeps the rows already shown and only stops the load-more
         // indicator.
         if (pageIndex == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             applicationEntities.clear();
             applicationListView.onRefreshComplete();
         } else {
@@ -183,8 +183,9 @@ public class EnterpriseApplicationListActivity extends BaseActivity implements A
         super.onResume();
         if(needRefreshList){
             needRefreshList = false;
-            // pageIndex is not reset here, so after a load-more this reload asks for the current
-            // page, not page 1.
+            // pageIndex is reset here, so after a load-more this reload asks for page 1 and
+            // replaces the list.
+            pageIndex = 1;
             loadApplications();
         }
     }
