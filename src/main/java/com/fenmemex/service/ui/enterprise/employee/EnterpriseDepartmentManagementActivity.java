@@ -235,10 +235,11 @@ public class EnterpriseDepartmentManagementActivity extends BaseActivity {
             switch (requestCode) {
                 //返回编辑的部门名字
                 case R.layout.activity_enterprise_department_management:
-                    // Only the edited name comes back; groupName is not updated, so a second edit
-                    // opens with the old name.
+                    // Only the edited name comes back; groupName is updated, so a second edit
+                    // opens with the new name.
                     if(data != null){
                         String name = data.getStringExtra("groupName");
+                        groupName = name;
                         nowDepartmentText.setText(name);
                     }
                     break;
