@@ -307,10 +307,13 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
             refreshGroups();
         }
         if (authority != null) {
-            // infoStatus 7 is the resigned state: only the recover entry is shown, and the quit,
-            // unbind and delete visibilities keep whatever they last had.
+            // infoStatus 7 is the resigned state: the recover entry is shown, quit is hidden, and
+            // unbind and delete follow the authority.
             if (insured.infoStatus == 7) { //已经离职
                 recoverLayout.setVisibility(View.VISIBLE);
+                setQuitLayout.setVisibility(View.GONE);
+                unbindLayout.setVisibility(authority.canUnbind ? View.VISIBLE : View.GONE);
+                deleteButton.setVisibility(authority.canDel ? View.VISIBLE : View.GONE);
             } else { //未离职
                 recoverLayout.setVisibility(View.GONE);
                 if (authority.canSetQuit)
