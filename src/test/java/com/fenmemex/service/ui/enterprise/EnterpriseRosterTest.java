@@ -17,6 +17,7 @@ import com.fenmemex.service.ui.enterprise.employee.ChooseBindEmployeeActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseApplicationListActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseDepartmentManagementActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
+import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeManagementActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
@@ -138,6 +140,41 @@ public class EnterpriseRosterTest {
         StartApp.idle(2000);
         assertFalse(PartCTestSupport.table("partC.groups").contains(department));
         assertTrue(management.isFinishing());
+    }
+
+    /** A search on a department's page leaves its list whole and its new employees in it. */
+    @Test
+    public void searchKeepsTheDepartment() {
+        Store.User u = PartCTestSupport.signIn("13800000605");
+        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "搜索科技");
+        long dept = PartCTestSupport.store().nextId();
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupId", dept);
+        group.put("orgId", org.get("orgId"));
+        group.put("parentId", org.get("rootGroupId"));
+        group.put("name", "销售部");
+        PartCTestSupport.store().table("partC.groups").add(group);
+        for (String name : new String[]{"李四", "王五"}) {
+            Map<String, Object> emp = new LinkedHashMap<>();
+            emp.put("employeeId", PartCTestSupport.store().nextId());
+            emp.put("orgId", org.get("orgId"));
+            emp.put("name", name);
+            emp.put("groupList", java.util.Collections.singletonList(group));
+            PartCTestSupport.store().table("partC.employees").add(emp);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeManagementActivity.class)
+                .putExtra("groupId", (int) dept).putExtra("groupName", "销售部");
+        EnterpriseEmployeeManagementActivity page = StartApp.launch(EnterpriseEmployeeManagementActivity.class, intent);
+        // After a search for 李, a new employee still goes to the department...
+        ((EditText) page.findViewById(R.id.editSearch)).setText("李");
+        StartApp.idle(2000);
+        PartCTestSupport.pause();
+        page.findViewById(R.id.btnAddEmployee).performClick();
+        assertEquals(dept, Shadows.shadowOf(page).getNextStartedActivity().getIntExtra("groupId", 0));
+        // ...and a refresh with 李 still typed lists the whole department.
+        page.onRefresh();
+        StartApp.idle(2000);
+        assertEquals(2, page.employeeList.size());
     }
 
     /** Back on the join applications after loading more, the reload starts from the first page. */

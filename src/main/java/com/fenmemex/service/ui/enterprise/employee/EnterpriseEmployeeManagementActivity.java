@@ -126,11 +126,11 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 		}
 		groupName = intent.getStringExtra("groupName");
 		companyNameView.setText(groupName);
-		// finish() does not end this method, so the adapters are still set up and the requests
-		// below still run after the toast.
+		// finish() does not end this method, so it returns right after the toast.
 		if (companyId <= 0) {
 			DialogUtils.showToast(this, "信息加载出错,请稍后重试");
 			finish();
+			return;
 		}
 		handler = new Handler();
 		employeeAdapter = new EmployeeAdapter(context);
@@ -293,11 +293,13 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 	 * 加载人员列表
 	 */
 	private void loadEmployees(final int pageIndex, final int groupId) {
-		EnterpriseApi.getInstance().getColleagueList(companyId, pageIndex, groupId, searchKeyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
+		final boolean searching = isSearching;
+		EnterpriseApi.getInstance().getColleagueList(companyId, pageIndex, groupId, searching ? searchKeyword : "", new ApiRequestCallback<DtoEnterpriseEmployeeList>(this) {
 
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoEnterpriseEmployeeList list = (DtoEnterpriseEmployeeList) result.dataObject;
+				isSearching = searching;
 				// An empty first page counts as a failure and shows the no-data view; an empty
 				// later page still goes through showEmployees so the footer gets updated.
 				if (list == null
@@ -305,10 +307,12 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 					onFailureResult(result);
 				} else {
 					BaseApplication.preferenceStore.setGroupName(list.currentGroupName);
-					groupName = list.currentGroupName;
-					// The server's current group replaces the requested one, so later pages and
-					// the add-employee and department screens use the group the server resolved.
-					EnterpriseEmployeeManagementActivity.this.groupId = list.currentGroupId;
+					if (!searching) {
+						groupName = list.currentGroupName;
+						// For the main list, the server's current group replaces the requested one, so later
+						// pages and the add-employee and department screens use the group the server resolved.
+						EnterpriseEmployeeManagementActivity.this.groupId = list.currentGroupId;
+					}
 					// This tests the parameter, not the field: only a request made with group 0
 					// records the returned group as the root group.
 					if (groupId == 0) {
@@ -321,14 +325,14 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 
 			@Override
 			public void onFailureResult(DtoResult result) {
+				isSearching = searching;
 				showEmptyState();
 			}
 		});
 	}
 
 	private void showEmptyState() {
-		// isSearching is reset after each result, so the next response goes to the main list
-		// unless a new search sets the flag again.
+		// isSearching is set from the request that produced each result and reset after it.
 		if (isSearching) {
 			searchResultListView.setVisibility(View.GONE);
 			noSearchDataLayout.setVisibility(View.VISIBLE);
@@ -339,12 +343,10 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 			searchAdapter.setItems(searchResultList);
 			searchAdapter.notifyDataSetChanged();
 		} else {
-			noDataLayout.setVisibility(View.VISIBLE);
-			employeeListView.setVisibility(View.GONE);
-			// The pageIndex field is read here, not a parameter, so a search (which always asks
-			// for page 1) finishes the refresh or load-more state of whatever page the main list
-			// was on.
+			// The pageIndex field is read here, not a parameter.
 			if (pageIndex == 1) {
+				noDataLayout.setVisibility(View.VISIBLE);
+				employeeListView.setVisibility(View.GONE);
 				employeeList.clear();
 				employeeListView.onRefreshComplete();
 			} else {
@@ -457,9 +459,10 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// needRefreshList is static and is cleared only in initData, so once set it makes every
-		// later resume reload page 1.
+		// needRefreshList is static and is cleared before reloading, so it triggers only one
+		// reload of page 1.
 		if (needRefreshList) {
+			needRefreshList = false;
 			pageIndex = 1;
 			loadEmployees(pageIndex, rootGroupId);
 		}

@@ -302,10 +302,12 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
      * 请求列表数据
      */
     private void loadData(final int pageIndex, final int groupId) {
+        final boolean searching = isSearch;
         EnterpriseApi.getInstance().getColleagueList(orgID,
-                pageIndex, groupId, keyword, new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
+                pageIndex, groupId, searching ? keyword : "", new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
+                        isSearch = searching;
                         // In this callback, pageIndex and groupId are the final parameters, not
                         // the fields of the same names.
                         DtoEnterpriseEmployeeList dto = (DtoEnterpriseEmployeeList) result.dataObject;
@@ -320,10 +322,13 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
                         textCompanyName.setText(dto.currentGroupName);
                         //只要请求的时候定位的都是 请求的组名
                         BaseApplication.preferenceStore.setGroupName(dto.currentGroupName);
-                        groupName = dto.currentGroupName;
-                        // The field is updated from the response, so add-employee and department
-                        // management target the group that was returned.
-                        EnterpriseEmployeeManagementFragment.this.groupId = dto.currentGroupId;
+                        if (!searching) {
+                            groupName = dto.currentGroupName;
+                            // For the main list the field is updated from the response, so
+                            // add-employee and department management target the group that was
+                            // returned.
+                            EnterpriseEmployeeManagementFragment.this.groupId = dto.currentGroupId;
+                        }
                         //如果是分组添加成员 点击的时候 回到的组就是最开层的
                         if (groupId == 0) {
                             BaseApplication.preferenceStore.setGroupName(dto.currentGroupName);
@@ -334,6 +339,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
 
                     @Override
                     public void onFailureResult(DtoResult result) {
+                        isSearch = searching;
                         failureLoadData();
                     }
                 });
@@ -358,11 +364,11 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
             employeeSearchAdapter.setItems(entitySearchEmployeeList);
             employeeSearchAdapter.notifyDataSetChanged();
         } else {
-            relativeNoData.setVisibility(View.VISIBLE);
-            listViewEmployee.setVisibility(View.GONE);
             // This checks the pageIndex field, not the request's page. The main list is cleared
-            // only when the current page is the first one.
+            // and hidden only when the current page is the first one.
             if (pageIndex == 1) {
+                relativeNoData.setVisibility(View.VISIBLE);
+                listViewEmployee.setVisibility(View.GONE);
                 employeeAndGroupList.clear();
             }
             employeeListAdapter.setItems(employeeAndGroupList);
@@ -495,9 +501,9 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
     @Override
     public void onResume() {
         super.onResume();
-        // needRefresh is not cleared here. It stays set until initData runs again, so every resume
-        // reloads page 1 in the meantime.
+        // needRefresh is cleared before reloading, so it triggers only one reload of page 1.
         if (needRefresh) {
+            needRefresh = false;
             pageIndex = 1;
             loadData(pageIndex, groupRefreshId);
         }
