@@ -188,13 +188,15 @@ public class EmployeePayManifestActivity extends BaseActivity implements AutoLis
 	 * Both empty views sit in place of the list, and the searching flag picks which message shows.
 	 */
 	private void showEmptyState() {
-		listView.setVisibility(View.GONE);
-		if (searching) {
-			noSearchDataText.setVisibility(View.VISIBLE);
-			noDataLayout.setVisibility(View.GONE);
-		} else {
-			noDataLayout.setVisibility(View.VISIBLE);
-			noSearchDataText.setVisibility(View.GONE);
+		if (pageIndex == 1) {
+			listView.setVisibility(View.GONE);
+			if (searching) {
+				noSearchDataText.setVisibility(View.VISIBLE);
+				noDataLayout.setVisibility(View.GONE);
+			} else {
+				noDataLayout.setVisibility(View.VISIBLE);
+				noSearchDataText.setVisibility(View.GONE);
+			}
 		}
 		
 		// Only a first-page failure clears the list, and a failed later page keeps the rows
@@ -204,6 +206,7 @@ public class EmployeePayManifestActivity extends BaseActivity implements AutoLis
 			listView.onRefreshComplete();
 		} else {
 			listView.onLoadComplete();
+			pageIndex--;
 		}
 		// Footer states as used here: 0 after failure or no data, 1 when every row is loaded, 2
 		// when more pages remain.
@@ -235,7 +238,7 @@ public class EmployeePayManifestActivity extends BaseActivity implements AutoLis
 
 	@Override
 	public void onLoad() {
-		// The page counter is advanced before the request and is not rolled back when the request
+		// The page counter is advanced before the request and is rolled back when the request
 		// fails.
 		pageIndex++;
 		loadData();
