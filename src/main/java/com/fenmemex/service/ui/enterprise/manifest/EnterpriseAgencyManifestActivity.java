@@ -500,6 +500,7 @@ public class EnterpriseAgencyManifestActivity extends BaseActivity implements
             manifestListView.onRefreshComplete();
         } else {
             manifestListView.onLoadComplete();
+            pageIndex--;
         }
         // Footer state 0 is used after a failure or an empty result. States 1 and 2 are set in
         // showManifestList.
