@@ -174,9 +174,8 @@ public class EnterpriseBusinessManifestActivity extends BaseActivity{
                 if (timeSelector == null) {
                     initTimeSelector();
                 }
-                // Passing startDate as the lower bound means the picker cannot go earlier than the
-                // month currently shown.
-                timeSelector.setDateRange(2014,startDate,"2099-12","yyyy-MM");
+                // The picker opens at the month shown, and earlier months stay selectable.
+                timeSelector.setTime(startDate,"2099-12","yyyy-MM");
                 timeSelector.setMode(TimeSelector.MODE.YM);
                 timeSelector.show();
                 break;

@@ -153,9 +153,9 @@ public class EnterpriseShouldPayBillActivity extends BaseActivity{
                 if (timeSelector == null) {
                     initTimeSelector();
                 }
-                // The range starts at the shown date, so earlier days cannot be chosen once a
+                // The picker opens at the shown date, and earlier days stay selectable after a
                 // later one is picked.
-                timeSelector.setDateRange(2014,startDate,"2099-12-31","yyyy-MM-dd");
+                timeSelector.setTime(startDate,"2099-12-31","yyyy-MM-dd");
                 timeSelector.setMode(TimeSelector.MODE.YMD);
                 timeSelector.show();
                 break;

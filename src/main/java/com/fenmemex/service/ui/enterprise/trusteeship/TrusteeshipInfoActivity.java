@@ -151,9 +151,9 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 					initTimeSelector();
 				}
 
-				// The fixed lower year 2014 and the rolling upper year bound the months that can
-				// be picked.
-				timeSelector.setDateRange(2014, selectedMonth, end, "yyyy-MM");
+				// The picker opens at the month shown, earlier months stay selectable and the
+				// rolling upper year bounds the months that can be picked.
+				timeSelector.setTime(selectedMonth, end, "yyyy-MM");
 				timeSelector.setMode(TimeSelector.MODE.YM);
 				timeSelector.show();
 				break;
