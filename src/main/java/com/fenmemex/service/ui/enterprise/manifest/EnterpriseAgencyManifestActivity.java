@@ -485,17 +485,16 @@ public class EnterpriseAgencyManifestActivity extends BaseActivity implements
      * a failed load-more keeps the pages already shown.
      */
     private void showLoadFailure() {
-        if (searching) {
-            noSearchDataText.setVisibility(View.VISIBLE);
-            noDataLayout.setVisibility(View.GONE);
-        } else {
-            noDataLayout.setVisibility(View.VISIBLE);
-            noSearchDataText.setVisibility(View.GONE);
-        }
-
         // The refresh indicator and the load-more indicator are completed separately, matching
-        // whichever one started the request.
+        // whichever one started the request; only page 1 shows an empty view.
         if (pageIndex == 1) {
+            if (searching) {
+                noSearchDataText.setVisibility(View.VISIBLE);
+                noDataLayout.setVisibility(View.GONE);
+            } else {
+                noDataLayout.setVisibility(View.VISIBLE);
+                noSearchDataText.setVisibility(View.GONE);
+            }
             manifestList.clear();
             manifestListView.onRefreshComplete();
         } else {

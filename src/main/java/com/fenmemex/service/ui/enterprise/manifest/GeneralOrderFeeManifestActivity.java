@@ -97,13 +97,14 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements
 
     //加载数据
     private void loadData() {
-        // pageIndex is read both when the request is built and again in the callback, so a refresh
-        // or load that changes it before the reply arrives decides which branch handles this
-        // reply.
+        // The page requested is kept with the request; a reply whose page no longer matches
+        // pageIndex (a refresh or load changed it meanwhile) is ignored.
+        final int requestPage = pageIndex;
         if (manifestType == ManifestTypes.TYPE_HISTORY) {
             EnterpriseManifestApi.getInstance().getHistoryGeneralOrderList(startDate, pageIndex, new ApiRequestCallback<DtoSpecialServiceOrderList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
+                    if (requestPage != pageIndex) return;
                     orderListResult = (DtoSpecialServiceOrderList) dtoResult.dataObject;
                     // An empty first page is routed to the failure path so the no-data view shows;
                     // an empty later page still goes through showLoadedData and just appends
@@ -117,6 +118,7 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements
 
                 @Override
                 public void onFailureResult(DtoResult dtoResult) {
+                    if (requestPage != pageIndex) return;
                     super.onFailureResult(dtoResult);
                     showEmptyState();
                 }
@@ -125,6 +127,7 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements
             EnterpriseManifestApi.getInstance().getUnpaidGeneralOrderList(startDate, pageIndex, new ApiRequestCallback<DtoSpecialServiceOrderList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
+                    if (requestPage != pageIndex) return;
                     orderListResult = (DtoSpecialServiceOrderList) dtoResult.dataObject;
                     if (orderListResult == null || (pageIndex == 1 && ListUtils.isEmpty(orderListResult.itemList))) {
                         onFailureResult(dtoResult);
@@ -135,6 +138,7 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements
 
                 @Override
                 public void onFailureResult(DtoResult dtoResult) {
+                    if (requestPage != pageIndex) return;
                     super.onFailureResult(dtoResult);
                     showEmptyState();
                 }
@@ -143,13 +147,14 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements
     }
 
     private void showEmptyState() {
-        noDataLayout.setVisibility(View.VISIBLE);
-        // Only a failed first page clears the list; a failed later page keeps already loaded
-        // orders but still shows the no-data layout over them.
+        // Only a failed first page clears the list and shows the no-data layout; a failed later
+        // page keeps already loaded orders and steps the page number back.
         if (pageIndex == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             orders.clear();
             manifestListView.onRefreshComplete();
         } else {
+            pageIndex--;
             manifestListView.onLoadComplete();
         }
         // Footer state 0 is used for the empty or failed case, 1 once every item is loaded, 2
@@ -185,7 +190,7 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements
 
     @Override
     public void onLoad() {
-        // Advances before the request; the page number is not rolled back if the request fails.
+        // Advances before the request; the page number is rolled back if the request fails.
         pageIndex++;
         loadData();
     }

@@ -264,10 +264,10 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
 
     //展示无数据
     private void showEmptyState() {
-        noDataLayout.setVisibility(View.VISIBLE);
-        // Clears the list only on a failed first page; a failed later page keeps rows under the
-        // no-data layout.
+        // Clears the list and shows the no-data layout only on a failed first page; a failed
+        // later page keeps its rows.
         if (pageIndex == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             fees.clear();
             manifestListView.onRefreshComplete();
         } else {
