@@ -72,6 +72,7 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
      */
     private int filterType = 0;//筛选类型(0:全部  1:扣费  2:退费)
     private int pageIndex = 1;
+    private int requestSeq = 0;
     List<EntityOtherFee> fees = new ArrayList<>();
     List<EntityBusinessPersonPayment> allPayTypes = new ArrayList<>();
     List<EntityBusinessPersonPayment> payTypes = new ArrayList<>();
@@ -221,10 +222,14 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
 
     //加载数据
     private void loadData() {
+        final int seq = ++requestSeq;
         if (manifestType == ManifestTypes.TYPE_HISTORY) {
             EnterpriseManifestApi.getInstance().getHistoryDeductionList(startDate, pageIndex, filterType, bizCode, new ApiRequestCallback<DtoOtherFeeList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     feeListResult = (DtoOtherFeeList) dtoResult.dataObject;
                     // An empty first page shows the no-data view; later empty pages just append
                     // nothing.
@@ -237,6 +242,9 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
 
                 @Override
                 public void onFailureResult(DtoResult dtoResult) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     super.onFailureResult(dtoResult);
                     showEmptyState();
                 }
@@ -245,6 +253,9 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
             EnterpriseManifestApi.getInstance().getUnpaidDeductionList(startDate, pageIndex, filterType, bizCode, new ApiRequestCallback<DtoOtherFeeList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     feeListResult = (DtoOtherFeeList) dtoResult.dataObject;
                     if (feeListResult == null || (pageIndex == 1 && ListUtils.isEmpty(feeListResult.itemList))) {
                         onFailureResult(dtoResult);
@@ -255,6 +266,9 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements
 
                 @Override
                 public void onFailureResult(DtoResult dtoResult) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     super.onFailureResult(dtoResult);
                     showEmptyState();
                 }
