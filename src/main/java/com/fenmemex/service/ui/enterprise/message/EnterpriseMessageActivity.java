@@ -101,16 +101,19 @@ public class EnterpriseMessageActivity extends BaseActivity implements AutoListV
 	}
 
 	private void showEmpty() {
-		emptyView.setVisibility(View.VISIBLE);
 		if (pageIndex == 1) {
+			emptyView.setVisibility(View.VISIBLE);
 			messages.clear();
 			listView.onRefreshComplete();
 		} else {
+			pageIndex--;
 			listView.onLoadComplete();
 		}
 		listView.setFooterState(0);
 		adapter.refresh(messages);
-		listView.setVisibility(View.GONE);
+		if (pageIndex == 1 && messages.isEmpty()) {
+			listView.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
