@@ -143,6 +143,7 @@ public class DecreaseBusinessFragment extends BaseFragment implements AutoListVi
             entityTrusteeshipOrderList.clear();
             listViewBusiness.onRefreshComplete();
         } else {
+            pageIndex--;
             listViewBusiness.onLoadComplete();
         }
         listViewBusiness.setFooterState(0);
@@ -174,8 +175,8 @@ public class DecreaseBusinessFragment extends BaseFragment implements AutoListVi
 
     @Override
     public void onLoad() {
-        // The page number advances before the request. A failed load leaves it advanced, so the
-        // next load asks for the page after.
+        // The page number advances before the request. A failed load steps it back, so the
+        // next load asks for the same page again.
         pageIndex++;
         loadList();
     }
