@@ -126,13 +126,14 @@ public class DecreaseOrderFragment extends BaseFragment implements AutoListView.
 
     private void failureLoadData() {
         relativeNoData.setVisibility(View.VISIBLE);
-        // Only a failed first page clears the list. A failed later page keeps existing rows and
-        // just ends the load-more state.
+        // Only a failed first page clears the list. A failed later page keeps existing rows,
+        // ends the load-more state and steps the page index back.
         if (pageIndex == 1) {
             entityGeneralOrderList.clear();
             listViewOrder.onRefreshComplete();
         } else {
             listViewOrder.onLoadComplete();
+            pageIndex--;
         }
         listViewOrder.setFooterState(0);
         trusteeshipWorkOrderAdapter.refresh(entityGeneralOrderList);
@@ -163,7 +164,7 @@ public class DecreaseOrderFragment extends BaseFragment implements AutoListView.
 
     @Override
     public void onLoad() {
-        // Incremented before the request, and not rolled back on failure.
+        // Incremented before the request, and rolled back on failure.
         pageIndex++;
         loadList();
     }
