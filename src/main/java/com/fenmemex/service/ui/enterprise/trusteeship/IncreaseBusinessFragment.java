@@ -133,6 +133,7 @@ public class IncreaseBusinessFragment extends BaseFragment implements AutoListVi
             entityTrusteeshipOrderList.clear();
             listViewBusiness.onRefreshComplete();
         } else {
+            pageIndex--;
             listViewBusiness.onLoadComplete();
         }
         listViewBusiness.setFooterState(0);
@@ -164,7 +165,7 @@ public class IncreaseBusinessFragment extends BaseFragment implements AutoListVi
 
     @Override
     public void onLoad() {
-        // Advanced before the request and not reverted if the request fails.
+        // Advanced before the request and stepped back if the request fails.
         pageIndex++;
         loadList();
     }
