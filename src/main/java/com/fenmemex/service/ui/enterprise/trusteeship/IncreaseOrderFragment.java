@@ -128,6 +128,7 @@ public class IncreaseOrderFragment extends BaseFragment implements AutoListView.
             listViewOrder.onRefreshComplete();
         } else {
             listViewOrder.onLoadComplete();
+            pageIndex--;
         }
         listViewOrder.setFooterState(0);
         trusteeshipWorkOrderAdapter.refresh(entityGeneralOrderList);
@@ -158,7 +159,7 @@ public class IncreaseOrderFragment extends BaseFragment implements AutoListView.
 
     @Override
     public void onLoad() {
-        // Incremented before the request, and not restored on failure.
+        // Incremented before the request, and restored on failure.
         pageIndex++;
         loadList();
     }

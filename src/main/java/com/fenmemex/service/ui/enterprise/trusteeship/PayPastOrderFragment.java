@@ -119,6 +119,7 @@ public class PayPastOrderFragment extends BaseFragment implements AutoListView.O
 			entityGeneralOrderList.clear();
 			listViewOrder.onRefreshComplete();
 		} else {
+			pageIndex--;
 			listViewOrder.onLoadComplete();
 		}
 		// Footer state 0 is used when nothing more can be loaded.
@@ -152,7 +153,7 @@ public class PayPastOrderFragment extends BaseFragment implements AutoListView.O
 
 	@Override
 	public void onLoad() {
-		// pageIndex is incremented before the request and is not rolled back if the request fails.
+		// pageIndex is incremented before the request and is rolled back if the request fails.
 		pageIndex++;
 		loadList();
 	}
