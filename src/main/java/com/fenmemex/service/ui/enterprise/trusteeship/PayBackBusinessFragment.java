@@ -109,6 +109,7 @@ public class PayBackBusinessFragment extends BaseFragment implements AutoListVie
             listViewBusiness.onRefreshComplete();
         } else {
             listViewBusiness.onLoadComplete();
+            pageIndex--;
         }
         // Footer state 0 is used after any failure; state 1 once every row is loaded and state 2
         // while more remain.
@@ -137,7 +138,7 @@ public class PayBackBusinessFragment extends BaseFragment implements AutoListVie
 
     @Override
     public void onLoad() {
-        // The page advances before the request, and is not rolled back if that request fails.
+        // The page advances before the request, and is rolled back if that request fails.
         pageIndex++;
         loadList();
     }
