@@ -103,11 +103,12 @@ public class PayDifferenceBusinessFragment extends BaseFragment implements AutoL
     private void failureLoadData() {
         relativeNoData.setVisibility(View.VISIBLE);
         // On page 1 the stale rows are dropped and the pull-to-refresh spinner stopped; on later
-        // pages only the load-more indicator is stopped, keeping earlier rows.
+        // pages the page index is stepped back and only the load-more indicator is stopped, keeping earlier rows.
         if (pageIndex == 1) {
             entityTrusteeshipOrderList.clear();
             listViewBusiness.onRefreshComplete();
         } else {
+            pageIndex--;
             listViewBusiness.onLoadComplete();
         }
         // Footer state 0 is used after any failure; state 1 once every row is loaded and state 2
@@ -137,7 +138,7 @@ public class PayDifferenceBusinessFragment extends BaseFragment implements AutoL
 
     @Override
     public void onLoad() {
-        // The page advances before the request, and is not rolled back if that request fails.
+        // The page advances before the request, and is rolled back in failureLoadData if that request fails.
         pageIndex++;
         loadList();
     }
