@@ -179,6 +179,12 @@ public class TrusteeshipAccountActivity extends BaseActivity implements AutoList
 	 * 没有数据
 	 */
 	private void failureLoadData() {
+		if (pageIndex > 1) {
+			pageIndex--;
+			listViewAccount.onLoadComplete();
+			listViewAccount.setFooterState(2);
+			return;
+		}
 		listViewAccount.setVisibility(View.GONE);
 		// Before the user picks a tab (selectedTab 0), a failed background load must not cover the
 		// introduction with the no-data view.
@@ -253,7 +259,7 @@ public class TrusteeshipAccountActivity extends BaseActivity implements AutoList
 
 	@Override
 	public void onLoad() {
-		// pageIndex is not decremented if the request fails.
+		// pageIndex is decremented again in failureLoadData if the request fails.
 		pageIndex++;
 		loadAccountList();
 	}
