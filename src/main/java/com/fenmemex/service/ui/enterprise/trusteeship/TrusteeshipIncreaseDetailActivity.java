@@ -100,7 +100,7 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
                 UrlUtils.setTextSafely(textInsuredIdNum, orderInfoAll.identityCard);
 
                 // A city found in the local city table gives "省-市-区(城镇户口)", or "市-区(...)" when
-                // FirstName is empty; any registeredCategory other than 1 is labelled 农村.
+                // FirstName is empty; any registeredCategory other than 1 or 3 is labelled 农村.
                 EntityNewCity newCity = cityDao.queryCity(orderInfoAll.registeredCity, "");
                 String household = "";
                 if (newCity != null) {
@@ -110,7 +110,7 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
                     } else {
                         householdCity = newCity.FirstName + "-" + newCity.SecondName + "-" + newCity.Name;
                     }
-                    if (orderInfoAll.registeredCategory == 1) {
+                    if (orderInfoAll.registeredCategory == 1 || orderInfoAll.registeredCategory == 3) {
                         household = householdCity + "(城镇户口)";
                     } else {
                         household = householdCity + "(农村户口)";
