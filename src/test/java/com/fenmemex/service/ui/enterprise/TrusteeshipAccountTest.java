@@ -20,8 +20,10 @@ import com.fenmemex.service.view.MyEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,6 +35,7 @@ import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -56,12 +59,17 @@ public class TrusteeshipAccountTest {
         emp.put("usermemberId", 0L);
         emp.put("groupList", new ArrayList<>());
         PartCTestSupport.store().table("partC.employees").add(emp);
-        PartCHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保托管户", 201, 6000, 818181L);
+        long accountId = PartCHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保托管户", 201, 6000, 818181L);
         PartCHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保二户", 201, 6000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipAccountActivity.class)
                 .putExtra("businessTypeFlag", "BZ0008");
         TrusteeshipAccountActivity list = StartApp.launch(TrusteeshipAccountActivity.class, intent);
+        // a row tapped before the account's figures have answered opens nothing, and does not crash
+        Activity early = Robolectric.buildActivity(TrusteeshipInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TrusteeshipInfoActivity.class).putExtra("accountId", (int) accountId)).create().get();
+        early.findViewById(R.id.relativeIncreasePerson).performClick();
+        assertNull(Shadows.shadowOf(early).getNextStartedActivity());
         PartCTestSupport.pause();
         list.findViewById(R.id.btnMyAccount).performClick();
         StartApp.idle(2000);

@@ -126,6 +126,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				break;
 
 			case R.id.btnRight://托管账户详情
+				if (accountDetail == null) break;
 				intent = new Intent(context, TrusteeshipAccountDetailActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -168,6 +169,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				break;
 
 			case R.id.relativeIncreasePerson://增加人员详情
+				if (accountDetail == null) break;
 				intent = new Intent(context, TrusteeshipBusinessHandleActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -178,6 +180,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				break;
 
 			case R.id.relativeDecreasePerson://减员详情
+				if (accountDetail == null) break;
 				intent = new Intent(context, TrusteeshipBusinessHandleActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -188,6 +191,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				break;
 
 			case R.id.relativeServiceWorkOrder://服务工单详情
+				if (accountDetail == null) break;
 				intent = new Intent(context, TrusteeshipServiceWorkOrderActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
@@ -197,6 +201,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 				break;
 
 			case R.id.relativeBusinessManagement://业务办理详情
+				if (accountDetail == null) break;
 				intent = new Intent(context, TrusteeshipBusinessHandleActivity.class)
 						.putExtra("accountId", accountId)
 						.putExtra("businessTypeFlag", businessTypeFlag)
