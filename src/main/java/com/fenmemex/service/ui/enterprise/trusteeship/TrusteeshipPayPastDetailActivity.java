@@ -146,9 +146,9 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
 						cityName = spCity.FirstName + "-" + spCity.SecondName + "-" + spCity.Name;
 					}
 					
-					// Once a city is found, only category 1 counts as urban. Categories 2 to 4 and
+					// Once a city is found, categories 1 and 3 count as urban. Categories 2, 4 and
 					// any unknown value are all labelled rural.
-					if (orderInfo.registeredCategory == 1) {
+					if (orderInfo.registeredCategory == 1 || orderInfo.registeredCategory == 3) {
 						spCitySuffix = cityName + "(城镇户口)";
 					} else {
 						spCitySuffix = cityName + "(农村户口)";
