@@ -2,6 +2,7 @@ package com.fenmemex.service.ui.enterprise;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -144,6 +145,11 @@ public class TrusteeshipAccountTest {
         secondWork.findViewById(R.id.btnDecrease).performClick();
         StartApp.idle(2000);
         assertFalse(PartDTestSupport.contains(StartApp.texts(secondWork), "郑一本月减员"));
+        // the second account has no payment this month: its plan's first page says so
+        PartCTestSupport.pause();
+        second.findViewById(R.id.relativePaymentPlan).performClick();
+        Activity emptyPlan = StartApp.follow(second, 1);
+        assertEquals(View.VISIBLE, emptyPlan.findViewById(R.id.relativeNoData).getVisibility());
         assertTrue(PartCTestSupport.signedIn());
     }
 }

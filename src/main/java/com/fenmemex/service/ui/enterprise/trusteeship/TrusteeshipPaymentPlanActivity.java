@@ -77,10 +77,10 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
     private PaymentRecordAdapter adapter;
 
     /**
-     * Starts at 0 from the field default, so the first loadRecords call asks for page 0 and is not
-     * treated as a first page (pageIndex == 1) by the result handlers.
+     * Starts at 1, so the first loadRecords call asks for page 1 and is treated as a first page
+     * (pageIndex == 1) by the result handlers.
      */
-    private int pageIndex;
+    private int pageIndex = 1;
     private Handler handler;
     private boolean searching;
     private String searchKeyword;//搜索关键字
@@ -262,6 +262,9 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
                 super.onFailureResult(result);
 
                 showLoadFailure();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
@@ -273,7 +276,7 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
         // The search and full-list branches each use their own empty view and list; a failure on a
         // later page keeps rows already loaded and only ends the load-more state.
         if (searching) {
-            noSearchDataView.setVisibility(View.VISIBLE);
+            noSearchDataView.setVisibility(pageIndex == 1 || searchRecords.isEmpty() ? View.VISIBLE : View.GONE);
             noDataLayout.setVisibility(View.GONE);
             if (pageIndex == 1) {
                 searchRecords.clear();
@@ -286,7 +289,7 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
             adapter.refresh(searchRecords);
         } else {
             noSearchDataView.setVisibility(View.GONE);
-            noDataLayout.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(pageIndex == 1 || records.isEmpty() ? View.VISIBLE : View.GONE);
             if (pageIndex == 1) {
                 records.clear();
                 listView.onRefreshComplete();
@@ -340,8 +343,8 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
 
     @Override
     public void onLoad() {
-        // The page number goes up before the request and is not rolled back if the request fails,
-        // so the next load-more asks for the page after it.
+        // The page number goes up before the request and is rolled back if the request fails,
+        // so the next load-more asks for the same page again.
         pageIndex++;
         loadRecords();
     }

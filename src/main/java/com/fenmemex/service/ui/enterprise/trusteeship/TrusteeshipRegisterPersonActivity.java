@@ -366,13 +366,14 @@ public class TrusteeshipRegisterPersonActivity extends BaseActivity
             personAdapter.refresh(searchResults);
 
         } else {
-            noDataLayout.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
             noSearchText.setVisibility(View.GONE);
             if (pageIndex == 1) {
                 persons.clear();
                 recordList.onRefreshComplete();
             } else {
                 recordList.onLoadComplete();
+                pageIndex--;
             }
             recordList.setFooterState(0);
             personAdapter.refresh(persons);
