@@ -89,6 +89,10 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
      * 页码
      */
     private int pageIndex = 1;
+    /**
+     * 请求序号
+     */
+    private int requestSerial = 0;
 
     /**
      * 当前应用展示到界面的缴费方案id
@@ -260,12 +264,16 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
      * 加载缴费记录列表
      */
     private void loadRecords() {
+        final int serial = ++requestSerial;
+        final int requestPage = pageIndex;
         TrusteeshipNetwork.getTimestamp().getPaymentRecordHistoryList(accountId, employeeId,
                 appliedSchemeId, appliedRegisterType, pageIndex,
                 new ApiRequestCallback<DtoHistoryPaymentRecordList>(context) {
 
                     @Override
                     public void onSuccessResult(DtoResult result) {
+                        if (isStale(serial, requestPage))
+                            return;
                         historyResult = (DtoHistoryPaymentRecordList) result.dataObject;
                         // An empty first page counts as a failure and shows the no-data view. An
                         // empty later page goes to showRecords, which appends nothing and sets the
@@ -281,6 +289,8 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
                     public void onFailureResult(DtoResult result) {
                         // The base callback runs first, then the list is put into its failed
                         // state.
+                        if (isStale(serial, requestPage))
+                            return;
                         super.onFailureResult(result);
                         showLoadFailure();
                     }
@@ -288,18 +298,27 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
                 });
     }
 
+    private boolean isStale(int serial, int requestPage) {
+        if (serial == requestSerial)
+            return false;
+        if (requestPage > 1 && pageIndex == 1)
+            recordList.onLoadComplete();
+        return true;
+    }
+
     /**
      * 显示加载失败
      */
     private void showLoadFailure() {
-        noDataLayout.setVisibility(View.VISIBLE);
         // A failed first page clears the list. A failed later page keeps the records already
-        // loaded and only ends the load-more state.
+        // loaded, ends the load-more state and steps the page number back.
         if (pageIndex == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             records.clear();
             recordList.onRefreshComplete();
         } else {
             recordList.onLoadComplete();
+            pageIndex--;
         }
         // Footer state 0 is used on every failure path.
         recordList.setFooterState(0);
