@@ -135,8 +135,8 @@ public class DecreaseBusinessFragment extends BaseFragment implements AutoListVi
 
 
     private void failureLoadData() {
-        // The no-data view is shown on any failure, even when earlier pages stay in the list.
-        relativeNoData.setVisibility(View.VISIBLE);
+        // The no-data view is shown only when the first page fails.
+        relativeNoData.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
         // Only a first-page failure empties the list. A failed later page keeps the rows already
         // loaded.
         if (pageIndex == 1) {

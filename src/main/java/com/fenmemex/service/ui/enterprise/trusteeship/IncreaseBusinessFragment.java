@@ -127,7 +127,7 @@ public class IncreaseBusinessFragment extends BaseFragment implements AutoListVi
 
 
     private void failureLoadData() {
-        relativeNoData.setVisibility(View.VISIBLE);
+        relativeNoData.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
         // A first-page failure clears the list. A failed later page keeps the rows already shown.
         if (pageIndex == 1) {
             entityTrusteeshipOrderList.clear();

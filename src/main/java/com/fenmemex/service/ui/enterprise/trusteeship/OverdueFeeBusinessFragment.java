@@ -101,7 +101,7 @@ public class OverdueFeeBusinessFragment extends BaseFragment implements AutoList
     }
 
     private void failureLoadData() {
-        relativeNoData.setVisibility(View.VISIBLE);
+        relativeNoData.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
         // On page 1 the stale rows are dropped and the pull-to-refresh spinner stopped; on later
         // pages only the load-more indicator is stopped, keeping earlier rows.
         if (pageIndex == 1) {

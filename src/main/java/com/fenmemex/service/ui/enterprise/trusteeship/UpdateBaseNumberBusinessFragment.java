@@ -99,15 +99,16 @@ public class UpdateBaseNumberBusinessFragment extends BaseFragment implements Au
 	}
 	
 	/**
-	 * Page 1 drops the old rows. Later pages keep the rows already loaded and only end the
-	 * load-more state.
+	 * Page 1 drops the old rows. Later pages keep the rows already loaded, step the page index
+	 * back and end the load-more state.
 	 */
 	private void failureLoadData(){
-		relativeNoData.setVisibility(View.VISIBLE);
+		relativeNoData.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
 		if (pageIndex == 1) {
 			entityTrusteeshipOrderList.clear();
 			listViewBusiness.onRefreshComplete();
 		} else {
+			pageIndex--;
 			listViewBusiness.onLoadComplete();
 		}
 		listViewBusiness.setFooterState(0);
