@@ -125,7 +125,7 @@ public class DecreaseOrderFragment extends BaseFragment implements AutoListView.
 
 
     private void failureLoadData() {
-        relativeNoData.setVisibility(View.VISIBLE);
+        relativeNoData.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
         // Only a failed first page clears the list. A failed later page keeps existing rows,
         // ends the load-more state and steps the page index back.
         if (pageIndex == 1) {

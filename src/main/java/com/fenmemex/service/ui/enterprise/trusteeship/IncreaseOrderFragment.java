@@ -121,7 +121,7 @@ public class IncreaseOrderFragment extends BaseFragment implements AutoListView.
 
 
     private void failureLoadData() {
-        relativeNoData.setVisibility(View.VISIBLE);
+        relativeNoData.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
         // Only a first-page failure empties the list. A failed later page keeps the loaded rows.
         if (pageIndex == 1) {
             entityGeneralOrderList.clear();

@@ -112,9 +112,9 @@ public class PayPastOrderFragment extends BaseFragment implements AutoListView.O
 	 * 没有数据
 	 */
 	private void failureLoadData() {
-		// The no-data view is shown on any failure, even when earlier pages are still in the list.
-		// A failed later page only ends the load spinner and keeps the existing items.
-		relativeNoData.setVisibility(View.VISIBLE);
+		// The no-data view is shown only when the first page fails. A failed later page ends the
+		// load spinner, keeps the existing items and steps the page index back.
+		relativeNoData.setVisibility(pageIndex == 1 ? View.VISIBLE : View.GONE);
 		if (pageIndex == 1) {
 			entityGeneralOrderList.clear();
 			listViewOrder.onRefreshComplete();

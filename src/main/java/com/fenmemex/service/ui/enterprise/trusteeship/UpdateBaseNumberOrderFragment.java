@@ -108,11 +108,12 @@ public class UpdateBaseNumberOrderFragment extends BaseFragment implements AutoL
 	}
 	
 	private void failureLoadData(){
-		relativeNoData.setVisibility(View.VISIBLE);
+		relativeNoData.setVisibility(pageIndex == 1 || entityGeneralOrderList.isEmpty() ? View.VISIBLE : View.GONE);
 		if (pageIndex == 1) {
 			entityGeneralOrderList.clear();
 			listViewOrder.onRefreshComplete();
 		} else {
+			pageIndex--;
 			listViewOrder.onLoadComplete();
 		}
 		listViewOrder.setFooterState(0);
