@@ -3,6 +3,7 @@ package com.fenmemex.service.ui.face_certification;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -97,9 +98,11 @@ public class FaceCertificationStep2Activity extends BaseActivity {
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     switch (requestCode){
-      // Liveness starts for request code 1 whatever grantResults holds.
+      // Liveness starts for request code 1 only when the camera permission was granted.
       case 1:
-        startLiveness();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+          startLiveness();
+        }
         break;
     }
   }
