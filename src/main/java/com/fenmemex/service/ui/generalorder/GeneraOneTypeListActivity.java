@@ -164,15 +164,17 @@ public class GeneraOneTypeListActivity extends BaseActivity implements AutoListV
      * 显示空状态数据
      */
     private void showEmptyState() {
-        relativeNoData.setVisibility(View.VISIBLE);
         if (pageIndex == 1) {
+            relativeNoData.setVisibility(View.VISIBLE);
             orders.clear();
             listViewOrderRecord.onRefreshComplete();
+            listViewOrderRecord.setFooterState(1);
         } else {
             listViewOrderRecord.onLoadComplete();
+            pageIndex--;
+            listViewOrderRecord.setFooterState(2);
         }
 
-        listViewOrderRecord.setFooterState(1);
         adapter.refresh(orders);
     }
 

@@ -166,15 +166,17 @@ public class GeneralServiceRecordListActivity extends BaseActivity implements Au
      * 加载所有订单数据失败
      */
     private void showEmptyState() {
-        // The list is not hidden here, so earlier pages stay visible under the no-data image.
-        relativeNoData.setVisibility(View.VISIBLE);//失败显示没有订单的图片
+        // The no-data image is shown only for the first page; later pages keep the loaded records.
         if (pageIndex == 1) {
+            relativeNoData.setVisibility(View.VISIBLE);//失败显示没有订单的图片
             orderRecords.clear();
             listViewOrderRecord.onRefreshComplete();
+            listViewOrderRecord.setFooterState(1);// 后台已无数据，隐藏"加载更多"
         } else {
             listViewOrderRecord.onLoadComplete();
+            pageIndex--;
+            listViewOrderRecord.setFooterState(2);// 显示"加载更多"
         }
-        listViewOrderRecord.setFooterState(1);// 后台已无数据，隐藏"加载更多"
         adapter.refresh(orderRecords);
     }
 
