@@ -151,15 +151,16 @@ public class HandleResultListActivity extends BaseActivity implements AutoListVi
 
     // 显示空白页
     private void showEmptyState() {
-        noDataLayout.setVisibility(View.VISIBLE);
         // Page 1 means a refresh, so both the list and the spinner are reset. On a later page the
-        // rows already loaded are kept and only the load-more spinner stops.
+        // rows already loaded are kept, the load-more spinner stops and the page index steps back.
         if (pageIndex == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             resultList.clear();
             resultListView.onRefreshComplete();
         }
         else {
             resultListView.onLoadComplete();
+            pageIndex--;
         }
         resultListView.setFooterState(0);
         resultAdapter.refresh(resultList);
@@ -199,8 +200,8 @@ public class HandleResultListActivity extends BaseActivity implements AutoListVi
 
     @Override
     public void onLoad() {
-        // pageIndex is incremented before the request and is not rolled back on failure. A failed
-        // page is therefore skipped on the next load.
+        // pageIndex is incremented before the request and is rolled back on failure. A failed
+        // page is therefore requested again on the next load.
         pageIndex++;
         loadResultList();
     }
