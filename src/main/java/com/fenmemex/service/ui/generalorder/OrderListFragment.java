@@ -164,14 +164,15 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshView
     }
 
     private void failureData() {
-        // The no-data view is shown even when a later page fails and earlier rows are still
-        // listed.
-        relativeNoData.setVisibility(View.VISIBLE);
+        // The no-data view is shown only when the first page fails or no rows are listed.
+        relativeNoData.setVisibility(pageIndex == 1 || entityGeneralOrderList.isEmpty() ? View.VISIBLE : View.GONE);
         pullToRefreshView.onFooterLoadComplete();
         pullToRefreshView.onHeaderRefreshComplete();
 
         if(pageIndex == 1){
             entityGeneralOrderList.clear();
+        } else {
+            pageIndex--;
         }
         generalOrderChatListAdapter.refresh(entityGeneralOrderList);
     }
