@@ -91,11 +91,12 @@ public class PaymentNoticeActivity extends BaseActivity {
     @Override
     protected void initData() {
         paymentId = intent.getStringExtra("paymentId");
-        // finish() does not return, so the adapter is still set up and loadPaymentDetail() still
-        // runs with an empty paymentId.
+        // finish() does not return on its own, so the method returns right after it and no
+        // detail request runs with an empty paymentId.
         if(TextUtils.isEmpty(paymentId)){
             DialogUtils.showToast(context,"数据加载有误,请稍后重试");
             finish();
+            return;
         }
 
         paymentItemAdapter = new GeneralOrderPaymentAdapter(listServiceFeeList, paymentItemList, R.layout.list_item_payment_notice);
@@ -147,8 +148,8 @@ public class PaymentNoticeActivity extends BaseActivity {
                     textCreatedDate.setText(ServiceDateUtils.toMinuteTime(paymentDetail.createdDate));
                     textTotalMoney.setText("￥" + paymentDetail.totalMoney);
                     textPayTime.setText(ServiceDateUtils.toMinuteTime(paymentDetail.paymentDate));
-                    // Hidden by default; no branch shown here makes it visible again, so the text
-                    // set below only shows if it is made visible elsewhere.
+                    // Hidden by default; the user-paid branches for status "1" and "3" make it
+                    // visible again.
                     btnPay.setVisibility(View.GONE);
                     // paymentType "1" is a payment and any other value is a refund; this decides
                     // every label on the page.
@@ -169,6 +170,7 @@ public class PaymentNoticeActivity extends BaseActivity {
                                 textPayStatus.setText("待付费");
                                 textPayStatus.setBackgroundResource(R.drawable.ic_status_orange);
                                 btnPay.setText("立即支付");
+                                btnPay.setVisibility(View.VISIBLE);
                             }else if (TextUtils.equals(paymentDetail.paymentStatus, "2")){
                                 /**已付费*/
                                 textPayStatus.setText("已付费");
@@ -181,6 +183,7 @@ public class PaymentNoticeActivity extends BaseActivity {
                                 // With status "3" the button text invites a new status check
                                 // through the btnPay click.
                                 btnPay.setText("刷新结果");
+                                btnPay.setVisibility(View.VISIBLE);
                                 textPayStatus.setBackgroundResource(R.drawable.ic_status_gray);
                             }
                         } else {

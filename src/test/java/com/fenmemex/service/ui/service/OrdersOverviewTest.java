@@ -138,7 +138,7 @@ public class OrdersOverviewTest {
         assertTrue(notice instanceof PaymentNoticeActivity);
         StartApp.idle(1500);
         List<String> texts = StartApp.texts(notice);
-        assertTrue(texts.toString(), texts.containsAll(List.of("付款通知", "待付费", "档案调取费")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("付款通知", "待付费", "档案调取费", "立即支付")));
         assertTrue(texts.toString(), PartBTestSupport.contains(texts, "￥200"));
     }
 
