@@ -79,11 +79,12 @@ public class HandleResultDetailActivity extends BaseActivity {
     protected void initData() {
 
         resultId = intent.getStringExtra("resultId");
-        // finish() does not return from this method. The adapter is still set up and the request
-        // is still sent with the empty id.
+        // finish() does not return from this method, so it returns right after it and no request
+        // is sent with the empty id.
         if (TextUtils.isEmpty(resultId)) {
             DialogUtils.showToast(context, "数据加载有误,请稍后重试");
             finish();
+            return;
         }
 
         // fileList is still null at this point. loadResultDetail supplies the list later through

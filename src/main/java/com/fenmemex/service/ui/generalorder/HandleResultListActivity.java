@@ -76,6 +76,7 @@ public class HandleResultListActivity extends BaseActivity implements AutoListVi
         if (TextUtils.isEmpty(orderId)) {
             DialogUtils.showToast(context, "数据加载有误,请稍后重试");
             finish();
+            return;
         }
 
         resultAdapter = new OrderResultAdapter(resultListView, resultList, R.layout.list_item_handle_result);

@@ -72,6 +72,7 @@ public class PaymentRecordActivity extends BaseActivity implements AutoListView.
         if(TextUtils.isEmpty(orderId)){
             DialogUtils.showToast(context,"数据加载有误,请稍后重试");
             finish();
+            return;
         }
         // Clears any flag set before this screen opened, since the first load below already
         // fetches fresh data.
@@ -128,8 +129,11 @@ public class PaymentRecordActivity extends BaseActivity implements AutoListView.
                     // formatFloatNumber.
                     textTotalHavePaid.setText("￥"+ NumberUtils.formatFloatNumber(NumberUtils.omit2DotAfterNumber(dtoPaymentRecordList.payPaidMoney)-NumberUtils.omit2DotAfterNumber(dtoPaymentRecordList.refundPaidMoney)));
                     textTotalNeedPayment.setText("￥"+dtoPaymentRecordList.payTotalMoney);
+                } else if (pageIndex > 1 && !recordList.isEmpty()) {
+                    listViewPaymentRecord.onLoadComplete();
+                    listViewPaymentRecord.setFooterState(1);
                 } else {
-                    // An empty page counts as a failure, so the totals reset to 0.0 and the
+                    // An empty page with nothing loaded counts as a failure, so the totals reset to 0.0 and the
                     // no-data view shows.
                     onFailureResult(dtoResult);
                 }
