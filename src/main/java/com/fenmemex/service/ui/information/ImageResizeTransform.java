@@ -52,8 +52,8 @@ public class ImageResizeTransform implements Transformation {
 
     @Override
     public String key() {
-        // The key is the same text for every instance. Picasso's cache treats every
-        // ImageResizeTransform output as the same transformation, whatever the screen size.
-        return "desiredWidth desiredHeight";
+        // The key includes the target size, so Picasso's cache keeps outputs for different
+        // screen sizes apart.
+        return "desiredWidth" + desiredWidth + " desiredHeight" + desiredHeight;
     }
 }
