@@ -85,6 +85,7 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
 
     private ACache aCacheTopImg;
     private ACache aCacheTopTitle;
+    private Target topPicTarget;
     /**
      * Static, so the flag is shared by every instance of this fragment; while true, list clicks
      * are ignored because the rows are placeholders.
@@ -256,6 +257,10 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
                     pageIndexList[tabType] = pageIndexDefault + list.size();
                 }
             }
+            informationLists.clear();
+            if (!ListUtils.isEmpty(list)) {
+                informationLists.addAll(list);
+            }
             informationListAdapter.setDarkMode(false);
             informationListAdapter.updateItems(list,tabType);
             informationListAdapter.notifyDataSetChanged();
@@ -295,7 +300,9 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
         // Picks up the page stored for the current tab, so each tab pages on its own;
         // onHeaderRefresh resets that slot to 1 beforehand to force a first-page load.
         pageIndexDefault = pageIndexList[tabType];
-        NetworkQuestion.getTimestamp().loadArticleList(context, cityId, tabType, pageIndexDefault, new RequestHelper.RequestListener() {
+        final int requestTab = tabType;
+        final int requestPage = pageIndexDefault;
+        NetworkQuestion.getTimestamp().loadArticleList(context, cityId, requestTab, requestPage, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult DtoResult) {
                 DtoInformationList dataObject = (DtoInformationList) DtoResult.dataObject;
@@ -310,46 +317,48 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
                 // A zero or missing totalCount is handled like a failed request: the tab's page
                 // and list are reset.
                 if (dataObject != null && dataObject.totalCount > 0) {
-                    if (tabType == 0) {
+                    if (requestTab == 0) {
                         // The cache keeps only the latest page of a tab, so offline the tab shows
                         // just that page.
                         aCache1.clear();
                         aCache1.put("推荐", new Gson().toJson(DtoResult.dataObject));
-                    } else if (tabType == 1) {
+                    } else if (requestTab == 1) {
                         aCache2.clear();
                         aCache2.put("政策", new Gson().toJson(DtoResult.dataObject));
-                    } else if(tabType == 2) {
+                    } else if(requestTab == 2) {
                         aCache3.clear();
                         aCache3.put("新闻",new Gson().toJson(DtoResult.dataObject));
                     }
                     List<EntityInformationList> list = dataObject.itemList;
-                    List<EntityInformationList> list2 = informationListList.get(tabType);
+                    List<EntityInformationList> list2 = informationListList.get(requestTab);
                     // Page 1 replaces the tab's list; any other page is appended to it.
-                    if (pageIndexDefault == 1) {
+                    if (requestPage == 1) {
                         list2.clear();
                     }
                     pullToRefreshLayout.onFooterLoadComplete();
                     pullToRefreshLayout.onHeaderRefreshComplete();
-                    informationLists.clear();
                     list2.addAll(list);
                     // list2 is already the element at tabType, so the set keeps the same
                     // reference.
-                    informationListList.set(tabType, list2);
-                    informationLists.addAll(list2);
+                    informationListList.set(requestTab, list2);
                     if (!ListUtils.isEmpty(list)) {
                         // A first page holding at most one item keeps the index at 1, so the next
                         // load asks for page 1 again.
-                        if (pageIndexDefault == 1 && list.size()<=1){
-                            pageIndexList[tabType]=pageIndexDefault;
+                        if (requestPage == 1 && list.size()<=1){
+                            pageIndexList[requestTab]=requestPage;
                         }else {
                             // The next page index grows by the number of items received rather
                             // than by one, e.g. page 1 returning 10 items stores 11.
-                            pageIndexList[tabType] = pageIndexDefault + list.size();
+                            pageIndexList[requestTab] = requestPage + list.size();
                         }
                     }
-                    informationListAdapter.setDarkMode(false);
-                    informationListAdapter.updateItems(list2, tabType);
-                    informationListAdapter.notifyDataSetChanged();
+                    if (requestTab == tabType) {
+                        informationLists.clear();
+                        informationLists.addAll(list2);
+                        informationListAdapter.setDarkMode(false);
+                        informationListAdapter.updateItems(list2, tabType);
+                        informationListAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     requestFail();
                 }
@@ -403,7 +412,7 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
                                 .resize(informationPicWidth, informationPicHeight)
                                 .transform(new RoundedCornerTransform(DensityUtil.dip2px(4)))
                                 .centerInside()
-                                .into(new Target() {
+                                .into(topPicTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                                         // setBackground needs API 16, older versions take the
