@@ -153,7 +153,7 @@ public class QuestionFragment extends BaseFragment implements PullToRefreshView.
                     recycler_view_question_tab.setAdapter(questionTabRecyclerAdapter);
                     // The first tab starts out selected and its questions are loaded at once.
                     entityQuestionTypeLists.get(0).isShow = true;
-                    questionTab = entityQuestionTypeLists.get(0).id;
+                    questionTab = 1;
                     loadQuestionList();
                 }
             }
