@@ -91,6 +91,7 @@ public class AgencyITRecordActivity extends BaseActivity implements SuperSwipeRe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         subTag = "参保人代理业务记录页面";
         init();
     }

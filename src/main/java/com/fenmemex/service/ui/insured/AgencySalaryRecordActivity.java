@@ -80,6 +80,7 @@ public class AgencySalaryRecordActivity extends BaseActivity implements SuperSwi
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         subTag = "该类为工资条记录列表类";
         init();
     }

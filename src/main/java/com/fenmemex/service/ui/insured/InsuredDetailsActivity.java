@@ -108,6 +108,7 @@ public class InsuredDetailsActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         subTag = "参保人详情页面";
         init();
     }

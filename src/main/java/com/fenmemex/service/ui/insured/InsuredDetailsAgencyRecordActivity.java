@@ -99,6 +99,7 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         subTag = "参保人代理业务记录页面";
         init();
     }
