@@ -76,7 +76,7 @@ public class ChangeBankAddressActivity extends BaseActivity {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     // The result object is turned back into JSON to read the "isSuccess" flag; a
-                    // false or missing flag leaves the screen open without a message.
+                    // false flag shows a failure message, a missing flag leaves the screen open without one.
                     String json = new Gson().toJson(result.dataObject);
                     MLog.i("修改银行卡开户行页面", json);
                     try {
@@ -89,6 +89,8 @@ public class ChangeBankAddressActivity extends BaseActivity {
                             // without reloading.
                             setResult(RESULT_OK, intent);
                             finish();
+                        } else {
+                            showShortToast("修改失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
