@@ -67,8 +67,8 @@ public class CreateAndEditBankCardActivity extends BaseActivity {
     private String[] bankNames;
     private String[] bankIds;
     /**
-     * Set only by queryBankName; if the user picks a bank from the list instead, it keeps any
-     * earlier value or stays null and is sent that way on submit.
+     * Set by queryBankName, or from bankIds when the user picks a bank from the list; it stays
+     * null until one of these happens and is sent that way on submit.
      */
     private String bankCode;
     private BankCardFailDialog noticeDialog;
@@ -210,6 +210,7 @@ public class CreateAndEditBankCardActivity extends BaseActivity {
                                 if (position != 0) {
                                     DialogUtils.closeItemDialog();
                                     tvBankName.setText(bankNames[position - 1]);
+                                    bankCode = bankIds[position - 1];
                                 }
                             }
                         });
