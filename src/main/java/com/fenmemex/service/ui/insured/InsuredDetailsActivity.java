@@ -134,7 +134,9 @@ public class InsuredDetailsActivity extends BaseActivity {
         uiEntity.loadInsuredBusinessInfo();
         uiEntity.updateUI();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         GeneralizeLoader.getInstance().loadGeneralize(context, "EmployeeDetails", 1, webView);
 
         // Arriving from the order-created result screen marks the cache flag and opens the pay
