@@ -106,9 +106,12 @@ public class InsuredListFragment extends BaseFragment  implements AutoListView.O
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoInsured dtoInsured = (DtoInsured) result.dataObject;
-                // An empty page goes through the failure path and shows the no-data view, even on
-                // a later page where earlier rows were already loaded.
-                if (dtoInsured.itemList.size() == 0) {
+                // An empty first page goes through the failure path and shows the no-data view; an
+                // empty later page keeps the loaded rows and marks the list as fully loaded.
+                if (dtoInsured.itemList.size() == 0 && pageIndex > 1) {
+                    listViewInsured.onLoadComplete();
+                    listViewInsured.setFooterState(1);
+                } else if (dtoInsured.itemList.size() == 0) {
                     onFailureResult(result);
                 } else {
                     relativeNoData.setVisibility(View.GONE);
@@ -135,8 +138,8 @@ public class InsuredListFragment extends BaseFragment  implements AutoListView.O
 
             }
 
-            // Also called directly for an empty page, so it must handle a successful result; super
-            // may show the error message.
+            // Also called directly for an empty first page, so it must handle a successful result;
+            // super may show the error message.
             @Override
             public void onFailureResult(DtoResult result) {
                 super.onFailureResult(result);
@@ -144,7 +147,10 @@ public class InsuredListFragment extends BaseFragment  implements AutoListView.O
                     insuredList.clear();
                     listViewInsured.onRefreshComplete();
                 } else {
+                    pageIndex--;
                     listViewInsured.onLoadComplete();
+                    listViewInsured.setFooterState(2);
+                    return;
                 }
                 // Footer state 0 hides load-more while the no-data view is shown.
                 listViewInsured.setFooterState(0);
