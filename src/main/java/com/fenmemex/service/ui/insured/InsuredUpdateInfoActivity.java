@@ -114,6 +114,7 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                updateSaveButton();
             }
         });
 
@@ -129,8 +130,7 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Only the ID number field refreshes the button in every mode; the name field's
-                // watcher does nothing, so the look can lag until another watched field changes.
+                // The name and ID number fields refresh the button in every mode.
                 updateSaveButton();
 
             }
