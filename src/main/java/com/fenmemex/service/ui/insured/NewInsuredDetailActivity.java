@@ -949,8 +949,11 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoInsured data = (DtoInsured) result.dataObject;
-                // The list fields are read before the null check on insured, so a null data object
-                // would throw here.
+                // A null data object is handled the same way as a failed request.
+                if (data == null) {
+                    onFailureResult(result);
+                    return;
+                }
                 insured = data.item;
                 insuredAuthority = data.itemAuthority;
                 if (insured != null) {
@@ -1063,13 +1066,13 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
         textName.setText(insured.name);
 
         textIdNum.setVisibility(View.VISIBLE);
-        if(!TextUtils.isEmpty(insured.identityCard)){
-            // This takes the first three characters and the characters at positions 16 and 17,
-            // with everything between shown as a fixed run of asterisks. It assumes the ID number
-            // is at least 18 characters long, and a shorter non-empty value throws
-            // StringIndexOutOfBoundsException.
+        if(!TextUtils.isEmpty(insured.identityCard) && insured.identityCard.length() > 5){
+            // This takes the first three characters and the last two characters up to position 18,
+            // with everything between shown as a fixed run of asterisks. Values of five characters
+            // or fewer are hidden.
+            int idEnd = Math.min(18, insured.identityCard.length());
             textIdNum.setText(insured.identityCard.substring(0,3)
-                    +"*************"+insured.identityCard.substring(16,18));
+                    +"*************"+insured.identityCard.substring(idEnd-2,idEnd));
         }else{
             textIdNum.setVisibility(View.GONE);
         }
@@ -1236,13 +1239,16 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     private boolean isOrderActive(long orderId, int status) {
         boolean active = true;
         // When either the order id or the status is zero, the order counts as not active. When
-        // both are non-zero it counts as active, and the status is never checked against the
-        // closed, stopped, failed or refunded values, so the inner if has no effect on the result.
+        // both are non-zero it counts as active unless the status is closed, stopped, failed or
+        // refunded.
         if (orderId != 0 && status != 0) {
             if (status != ConstantsState.AgencyOrderType.已关闭.id
                     && status != ConstantsState.AgencyOrderType.本月已停缴.id
                     && status != ConstantsState.AgencyOrderType.缴费失败.id
                     && status != ConstantsState.AgencyOrderType.已退费.id) {
+                active = true;
+            } else {
+                active = false;
             }
         } else {
             active = false;
@@ -1572,6 +1578,10 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
                 // page reloads either way.
                 if (result!=null){
                     EntityImportantTipList dtoResult = (EntityImportantTipList) result.dataObject;
+                    if (dtoResult == null) {
+                        onFailureResult();
+                        return;
+                    }
                     ImportantTipCache.getInstance().saveImportantTipList(dtoResult.itemList);
                     EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshImportantTips);
                     List<EntityImportantTip> impList = dtoResult.itemList;

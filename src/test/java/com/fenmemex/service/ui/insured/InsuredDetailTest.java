@@ -47,6 +47,19 @@ public class InsuredDetailTest {
     }
 
     @Test
+    public void aClosedOrderCountsAsNotOrdered() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000035");
+        long employeeId = PartBTestSupport.addInsured(u, "秦六", "11010119900104678X");
+        long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        PartBTestSupport.call(u, "SiOrder_Cancel", "orderId", String.valueOf(orderId));
+
+        Activity person = StartApp.launch(NewInsuredDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
+        StartApp.idle(2000);
+        assertEquals("社保、公积金、薪酬服务", ((TextView) person.findViewById(R.id.tv_all_service)).getText().toString());
+    }
+
+    @Test
     public void theServiceInfoListsTheBoughtServicePeriods() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000032");
         long employeeId = PartBTestSupport.addInsured(u, "陈三", "110101199001027896");
