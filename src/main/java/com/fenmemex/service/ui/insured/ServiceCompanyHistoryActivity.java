@@ -74,6 +74,7 @@ public class ServiceCompanyHistoryActivity extends BaseActivity implements OnRef
         if (insuredId == -1) { //默认id = -1，如果是默认值，说明参保人信息有误
             showShortToast("参保人有误，请重新选择或重新登录");
             finish();
+            return;
         }
 
         companyList = new ArrayList<>();
