@@ -189,7 +189,9 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
                 break;
             case R.id.ll_bottom:
                 // The employee id comes from whichever tab's instruction is currently selected.
-                startActivity(new Intent(context, PreviewUploadFileActivity.class).putExtra("employeeId",currentInstruction.employeeId));
+                if(currentInstruction!=null){
+                    startActivity(new Intent(context, PreviewUploadFileActivity.class).putExtra("employeeId",currentInstruction.employeeId));
+                }
                 break;
             case R.id.rl_tab1:
                 // The styles must be reset before the chosen tab is highlighted. Otherwise the
@@ -237,6 +239,9 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
      * change an order that was already built.
      */
     private void prepareAgencyOrder(){
+        if(currentInstruction==null){
+            return;
+        }
         EntityAgencyOrder order=new EntityAgencyOrder();
         order.schemeId=currentInstruction.schemeId;
         order.excuteYear=currentInstruction.excuteYear;
@@ -310,8 +315,10 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
                         if(dto!=null){
                             ServiceHandlingInstructionsActivity.this.tab1Descriptions = dto.descriptions;
                             tab1Files = dto.fileList;
-                            setTips(tab1Descriptions);
-                            updateFileSection(tab1Descriptions, tab1Files);
+                            if(currentInstruction==tab1Instruction){
+                                setTips(tab1Descriptions);
+                                updateFileSection(tab1Descriptions, tab1Files);
+                            }
                         }
                     }
                 });
@@ -325,8 +332,8 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
             updateFileSection((List<EntityDescription>) null,(List<EntityFileDescription>)null);
             return;
         }
-        // The response replaces this tab's cache. It is shown even if the user has switched tabs
-        // since the request was sent.
+        // The response replaces this tab's cache. It is shown only if this tab is still the
+        // selected one.
         ServiceApi.getTimestamp().calcAfOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN,currentInstruction.schemeId,currentInstruction.excuteYear,currentInstruction.excuteMonth,new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
@@ -334,8 +341,10 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
                 if(dto!=null){
                     tab2Descriptions = dto.descriptions;
                     tab2Files = dto.fileList;
-                    setTips(tab2Descriptions);
-                    updateFileSection(tab2Descriptions, tab2Files);
+                    if(currentInstruction==tab2Instruction){
+                        setTips(tab2Descriptions);
+                        updateFileSection(tab2Descriptions, tab2Files);
+                    }
                 }
             }
         });
@@ -354,8 +363,10 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
                 if(dto!=null){
                     ServiceHandlingInstructionsActivity.this.tab3Descriptions = dto.descriptions;
                     tab3Files = dto.fileList;
-                    setTips(tab3Descriptions);
-                    updateFileSection(tab3Descriptions, tab3Files);
+                    if(currentInstruction==tab3Instruction){
+                        setTips(tab3Descriptions);
+                        updateFileSection(tab3Descriptions, tab3Files);
+                    }
                 }
             }
         });
