@@ -329,7 +329,7 @@ public class ServiceInfoActivity extends BaseActivity {
         @Override
         public void onSelected(String content, int index) {
             selectedFee = NumberUtils.formatStringToDouble(content);
-            tvHandleUnit.setText(content);
+            tvFeeStandard.setText(content);
         }
     };
 
@@ -354,6 +354,9 @@ public class ServiceInfoActivity extends BaseActivity {
      * 直接删除该就业单位关系
      */
     private void deleteEmploymentRelation(final EntityNewCity city) {
+        if (insured == null) {
+            return;
+        }
         SalaryApi.getInstance().deleteRelationship(context, insured.employeeId, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult result) {
