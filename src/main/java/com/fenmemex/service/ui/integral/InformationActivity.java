@@ -33,18 +33,22 @@ public class InformationActivity extends BaseFragmentActivity {
     }
 
     /**
-     * A new fragment is added on every call with no check for one the fragment manager restored,
-     * so after a configuration change two copies can share main_content. The tag is the fragment's
+     * A new fragment is added only when the fragment manager has not restored one, so after a
+     * configuration change a single copy stays in main_content. The tag is the fragment's
      * class name.
      */
     private void initData() {
-        //每次重启activity时都会重新创建fragment
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        informationTabFragment = new InformationTabFragment();
-        fragmentTransaction.add(R.id.main_content, informationTabFragment, informationTabFragment.getClass().getName());
-        // Allows committing after state is saved; the add is lost silently if the activity is then
-        // restored.
-        fragmentTransaction.commitAllowingStateLoss();
+        //重启activity时复用已恢复的fragment
+        informationTabFragment = (InformationTabFragment) getSupportFragmentManager()
+                .findFragmentByTag(InformationTabFragment.class.getName());
+        if (informationTabFragment == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            informationTabFragment = new InformationTabFragment();
+            fragmentTransaction.add(R.id.main_content, informationTabFragment, informationTabFragment.getClass().getName());
+            // Allows committing after state is saved; the add is lost silently if the activity is then
+            // restored.
+            fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     public void onClick(View view) {
