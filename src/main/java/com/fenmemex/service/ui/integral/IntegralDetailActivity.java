@@ -110,6 +110,8 @@ public class IntegralDetailActivity extends BaseActivity implements com.scwang.s
                 holder.setText2(R.id.tv_create_time, "发放日期 " + createTime);
                 holder.setText2(R.id.tv_over_time, "有效期 " + overTime);
                 TextView tvIntegralDetail = (TextView) holder.findViewById(R.id.tv_integral_detail);
+                holder.setText2(R.id.tv_come_name, "");
+                tvIntegralDetail.setText("");
                 if (data.rule != null) {
                     if (!TextUtils.isEmpty(data.rule.name)) {
                         holder.setText2(R.id.tv_come_name, data.rule.name);
@@ -123,7 +125,7 @@ public class IntegralDetailActivity extends BaseActivity implements com.scwang.s
                         if (TextUtils.equals(data.rule.type.mode, "add")) {
                             tvIntegralDetail.setTextColor(ContextCompat.getColor(IntegralDetailActivity.this,R.color.text_notice_orange));
                             // Only "add" and "minus" set the amount text. Another mode leaves
-                            // whatever the recycled holder showed before.
+                            // it empty.
                             tvIntegralDetail.setText("+" + data.number);
                         } else if (TextUtils.equals(data.rule.type.mode, "minus")) {
                             tvIntegralDetail.setTextColor(ContextCompat.getColor(IntegralDetailActivity.this, R.color.green));
@@ -187,12 +189,14 @@ public class IntegralDetailActivity extends BaseActivity implements com.scwang.s
 
             @Override
             public void onFailureResult() {
-                // Failures on later pages leave the list as is, and pageIndex stays advanced, so
-                // the next load-more skips the failed page.
+                // Failures on later pages leave the list as is and step pageIndex back, so the
+                // next load-more retries the failed page.
                 if (pageIndex == 1) {
                     rlNoQuestion.setVisibility(View.VISIBLE);
                     rvIntegral.setVisibility(View.GONE);
                     smartRefreshLayout.setEnableLoadmore(false);
+                } else {
+                    pageIndex--;
                 }
             }
         });
