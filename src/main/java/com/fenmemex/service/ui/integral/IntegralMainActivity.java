@@ -2,6 +2,7 @@ package com.fenmemex.service.ui.integral;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
@@ -48,6 +49,7 @@ public class IntegralMainActivity extends BaseActivity {
      */
     public static boolean needReload = false;
     private UserIntegralBean userIntegralBean;
+    private Drawable defaultDetailArrow;
     private IntegralTaskAdapter dailyTaskAdapter;
     private IntegralTaskAdapter noviceTaskAdapter;
     private int page;
@@ -92,6 +94,7 @@ public class IntegralMainActivity extends BaseActivity {
     @Override
     protected void initData() {
         page = 1;
+        defaultDetailArrow = tvIntegralDetail.getCompoundDrawables()[2];
         dailyTaskList = new ArrayList<>();
         noviceTaskList = new ArrayList<>();
         LinearLayoutManager dailyTaskManager = new LinearLayoutManager(this);
@@ -203,12 +206,13 @@ public class IntegralMainActivity extends BaseActivity {
                 pbIntegral.setMax(integralMainBean.userIntegralLevelData.nextLevelNumber);
                 pbIntegral.setProgress(integralMainBean.userIntegralLevelData.totalNumber);
             }
-            // Default colours are reset on every call before the switch, so a drop from level 5
-            // does not keep white text.
+            // Default colours and arrow are reset on every call before the switch, so a drop from
+            // level 5 does not keep white text or the white arrow.
             tvAvailableIntegral.setTextColor(ContextCompat.getColor(this, R.color.text_color));
             tvOverdueIntegral.setTextColor(ContextCompat.getColor(this, R.color.text_color));
             tvIntegralUse.setTextColor(ContextCompat.getColor(this, R.color.text_second_color_60));
             tvIntegralDetail.setTextColor(ContextCompat.getColor(this, R.color.text_second_color_60));
+            tvIntegralDetail.setCompoundDrawablesWithIntrinsicBounds(null, null, defaultDetailArrow, null);
             switch (integralMainBean.userIntegralLevelData.currentLevel) {
                 case 1:
                     rlIntegralLevel.setBackgroundResource(R.drawable.integral_level_1);
@@ -238,8 +242,8 @@ public class IntegralMainActivity extends BaseActivity {
                     tvOverdueIntegral.setTextColor(ContextCompat.getColor(this, R.color.white));
                     tvIntegralUse.setTextColor(ContextCompat.getColor(this, R.color.white_transparent5));
                     tvIntegralDetail.setTextColor(ContextCompat.getColor(this, R.color.white_transparent5));
-                    // The white arrow is set only for level 5 and never reset, so it stays if the
-                    // level later drops.
+                    // The white arrow is set only for level 5; the default arrow is restored
+                    // before the switch if the level later drops.
                     tvIntegralDetail.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_integral_right_white, 0);
                     break;
                 // Levels outside 1 to 5 keep whatever backgrounds and icons were set before.
