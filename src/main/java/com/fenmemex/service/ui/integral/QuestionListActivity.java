@@ -232,7 +232,7 @@ public class QuestionListActivity extends BaseActivity implements OnRefreshListe
                     if(hotList.totalCount <= hotItems.size()) refreshLayout.setEnableLoadmore(false);
                     else refreshLayout.setEnableLoadmore(true);
                     hotAdapter.setData(hotItems);
-                } else if (lastId == null) {
+                } else if (TextUtils.isEmpty(lastId)) {
                     recyclerView.setVisibility(View.GONE);
                     rlNoQuestion.setVisibility(View.VISIBLE);
                 } else {
@@ -294,7 +294,7 @@ public class QuestionListActivity extends BaseActivity implements OnRefreshListe
                     rlNoQuestion.setVisibility(View.GONE);
                     // This is the same duplicate-page guard as the hot list. It returns before the
                     // load-more state and the adapter update.
-                    if (!TextUtils.isEmpty(lastId) && lastId.equals(answerBean.itemList.get(answerBean.itemList.size() - 1).id))
+                    if (loadingMore && !TextUtils.isEmpty(lastId) && lastId.equals(answerBean.itemList.get(answerBean.itemList.size() - 1).id))
                         return;
                     waitItems.addAll(answerBean.itemList);
                     // Items are appended first, so the cursor becomes the id of the final received
