@@ -235,6 +235,12 @@ public class MyDatabaseActivity extends BaseActivity implements
 
             @Override
             public void onFailureResult(DtoResult dto) {
+                // A failed later page keeps the loaded rows and steps back so the page is asked for again.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    fileListView.onLoadComplete();
+                    return;
+                }
                 showEmptyState();
             }
         });
