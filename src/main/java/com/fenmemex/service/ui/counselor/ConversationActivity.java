@@ -987,7 +987,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     filePath = Uri.decode(filePath);
                     // A file is accepted only if it passes both the size check and the format
                     // check; on any rejection, filePath keeps the rejected value.
-                    if (!fileChooser.isFileUnder40Mb(filePath)) {
+                    if (!FileUtils.checkFileSize(filePath)) {
                         DialogUtils.showToast(activity, "文件大小不得超出20M，请重新选择");
                         return;
                     }

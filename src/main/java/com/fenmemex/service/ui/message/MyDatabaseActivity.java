@@ -351,7 +351,7 @@ public class MyDatabaseActivity extends BaseActivity implements
                 filePath = Uri.decode(filePath);
 
                 //文件大小判断
-                if (!mediaPickHelper.isFileUnder40Mb(filePath)) {
+                if (!FileUtils.checkFileSize(filePath)) {
                     DialogUtils.showToast(context, "\u6587\u4ef6\u5927\u5c0f\u4e0d\u5f97\u8d85\u51fa20M\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9");
                     return;
                 }

@@ -91,12 +91,12 @@ public class PreviewUploadFileActivity extends BaseActivity implements SuperSwip
     @Override
     protected void initData() {
         // 0 is the default when the extra is absent, so it is treated as "no employee". finish()
-        // does not return from this method, so the setup below still runs and loadUserFiles fires
-        // with id 0.
+        // does not return from this method, so it returns explicitly and skips the setup below.
         employeeId = intent.getLongExtra("employeeId", 0);
         if (employeeId == 0) {
             DialogUtils.showToast(context, "信息加载出错，请稍后重试");
             this.finish();
+            return;
         }
         // Cleared here so a stale request from an earlier instance does not cause a second load in
         // the first onResume.
@@ -308,8 +308,8 @@ public class PreviewUploadFileActivity extends BaseActivity implements SuperSwip
                         String file_path = Uri.decode(filePath);
                         // The file-browser branch checks size before type and reports an
                         // unsupported type in a dialog instead of a toast. The size check is
-                        // isFileUnder40Mb, while the message says 20M.
-                        if (!filePicker.isFileUnder40Mb(file_path)) {
+                        // same 20M check as the gallery branch.
+                        if (!FileUtils.checkFileSize(file_path)) {
                             DialogUtils.showToast(context, "文件大小不得超出20M，请重新选择");
                         } else if (!FileUtils.checkFileClass(file_path)) {
                             View.OnClickListener mListener = new View.OnClickListener() {

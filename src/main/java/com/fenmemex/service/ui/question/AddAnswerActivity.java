@@ -360,7 +360,7 @@ public class AddAnswerActivity extends BaseActivity implements TextWatcher{
                     // The path is decoded from its percent-encoded form before the size and type
                     // checks read it from disk.
                     filePath = Uri.decode(filePath);
-                    if(!fileHelper.isFileUnder40Mb(filePath)){
+                    if(!FileUtils.checkFileSize(filePath)){
                         DialogUtils.showToast(context, "文件大小不得超出20M，请重新选择");
                         break;
                     }

@@ -797,7 +797,7 @@ public class PerfectQuestionActivity extends BaseActivity implements
 				// The path may come back percent-encoded, so it is decoded before the size and
 				// type checks read it from disk.
 				selectedPath = Uri.decode(selectedPath);
-				if (!picker.isFileUnder40Mb(selectedPath)) {
+				if (!FileUtils.checkFileSize(selectedPath)) {
 					DialogUtils.showToast(context, "文件大小不得超出20M，请重新选择");
 					break;
 				}
