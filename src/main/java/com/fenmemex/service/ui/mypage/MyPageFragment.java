@@ -571,7 +571,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
 
                     switch (bean.userIntegralLevelData.currentLevel) {
                         case 1:
-                            imageIntegralLevel.setBackgroundResource(R.drawable.ic_level_1);
+                            imageIntegralLevel.setImageResource(R.drawable.ic_level_1);
                             break;
                         case 2:
                             imageIntegralLevel.setImageResource(R.drawable.ic_level_2);
@@ -852,7 +852,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
 
     /**
      * Delivered on the main thread because the handler updates views directly. refreshLoginInfo
-     * repeats the initData loads except initBanner and the real-name lookup.
+     * repeats the initData loads except initBanner.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageReceiver(ConstantsState.EventBusMsgWhatEnum eventBusMsgWhatEnum) {
@@ -867,6 +867,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
                     loadActivityBanner();
                     loadRedPackage();
                     loadCoupon();
+                    getUserInfoInfo();
                     MoneyAccountRefresher.getInstance().refreshMoney(context);
                 }
                 break;
