@@ -35,6 +35,8 @@ public class OrderAndInsuredActivity extends BaseFragmentActivity implements Vie
     private int nowTab;              //当前显示的tab index
     private ArrayList<Fragment> fragments;    //tab对应的Fragment对象集合
     private int textColor, gray;         //颜色值
+    private static final String TAG_ORDER = "tab_order";
+    private static final String TAG_INSURED = "tab_insured";
 
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,26 +100,43 @@ public class OrderAndInsuredActivity extends BaseFragmentActivity implements Vie
         //添加tab对应的Fragment对象
         fragments = new ArrayList<>();
 
-        AllOrderListFragment allOrderListFragment = new AllOrderListFragment();//订单列表
-        InsuredListFragment insuredListFragment = new InsuredListFragment();//参保人列表
+        AllOrderListFragment allOrderListFragment = (AllOrderListFragment) getSupportFragmentManager().findFragmentByTag(TAG_ORDER);
+        if (allOrderListFragment == null)
+            allOrderListFragment = new AllOrderListFragment();//订单列表
+        InsuredListFragment insuredListFragment = (InsuredListFragment) getSupportFragmentManager().findFragmentByTag(TAG_INSURED);
+        if (insuredListFragment == null)
+            insuredListFragment = new InsuredListFragment();//参保人列表
 
         fragments.add(allOrderListFragment);
         fragments.add(insuredListFragment);
 
         switch (nowTab) {
             case 0:
-                t.add(R.id.order_content, allOrderListFragment);
+                addOrShow(t, allOrderListFragment, TAG_ORDER);
                 break;
             case 1:
-                t.add(R.id.order_content, insuredListFragment);
+                addOrShow(t, insuredListFragment, TAG_INSURED);
                 break;
             // Any showTab value other than 0 or 1 still loads the order list, but nowTab keeps the
             // odd value, so showDefaultTab colours neither tab.
             default:
-                t.add(R.id.order_content,allOrderListFragment);
+                addOrShow(t, allOrderListFragment, TAG_ORDER);
                 break;
         }
         t.commitAllowingStateLoss();
+    }
+
+    private void addOrShow(FragmentTransaction t, Fragment shown, String tag) {
+        if (shown.isAdded()) {
+            t.show(shown);
+        } else {
+            t.add(R.id.order_content, shown, tag);
+        }
+        for (Fragment f : fragments) {
+            if (f != shown && f.isAdded()) {
+                t.hide(f);
+            }
+        }
     }
 
     /**
@@ -163,7 +182,7 @@ public class OrderAndInsuredActivity extends BaseFragmentActivity implements Vie
         if (fragment.isAdded()) {
             fragment.onResume();//如果被add过的话，就只执行这个方法
         } else {
-            ft.add(R.id.order_content, fragment);
+            ft.add(R.id.order_content, fragment, nowTab == 0 ? TAG_ORDER : TAG_INSURED);
         }
 
         //先暂停原来的
