@@ -173,9 +173,9 @@ public class BaseWebViewActivity extends BaseActivity {
 
     private void loadUrl() {
         if (needAuthCode || needQQXBAuthCode) {
-            url += "&authCode=" + authCode;
+            url = url + UrlUtils.getQuerySeparator(url) + "authCode=" + authCode;
         } else {
-            url = url + "&token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN);
+            url = url + UrlUtils.getQuerySeparator(url) + "token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN);
         }
         // the query holds tokens, so only the address without it is logged
         MLog.i("BaseWebViewActivity", "BaseWebViewurl TAG = " + Uri.parse(url).buildUpon().clearQuery().build());
@@ -207,6 +207,9 @@ public class BaseWebViewActivity extends BaseActivity {
                     } catch (Exception e) {
                         MLog.e("webView基类", e.toString());
                     }
+                } else {
+                    needQQXBAuthCode = false;
+                    loadUrl();
                 }
             }
         });
@@ -229,6 +232,9 @@ public class BaseWebViewActivity extends BaseActivity {
                     } catch (Exception e) {
                         MLog.e("webView基类", e.toString());
                     }
+                } else {
+                    needAuthCode = false;
+                    loadUrl();
                 }
             }
         });
@@ -342,11 +348,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 }
             }
         } else {
-            if (TextUtils.isEmpty(photoUri.toString())) {
-                filePathCallback.onReceiveValue(null);
-            } else {
-                filePathCallback.onReceiveValue(new Uri[]{photoUri});
-            }
+            filePathCallback.onReceiveValue(null);
         }
         filePathCallback = null;
     }
@@ -462,7 +464,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
                         @Override
                         public void onFailureResult() {
-
+                            function.onCallBack("");
                         }
 
                         @Override
