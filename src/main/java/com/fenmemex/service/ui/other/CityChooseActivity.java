@@ -384,18 +384,20 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
                     final EntityNewCity city = allCityList.get(position);
                     MLog.i("CityChooseActivity", " onItemClick entityNewCity = " + city);
                     CityListAdapter.CityViewHolder entityViewHolder = (CityListAdapter.CityViewHolder) view.getTag();
-                    // Rows that show a letter header select the city on the first tap only when no
-                    // holder is present. Otherwise a click listener is attached to the name view,
-                    // and that listener handles the next tap on the name.
+                    // Rows that show a letter header select the city on the first tap and also
+                    // attach a click listener to the name view, which selects the city currently
+                    // shown in that row on later taps on the name.
                     if (entityViewHolder == null || entityViewHolder.alphaView.getVisibility() != View.VISIBLE) {
                         MLog.i("CityChooseActivity", " onClick allCityLists.get(position).getName()2 = " + allCityList.get(position).Name);
                         onCitySelected(city);
                     } else {
+                        onCitySelected(city);
                         entityViewHolder.nameView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                MLog.i("CityChooseActivity", " onClick allCityLists.get(position).getName() = " + allCityList.get(position).Name);
-                                onCitySelected(city);
+                                EntityNewCity currentCity = allCityList.get(allCitiesList.getPositionForView(v));
+                                MLog.i("CityChooseActivity", " onClick allCityLists.get(position).getName() = " + currentCity.Name);
+                                onCitySelected(currentCity);
                             }
                         });
                     }
@@ -453,8 +455,8 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
         allCityList.add(entityNewCity);
         List<EntityNewCity> cities = searchCities("", isShow);
         allCityList.addAll(cities);
-        // Runs on the background thread. Only the setAdapter call and hiding the loading layout
-        // are posted to the UI thread.
+        // Runs on the background thread. Building the adapter, the setAdapter call and hiding the
+        // loading layout are posted to the UI thread.
         setupAllCitiesAdapter(allCityList, hotCityList);
     }
 
@@ -496,12 +498,12 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
     /**
      * 设置城市列表控件的数据适配器，使控件中有对应的数据显示
      */
-    private void setupAllCitiesAdapter(List<EntityNewCity> allCityLists, List<EntityCity> cityHotLists) {
-        allCitiesAdapter = new CityListAdapter(CityChooseActivity.this,
-                allCityLists, cityHotLists);
+    private void setupAllCitiesAdapter(final List<EntityNewCity> allCityLists, final List<EntityCity> cityHotLists) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                allCitiesAdapter = new CityListAdapter(CityChooseActivity.this,
+                        allCityLists, cityHotLists);
                 allCitiesList.setAdapter(allCitiesAdapter);
                 loadingLayout.setVisibility(View.GONE);
             }

@@ -61,6 +61,19 @@ public class CityChooseTest {
     }
 
     @Test
+    public void theFirstCityUnderALetterIsReturnedOnTheFirstTap() {
+        CityChooseActivity screen = open(3);
+        ListView all = (ListView) screen.findViewById(R.id.listViewAllCities);
+        EntityNewCity first = (EntityNewCity) all.getAdapter().getItem(1);
+        // a tap on its row, below the hot cities
+        all.performItemClick(all.getChildAt(1 - all.getFirstVisiblePosition()), 1, 0);
+        StartApp.idle(1500);
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+        assertEquals(first.ID, ((EntityNewCity) Shadows.shadowOf(screen).getResultIntent().getSerializableExtra("city")).ID);
+    }
+
+    @Test
     public void aCityWithoutBusinessIsRefused() {
         CityChooseActivity screen = open(1);
         pickFirstResult(screen, "洛阳");
