@@ -74,6 +74,8 @@ public class CityVersionUpdater {
                                     if (!successExecuteUpdate) {
                                         Map<String, String> property = new HashMap<>();
                                         property.put("version", "" + cityVersion.version);
+                                        MobclickAgent.reportError(context, "cityVersion executeUpdate " + property.toString());
+                                        break;
                                     }
                                 }
                             }
