@@ -88,7 +88,7 @@ public class SelectCityActivity extends BaseActivity {
         });
     }
 
-    private void loadSecondClasses(int provinceId) {
+    private void loadSecondClasses(final int provinceId) {
         // Clears the old cities before the request, so the right list is empty while the new
         // province loads.
         secondClasses.clear();
@@ -96,6 +96,9 @@ public class SelectCityActivity extends BaseActivity {
         GeneralNetworkApi.getTimestamp().getCityList(provinceId, new ApiRequestCallback<DtoCity>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
+                if (provinceId != selectedProvince.Id) {
+                    return;
+                }
                 DtoCity dataObject = (DtoCity) result.dataObject;
                 if (cityType == 2) {
                     // The field is replaced by the response's list. secondClasses must be kept in
