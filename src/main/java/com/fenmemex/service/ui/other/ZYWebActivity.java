@@ -53,6 +53,8 @@ public class ZYWebActivity extends BaseActivity {
     private String photoPath;
     private double compressSize = 200;//默认压缩大小
     private CallbackFunction jsCallback;
+    private CallbackFunction backCallback;
+    private String cameraData;
     private String shieldedState;// 是否屏蔽返回键 1：屏蔽；0：不屏蔽；
 
     @Override
@@ -204,9 +206,11 @@ public class ZYWebActivity extends BaseActivity {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // permission was granted
+                openCamera(cameraData);
             } else {
                 // Permission denied
                 Toast.makeText(this, "CAMERA PERMISSION DENIED", Toast.LENGTH_SHORT).show();
+                notifyCameraError();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -228,6 +232,7 @@ public class ZYWebActivity extends BaseActivity {
             @Override
             public void handler(String data, CallbackFunction function) {
                 jsCallback = function;
+                cameraData = data;
 
                 if (ContextCompat.checkSelfPermission(ZYWebActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(ZYWebActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -261,7 +266,7 @@ public class ZYWebActivity extends BaseActivity {
                 if (hashMap != null) {
                     shieldedState = (String) hashMap.get("isShielded");
                 }
-                jsCallback = function;
+                backCallback = function;
             }
 
         });
@@ -296,8 +301,8 @@ public class ZYWebActivity extends BaseActivity {
     }
 
     private boolean handleBackPress() {
-        if (jsCallback != null && "1".equals(shieldedState)) {
-            jsCallback.onCallBack("{\"code\":\"00\"}");
+        if (backCallback != null && "1".equals(shieldedState)) {
+            backCallback.onCallBack("{\"code\":\"00\"}");
         } else if (webView.canGoBack() && !loadFailed) {
             webView.goBack();
             if (titleStack.size() > 1) {
@@ -358,6 +363,16 @@ public class ZYWebActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            notifyCameraError();
+        }
+    }
+
+    private void notifyCameraError() {
+        HashMap<String, String> hashMap = new HashMap<>(4);
+        hashMap.put("code", "10");
+        hashMap.put("message", "内部错误");
+        if (jsCallback != null) {
+            jsCallback.onCallBack(ImageUtils2.toJson2(hashMap));
         }
     }
 }
