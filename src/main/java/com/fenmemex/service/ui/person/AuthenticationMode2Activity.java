@@ -248,7 +248,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                 case 19:
                     // A gallery result is only usable when a crop target path exists, because the
                     // image is cropped into imagePath.
-                    if (TextUtils.isEmpty(imagePath)) {
+                    if (TextUtils.isEmpty(getImagePath())) {
                         showShortToast("图片读取错误");
                         break;
                     }
@@ -298,7 +298,7 @@ public class AuthenticationMode2Activity extends BaseActivity implements ApiUplo
                     path = photoPicker.getCameraImagePath();
                     // The camera writes to photoPicker's own path, which is then cropped into
                     // imagePath.
-                    if (!TextUtils.isEmpty(imagePath) && !TextUtils.isEmpty(path)) {
+                    if (!TextUtils.isEmpty(getImagePath()) && !TextUtils.isEmpty(path)) {
                         if (!photoPicker.isFileUnder10Mb(path)) {
                             showShortToast("文件大小不得超出10M，请重新选择");
                             break;
