@@ -138,6 +138,8 @@ public class AuthenticationMode3Activity extends BaseActivity {
      */
     private void loadEmployeeInfo(EntityEnterpriseBindInfo tempBindInfo) {
         textCompanyName.setText(tempBindInfo.orgFullName);
+        btnSure.setVisibility(View.GONE);
+        textTips.setVisibility(View.VISIBLE);
         // Employee data is fetched per organization id. The confirm button is shown only when the
         // record has both a name and an ID number and isBusiness is true. Otherwise a tip explains
         // which condition failed.
