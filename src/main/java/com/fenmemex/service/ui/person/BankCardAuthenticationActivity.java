@@ -238,13 +238,14 @@ public class BankCardAuthenticationActivity extends BaseActivity {
     }
 
     private void queryBankName(String bankNo) {
+        bankNameInfo = null;
 
         ApiFetcher.getInstance().getBankNameInfo(context, EntityBankNameInfo.class, bankNo, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult result) {
-                // Only a null result is checked. dataObject is dereferenced directly when the name
-                // is read.
-                if (result == null) {
+                // A missing result or data object leaves no looked-up name, so the manual picker
+                // stays available.
+                if (result == null || result.dataObject == null) {
                     return;
                 }
                 bankNameInfo = (EntityBankNameInfo) result.dataObject;
@@ -331,6 +332,12 @@ public class BankCardAuthenticationActivity extends BaseActivity {
                 // Refreshes the cached auth info before leaving, so later screens see the new
                 // state.
                 AuthInfoManager.getInstance().requestAuthInfo(context, true);
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
+                if (verifyDialog != null && verifyDialog.isShowing()) {
+                    verifyDialog.dismiss();
+                }
                 if(needToDetail) {
                     startActivity(new Intent(context, AuthenticationInfoActivity.class));
                 }
@@ -509,9 +516,10 @@ public class BankCardAuthenticationActivity extends BaseActivity {
                         try {
                             // The keyboard is requested 200 ms after the dialog shows, giving the
                             // input field time to attach to the window.
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 public void run() {
+                                    timer.cancel();
                                     InputMethodManager inputManager =
                                             (InputMethodManager) getSystemService(
                                                     Context.INPUT_METHOD_SERVICE);
