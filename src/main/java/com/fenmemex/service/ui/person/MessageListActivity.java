@@ -129,8 +129,9 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
 	}
 
 	private void showEmpty() {
-		emptyView.setVisibility(View.VISIBLE);
-		listView.setVisibility(View.GONE);
+		boolean empty = pageIndex == 1 || messages.isEmpty();
+		emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+		listView.setVisibility(empty ? View.GONE : View.VISIBLE);
 
 		if (pageIndex == 1) {
 			messages.clear();
@@ -140,10 +141,10 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
 		}
 
 		// Footer state 0 is used for the empty and failure case. The list is hidden again after
-		// the adapter refresh.
+		// the adapter refresh when nothing is loaded.
 		listView.setFooterState(0);
 		adapter.refresh(messages);
-		listView.setVisibility(View.GONE);
+		listView.setVisibility(empty ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
