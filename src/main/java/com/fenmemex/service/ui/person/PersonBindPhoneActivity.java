@@ -101,9 +101,9 @@ public class PersonBindPhoneActivity extends BaseActivity {
                 sendVerifyCode();
             }
 
-            // In binding mode the phone field is disabled and starts empty, so the value read back
+            // In binding mode the phone field is editable and starts empty, so the value read back
             // on send and submit is whatever text the field holds.
-            phoneInput.setEnabled(false);
+            phoneInput.setEnabled(true);
         }
     }
 
