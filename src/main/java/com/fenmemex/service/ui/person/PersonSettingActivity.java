@@ -357,9 +357,9 @@ public class PersonSettingActivity extends BaseActivity {
                 case 22:{//拍照
                     String originalPath = photoHelper.getCameraImagePath();
                     // photoPath is the crop output and must exist before cropping starts; if the
-                    // activity was recreated it can be empty here, and this case does not fall
-                    // back to getPhotoPath.
-                    if (TextUtils.isEmpty(photoPath) || TextUtils.isEmpty(originalPath)) {
+                    // activity was recreated the field can be empty here, so getPhotoPath reads
+                    // it back.
+                    if (TextUtils.isEmpty(getPhotoPath()) || TextUtils.isEmpty(originalPath)) {
                         showShortToast("图片读取错误");
                         return;
                     }
@@ -379,7 +379,7 @@ public class PersonSettingActivity extends BaseActivity {
                 }
                     break;
                 case 19: {//相册
-                    if (TextUtils.isEmpty(photoPath)) {
+                    if (TextUtils.isEmpty(getPhotoPath())) {
                         showShortToast("图片读取错误");
                         return;
                     }

@@ -746,7 +746,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 case 19:
                     // photoPath is set when the photo dialog opens. Without it there is no crop
                     // destination.
-                    if (TextUtils.isEmpty(photoPath)) {
+                    if (TextUtils.isEmpty(getPhotoPath())) {
                         showShortToast("图片读取错误");
                         break;
                     }
@@ -775,7 +775,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                     break;
                 case 22:
                     String tempImagePath = photoPicker.getCameraImagePath();
-                    if (TextUtils.isEmpty(photoPath)||TextUtils.isEmpty(tempImagePath)) {
+                    if (TextUtils.isEmpty(getPhotoPath())||TextUtils.isEmpty(tempImagePath)) {
                         showShortToast("图片读取错误");
                         return;
                     }
