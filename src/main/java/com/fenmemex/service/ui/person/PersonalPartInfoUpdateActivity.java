@@ -348,6 +348,7 @@ public class PersonalPartInfoUpdateActivity extends BaseActivity {
         } else {
             personNameEdit.setFocusable(true);
         }
+        sexCode = userInfo.personalSex;
         switch (userInfo.personalSex) {
             case 0:
                 sexText.setText("");

@@ -116,6 +116,26 @@ public class ProfileTest {
     }
 
     @Test
+    public void theSexIsKeptWhenSavedWithoutANewChoice() throws Exception {
+        Store.User u = PartDTestSupport.signIn("13910000039");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPartInfoUpdateActivity.class)
+                .putExtra("updateType", R.id.relativeSex);
+        Activity screen = StartApp.launch(PersonalPartInfoUpdateActivity.class, intent);
+        screen.findViewById(R.id.textSex).performClick();
+        StartApp.idle(500);
+        StartApp.touch(ShadowDialog.getLatestDialog(), "女");
+        screen.findViewById(R.id.btnUpdate).performClick();
+        StartApp.idle(3000);
+        assertEquals("2", String.valueOf(u.extra.get("personalSex")));
+
+        // opened again and saved as it stands
+        screen = StartApp.launch(PersonalPartInfoUpdateActivity.class, intent);
+        screen.findViewById(R.id.btnUpdate).performClick();
+        StartApp.idle(3000);
+        assertEquals(2, UserInfoManager.getInstance().getUserInfo().personalSex);
+    }
+
+    @Test
     public void settingTheUsernameIsOnTheToDoListUntilDone() throws Exception {
         Store.User u = PartDTestSupport.signIn("13910000036");
         Activity todo = StartApp.launch(TodoActivity.class, null);
