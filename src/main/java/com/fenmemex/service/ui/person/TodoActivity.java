@@ -112,13 +112,13 @@ public class TodoActivity extends BaseActivity implements AutoListView.OnLoadLis
     }
 
     private void showNoData() {
-        noDataLayout.setVisibility(View.VISIBLE);
         if (pageIndex == 1) {
             waitToDoList.clear();
             listView.onRefreshComplete();
         } else {
             listView.onLoadComplete();
         }
+        noDataLayout.setVisibility(waitToDoList.isEmpty() ? View.VISIBLE : View.GONE);
         listView.setFooterState(0);
         adapter.refresh(waitToDoList);
     }
