@@ -338,9 +338,8 @@ public class QuestionRequest {
                             .compressToFile(new File(list.get(i).filePath));
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // If compression fails the file is set to null, and RequestBody.create is
-                    // still called with it.
-                    file = null;
+                    // If compression fails the original file is sent.
+                    file = new File(list.get(i).filePath);
                 }
             } else {
                 file = new File(list.get(i).filePath);

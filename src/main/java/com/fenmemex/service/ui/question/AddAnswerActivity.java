@@ -523,7 +523,7 @@ public class AddAnswerActivity extends BaseActivity implements TextWatcher{
             File file = null;
             try {
                 // Each image is compressed to JPEG at quality 80 into the public Pictures
-                // directory before upload. If compression throws, file stays null.
+                // directory before upload. If compression throws, the original file is sent.
                 file = new Compressor(this)
                         .setMaxWidth(720)
                         .setMaxHeight(1080).setQuality(80)
@@ -533,6 +533,7 @@ public class AddAnswerActivity extends BaseActivity implements TextWatcher{
                         .compressToFile(new File(picFiles.get(i).filePath));
             } catch (IOException e) {
                 e.printStackTrace();
+                file = new File(picFiles.get(i).filePath);
             }
             RequestBody files = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // Every part uses the form field name "multipartFiles" and keeps the attachment's

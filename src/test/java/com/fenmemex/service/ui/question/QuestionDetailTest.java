@@ -176,6 +176,31 @@ public class QuestionDetailTest {
         assertTrue(PartE1TestSupport.toastText(), !"图片加载失败,请稍后重试".equals(PartE1TestSupport.toastText()));
     }
 
+    /** A picture that cannot be decoded (cut off in its download) is sent unchanged with the answer. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anUndecodablePictureIsSentWithTheAnswer() throws Exception {
+        Store.User asker = PartE1TestSupport.signIn("13910000071");
+        String id = PartE1TestSupport.onlineQuestion(asker, "工伤认定需要哪些材料");
+        PartE1TestSupport.signIn("13910000072");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "诊断书.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16});
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAnswerActivity.class)
+                .putExtra("questionId", id).putExtra("questionTitle", "工伤认定需要哪些材料");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity screen = StartApp.launch(AddAnswerActivity.class, intent);
+        screen.findViewById(R.id.imageUploadPic).performClick();
+        Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        screen.findViewById(R.id.btnSendPic).performClick();
+        ((EditText) screen.findViewById(R.id.editTitle)).setText("劳动合同和医院诊断证明");
+        screen.findViewById(R.id.btnSure).performClick();
+        StartApp.idle(2000);
+
+        assertTrue(StartApp.follow(screen, 1) instanceof AnswerDesActivity);
+    }
+
     @Test
     public void aQuestionIsSharedAsAPoster() throws Exception {
         Store.User asker = PartE1TestSupport.signIn("13910000029");
