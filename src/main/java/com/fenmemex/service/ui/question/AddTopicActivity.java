@@ -62,6 +62,7 @@ public class AddTopicActivity extends BaseActivity implements PullToRefreshView.
     List<EntityHotTopic> searchTopics = new ArrayList<EntityHotTopic>();
     List<EntityHotTopic> selectedTopics = new ArrayList<EntityHotTopic>();
     private String searchKeyword = "";
+    private boolean fullListPending = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,8 +125,8 @@ public class AddTopicActivity extends BaseActivity implements PullToRefreshView.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Search results are cleared on every keystroke; the callback appends to this
-                // list, so overlapping responses can mix results from different keywords.
+                // Search results are cleared on every keystroke and again when each response
+                // arrives, so the list holds only one response's results.
                 searchTopics.clear();
                 //搜索关键字为空的时候，显示所有的话题
                 if (TextUtils.isEmpty(s)) {
@@ -306,9 +307,10 @@ public class AddTopicActivity extends BaseActivity implements PullToRefreshView.
                 pullToRefresh.onFooterLoadComplete();
                 if (dtoResult.dataObject != null) {
                     EntityTopicList topicList = (EntityTopicList) dtoResult.dataObject;
-                    // Branch is chosen by the keyword at response time, not at request time, so a
-                    // late full-list response after typing is treated as search results.
-                    if (TextUtils.isEmpty(searchKeyword)) {
+                    // The first response answers the initial full-list request even if the user
+                    // has started typing; later ones are branched by the current keyword.
+                    if (fullListPending || TextUtils.isEmpty(searchKeyword)) {
+                        fullListPending = false;
                         // An empty full list leaves the previous topics and selection as they
                         // were.
                         if (!ListUtils.isEmpty(topicList.itemList)) {
@@ -317,6 +319,7 @@ public class AddTopicActivity extends BaseActivity implements PullToRefreshView.
                     } else {
                         searchAdapter.setFilterText(searchKeyword);
                         // itemList is added without a null check, unlike the full-list branch.
+                        searchTopics.clear();
                         searchTopics.addAll(topicList.itemList);
                         if (searchTopics.size() <= 0) {
                             noSearchResultText.setVisibility(View.VISIBLE);
@@ -333,6 +336,7 @@ public class AddTopicActivity extends BaseActivity implements PullToRefreshView.
 
             @Override
             public void onFailureResult() {
+                fullListPending = false;
                 pullToRefresh.onHeaderRefreshComplete();
                 pullToRefresh.onFooterLoadComplete();
             }
