@@ -244,10 +244,9 @@ public class AllIndustryActivity extends BaseActivity implements RequestHelper.R
                 // parent.
                 if (position == 0) {
                     if (isSelect) {
-                        // More than four selected means five are taken, so the limit is 5. This
-                        // check counts existing items only, so adding "全部" plus all children can
-                        // go past five.
-                        if (selectedIndustries.size() > 4) {
+                        // The limit is 5. This check counts existing items plus every child that
+                        // "全部" adds.
+                        if (selectedIndustries.size() + currentParent.sonList.size() > 5) {
                             showShortToast("最多选择5种行业");
                             ivSelect.setVisibility(View.GONE);
                             return;
@@ -284,29 +283,37 @@ public class AllIndustryActivity extends BaseActivity implements RequestHelper.R
                             selectedIndustries.add(childItem);
                             temporarySelectedIndustries.add(childItem);
                             // Once every child of this parent is ticked, "全部" is also shown as
-                            // ticked. The check compares the total temporary count, which assumes
-                            // nothing from other parents is selected.
-                            if (temporarySelectedIndustries.size() == currentParent.sonList.size()) {
+                            // ticked. Only this parent's children are counted.
+                            int tickedChildren = 0;
+                            for (AllIndustryBean.SonListBean son : currentParent.sonList) {
+                                for (AllIndustryBean.SonListBean item : temporarySelectedIndustries) {
+                                    if (item.id.equals(son.id)) {
+                                        tickedChildren++;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (tickedChildren == currentParent.sonList.size()) {
                                 temporarySelectedIndustries.add(allOption);
                             }
 
                         }
                     } else {
                         // Matches by id rather than equals, because items restored from the intent
-                        // or search results may be different instances. Removing while the index
-                        // advances skips the element right after each hit.
-                        for (int i = 0; i < selectedIndustries.size(); i++) {
+                        // or search results may be different instances. Iterating backwards keeps
+                        // removals from skipping elements.
+                        for (int i = selectedIndustries.size() - 1; i >= 0; i--) {
                             if (selectedIndustries.get(i).id.equals(childItem.id))
-                                selectedIndustries.remove(selectedIndustries.get(i));
+                                selectedIndustries.remove(i);
                         }
-                        for (int i = 0; i < temporarySelectedIndustries.size(); i++) {
+                        for (int i = temporarySelectedIndustries.size() - 1; i >= 0; i--) {
                             if (temporarySelectedIndustries.get(i).id.equals(childItem.id))
-                                temporarySelectedIndustries.remove(temporarySelectedIndustries.get(i));
+                                temporarySelectedIndustries.remove(i);
                         }
                         // Unticking any child also unticks "全部", matched through its parent id.
-                        for (int i = 0; i < temporarySelectedIndustries.size(); i++) {
+                        for (int i = temporarySelectedIndustries.size() - 1; i >= 0; i--) {
                             if (temporarySelectedIndustries.get(i).id.equals(allOption.id))
-                                temporarySelectedIndustries.remove(temporarySelectedIndustries.get(i));
+                                temporarySelectedIndustries.remove(i);
                         }
                         ivSelect.setVisibility(View.GONE);
                     }
@@ -416,15 +423,13 @@ public class AllIndustryActivity extends BaseActivity implements RequestHelper.R
                         // This rejects the whole search result once five are already chosen.
                         // Returning here skips the industryList merge and the chip refresh as
                         // well.
-                        if (temporarySelectedIndustries.size() > 4) {
+                        if (selectedIndustries.size() > 4) {
                             showShortToast("最多选择5种行业");
                             return;
                         }
-                        // Existing copies are dropped only when every returned item is already
-                        // present. Otherwise addAll can add duplicates.
-                        if (temporarySelectedIndustries.containsAll(entity.temporaryIndustryList))
-                            temporarySelectedIndustries.removeAll(entity.temporaryIndustryList);
-                        temporarySelectedIndustries.addAll(entity.temporaryIndustryList);
+                        // Only items not already present are added, and adding stops at five.
+                        if (addNewIndustries(temporarySelectedIndustries, entity.temporaryIndustryList))
+                            showShortToast("最多选择5种行业");
                     }
                     if (entity.industryList != null
                             && entity.industryList.size() > 0) {
@@ -432,9 +437,8 @@ public class AllIndustryActivity extends BaseActivity implements RequestHelper.R
                             showShortToast("最多选择5种行业");
                             return;
                         }
-                        if (selectedIndustries.containsAll(entity.industryList))
-                            selectedIndustries.removeAll(entity.industryList);
-                        selectedIndustries.addAll(entity.industryList);
+                        if (addNewIndustries(selectedIndustries, entity.industryList))
+                            showShortToast("最多选择5种行业");
                     }
                     // There is no else branch, so the chip row's visibility is left unchanged when
                     // the list is empty.
@@ -445,6 +449,24 @@ public class AllIndustryActivity extends BaseActivity implements RequestHelper.R
                     break;
             }
         }
+    }
+
+    // Adds source items whose id is not yet in target, ignoring "全部" entries. Returns true if
+    // the five-item limit stopped the adding.
+    private boolean addNewIndustries(List<AllIndustryBean.SonListBean> target, List<AllIndustryBean.SonListBean> source) {
+        for (AllIndustryBean.SonListBean item : source) {
+            boolean present = false;
+            int count = 0;
+            for (AllIndustryBean.SonListBean existing : target) {
+                if ("全部".equals(existing.name)) continue;
+                count++;
+                if (existing.id.equals(item.id)) present = true;
+            }
+            if (present) continue;
+            if (count > 4) return true;
+            target.add(item);
+        }
+        return false;
     }
 
     //设置横、竖间距类
