@@ -260,9 +260,11 @@ public class AnswerDesActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // needRefresh is set only by the login-refresh event and is never cleared in this class.
-        // Once set, every later resume reloads the detail and the comments.
+        // needRefresh is set only by the login-refresh event and is cleared here.
+        // The next resume after it is set reloads the detail and the comments from the first page.
         if (needRefresh) {
+            needRefresh = false;
+            lastCommentId = "";
             loadAnswerDetail();
             loadComments();
         }
@@ -331,7 +333,7 @@ public class AnswerDesActivity extends BaseActivity {
                 if (RequestManager.getInstance().ensureLogin()) {
                     // Answers are reported with type "10002" and comments with type "10003". The
                     // answer text goes under the "questionName" key.
-                    startActivity(new Intent(AnswerDesActivity.this, QuestionReportActivity.class).putExtra("questionName", answerText).putExtra("questionId", questionId).putExtra("reportType", "10002"));
+                    startActivity(new Intent(AnswerDesActivity.this, QuestionReportActivity.class).putExtra("questionName", answerText).putExtra("questionId", answerId).putExtra("reportType", "10002"));
                 }
                 break;
             //删除回答
@@ -688,6 +690,10 @@ public class AnswerDesActivity extends BaseActivity {
             commentAdapter.notifyDataSetChanged();
         } else {
             commentThumbsLayout.setVisibility(View.GONE);
+            comments.clear();
+            commentAdapter.notifyDataSetChanged();
+            moreCommentLayout.setVisibility(View.GONE);
+            noCommentText.setVisibility(View.VISIBLE);
         }
 
         // The listener is set again on every bind. The position is read from comments when the

@@ -236,6 +236,10 @@ public class QuestionDetailTest {
         screen.findViewById(R.id.textThumbsBottom).performClick();
         StartApp.idle(2000);
 
+        // reported from its detail, the report names the answer
+        screen.findViewById(R.id.tv_report_answer).performClick();
+        assertEquals(answerId, Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("questionId"));
+
         Activity likes = StartApp.launch(MyPraiseActivity.class, null);
         StartApp.idle(2000);
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(likes), "点赞回答"));
