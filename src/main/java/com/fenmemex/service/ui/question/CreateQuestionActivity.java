@@ -293,9 +293,9 @@ public class CreateQuestionActivity extends BaseActivity implements TextWatcher{
             case R.id.btnSaveNext:
                 EventTracker.trackEvent(context, "QA_releaseQuestion", "");
                 finishAfterSave=false;
-                // Status 10 is set only for a new question; an edited question keeps the status it
-                // was loaded with.
-                if (!editMode) {
+                // Status 10 is set for a new question or a draft (status 0); any other edited
+                // question keeps the status it was loaded with.
+                if (!editMode || questionEntity.status == 0) {
                     questionEntity.status = 10;
                 }
                 saveQuestion(true);

@@ -95,6 +95,25 @@ public class AskQuestionTest {
     }
 
     @Test
+    public void anEditedDraftIsSentForReview() throws Exception {
+        Store.User u = PartE1TestSupport.signIn("13910000073");
+        EntityCreateQuestion draft = new EntityCreateQuestion();
+        draft.text = "生育津贴怎么申领";
+        draft.points = 30;
+        draft.id = PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
+                "{\"text\":\"生育津贴怎么申领\",\"points\":30,\"anonymous\":\"0\",\"status\":0}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateQuestionActivity.class)
+                .putExtra("questionId", draft.id).putExtra("entity1", draft);
+        Activity screen = StartApp.launch(CreateQuestionActivity.class, intent);
+        StartApp.idle(1000);
+        screen.findViewById(R.id.btnSaveNext).performClick();
+        StartApp.idle(2000);
+
+        String held = PartE1TestSupport.postQa(u, "/app/v/question/unAudit/" + draft.id, "{}");
+        assertTrue(held, held.contains("\"status\":10"));
+    }
+
+    @Test
     public void anEmptyQuestionIsRefused() throws Exception {
         PartE1TestSupport.signIn("13910000012");
         Activity screen = createScreen();
