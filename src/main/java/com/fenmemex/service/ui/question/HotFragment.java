@@ -53,7 +53,7 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
     public static final String TAG = "热门页面";
     /**
      * These static fields let the static toTop() reach the views; each new view creation
-     * overwrites them, and they are never cleared.
+     * overwrites them, and onDestroyView clears them.
      */
     public static LinearLayout llSearch;
     public static RecyclerView recyclerView;
@@ -180,6 +180,8 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
         mOutAnim = new AlphaAnimation(1.0f, 0.0f);
         // Placeholder items fill the list and block scroll loading until the first real response
         // replaces them, since lastId is null.
+        lastId = null;
+        entityHotItemList.clear();
         initLoadingData();
         requestData();
     }
@@ -187,9 +189,10 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
     @Override
     public void onResume() {
         super.onResume();
-        // needRefresh is set by the login-change event and is never reset, so once set, every
-        // later resume reloads the first page.
+        // needRefresh is set by the login-change event and reset here, so the next resume
+        // reloads the first page once.
         if (needRefresh) {
+            needRefresh = false;
             lastId=null;
             requestData();
         }
@@ -251,7 +254,7 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
                         entityHotItemList.addAll(currentList);
                     }
 
-                    // Only a non-empty, non-repeated page re-enables loading and clears the
+                    // A non-empty, non-repeated page re-enables loading and clears the
                     // placeholder lock.
                     canLoadMore = true;
                     isLoadingDate = false;
@@ -283,6 +286,9 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
                     rlNoQuestion.setVisibility(View.VISIBLE);
                 } else {
                     rlNoQuestion.setVisibility(View.GONE);
+                    canLoadMore = true;
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.setEnableLoadmore(true);
                 }
 
             }
@@ -337,8 +343,9 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // canLoadMore acts as a one-shot guard. It is cleared here and set again only by a
-        // successful non-empty page, so each scroll gesture triggers at most one request.
+        // canLoadMore acts as a one-shot guard. It is cleared here and set again by a
+        // successful non-empty page or a failed later-page request, so each scroll gesture
+        // triggers at most one request.
         if (!canLoadMore) {
             return;
         }
@@ -381,6 +388,8 @@ public class HotFragment extends BaseFragment implements OnLoadmoreListener, OnR
         ButterKnife.unbind(this);
         // Cleared after unbind, so late network callbacks return without touching null views.
         isBindView=false;
+        llSearch = null;
+        recyclerView = null;
     }
 
     @Subscribe
