@@ -123,6 +123,7 @@ public class MyAnswerActivity extends BaseActivity implements RequestHelper.Requ
         // Reset to false first so one flag triggers exactly one reload.
         if (needReload) {
             needReload = false;
+            loadingMore = false;
             lastId = "";
             items.clear();
             requestAnswers();
@@ -166,6 +167,8 @@ public class MyAnswerActivity extends BaseActivity implements RequestHelper.Requ
         if (pageCount == 0) {
             showShortToast("已加载全部数据");
             refreshLayout.finishLoadmore();
+        } else if (loadingMore) {
+            refreshLayout.finishLoadmore();
         } else {
             loadingMore = true;
             refreshLayout.finishLoadmore();
@@ -203,17 +206,19 @@ public class MyAnswerActivity extends BaseActivity implements RequestHelper.Requ
             }
         }
         // Fewer than 10 items in total means the first page was short; load-more is switched off
-        // and nothing here turns it back on.
-        if (items.size() < 10) {
-            refreshLayout.setEnableLoadmore(false);
-        }
+        // and is switched on again once there are 10 or more.
+        refreshLayout.setEnableLoadmore(items.size() >= 10);
         adapter.setData(items);
+        loadingMore = false;
     }
 
     @Override
     public void onFailureResult() {
-        // Any failure, even on load-more, hides the list already shown and shows the empty view.
-        refreshLayout.setVisibility(View.GONE);
-        rlNoQuestion.setVisibility(View.VISIBLE);
+        // A failure outside load-more hides the list and shows the empty view.
+        if (!loadingMore) {
+            refreshLayout.setVisibility(View.GONE);
+            rlNoQuestion.setVisibility(View.VISIBLE);
+        }
+        loadingMore = false;
     }
 }
