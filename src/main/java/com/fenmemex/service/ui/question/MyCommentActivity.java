@@ -117,6 +117,7 @@ public class MyCommentActivity extends BaseActivity implements RequestHelper.Req
         super.onResume();
         if (needReload) {
             needReload = false;
+            loadingMore = false;
             lastId = "";
             items.clear();
             requestComments();
@@ -160,6 +161,8 @@ public class MyCommentActivity extends BaseActivity implements RequestHelper.Req
         if (pageCount == 0) {
             showShortToast("已加载全部数据");
             refreshLayout.finishLoadmore();
+        } else if (loadingMore) {
+            refreshLayout.finishLoadmore();
         } else {
             loadingMore = true;
             refreshLayout.finishLoadmore();
@@ -194,17 +197,23 @@ public class MyCommentActivity extends BaseActivity implements RequestHelper.Req
                 rlNoQuestion.setVisibility(View.VISIBLE);
             }
         }
-        // A total under 10 switches load-more off; no path here turns it back on.
+        // A total under 10 switches load-more off; otherwise it is switched back on.
         if (items.size() < 10) {
             refreshLayout.setEnableLoadmore(false);
+        } else {
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.setData(items);
+        loadingMore = false;
     }
 
     @Override
     public void onFailureResult() {
-        // On failure the list is hidden even when earlier pages are already shown.
-        refreshLayout.setVisibility(View.GONE);
-        rlNoQuestion.setVisibility(View.VISIBLE);
+        // On failure the list is hidden unless a load-more failed while earlier pages are shown.
+        if (!loadingMore) {
+            refreshLayout.setVisibility(View.GONE);
+            rlNoQuestion.setVisibility(View.VISIBLE);
+        }
+        loadingMore = false;
     }
 }
