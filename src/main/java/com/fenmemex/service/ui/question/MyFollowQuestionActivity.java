@@ -122,6 +122,7 @@ public class MyFollowQuestionActivity extends BaseActivity implements RequestHel
         super.onResume();
         if (needReload) {
             needReload = false;
+            loadingMore = false;
             lastId = "";
             items.clear();
             requestFollows();
@@ -175,6 +176,8 @@ public class MyFollowQuestionActivity extends BaseActivity implements RequestHel
         if (pageCount == 0) {
             showShortToast("已加载全部数据");
             refreshLayout.finishLoadmore();
+        } else if (loadingMore) {
+            refreshLayout.finishLoadmore();
         } else {
             loadingMore = true;
             refreshLayout.finishLoadmore();
@@ -209,17 +212,19 @@ public class MyFollowQuestionActivity extends BaseActivity implements RequestHel
                 rlNoQuestion.setVisibility(View.VISIBLE);
             }
         }
-        // Under 10 items in total switches load-more off, and nothing here switches it on again.
-        if (items.size() < 10) {
-            refreshLayout.setEnableLoadmore(false);
-        }
+        // Under 10 items in total switches load-more off; 10 or more switches it on again.
+        refreshLayout.setEnableLoadmore(items.size() >= 10);
         adapter.setData(items);
+        loadingMore = false;
     }
 
     @Override
     public void onFailureResult() {
-        // Any failure replaces the shown list with the empty view, even during load-more.
-        refreshLayout.setVisibility(View.GONE);
-        rlNoQuestion.setVisibility(View.VISIBLE);
+        // A failure outside load-more replaces the shown list with the empty view.
+        if (!loadingMore) {
+            refreshLayout.setVisibility(View.GONE);
+            rlNoQuestion.setVisibility(View.VISIBLE);
+        }
+        loadingMore = false;
     }
 }
