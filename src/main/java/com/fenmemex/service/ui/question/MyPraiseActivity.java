@@ -106,6 +106,7 @@ public class MyPraiseActivity extends BaseActivity implements RequestHelper.Requ
         // screen returns to the foreground.
         if (needReloadPraise) {
             needReloadPraise = false;
+            isLoadingMore = false;
             lastId = "";
             items.clear();
             requestData();
@@ -167,18 +168,24 @@ public class MyPraiseActivity extends BaseActivity implements RequestHelper.Requ
                 rlNoQuestion.setVisibility(View.VISIBLE);
             }
         }
-        // Fewer than 10 items means the first page was short, so paging stops. Nothing here turns
-        // load-more back on, even after a later refresh.
+        // Fewer than 10 items means the first page was short, so paging stops. Otherwise load-more
+        // is turned back on, for example after a later refresh.
         if (items.size() < 10) {
             refreshLayout.setEnableLoadmore(false);
+        } else {
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.setData(items);
+        isLoadingMore = false;
     }
 
     @Override
     public void onFailureResult() {
-        refreshLayout.setVisibility(View.GONE);
-        rlNoQuestion.setVisibility(View.VISIBLE);
+        if (items.isEmpty()) {
+            refreshLayout.setVisibility(View.GONE);
+            rlNoQuestion.setVisibility(View.VISIBLE);
+        }
+        isLoadingMore = false;
     }
 
     @Override
@@ -202,6 +209,8 @@ public class MyPraiseActivity extends BaseActivity implements RequestHelper.Requ
         // without a request.
         if (totalCount == 0) {
             showShortToast("已加载全部数据");
+            refreshLayout.finishLoadmore();
+        } else if (isLoadingMore) {
             refreshLayout.finishLoadmore();
         } else {
             isLoadingMore = true;
