@@ -121,6 +121,7 @@ public class MyQuestionActivity extends BaseActivity implements RequestHelper.Re
         // this screen resumes.
         if (needReloadQuestion) {
             needReloadQuestion = false;
+            isLoadingMore = false;
             lastId = "";
             items.clear();
             requestData();
@@ -179,21 +180,27 @@ public class MyQuestionActivity extends BaseActivity implements RequestHelper.Re
                 rlNoQuestion.setVisibility(View.VISIBLE);
             }
         }
-        // A page shorter than 10 disables load-more, and only this class turns it off; nothing
-        // here enables it again.
+        // A page shorter than 10 disables load-more, and only this class turns it off; a full
+        // page enables it again.
         if (items.size() < 10) {
             refreshLayout.setEnableLoadmore(false);
+        } else {
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.setData(items);
+        isLoadingMore = false;
     }
 
     /**
-     * A failure hides the list whatever page was being loaded.
+     * A failure hides the list unless a load-more was in progress.
      */
     @Override
     public void onFailureResult() {
-        refreshLayout.setVisibility(View.GONE);
-        rlNoQuestion.setVisibility(View.VISIBLE);
+        if (!isLoadingMore) {
+            refreshLayout.setVisibility(View.GONE);
+            rlNoQuestion.setVisibility(View.VISIBLE);
+        }
+        isLoadingMore = false;
     }
 
     @Override
@@ -215,6 +222,8 @@ public class MyQuestionActivity extends BaseActivity implements RequestHelper.Re
         // A zero length in the last response stops paging without sending a request.
         if (totalCount == 0) {
             showShortToast("已加载全部数据");
+            refreshLayout.finishLoadmore();
+        } else if (isLoadingMore) {
             refreshLayout.finishLoadmore();
         } else {
             isLoadingMore = true;
