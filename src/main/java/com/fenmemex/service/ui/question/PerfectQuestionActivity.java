@@ -449,6 +449,7 @@ public class PerfectQuestionActivity extends BaseActivity implements
 
 									@Override
 									public void onFailureResult() {
+										DialogUtils.showToast(context, "图片上传失败，请稍后重试");
 									}
 
 									@Override
@@ -486,6 +487,7 @@ public class PerfectQuestionActivity extends BaseActivity implements
 
 									@Override
 									public void onFailureResult() {
+										DialogUtils.showToast(context, "文件上传失败，请稍后重试");
 									}
 
 									@Override

@@ -129,7 +129,7 @@ public class ReleaseQuestionActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onFailureResult() {
-
+                                                        showShortToast("图片上传失败，请稍后重试");
                                                     }
 
                                                     @Override
@@ -164,7 +164,7 @@ public class ReleaseQuestionActivity extends BaseActivity {
 
                                                     @Override
                                                     public void onFailureResult() {
-
+                                                        showShortToast("文件上传失败，请稍后重试");
                                                     }
 
                                                     @Override
