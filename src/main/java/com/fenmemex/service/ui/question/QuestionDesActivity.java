@@ -285,9 +285,8 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
             reportPopup.reportView.setVisibility(View.GONE);
             reportPopup.setPosition(1);
             reportPopup.setOnShareReportListener(this);
-            // This single helper is shared by upvote, follow, delete and the access-token fetch.
-            // Each call swaps its callback, so a new request started before an old one returns can
-            // receive the wrong callback.
+            // Upvote, follow, delete and the access-token fetch each start on a new helper, so a
+            // response always reaches the callback of the request that sent it.
             answerRequest = new RequestHelper<>(this, ConstantsApiType.QUESTION_ANSWER, true);
             postParams = new ArrayMap<>();
             posterParams = new ArrayMap<>();
@@ -500,6 +499,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
         } else {
             url = UrlConstants.UPVOTE_ANSWER + bestAnswerId;
         }
+        answerRequest = new RequestHelper<>(this, ConstantsApiType.QUESTION_ANSWER, true);
         answerRequest.postFormWithHeaders(headers, url, postParams);
         answerRequest.setCallback(new RequestHelper.RequestListener() {
             @Override
@@ -507,12 +507,12 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
                 MyPraiseActivity.needReloadPraise = true;
                 if (!upvoted) {
                     EventTracker.trackEvent(context, "QA_praiseAnswer", "");//埋点
+                    addIntegral("QA_PraiseAnswerAndComment", 1);
                 }
                 // The answer cursor is reset so the reload starts again from the first page of
                 // answers.
                 lastAnswerId = "";
                 loadQuestionDetail();
-                addIntegral("QA_PraiseAnswerAndComment", 1);
             }
 
             @Override
@@ -1026,6 +1026,8 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
         // on each return to the screen.
         addIntegral("QA_BrowerAnswerAndQuestion", 5);
         loadRelatedQuestions();
+        lastAnswerId = "";
+        showOtherAnswers = true;
         loadOtherAnswers();
     }
 
@@ -1141,6 +1143,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
         } else {
             url = UrlConstants.FOLLOW_QUESTION + id;
         }
+        answerRequest = new RequestHelper<>(this, ConstantsApiType.QUESTION_ANSWER, true);
         answerRequest.postFormWithHeaders(headers, url, postParams);
         answerRequest.setCallback(new RequestHelper.RequestListener() {
             @Override
@@ -1199,6 +1202,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
         }
         postParams.clear();
         String url = UrlConstants.DELETE_QUESTION + questionId;
+        answerRequest = new RequestHelper<>(this, ConstantsApiType.QUESTION_ANSWER, true);
         answerRequest.postFormWithHeaders(headers, url, postParams);
         answerRequest.setCallback(new RequestHelper.RequestListener() {
             @Override
@@ -1253,6 +1257,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
         // call.
         posterParams.put("token", BaseApplication.getPersonalToken());
         posterParams.put("appId", "YOUR_WECHAT_APP_ID");
+        answerRequest = new RequestHelper<>(this, ConstantsApiType.QUESTION_ANSWER, true);
         answerRequest.setShowLoading(false);
         answerRequest.postForm(UrlConstants.WX_ACCESS_TOKEN, posterParams);
         answerRequest.setCallback(new RequestHelper.RequestListener() {
@@ -1311,7 +1316,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             QuestionDesActivity activity = activityRef.get();
-            if (activity != null) {
+            if (activity != null && !activity.isFinishing()) {
                 switch (msg.what) {
                     case 1:
                         // The bitmap may be whatever fetchMiniProgramCode returned, including on

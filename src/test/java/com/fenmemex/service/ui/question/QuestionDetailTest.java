@@ -245,4 +245,28 @@ public class QuestionDetailTest {
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(likes), "点赞回答"));
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(likes), "用人单位应当出具"));
     }
+
+    @Test
+    public void aLikeTakenBackEarnsNoSecondPoint() throws Exception {
+        Store.User asker = PartE1TestSupport.signIn("13910000072");
+        String id = PartE1TestSupport.onlineQuestion(asker, "五险一金可以只交一部分吗");
+        Store.User answerer = PartE1TestSupport.signIn("13910000073");
+        String answerId = PartE1TestSupport.postQa(answerer, "/app/v/answer/create",
+                "{\"questionId\":\"" + id + "\",\"text\":\"不可以，应当全部参加\",\"anonymous\":0}").replaceAll("(?s).*\"id\":\"(\\d+)\".*", "$1");
+        PartE1TestSupport.postQa(asker, "/app/v/answer/best", "{\"questionId\":\"" + id + "\",\"answerId\":\"" + answerId + "\"}");
+        Store.User viewer = PartE1TestSupport.signIn("13910000074");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDesActivity.class).putExtra("questionId", id);
+        Activity screen = StartApp.launch(QuestionDesActivity.class, intent);
+        // the best answer liked, then the like taken back
+        screen.findViewById(R.id.tv_answer_praise_num).performClick();
+        StartApp.idle(2000);
+        screen.findViewById(R.id.tv_answer_praise_num).performClick();
+        StartApp.idle(2000);
+
+        int awards = 0;
+        for (java.util.Map<String, Object> row : stub.backend.BackendServer.get().store.table("partD.integral"))
+            if ("QA_PraiseAnswerAndComment".equals(row.get("code")) && ((Number) row.get("_owner")).longValue() == viewer.userMemberId) awards++;
+        assertEquals(1, awards);
+    }
 }
