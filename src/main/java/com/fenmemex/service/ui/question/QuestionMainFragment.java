@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -110,10 +111,10 @@ public class QuestionMainFragment extends BaseFragment {
                     case MotionEvent.ACTION_MOVE:
                         Log.i(TAG, "移动Y坐标y2-" + mCurPosY);
                         mCurPosY = event.getY();
-                        // Any upward movement counts: for example, down at y=500 and a move to
-                        // y=499.5 gives -0.5 and triggers the jump. The abs check adds nothing
+                        // Only upward movement beyond the platform touch slop counts, so taps
+                        // and small jitter do not trigger the jump. The abs check adds nothing
                         // beyond the first test.
-                        if (mCurPosY - mPosY < 0.0f
+                        if (mCurPosY - mPosY < -ViewConfiguration.get(v.getContext()).getScaledTouchSlop()
                                 && (Math.abs(mCurPosY - mPosY) > 0.0f)
                                 && canJump) {
                             // Cleared before starting so later move events in the same gesture
@@ -200,6 +201,9 @@ public class QuestionMainFragment extends BaseFragment {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 MLog.i(TAG, dtoResult.toString());
+                if (tvJoinNum == null) {
+                    return;
+                }
                 try {
                     // dataObject is re-parsed as JSON through toString, so it must print as a JSON
                     // object containing questionHasAnswerNum.
