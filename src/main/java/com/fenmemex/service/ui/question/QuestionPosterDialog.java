@@ -146,8 +146,8 @@ public class QuestionPosterDialog extends Dialog {
 
         try {
             out = new FileOutputStream(file);
-            // The flush, close and media-store insert happen only when compression succeeds; a
-            // failed compress leaves the stream open.
+            // The flush, close and media-store insert happen only when compression succeeds; the
+            // finally block closes the stream in every case.
             if (bitmapLong.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 out.flush();
                 out.close();
@@ -155,17 +155,28 @@ public class QuestionPosterDialog extends Dialog {
                 // above.
                 MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(),
                         fileName, null);
+            } else {
+                return;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         //通知系统的相册刷新保存
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
 
-        // The broadcast and this prompt run even if writing the file threw, so the prompt can
-        // report success after a failed save.
+        // The broadcast and this prompt run only after the file was written successfully.
         DialogUtils.showCenteredMessageDialog(context,
                 "提示",
                 "图片已保存",
