@@ -22,6 +22,7 @@ public class QuestionTipDialog {
 										 String negativeText, View.OnClickListener positiveClick,
 										 View.OnClickListener negativeClick) {
 		try {
+			final Dialog current = new Dialog(context, R.style.full_screem_dialog3);
 			View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_question_tip, null);
 			TextView titleView = (TextView) rootView.findViewById(R.id.tv_tip_title);
 			TextView messageView = (TextView) rootView.findViewById(R.id.tv_tip_message);
@@ -30,7 +31,8 @@ public class QuestionTipDialog {
 			View.OnClickListener close = new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					dismissDialog();
+					if (current.isShowing()) current.dismiss();
+					if (dialog == current) dialog = null;
 				}
 			};
 			if (!TextUtils.isEmpty(title)) titleView.setText(title);
@@ -44,7 +46,7 @@ public class QuestionTipDialog {
 			}
 			positiveView.setOnClickListener(positiveClick != null ? positiveClick : close);
 			rootView.findViewById(R.id.iv_tip_close).setOnClickListener(close);
-			dialog = new Dialog(context, R.style.full_screem_dialog3);
+			dialog = current;
 			dialog.setContentView(rootView);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
