@@ -148,10 +148,12 @@ public class SearchIndustryActivity extends BaseActivity implements TextWatcher,
                 } else if (!TextUtils.isEmpty(item.name)) {
                     words = item.name;
                 }
-                // The text is set only when both label and keyword are non-empty; otherwise the
-                // recycled view keeps its earlier text.
+                // The label is highlighted only when both label and keyword are non-empty;
+                // otherwise it is set as plain text.
                 if (!TextUtils.isEmpty(words) && !TextUtils.isEmpty(keyword)) {
                     companyName.setText(SpannableUtils.highlightAllWithColor(SearchIndustryActivity.this, words, keyword, R.color.green));
+                } else {
+                    companyName.setText(words);
                 }
 
                 holder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
