@@ -198,7 +198,7 @@ public class SearchQuestionActivity extends BaseActivity implements TextWatcher,
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // Page is advanced before the request; a failed load leaves pageIndex one ahead.
+        // Page is advanced before the request; a failed load steps pageIndex back.
         refreshLayout.finishLoadmore();
         pageIndex++;
         loadingMore = true;
@@ -234,17 +234,23 @@ public class SearchQuestionActivity extends BaseActivity implements TextWatcher,
             }
         }
         // Fewer than 10 items in total means no further page, e.g. 7 results disable load-more;
-        // nothing here enables it again.
+        // 10 or more enable it again.
         if (questionList.size() < 10) {
             refreshLayout.setEnableLoadmore(false);
+        } else {
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.setData(questionList);
     }
 
     @Override
     public void onFailureResult() {
-        recyclerView.setVisibility(View.GONE);
-        rlNoQuestion.setVisibility(View.VISIBLE);
+        if (loadingMore) {
+            pageIndex--;
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            rlNoQuestion.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -438,12 +438,15 @@ public class TopicDetailActivity extends BaseActivity implements RequestHelper.R
 	}
 
 	/**
-	 * Any failure of the list request hides the list and shows the empty-state panel.
+	 * A failure of the first page hides the list and shows the empty-state panel; a failed
+	 * load-more leaves the questions already shown.
 	 */
 	@Override
 	public void onFailureResult() {
-		refreshLayout.setVisibility(View.GONE);
-		rlNoQuestion.setVisibility(View.VISIBLE);
+		if (!loadingMore) {
+			refreshLayout.setVisibility(View.GONE);
+			rlNoQuestion.setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override
