@@ -2,6 +2,7 @@ package com.fenmemex.service.ui.question;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -165,9 +166,13 @@ public class SelectTopicDialog extends Dialog{
             TextView tvTopicName = (TextView)holder.findViewById(R.id.tv_topic_name);
             ImageView ivTopicSign = (ImageView)holder.findViewById(R.id.iv_topic_sign);
             // Views are recycled, so every visual state is reset here before the selected state is
-            // applied. Text color is set only for selected items, so the unselected color comes
-            // from the item layout.
+            // applied. The unselected text color comes from the item layout and is kept on the
+            // view so it can be restored.
             ivTopicSign.setVisibility(View.GONE);
+            if(tvTopicName.getTag(R.id.tv_topic_name) == null){
+                tvTopicName.setTag(R.id.tv_topic_name, tvTopicName.getTextColors());
+            }
+            tvTopicName.setTextColor((ColorStateList) tvTopicName.getTag(R.id.tv_topic_name));
             tvTopicName.setText(data.title);
             tvTopicName.setBackgroundResource(R.drawable.btn_circle_background_gray_stroke);
             boolean found = false;
