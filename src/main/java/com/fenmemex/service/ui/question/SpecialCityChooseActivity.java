@@ -214,6 +214,7 @@ public class SpecialCityChooseActivity extends BaseActivity implements AbsListVi
                                 cityAdapter.notifyDataSetChanged();
                             }
                         });
+                        holder.nameView.performClick();
                     }else{
                         MLog.i("CityChooseActivity"," onClick allCityLists.get(position).getName()2 = " + city.name);
                         final boolean isNew = toggleCity(city);
@@ -321,11 +322,16 @@ public class SpecialCityChooseActivity extends BaseActivity implements AbsListVi
         // The cache is used only when its first entry's todayDate matches today's short date
         // string. Otherwise the list is fetched again, so cached data lasts at most one day.
         if(!ListUtils.isEmpty(allQuestionList) && TextUtils.equals(allQuestionList.get(0).todayDate , DateUtils.getNowDateShortString())){
-            allCityList.addAll(allQuestionList);
-            setupAdapter(allCityList, hotCityList, selectedCities);
-            // Runs after setupAdapter has created cityAdapter, because it writes check marks into
-            // that adapter.
-            restoreSelection();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    allCityList.addAll(allQuestionList);
+                    setupAdapter(allCityList, hotCityList, selectedCities);
+                    // Runs after setupAdapter has created cityAdapter, because it writes check marks into
+                    // that adapter.
+                    restoreSelection();
+                }
+            });
         }else {
             RequestHelper requestHelper = QuestionRequest.getInstance().createRequest(context, true, true, "/app/v/city/list", new RequestHelper.RequestListener() {
                 @Override

@@ -158,6 +158,23 @@ public class AskQuestionTest {
         assertEquals(5, question.cityList.size());
     }
 
+    @Test
+    public void aCityUnderItsLetterIsChosenWithOneTap() throws Exception {
+        PartE1TestSupport.signIn("13910000071");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialCityChooseActivity.class).putExtra("entity1", new EntityCreateQuestion());
+        Activity chooser = StartApp.launch(SpecialCityChooseActivity.class, intent);
+        // the full list's first city, its letter shown above it
+        ListView cities = chooser.findViewById(R.id.listViewAllCities);
+        android.view.View row = cities.getAdapter().getView(2, null, cities);
+        String name = ((android.widget.TextView) row.findViewById(R.id.textCityName)).getText().toString();
+        cities.performItemClick(row, 2, 2);
+
+        assertTrue(chooser.isFinishing());
+        EntityCreateQuestion question = (EntityCreateQuestion) Shadows.shadowOf(chooser).getResultIntent().getSerializableExtra("entity1");
+        assertEquals(1, question.cityList.size());
+        assertEquals(name, question.cityList.get(0).name);
+    }
+
     /** Taps a city of the hot-city row of the chooser's list. */
     private static void pickHotCity(Activity chooser, int position) {
         ListView cities = chooser.findViewById(R.id.listViewAllCities);
