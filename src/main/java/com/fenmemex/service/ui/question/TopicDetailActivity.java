@@ -162,6 +162,7 @@ public class TopicDetailActivity extends BaseActivity implements RequestHelper.R
 	protected void onResume() {
 		super.onResume();
 		if (needReload) {
+			needReload = false;
 			loadTopicDetail();
 		}
 	}
@@ -200,14 +201,16 @@ public class TopicDetailActivity extends BaseActivity implements RequestHelper.R
 					refreshLayout.setVisibility(View.GONE);
 					rlNoQuestion.setVisibility(View.VISIBLE);
 					btnCancelFollow.setVisibility(View.VISIBLE);
+					btnCancelFollow.setText("取消关注");
 					tvDescText.setText("话题已过期");
 				} else {
 					//加载问答数据
 					refreshLayout.setVisibility(View.VISIBLE);
 					rlNoQuestion.setVisibility(View.GONE);
 					btnCancelFollow.setVisibility(View.GONE);
-					// Resets the cursor so the reload starts from the first page rather than
-					// appending.
+					// Resets the cursor and the append flag so the reload starts from the first
+					// page rather than appending.
+					loadingMore = false;
 					lastId = "";
 					loadQuestions();
 				}
@@ -429,9 +432,11 @@ public class TopicDetailActivity extends BaseActivity implements RequestHelper.R
 			}
 		}
 		// Checks the accumulated total, not the page size. For example, a first page of 7 items
-		// turns load-more off, while 10 items leave it on.
+		// turns load-more off, while 10 items turn it on.
 		if (questionItems.size() < 10) {
 			refreshLayout.setEnableLoadmore(false);
+		} else {
+			refreshLayout.setEnableLoadmore(true);
 		}
 
 		topicAdapter.setData(questionItems);

@@ -1,18 +1,22 @@
 package com.fenmemex.service.ui.question;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.backend.PartE1Handlers;
 import stub.backend.Store;
 
 /**
@@ -38,5 +42,28 @@ public class TopicTest {
         Activity list = StartApp.launch(FollowTopicListActivity.class, mine);
         StartApp.idle(2000);
         assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(list), "个税"));
+    }
+
+    @Test
+    public void aTopicFollowedAfterItsSecondPageShowsItsFirstPageOnce() throws Exception {
+        Store.User u = PartE1TestSupport.signIn("13910000075");
+        String topics = PartE1TestSupport.postQa(u, "/app/topic/list", "{}");
+        String topicId = topics.replaceAll("(?s).*?\"id\":\"(t\\d+)\",\"title\":\"个税\".*", "$1");
+        for (int i = 1; i <= 11; i++) {
+            PartE1Handlers.review(PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
+                    "{\"text\":\"个税问题" + i + "\",\"points\":0,\"anonymous\":\"0\",\"status\":10,\"topicList\":[\"" + topicId + "\"]}")), true, null);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicId", topicId);
+        Activity screen = StartApp.launch(TopicDetailActivity.class, intent);
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadmore();
+        StartApp.idle(2000);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertEquals(11, list.getAdapter().getItemCount());
+        screen.findViewById(R.id.tv_follow_topic).performClick();
+        StartApp.idle(2000);
+
+        // the reload starts again from the first page, its 10 questions shown once
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }
