@@ -86,8 +86,8 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
     private boolean isBindView;
     private int totalCount;
     /**
-     * Gate against repeated load-more calls. It is closed when a request is sent and reopened only
-     * by a successful page that adds items.
+     * Gate against repeated load-more calls. It is closed when a request is sent and reopened by
+     * a page that adds items, a repeated page or a failed request.
      */
     private boolean canLoadMore = true;
     private AlphaAnimation mShowAnim;
@@ -101,6 +101,12 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
         ButterKnife.bind(this, view);
         isBindView = true; //视图已绑定
         init();
+        if (getUserVisibleHint() && firstComing) {
+            firstComing = false;
+            isLoadMore = false;
+            lastId = "";
+            requestData();
+        }
         MLog.i(TAG, "onCreateView");
         return view;
     }
@@ -112,7 +118,7 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The first time the fragment becomes visible it loads page one. Later visibility changes
         // do not reload, until a login refresh sets firstComing again.
-        if (isVisibleToUser && firstComing) {
+        if (isVisibleToUser && firstComing && isBindView) {
             firstComing = false;
             isLoadMore = false;
             lastId = "";
@@ -125,7 +131,7 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
     @Override
     protected void initData() {
         // Registers for events; onDestroy unregisters, since registration outlives the view.
-        EventBus.getDefault().register(this);//订阅
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);//订阅
         parameterMap = new ArrayMap<>();
         headerMap = new ArrayMap<>();
         questionList = new ArrayList<>();
@@ -302,9 +308,11 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
                     questionList.clear(); //isLoadMore为false的情况一般是第一次加载或者刷新数据
                 }
                 // If the page ends on the id already stored as lastId, it is a repeat and nothing
-                // is appended. canLoadMore then stays false.
+                // is appended. The footer is closed and canLoadMore is reopened.
                 if (!TextUtils.isEmpty(lastId) && lastId.equals(beans.itemList.get(beans
                         .itemList.size() - 1).id)) {
+                    canLoadMore = true;
+                    refreshLayout.finishLoadmore();
                     return; //最后一条数据已加载过
                 }
                 canLoadMore = true;
@@ -328,6 +336,7 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
             }
         } catch (Exception e) {
             MLog.e(TAG, e.toString());
+            if (!isLoadMore) questionList.clear();
         }
         // Runs even after an exception, so the placeholders always make way for the real list.
         mAdapter.setEditMode(false);
@@ -336,6 +345,8 @@ public class WaitAnswerFragment extends BaseFragment implements RequestHelper
 
     @Override
     public void onFailureResult() {
+        canLoadMore = true;
+        if (isBindView) refreshLayout.finishLoadmore();
         // An error screen appears only when nothing real has loaded yet; a failed load-more leaves
         // the list as it is.
         if (isBindView && TextUtils.isEmpty(lastId)) {
