@@ -134,13 +134,13 @@ public class BindPhoneInfoActivity extends BaseActivity implements RequestHelper
                 apiRequest.setDataClass(DtoGeneral.class);
                 apiRequest.setCallback(this);
                 apiRequest.setJsonRequest(false);
-                // The params map is cleared and refilled here, but setParams is not called in this
-                // branch, so the helper keeps the map reference passed in sendVerifyCode. If no
-                // code was requested earlier on this screen, that call never happened.
+                // The params map is cleared, refilled and handed to the helper here, so the submit
+                // does not depend on a code having been requested earlier on this screen.
                 params.clear();
                 params.put("token", token);
                 params.put("newmobile", phoneNum);
                 params.put("verifycode", securityCode);
+                apiRequest.setParams(params);
                 apiRequest.execute();
                 break;
             case R.id.btnSendAgain:

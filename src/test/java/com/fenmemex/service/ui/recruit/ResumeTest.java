@@ -73,4 +73,16 @@ public class ResumeTest {
         assertEquals("[{\"list\":[\"技术\",\"后端开发\",\"Go\"]}]",
                 new org.json.JSONObject(saved).getJSONObject("data").getJSONObject("resume").getString("expect_positions"));
     }
+
+    @Test
+    public void aCodeReceivedEarlierChangesThePhone() throws Exception {
+        Store.User u = PartE1TestSupport.signIn("13920000014");
+        com.fenmemex.service.ui.account.PartDTestSupport.call(u, "base_SendVerifyCode", "sender", "13920000015");
+        Activity bind = StartApp.launch(BindPhoneInfoActivity.class, null);
+        ((EditText) bind.findViewById(R.id.editPhone)).setText("13920000015");
+        ((EditText) bind.findViewById(R.id.editSecurityCode)).setText(com.fenmemex.service.ui.base.PartATestSupport.code("13920000015"));
+        PartE1TestSupport.tap(bind, R.id.btnSubmit);
+        StartApp.idle(2000);
+        assertEquals("13920000015", u.mobilePhone);
+    }
 }
