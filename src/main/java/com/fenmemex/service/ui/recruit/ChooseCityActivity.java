@@ -306,9 +306,11 @@ public class ChooseCityActivity extends BaseActivity implements TextWatcher, Abs
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Clearing the search does not reload the list, so the last search results stay on screen.
+        // Clearing the search reloads the full list.
         if (!TextUtils.isEmpty(editSearch.getText().toString().trim())){
             loadCities(editSearch.getText().toString().trim());
+        } else {
+            loadCities("");
         }
     }
 
