@@ -186,10 +186,12 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
                     @Override
                     public void onFailureResult() {
                         // A failure shows the empty placeholder only for the first page. A failed
-                        // later page keeps the rows already loaded, and pageIndex stays advanced.
+                        // later page keeps the rows already loaded, and pageIndex is stepped back.
                         if (pageIndex == 1) {
                             rvPosition.setVisibility(View.GONE);
                             rlNoPosition.setVisibility(View.VISIBLE);
+                        } else {
+                            pageIndex--;
                         }
                     }
 
@@ -226,12 +228,11 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
             } else {
                 ivIsAuthentication.setVisibility(View.GONE);
             }
-            // The page count is read only together with the company header, that is, once. Later
-            // responses never update it.
-            pageCount = dataObject.page_count;
             tvCompanyDesc.setText(dataObject.company_info_data.desc);
             needsCompanyInfo = false;
         }
+        // The page count is read from every response, so a refresh keeps it current.
+        pageCount = dataObject.page_count;
 
         if (dataObject.posters != null && dataObject.posters.size() > 0) {
             if (pageIndex == 1) {
@@ -247,6 +248,8 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
                 smartRefreshLayout.setEnableLoadmore(false);
             }
             positionAdapter.setData(posters);
+            rvPosition.setVisibility(View.VISIBLE);
+            rlNoPosition.setVisibility(View.GONE);
         } else {
             // An empty or null poster list only shows the placeholder on page 1. An empty later
             // page leaves the list as it is.
@@ -284,9 +287,10 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        // A refresh restarts from page 1. It does not re-enable load-more if that was turned off
+        // A refresh restarts from page 1 and re-enables load-more if that was turned off
         // earlier.
         pageIndex = 1;
+        smartRefreshLayout.setEnableLoadmore(true);
         loadPosters();
     }
 
@@ -300,7 +304,7 @@ public class CompanyInfoActivity extends BaseActivity implements OnLoadmoreListe
             smartRefreshLayout.finishLoadmore();
             return;
         } else {
-            // The index is advanced before the request is sent, and a failure does not roll it
+            // The index is advanced before the request is sent, and a failure rolls it
             // back.
             pageIndex ++;
             loadPosters();
