@@ -374,8 +374,8 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 break;
             case R.id.rl_self_introduction:
             case R.id.ll_add_self_introduction:
-                // Passes the shown text. When no introduction exists, that TextView is hidden but
-                // may still hold text from an earlier bind.
+                // Passes the shown text. When no introduction exists, that TextView is hidden and
+                // empty.
                 startActivity(new Intent(context, SelfIntroductionActivity.class).putExtra("introductionContent", tvSelfIntroduction.getText().toString()).putExtra("resumeId", resumeId).putExtra("name", tvName.getText()));
                 break;
             case R.id.ll_add_work_info:
@@ -535,6 +535,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
             hasNoPhoto = true;
         }
         if (TextUtils.isEmpty(resumeBean.desc)) {
+            tvSelfIntroduction.setText("");
             tvSelfIntroduction.setVisibility(View.GONE);
             llAddSelfIntroduction.setVisibility(View.VISIBLE);
         } else {
@@ -549,6 +550,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
         } else {
             rlResumeAttachment.setVisibility(View.VISIBLE);
             llUploadAttachment.setVisibility(View.GONE);
+            ivDelResume.setVisibility(View.VISIBLE);
             // Falls back to the last path segment as the display name. For example
             // ".../files/cv.pdf" gives "cv.pdf".
             String[] fileURLSplit = previewResumeBean.origin_resume.resume_url.split("/");
