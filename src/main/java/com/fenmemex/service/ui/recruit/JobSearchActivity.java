@@ -138,14 +138,13 @@ public class JobSearchActivity extends BaseActivity implements TextWatcher{
                         String json = gson.toJson(dtoResult.dataObject);
                         try {
                             JSONObject jsonObject=new JSONObject(json);
-                            // getJSONObject throws on a missing key rather than returning null. So
-                            // a reply without position_show ends in the catch and leaves the view
-                            // as it was.
-                            if (jsonObject.getJSONObject("position_show")!=null) {
+                            // optJSONObject returns null on a missing key, so a reply without
+                            // position_show shows the no-result panel.
+                            if (jsonObject.optJSONObject("position_show")!=null) {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("position_show");
                                 // An empty children array shows the no-result panel in place of
                                 // the list.
-                                if (jsonObject1.getJSONArray("children").length() > 0) {
+                                if (jsonObject1.optJSONArray("children") != null && jsonObject1.optJSONArray("children").length() > 0) {
                                     rvJobList.setVisibility(View.VISIBLE);
                                     rlNoResult.setVisibility(View.GONE);
                                     PositionShowBean entity = gson.fromJson(jsonObject1.toString(), PositionShowBean.class);
