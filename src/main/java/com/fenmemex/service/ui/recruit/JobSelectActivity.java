@@ -151,8 +151,8 @@ public class JobSelectActivity extends BaseActivity implements JobSelectAdapter.
                 finish();
                 break;
             case R.id.tv_sure:
-                // May be null if nothing deeper than the top list was ever tapped, since only the
-                // nested listeners assign selectedJobName.
+                // May be null if no item was ever tapped, since only the selection listeners
+                // assign selectedJobName.
                 returnJobName(selectedJobName);
                 break;
             case R.id.btnImageRight:
@@ -182,16 +182,18 @@ public class JobSelectActivity extends BaseActivity implements JobSelectAdapter.
         }
 
         selectedLevelOne = jobName;
+        selectedJobName = selectedLevelOne;
         jobAdapter.setSelectedPosition(position);
         oneLevelAdapter.setEnabled(true);
         // Picking a new top item discards the lower levels and hides the third column, so stale
         // children are never shown.
         levelTwoItems.clear();
         levelThreeItems.clear();
+        oneLevelAdapter.setItems(levelTwoItems);
         rvJobListTwo.setVisibility(View.GONE);
 
-        // A top item with no children leaves the second list showing its previous contents. It is
-        // cleared above but never passed back to the adapter.
+        // A top item with no children leaves the second list empty, since the cleared list is
+        // passed back to the adapter above.
         if (topJobs.get(position).children != null && topJobs.get(position).children.size() > 0) {
             PositionShowBean.ChildrenBeanXX.ChildrenBeanX childrenBeanX1 = new PositionShowBean.ChildrenBeanXX.ChildrenBeanX();
             // Synthetic row 0 means "all of this top category". Real children therefore start at
