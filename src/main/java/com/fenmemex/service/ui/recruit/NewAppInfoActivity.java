@@ -162,9 +162,9 @@ public class NewAppInfoActivity extends BaseActivity {
         etWorkContent.setText(textOrEmpty(project.content));
         serialNumber = project.xh;
         projectId = project.id;
-        // Uses the raw fields rather than textOrEmpty, so a null resp or content throws here.
-        int numOne = project.resp.length();
-        int numTwo = project.content.length();
+        // Counts through textOrEmpty, so a null resp or content counts as 0.
+        int numOne = textOrEmpty(project.resp).length();
+        int numTwo = textOrEmpty(project.content).length();
         tvTextNum.setText(numOne + "/2000");
         tvTextNumTwo.setText(numTwo + "/2000");
     }

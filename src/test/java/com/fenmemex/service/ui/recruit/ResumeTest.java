@@ -85,4 +85,15 @@ public class ResumeTest {
         StartApp.idle(2000);
         assertEquals("13920000015", u.mobilePhone);
     }
+
+    @Test
+    public void aProjectWithoutDutiesOpensForEditing() throws Exception {
+        Store.User u = PartE1TestSupport.signIn("13920000016");
+        PartE1TestSupport.makeResume("赵强");
+        PartE1TestSupport.postJob(u, "/owner/edit/Project/resume_id", "{\"name\":\"薪资系统\",\"position\":\"后端\"}");
+        Activity edit = StartApp.launch(EditResumeActivity.class, null);
+        PartE1TestSupport.tapRow((android.support.v7.widget.RecyclerView) edit.findViewById(R.id.rv_app_list), 0, R.id.ll_item);
+        Activity project = StartApp.follow(edit, 1);
+        assertEquals("0/2000", ((android.widget.TextView) project.findViewById(R.id.tv_text_num)).getText().toString());
+    }
 }
