@@ -66,8 +66,8 @@ public class NewStudyInfoActivity extends BaseActivity {
     private List<PreviewResumeBean.DegreeListBean> degrees;
     private List<String> degreeNames;
     /**
-     * Position in degrees of the chosen degree, not the degree's id. save() posts this position as
-     * "degree".
+     * Position in degrees of the chosen degree, not the degree's id. save() posts the id at this
+     * position as "degree".
      */
     private int degreeIndex;
     private TimeSelector timeSelector;
@@ -222,7 +222,7 @@ public class NewStudyInfoActivity extends BaseActivity {
             // checks.
             params.put("school", etSchoolName.getText().toString());
             params.put("profession", etMajorName.getText().toString());
-            params.put("degree", degreeIndex + "");
+            params.put("degree", degrees.get(degreeIndex).id + "");
             params.put("start_time", tvStudyStartTime.getText().toString());
             params.put("end_time", tvStudyEndTime.getText().toString());
             params.put("xh", seqNumber + "");

@@ -113,7 +113,7 @@ public class PreviewResumeActivity extends BaseActivity {
     private List<PreviewResumeBean.EducationsBean> educationList;
     private List<PreviewResumeBean.SkillsBean> skillList;
     private List<String> skillNames;
-    private List<String> degreeNames;
+    private List<PreviewResumeBean.DegreeListBean> degreeList;
     private boolean isFromEdit;
 
     private RecruitRequest dataLoader;
@@ -157,7 +157,7 @@ public class PreviewResumeActivity extends BaseActivity {
         this.educationList = new ArrayList<>();
         this.skillList = new ArrayList<>();
         this.skillNames = new ArrayList<>();
-        this.degreeNames = new ArrayList<>();
+        this.degreeList = new ArrayList<>();
         LinearLayoutManager workLayoutManager = new LinearLayoutManager(this);
         LinearLayoutManager projectLayoutManager = new LinearLayoutManager(this);
         LinearLayoutManager educationLayoutManager = new LinearLayoutManager(this);
@@ -261,12 +261,18 @@ public class PreviewResumeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(item.profession)) {
                     company = company + item.profession;
                 }
-                // The degree code is used directly as an index into degreeNames.
-                if (!TextUtils.isEmpty(degreeNames.get(item.degree))) {
+                // The degree is the id of an entry in degreeList, as NewStudyInfoActivity saves it.
+                String degreeName = "";
+                for (PreviewResumeBean.DegreeListBean degree : degreeList) {
+                    if (TextUtils.equals(degree.id, String.valueOf(item.degree))) {
+                        degreeName = degree.name;
+                    }
+                }
+                if (!TextUtils.isEmpty(degreeName)) {
                     if (TextUtils.isEmpty(company)) {
-                        company = company + degreeNames.get(item.degree);
+                        company = company + degreeName;
                     } else {
-                        company = company + " | " + degreeNames.get(item.degree);
+                        company = company + " | " + degreeName;
                     }
                 }
 
@@ -610,8 +616,8 @@ public class PreviewResumeActivity extends BaseActivity {
     }
 
     /**
-     * The lists are cleared before refilling so a reload replaces, not appends; degreeNames must
-     * be filled before the education adapter binds because it indexes it by item.degree.
+     * The lists are cleared before refilling so a reload replaces, not appends; degreeList must
+     * be filled before the education adapter binds because it looks item.degree up in it.
      */
     private void bindLists(PreviewResumeBean previewResumeBean) {
         workList.clear();
@@ -619,7 +625,7 @@ public class PreviewResumeActivity extends BaseActivity {
         educationList.clear();
         skillList.clear();
         skillNames.clear();
-        degreeNames.clear();
+        degreeList.clear();
         if (previewResumeBean.workexperiences != null && previewResumeBean.workexperiences.size() > 0) {
             workList.addAll(previewResumeBean.workexperiences);
         }
@@ -632,8 +638,8 @@ public class PreviewResumeActivity extends BaseActivity {
         if (previewResumeBean.skills != null && previewResumeBean.skills.size() > 0) {
             skillList.addAll(previewResumeBean.skills);
         }
-        if (previewResumeBean.degrees != null && previewResumeBean.degrees.size() > 0) {
-            degreeNames.addAll(previewResumeBean.degrees);
+        if (previewResumeBean.degree_list != null && previewResumeBean.degree_list.size() > 0) {
+            degreeList.addAll(previewResumeBean.degree_list);
         }
         if (workList.size() > 0) {
             rvWorkList.setVisibility(View.VISIBLE);

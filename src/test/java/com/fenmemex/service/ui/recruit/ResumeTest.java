@@ -75,6 +75,24 @@ public class ResumeTest {
     }
 
     @Test
+    public void anEducationIsSavedWithItsDegree() throws Exception {
+        Store.User u = PartE1TestSupport.signIn("13920000013");
+        Activity edit = PartE1TestSupport.makeResume("李华");
+        PartE1TestSupport.tap(edit, R.id.ll_add_study_info);
+        Activity study = StartApp.follow(edit, 1);
+        ((EditText) study.findViewById(R.id.et_school_name)).setText("北京大学");
+        PartE1TestSupport.tap(study, R.id.tv_education);
+        PartE1TestSupport.pickInDialog(5);
+        PartE1TestSupport.tap(study, R.id.btn_save);
+        StartApp.idle(2000);
+        // 硕士 is the sixth entry of the degree list, with the id "6"
+        String saved = PartE1TestSupport.postJob(u, "/owner/resume_detail", "{}");
+        assertEquals(6, new org.json.JSONObject(saved).getJSONObject("data").getJSONArray("educations").getJSONObject(0).getInt("degree"));
+        Activity preview = StartApp.launch(PreviewResumeActivity.class, null);
+        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(preview), "硕士"));
+    }
+
+    @Test
     public void aCodeReceivedEarlierChangesThePhone() throws Exception {
         Store.User u = PartE1TestSupport.signIn("13920000014");
         com.fenmemex.service.ui.account.PartDTestSupport.call(u, "base_SendVerifyCode", "sender", "13920000015");
