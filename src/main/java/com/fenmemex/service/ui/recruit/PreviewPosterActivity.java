@@ -468,6 +468,9 @@ public class PreviewPosterActivity extends BaseActivity {
             public void onSuccessResult(DtoResult data) {
                 MLog.i("海报预览界面", data.toString());
                 PosterChatBean bean = (PosterChatBean) data.dataObject;
+                if (bean == null) {
+                    return;
+                }
                 if (deliverResume) {
                     sendResume(bean.bizId, bean.chatId);
                 } else {
@@ -593,9 +596,9 @@ public class PreviewPosterActivity extends BaseActivity {
         EntityCompanyInfo companyInfo = info.company_info_data;
         // The server uses 2 for certified. It is mapped here to this screen's own code (1
         // certified, 2 not) before being sent as isAuth.
-        if (companyInfo.authStatus == 2) { //2是已经认证。
+        if (companyInfo != null && companyInfo.authStatus == 2) { //2是已经认证。
             authState = 1;
-        } else {
+        } else if (companyInfo != null) {
             authState = 2;
         }
         if (posterInfo != null) {
@@ -634,7 +637,7 @@ public class PreviewPosterActivity extends BaseActivity {
             companyId = companyInfo.id;
             setTextOrDefault(companyInfo.orgFullName, tvCompanyName, "未填写企业名称", -1);
             setTextOrDefault(companyInfo.desc, tvCompanyDesc, "未填写", R.color.text_third_color);
-            String identity = posterInfo.identity;
+            String identity = posterInfo != null ? posterInfo.identity : null;
             if (TextUtils.equals("代理", identity)) { //代理
                 rlTopTip.setVisibility(View.VISIBLE);
                 tvTopTip.setText(R.string.preview_poster_tip_1);
@@ -700,7 +703,7 @@ public class PreviewPosterActivity extends BaseActivity {
             colorResID) {
         // Any text containing "null" anywhere is treated as empty. The placeholder always uses
         // subTitleColor, and -1 selects titleColor for real content.
-        if (TextUtils.isEmpty(content.toString().trim()) || content.contains("null")) {
+        if (content == null || TextUtils.isEmpty(content.trim()) || content.contains("null")) {
             textView.setText(defaultout);
             textView.setTextColor(subTitleColor);
         } else {
