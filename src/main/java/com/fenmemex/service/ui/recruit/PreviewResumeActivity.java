@@ -224,9 +224,8 @@ public class PreviewResumeActivity extends BaseActivity {
 
 
     /**
-     * The 50dp height is the collapse threshold for work and project descriptions; both adapters
-     * share one LayoutParams object, so a height set for one row is also in the object the next
-     * row uses.
+     * The 50dp height is the collapse threshold for work and project descriptions; each row copies
+     * the given LayoutParams into its own object, so a height set for one row stays with that row.
      */
     private void initAdapters() {
         int maxContentHeight = DensityUtils.dip2px(this, 50.0F);
@@ -318,29 +317,30 @@ public class PreviewResumeActivity extends BaseActivity {
                     resp = resp + "\n项目描述：\n未填写";
                 }
                 tvWorkContent.setText(resp);
+                final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(params.width, params.height);
                 // Collapse long content to maxHeight and offer a "see more" toggle
                 tvWorkContent.post(new Runnable() {
                     @Override
                     public void run() {
                         if (tvWorkContent.getHeight() > maxHeight) {
-                            params.height = maxHeight;
-                            tvWorkContent.setLayoutParams(params);
+                            rowParams.height = maxHeight;
+                            tvWorkContent.setLayoutParams(rowParams);
                             llSeeMore.setVisibility(View.VISIBLE);
                         } else {
-                            params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                            tvWorkContent.setLayoutParams(params);
+                            rowParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                            tvWorkContent.setLayoutParams(rowParams);
                             llSeeMore.setVisibility(View.GONE);
                         }
                     }
                 });
-                // Expanding sets the shared params back to wrap content and hides the toggle for
+                // Expanding sets this row's params back to wrap content and hides the toggle for
                 // this row.
                 llSeeMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         llSeeMore.setVisibility(View.GONE);
-                        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                        tvWorkContent.setLayoutParams(params);
+                        rowParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                        tvWorkContent.setLayoutParams(rowParams);
                     }
                 });
             }
@@ -386,17 +386,18 @@ public class PreviewResumeActivity extends BaseActivity {
                 }
 
                 contentView.setText(item.desc);
+                final LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(params.width, params.height);
                 // Collapse long content to maxHeight and offer a "see more" toggle
                 contentView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (contentView.getHeight() > maxHeight) {
-                            params.height = maxHeight;
-                            contentView.setLayoutParams(params);
+                            rowParams.height = maxHeight;
+                            contentView.setLayoutParams(rowParams);
                             seeMoreLayout.setVisibility(View.VISIBLE);
                         } else {
-                            params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                            contentView.setLayoutParams(params);
+                            rowParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                            contentView.setLayoutParams(rowParams);
                             seeMoreLayout.setVisibility(View.GONE);
                         }
                     }
@@ -405,8 +406,8 @@ public class PreviewResumeActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         seeMoreLayout.setVisibility(View.GONE);
-                        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                        contentView.setLayoutParams(params);
+                        rowParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+                        contentView.setLayoutParams(rowParams);
                     }
                 });
 
@@ -477,24 +478,24 @@ public class PreviewResumeActivity extends BaseActivity {
                 baseInfoText = baseInfoText + " | " + ceil + "岁";
             }
         }
-        // Unlike the segments above, the degree is always prefixed with " | ", so it assumes an
-        // earlier segment exists.
+        // Like the segments above, the degree is prefixed with " | " only after an earlier segment.
         if (!TextUtils.isEmpty(resume.get_degree_display)) {
-            baseInfoText = baseInfoText + " | " + resume.get_degree_display;
+            baseInfoText = baseInfoText + (TextUtils.isEmpty(baseInfoText) ? "" : " | ") + resume.get_degree_display;
         }
         String s = String.valueOf(previewResumeBean.worked_years);
         int baseHight = (int) previewResumeBean.worked_years;
-        // Zero years always appends the no-experience text with a leading " | ", even when the
-        // text before it is empty.
+        String separator = TextUtils.isEmpty(baseInfoText) ? "" : " | ";
+        // Zero years always appends the no-experience text, with a leading " | " only when the
+        // text before it is not empty.
         if (previewResumeBean.worked_years == 0) {
-            baseInfoText = baseInfoText + " | 无工作经验";
+            baseInfoText = baseInfoText + separator + "无工作经验";
         } else {
             // A whole number of years prints without the decimal: 3.0 becomes "3", while 2.5 keeps
             // its text "2.5".
             if (s.endsWith(".0")) {
-                baseInfoText = baseInfoText + " | " + baseHight + "年工作经验";
+                baseInfoText = baseInfoText + separator + baseHight + "年工作经验";
             } else {
-                baseInfoText = baseInfoText + " | " + s + "年工作经验";
+                baseInfoText = baseInfoText + separator + s + "年工作经验";
             }
         }
         // The view is only hidden here, never shown again.
@@ -542,9 +543,11 @@ public class PreviewResumeActivity extends BaseActivity {
             tvSelfIntroduction.setText(resume.desc);
         }
         // The download entry is hidden when there is no original file URL or the URL ends in
-        // "null.txt"; it is never made visible again here.
+        // "null.txt", and shown otherwise.
         if (resumeUrl == null || resumeUrl.endsWith("null.txt")) {
             llDownResume.setVisibility(View.GONE);
+        } else {
+            llDownResume.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(resume.photo_url)) {
@@ -607,12 +610,12 @@ public class PreviewResumeActivity extends BaseActivity {
         }
 
         bindLists(previewResumeBean);
-        // The share card is built only on the first successful bind, so later reloads leave it
-        // showing the first load's title, base info, introduction and city.
+        // The share card is rebuilt on every successful bind, so it shows the latest title, base
+        // info, introduction and city.
         if (isFirstLoad) {
             isFirstLoad = false;
-            buildMiniProgramView();
         }
+        buildMiniProgramView();
     }
 
     /**
@@ -774,7 +777,7 @@ public class PreviewResumeActivity extends BaseActivity {
 
     /**
      * The share path carries resumeRecordId, the id of the resume last bound, and the image is
-     * rendered from the card built on the first load.
+     * rendered from the card built on the last bind.
      */
     private void shareMiniProgram() {
         Bitmap bitmap = BitmapUtils.viewToBitmap(miniProgramView);
