@@ -1,6 +1,7 @@
 package com.fenmemex.service.ui.recruit;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -225,6 +226,8 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
     private String releaseType;
     private String photoUrl;
     private boolean isShowTab;
+    private ColorStateList positionTextColors;
+    private ColorStateList activatedPositionTextColors;
 
     private View miniProgramView;
 
@@ -281,6 +284,8 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
         chatApi = new RecruitRequest(this, ConstantsApiType.DOT_NET_API, true);
         jobStatusList = new ArrayList<>();
         firstLoad = true;
+        positionTextColors = tvPosition.getTextColors();
+        activatedPositionTextColors = tvActivatedPosition.getTextColors();
         // Default area when the intent gives none. The "province-city" form is the same one
         // showCity splits on "-".
         area = "北京市-北京市"; // 默认显示北京找工作
@@ -669,6 +674,8 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
                 if (pageNo == 1) {
                     rlNoPoster.setVisibility(View.VISIBLE);
                     rvPoster.setVisibility(View.GONE);
+                } else {
+                    pageNo--;
                 }
             }
 
@@ -683,6 +690,7 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
     }
 
     private void loadConnectedPositions() {
+        smartRefreshLayoutConnected.setEnableLoadmore(true);
         // 不用搜索做关键、地区筛选
         connectedPositionApi.getInteractivePosterList(RecruitPositionBean.class, connectedPageNo, new RequestListener() {
             @Override
@@ -715,6 +723,8 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
                 if (connectedPageNo == 1) {
                     rlNoPosterConnected.setVisibility(View.VISIBLE);
                     rvPosterConnected.setVisibility(View.GONE);
+                } else {
+                    connectedPageNo--;
                 }
             }
 
@@ -838,10 +848,11 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
                     } else {
                         tvFailReason.setText("简历待审核，若通过则企业可以查看你的简历。");
                     }
+                } else {
+                    tvFailReason.setVisibility(View.GONE);
                 }
             } else {
-                // Only statuses other than 1 and 2 hide the message. A status of 1 or 2 that is
-                // visible keeps whatever visibility the view had before.
+                // Statuses other than 1 and 2 always hide the message.
                 tvFailReason.setVisibility(View.GONE);
             }
             // With no photo, the default avatar is chosen from the sex field: "男", "女", or a
@@ -922,14 +933,16 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
         }
         if (TextUtils.isEmpty(expectPosition)) {
             tvPosition.setText(R.string.no_input);
-            // The gray "no input" color is set here but not reset in the else branch, so a later
-            // valid value keeps the gray color.
+            // The gray "no input" color is set here and the layout's color is restored in the
+            // else branch.
             tvPosition.setTextColor(getResources().getColor(R.color.text_fourth_color));
             tvActivatedPosition.setText(R.string.no_input);
             tvActivatedPosition.setTextColor(getResources().getColor(R.color.text_fourth_color));
         } else {
             tvPosition.setText(expectPosition);
+            tvPosition.setTextColor(positionTextColors);
             tvActivatedPosition.setText(expectPosition);
+            tvActivatedPosition.setTextColor(activatedPositionTextColors);
         }
     }
 
@@ -968,8 +981,8 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
 
     private void bindBaseInfo(ResumeDetailBean bean, ResumeDetailBean.ResumeBean resumeBean) {
         // Joins the parts with " | " in this order: sex, where_people, age, degree, work
-        // experience. Degree and experience always add a leading separator, even when nothing
-        // comes before them.
+        // experience. Experience always adds a leading separator, even when nothing comes
+        // before it.
         baseInfo = "";
         if (!TextUtils.isEmpty(resumeBean.sex)) {
             baseInfo += resumeBean.sex;
@@ -992,7 +1005,11 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
             }
         }
         if (!TextUtils.isEmpty(resumeBean.get_degree_display)) {
-            baseInfo += (" | " + resumeBean.get_degree_display);
+            if (TextUtils.isEmpty(baseInfo)) {
+                baseInfo += resumeBean.get_degree_display;
+            } else {
+                baseInfo += (" | " + resumeBean.get_degree_display);
+            }
         }
         // A whole number of years shows without the decimal. For example, 3.0 becomes "3年工作经验",
         // while 2.5 keeps "2.5".
@@ -1222,8 +1239,8 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
                     // throw.
                     this.area = data.getStringExtra("entity1");
                     showCity(area);
-                    // pageNo is not reset here. A new area fetched while on a later page therefore
-                    // appends that page to the old list.
+                    // pageNo is reset here, so the new area's first page replaces the old list.
+                    pageNo = 1;
                     loadPositions(); // 区域改变后，刷新职位列表
                     break;
                 default:
