@@ -161,7 +161,7 @@ public class SalarySelectDialog extends Dialog {
 
     /**
      * Only positions 1–50 follow the index-to-value rule. A start of 60000 or more (position 51+)
-     * makes the loop empty, so the list holds only 60000–100000.
+     * makes the loop empty, so the list holds only the fixed values from the start upward.
      */
     private void fillEndList(int position) {
         if (position == 0) {
@@ -170,11 +170,7 @@ public class SalarySelectDialog extends Dialog {
             for (int i = position; i < 51; i++) {
                 endList.add(i + "000");
             }
-            endList.add("60000");
-            endList.add("70000");
-            endList.add("80000");
-            endList.add("90000");
-            endList.add("100000");
+            endList.addAll(startList.subList(Math.max(position, 51), startList.size()));
         }
     }
 
