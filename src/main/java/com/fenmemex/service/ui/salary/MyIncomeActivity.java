@@ -118,9 +118,11 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
             year  = intent.getIntExtra("year",-1);
             idNo = intent.getStringExtra("id_no");
         }
-        // finish() only schedules closing the activity, so the setup below still runs with year
-        // -1.
-        if (year==-1) finish();
+        // finish() only schedules closing the activity, so return here to skip the setup below.
+        if (year==-1) {
+            finish();
+            return;
+        }
         incomeRecords = new ArrayList<>();
         textIncomeDate.setText(String.valueOf(year));
         barChart.setOnChartValueSelectedListener(this);
@@ -249,7 +251,7 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
         data.b(ContextCompat.getColor(context, R.color.white));
         barChart.setData(data);
 
-        // Month labels; a label is looked up by using the axis value directly as the array index.
+        // Month labels; a label is looked up by using the axis value minus one as the array index.
         String[] s = {"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
         xAxis.a(list.size() + 1, true);
         xAxis.c(true);
@@ -265,7 +267,7 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
 
 
     /**
-     * Maps an axis value to a month label by integer truncation, e.g. 3.0 gives s[3].
+     * Maps an axis value to a month label by integer truncation, e.g. 3.0 gives s[2].
      */
     public class MonthAxisFormatter implements IAxisValueFormatter {
         private String[] s;
@@ -275,9 +277,8 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
             Log.e("TAG","============"+value);
-            // Values at or past the array length give an empty label. A negative value would
-            // throw, since only the upper bound is checked.
-            return (int) value >= s.length ? "" : s[(int) value];
+            // Values below 1 or past the array length give an empty label.
+            return (int) value < 1 || (int) value > s.length ? "" : s[(int) value - 1];
         }
     }
 
