@@ -174,7 +174,7 @@ public class MySalaryActivity extends BaseActivity implements SuperSwipeRefreshL
                 // to the empty message.
                 if (dto != null) {
                     EntityItOrderList itOrderList = (EntityItOrderList) dto.dataObject;
-                    if (ListUtils.isEmpty(itOrderList.itemList)) {
+                    if (itOrderList == null || ListUtils.isEmpty(itOrderList.itemList)) {
                         textSalaryRecord.setText("暂无工资条");
                     } else {
                         // The totals are printed as the server returned them, with no formatting,
