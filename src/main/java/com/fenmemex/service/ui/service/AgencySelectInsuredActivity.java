@@ -143,8 +143,8 @@ public class AgencySelectInsuredActivity extends BaseActivity implements AutoLis
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoInsured dto = (DtoInsured) result.dataObject;
-                // An empty page goes down the failure path, so the list is hidden and the no-data
-                // view is shown. This happens even when earlier pages are already on screen.
+                // An empty page goes down the failure path. The no-data view is shown only when
+                // no rows are loaded at all.
                 if (dto.itemList.size() == 0) {
                     onFailureResult(result);
                 } else {
@@ -175,18 +175,21 @@ public class AgencySelectInsuredActivity extends BaseActivity implements AutoLis
                 super.onFailureResult(result);
                 MLog.i("AgencySelectInsuredActivity", " loadListData end failure = " + System.currentTimeMillis());
                 // Failure on page 1 clears the list. On a later page, the rows already loaded are
-                // kept in insuredList but the list view is still hidden. pageIndex is not rolled
-                // back, so the next onLoad asks for the page after the one that failed.
+                // kept and stay on screen, and pageIndex is rolled back so the next onLoad asks
+                // for the same page again.
                 if (pageIndex == 1) {
                     insuredList.clear();
                     autoListView.onRefreshComplete();
                 } else {
+                    pageIndex--;
                     autoListView.onLoadComplete();
                 }
                 autoListView.setFooterState(0);
                 adapter.refresh(insuredList);
-                relativeNoData.setVisibility(View.VISIBLE);
-                autoListView.setVisibility(View.GONE);
+                if (insuredList.isEmpty()) {
+                    relativeNoData.setVisibility(View.VISIBLE);
+                    autoListView.setVisibility(View.GONE);
+                }
             }
         });
     }
