@@ -284,6 +284,7 @@ public class AgencyServiceActivity extends BaseActivity {
 	private void applyCurrentCity() {
 		if (currentCity != null) {
 			cityId=currentCity.ID;
+			isEmployeeInCity = employeeRelation != null && employeeRelation.siPayCityId == cityId;
 			textCity.setText(currentCity.Name);
 
 			// Creates an empty holder on first use, so lastInsuranceCity then starts out with all
