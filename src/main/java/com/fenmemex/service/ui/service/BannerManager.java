@@ -103,6 +103,7 @@ public class BannerManager {
                         stopAutoScroll(2);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startAutoScroll(2, handler);
                         break;
                 }
@@ -131,6 +132,7 @@ public class BannerManager {
                         stopAutoScroll(3);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startAutoScroll(3, handler);
                         break;
                 }
@@ -158,6 +160,7 @@ public class BannerManager {
                         stopAutoScroll(4);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startAutoScroll(4, handler);
                         break;
                 }
