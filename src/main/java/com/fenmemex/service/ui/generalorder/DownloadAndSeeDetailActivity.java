@@ -407,11 +407,10 @@ public class DownloadAndSeeDetailActivity extends BaseActivity implements Reques
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            // Cleanup targets saveDir itself. File.delete only removes an empty
-                            // directory, so a folder that still holds files stays in place.
+                            // Cleanup deletes the partly downloaded file, named as above.
                             try {
                                 //下载出错时清理
-                                File file = new File(saveDir);
+                                File file = new File(saveDir + MD5Utils.getInstance().getStringHash(filePath) + fileSuffix);
                                 if (file.exists()) {
                                     file.delete();
                                 }

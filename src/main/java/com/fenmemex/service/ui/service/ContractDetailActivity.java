@@ -81,7 +81,8 @@ public class ContractDetailActivity extends BaseActivity implements RequestHelpe
      * lives at downloadDir + fileName.
      */
     private String filePath, fileName, title, startDate, downloadDir;
-    private long fileSize;
+    private volatile long fileSize;
+    private volatile boolean fileSizeLoaded;
     private File downloadFile;
     private FileDownloader2 helper;
 
@@ -209,13 +210,15 @@ public class ContractDetailActivity extends BaseActivity implements RequestHelpe
 
     /**
      * The size lookup runs off the UI thread. The label is updated back on the UI thread through
-     * runOnUiThread. fileSize stays 0 until the lookup returns, and onStarted checks that value.
+     * runOnUiThread. fileSize stays 0 until the lookup returns, and onStarted checks that value
+     * only once the lookup has returned.
      */
     private void loadFileSize() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 fileSize = FileUtils2.getRemoteFileSize(filePath);
+                fileSizeLoaded = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -302,7 +305,7 @@ public class ContractDetailActivity extends BaseActivity implements RequestHelpe
                 FileDownloader.download(filePath, downloadDir, fileName, new DownloadCallback<File>() {
                     @Override
                     public void onStarted() {
-                        if (fileSize == 0) {
+                        if (fileSizeLoaded && fileSize == 0) {
                             btnDownload.setVisibility(View.VISIBLE);
                             progressbar.setVisibility(View.GONE);
                             btnDownload.setText("该文件暂不可操作");
@@ -337,7 +340,7 @@ public class ContractDetailActivity extends BaseActivity implements RequestHelpe
                     @Override
                     public void onError(Throwable throwable, boolean fromCallback) {
                         try {
-                            File mFile = new File(downloadDir);
+                            File mFile = new File(downloadDir + fileName);
                             if (mFile.exists()) {
                                 mFile.delete();
                             }
