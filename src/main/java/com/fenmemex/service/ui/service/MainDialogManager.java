@@ -153,11 +153,12 @@ public class MainDialogManager {
                 // at most once while the flag stays false; every later call goes straight to the
                 // profile-completion check.
                 BaseApplication.isMainProcess = false;
-                // The password dialog is opened only when isDefultPwd is false; when it is true
-                // nothing further runs, so the profile prompt and activity banner are skipped on
-                // this pass.
-                if (!userInfo.isDefultPwd) {
+                // The password dialog is opened only when isDefultPwd is true; otherwise the flow
+                // goes straight to the profile prompt and activity banner on this pass.
+                if (userInfo.isDefultPwd) {
                     showPasswordDialog(context, false, isUserSwitch);
+                } else {
+                    loadPersonalInfoPrompt(context, isUserSwitch);
                 }
             }
         } else {
