@@ -135,7 +135,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
         }
         setting.setAppCachePath(AppConstants2.WEB_CACHE_PATH); //设置缓存路径
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         /**
          * 设置是否允许WebView使用DOM storage。
