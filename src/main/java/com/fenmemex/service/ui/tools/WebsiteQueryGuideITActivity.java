@@ -420,7 +420,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
                 int endIndex = cityInfo.searchurl.length() - 1;
                 string = cityInfo.searchurl.substring(startIndex, endIndex);
             }
-            if (url.contains(string) && !TextUtils.equals(url, cityInfo.searchurl)) {
+            if (url.contains(string) || TextUtils.equals(url, cityInfo.searchurl)) {
                 detailButtonVisible = true;
                 rightImage.setVisibility(View.VISIBLE);
             } else {
