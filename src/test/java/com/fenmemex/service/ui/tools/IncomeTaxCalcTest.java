@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityNewCity;
+import com.fenmemex.service.ui.tools.sicalculate.ChildrenEducationActivity;
 import com.fenmemex.service.ui.tools.sicalculate.HouseRentalActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ITCalcMonthDetailActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ITCalcYearDetailActivity;
@@ -143,5 +145,16 @@ public class IncomeTaxCalcTest {
         List<String> texts = StartApp.texts(detail);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("228720")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("11280")));
+    }
+
+    @Test
+    public void aChildsDeductionCountsOnceWhenChosenAgain() {
+        Activity children = StartApp.launch(ChildrenEducationActivity.class, null);
+        children.findViewById(R.id.relativeAdd).performClick();
+        StartApp.idle(500);
+        RecyclerView list = children.findViewById(R.id.recyclerView);
+        list.getChildAt(0).findViewById(R.id.textSelf).performClick();
+        list.getChildAt(0).findViewById(R.id.textAllHalf).performClick();
+        assertEquals("6000.0", ((TextView) children.findViewById(R.id.textMoney)).getText().toString());
     }
 }

@@ -119,7 +119,9 @@ public class ChildrenEducationActivity extends BaseActivity implements ChildEduc
 
     @Override
     public void onRemove(int position) {
-        // Removing a child does not subtract its childPay from the displayed total.
+        // Removing a child subtracts its childPay from the displayed total.
+        double money = NumberUtils.formatStringToDouble(moneyText.getText().toString().trim()) - educationList.get(position).childPay;
+        moneyText.setText(money + "");
         educationList.remove(position);
         adapter.notifyDataSetChanged();
     }
@@ -138,7 +140,7 @@ public class ChildrenEducationActivity extends BaseActivity implements ChildEduc
 
     @Override
     public void onDeductTypeSelected(int position, int deductBy) {
-        double money = NumberUtils.formatStringToDouble(moneyText.getText().toString().trim());
+        double money = NumberUtils.formatStringToDouble(moneyText.getText().toString().trim()) - educationList.get(position).childPay;
         switch (deductBy) {
             case 1:
                 educationList.get(position).childPay = 12000.00;
@@ -152,8 +154,8 @@ public class ChildrenEducationActivity extends BaseActivity implements ChildEduc
                 educationList.get(position).childPay = 0.00;
                 break;
         }
-        // The running total is read back from this TextView and added to, so choosing a deduct
-        // type again for the same child adds its amount a second time. Only 1 (12000) and 3 (6000)
+        // The running total is read back from this TextView, the child's previous childPay is taken
+        // out and the new amount added. Only 1 (12000) and 3 (6000)
         // add to the total; 2 sets childPay to zero and adds nothing.
         moneyText.setText(money + "");
         educationList.get(position).deductBy = deductBy;
