@@ -68,6 +68,8 @@ public class ContactsListActivity extends BaseActivity {
 
 	private String noDataHint;
 
+	private TextView overlayText;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -96,10 +98,20 @@ public class ContactsListActivity extends BaseActivity {
 			// The floating letter view is added straight to the window manager so the side bar can
 			// overlay it on the list; failures are logged and the side bar works without it.
 			mWindowManager.addView(mDialogText, mLayoutParams);
+			overlayText = mDialogText;
 			sideBar.setTextView(mDialogText);
 		} catch (Exception ex) {
 			Log.e("联系人列表页面", ex.toString());
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (overlayText != null) {
+			((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlayText);
+			overlayText = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -267,6 +279,7 @@ public class ContactsListActivity extends BaseActivity {
 			// Cached database contacts are shown if there are any; only an empty cache falls back
 			// to reading the phone's contacts.
 			if (!ListUtils.isEmpty(dbContacts)) {
+				contacts.clear();
 				for (Map<String, String> map : dbContacts) {
 					contacts.add(new EntityContact(map.get("name"), map.get("mobile"), map.get("sort_key")));
 				}
@@ -281,9 +294,15 @@ public class ContactsListActivity extends BaseActivity {
 
 		private List<Map<String, String>> list;
 
+		private List<EntityContact> found;
+
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if (found != null) {
+				contacts.clear();
+				contacts.addAll(found);
+			}
 			updateView();
 		}
 
@@ -292,23 +311,23 @@ public class ContactsListActivity extends BaseActivity {
 			try {
 				list = contactsUtils.getPhoneContacts(ContactsListActivity.this);
 				if (!ListUtils.isEmpty(list)) {
-					// This list is shared with the adapter, so it is filled in place rather than
-					// replaced, and the adapter sees the result once updateView refreshes it.
-					contacts.clear();
+					// The result is gathered apart from the adapter's list and copied into it on
+					// the UI thread in onPostExecute before updateView refreshes the adapter.
+					found = new ArrayList<>();
 					for (Map<String, String> temp : list) {
 						// 去除非手机号码
 						if (StringUtils.isPhoneNumber(temp.get("mobile"))) {
 							EntityContact tempEntity = new EntityContact(temp.get("name"), temp.get("mobile"), temp.get("sort_key"));
 							// Duplicates, as judged by EntityContact.equals, are skipped so the
 							// same entry is listed once.
-							if (!contacts.contains(tempEntity)) {
-								contacts.add(tempEntity);
+							if (!found.contains(tempEntity)) {
+								found.add(tempEntity);
 							}
 						}
 					}
 					// The filtered list is written to the database so the next load can take the
 					// cached path.
-					contactDao.replaceContacts(contacts);
+					contactDao.replaceContacts(found);
 				}
 
 			} catch (Exception ex) {
