@@ -216,10 +216,8 @@ public class ContinueEducationActivity extends BaseActivity{
             case R.id.textFather:
                 calcInfo.entityContinueEducation.deductBy = 1;
                 updateDeductBy(1);
-                // Moving away from self drops the 4800 whether or not the academic box is ticked,
-                // so with it unticked the total can fall below what the flags imply, even under
-                // zero.
-                if(deductBy == 3){
+                // Moving away from self drops the 4800 only while the academic box is ticked.
+                if(deductBy == 3 && calcInfo.entityContinueEducation.academicEducation){
                     money -=4800;
                 }
                 textMoney.setText(money+"");
@@ -227,7 +225,7 @@ public class ContinueEducationActivity extends BaseActivity{
             case R.id.textMother:
                 calcInfo.entityContinueEducation.deductBy = 2;
                 updateDeductBy(2);
-                if(deductBy == 3){
+                if(deductBy == 3 && calcInfo.entityContinueEducation.academicEducation){
                     money -=4800;
                 }
                 textMoney.setText(money+"");
@@ -237,7 +235,7 @@ public class ContinueEducationActivity extends BaseActivity{
                 updateDeductBy(3);
                 // Choosing self again adds 4800 only when coming from another option, so repeated
                 // taps on self do not stack.
-                if(deductBy != 3){
+                if(deductBy != 3 && calcInfo.entityContinueEducation.academicEducation){
                     money +=4800;
                 }
                 textMoney.setText(money+"");
