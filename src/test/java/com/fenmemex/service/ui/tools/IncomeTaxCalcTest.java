@@ -15,10 +15,12 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityNewCity;
+import com.fenmemex.service.entity.it.EntityItCalcInfo;
 import com.fenmemex.service.ui.tools.sicalculate.ChildrenEducationActivity;
 import com.fenmemex.service.ui.tools.sicalculate.HouseRentalActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ITCalcMonthDetailActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ITCalcYearDetailActivity;
+import com.fenmemex.service.ui.tools.sicalculate.IllnessActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ItCalcActivity;
 import com.fenmemex.service.ui.tools.sicalculate.ItPayItemActivity;
 import com.fenmemex.service.ui.tools.sicalculate.RentalPayActivity;
@@ -145,6 +147,15 @@ public class IncomeTaxCalcTest {
         List<String> texts = StartApp.texts(detail);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("228720")));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("11280")));
+    }
+
+    @Test
+    public void theTypedIllnessAmountIsSaved() {
+        Activity illness = StartApp.launch(IllnessActivity.class, null);
+        ((EditText) illness.findViewById(R.id.editShouldPay)).setText("5000");
+        illness.findViewById(R.id.btnConfirm).performClick();
+        EntityItCalcInfo info = (EntityItCalcInfo) Shadows.shadowOf(illness).getResultIntent().getSerializableExtra("entity1");
+        assertEquals(5000.0, info.illnessMedical, 0.001);
     }
 
     @Test

@@ -75,7 +75,7 @@ public class IllnessActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-
+                textMoney.setText(NumberUtils.formatStringToDouble(s.toString().trim()) + "");
             }
         });
     }
@@ -87,8 +87,8 @@ public class IllnessActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.btnConfirm:
-                // The amount is read from textMoney, not from the edit field, and is parsed with
-                // formatStringToDouble before being stored.
+                // The amount is read from textMoney, which follows the edit field, and is parsed
+                // with formatStringToDouble before being stored.
                 String money = textMoney.getText().toString().trim();
                 calcInfo.illnessMedical = NumberUtils.formatStringToDouble(money);
                 // Results go back under "entity1", the same key the caller used, so the caller
