@@ -282,7 +282,7 @@ public class SICalcDetailActivity extends BaseActivity {
      */
     private double enterpriseTotal(DtoCalcPayLine calculateOrder) {
         double total = 0;
-        for (int i = 0; i < calculateOrder.siList.size(); i++) {
+        for (int i = 0; calculateOrder.siList != null && i < calculateOrder.siList.size(); i++) {
             total += calculateOrder.siList.get(i).enterprisePayment;
         }
         // The sum is rounded to two decimals once, after adding, not per item.
