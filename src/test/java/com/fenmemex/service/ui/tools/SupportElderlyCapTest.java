@@ -39,6 +39,17 @@ public class SupportElderlyCapTest {
     }
 
     @Test
+    public void aTypedAmountCountsTwelveTimesWhenSharingIsChosenAgain() {
+        Activity screen = StartApp.launch(SupportElderlyActivity.class, null);
+        screen.findViewById(R.id.textNotOne).performClick();
+        ((EditText) screen.findViewById(R.id.editShouldPay)).setText("500");
+        screen.findViewById(R.id.textOne).performClick();
+        screen.findViewById(R.id.textNotOne).performClick();
+
+        assertEquals("6000.0", ((TextView) screen.findViewById(R.id.textMoney)).getText().toString());
+    }
+
+    @Test
     public void anOnlyChildDeducts24000AYear() {
         Activity screen = StartApp.launch(SupportElderlyActivity.class, null);
         screen.findViewById(R.id.textOne).performClick();

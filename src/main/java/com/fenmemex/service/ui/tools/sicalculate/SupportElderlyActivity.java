@@ -202,9 +202,9 @@ public class SupportElderlyActivity extends BaseActivity {
             case R.id.textNotOne:
                 calcInfo.entitySupportElderly.childCount = 2;
                 updateChildCountView(2);
-                // Copies the typed amount as parsed; unparseable text gives whatever
-                // formatStringToDouble returns.
-                textMoney.setText(editSalary + "");
+                // Shows the yearly amount, twelve times the typed amount as parsed; unparseable
+                // text gives twelve times whatever formatStringToDouble returns.
+                textMoney.setText(editSalary * 12 + "");
                 break;
             default:
                 break;
