@@ -204,9 +204,9 @@ public class TaxYearIncomeActivity extends BaseActivity implements OnChartValueS
         xAxis.setValueFormatter(labelAxisFormatter);
 
 
-        // The bounds come from yValues, so 7 entries give -0.5 to 6.5.
+        // The bounds come from xValues, so 12 entries give -0.5 to 12.5.
         xAxis.b((float) (-0.5));
-        xAxis.c((float) (yValues.length - 0.5));
+        xAxis.c((float) (xValues.length + 0.5));
 
         // 设置Y轴坐标值的格式
         ValueAxisFormatter valueAxisFormatter = new ValueAxisFormatter(yValues);
@@ -252,12 +252,12 @@ public class TaxYearIncomeActivity extends BaseActivity implements OnChartValueS
         @Override
         public String getFormattedValue(float value, AxisBase axis) {
             Log.e("TAG", "============" + value);
-            // Values outside 0 to labels.length - 1 get an empty label instead of indexing past
+            // Values outside 1 to labels.length get an empty label instead of indexing past
             // the array.
-            if (value < 0 || value > labels.length - 1) {
+            if (value < 1 || value > labels.length) {
                 return "";
             }
-            return labels[(int) value];
+            return labels[(int) value - 1];
         }
     }
 
