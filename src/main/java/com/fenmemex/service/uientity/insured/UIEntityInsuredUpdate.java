@@ -304,9 +304,9 @@ public class UIEntityInsuredUpdate extends BaseUIEntity{
                                     }
                                 }
                             }
-                            // The bank-card flow takes over even when some fields were refused,
-                            // and the collected errorMsg is never shown on that path.
-                            if (activity.needPerfectBankCardInfo) {//完善信息 跳到 添加银行卡
+                            // The bank-card flow takes over only when no field was refused;
+                            // otherwise the collected errorMsg is shown below.
+                            if (activity.needPerfectBankCardInfo && TextUtils.isEmpty(errorMsg)) {//完善信息 跳到 添加银行卡
                                 CreateAndEditBankCardActivity.start(context, entityInsured, false);
                                 activity.finish();
                             } else {
