@@ -115,8 +115,8 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 				@Override
 				public void onSuccessResult(DtoResult result) {
 					DtoAgencyOrderList item = (DtoAgencyOrderList) result.dataObject;
-					// An empty page is handled the same as a failed request, so running past the
-					// last page also clears page 1 or switches to the introduction view.
+					// An empty page is handled the same as a failed request: an empty page 1 switches
+					// to the introduction view, and running past the last page keeps the rows shown.
 					if (ListUtils.isEmpty(item.itemList)) {
 						onFailureResult(result);
 					} else {
@@ -207,8 +207,8 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 	}
 
 	/**
-	 * A failure on a later page keeps the records already loaded in the adapter, but the list is
-	 * still hidden in favour of the introduction page.
+	 * A failure on a later page keeps the records already loaded in the adapter and leaves the list
+	 * showing; the introduction page is shown only when no records remain.
 	 */
 	private void applyLoadFailure(int pageIndex) {
 		if (pageIndex == 1) {
@@ -219,10 +219,12 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 		}
 		activity.orderListView.setFooterState(0);
 		activity.orderAdapter.refresh(entityHistoryRecord);
-		activity.orderListView.setVisibility(View.GONE);
-		activity.introduceWebView.setVisibility(View.VISIBLE);
-		activity.addressText.setVisibility(View.VISIBLE);
-		activity.topLayout.setVisibility(View.GONE);
+		if (ListUtils.isEmpty(entityHistoryRecord)) {
+			activity.orderListView.setVisibility(View.GONE);
+			activity.introduceWebView.setVisibility(View.VISIBLE);
+			activity.addressText.setVisibility(View.VISIBLE);
+			activity.topLayout.setVisibility(View.GONE);
+		}
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
