@@ -145,7 +145,7 @@ public class AgencySelectInsuredActivity extends BaseActivity implements AutoLis
                 DtoInsured dto = (DtoInsured) result.dataObject;
                 // An empty page goes down the failure path. The no-data view is shown only when
                 // no rows are loaded at all.
-                if (dto.itemList.size() == 0) {
+                if (dto == null || dto.itemList.size() == 0) {
                     onFailureResult(result);
                 } else {
                     relativeNoData.setVisibility(View.GONE);

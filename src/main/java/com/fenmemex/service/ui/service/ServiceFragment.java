@@ -1132,7 +1132,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
         // The event is posted only when both the insured list and the important tips are
         // non-empty. A single insured person takes priority as the target ID. With several people
         // and one tip, the tip's employeeId is used. Otherwise the ID stays 0.
-        if (!ListUtils.isEmpty(dtoInsured.itemList) && !ListUtils.isEmpty(tips)) {
+        if (dtoInsured != null && !ListUtils.isEmpty(dtoInsured.itemList) && !ListUtils.isEmpty(tips)) {
             long employeeId = 0;
             if (dtoInsured.itemList.size() == 1) {
                 employeeId = dtoInsured.itemList.get(0).employeeId;   //参保人员ID
