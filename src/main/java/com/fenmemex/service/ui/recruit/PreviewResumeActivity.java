@@ -128,7 +128,6 @@ public class PreviewResumeActivity extends BaseActivity {
     private String baseInfoText;
     private String hopeJobTitle;
     private String selfIntroduction;
-    private boolean isFirstLoad;
     private View miniProgramView;
     private String userName;
     private boolean canShare;
@@ -151,7 +150,6 @@ public class PreviewResumeActivity extends BaseActivity {
             this.isFromEdit = intent.getBooleanExtra("isFromEdit", false);
             this.resumeId = intent.getIntExtra("resumeId", -1);
         }
-        this.isFirstLoad = true;
         this.workList = new ArrayList<>();
         this.projectList = new ArrayList<>();
         this.educationList = new ArrayList<>();
@@ -612,9 +610,6 @@ public class PreviewResumeActivity extends BaseActivity {
         bindLists(previewResumeBean);
         // The share card is rebuilt on every successful bind, so it shows the latest title, base
         // info, introduction and city.
-        if (isFirstLoad) {
-            isFirstLoad = false;
-        }
         buildMiniProgramView();
     }
 
