@@ -134,7 +134,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 				}
 				activity.textBank.setText(card);
 			} else {
-				activity.textBank.setVisibility(View.VISIBLE);
+				activity.textBank.setVisibility(View.GONE);
 			}
 		}
 
@@ -396,6 +396,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 					entityCreateAllOrderInfo.ifSiOnlyOneScheme = false;
 					activity.textSiScheme.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right, 0);
 					entityCreateAllOrderInfo.siSchemeId = schemeInfo.schemeId;
+					entityCreateAllOrderInfo.siSchemeName = schemeInfo.schemeName;
 					break;
 				case 2:
 					isOnlyOneAfScheme = false;
@@ -409,6 +410,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 					entityCreateAllOrderInfo.ifAfOnlyOneScheme = false;
 					activity.textAfScheme.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right, 0);
 					entityCreateAllOrderInfo.afSchemeId = schemeInfo.schemeId;
+					entityCreateAllOrderInfo.afSchemeName = schemeInfo.schemeName;
 					break;
 				case 3:
 					isOnlyOneItScheme = false;
@@ -422,6 +424,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 					entityCreateAllOrderInfo.ifItOnlyOneScheme = false;
 					activity.textItScheme.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right, 0);
 					entityCreateAllOrderInfo.itSchemeId = schemeInfo.schemeId;
+					entityCreateAllOrderInfo.itSchemeName = schemeInfo.schemeName;
 					break;
 			}
 

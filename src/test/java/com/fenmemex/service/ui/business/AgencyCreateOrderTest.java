@@ -15,6 +15,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.business.agency_order.AfOrderFeeDetailActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderResultActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
@@ -192,6 +193,23 @@ public class AgencyCreateOrderTest {
         Activity detail = StartApp.follow(done, 1);
         StartApp.idle(2000);
         assertTrue(StartApp.texts(detail).toString(), StartApp.texts(detail).contains("上海市公积金补充方案"));
+    }
+
+    @Test
+    public void theKeptDefaultOfSeveralSchemesIsNamedInTheFeeDetail() throws Exception {
+        Store.User u = PartBTestSupport.signIn("13900000057");
+        EntityInsured insured = new EntityInsured();
+        insured.employeeId = PartBTestSupport.addInsured(u, "孔十一", "110101199001013502");
+        insured.name = "孔十一";
+        PartBHandlers.addScheme(201, "BZ0002", 2017, "上海市公积金灵活方案");
+        // the city has two housing fund schemes: the user keeps the first, preselected one
+        Activity confirm = calculate(insured, false);
+
+        StartApp.touch(confirm, "公积金费用");
+        Activity fee = StartApp.follow(confirm, 1);
+        assertTrue(fee instanceof AfOrderFeeDetailActivity);
+        StartApp.idle(1500);
+        assertTrue(StartApp.texts(fee).toString(), StartApp.texts(fee).contains("上海市公积金标准方案"));
     }
 
     /** Fills the order form for social insurance only (si) or housing fund only, submits it; the success screen. */

@@ -231,6 +231,15 @@ public class EnterpriseAgencyOrderTest {
         assertTrue(StartApp.texts(records).toString(), StartApp.texts(records).contains("待扣费"));
     }
 
+    @Test
+    public void theKeptDefaultOfSeveralSchemesIsNamedOnTheConfirmPage() throws Exception {
+        StartApp.backend();
+        PartBHandlers.addScheme(201, "BZ0002", 2016, "上海市公积金企业方案");
+        // the city has two housing fund schemes: the manager keeps the preselected default
+        Activity confirm = createFromBusinessPage(2, "13800000709", 797979L, "吴十");
+        assertTrue(StartApp.texts(confirm).toString(), StartApp.texts(confirm).contains("上海市公积金标准方案"));
+    }
+
     /**
      * Bills: the order waiting for deduction is on the should-pay bill, under social insurance
      * with its city, and its person is among the bill's people ("更多").

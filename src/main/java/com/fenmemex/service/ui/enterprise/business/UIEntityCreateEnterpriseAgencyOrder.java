@@ -332,6 +332,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
             //默认已选定的方案
             if (entityScheme != null) {
                 chooseSchemeId = entityScheme.schemeId;
+                entityAgencyOrder.schemeName = entityScheme.schemeName;
                 //获取当前方案数据
                 loadNewServiceConfig(entityScheme.schemeId);
                 activity.selectSchemeButton.setText(entityScheme.schemeName);
