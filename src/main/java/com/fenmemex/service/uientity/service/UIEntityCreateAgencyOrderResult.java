@@ -132,7 +132,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
             }
             activity.textBank.setText(textBank);
         } else {
-            activity.textBank.setVisibility(View.VISIBLE);
+            activity.textBank.setVisibility(View.GONE);
         }
         activity.textHandleUnit.setText(entityInsured.agentName);
         activity.textServiceType.setText(entityInsured.EmploymentTypeName);
