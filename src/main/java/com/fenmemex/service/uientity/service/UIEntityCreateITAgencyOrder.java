@@ -237,6 +237,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
         } else {
 
             isOnlyOneScheme = false;
+            chooseSchemeId = 0;
 
             schemeArray = new String[schemeCount];
             schemeIdArray = new int[schemeCount];
@@ -422,9 +423,13 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
             return;
         }
 
-        // parseDouble throws NumberFormatException on non-numeric text. The only guard above is
-        // the empty check.
-        entityAgencyOrder.socialSecurityNumber = Double.parseDouble(nowSalary);
+        // Non-numeric text is rejected with a prompt to enter the salary again.
+        try {
+            entityAgencyOrder.socialSecurityNumber = Double.parseDouble(nowSalary);
+        } catch (NumberFormatException e) {
+            DialogUtils.showToast(activity, "请您输入当前工资收入");
+            return;
+        }
         entityAgencyOrder.schemeId = chooseSchemeId;
         entityAgencyOrder.personalContact = activity.remarkEdit.getText().toString().trim();
         entityAgencyOrder.employeeId = entityInsured.employeeId;
