@@ -181,14 +181,14 @@ public class DialogUtils {
 			listView.setAdapter(dialogItemAdapter);
 			listView.setOnItemClickListener(listener);
 			Button cancelBtn = (Button) v.findViewById(R.id.button_dialog_p);
+			final Dialog ownDialog = itemDialog;
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					// This cancels whatever itemDialog refers to when the button is clicked. If
-					// another item dialog was opened after this one, that later dialog is the one
-					// closed.
-					itemDialog.cancel();
+					// This cancels the dialog this button belongs to, even if another item dialog
+					// was opened after this one.
+					ownDialog.cancel();
 
 				}
 			});
@@ -265,11 +265,12 @@ public class DialogUtils {
 			listView.setAdapter(dialogItemAdapter);
 			listView.setOnItemClickListener(listener);
 			Button cancelBtn = (Button) v.findViewById(R.id.button_dialog_p);
+			final Dialog ownDialog = itemDialog;
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					itemDialog.cancel();
+					ownDialog.cancel();
 
 				}
 			});
@@ -342,11 +343,12 @@ public class DialogUtils {
 			};
 			listView.setAdapter(dialogItemAdapter);
 			listView.setOnItemClickListener(listener);
+			final Dialog ownDialog = itemDialog;
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					itemDialog.cancel();
+					ownDialog.cancel();
 
 				}
 			});
@@ -437,15 +439,18 @@ public class DialogUtils {
 				confirmBtn.setVisibility(View.VISIBLE);
 				confirmBtn.setText(btnTxt);
 			}
+			final Dialog ownDialog = itemDialog;
+			final OnClickListener confirmClick = btnClick;
 			confirmBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					itemDialog.cancel();
-
+					ownDialog.cancel();
+					if (confirmClick != null) {
+						confirmClick.onClick(v);
+					}
 				}
 			});
-			confirmBtn.setOnClickListener(btnClick);
 
 			Button cancelBtn = (Button) v.findViewById(R.id.button_dialog_p);
 
@@ -453,7 +458,7 @@ public class DialogUtils {
 
 				@Override
 				public void onClick(View v) {
-					itemDialog.cancel();
+					ownDialog.cancel();
 
 				}
 			});
@@ -785,11 +790,12 @@ public class DialogUtils {
 			Button cancelBtn = (Button) v
 					.findViewById(R.id.button_dialog_p);
 
+			final Dialog ownDialog = itemDialog;
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					itemDialog.cancel();
+					ownDialog.cancel();
 
 				}
 			});
@@ -1089,11 +1095,12 @@ public class DialogUtils {
 			listView.setOnItemClickListener(listener);
 			Button cancelBtn = (Button) v
 					.findViewById(R.id.button_dialog_p);
+			final Dialog ownDialog = itemDialog;
 			cancelBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					itemDialog.cancel();
+					ownDialog.cancel();
 
 				}
 			});
