@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -82,7 +83,7 @@ public class FileDownloader2 {
                 } catch (Exception ignored) {
                 }
                 completeReceiver = null;
-                if (downloadListener != null) {
+                if (downloadListener != null && isDownloadSuccessful(appContext, id)) {
                     downloadListener.onDownloadComplete();
                 }
             }
@@ -92,6 +93,23 @@ public class FileDownloader2 {
             appContext.registerReceiver(completeReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             appContext.registerReceiver(completeReceiver, filter);
+        }
+    }
+
+    private static boolean isDownloadSuccessful(Context ctx, long id) {
+        DownloadManager dm = (DownloadManager) ctx.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (dm == null) {
+            return false;
+        }
+        Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(id));
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst()
+                    && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        } finally {
+            cursor.close();
         }
     }
 

@@ -1,20 +1,27 @@
 package com.fenmemex.service.ui.business;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityNewCity;
 import com.fenmemex.service.ui.business.agency_order.CreatePayBackOrderActivity;
+import com.fenmemex.service.view.AttentionWechatDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
  * Back-pay consult: the plans a city offers once the user picks it.
@@ -47,5 +54,20 @@ public class PayBackOrderTest {
         PartBTestSupport.signIn("13900000062");
         Activity screen = pickCity(101, "北京市");
         assertFalse(PartBTestSupport.contains(StartApp.texts(screen), "可补缴近3个月"));
+    }
+
+    @Test
+    public void aQrCodeThatFailedToDownloadIsNotReportedAsSaved() {
+        PartBTestSupport.signIn("13900000064");
+        Activity screen = pickCity(101, "北京市");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof AttentionWechatDialog);
+        tip.findViewById(R.id.btn_save).performClick();
+        ShadowDownloadManager downloads = Shadows.shadowOf((DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE));
+        long id = downloads.getRequestCount() - 1;
+        Shadows.shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        screen.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        StartApp.idle(500);
+        assertSame(tip, ShadowDialog.getLatestDialog());
     }
 }
