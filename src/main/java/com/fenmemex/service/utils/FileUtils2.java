@@ -200,8 +200,7 @@ public class FileUtils2 {
                 return result;
             }
             File file = new File(path);
-            // A path that does not exist still reaches result = true below, so true does not
-            // guarantee a copy was written.
+            // A path that does not exist skips the copy and leaves result false.
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 ContentValues values = new ContentValues();
@@ -222,15 +221,23 @@ public class FileUtils2 {
                     dir.getParentFile().mkdir();
                 }
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dir));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-                bitmap.recycle();
-                bos.flush();
-                bos.close();
+                boolean written = false;
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+                    bitmap.recycle();
+                    bos.flush();
+                    written = true;
+                } finally {
+                    bos.close();
+                    if (!written) {
+                        dir.delete();
+                    }
+                }
                 // The original path is passed, but notifyMediaScanner uses only its file name to
                 // locate the DCIM/Camera copy.
                 notifyMediaScanner(context, path);
+                result = true;
             }
-            result = true;
         } catch (Exception e) {
             MLog.e("Downloader", "savePic" + e.toString());
         }
@@ -275,8 +282,12 @@ public class FileUtils2 {
                 FileInputStream fis = null;
                 fis = new FileInputStream(f);
                 // available() returns an int, so sizes beyond Integer.MAX_VALUE cannot be
-                // reported; the stream opened here is not closed.
-                size = fis.available();
+                // reported; the stream opened here is closed right after.
+                try {
+                    size = fis.available();
+                } finally {
+                    fis.close();
+                }
             } else {
                 // A missing path is created as an empty file as a side effect, and 0 is returned.
                 f.createNewFile();
@@ -397,9 +408,10 @@ public class FileUtils2 {
      * 获取网络文件大小
      */
     public static long getRemoteFileSize(String fileUrl) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(fileUrl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             // Identity encoding is requested so Content-Length reflects the raw body size rather
@@ -416,6 +428,10 @@ public class FileUtils2 {
             }
         } catch (Exception e) {
             MLog.e("FileUtils", "getFileSize" + e.toString());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return 0L;
     }

@@ -66,7 +66,11 @@ public class FileInfoUtils {
             ContentResolver cr = context.getContentResolver();
             InputStream inputStream = cr.openInputStream(uri);
             if (inputStream != null) {
-                return (long) inputStream.available();
+                try {
+                    return (long) inputStream.available();
+                } finally {
+                    inputStream.close();
+                }
             }
         } catch (Exception e) {
             MLog.e("FileSizeWidthUtils", "getSize" + e.toString());
