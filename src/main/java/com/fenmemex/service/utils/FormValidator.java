@@ -281,10 +281,10 @@ public class FormValidator {
      * 限制输入框小数点之后的位数为两位
      */
     public static void limitDecimalInput(CharSequence s, EditText editText) {
-        // temp is trimmed but posDot is the length of the untrimmed s, so surrounding spaces shift
+        // temp is trimmed and posDot is the length of temp, so surrounding spaces do not shift
         // the digit count used below.
         String temp = s.toString().trim();
-        int posDot = s.length();
+        int posDot = temp.length();
 
         // 检查非法输入
         if (temp.contains(".")) {// 如果已经含有小数点

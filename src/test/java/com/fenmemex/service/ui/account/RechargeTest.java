@@ -59,6 +59,18 @@ public class RechargeTest {
     }
 
     @Test
+    public void trailingSpacesAfterTheAmountDoNotStopTheFee() throws Exception {
+        PartDTestSupport.signIn("13910000014");
+        Activity topUp = openAlipayTopUp();
+
+        ((EditText) topUp.findViewById(R.id.editTopUpMoney)).setText("100.5  ");
+
+        // (100.5 × 0.006) / (1 − 0.006) = 0.6066, rounded to 0.61.
+        assertEquals("¥0.61", ((TextView) topUp.findViewById(R.id.textFee)).getText().toString());
+        assertEquals("¥101.11", ((TextView) topUp.findViewById(R.id.textTotalMoney)).getText().toString());
+    }
+
+    @Test
     public void alipayAnswersUnpaidAndTheBalanceStays() throws Exception {
         Store.User u = PartDTestSupport.signIn("13910000012");
         u.extra.put("balance", 50.0);
