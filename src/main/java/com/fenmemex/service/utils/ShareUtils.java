@@ -63,7 +63,7 @@ public class ShareUtils {
             String[] str = msg.split("http");
             String url = "";
             if (str.length > 1) {
-                url = "http" + str[1];
+                url = msg.substring(msg.indexOf("http")).split("\\s")[0];
             } else {
                 url = UrlConstants.DEFAULT_SHARE_URL;
             }
@@ -619,12 +619,12 @@ public class ShareUtils {
     public static void shareWithParams(final Context context, final String title, final String msg, String typeExtension, final String photoUrl) {
         try {
             String url = "";
-            // Same link extraction as showShare: the text after the first "http" becomes the url,
-            // or the default link when msg holds none. A null msg throws and the empty catch drops
-            // the share silently.
+            // Same link extraction as showShare: the text from the first "http" up to the next
+            // whitespace becomes the url, or the default link when msg holds none. A null msg
+            // throws and the empty catch drops the share silently.
             String[] str = msg.split("http");
             if (str.length > 1) {
-                url = "http" + str[1];
+                url = msg.substring(msg.indexOf("http")).split("\\s")[0];
             } else {
                 url = UrlConstants.DEFAULT_SHARE_URL;
             }
