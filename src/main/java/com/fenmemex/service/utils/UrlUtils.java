@@ -155,19 +155,19 @@ public class UrlUtils {
 				AppConstants2.downloadPath = dirDownLoaded.getAbsolutePath() + File.separator;
 			}
 
-			if (!dirPictures.exists()) {
+			if (dirPictures != null && !dirPictures.exists()) {
 				dirPictures.mkdirs();
 			}
 
-			if (!dirCache.exists()) {
+			if (dirCache != null && !dirCache.exists()) {
 				dirCache.mkdirs();
 			}
 
-			if (!dirMusic.exists()) {
+			if (dirMusic != null && !dirMusic.exists()) {
 				dirMusic.mkdirs();
 			}
 
-			if (!dirDownLoaded.exists()) {
+			if (dirDownLoaded != null && !dirDownLoaded.exists()) {
 				dirDownLoaded.mkdirs();
 			}
 		} catch (Exception ex) {
