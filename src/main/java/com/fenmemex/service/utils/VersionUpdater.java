@@ -120,10 +120,10 @@ public class VersionUpdater implements Handler.Callback {
             boolean estimateResult = NumberUtils.formatStringToInt(env.currentVersion) > NumberUtils.formatStringToInt(env.appVersion);
 
             if (estimateResult && !dialogShowing) {
-                dialogShowing = true;
                 // The force check runs first and may show its own dialog. The optional prompt
                 // appears only when no forced update is required.
                 if (!checkForceUpdate()) {
+                    dialogShowing = true;
                     DialogUtils2.showMessageDialog(activity, "发现新版本", "发现新版本，是否立即更新？", "马上更新", ""
                             + "以后再说", new View.OnClickListener() {
                         @Override
@@ -258,7 +258,7 @@ public class VersionUpdater implements Handler.Callback {
 
                 downloadObserver = new DownloadObserver();
                 // Progress is polled on every change to the downloads provider. The observer and
-                // receiver are unregistered only in onDownloadSuccess.
+                // receiver are unregistered once the download completes.
                 activity.getContentResolver().registerContentObserver(DownloadQuery.DOWNLOADS_URI, true, downloadObserver);
                 downloadReceiver = new DownloadReceiver();
                 activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -302,6 +302,20 @@ public class VersionUpdater implements Handler.Callback {
             activity.startActivity(intent);
         } catch (Exception ex) {
             MLog.e("Downloader", "installAPK" + ex.toString());
+        }
+    }
+
+    /**
+     * 注销下载监听
+     */
+    private void unregisterDownloadListeners() {
+        try {
+            activity.unregisterReceiver(downloadReceiver);
+            if (null != downloadObserver) {
+                activity.getContentResolver().unregisterContentObserver(downloadObserver);
+            }
+        } catch (Exception e) {
+            MLog.e("CheckVersion", "unregisterDownloadListeners" + e.toString());
         }
     }
 
@@ -350,14 +364,7 @@ public class VersionUpdater implements Handler.Callback {
             messageView.setText("下载完成，请点击按钮安装新版本。");
         }
 
-        try {
-            activity.unregisterReceiver(downloadReceiver);
-            if (null != downloadObserver) {
-                activity.getContentResolver().unregisterContentObserver(downloadObserver);
-            }
-        } catch (Exception e) {
-            MLog.e("CheckVersion", "downloadSuccess" + e.toString());
-        }
+        unregisterDownloadListeners();
     }
 
 
@@ -396,13 +403,13 @@ public class VersionUpdater implements Handler.Callback {
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case DOWNLOAD_HANDLER_MESSAGE:
-                // arg2 can be 0 or -1 before the total size is known, which makes the percentage
-                // below NaN or negative.
+                // arg2 can be 0 or -1 before the total size is known, so the percentage below is
+                // only shown once it is positive.
                 int tmp = (Integer) message.obj;
                 if (isActiveStatus(tmp)) {
                     MLog.e("CheckVersion", " onLoading 进行中------------- = 总数" + message.arg2 + "进度" + message.arg1);
                     double total = NumberUtils.omit2DotAfterNumber((double) message.arg2 / 1024 / 1024);
-                    if (messageView != null) {
+                    if (messageView != null && message.arg2 > 0) {
                         messageView.setText("已下载"
                                 + NumberUtils.omit2DotAfterNumber(((double) message.arg1 / (double) message.arg2) * 100)
                                 + "%，共" + total + "M。");
@@ -446,8 +453,11 @@ public class VersionUpdater implements Handler.Callback {
                         installApk();
                     } else {
                         apkFile.delete();
+                        unregisterDownloadListeners();
                         DialogUtils.showToast(activity, "下载失败，请重试");
                     }
+                } else {
+                    unregisterDownloadListeners();
                 }
                 // 点击通知时也进行安装
                 if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {

@@ -16,6 +16,7 @@ import com.fenmemex.service.StartApp;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.ui.base.PartATestSupport;
 import com.fenmemex.service.ui.mypage.TestWebActivity;
+import com.fenmemex.service.utils.DialogUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
+import stub.backend.BaseApiHandlers;
 import stub.backend.Store;
 
 /**
@@ -39,6 +41,22 @@ public class AboutTest {
         AboutActivity screen = StartApp.launch(AboutActivity.class, null);
         assertEquals("版本号：5.0.4", ((TextView) screen.findViewById(R.id.textVersion)).getText().toString());
         assertEquals("已是最新版本", ((TextView) screen.findViewById(R.id.textIsNeedUpdate)).getText().toString());
+    }
+
+    @Test
+    public void aVersionThatMustBeInstalledIsPromptedFromTheUpdateCheck() {
+        StartApp.backend();
+        BaseApiHandlers.publishVersion("5.1.0", "5.1.0", false, 0);
+        try {
+            AboutActivity screen = StartApp.launch(AboutActivity.class, null);
+            tap(screen, R.id.relativeVersionUpdate);
+            assertNotNull(DialogUtils2.messageDialog);
+            assertTrue(DialogUtils2.messageDialog.isShowing());
+            assertEquals("发现新版本，该版本有重大升级，为了您的正常使用，请更新到最新版本。",
+                    ((TextView) DialogUtils2.messageDialog.findViewById(R.id.textContent)).getText().toString());
+        } finally {
+            BaseApiHandlers.publishVersion("5.0.4", "5.0.4", false, 0);
+        }
     }
 
     @Test
