@@ -87,7 +87,7 @@ public class DragView extends View {
                 MLog.i("DragView", "onTouchEvent left = " + getTop());
                 MLog.i("DragView", "onTouchEvent left = " + getBottom());
                 layout(changeLeft, getTop(), changeRight, getBottom());
-                if (downTime != 0 && upTime - downTime < 100) {
+                if (downTime != 0 && upTime - downTime < 100 && clickListener != null) {
                     clickListener.onClick(this);
                 }
                 break;
