@@ -36,6 +36,8 @@ public class MyEditText extends RelativeLayout {
         super(context);
         this.context = context;
         this.maxLength = maxLength;
+        textSize = DensityUtils.px2dip(getContext(), getResources().getDimension(R.dimen.text_default_small_size));
+        countTextSize = DensityUtils.px2dip(getContext(), getResources().getDimension(R.dimen.text_default_extra_small_size));
         initView(context);
     }
 
@@ -88,12 +90,12 @@ public class MyEditText extends RelativeLayout {
         if (maxLines != 0) {
             editText.setMaxLines(maxLines);
         }
-        editText.setPadding(0, paddingStart, 0, paddingEnd);
+        editText.setPadding(paddingStart, 0, paddingEnd, 0);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         countView = (TextView) view.findViewById(R.id.textCount);
-        int length = editText.getText().toString().length();
         setTextSize(textSize);
         setText(text);
+        int length = editText.getText().toString().length();
         setTextCountSize(countTextSize);
         countView.setText(length + "/" + maxLength);
         setHint(hint);
