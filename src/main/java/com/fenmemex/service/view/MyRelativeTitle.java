@@ -51,6 +51,7 @@ public class MyRelativeTitle extends RelativeLayout {
 
     public MyRelativeTitle(Context context) {
         super(context);
+        loadAttributes(context, null);
         this.context = context;
         initView(context);
     }
@@ -61,9 +62,7 @@ public class MyRelativeTitle extends RelativeLayout {
 
     public MyRelativeTitle(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        if (attrs != null) {
-            loadAttributes(context, attrs);
-        }
+        loadAttributes(context, attrs);
         this.context = context;
 
         initView(context);
@@ -209,11 +208,14 @@ public class MyRelativeTitle extends RelativeLayout {
                     leftButton.setEnabled(false);
                 }
             } else if (backVisible && leftBtnVisible) {
-                // Both left controls are shown. Only the right button's space is kept when one
-                // right control is visible; both right spaces are kept when none are.
-                if (rightImageVisible || rightBtnVisible) {
+                // Both left controls are shown. Only the hidden right control's space is kept when
+                // one right control is visible; both right spaces are kept when none are.
+                if (rightImageVisible) {
                     rightButton.setEnabled(false);
                     rightButton.setVisibility(INVISIBLE);
+                } else if (rightBtnVisible) {
+                    rightImage.setEnabled(false);
+                    rightImage.setVisibility(INVISIBLE);
                 } else {
                     rightButton.setEnabled(false);
                     rightImage.setEnabled(false);
