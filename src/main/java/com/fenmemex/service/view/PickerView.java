@@ -209,6 +209,7 @@ public class PickerView extends View {
         isLoop = ta.getBoolean(0, isLoop);
         // -1 means no color was given; initPaints then falls back to defaultTextColor.
         textColor = ta.getColor(1, -1);
+        ta.recycle();
 
         initPaints();
     }
@@ -232,8 +233,8 @@ public class PickerView extends View {
         centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerPaint.setStyle(Paint.Style.FILL);
         centerPaint.setTextAlign(Paint.Align.CENTER);
-        if (textColor == -1) textColor = defaultTextColor;
-        centerPaint.setColor(getResources().getColor(textColor));
+        if (textColor == -1) textColor = getResources().getColor(defaultTextColor);
+        centerPaint.setColor(textColor);
 
         // 绘制边缘字体
         sidePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -252,9 +253,25 @@ public class PickerView extends View {
 
         super.onDraw(canvas);
 
-        if (measured) {
+        if (measured && !items.isEmpty()) {
             drawSelected(canvas);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) timer = new Timer();
+        // A snap-back stopped by a detach goes on now, so it still ends at rest with the callback.
+        handleUp(null);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scrollTask = null;
+        timer.cancel();
+        timer = null;
     }
 
     /**

@@ -213,4 +213,40 @@ public class ProfileTest {
         form = StartApp.follow(settings, 1);
         assertEquals("深南大道1号", ((EditText) form.findViewById(R.id.editNowDetailAddress)).getText().toString());
     }
+
+    @Test
+    public void aClosedDatePickerLeavesNoTimerThreads() throws Exception {
+        birthdayPicker("13910000047");
+        Activity screen = StartApp.launch(PersonalPartInfoUpdateActivity.class, birthdayIntent());
+        int before = timerThreads();
+        StartApp.touch(screen, "1990-05-20");
+        StartApp.touch(ShadowDialog.getLatestDialog(), "取消");
+        for (long end = System.currentTimeMillis() + 2000; timerThreads() > before && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertTrue(timerThreads() <= before);
+    }
+
+    /** A user whose stored birthday is 1990-05-20. */
+    private static void birthdayPicker(String mobile) {
+        PartDTestSupport.signIn(mobile);
+        EntityUserInfo info = UserInfoManager.getInstance().getUserInfo();
+        info.personalBirthday = "1990-05-20";
+        UserInfoManager.getInstance().saveUserInfo(info);
+    }
+
+    private static Intent birthdayIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), PersonalPartInfoUpdateActivity.class)
+                .putExtra("updateType", R.id.relativeBirth);
+    }
+
+    private static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().startsWith("Timer-")) {
+                count++;
+            }
+        }
+        return count;
+    }
 }
