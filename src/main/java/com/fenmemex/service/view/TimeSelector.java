@@ -199,8 +199,10 @@ public class TimeSelector {
             public void onSelect(String text, int position) {
                 int number = Integer.parseInt(text);
                 if (field == Calendar.MONTH) {
+                    int day = selected.get(Calendar.DAY_OF_MONTH);
                     selected.set(Calendar.DAY_OF_MONTH, 1);
                     selected.set(Calendar.MONTH, number - 1);
+                    selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 } else if (field == Calendar.YEAR) {
                     int day = selected.get(Calendar.DAY_OF_MONTH);
                     selected.set(Calendar.DAY_OF_MONTH, 1);

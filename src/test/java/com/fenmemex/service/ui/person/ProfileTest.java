@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +24,7 @@ import android.widget.TextView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -26,11 +32,13 @@ import javax.imageio.ImageIO;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.city.CityDao;
+import com.fenmemex.service.entity.EntityUserInfo;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.base.PartATestSupport;
 import com.fenmemex.service.ui.message.UploadFileTypeSelectActivity;
+import com.fenmemex.service.view.PickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -215,6 +223,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void theBirthdayKeepsItsDayWhenAnotherMonthIsPicked() throws Exception {
+        birthdayPicker("13910000046");
+        Activity screen = StartApp.launch(PersonalPartInfoUpdateActivity.class, birthdayIntent());
+        StartApp.touch(screen, "1990-05-20");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the month wheel (year, month, day) a row up: May gives way to June
+        dragUp(dialog, pickers(dialog.getWindow().getDecorView(), new ArrayList<PickerView>()).get(1));
+        StartApp.touch(dialog, "确定");
+        assertEquals("1990-06-20", ((TextView) screen.findViewById(R.id.textBirthday)).getText().toString());
+    }
+
+    @Test
     public void aClosedDatePickerLeavesNoTimerThreads() throws Exception {
         birthdayPicker("13910000047");
         Activity screen = StartApp.launch(PersonalPartInfoUpdateActivity.class, birthdayIntent());
@@ -248,5 +268,32 @@ public class ProfileTest {
             }
         }
         return count;
+    }
+
+    private static List<PickerView> pickers(View view, List<PickerView> out) {
+        if (view instanceof PickerView) {
+            out.add((PickerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                pickers(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** A finger drags the wheel up by a quarter of its height (a row is about a fifth), then lifts. */
+    private static void dragUp(Dialog dialog, View wheel) {
+        View root = dialog.getWindow().getDecorView();
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 50, action, x, y - wheel.getHeight() / 4f * Math.min(i, 4) / 4, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        StartApp.idle(1000);
     }
 }
