@@ -86,7 +86,7 @@ public class Promise<T> {
     private Executor defaultExecutor;
     private Executor transformExecutor;
     // PENDING, FULFILLED, REJECTED.
-    private State state = State.PENDING;
+    private volatile State state = State.PENDING;
     // is resolving another promise.
     private boolean resolving = false;
     // promise's context
