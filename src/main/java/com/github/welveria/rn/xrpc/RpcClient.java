@@ -71,6 +71,7 @@ public class RpcClient {
     private final ExecutorService writer = Executors.newSingleThreadExecutor();
     private final AtomicInteger nextId = new AtomicInteger();
     private final Map<Integer, Deferred<RpcResult>> pending = new ConcurrentHashMap<>();
+    private final Map<Integer, Socket> sentOn = new ConcurrentHashMap<>();
     private final PublishSubject<RpcEvent> eventSubject = PublishSubject.create();
     private final PublishSubject<RpcRequest> requestSubject = PublishSubject.create();
     private volatile Bundle defaultArgs = new Bundle();
@@ -122,6 +123,7 @@ public class RpcClient {
                     write(frame);
                 } catch (Throwable e) {
                     pending.remove(id);
+                    sentOn.remove(id);
                     deferred.reject(e);
                 }
             }
@@ -181,6 +183,9 @@ public class RpcClient {
         }
         synchronized (this) {
             connect();
+            if ("call".equals(frame.get("type"))) {
+                sentOn.put((Integer) frame.get("id"), socket);
+            }
             try {
                 out.write(line);
                 out.write('\n');
@@ -221,8 +226,12 @@ public class RpcClient {
                 socket = null;
             }
         }
-        // Calls still waiting cannot be answered on a new connection.
+        // Calls sent on this connection cannot be answered on a new one.
         for (Integer id : new ArrayList<>(pending.keySet())) {
+            if (sentOn.get(id) != s) {
+                continue;
+            }
+            sentOn.remove(id);
             Deferred<RpcResult> deferred = pending.remove(id);
             if (deferred != null) {
                 deferred.reject(new IOException("xrpc connection closed"));
@@ -233,6 +242,7 @@ public class RpcClient {
     private void dispatch(Map<String, Object> frame) {
         String type = (String) frame.get("type");
         if ("result".equals(type)) {
+            sentOn.remove(((Number) frame.get("id")).intValue());
             Deferred<RpcResult> deferred = pending.remove(((Number) frame.get("id")).intValue());
             if (deferred != null) {
                 if (frame.get("error") != null) {
