@@ -32,6 +32,7 @@ public class HandlerRegistry implements HandlerLookup{
         // The earlier formatter for this id, or the default one, is looked up before the put and
         // wrapped as the fallback. Registering the same id again therefore layers the new
         // formatter over the previous one.
-        formatters.put(chatId, new FallbackFormatter<String>(formatter, this.formatterFor(chatId)));
+        int i = chatId.indexOf('/');
+        formatters.put(chatId.substring(i + 1), new FallbackFormatter<String>(formatter, this.formatterFor(chatId)));
     }
 }
