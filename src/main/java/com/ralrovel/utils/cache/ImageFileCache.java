@@ -65,9 +65,10 @@ public class ImageFileCache {
         final File dirFile = new File(dir);
         if (!dirFile.exists()) dirFile.mkdirs();
         final File file = new File(dir + "/" + filename);
+        OutputStream outStream = null;
         try {
             file.createNewFile();
-            final OutputStream outStream = new FileOutputStream(file);
+            outStream = new FileOutputStream(file);
             // Every entry is written as JPEG at quality 100, whatever the source format was.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
@@ -76,6 +77,14 @@ public class ImageFileCache {
             Log.w("ImageFileCache", "FileNotFoundException");
         } catch (final IOException e) {
             Log.w("ImageFileCache", "IOException");
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (final IOException e) {
+                    Log.w("ImageFileCache", "IOException");
+                }
+            }
         }
     }
 
