@@ -23,6 +23,7 @@ public class TimeChecker {
 	private int flag = 0;
 	private final int copyTime;
 	private Handler handler = null;
+	private Timer timer = null;
 	public TimeChecker(Handler h, int timeout) {
 		hodingTime = timeout;
 		handler = h;
@@ -33,35 +34,44 @@ public class TimeChecker {
 	/**
 	 * 开始进行倒计时
 	 */
-	public void start() {
+	public synchronized void start() {
 		// Resetting flag and the remaining time lets start() be called again; with timeout 3,
 		// ticks at 0s, 1s and 2s count down to 0 and the tick at 3s sends TIME_OUT.
 		flag = 0;
 		hodingTime = copyTime;
+		if (timer != null) {
+			timer.cancel();
+		}
 		final Timer time = new Timer();
+		timer = time;
 		time.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				// The first tick runs at once (delay 0), so it only decrements and a zero timeout
-				// times out on the first tick.
-				if (hodingTime != 0) {
-					if(flag == 1){
-						time.cancel();
-						Message message = new Message();
-						message.what = TIME_BREAK;
-						handler.sendMessage(message);
-					}else{
-						hodingTime--;
+				synchronized (TimeChecker.this) {
+					if (timer != time) {
+						return;
 					}
-				} else {
-					time.cancel();
-					if(flag != 1){
-						// Setting flag here makes any later check() return false once the time is
-						// up.
-						flag = 1;
-						Message message = new Message();
-						message.what = TIME_OUT;
-						handler.sendMessage(message);
+					// The first tick runs at once (delay 0), so it only decrements and a zero timeout
+					// times out on the first tick.
+					if (hodingTime != 0) {
+						if(flag == 1){
+							time.cancel();
+							Message message = new Message();
+							message.what = TIME_BREAK;
+							handler.sendMessage(message);
+						}else{
+							hodingTime--;
+						}
+					} else {
+						time.cancel();
+						if(flag != 1){
+							// Setting flag here makes any later check() return false once the time is
+							// up.
+							flag = 1;
+							Message message = new Message();
+							message.what = TIME_OUT;
+							handler.sendMessage(message);
+						}
 					}
 				}
 			}
@@ -73,7 +83,7 @@ public class TimeChecker {
 	 * flag等于0时表示没有超过，置flag为1并返回true；
 	 * 否则返回false
 	 * */
-	public boolean check() {
+	public synchronized boolean check() {
 		// Only the first caller after start() gets true; the flag stays 1 until start() runs
 		// again.
 		if (flag == 0) {
