@@ -24,8 +24,10 @@ public class AdapterHolder {
 
     private final SparseArray<View> mViews;
     private final View mConvertView;
-    private final int mPosition;
+    private int mPosition;
     private Context context;
+    // Strong references to the background targets, one per view id, since the loader holds them weakly.
+    private final SparseArray<Target> mTargets = new SparseArray<>();
 
     private AdapterHolder(ViewGroup parent, int layoutId, int position) {
         this.mPosition = position;
@@ -44,9 +46,10 @@ public class AdapterHolder {
         if (convertView == null) {
             return new AdapterHolder(parent, layoutId, position);
         }
-        // On reuse the holder keeps the position it was created with, so getPosition() does not
-        // give the current row.
-        return (AdapterHolder) convertView.getTag();
+        // On reuse the holder is given the current position, so getPosition() gives the current row.
+        AdapterHolder holder = (AdapterHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
     }
 
     public SparseArray<View> getAllView() {
@@ -79,27 +82,32 @@ public class AdapterHolder {
 
         // The listener only acts when loading succeeds; on failure or while waiting the background
         // is left unchanged.
-        Picasso.get().load(url).into(new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                // setBackground exists from API 16; older versions have to use the deprecated
-                // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16)
-                    view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
-                else
-                    view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
-            }
+        Target target = mTargets.get(viewId);
+        if (target == null) {
+            target = new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    // setBackground exists from API 16; older versions have to use the deprecated
+                    // setBackgroundDrawable.
+                    if (Build.VERSION.SDK_INT < 16)
+                        view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
+                    else
+                        view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
+                }
 
-            @Override
-            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                @Override
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
-            }
+                }
 
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
 
-            }
-        });
+                }
+            };
+            mTargets.put(viewId, target);
+        }
+        Picasso.get().load(url).into(target);
 
         return this;
     }
