@@ -65,6 +65,11 @@ public class PullToRefreshView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        attachHeaderAndFooter();
+    }
+
+    private void attachHeaderAndFooter() {
+        if (header.getParent() != null) return;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof AdapterView || child instanceof ScrollView) {
@@ -80,10 +85,12 @@ public class PullToRefreshView extends LinearLayout {
 
     public void setOnHeaderRefreshListener(OnHeaderRefreshListener onHeaderRefreshListener) {
         this.onHeaderRefreshListener = onHeaderRefreshListener;
+        attachHeaderAndFooter();
     }
 
     public void setOnFooterLoadListener(OnFooterLoadListener onFooterLoadListener) {
         this.onFooterLoadListener = onFooterLoadListener;
+        attachHeaderAndFooter();
     }
 
     private void setHeaderTopMargin(int margin) {
