@@ -68,9 +68,9 @@ public class c {
         } else if (view instanceof ViewGroup && event != null) {
             ViewGroup parent = (ViewGroup) view;
             PointF point = new PointF();
-            // Unlike the upward check, children are scanned first to last here.
-            for (int i = 0, count = parent.getChildCount(); i < count; i++) {
-                View child = parent.getChildAt(i);
+            // As in the upward check, children are scanned last to first here.
+            for (int i = parent.getChildCount(); i > 0; i--) {
+                View child = parent.getChildAt(i-1);
                 if (a(parent, child, event.getX(), event.getY(), point)) {
                     MotionEvent retEvent = MotionEvent.obtain(event);
                     retEvent.offsetLocation(point.x, point.y);
@@ -86,14 +86,14 @@ public class c {
      */
     public static boolean b(View view) {
         // Before API 14, a list can scroll down when its last visible position is not the final
-        // attached child, or that child's bottom passes the bottom padding.
+        // adapter item, or the last attached child's bottom passes the bottom padding edge.
         if (android.os.Build.VERSION.SDK_INT < 14) {
             if (view instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) view;
                 return absListView.getChildCount() > 0
-                        && (absListView.getLastVisiblePosition() < absListView.getChildCount() - 1
+                        && (absListView.getLastVisiblePosition() < absListView.getCount() - 1
                             || absListView.getChildAt(absListView.getChildCount() - 1)
-                                .getBottom() > absListView.getPaddingBottom());
+                                .getBottom() > absListView.getHeight() - absListView.getPaddingBottom());
             } else {
                 return view.getScrollY() < 0;
             }
