@@ -14,7 +14,6 @@ import com.sensetime.liveness.motion.util.MotionUtil;
 import com.sensetime.sample.common.motion.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -55,7 +54,7 @@ public class MotionSequenceRecyclerAdapter extends RecyclerView.Adapter<MotionSe
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
 
         //显示具体的动作名
         viewHolder.mCharacterText.setText(mContext.getResources()
@@ -66,14 +65,18 @@ public class MotionSequenceRecyclerAdapter extends RecyclerView.Adapter<MotionSe
         viewHolder.mPrefixImage.setImageResource(mSequence.size() == 1 ?
                 mLastOneImageResource : mPrefixImageResource);
         viewHolder.mPrefixImage.setEnabled(mLastOneEnable || mSequence.size() != 1);
-        // The click only reports position i to the listener. The list itself changes only through
-        // deleteMotion.
+        // The click only reports the row's current adapter position to the listener. The list
+        // itself changes only through deleteMotion.
         viewHolder.mPrefixImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // 调用listener删除 item 数据
-                mOperationListener.onItemDeleted(i);
+                mOperationListener.onItemDeleted(position);
             }
         });
         // The suffix icon is hidden while only one item is left.
@@ -177,13 +180,12 @@ public class MotionSequenceRecyclerAdapter extends RecyclerView.Adapter<MotionSe
     }
 
     /**
-     * The swap and notifyItemMoved describe the same change only when the two positions are
-     * adjacent.
+     * The item is moved from fromPosition to toPosition, matching what notifyItemMoved describes.
      */
     @Override
     public void onItemMove(RecyclerView.ViewHolder viewHolder, int fromPosition, int toPosition) {
-        // 根据起止位置，在数据集中交换数据
-        Collections.swap(mSequence, fromPosition, toPosition);
+        // 根据起止位置，在数据集中移动数据
+        mSequence.add(toPosition, mSequence.remove(fromPosition));
         // 通知 recycler view
         notifyItemMoved(fromPosition, toPosition);
         // 调用 listener
