@@ -63,6 +63,7 @@ public class BaseWebView extends BridgeWebView {
     public BaseWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        activity = context instanceof Activity ? (Activity) context : MainActivity.mainActivity;
         init();
     }
 
@@ -79,6 +80,7 @@ public class BaseWebView extends BridgeWebView {
     public BaseWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        activity = context instanceof Activity ? (Activity) context : MainActivity.mainActivity;
         init();
     }
 
@@ -375,15 +377,15 @@ public class BaseWebView extends BridgeWebView {
         settings.setAppCachePath(AppConstants2.CACHE_PATH);
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
         settings.setLoadsImagesAutomatically(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDatabasePath(AppConstants2.CACHE_PATH);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 在 5.0 以上允许加载http 和 https 混合的页面(5.0 以下默认允许，5.0+ 默认禁止)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // 在 5.0 以上以兼容模式加载http 和 https 混合的页面，不加载http脚本(5.0 以下默认允许，5.0+ 默认禁止)
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setBlockNetworkImage(false);
         // 设置 Webview 文字默认缩放
@@ -428,10 +430,16 @@ public class BaseWebView extends BridgeWebView {
     /**
      * 打开计时器，一定时间未加载成功则提示
      */
-    private void startTimeout() {
+    private synchronized void startTimeout() {
+        final Timer newTimer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
-                cancelTimeout();
+                synchronized (BaseWebView.this) {
+                    if (timer != newTimer) {
+                        return;
+                    }
+                    cancelTimeout();
+                }
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
@@ -447,14 +455,14 @@ public class BaseWebView extends BridgeWebView {
         if (timer != null) {
             timer.cancel();
         }
-        timer = new Timer();
+        timer = newTimer;
         timer.schedule(task, timeOut);
     }
 
     /**
      * 取消计时器，页面加载完成后调用
      */
-    private void cancelTimeout() {
+    private synchronized void cancelTimeout() {
         if (timer != null) {
             timer.cancel();
             timer.purge();

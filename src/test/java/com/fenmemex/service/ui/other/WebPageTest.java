@@ -12,7 +12,9 @@ import android.webkit.WebView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
+import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.view.BaseWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +79,17 @@ public class WebPageTest {
         assertNotEquals(old, u.token);
         assertEquals(u.token, BaseApplication.getPersonalToken());
         assertEquals(u.teammixToken, BaseApplication.getEmployeeToken());
+    }
+
+    @Test
+    public void aPageThatNeverFinishesLoadingIsReportedAsTimedOut() {
+        PartATestSupport.signIn("13700000094");
+        BaseWebViewActivity screen = open(false);
+        BaseWebView webView = (BaseWebView) screen.findViewById(R.id.webView);
+        webView.setTimeOut(200);
+        webView.webClient.onPageStarted(webView, loaded(screen), null);
+        StartApp.idle(1000);
+        assertEquals("页面加载超时，请重试", PartDTestSupport.lastToast());
     }
 
     @Test
