@@ -42,7 +42,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.BaseFragmentActivity;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.callback.DownloadCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.contacts.UpdateInfoService;
 import com.fenmemex.service.api.GeneralNetworkApi;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
         chatMessageObserverManager.addListener(this);
         // Base URLs are fetched only when either one is still empty, so an already loaded
         // configuration is not requested again.
-        if (TextUtils.isEmpty(AppConstants2.baseUrl) || TextUtils.isEmpty((AppConstants2.webBaseUrl)))
+        if (TextUtils.isEmpty(AppConstants.baseUrl) || TextUtils.isEmpty((AppConstants.webBaseUrl)))
         {
             UrlUtils.requestUrls(mainActivity);
         }

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.ralrovel.utils.utils.MLog;
 
 import java.io.File;
@@ -51,20 +51,20 @@ public class ChannelUtils {
      * 缓存目录，以分隔符结尾
      */
     public static String getCacheDirPath() {
-        return dir(AppConstants2.cachePath);
+        return dir(AppConstants.cachePath);
     }
 
     /**
      * 图片（启动图等）保存目录，以分隔符结尾
      */
     public static String getStoragePath() {
-        return dir(AppConstants2.picturePath);
+        return dir(AppConstants.picturePath);
     }
 
     /**
      * 文件下载目录，以分隔符结尾
      */
     public static String getDownloadDir() {
-        return dir(AppConstants2.downloadPath);
+        return dir(AppConstants.downloadPath);
     }
 }

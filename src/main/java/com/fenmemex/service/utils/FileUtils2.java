@@ -20,7 +20,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.DownloadCallback;
 import com.fenmemex.service.city.DbVersionDatabase;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -116,7 +116,7 @@ public class FileUtils2 {
             File sdcardDir = new File(ChannelUtils.getCacheDirPath());
             // The file name is the hash of the source path, so the same source always maps to the
             // same cached file and a later call overwrites it.
-            localPath = AppConstants2.CACHE_DIR
+            localPath = AppConstants.CACHE_DIR
                     + MD5Utils.getInstance().getStringHash(path) + ".jpg";
             if (!sdcardDir.exists()) {
                 sdcardDir.mkdirs();
@@ -167,7 +167,7 @@ public class FileUtils2 {
             // Remote images are downloaded asynchronously, so true here means the download was
             // started, not that the image reached the album.
             if (url.startsWith("http")) {
-                FileDownloader.download(url, AppConstants2.CACHE_DIR, name, new DownloadCallback<File>() {
+                FileDownloader.download(url, AppConstants.CACHE_DIR, name, new DownloadCallback<File>() {
                     @Override
                     public void onSuccess(File file) {
                         String filePath = file.getAbsolutePath();

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.fenmemex.service.R;
 import com.fenmemex.service.adapter.item.ShareAdapter;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantShare;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.entity.EntityGiveStarCount;
@@ -387,9 +387,9 @@ public class ShareUtils {
                     paramsToShare.setText(msg);
                     paramsToShare.setImageData(null);
                     if (TextUtils.isEmpty(photoUrl)) {
-                        // For both WeChat targets the fallback image is AppConstants2.DEFAULT_SHARE_IMAGE_PATH, not the
+                        // For both WeChat targets the fallback image is AppConstants.DEFAULT_SHARE_IMAGE_PATH, not the
                         // dy path used for the panel above.
-                        paramsToShare.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+                        paramsToShare.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
                     } else {
                         paramsToShare.setImageUrl(photoUrl);
                     }
@@ -811,13 +811,13 @@ public class ShareUtils {
         sp.setTitle(title);
         sp.setTitleUrl(url); // 标题的超链接
         sp.setText(msg);
-        // A local path in dy wins over photoUrl. With neither, the fallback image AppConstants2.DEFAULT_SHARE_IMAGE_PATH
+        // A local path in dy wins over photoUrl. With neither, the fallback image AppConstants.DEFAULT_SHARE_IMAGE_PATH
         // is used.
         if (!TextUtils.isEmpty(dy)) {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+                sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -839,7 +839,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+                sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -867,7 +867,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+                sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -913,7 +913,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+                sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -935,7 +935,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+                sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }
@@ -960,7 +960,7 @@ public class ShareUtils {
             sp.setImagePath(dy);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
-                sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+                sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
             } else {
                 sp.setImageUrl(photoUrl);// 网络图片路径
             }

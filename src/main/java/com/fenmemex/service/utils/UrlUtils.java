@@ -9,7 +9,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.fenmemex.service.api.GeneralNetworkApi;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoAppBaseInfo;
 import com.fenmemex.service.dto.DtoResult;
 
@@ -136,23 +136,23 @@ public class UrlUtils {
 			if (dirPictures!=null)
 			{
 				// 设置分享图片的文件路径
-				AppConstants2.picturePath = dirPictures.getAbsolutePath() + File.separator;
+				AppConstants.picturePath = dirPictures.getAbsolutePath() + File.separator;
 				// Depends on picturePath from the line above, so keep this order.
-				AppConstants2.shareImagePath = AppConstants2.picturePath + "share_image.jpg";
+				AppConstants.shareImagePath = AppConstants.picturePath + "share_image.jpg";
 			}
 			File dirCache = context.getExternalCacheDir();
 			if(dirCache!=null){
-				AppConstants2.cachePath = dirCache.getAbsolutePath() + File.separator;
+				AppConstants.cachePath = dirCache.getAbsolutePath() + File.separator;
 			}
 			File dirMusic = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC);
 			if (dirMusic!=null){
 				// 设置音乐目录路径
-				AppConstants2.musicPath = dirMusic.getAbsolutePath() + File.separator;
+				AppConstants.musicPath = dirMusic.getAbsolutePath() + File.separator;
 			}
 			File dirDownLoaded = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 			if (dirDownLoaded!=null){
 				// 设置下载目录
-				AppConstants2.downloadPath = dirDownLoaded.getAbsolutePath() + File.separator;
+				AppConstants.downloadPath = dirDownLoaded.getAbsolutePath() + File.separator;
 			}
 
 			if (dirPictures != null && !dirPictures.exists()) {
@@ -184,10 +184,10 @@ public class UrlUtils {
 			public void onSuccessResult(DtoResult dtoResult) {
 				DtoAppBaseInfo appBaseInfo = (DtoAppBaseInfo) dtoResult.dataObject;
 				if (appBaseInfo != null) {
-					AppConstants2.baseUrl = emptyIfNull(appBaseInfo.imgUrl);
-					AppConstants2.webBaseUrl = emptyIfNull(appBaseInfo.cmsImageUrl);
-					BaseApplication.setApiUrl(AppConstants2.baseUrl);
-					BaseApplication.setImageUrl(AppConstants2.webBaseUrl);
+					AppConstants.baseUrl = emptyIfNull(appBaseInfo.imgUrl);
+					AppConstants.webBaseUrl = emptyIfNull(appBaseInfo.cmsImageUrl);
+					BaseApplication.setApiUrl(AppConstants.baseUrl);
+					BaseApplication.setImageUrl(AppConstants.webBaseUrl);
 				}
 			}
 		});

@@ -25,7 +25,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.ralrovel.utils.utils.NumberUtils;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.entity.EntityVersion;
 import com.fenmemex.service.ui.MainActivity;
@@ -221,7 +221,7 @@ public class VersionUpdater implements Handler.Callback {
             // The APK is written to APK_DIR, but the directory created above comes from
             // getDownloadDir. They must resolve to the same place, or enqueue and file access may
             // fail.
-            apkFile = new File(AppConstants2.APK_DIR, "亲亲小保.apk");
+            apkFile = new File(AppConstants.APK_DIR, "亲亲小保.apk");
             boolean needDownload = true;
 
             // An existing file with the server's MD5 is reused and installed without downloading
@@ -281,7 +281,7 @@ public class VersionUpdater implements Handler.Callback {
         try {
             Intent intent = new Intent();
             Uri mFileUri;
-            File mFile = new File(AppConstants2.APK_DIR, "亲亲小保.apk");
+            File mFile = new File(AppConstants.APK_DIR, "亲亲小保.apk");
             // The file is checked again right before install, so a file that was changed or only
             // partly written is never passed to the installer.
             if (!matchesDownloadMd5(mFile)) {

@@ -28,7 +28,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.entity.custom_menu.EntityMenu;
 import com.fenmemex.service.manager.UserInfoManager;
@@ -374,7 +374,7 @@ public class BaseWebView extends BridgeWebView {
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        settings.setAppCachePath(AppConstants2.CACHE_PATH);
+        settings.setAppCachePath(AppConstants.CACHE_PATH);
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
         settings.setAllowFileAccessFromFileURLs(false);
@@ -382,7 +382,7 @@ public class BaseWebView extends BridgeWebView {
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        settings.setDatabasePath(AppConstants2.CACHE_PATH);
+        settings.setDatabasePath(AppConstants.CACHE_PATH);
         if (Build.VERSION.SDK_INT >= 21) {
             // 在 5.0 以上以兼容模式加载http 和 https 混合的页面，不加载http脚本(5.0 以下默认允许，5.0+ 默认禁止)
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);

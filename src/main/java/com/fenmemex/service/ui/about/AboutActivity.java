@@ -15,7 +15,7 @@ import com.fenmemex.service.api.GeneralNetworkApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.RequestManager;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.dto.DtoAppBaseInfo;
 import com.fenmemex.service.dto.DtoResult;
@@ -82,7 +82,7 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.btnRecommendToFriend:
                 ShareUtils.showShare(context, "亲亲小保 - 您的专属社保顾问",
-                        "亲亲小保，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants2.shareImageUrl, "");
+                        "亲亲小保，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants.shareImageUrl, "");
                 break;
             case R.id.btnScoreToEncourage:
                 // The track event fires before the launch, so it is recorded even when no app

@@ -17,7 +17,7 @@ import com.ralrovel.utils.utils.HardwareStateCheck;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.ui.enterprise.account.EnterpriseAccountActivity;
 import com.fenmemex.service.utils.DialogUtils;
@@ -93,8 +93,8 @@ public class AccountJDPaymentActivity extends BaseActivity {
 			}
 			webSetting.setDomStorageEnabled(true);
 			webSetting.setDatabaseEnabled(true);
-			webSetting.setDatabasePath(AppConstants2.webCachePath);
-			webSetting.setAppCachePath(AppConstants2.webCachePath);
+			webSetting.setDatabasePath(AppConstants.webCachePath);
+			webSetting.setAppCachePath(AppConstants.webCachePath);
 			webSetting.setAppCacheEnabled(true);
 			
 			webView.setWebChromeClient(new WebChromeClient());

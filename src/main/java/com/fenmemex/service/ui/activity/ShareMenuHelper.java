@@ -9,7 +9,7 @@ import com.ralrovel.utils.utils.MLog;
 import com.fenmemex.service.R;
 import com.fenmemex.service.api.ActivityApi;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoGeneralize;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityUserInfo;
@@ -105,7 +105,7 @@ public class ShareMenuHelper {
                 final DtoGeneralize data = (DtoGeneralize) dtoResult.dataObject;
                 // No share sheet appears when the response carries no data.
                 if (data != null) {
-                    ShareUtils.showShareByType(context, data.title, data.content, AppConstants2.shareType, data.url, data.icon, types);
+                    ShareUtils.showShareByType(context, data.title, data.content, AppConstants.shareType, data.url, data.icon, types);
                 }
             }
 

@@ -18,7 +18,7 @@ import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.city.CityDao;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoAddEnterpriseDetail;
 import com.fenmemex.service.dto.DtoEmployeeApplyCompany;
 import com.fenmemex.service.dto.DtoEmployeeInvitationInfo;
@@ -207,7 +207,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
                 }
                 //发起企业邀请分享
                 ShareUtils.showShareWithImage(context, "易福宝企业邀请", inviteContent,
-                        AppConstants2.DEFAULT_SHARE_IMAGE, inviteUrl, "", R.layout.activity_add_to_enterprise_detail);
+                        AppConstants.DEFAULT_SHARE_IMAGE, inviteUrl, "", R.layout.activity_add_to_enterprise_detail);
                 break;
             case R.id.btnSendMessage:
                 //发送短信给hr告知信息

@@ -17,7 +17,7 @@ import com.ralrovel.utils.utils.NumberUtils;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.BaseFragment;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.dto.DtoEnterpriseSpace;
 import com.fenmemex.service.entity.EntityEnterpriseBindInfo;
@@ -187,7 +187,7 @@ public class EmployeeSelfFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnRecommendToFriend://推荐给好友
-                ShareUtils.showShare(context, "乐享助手 - 您的专属社保顾问", "乐享助手，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants2.SHARE_URL, "");
+                ShareUtils.showShare(context, "乐享助手 - 您的专属社保顾问", "乐享助手，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants.SHARE_URL, "");
                 break;
             case R.id.btnScoreToEncourage://打分鼓励
                 // Not every phone has an app that can handle the rating intent. Without this

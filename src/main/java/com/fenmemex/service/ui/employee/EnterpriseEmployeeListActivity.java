@@ -23,7 +23,7 @@ import com.fenmemex.service.api.EnterpriseNetwork;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoEmployeeInvitationInfo;
 import com.fenmemex.service.dto.DtoEnterpriseEmployeeList;
 import com.fenmemex.service.dto.DtoEnterpriseShowItem;
@@ -593,7 +593,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
                     DialogUtils.showToast(context, "邀请信息加载出错,请稍后重试");
                     return;
                 }
-                ShareUtils.showShareWithImage(context, "云帆企业邀请", invitationText, AppConstants2.SHARE_IMAGE, invitationUrl, "",
+                ShareUtils.showShareWithImage(context, "云帆企业邀请", invitationText, AppConstants.SHARE_IMAGE, invitationUrl, "",
                         R.layout.activity_enterprise_employee_list);
                 break;
 

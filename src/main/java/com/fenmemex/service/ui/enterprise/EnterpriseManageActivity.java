@@ -16,7 +16,7 @@ import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.city.CityDao;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoEnterpriseHomeInfo;
 import com.fenmemex.service.dto.DtoEnterpriseLogo;
 import com.fenmemex.service.dto.DtoEnterpriseManageInfo;
@@ -329,7 +329,7 @@ public class EnterpriseManageActivity extends BaseActivity {
     private void pickLogo() {
         // The target file name comes from the current time, so each pick writes a new file instead
         // of reusing a cached image.
-        photoPath = AppConstants2.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+        photoPath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
         BaseApplication.preferenceStore.setPhotoPath(photoPath);
         DialogUtils.showItemDialog(context, "",
                 new String[]{"手机拍照", "手机图库"}, new AdapterView.OnItemClickListener() {
@@ -341,7 +341,7 @@ public class EnterpriseManageActivity extends BaseActivity {
                         // before the upload.
                         if (position == 0) {
                             if (!photoPicker.openCamera(
-                                    22, AppConstants2.imageDir)) {
+                                    22, AppConstants.imageDir)) {
                                 showLongToast("SD卡不可用,请检查SD卡状态");
                             }
                         } else {

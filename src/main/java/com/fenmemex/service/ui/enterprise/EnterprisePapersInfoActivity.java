@@ -18,7 +18,7 @@ import com.fenmemex.service.api.EnterpriseApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.dto.DtoCompanyAuthInfo;
@@ -187,14 +187,14 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
                 // The target path is chosen before the dialog opens. If the user cancels,
                 // frontImagePath still points at a file that does not exist, and submitAndNext
                 // then sends an empty string for it.
-                frontImagePath = AppConstants2.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+                frontImagePath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
                 DialogUtils.showItemDialog(context, "选择图片", new String[]{"手机拍照", "手机图库"}, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         DialogUtils.closeItemDialog();
                         if (position == 0) {
-                            //手机拍照,图片保存地址为AppConstants2.imageDir
-                            if (!imagePicker.openCamera(22, AppConstants2.imageDir))
+                            //手机拍照,图片保存地址为AppConstants.imageDir
+                            if (!imagePicker.openCamera(22, AppConstants.imageDir))
                                 showLongToast("SD卡不可用,请检查SD卡状态");
                         } else {
                             //手机图库
@@ -212,14 +212,14 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
 
             case R.id.imageCardOpposite://身份证反面
                 // Same as the front side, but uses request codes 33, 25 and 21.
-                backImagePath = AppConstants2.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+                backImagePath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
                 DialogUtils.showItemDialog(context, "选择图片", new String[]{"手机拍照", "手机图库"}, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         DialogUtils.closeItemDialog();
                         if (position == 0) {
-                            //手机拍照,图片保存地址为AppConstants2.imageDir
-                            if (imagePicker.openCamera(33, AppConstants2.imageDir))
+                            //手机拍照,图片保存地址为AppConstants.imageDir
+                            if (imagePicker.openCamera(33, AppConstants.imageDir))
                                 return;
                             showLongToast("SD卡不可用,请检查SD卡状态");
                         } else {
@@ -275,13 +275,13 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
     private void chooseBusinessLicense() {
         // Unlike the ID card dialogs, this one ignores positions other than 0 and 1 and closes the
         // dialog after the picker starts.
-        businessLicensePath = AppConstants2.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+        businessLicensePath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
         DialogUtils.showItemDialog(context, "请选择上传方式", uploadOptions, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    //手机拍照,图片保存地址为AppConstants2.imageDir
-                    if (!imagePicker.openCamera(37, AppConstants2.imageDir))
+                    //手机拍照,图片保存地址为AppConstants.imageDir
+                    if (!imagePicker.openCamera(37, AppConstants.imageDir))
                         showLongToast("SD卡不可用,请检查SD卡状态");
                 } else if (position == 1) {
                     //手机图库
@@ -297,13 +297,13 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
      * 选择授权书图片
      */
     private void chooseAuthorization() {
-        authorizationPath = AppConstants2.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+        authorizationPath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
         DialogUtils.showItemDialog(context, "请选择上传方式", uploadOptions, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    //手机拍照,图片保存地址为AppConstants2.imageDir
-                    if (!imagePicker.openCamera(36, AppConstants2.imageDir))
+                    //手机拍照,图片保存地址为AppConstants.imageDir
+                    if (!imagePicker.openCamera(36, AppConstants.imageDir))
                         showLongToast("SD卡不可用,请检查SD卡状态");
                 } else if (position == 1) {
                     //手机图库

@@ -29,7 +29,7 @@ import com.fenmemex.service.api.GeneralNetworkApi;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.callback.DownloadCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.contacts.UpdateInfoService;
 import com.fenmemex.service.dto.DtoResult;
@@ -345,7 +345,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
             String fileName = "StartImage.png";
             // The file name is the MD5 of the raw image URL followed by "StartImage.png", so each
             // distinct URL is downloaded once and an existing file is never fetched again.
-            String path = AppConstants2.IMAGE_CACHE_DIR + MD5Utils.getInstance().getStringHash(image.imageUrl) + fileName;
+            String path = AppConstants.IMAGE_CACHE_DIR + MD5Utils.getInstance().getStringHash(image.imageUrl) + fileName;
 
             if (!FileUtils2.fileExists(path)) {
                 localpath = path;

@@ -24,7 +24,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.DownloadCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.constants.ConstantsApiType;
 import com.fenmemex.service.net.RequestHelper;
@@ -286,7 +286,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity implements Reques
                     //文件显示的图标暂时没有url,使用默认的
                     ShareUtils.showShareWithImage(context,shareName,
                             FileUtils2.formatFileSize(fileSize),
-                            AppConstants2.DEFAULT_SHARE_IMAGE,filePath,"", 1);
+                            AppConstants.DEFAULT_SHARE_IMAGE,filePath,"", 1);
                 } catch (Exception e) {
                     MLog.e("下载预览文件页面", "onClick" + e.toString());
                     DialogUtils.showToast(context,"分享功能暂时不能使用,请稍后重试");

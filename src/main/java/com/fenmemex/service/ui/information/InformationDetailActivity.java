@@ -20,7 +20,7 @@ import com.mob.MobSDK;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.entity.EntityGiveStarCount;
 import com.fenmemex.service.entity.custom_menu.EntityNewShareParams;
 import com.fenmemex.service.manager.GiveStarCountCache;
@@ -177,7 +177,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         // the remote URL.
         if(TextUtils.isEmpty(imageUrl)){
 
-            sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+            sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
         }else{
             sp.setImageUrl(imageUrl);
         }
@@ -201,7 +201,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         sp.setImageData(null);
 
         if(TextUtils.isEmpty(imageUrl)){
-            sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+            sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
         }else{
             sp.setImageUrl(imageUrl);
         }
@@ -224,7 +224,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         sp.setImageData(null);
 
         if(TextUtils.isEmpty(imageUrl)){
-            sp.setImagePath(AppConstants2.DEFAULT_SHARE_IMAGE_PATH);
+            sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
         }else{
             sp.setImageUrl(imageUrl);
         }

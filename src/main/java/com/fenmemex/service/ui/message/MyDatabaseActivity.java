@@ -25,7 +25,7 @@ import com.fenmemex.service.api.UserNetwork;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.dto.DtoUserFiles;
@@ -175,7 +175,7 @@ public class MyDatabaseActivity extends BaseActivity implements
                             // onRequestPermissionsResult.
                             if (!mediaPickHelper.openCamera(
                                     22,
-                                    AppConstants2.CAMERA_DIR)) {
+                                    AppConstants.CAMERA_DIR)) {
 
                                 showLongToast("SD\u5361\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5SD\u5361\u72b6\u6001");
                             }
@@ -407,7 +407,7 @@ public class MyDatabaseActivity extends BaseActivity implements
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!mediaPickHelper.openCamera(
                             22,
-                            AppConstants2.CAMERA_DIR)) {
+                            AppConstants.CAMERA_DIR)) {
 
                         showLongToast("SD\u5361\u4e0d\u53ef\u7528,\u8bf7\u68c0\u67e5SD\u5361\u72b6\u6001");
                     }

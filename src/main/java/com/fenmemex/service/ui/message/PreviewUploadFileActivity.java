@@ -20,7 +20,7 @@ import com.fenmemex.service.adapter.UserFilesAdapter;
 import com.fenmemex.service.api.UserNetwork;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.dto.DtoUserFiles;
@@ -241,7 +241,7 @@ public class PreviewUploadFileActivity extends BaseActivity implements SuperSwip
                             // Request codes 22, 19 and 21 must match the cases in onActivityResult
                             // and onRequestPermissionsResult. A false return is reported as the
                             // storage being unavailable.
-                            boolean success = filePicker.openCamera(22, AppConstants2.CAMERA_IMAGE_DIR);
+                            boolean success = filePicker.openCamera(22, AppConstants.CAMERA_IMAGE_DIR);
                             if (!success) {
                                 showLongToast("SD卡不可用,请检查SD卡状态");
                             }
@@ -361,7 +361,7 @@ public class PreviewUploadFileActivity extends BaseActivity implements SuperSwip
             case 22:
                 // 已经获取到权限
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    boolean success = filePicker.openCamera(22, AppConstants2.CAMERA_IMAGE_DIR);
+                    boolean success = filePicker.openCamera(22, AppConstants.CAMERA_IMAGE_DIR);
                     if (!success) {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }

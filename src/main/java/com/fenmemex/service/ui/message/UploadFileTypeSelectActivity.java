@@ -14,7 +14,6 @@ import com.ralrovel.utils.utils.MLog;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.constants.AppConstants;
-import com.fenmemex.service.constants.AppConstants2;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.utils.ClipboardUtils;
 import com.fenmemex.service.utils.DialogUtils;
@@ -127,7 +126,7 @@ public class UploadFileTypeSelectActivity extends BaseActivity {
                             // Request code 22 must match the case in onActivityResult. A false
                             // return from openCamera is reported as unusable storage.
                             if (!filePicker.openCamera(22,
-                                    AppConstants2.cameraSavePath)) {
+                                    AppConstants.cameraSavePath)) {
                                 showLongToast("SD卡不可用,请检查SD卡状态");
                             }
                         } else if (position == 1) { // 选择照片

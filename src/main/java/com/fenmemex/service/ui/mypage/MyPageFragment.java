@@ -30,7 +30,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.BaseFragment;
 import com.fenmemex.service.base.RequestManager;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.api.AccountApi;
@@ -432,7 +432,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
                 break;
             case R.id.relativeShare:
                 // Share is the only entry that needs no login.
-                ShareUtils.shareWithParams(context,"示例应用 - 您的专属社保顾问", "示例应用，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants2.shareUrl,"");
+                ShareUtils.shareWithParams(context,"示例应用 - 您的专属社保顾问", "示例应用，手机就能缴纳社保、公积金、个税，快来试试吧！~", AppConstants.shareUrl,"");
                 break;
             case R.id.relativeMyIntegral:
             case R.id.relativeIntegralCount:

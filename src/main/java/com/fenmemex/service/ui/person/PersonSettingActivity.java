@@ -25,7 +25,7 @@ import com.fenmemex.service.base.RequestManager;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.city.CityDao;
 import com.fenmemex.service.city.CityNames;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.dto.DtoUploadHeadImage;
@@ -210,12 +210,12 @@ public class PersonSettingActivity extends BaseActivity {
     private void showAvatarChooser() {
         // PHOTO_DIR is filled by FirstOpenInitializer; when it is still empty, the photo path
         // built below would be a bare file name with no directory.
-        if (TextUtils.isEmpty(AppConstants2.PHOTO_DIR)){
+        if (TextUtils.isEmpty(AppConstants.PHOTO_DIR)){
             FirstOpenInitializer.initialize(context);
         }
         // The file name is taken from the current time, so each pick writes a new file instead of
         // overwriting the previous avatar.
-        photoPath = AppConstants2.PHOTO_DIR+ DateUtils.getNowStringDate3()+".jpg";
+        photoPath = AppConstants.PHOTO_DIR+ DateUtils.getNowStringDate3()+".jpg";
         // The path is also persisted because the activity can be recreated while the camera or
         // cropper is open, which loses this field; getPhotoPath reads it back.
         BaseApplication.preferenceStore.setPhotoPath(photoPath);
@@ -228,7 +228,7 @@ public class PersonSettingActivity extends BaseActivity {
                     // Request code 22 is the camera and 19 is the gallery; onActivityResult and
                     // onRequestPermissionsResult branch on the same numbers, so they must stay in
                     // step.
-                    if (!photoHelper.openCamera(22, AppConstants2.PHOTO_DIR)) {
+                    if (!photoHelper.openCamera(22, AppConstants.PHOTO_DIR)) {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 } else {
@@ -477,7 +477,7 @@ public class PersonSettingActivity extends BaseActivity {
             case 22:{
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (!photoHelper.openCamera(22, AppConstants2.PHOTO_DIR)) {
+                    if (!photoHelper.openCamera(22, AppConstants.PHOTO_DIR)) {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 } else {

@@ -36,7 +36,7 @@ import com.fenmemex.service.adapter.question.ActivityCenterAdapter;
 import com.fenmemex.service.adapter.question.QuestionFileAdapter;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsApiType;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.dto.DtoResult;
@@ -442,7 +442,7 @@ public class AddAnswerActivity extends BaseActivity implements TextWatcher{
                 break;
             case 22://打开相机
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (!fileHelper.openCamera(22, AppConstants2.PHOTO_DIR)) {
+                    if (!fileHelper.openCamera(22, AppConstants.PHOTO_DIR)) {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 } else {

@@ -36,7 +36,7 @@ import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.RequestManager;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.constants.ConstantsApiType;
 import com.fenmemex.service.constants.ConstantsState;
@@ -187,7 +187,7 @@ public class AnswerDesActivity extends BaseActivity {
     private View shareCardView;
 
     //分享图标图片路径
-    private static final String shareIconPath = AppConstants2.IMAGE_SAVE_PATH + "问答分享图标.jpg";
+    private static final String shareIconPath = AppConstants.IMAGE_SAVE_PATH + "问答分享图标.jpg";
     private String thumbnailPath;
 
     private int[] shareBackgrounds = {R.drawable.share_mini_program_bg_one,

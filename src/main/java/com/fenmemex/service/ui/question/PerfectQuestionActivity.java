@@ -33,7 +33,7 @@ import com.fenmemex.service.adapter.question.ActivityCenterAdapter;
 import com.fenmemex.service.adapter.question.QuestionFileAdapter;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.question.AllIndustryBean;
 import com.fenmemex.service.entity.question.EntityCreateQuestion;
@@ -1076,7 +1076,7 @@ public class PerfectQuestionActivity extends BaseActivity implements
 				if (grantResults.length > 0
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (!picker.openCamera(3,
-							AppConstants2.CAMERA_DIR)) {
+							AppConstants.CAMERA_DIR)) {
 						this.showLongToast("SD卡不可用,请检查SD卡状态");
 					}
 				} else {

@@ -43,7 +43,7 @@ import com.fenmemex.service.adapter.question.QuestionFileAdapter;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.RequestManager;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.constants.ConstantsApiType;
 import com.fenmemex.service.constants.ConstantsState;
@@ -176,7 +176,7 @@ public class QuestionDesActivity extends BaseActivity implements ShareReportPopu
      * gets the same file name.
      */
     private static final String posterFileName = "问题海报" + System.currentTimeMillis() + ".jpg";
-    private static final String shareIconPath = AppConstants2.IMAGE_DIR + "问答分享图标.jpg";
+    private static final String shareIconPath = AppConstants.IMAGE_DIR + "问答分享图标.jpg";
 
     private String questionId;//提问id
     private String questionTitle;//提问标题

@@ -31,7 +31,7 @@ import com.fenmemex.service.adapter.recycleview_adapter.SimpleDataAdapter;
 import com.fenmemex.service.adapter.recycleview_adapter.SimpleRecyclerViewViewHolder;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.constants.ConstantsApiType;
 import com.fenmemex.service.dto.DtoResult;
@@ -360,7 +360,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 // A new time-based target file for each photo attempt. It is also saved in
                 // preferences so getPhotoPath can recover it if the field is lost before the crop
                 // result comes back.
-                photoPath = AppConstants2.PHOTO_DIR + DateUtils.getNowStringDate3() + ".jpg";
+                photoPath = AppConstants.PHOTO_DIR + DateUtils.getNowStringDate3() + ".jpg";
                 BaseApplication.preferenceStore.setPhotoPath(photoPath);
                 // hasNoPhoto comes from the last bindResume. The dialog receives it at creation,
                 // so it reflects the photo state as of the last load.
@@ -875,7 +875,7 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
             case 22:
                 if(grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    if (!photoPicker.openCamera(22,AppConstants2.PHOTO_DIR)) {
+                    if (!photoPicker.openCamera(22,AppConstants.PHOTO_DIR)) {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 }else{

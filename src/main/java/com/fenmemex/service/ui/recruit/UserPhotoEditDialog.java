@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenmemex.service.R;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.utils.DialogUtils;
 import com.fenmemex.service.utils.ImagePickUtils;
 
@@ -85,7 +85,7 @@ public class UserPhotoEditDialog extends Dialog {
             case R.id.tv_take_photo:
                 // Request codes 22 and 19 are delivered to the hosting activity's
                 // onActivityResult, which must handle them.
-                boolean checked = permissionChecker.openCamera(22, AppConstants2.CAMERA_OUTPUT);
+                boolean checked = permissionChecker.openCamera(22, AppConstants.CAMERA_OUTPUT);
                 if (!checked) {
                     showToast("SD卡不可用,请检查SD卡状态");
                 }

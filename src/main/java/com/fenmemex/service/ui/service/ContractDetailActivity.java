@@ -21,7 +21,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.api.AccountApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.callback.DownloadCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsApiType;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.dto.DtoResult;
@@ -268,7 +268,7 @@ public class ContractDetailActivity extends BaseActivity implements RequestHelpe
                     // Sharing is only offered once a loaded contract is past the pending-signature
                     // state. Any exception from sharing becomes a toast instead of a crash.
                     if (contract != null && !notSigned) {
-                        ShareUtils.showShareWithImage(context, contract.Title, fileName, AppConstants2.shareUrl, filePath, "", 1);
+                        ShareUtils.showShareWithImage(context, contract.Title, fileName, AppConstants.shareUrl, filePath, "", 1);
                     }
                 } catch (Exception e) {
                     MLog.e("合同详情页面", "onClick" + e.toString());

@@ -18,7 +18,7 @@ import com.fenmemex.service.city.CityDao;
 import com.fenmemex.service.manager.GiveStarCountCache;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.entity.EntityGiveStarCount;
@@ -133,7 +133,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
         } else {
             setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//设置缓存模式
         }
-        setting.setAppCachePath(AppConstants2.WEB_CACHE_PATH); //设置缓存路径
+        setting.setAppCachePath(AppConstants.WEB_CACHE_PATH); //设置缓存路径
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
@@ -142,7 +142,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
          */
         setting.setDomStorageEnabled(true);
         setting.setDatabaseEnabled(true);
-        setting.setDatabasePath(AppConstants2.WEB_CACHE_PATH);
+        setting.setDatabasePath(AppConstants.WEB_CACHE_PATH);
         /*****设置支持缩放******/
         setting.setSupportZoom(true);
         // 設置出現縮放工具

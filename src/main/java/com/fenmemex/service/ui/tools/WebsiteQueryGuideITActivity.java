@@ -26,7 +26,7 @@ import com.fenmemex.service.city.CityDao;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.dto.DtoSearchBusinessCityInfo;
@@ -186,13 +186,13 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
         } else {
             setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//设置缓存模式
         }
-        setting.setAppCachePath(AppConstants2.WEB_CACHE_PATH); //设置缓存路径
+        setting.setAppCachePath(AppConstants.WEB_CACHE_PATH); //设置缓存路径
         /**
          * 设置是否允许WebView使用DOM storage。
          */
         setting.setDomStorageEnabled(true);
         setting.setDatabaseEnabled(true);
-        setting.setDatabasePath(AppConstants2.WEB_CACHE_PATH);
+        setting.setDatabasePath(AppConstants.WEB_CACHE_PATH);
         /*****设置支持缩放******/
         setting.setSupportZoom(true);
         // 設置出現縮放工具

@@ -14,7 +14,6 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.BaseUIEntity;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.constants.AppConstants;
-import com.fenmemex.service.constants.AppConstants2;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.api.NetworkCity;
 import com.fenmemex.service.api.OrderApiService;
@@ -255,7 +254,7 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 		// 启用数据库
 		settings.setDatabaseEnabled(true);
 		// 设置Web缓存地址
-		String cache_path = AppConstants2.WEB_CACHE_PATH;
+		String cache_path = AppConstants.WEB_CACHE_PATH;
 		// The database and app cache share one directory.
 		settings.setDatabasePath(cache_path);
 		settings.setAppCachePath(cache_path);

@@ -22,7 +22,7 @@ import com.fenmemex.service.api.EnterpriseApi;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoApplicationList;
 import com.fenmemex.service.dto.DtoEmployeeInvitationInfo;
 import com.fenmemex.service.dto.DtoEnterpriseEmployeeList;
@@ -239,7 +239,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
 				DialogUtils.showToast(context, "邀请信息加载出错,请稍后重试");
 			} else {
 				ShareUtils.showShareWithImage(context, "云帆企业邀请", invitationText,
-						AppConstants2.SHARE_IMAGE_URL, invitationUrl, "",
+						AppConstants.SHARE_IMAGE_URL, invitationUrl, "",
 						R.layout.activity_enterprise_employee_management);
 			}
 			break;

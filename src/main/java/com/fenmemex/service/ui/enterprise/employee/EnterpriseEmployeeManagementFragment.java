@@ -23,7 +23,7 @@ import com.fenmemex.service.api.EnterpriseApi;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.BaseFragment;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoApplicationList;
 import com.fenmemex.service.dto.DtoEmployeeInvitationInfo;
 import com.fenmemex.service.dto.DtoEnterpriseEmployeeList;
@@ -236,7 +236,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
                 }
                 ShareUtils.showShareWithImage(context,
                         "示例应用企业邀请", invitationContent,
-                        AppConstants2.SHARE_IMAGE, invitationUrl, "", R.layout.activity_enterprise_employee_management2);
+                        AppConstants.SHARE_IMAGE, invitationUrl, "", R.layout.activity_enterprise_employee_management2);
                 break;
             case R.id.imgButtonSearch://搜索按钮
                 relativeSearch.setVisibility(View.VISIBLE);

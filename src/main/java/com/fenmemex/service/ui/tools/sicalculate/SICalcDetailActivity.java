@@ -20,7 +20,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.api.OrderApiService;
 import com.fenmemex.service.base.BaseActivity;
 import com.fenmemex.service.callback.ApiRequestCallback;
-import com.fenmemex.service.constants.AppConstants2;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.dto.DtoCalcPayLine;
 import com.fenmemex.service.dto.DtoResult;
 import com.fenmemex.service.entity.EntityInsurance;
@@ -341,7 +341,7 @@ public class SICalcDetailActivity extends BaseActivity {
                 sendToEmail();
                 break;
             case R.id.btnImageRight:
-                ShareUtils.showShare(context, "乐算通 - 您的专属社保顾问", shareText, AppConstants2.shareUrl, "");
+                ShareUtils.showShare(context, "乐算通 - 您的专属社保顾问", shareText, AppConstants.shareUrl, "");
                 break;
         }
     }
