@@ -30,7 +30,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallbackFunction;
 import com.fenmemex.service.R;
 import com.fenmemex.service.base.BaseActivity;
-import com.fenmemex.service.ui.c.ImageUtils2;
+import com.fenmemex.service.utils.ImageUtils2;
 import com.fenmemex.service.view.MyRelativeTitle;
 
 import java.io.File;

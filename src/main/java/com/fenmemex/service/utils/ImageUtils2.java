@@ -1,4 +1,4 @@
-package com.fenmemex.service.ui.c;
+package com.fenmemex.service.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,4 +1,4 @@
-package com.fenmemex.service.ui.c;
+package com.fenmemex.service.utils;
 
 import com.ralrovel.utils.utils.BASE64Encoder;
 import com.ralrovel.utils.utils.MLog;
