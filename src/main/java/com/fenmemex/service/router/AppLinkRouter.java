@@ -18,7 +18,7 @@ import com.fenmemex.service.entity.ImportantNotictEntity;
 import com.fenmemex.service.entity.question.EntityQuestionDetail;
 import com.fenmemex.service.net.QuestionRequest;
 import com.fenmemex.service.net.RequestHelper;
-import com.fenmemex.service.ui.a.SafeTypes;
+import com.fenmemex.service.utils.SafeTypes;
 import com.fenmemex.service.ui.about.AboutActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
 import com.fenmemex.service.ui.counselor.ChatEntryManager;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.entity.ImportantNotictEntity;
-import com.fenmemex.service.ui.a.SafeTypes;
+import com.fenmemex.service.utils.SafeTypes;
 import com.fenmemex.service.ui.about.AboutActivity;
 import com.fenmemex.service.ui.generalorder.GeneralOrderDetailActivity;
 import com.fenmemex.service.ui.generalorder.HandleResultListActivity;

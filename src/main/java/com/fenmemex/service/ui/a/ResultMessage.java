@@ -1,6 +1,7 @@
 package com.fenmemex.service.ui.a;
 
 import com.github.welveria.xchat.message.BaseMsg;
+import com.fenmemex.service.utils.SafeTypes;
 
 import java.util.Map;
 

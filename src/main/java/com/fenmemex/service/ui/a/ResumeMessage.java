@@ -3,6 +3,7 @@ package com.fenmemex.service.ui.a;
 import com.ralrovel.utils.utils.MLog;
 import com.github.welveria.xchat.message.BaseMsg;
 import com.google.gson.Gson;
+import com.fenmemex.service.utils.SafeTypes;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -2,6 +2,7 @@ package com.fenmemex.service.ui.a;
 
 import com.github.welveria.xchat.message.BaseMsg;
 import com.github.welveria.xchat.message.MapUtils;
+import com.fenmemex.service.utils.SafeTypes;
 
 import java.util.Map;
 

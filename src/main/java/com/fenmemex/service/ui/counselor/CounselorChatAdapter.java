@@ -48,7 +48,7 @@ import com.fenmemex.service.ui.a.PaymentMessage;
 import com.fenmemex.service.ui.a.RefundMessage;
 import com.fenmemex.service.ui.a.ResultMessage;
 import com.fenmemex.service.ui.a.ResumeMessage;
-import com.fenmemex.service.ui.a.SafeTypes;
+import com.fenmemex.service.utils.SafeTypes;
 import com.fenmemex.service.ui.information.CircleTransform;
 import com.fenmemex.service.ui.information.RoundedCornerTransform;
 import com.fenmemex.service.ui.message.FileTypeHelper;

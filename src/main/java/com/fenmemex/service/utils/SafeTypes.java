@@ -1,4 +1,4 @@
-package com.fenmemex.service.ui.a;
+package com.fenmemex.service.utils;
 
 import com.ralrovel.utils.utils.MLog;
 
