@@ -80,7 +80,7 @@ import com.fenmemex.service.entity.login.EntityToken;
 import com.fenmemex.service.entity.recruit.RecruitSwitchBean;
 import com.fenmemex.service.net.RequestHelper;
 import com.fenmemex.service.ui.MainActivity;
-import com.fenmemex.service.ui.a.MessageTypes;
+import com.fenmemex.service.ui.counselor.message.MessageTypes;
 import com.fenmemex.service.ui.base.ActivityCleaner;
 import com.fenmemex.service.ui.base.LoginAccountManager;
 import com.fenmemex.service.ui.base.LoginActivity;

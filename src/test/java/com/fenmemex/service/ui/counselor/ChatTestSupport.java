@@ -7,7 +7,7 @@ import com.fenmemex.service.dto.DtoRYToken;
 import com.fenmemex.service.entity.EntityXChatInfo;
 import com.fenmemex.service.manager.RYTokenCache;
 import com.fenmemex.service.manager.XChatInfoManager;
-import com.fenmemex.service.ui.a.MessageTypes;
+import com.fenmemex.service.ui.counselor.message.MessageTypes;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.github.welveria.fastjson.FastJsonCodec;
 import com.github.welveria.xchat.Status;

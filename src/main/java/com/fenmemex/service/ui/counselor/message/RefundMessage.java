@@ -1,4 +1,4 @@
-package com.fenmemex.service.ui.a;
+package com.fenmemex.service.ui.counselor.message;
 
 import com.github.welveria.xchat.message.BaseMsg;
 import com.github.welveria.xchat.message.MapUtils;
@@ -7,9 +7,9 @@ import com.fenmemex.service.utils.SafeTypes;
 import java.util.Map;
 
 /**
- * Payment message. Money is kept as a string and passed on as-is; status is an integer.
+ * Refund message with the same fields and keys as PaymentMessage.
  */
-public class PaymentMessage extends BaseMsg {
+public class RefundMessage extends BaseMsg {
     public int status;
     public String totalName;
     public String totalMoney;
@@ -30,7 +30,7 @@ public class PaymentMessage extends BaseMsg {
         super.fromMap(map);
         totalMoney = SafeTypes.safeString(map.get("totalMoney"));
         totalName = SafeTypes.safeString(map.get("totalName"));
-        // A missing or unreadable status becomes -1, which keeps it apart from real status codes.
+        // A missing or unreadable status becomes -1.
         status = MapUtils.getInt(map.get("status"), -1);
         paymentId = SafeTypes.safeString(map.get("paymentId"));
     }

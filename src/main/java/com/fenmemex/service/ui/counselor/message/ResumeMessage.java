@@ -1,4 +1,4 @@
-package com.fenmemex.service.ui.a;
+package com.fenmemex.service.ui.counselor.message;
 
 import com.ralrovel.utils.utils.MLog;
 import com.github.welveria.xchat.message.BaseMsg;
@@ -13,9 +13,9 @@ import org.json.JSONObject;
 
 /**
  * Message with title, desc and a target made of open_mode, path and params, the same layout as
- * ResumeMessage.
+ * JdMessage.
  */
-public class JdMessage extends BaseMsg {
+public class ResumeMessage extends BaseMsg {
     public String title;
     public String desc;
     public String openMode;
@@ -76,5 +76,6 @@ public class JdMessage extends BaseMsg {
             e.printStackTrace();
             return null;
         }
+
     }
 }

@@ -1,4 +1,4 @@
-package com.fenmemex.service.ui.a;
+package com.fenmemex.service.ui.counselor.message;
 
 import com.github.welveria.xchat.message.BaseMsg;
 import com.github.welveria.xchat.message.MapUtils;
