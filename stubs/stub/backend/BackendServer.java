@@ -54,7 +54,7 @@ public final class BackendServer {
         PARTS.add(PartBHandlers::register);
         PARTS.add(PartDHandlers::register);
         PARTS.add(PartCHandlers::register);
-        PARTS.add(PartAHandlers::register);
+        PARTS.add(UserHandlers::register);
         PARTS.add(PartE2Handlers::register);
     }
 

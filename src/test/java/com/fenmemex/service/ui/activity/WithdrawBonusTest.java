@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.PartAHandlers;
+import stub.backend.UserHandlers;
 import stub.backend.Store;
 
 /**
@@ -55,7 +55,7 @@ public class WithdrawBonusTest {
         PartDTestSupport.postForm("trans.loans.example", "/idverify/bank/check", "Authorization", "Bearer " + u.teammixToken,
                 "name", "张三", "citizen_no", idNumber, "card_no", "6214830100001111",
                 "mobile", mobile, "verify_code", PartATestSupport.code(mobile));
-        PartAHandlers.awardBonus(u.userMemberId, bonus, "邀请奖励", INVITE_PAGE);
+        UserHandlers.awardBonus(u.userMemberId, bonus, "邀请奖励", INVITE_PAGE);
         return u;
     }
 

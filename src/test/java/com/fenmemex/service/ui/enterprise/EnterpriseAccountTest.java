@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import stub.backend.PartAHandlers;
+import stub.backend.UserHandlers;
 import stub.backend.PartBHandlers;
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
@@ -85,7 +85,7 @@ public class EnterpriseAccountTest {
 
         PartCHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
         long orgId = ((Number) org.get("orgId")).longValue();
-        PartAHandlers.issueVoucher(orgId, "代金券", 30, "2099-12-31");
+        UserHandlers.issueVoucher(orgId, "代金券", 30, "2099-12-31");
         PartBHandlers.takeDeposit(orgId, 1, "社保托管", 1000, "社保托管保证金");
         EnterpriseAccountActivity again = StartApp.launch(EnterpriseAccountActivity.class, null);
         // the credited 5000 less the deposit, which shows frozen beside the red packet

@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import stub.backend.BaseApiHandlers;
-import stub.backend.PartAHandlers;
+import stub.backend.UserHandlers;
 import stub.backend.Store;
 
 /**
@@ -116,8 +116,8 @@ public class MyPageTest {
     @Test
     public void loggedInTheRedPacketsAreShownAndOrdersOpen() throws Exception {
         Store.User u = PartATestSupport.signIn("13700000071");
-        PartAHandlers.issueVoucher(u.userMemberId, "新人红包", 12.5, "2099-12-31");
-        PartAHandlers.issueVoucher(u.userMemberId, "活动红包", 8, "2020-01-31");
+        UserHandlers.issueVoucher(u.userMemberId, "新人红包", 12.5, "2099-12-31");
+        UserHandlers.issueVoucher(u.userMemberId, "活动红包", 8, "2020-01-31");
 
         MainActivity main = openMyTab();
         assertEquals("12.50", ((TextView) main.findViewById(R.id.textRedPackage)).getText().toString());

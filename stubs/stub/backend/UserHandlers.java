@@ -21,9 +21,9 @@ import java.util.UUID;
  * "coupons", "banners". The city table is "cities" (Id, parentId, name, level, enable), the same
  * places as the app's city database asset.
  */
-public final class PartAHandlers {
+public final class UserHandlers {
 
-    private PartAHandlers() {
+    private UserHandlers() {
     }
 
     public static void register(BackendServer b) {
