@@ -51,7 +51,7 @@ public final class BackendServer {
     static {
         PARTS.add(BaseApiHandlers::register);
         PARTS.add(PartE1Handlers::register);
-        PARTS.add(PartBHandlers::register);
+        PARTS.add(BusinessHandlers::register);
         PARTS.add(PartDHandlers::register);
         PARTS.add(PartCHandlers::register);
         PARTS.add(UserHandlers::register);

@@ -298,8 +298,8 @@ public final class PartCHandlers {
                     redPacket += dbl(p.get("money"));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("balance", dbl(e.org.get("balance")));
-            out.put("payment", PartBHandlers.round(payment));
-            out.put("redPacket", PartBHandlers.round(redPacket));
+            out.put("payment", BusinessHandlers.round(payment));
+            out.put("redPacket", BusinessHandlers.round(redPacket));
             out.put("depositBalance", PartDHandlers.account(s, payer(s, r)).get("depositBalance"));
             return out;
         });
@@ -613,10 +613,10 @@ public final class PartCHandlers {
 
         b.register("base_GetLastOrderByEmployeeId", r -> {
             if (entRow(s, r.token()) == null) {
-                Store.User u = PartBHandlers.user(s, r);
-                Map<String, Object> e = PartBHandlers.insured(s, u, r.param("employeeId"));
+                Store.User u = BusinessHandlers.user(s, r);
+                Map<String, Object> e = BusinessHandlers.insured(s, u, r.param("employeeId"));
                 Map<String, Object> out = new LinkedHashMap<>();
-                out.put("item", PartBHandlers.withStatus(s, u, e));
+                out.put("item", BusinessHandlers.withStatus(s, u, e));
                 return out;
             }
             Ent e = ent(s, r);
@@ -637,8 +637,8 @@ public final class PartCHandlers {
 
         b.register("pub_getEmployeeList", r -> {
             if (entRow(s, r.token()) == null) {
-                Store.User u = PartBHandlers.user(s, r);
-                return PartBHandlers.page(PartBHandlers.owned(s, PartBHandlers.INSURED, u),
+                Store.User u = BusinessHandlers.user(s, r);
+                return BusinessHandlers.page(BusinessHandlers.owned(s, BusinessHandlers.INSURED, u),
                         r.intParam("begin", 1), r.intParam("limit", 20));
             }
             Ent e = ent(s, r);
@@ -828,7 +828,7 @@ public final class PartCHandlers {
      * The enterprise's agency orders (social insurance si, housing fund af, income tax it) for its
      * employees, kept in partC.orders with "_orgId" and "_type". The cities served are part B's
      * (partB.cities); each has a standard scheme per business, schemeId = cityId * 10 + 1 (si), 2 (af)
-     * or 3 (it), then those the office added (PartBHandlers.addScheme). A new order waits for
+     * or 3 (it), then those the office added (BusinessHandlers.addScheme). A new order waits for
      * deduction (1 待扣费), or is paid from the enterprise's balance when that covers it (3 已扣费).
      * A waiting order not yet registered can be cancelled (12 已关闭); a stop request is recorded
      * on the order and leaves its status as it is, as the app tells the user. Methods that part B
@@ -846,14 +846,14 @@ public final class PartCHandlers {
                 anyUser(s, r);
                 int cityId = r.intParam("toBizAreaId", 0);
                 List<Map<String, Object>> list = new ArrayList<>();
-                if (PartBHandlers.isServedCity(s, cityId)) list = PartBHandlers.schemes(s, cityId, "BZ000" + typeNo);
+                if (BusinessHandlers.isServedCity(s, cityId)) list = BusinessHandlers.schemes(s, cityId, "BZ000" + typeNo);
                 return list(list);
             });
 
             // Orders of the month are taken until the 15th; later ones count from next month.
             b.register(type + "_getCityServiceConfiguration", r -> {
                 anyUser(s, r);
-                if (!PartBHandlers.isServedCity(s, r.intParam("schemeId", 0) / 10))
+                if (!BusinessHandlers.isServedCity(s, r.intParam("schemeId", 0) / 10))
                     throw new ApiError("3", "该方案不存在");
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("sysDate", now());
@@ -879,8 +879,8 @@ public final class PartCHandlers {
                 radio.put("individualMaxRatio", 0.12);
                 radio.put("companyMaxRatio", 0.12);
                 // The scheme's published notes and files; without any, the plain 办理须知.
-                Map<String, Object> desc = PartBHandlers.schemeDescription(s, r.intParam("schemeId", 0));
-                if (((List<?>) desc.get("fileList")).isEmpty()) desc = PartBHandlers.serviceDescription("办理须知");
+                Map<String, Object> desc = BusinessHandlers.schemeDescription(s, r.intParam("schemeId", 0));
+                if (((List<?>) desc.get("fileList")).isEmpty()) desc = BusinessHandlers.serviceDescription("办理须知");
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("numbers", numbers);
                 out.put("radio", radio);
@@ -891,7 +891,7 @@ public final class PartCHandlers {
             });
 
             forEnterprise(b, type + "_createOrder", r -> {
-                if (entRow(s, r.token()) == null) return PartBHandlers.createOrder(s, r, type);
+                if (entRow(s, r.token()) == null) return BusinessHandlers.createOrder(s, r, type);
                 return createOrder(s, ent(s, r), r, type);
             });
 
@@ -900,7 +900,7 @@ public final class PartCHandlers {
                 List<Map<String, Object>> list = new ArrayList<>();
                 double total = 0;
                 for (Map<String, Object> o : orders(s, e, type))
-                    if (PartBHandlers.matchesStatus(o, r.param("status"))) {
+                    if (BusinessHandlers.matchesStatus(o, r.param("status"))) {
                         list.add(orderRow(o));
                         total += dbl(o.get("payment"));
                     }
@@ -940,7 +940,7 @@ public final class PartCHandlers {
                 Map<String, Object> o = order(s, ent(s, r), type, r.param("orderId"));
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("item", orderRow(o));
-                out.put("itemList", PartBHandlers.paymentItems(o));
+                out.put("itemList", BusinessHandlers.paymentItems(o));
                 out.put("handleHistory", new ArrayList<>());
                 return out;
             });
@@ -953,7 +953,7 @@ public final class PartCHandlers {
                         throw new ApiError("3", "订单已变更，请刷新后重试");
                     if ((status != 1 && status != 2) || Boolean.TRUE.equals(o.get("isRegistered")))
                         throw new ApiError("3", "该订单当前不能取消");
-                    PartBHandlers.setStatus(o, 12, "已关闭");
+                    BusinessHandlers.setStatus(o, 12, "已关闭");
                     o.put("versions", num(o.get("versions")) + 1);
                 }
                 return null;
@@ -964,7 +964,7 @@ public final class PartCHandlers {
                 synchronized (s) {
                     if (num(o.get("versions")) != r.intParam("versions", 0))
                         throw new ApiError("3", "订单已变更，请刷新后重试");
-                    if (!PartBHandlers.isActive(o) || Boolean.TRUE.equals(o.get("stopRequested")))
+                    if (!BusinessHandlers.isActive(o) || Boolean.TRUE.equals(o.get("stopRequested")))
                         throw new ApiError("3", "该订单当前不能申请停缴");
                     o.put("stopRequested", true);
                     o.put("versions", num(o.get("versions")) + 1);
@@ -974,11 +974,11 @@ public final class PartCHandlers {
         }
 
         forEnterprise(b, "si_getBaseNumberInfo", r -> {
-            if (entRow(s, r.token()) == null) return PartBHandlers.baseNumberInfo(s, r, "si");
+            if (entRow(s, r.token()) == null) return BusinessHandlers.baseNumberInfo(s, r, "si");
             return baseNumberInfo(s, r, "si");
         });
         forEnterprise(b, "af_getBaseNumberInfo", r -> {
-            if (entRow(s, r.token()) == null) return PartBHandlers.baseNumberInfo(s, r, "af");
+            if (entRow(s, r.token()) == null) return BusinessHandlers.baseNumberInfo(s, r, "af");
             return baseNumberInfo(s, r, "af");
         });
 
@@ -987,31 +987,31 @@ public final class PartCHandlers {
         forEnterprise(b, "getServiceDescriptionBySchemeId", r -> {
             ent(s, r);
             int cityId = r.intParam("schemeId", 0) / 10;
-            if (!PartBHandlers.isServedCity(s, cityId)) throw new ApiError("3", "该方案不存在");
-            Map<String, Object> published = PartBHandlers.schemeDescription(s, r.intParam("schemeId", 0));
+            if (!BusinessHandlers.isServedCity(s, cityId)) throw new ApiError("3", "该方案不存在");
+            Map<String, Object> published = BusinessHandlers.schemeDescription(s, r.intParam("schemeId", 0));
             if (!((List<?>) published.get("fileList")).isEmpty()) return published;
-            return PartBHandlers.serviceDescription(PartBHandlers.cityName(s, cityId) + "办理须知");
+            return BusinessHandlers.serviceDescription(BusinessHandlers.cityName(s, cityId) + "办理须知");
         });
         forEnterprise(b, "base_sendBizFilesToEmail", r -> {
             ent(s, r);
-            return PartBHandlers.sendBizFilesToEmail(s, r);
+            return BusinessHandlers.sendBizFilesToEmail(s, r);
         });
 
         // Income tax on the pay sent (baseNumber): the personal social insurance and housing fund
         // at that base come off it, the rest above 5000 is taxed monthly; payment is what is paid out.
         b.register("it_CalcOrderFee", r -> {
-            double base = PartBHandlers.num(r.param("baseNumber"));
+            double base = BusinessHandlers.num(r.param("baseNumber"));
             if (base < 3000) throw new ApiError("3", "金额不能低于3000元");
             double[] personal = new double[2];
             for (int i = 0; i < 2; i++) {
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("_type", i == 0 ? "si" : "af");
                 o.put("socialSecurityNumber", base);
-                for (Map<String, Object> it : PartBHandlers.paymentItems(o)) personal[i] += dbl(it.get("individualMoney"));
-                personal[i] = PartBHandlers.round(personal[i]);
+                for (Map<String, Object> it : BusinessHandlers.paymentItems(o)) personal[i] += dbl(it.get("individualMoney"));
+                personal[i] = BusinessHandlers.round(personal[i]);
             }
             double tax = PartE2Handlers.monthTax(base - personal[0] - personal[1] - 5000);
-            double pay = PartBHandlers.round(base - personal[0] - personal[1] - tax);
+            double pay = BusinessHandlers.round(base - personal[0] - personal[1] - tax);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("payment", pay);
             item.put("nowSalary", base);
@@ -1030,7 +1030,7 @@ public final class PartCHandlers {
         // has an ID card number, or the user's own insured person.
         b.register("pub_EnableBusiness", r -> {
             if (entRow(s, r.token()) == null) {
-                PartBHandlers.insured(s, PartBHandlers.user(s, r), r.param("employeeId"));
+                BusinessHandlers.insured(s, BusinessHandlers.user(s, r), r.param("employeeId"));
                 return null;
             }
             Map<String, Object> emp = employee(s, ent(s, r), r.intParam("employeeId", 0));
@@ -1067,7 +1067,7 @@ public final class PartCHandlers {
 
     static Map<String, Object> order(Store s, Ent e, String type, String orderId) throws ApiError {
         for (Map<String, Object> o : orders(s, e, type))
-            if (num(o.get("orderId")) == PartBHandlers.num(orderId)) return o;
+            if (num(o.get("orderId")) == BusinessHandlers.num(orderId)) return o;
         throw new ApiError("3", "订单不存在");
     }
 
@@ -1082,13 +1082,13 @@ public final class PartCHandlers {
     static Object createOrder(Store s, Ent e, ApiRequest r, String type) throws ApiError {
         Map<String, Object> emp = employee(s, e, r.intParam("roleId", 0));
         int cityId = r.intParam("toBizAreaId", 0);
-        if (!PartBHandlers.isServedCity(s, cityId)) throw new ApiError("3", "该城市暂不支持代理业务");
+        if (!BusinessHandlers.isServedCity(s, cityId)) throw new ApiError("3", "该城市暂不支持代理业务");
         double base = dbl(r.param("socialSecurityNumber"));
         if (base <= 0) throw new ApiError("3", "请设置缴费基数");
         String year = r.param("excuteYear", ""), month = r.param("excuteMonth", "");
         for (Map<String, Object> o : orders(s, e, type))
             if (num(o.get("employeeId")) == num(emp.get("employeeId")) && year.equals(str(o.get("excuteYear")))
-                    && month.equals(str(o.get("excuteMonth"))) && PartBHandlers.isActive(o))
+                    && month.equals(str(o.get("excuteMonth"))) && BusinessHandlers.isActive(o))
                 throw new ApiError("3", "该员工当月已有办理中的订单");
         Map<String, Object> o = new LinkedHashMap<>();
         long orderId = s.nextId();
@@ -1102,11 +1102,11 @@ public final class PartCHandlers {
         o.put("personalIdCardNo", emp.get("identityCard"));
         o.put("personalCompany", e.org.get("orgFullName"));
         o.put("toCityId", cityId);
-        o.put("toCityName", PartBHandlers.cityName(s, cityId));
+        o.put("toCityName", BusinessHandlers.cityName(s, cityId));
         o.put("isNew", r.intParam("isNew", 1));
         o.put("isRegistered", false);
         o.put("schemeId", r.intParam("schemeId", 0));
-        for (Map<String, Object> x : PartBHandlers.schemes(s, cityId, "af".equals(type) ? "BZ0002" : "it".equals(type) ? "BZ0003" : "BZ0001"))
+        for (Map<String, Object> x : BusinessHandlers.schemes(s, cityId, "af".equals(type) ? "BZ0002" : "it".equals(type) ? "BZ0003" : "BZ0001"))
             if (num(x.get("schemeId")) == r.intParam("schemeId", 0)) o.put("schemeName", x.get("schemeName"));
         o.put("excuteYear", year);
         o.put("excuteMonth", month);
@@ -1116,13 +1116,13 @@ public final class PartCHandlers {
         double amount = base;
         if (!"it".equals(type)) {
             amount = 0;
-            for (Map<String, Object> item : PartBHandlers.paymentItems(o))
+            for (Map<String, Object> item : BusinessHandlers.paymentItems(o))
                 amount += dbl(item.get("companyMoney")) + dbl(item.get("individualMoney"));
             amount = Math.round(amount * 100) / 100.0;
         }
         o.put("payment", amount);
         o.put("orderPayment", amount);
-        o.put("serviceFees", PartBHandlers.MONTHLY_FEE);
+        o.put("serviceFees", BusinessHandlers.MONTHLY_FEE);
         o.put("individualRatio", dbl(r.param("individualRatio", "0")));
         o.put("companyRatio", dbl(r.param("companyRatio", "0")));
         o.put("versions", 1);
@@ -1131,9 +1131,9 @@ public final class PartCHandlers {
             double balance = dbl(e.org.get("balance"));
             if (balance >= amount) {
                 e.org.put("balance", balance - amount);
-                PartBHandlers.setStatus(o, 3, "已扣费");
+                BusinessHandlers.setStatus(o, 3, "已扣费");
             } else {
-                PartBHandlers.setStatus(o, 1, "待扣费");
+                BusinessHandlers.setStatus(o, 1, "待扣费");
             }
             s.table(ORDERS).add(o);
         }
@@ -1150,7 +1150,7 @@ public final class PartCHandlers {
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("_type", type);
         order.put("socialSecurityNumber", base);
-        List<Map<String, Object>> items = PartBHandlers.paymentItems(order);
+        List<Map<String, Object>> items = BusinessHandlers.paymentItems(order);
         double total = 0;
         for (Map<String, Object> item : items) total += dbl(item.get("companyMoney")) + dbl(item.get("individualMoney"));
         String y = r.param("excuteYear", ""), m = r.param("excuteMonth", "");
@@ -1296,7 +1296,7 @@ public final class PartCHandlers {
     static void household(Store s, Map<String, Object> emp, ApiRequest r) {
         int cityId = r.intParam("fromCityId", 0);
         emp.put("fromCityId", cityId);
-        emp.put("fromCityName", PartBHandlers.cityName(s, cityId));
+        emp.put("fromCityName", BusinessHandlers.cityName(s, cityId));
         emp.put("registeredResidenceId", r.intParam("registeredResidenceId", 0));
     }
 
@@ -1366,7 +1366,7 @@ public final class PartCHandlers {
                         c.put("cityName", l.get("toCityName"));
                         cities.add(c);
                     }
-                    sum = PartBHandlers.round(sum);
+                    sum = BusinessHandlers.round(sum);
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("bizCode", t[0]);
                     item.put("bizCodeName", t[1]);
@@ -1381,8 +1381,8 @@ public final class PartCHandlers {
                 }
                 Map<String, Object> out = new LinkedHashMap<>();
                 out.put("person", billPersons(s, e, paid, date).size());
-                out.put("agentMoney", PartBHandlers.round(agent));
-                out.put("collectionMoney", PartBHandlers.round(collection));
+                out.put("agentMoney", BusinessHandlers.round(agent));
+                out.put("collectionMoney", BusinessHandlers.round(collection));
                 out.put("balance", dbl(e.org.get("balance")));
                 out.put("itemList", items);
                 return out;
@@ -1431,7 +1431,7 @@ public final class PartCHandlers {
                 Ent e = ent(s, r);
                 String date = r.param("date", ""), created;
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> g : rows(s, PartBHandlers.GENERAL)) {
+                for (Map<String, Object> g : rows(s, BusinessHandlers.GENERAL)) {
                     double money = dbl(g.get("payTotalMoney")), done = dbl(g.get("payPaidMoney"));
                     created = str(g.get("createdDate"));
                     if (num(g.get("_owner")) != num(e.org.get("orgId")) || money <= 0
@@ -1472,7 +1472,7 @@ public final class PartCHandlers {
     static List<Map<String, Object>> otherFees(Store s, Ent e, boolean paid, String date, int dealType, String bizCode) {
         String month = month(date);
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> x : rows(s, PartBHandlers.REFUNDS))
+        for (Map<String, Object> x : rows(s, BusinessHandlers.REFUNDS))
             for (int i = 0; i < 3 && paid && dealType != 1; i++)
                 for (Map<String, Object> o : orders(s, e, BILL_TYPES[i][2]))
                     if (str(o.get("docNo")).equals(str(x.get("docNo"))) && str(x.get("createDate")).startsWith(month)
@@ -1532,7 +1532,7 @@ public final class PartCHandlers {
                 continue;
             }
             for (Map<String, Object> o : orders(s, e, type)) {
-                boolean due = paid ? PartBHandlers.isPaid(o) && month.equals(month(o.get("excuteYear") + "-" + o.get("excuteMonth")))
+                boolean due = paid ? BusinessHandlers.isPaid(o) && month.equals(month(o.get("excuteYear") + "-" + o.get("excuteMonth")))
                         : num(o.get("currentStatus")) == 1 && str(o.get("createdDate")).compareTo(date + "~") < 0;
                 if (due) out.add(o);
             }
@@ -1565,7 +1565,7 @@ public final class PartCHandlers {
                 part.put("bizCodeName", t[1]);
                 part.put("money", money);
                 castList(p.get("list")).add(part);
-                p.put("totalMoney", PartBHandlers.round(dbl(p.get("totalMoney")) + money));
+                p.put("totalMoney", BusinessHandlers.round(dbl(p.get("totalMoney")) + money));
             }
         }
         return new ArrayList<>(people.values());
@@ -1590,7 +1590,7 @@ public final class PartCHandlers {
             row.put("toCity", l.get("toCityName"));
             row.put("payment", l.get("payment"));
             row.put("reallyPayment", l.get("payment"));
-            row.put("detail", "it".equals(l.get("_type")) ? new ArrayList<>() : PartBHandlers.paymentItems(l));
+            row.put("detail", "it".equals(l.get("_type")) ? new ArrayList<>() : BusinessHandlers.paymentItems(l));
             list.add(row);
         }
         return page(list, r.intParam("begin", 1), r.intParam("limit", 20));
@@ -1623,7 +1623,7 @@ public final class PartCHandlers {
                 }
                 double fee = dbl(o.get("serviceFees"));
                 g.put("peopleCount", (int) num(g.get("peopleCount")) + 1);
-                g.put("money", PartBHandlers.round(dbl(g.get("money")) + fee));
+                g.put("money", BusinessHandlers.round(dbl(g.get("money")) + fee));
                 g.put(paid ? "paidMoney" : "payMoney", g.get("money"));
                 Map<String, Object> person = new LinkedHashMap<>();
                 person.put("name", o.get("personalName"));
@@ -1732,7 +1732,7 @@ public final class PartCHandlers {
                         d.put("personalBaseNumber", it.get("individualBaseNumber"));
                         d.put("personalRatio", it.get("individualRatio"));
                         d.put("personalPayment", it.get("individualMoney"));
-                        d.put("totalPayment", PartBHandlers.round(dbl(it.get("companyMoney")) + dbl(it.get("individualMoney"))));
+                        d.put("totalPayment", BusinessHandlers.round(dbl(it.get("companyMoney")) + dbl(it.get("individualMoney"))));
                         items.add(d);
                     }
                     Map<String, Object> out = new LinkedHashMap<>();
@@ -1755,15 +1755,15 @@ public final class PartCHandlers {
                 personal += dbl(x.get("personalTotalPay"));
             }
             item.put("recordCnt", records.size());
-            item.put("recordEnterpriseFee", PartBHandlers.round(ent));
-            item.put("recordPersonalFee", PartBHandlers.round(personal));
-            item.put("recordTotalFee", PartBHandlers.round(ent + personal));
+            item.put("recordEnterpriseFee", BusinessHandlers.round(ent));
+            item.put("recordPersonalFee", BusinessHandlers.round(personal));
+            item.put("recordTotalFee", BusinessHandlers.round(ent + personal));
             item.put("increaseCnt", trustOrders(s, a, month, 1).size());
             item.put("attritionCnt", trustOrders(s, a, month, 2).size());
             double[] fees = orderFees(s, a, month);
-            item.put("orderEnterpriseFee", PartBHandlers.round(fees[0]));
-            item.put("orderPersonalFee", PartBHandlers.round(fees[1]));
-            item.put("orderTotalFee", PartBHandlers.round(fees[0] + fees[1]));
+            item.put("orderEnterpriseFee", BusinessHandlers.round(fees[0]));
+            item.put("orderPersonalFee", BusinessHandlers.round(fees[1]));
+            item.put("orderTotalFee", BusinessHandlers.round(fees[0] + fees[1]));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", item);
             return out;
@@ -1777,7 +1777,7 @@ public final class PartCHandlers {
             double total = 0;
             for (Map<String, Object> o : list) total += dbl(o.get("totalPayment"));
             Map<String, Object> out = page(list, (int) num(p.get("pageIndex")), (int) num(p.getOrDefault("pageCount", "20")));
-            out.put("totalFee", PartBHandlers.round(total));
+            out.put("totalFee", BusinessHandlers.round(total));
             return out;
         });
     }
@@ -1815,9 +1815,9 @@ public final class PartCHandlers {
         }
         Map<String, Object> out = page(list, (int) num(p.get("pageIndex")), (int) num(p.getOrDefault("pageCount", "20")));
         out.put("paymentCnt", list.size());
-        out.put("enterprisePay", PartBHandlers.round(ent));
-        out.put("personalPay", PartBHandlers.round(personal));
-        out.put("totalPay", PartBHandlers.round(ent + personal));
+        out.put("enterprisePay", BusinessHandlers.round(ent));
+        out.put("personalPay", BusinessHandlers.round(personal));
+        out.put("totalPay", BusinessHandlers.round(ent + personal));
         return out;
     }
 
@@ -1837,8 +1837,8 @@ public final class PartCHandlers {
             for (String k : new String[]{"employeeId", "baseNumber", "schemeId", "employeeName", "identityCard", "cityId",
                     "cityName", "schemeName", "increaseMonth", "isNew", "personalCategory"})
                 info.put(k, x.get(k));
-            info.put("enterpriseTotalPay", PartBHandlers.round(ent));
-            info.put("personalTotalPay", PartBHandlers.round(personal));
+            info.put("enterpriseTotalPay", BusinessHandlers.round(ent));
+            info.put("personalTotalPay", BusinessHandlers.round(personal));
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("id", x.get("id"));
             o.put("usermemberId", x.get("usermemberId"));
@@ -1851,7 +1851,7 @@ public final class PartCHandlers {
             o.put("executionMonth", month);
             o.put("enterprisePayment", info.get("enterpriseTotalPay"));
             o.put("personalPayment", info.get("personalTotalPay"));
-            o.put("totalPayment", PartBHandlers.round(ent + personal));
+            o.put("totalPayment", BusinessHandlers.round(ent + personal));
             o.put("orderStatus", 3);
             o.put("orderStatusName", "已完成");
             o.put("handleStatus", 3);
@@ -1869,7 +1869,7 @@ public final class PartCHandlers {
         Map<String, Object> o = new LinkedHashMap<>();
         o.put("_type", "BZ0009".equals(x.get("accountType")) || "BZ0009".equals(x.get("bizType")) ? "af" : "si");
         o.put("socialSecurityNumber", x.get("baseNumber"));
-        return PartBHandlers.paymentItems(o);
+        return BusinessHandlers.paymentItems(o);
     }
 
     /** The account as listed and viewed: its figures of a month. */
@@ -1884,25 +1884,25 @@ public final class PartCHandlers {
         int increase = trustOrders(s, a, month, 1).size(), attrition = trustOrders(s, a, month, 2).size();
         out.put("paymentRecordCnt", records.size());
         out.put("paymentCnt", records.size());
-        out.put("paymentFee", PartBHandlers.round(ent + personal));
-        out.put("paymentEnterpriseFee", PartBHandlers.round(ent));
-        out.put("paymentPersonalFee", PartBHandlers.round(personal));
+        out.put("paymentFee", BusinessHandlers.round(ent + personal));
+        out.put("paymentEnterpriseFee", BusinessHandlers.round(ent));
+        out.put("paymentPersonalFee", BusinessHandlers.round(personal));
         out.put("increaseCnt", increase);
         out.put("attritionCnt", attrition);
         out.put("orderCnt", increase + attrition);
         double[] fees = orderFees(s, a, month);
         out.put("otherFee", 0);
-        out.put("orderFee", PartBHandlers.round(fees[0] + fees[1]));
+        out.put("orderFee", BusinessHandlers.round(fees[0] + fees[1]));
         int genOrders = 0;
         double genFee = 0;
-        for (Map<String, Object> g : rows(s, PartBHandlers.GENERAL))
+        for (Map<String, Object> g : rows(s, BusinessHandlers.GENERAL))
             if (num(g.get("_owner")) == num(a.get("orgId")) && num(g.get("attrObjectId")) == num(a.get("id"))
                     && str(g.get("createdDate")).startsWith(month)) {
                 genOrders++;
                 genFee += dbl(g.get("payTotalMoney"));
             }
         out.put("genOrdCnt", genOrders);
-        out.put("genTotlaFee", PartBHandlers.round(genFee));
+        out.put("genTotlaFee", BusinessHandlers.round(genFee));
         return out;
     }
 
@@ -1965,7 +1965,7 @@ public final class PartCHandlers {
         a.put("hostingType", 1);
         a.put("hostingTypeName", "全托管");
         a.put("cityId", cityId);
-        a.put("cityName", PartBHandlers.cityName(s, cityId));
+        a.put("cityName", BusinessHandlers.cityName(s, cityId));
         a.put("payMode", 1);
         a.put("payModeName", "每月");
         a.put("paymentDate", 15);
@@ -2037,9 +2037,9 @@ public final class PartCHandlers {
             for (String k : new String[]{"employeeId", "employeeName", "identityCard", "baseNumber", "schemeId", "schemeName", "accountId", "accountName"})
                 rec.put(k, p.get(k));
             rec.put("paymentCity", a.get("cityName"));
-            rec.put("enterpriseTotalPay", PartBHandlers.round(ent));
-            rec.put("personalTotalPay", PartBHandlers.round(personal));
-            rec.put("allTotalPay", PartBHandlers.round(ent + personal));
+            rec.put("enterpriseTotalPay", BusinessHandlers.round(ent));
+            rec.put("personalTotalPay", BusinessHandlers.round(personal));
+            rec.put("allTotalPay", BusinessHandlers.round(ent + personal));
             rec.put("createdDate", now());
             records.add(rec);
         }
@@ -2066,7 +2066,7 @@ public final class PartCHandlers {
                 double amount = dbl(m.get("RemitAmount"));
                 m.put("Status", 1);
                 m.put("StatusStr", "已入账");
-                o.put("balance", PartBHandlers.round(dbl(o.get("balance")) + amount));
+                o.put("balance", BusinessHandlers.round(dbl(o.get("balance")) + amount));
                 s.table(PartDHandlers.RECORDS).add(PartDHandlers.map("_owner", o.get("orgId"), "accountRecordId", s.nextId(),
                         "payByName", o.get("orgFullName"), "accountType", 371, "accountTypeName", "充值", "accountCode", 371,
                         "accountCodeName", "汇款充值", "changeDate", now(), "payment", amount,
@@ -2085,7 +2085,7 @@ public final class PartCHandlers {
         Store s = BackendServer.get().store;
         synchronized (s) {
             for (Map<String, Object> o : s.table(ORDERS))
-                if (num(o.get("orderId")) == orderId && PartBHandlers.isActive(o)) {
+                if (num(o.get("orderId")) == orderId && BusinessHandlers.isActive(o)) {
                     o.put("isRegistered", true);
                     o.put("versions", num(o.get("versions")) + 1);
                     return;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.Store;
 
 /**
@@ -104,7 +104,7 @@ public class AgencyCreateOrderTest {
         EntityInsured insured = new EntityInsured();
         insured.employeeId = PartBTestSupport.addInsured(u, "秦十", "110101199001013479");
         insured.name = "秦十";
-        PartBHandlers.publishServiceDescription(2011, "请携带身份证原件", "上海社保办理材料.txt", "办理材料清单");
+        BusinessHandlers.publishServiceDescription(2011, "请携带身份证原件", "上海社保办理材料.txt", "办理材料清单");
         Activity confirm = calculate(insured, true);
 
         confirm.findViewById(R.id.btnShowAllInfo).performClick();
@@ -169,7 +169,7 @@ public class AgencyCreateOrderTest {
         EntityInsured insured = new EntityInsured();
         insured.employeeId = PartBTestSupport.addInsured(u, "许八", "110101199001013491");
         insured.name = "许八";
-        PartBHandlers.addScheme(201, "BZ0002", 2019, "上海市公积金补充方案");
+        BusinessHandlers.addScheme(201, "BZ0002", 2019, "上海市公积金补充方案");
         Activity screen = fill(insured, false);
 
         // the housing fund's scheme row, further down, opens the chooser with both of the city's schemes
@@ -201,7 +201,7 @@ public class AgencyCreateOrderTest {
         EntityInsured insured = new EntityInsured();
         insured.employeeId = PartBTestSupport.addInsured(u, "孔十一", "110101199001013502");
         insured.name = "孔十一";
-        PartBHandlers.addScheme(201, "BZ0002", 2017, "上海市公积金灵活方案");
+        BusinessHandlers.addScheme(201, "BZ0002", 2017, "上海市公积金灵活方案");
         // the city has two housing fund schemes: the user keeps the first, preselected one
         Activity confirm = calculate(insured, false);
 

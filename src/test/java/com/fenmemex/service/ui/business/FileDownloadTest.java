@@ -36,7 +36,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.Store;
 
 /**
@@ -50,10 +50,10 @@ public class FileDownloadTest {
     @Test
     public void theResultsFileIsDownloaded() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000062");
-        PartBHandlers.publishProduct(3, "档案调取", "专业顾问一对一办理");
+        BusinessHandlers.publishProduct(3, "档案调取", "专业顾问一对一办理");
         PartBTestSupport.call(u, "orderAdd", "productId", "3", "orderDesc", "调取档案", "phone", "13900000062");
         String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "_owner", u.userMemberId).get("orderId"));
-        PartBHandlers.postResult(orderId, "已办理完成", "receipt.txt", "档案已调出");
+        BusinessHandlers.postResult(orderId, "已办理完成", "receipt.txt", "档案已调出");
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> files = (List<Map<String, Object>>) PartBTestSupport.last("partB.generalResults", "orderId", orderId).get("fileItem");
         String url = String.valueOf(files.get(0).get("filePath"));
@@ -88,7 +88,7 @@ public class FileDownloadTest {
     public void theSchemesFileOpensFromTheBusinessDescription() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000063");
         long employeeId = PartBTestSupport.addInsured(u, "许五", "110101199001016780");
-        PartBHandlers.publishServiceDescription(2011, "请携带身份证原件", "上海社保办理材料.txt", "办理材料清单");
+        BusinessHandlers.publishServiceDescription(2011, "请携带身份证原件", "上海社保办理材料.txt", "办理材料清单");
         long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)

@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.Store;
 
 /**
@@ -47,7 +47,7 @@ public class RefundTest {
         double paid = ((Number) PartBTestSupport.last("partB.orders", "orderId", orderId).get("payment")).doubleValue();
         double before = ((Number) u.extra.get("balance")).doubleValue();
 
-        PartBHandlers.refundOrder(orderId, "停缴退费");
+        BusinessHandlers.refundOrder(orderId, "停缴退费");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
                 .putExtra("businessTypeFlag", 1).putExtra("orderId", orderId);
@@ -90,7 +90,7 @@ public class RefundTest {
         Map<String, Object> paid = PartBTestSupport.last("partC.orders", "employeeId", 616161L);
         assertEquals(3, ((Number) paid.get("currentStatus")).intValue());
 
-        PartBHandlers.refundOrder(((Number) paid.get("orderId")).longValue(), "停缴退费");
+        BusinessHandlers.refundOrder(((Number) paid.get("orderId")).longValue(), "停缴退费");
 
         EntityAgencyOrder ref = new EntityAgencyOrder();
         ref.orderId = ((Number) paid.get("orderId")).longValue();

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.backend.BackendServer;
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.Store;
 
 /**
@@ -44,7 +44,7 @@ public class TrusteeshipOrderDetailTest {
         PartBTestSupport.call(entToken, "Personnel_ExamineAdd", "UsermemberID", String.valueOf(u.userMemberId),
                 "consequence", "1", "EmployeeId", String.valueOf(employeeId));
         long orgId = ((Number) org.get("orgId")).longValue();
-        PartBHandlers.placeTrusteeshipOrder(orgId, employeeId, "TG", "si", 502, 6000, "2026-12-01", 5);
+        BusinessHandlers.placeTrusteeshipOrder(orgId, employeeId, "TG", "si", 502, 6000, "2026-12-01", 5);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseAgencyRecordListActivity.class)
                 .putExtra("ownerOrgId", (int) orgId).putExtra("ownerEmployeeId", employeeId).putExtra("acTag", 1);

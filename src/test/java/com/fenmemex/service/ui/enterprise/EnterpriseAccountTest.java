@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import stub.backend.UserHandlers;
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
@@ -86,7 +86,7 @@ public class EnterpriseAccountTest {
         PartCHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
         long orgId = ((Number) org.get("orgId")).longValue();
         UserHandlers.issueVoucher(orgId, "代金券", 30, "2099-12-31");
-        PartBHandlers.takeDeposit(orgId, 1, "社保托管", 1000, "社保托管保证金");
+        BusinessHandlers.takeDeposit(orgId, 1, "社保托管", 1000, "社保托管保证金");
         EnterpriseAccountActivity again = StartApp.launch(EnterpriseAccountActivity.class, null);
         // the credited 5000 less the deposit, which shows frozen beside the red packet
         assertEquals("4000.00", ((TextView) again.findViewById(R.id.textCanUseBalance)).getText().toString());

@@ -42,7 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
@@ -77,8 +77,8 @@ public class EnterpriseAgencyOrderTest {
         emp.put("usermemberId", 0L);
         emp.put("groupList", groups);
         PartCTestSupport.store().table("partC.employees").add(emp);
-        PartBHandlers.addScheme(201, "BZ0001", 2018, "上海市社保补充方案");
-        PartBHandlers.publishServiceDescription(2018, "请携带营业执照副本", "上海社保补充方案材料.txt", "办理材料清单");
+        BusinessHandlers.addScheme(201, "BZ0001", 2018, "上海市社保补充方案");
+        BusinessHandlers.publishServiceDescription(2018, "请携带营业执照副本", "上海社保补充方案材料.txt", "办理材料清单");
         // The manager gives the enterprise a contact email on its profile, then opens its home again.
         StartApp.launch(ManagerMainActivity.class, null);
         EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
@@ -234,7 +234,7 @@ public class EnterpriseAgencyOrderTest {
     @Test
     public void theKeptDefaultOfSeveralSchemesIsNamedOnTheConfirmPage() throws Exception {
         StartApp.backend();
-        PartBHandlers.addScheme(201, "BZ0002", 2016, "上海市公积金企业方案");
+        BusinessHandlers.addScheme(201, "BZ0002", 2016, "上海市公积金企业方案");
         // the city has two housing fund schemes: the manager keeps the preselected default
         Activity confirm = createFromBusinessPage(2, "13800000709", 797979L, "吴十");
         assertTrue(StartApp.texts(confirm).toString(), StartApp.texts(confirm).contains("上海市公积金标准方案"));
@@ -284,7 +284,7 @@ public class EnterpriseAgencyOrderTest {
         PartCTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
-        PartBHandlers.refundOrder(((Number) orderOf(767676L).get("orderId")).longValue(), "停缴退费");
+        BusinessHandlers.refundOrder(((Number) orderOf(767676L).get("orderId")).longValue(), "停缴退费");
 
         Activity bill = StartApp.launch(EnterpriseBusinessManifestActivity.class, null);
         StartApp.touch(bill, "其他业务");

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.PartCHandlers;
 import stub.backend.PartE2Handlers;
 import stub.backend.Store;
@@ -65,7 +65,7 @@ public class ManagerMainTest {
     public void vipApplicationIsListedAndTheGrantedPeriodShows() throws Exception {
         Store.User u = PartCTestSupport.signIn("13800000102");
         Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "会员科技");
-        PartBHandlers.publishProduct(72, "高级会员服务", "企业高级会员");
+        BusinessHandlers.publishProduct(72, "高级会员服务", "企业高级会员");
         SeniorVipEnterpriseActivity vip = StartApp.launch(SeniorVipEnterpriseActivity.class, null);
         PartCTestSupport.pause();
         vip.findViewById(R.id.btnApplicationService).performClick();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.PartCHandlers;
 import stub.backend.Store;
 
@@ -110,7 +110,7 @@ public class TrusteeshipAccountTest {
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(handle, R.id.listViewBusiness), "郑一"));
 
         // a 减员 work order of the account, with the fee the service asks for it
-        PartBHandlers.publishProduct(122, "减员", "托管账户减员");
+        BusinessHandlers.publishProduct(122, "减员", "托管账户减员");
         PartCTestSupport.pause();
         info.findViewById(R.id.relativeServiceWorkOrder).performClick();
         Activity work = StartApp.follow(info, 1);
@@ -123,7 +123,7 @@ public class TrusteeshipAccountTest {
         apply.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         assertTrue(apply.isFinishing());
-        PartBHandlers.postPaymentNotice(String.valueOf(PartDTestSupport.last("partB.generalOrders", "productId", "122").get("orderId")),
+        BusinessHandlers.postPaymentNotice(String.valueOf(PartDTestSupport.last("partB.generalOrders", "productId", "122").get("orderId")),
                 "减员服务费", 80);
         PartCTestSupport.pause();
         accounts.performItemClick(accounts.getChildAt(1), 1, 1);

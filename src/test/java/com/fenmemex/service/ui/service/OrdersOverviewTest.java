@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.Store;
 
 /**
@@ -58,7 +58,7 @@ public class OrdersOverviewTest {
     public void aTakenDepositIsListed() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000026");
         u.extra.put("balance", 1000.0);
-        PartBHandlers.takeDeposit(u.userMemberId, 1, "社保代缴", 500, "社保代缴保证金");
+        BusinessHandlers.takeDeposit(u.userMemberId, 1, "社保代缴", 500, "社保代缴保证金");
 
         Activity screen = StartApp.launch(AllOrderListActivity.class, null);
         StartApp.idle(2000);
@@ -90,7 +90,7 @@ public class OrdersOverviewTest {
     @Test
     public void appliedGeneralOrdersAreListed() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000022");
-        PartBHandlers.publishProduct(203, "补缴咨询服务", "专业顾问一对一办理");
+        BusinessHandlers.publishProduct(203, "补缴咨询服务", "专业顾问一对一办理");
         PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "203", "orderDesc", "补缴咨询");
 
         Activity screen = StartApp.launch(GeneralServiceRecordListActivity.class, null);
@@ -102,7 +102,7 @@ public class OrdersOverviewTest {
     @Test
     public void aGeneralOrderShowsItsDetail() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000024");
-        PartBHandlers.publishProduct(204, "档案服务", "专业顾问一对一办理");
+        BusinessHandlers.publishProduct(204, "档案服务", "专业顾问一对一办理");
         PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "204", "orderDesc", "档案调取");
         String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "productId", "204").get("orderId"));
 
@@ -117,10 +117,10 @@ public class OrdersOverviewTest {
     @Test
     public void aPaymentNoticeIsListedWithTheOrderAndOpens() throws Exception {
         Store.User u = PartBTestSupport.signIn("13900000025");
-        PartBHandlers.publishProduct(205, "档案服务", "专业顾问一对一办理");
+        BusinessHandlers.publishProduct(205, "档案服务", "专业顾问一对一办理");
         PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "205", "orderDesc", "档案调取");
         String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "productId", "205").get("orderId"));
-        PartBHandlers.postPaymentNotice(orderId, "档案调取费", 200);
+        BusinessHandlers.postPaymentNotice(orderId, "档案调取费", 200);
 
         Activity screen = StartApp.launch(GeneralOrderDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GeneralOrderDetailActivity.class).putExtra("orderId", orderId));

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import stub.backend.BaseApiHandlers;
-import stub.backend.PartBHandlers;
+import stub.backend.BusinessHandlers;
 import stub.backend.PartE2Handlers;
 import stub.backend.Store;
 
@@ -56,10 +56,10 @@ public class ServiceTabTest {
         u.extra.put("balance", 2000.0);
         long self = PartBTestSupport.addInsured(u, "韩八", "110101199001014576");
         PartBTestSupport.addOrder(u, "si", self, 201, 5000);
-        PartBHandlers.publishNotice(self, "请补充韩八的身份证照片");
+        BusinessHandlers.publishNotice(self, "请补充韩八的身份证照片");
         BaseApiHandlers.setSwitch("SiService_Main_IsShowSearch", true);
         BaseApiHandlers.setSwitch("SiService_Main_IsUseQQXBSearch", true);
-        PartBHandlers.publishMenu("home_service1",
+        BusinessHandlers.publishMenu("home_service1",
                 "{\"style\":1,\"list\":[{\"id\":\"m1\",\"name\":\"档案托管\",\"pMode\":\"none\",\"url\":\"\"}]}", "");
         PartE2Handlers.publishActivity("春季活动", "参加活动领积分", "https://h5.app.example/activity/spring",
                 StartApp.backend() + "/images/spring.png");

@@ -39,9 +39,9 @@ import java.util.Map;
  * app's city list; Beijing is not among them, the app sends its users to a consultant there); an
  * order for any other city is refused.
  */
-public final class PartBHandlers {
+public final class BusinessHandlers {
 
-    private PartBHandlers() {
+    private BusinessHandlers() {
     }
 
     static final String INSURED = "partB.insured";
