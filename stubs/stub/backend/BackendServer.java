@@ -53,7 +53,7 @@ public final class BackendServer {
         PARTS.add(PartE1Handlers::register);
         PARTS.add(BusinessHandlers::register);
         PARTS.add(PartDHandlers::register);
-        PARTS.add(PartCHandlers::register);
+        PARTS.add(EnterpriseHandlers::register);
         PARTS.add(UserHandlers::register);
         PARTS.add(PartE2Handlers::register);
     }

@@ -618,7 +618,7 @@ public final class BusinessHandlers {
         // ------------------------------------------------------------ general orders
 
         b.register("orderListForApp", r -> {
-            Store.User u = PartCHandlers.payer(s, r);
+            Store.User u = EnterpriseHandlers.payer(s, r);
             String productId = r.param("productId", "");
             String status = r.param("status", "");
             String attrObjectId = r.param("attrObjectId", ""), end = r.param("createdDateEnd", "");
@@ -640,7 +640,7 @@ public final class BusinessHandlers {
         });
 
         b.register("orderAdd", r -> {
-            Store.User u = PartCHandlers.payer(s, r);
+            Store.User u = EnterpriseHandlers.payer(s, r);
             String productId = r.param("productId", "");
             if (productId.isEmpty()) throw new ApiError("400", "请选择服务产品");
             if (r.param("orderDesc", "").trim().isEmpty()) throw new ApiError("400", "请填写服务说明");
@@ -1260,16 +1260,16 @@ public final class BusinessHandlers {
                 Store.User u = user(s, r);
                 long orgId = (long) num(r.param("orgId")), employeeId = (long) num(r.param("employeeId"));
                 Map<String, Object> emp = null;
-                for (Map<String, Object> x : PartCHandlers.employees(s, orgId))
+                for (Map<String, Object> x : EnterpriseHandlers.employees(s, orgId))
                     if (num(x.get("employeeId")) == employeeId && num(x.get("usermemberId")) == u.userMemberId) emp = x;
                 if (emp == null) throw new ApiError("3", "您不是该企业的员工");
                 List<Map<String, Object>> rows = new ArrayList<>();
                 double total = 0;
                 int months = 0;
                 synchronized (s) {
-                    for (Map<String, Object> o : s.table(PartCHandlers.ORDERS))
+                    for (Map<String, Object> o : s.table(EnterpriseHandlers.ORDERS))
                         if (num(o.get("_orgId")) == orgId && num(o.get("employeeId")) == employeeId && c[0].equals(o.get("_type")))
-                            rows.add(record(PartCHandlers.orderRow(o), c[1]));
+                            rows.add(record(EnterpriseHandlers.orderRow(o), c[1]));
                     for (Map<String, Object> o : s.table(TRUST_ORDERS))
                         if (num(o.get("_orgId")) == orgId && num(o.get("_owner")) == u.userMemberId && c[0].equals(o.get("_type")))
                             rows.add(record(withoutOwner(o), "TG".equals(o.get("_kind")) ? c[2] : c[3]));
@@ -1355,8 +1355,8 @@ public final class BusinessHandlers {
         if (o == null) {
             // An enterprise's order (part C) was paid from the enterprise's balance: the refund
             // goes back there, listed for its manager.
-            o = find(s.table(PartCHandlers.ORDERS), "orderId", orderId);
-            if (o != null) org = find(s.table(PartCHandlers.ORGS), "orgId", (long) num(o.get("_orgId")));
+            o = find(s.table(EnterpriseHandlers.ORDERS), "orderId", orderId);
+            if (o != null) org = find(s.table(EnterpriseHandlers.ORGS), "orgId", (long) num(o.get("_orgId")));
         }
         if (o == null) throw new IllegalArgumentException("订单不存在");
         int status = (int) num(o.get("currentStatus"));
@@ -1482,7 +1482,7 @@ public final class BusinessHandlers {
         Map<String, Object> org = null;
         synchronized (s) {
             for (Store.User x : s.users) if (x.userMemberId == userMemberId) u = x;
-            for (Map<String, Object> x : s.table(PartCHandlers.ORGS)) if (num(x.get("orgId")) == userMemberId) org = x;
+            for (Map<String, Object> x : s.table(EnterpriseHandlers.ORGS)) if (num(x.get("orgId")) == userMemberId) org = x;
         }
         if (u == null && org == null) throw new IllegalArgumentException("用户不存在");
         synchronized (s) {
@@ -1509,7 +1509,7 @@ public final class BusinessHandlers {
         String[] names = {"", "待扣费", "审核中", "已扣费", "缴费办理中", "缴费成功", "缴费失败", "停缴办理中", "本月将停缴",
                 "本月已停缴", "退费处理中", "已退费", "已关闭"};
         Map<String, Object> emp = null;
-        for (Map<String, Object> x : PartCHandlers.employees(s, orgId)) if (num(x.get("employeeId")) == employeeId) emp = x;
+        for (Map<String, Object> x : EnterpriseHandlers.employees(s, orgId)) if (num(x.get("employeeId")) == employeeId) emp = x;
         if (emp == null) throw new IllegalArgumentException("员工不存在");
         Map<String, Object> city = find(s.table("cities"), "Id", cityId);
         Map<String, Object> province = city == null ? null : find(s.table("cities"), "Id", (long) num(city.get("parentId")));

@@ -67,14 +67,14 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ balance and records
 
         b.register("fm_MoneyAccountTypeList", r -> {
-            PartCHandlers.payer(s, r);
+            EnterpriseHandlers.payer(s, r);
             List<Map<String, Object>> types = new ArrayList<>();
             for (Object[] t : ACCOUNT_TYPES) types.add(map("accountType", t[0], "accountTypeName", t[1]));
             return map("itemList", types);
         });
 
         b.register("fm_UserMoneyRecordSomeList", r -> {
-            Store.User u = PartCHandlers.payer(s, r);
+            Store.User u = EnterpriseHandlers.payer(s, r);
             int type = r.intParam("businessType", 0);
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> rec : records(s, u))
@@ -121,7 +121,7 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ online recharge (old flow)
 
         b.register("pay_GetRechargeConfig", r -> {
-            PartCHandlers.payer(s, r);
+            EnterpriseHandlers.payer(s, r);
             List<Map<String, Object>> fees = new ArrayList<>();
             for (Object[] f : FEES)
                 fees.add(map("feeCode", f[0], "feeSubject", f[1], "feeRatio", f[2], "feeVariable", f[3], "discountInfo", ""));
@@ -146,7 +146,7 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ offline remittance (old flow)
 
         b.register("pay_payaccount", r -> {
-            PartCHandlers.payer(s, r);
+            EnterpriseHandlers.payer(s, r);
             String type = r.param("payType", "");
             if ("yinlian".equals(type)) return map("info", BANK_ACCOUNT);
             if ("zhifubao".equals(type)) return map("info", ALIPAY_ACCOUNT);
@@ -154,7 +154,7 @@ public final class PartDHandlers {
         });
 
         b.register("pay_sendpayaccount", r -> {
-            Store.User u = PartCHandlers.payer(s, r);
+            Store.User u = EnterpriseHandlers.payer(s, r);
             String to = r.param("send", "");
             if (to.isEmpty()) throw new ApiError("3", "请填写手机号或邮箱");
             String info = "zhifubao".equals(r.param("payType")) ? ALIPAY_ACCOUNT : BANK_ACCOUNT;
@@ -163,7 +163,7 @@ public final class PartDHandlers {
         });
 
         b.register("pay_remittancerecharge", r -> {
-            Store.User u = PartCHandlers.payer(s, r);
+            Store.User u = EnterpriseHandlers.payer(s, r);
             double amount = num(r.param("remitamount"));
             if (amount <= 0) throw new ApiError("3", "请填写汇款金额");
             if (r.param("accountno", "").isEmpty()) throw new ApiError("3", "请填写汇款账号");
@@ -339,7 +339,7 @@ public final class PartDHandlers {
         // ------------------------------------------------------------ messages and to-do
 
         b.register("msg_UserSystemMsgList", r -> {
-            Store.User u = PartCHandlers.payer(s, r);
+            Store.User u = EnterpriseHandlers.payer(s, r);
             // msgType 4 (what the app's personal and enterprise message lists send) asks for all
             int type = r.intParam("msgType", 0);
             List<Map<String, Object>> mine = new ArrayList<>();
@@ -349,7 +349,7 @@ public final class PartDHandlers {
         });
 
         b.register("msg_ReadAllSystemMsg", r -> {
-            Store.User u = PartCHandlers.payer(s, r);
+            Store.User u = EnterpriseHandlers.payer(s, r);
             for (Map<String, Object> m : owned(s, MESSAGES, u)) m.put("isRead", true);
             return null;
         });

@@ -124,7 +124,7 @@ public final class PartE2Handlers {
         // ------------------------------------------------------------ document library
         // with an enterprise token: the files its manager keeps for that employee
         b.register("getUserFiles", r -> {
-            Store.User u = PartCHandlers.anyUser(s, r);
+            Store.User u = EnterpriseHandlers.anyUser(s, r);
             long employeeId = (long) PartDHandlers.num(r.param("employeeId"));
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> f : PartDHandlers.newestFirst(PartDHandlers.owned(s, FILES, u)))

@@ -174,7 +174,7 @@ public final class UserHandlers {
         // ------------------------------------------------------------ "My" tab
 
         b.register("fm_UserRedPacketsList", r -> {
-            Store.User u = PartCHandlers.payer(s, r);
+            Store.User u = EnterpriseHandlers.payer(s, r);
             List<Map<String, Object>> mine = rows(s, "redPackets", u);
             int limit = Math.max(1, r.intParam("limit", 20));
             // begin is the app's 1-based page number (MoneyAccountApi.getRedPacketsList)

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import stub.backend.UserHandlers;
 import stub.backend.BusinessHandlers;
-import stub.backend.PartCHandlers;
+import stub.backend.EnterpriseHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +47,7 @@ public class EnterpriseAccountTest {
         PartDTestSupport.postForm("api.appservice.example", "/?api=pay_remittancerecharge", null, null,
                 "token", BaseApplication.getEnterpriseToken(), "remitamount", "1234.5", "accountno", "6214830100005555");
         Map<String, Object> remittance = PartDTestSupport.last("partD.remittances", "_owner", BaseApplication.preferenceStore.getOrgId());
-        PartCHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
+        EnterpriseHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
         EnterpriseAccountActivity account = StartApp.launch(EnterpriseAccountActivity.class, null);
         StartApp.idle(2000);
         assertTrue(StartApp.texts(account).toString(), StartApp.texts(account).contains("1234.50"));
@@ -83,7 +83,7 @@ public class EnterpriseAccountTest {
         assertNotNull(remittance);
         assertEquals(0.0, ((Number) org.getOrDefault("balance", 0)).doubleValue(), 0);
 
-        PartCHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
+        EnterpriseHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
         long orgId = ((Number) org.get("orgId")).longValue();
         UserHandlers.issueVoucher(orgId, "代金券", 30, "2099-12-31");
         BusinessHandlers.takeDeposit(orgId, 1, "社保托管", 1000, "社保托管保证金");

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.backend.BusinessHandlers;
-import stub.backend.PartCHandlers;
+import stub.backend.EnterpriseHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -185,7 +185,7 @@ public class EnterpriseAgencyOrderTest {
     public void housingFundOrderFromTheBusinessPageIsAmongTheEmployeesOrders() throws Exception {
         // The city's scheme fixes only the individual ratio: the company pays its maximum.
         StartApp.backend();
-        PartCHandlers.setCompanyFixedRatio(2012, 0);
+        EnterpriseHandlers.setCompanyFixedRatio(2012, 0);
         Activity confirm = createFromBusinessPage(2, "13800000702", 727272L, "钱七");
         assertTrue(StartApp.texts(confirm).contains("创建公积金订单"));
         PartCTestSupport.pause();
@@ -309,7 +309,7 @@ public class EnterpriseAgencyOrderTest {
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         Map<String, Object> order = orderOf(757575L);
-        PartCHandlers.registerAgencyOrder(((Number) order.get("orderId")).longValue());
+        EnterpriseHandlers.registerAgencyOrder(((Number) order.get("orderId")).longValue());
 
         EntityAgencyOrder ref = new EntityAgencyOrder();
         ref.orderId = ((Number) order.get("orderId")).longValue();

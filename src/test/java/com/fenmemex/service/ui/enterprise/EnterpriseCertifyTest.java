@@ -36,7 +36,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
-import stub.backend.PartCHandlers;
+import stub.backend.EnterpriseHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -76,7 +76,7 @@ public class EnterpriseCertifyTest {
         assertTrue(next instanceof EnterpriseAuthenticationActivity);
 
         // The service rejects it with a reason, which the certification page shows.
-        PartCHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), false, "营业执照不清晰");
+        EnterpriseHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), false, "营业执照不清晰");
         EnterpriseAuthenticationActivity result = StartApp.launch(EnterpriseAuthenticationActivity.class, null);
         assertTrue(StartApp.texts(result).contains("认证失败"));
         assertTrue(StartApp.texts(result).contains("营业执照不清晰"));
@@ -128,7 +128,7 @@ public class EnterpriseCertifyTest {
         StartApp.touch(papers, "身份证反面示例");
         assertEquals(View.VISIBLE, papers.findViewById(R.id.relativeExample).getVisibility());
 
-        PartCHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), true, "");
+        EnterpriseHandlers.reviewCertification(((Number) org.get("orgId")).longValue(), true, "");
         // the certification page, after the app's start (which loads the address the pictures are served from):
         // touching the licence opens it enlarged in the window, just below the title bar, and 关闭 closes it
         BaseApplication.preferenceStore.setAppOpenTime(1);

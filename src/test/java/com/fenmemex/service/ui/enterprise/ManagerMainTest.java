@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.backend.BusinessHandlers;
-import stub.backend.PartCHandlers;
+import stub.backend.EnterpriseHandlers;
 import stub.backend.PartE2Handlers;
 import stub.backend.Store;
 
@@ -84,7 +84,7 @@ public class ManagerMainTest {
         assertFalse(BaseApplication.enterpriseHomeInfo.isVIP);
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        PartCHandlers.grantVip(((Number) org.get("orgId")).longValue(), today, "2099-12-31", 50, 9800, "高级会员服务");
+        EnterpriseHandlers.grantVip(((Number) org.get("orgId")).longValue(), today, "2099-12-31", 50, 9800, "高级会员服务");
         SeniorVipEnterpriseActivity again = StartApp.launch(SeniorVipEnterpriseActivity.class, null);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(again, R.id.listViewDeadline), "已生效"));
         StartApp.launch(ManagerMainActivity.class, null);

@@ -31,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import stub.backend.BusinessHandlers;
-import stub.backend.PartCHandlers;
+import stub.backend.EnterpriseHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -60,8 +60,8 @@ public class TrusteeshipAccountTest {
         emp.put("usermemberId", 0L);
         emp.put("groupList", new ArrayList<>());
         PartCTestSupport.store().table("partC.employees").add(emp);
-        long accountId = PartCHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保托管户", 201, 6000, 818181L);
-        PartCHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保二户", 201, 6000);
+        long accountId = EnterpriseHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保托管户", 201, 6000, 818181L);
+        EnterpriseHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保二户", 201, 6000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipAccountActivity.class)
                 .putExtra("businessTypeFlag", "BZ0008");

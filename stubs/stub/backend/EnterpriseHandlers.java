@@ -37,9 +37,9 @@ import java.util.UUID;
  * Methods that part B also answers for a personal token (the insured list, an insured's last
  * order) are answered here for an enterprise token and handed to part B's data otherwise.
  */
-public final class PartCHandlers {
+public final class EnterpriseHandlers {
 
-    private PartCHandlers() {
+    private EnterpriseHandlers() {
     }
 
     static final String ORGS = "partC.orgs";
