@@ -52,7 +52,7 @@ public final class BackendServer {
         PARTS.add(BaseApiHandlers::register);
         PARTS.add(PartE1Handlers::register);
         PARTS.add(BusinessHandlers::register);
-        PARTS.add(PartDHandlers::register);
+        PARTS.add(AccountHandlers::register);
         PARTS.add(EnterpriseHandlers::register);
         PARTS.add(UserHandlers::register);
         PARTS.add(PartE2Handlers::register);

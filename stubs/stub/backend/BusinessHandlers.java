@@ -148,7 +148,7 @@ public final class BusinessHandlers {
             List<Map<String, Object>> items = new ArrayList<>();
             for (String key : r.params.keySet())
                 if (e.containsKey(key) && !"employeeId".equals(key) || "isonJob".equals(key))
-                    items.add(PartDHandlers.map("name", key, "status", "1", "msg", ""));
+                    items.add(AccountHandlers.map("name", key, "status", "1", "msg", ""));
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("itemList", items);
             return out;
@@ -756,10 +756,10 @@ public final class BusinessHandlers {
             if (found == null) throw new ApiError("400", "付款记录不存在");
             general(s, u, str(found.get("orderId")));
             List<Map<String, Object>> items = new ArrayList<>();
-            items.add(PartDHandlers.map("itemName", found.get("paymentItemName"), "itemNominal", found.get("paymentItemNominal"),
+            items.add(AccountHandlers.map("itemName", found.get("paymentItemName"), "itemNominal", found.get("paymentItemNominal"),
                     "itemMoney", found.get("paymentMoney")));
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("item", PartDHandlers.map("paymentId", found.get("paymentId"), "paymentType", found.get("paymentType"),
+            out.put("item", AccountHandlers.map("paymentId", found.get("paymentId"), "paymentType", found.get("paymentType"),
                     "paymentStatus", found.get("paymentStatus"), "paymentFunction", found.get("paymentFunction"),
                     "isDelete", found.get("paymentIsDelete"), "totalMoney", found.get("paymentMoney"),
                     "createdDate", found.get("createdDate"), "paymentDate", found.get("paymentDate"), "paymentItem", items));
@@ -1322,7 +1322,7 @@ public final class BusinessHandlers {
      */
     static Map<String, Object> agreement(Map<String, Object> rel) {
         boolean running = (int) num(rel.get("status")) == 1;
-        return PartDHandlers.map("Id", rel.get("id"), "No", "HT" + rel.get("id"), "Title", rel.get("agentName") + "服务协议",
+        return AccountHandlers.map("Id", rel.get("id"), "No", "HT" + rel.get("id"), "Title", rel.get("agentName") + "服务协议",
                 "TypeName", rel.get("employmentTypeName"), "StartDate", rel.get("startDate"), "EndDate", str(rel.get("endDate")),
                 "Status", running ? 0 : 5, "StatusName", running ? "已签署" : "已终止", "FilePath", "", "SignUrl", "");
     }
@@ -1410,7 +1410,7 @@ public final class BusinessHandlers {
             s.table(REFUNDS).add(x);
             o.put("isExsitOrderRefund", true);
             if (org != null) org.put("balance", dbl(org.get("balance")) + amount);
-            else s.table(PartDHandlers.RECORDS).add(PartDHandlers.map("_owner", o.get("_owner"), "accountRecordId", s.nextId(),
+            else s.table(AccountHandlers.RECORDS).add(AccountHandlers.map("_owner", o.get("_owner"), "accountRecordId", s.nextId(),
                     "payByName", o.get("personalName"), "accountType", 374, "accountTypeName", "退款", "accountCode", 374,
                     "accountCodeName", what, "changeDate", now(), "payment", amount,
                     "paymentDesc", what + "退费 " + o.get("excuteYear") + "-" + o.get("excuteMonth") + " " + str(o.get("personalName"))));
@@ -1430,7 +1430,7 @@ public final class BusinessHandlers {
     public static void publishProduct(int productId, String name, String businessDesc) {
         Store s = BackendServer.get().store;
         synchronized (s) {
-            s.table(PRODUCTS).add(PartDHandlers.map("productId", productId, "shortName", name, "outerName", name,
+            s.table(PRODUCTS).add(AccountHandlers.map("productId", productId, "shortName", name, "outerName", name,
                     "innerName", name, "productStatus", 1, "businessDesc", businessDesc, "appDesc", ""));
         }
     }
@@ -1443,14 +1443,14 @@ public final class BusinessHandlers {
         Store s = BackendServer.get().store;
         String id = String.valueOf(s.nextId());
         String path = "/files/partB/" + orderId + "/" + id + "/";
-        Map<String, Object> file = PartDHandlers.map("fileName", fileName, "filePath", System.getProperty("backend.url") + path + encode(fileName),
+        Map<String, Object> file = AccountHandlers.map("fileName", fileName, "filePath", System.getProperty("backend.url") + path + encode(fileName),
                 "fileSize", String.valueOf(fileText.getBytes(java.nio.charset.StandardCharsets.UTF_8).length),
                 "fileRemark", fileName, "userName", "客服", "uploadDate", now());
         List<Map<String, Object>> files = new ArrayList<>();
         files.add(file);
         synchronized (s) {
-            s.table("partB.files").add(PartDHandlers.map("path", path + fileName, "content", fileText));
-            s.table("partB.generalResults").add(PartDHandlers.map("resultId", id, "orderId", orderId, "resultContent", content,
+            s.table("partB.files").add(AccountHandlers.map("path", path + fileName, "content", fileText));
+            s.table("partB.generalResults").add(AccountHandlers.map("resultId", id, "orderId", orderId, "resultContent", content,
                     "updatedDate", now(), "fileItem", files));
         }
         return id;
@@ -1464,7 +1464,7 @@ public final class BusinessHandlers {
             for (Map<String, Object> x : s.table(GENERAL)) if (str(x.get("orderId")).equals(orderId)) g = x;
             if (g == null) throw new IllegalArgumentException("订单不存在");
             g.put("payTotalMoney", String.valueOf(round(dbl(g.get("payTotalMoney")) + money)));
-            s.table("partB.generalPayments").add(PartDHandlers.map("orderId", orderId, "paymentId", String.valueOf(s.nextId()),
+            s.table("partB.generalPayments").add(AccountHandlers.map("orderId", orderId, "paymentId", String.valueOf(s.nextId()),
                     "paymentType", "1", "paymentStatus", "1", "paymentItemName", itemName, "paymentItemNominal", itemName,
                     "paymentFunction", "1", "paymentIsDelete", "0", "paymentMoney", String.valueOf(money),
                     "createdDate", now(), "updatedDate", now(), "updatedBy", "客服"));
@@ -1488,11 +1488,11 @@ public final class BusinessHandlers {
         synchronized (s) {
             boolean paid = org == null ? pay(u, money) : dbl(org.get("balance")) >= money;
             if (org != null && paid) org.put("balance", round(dbl(org.get("balance")) - money));
-            s.table(DEPOSITS).add(PartDHandlers.map("_owner", userMemberId, "orderId", "BZJ" + s.nextId(), "businessCode", businessCode,
+            s.table(DEPOSITS).add(AccountHandlers.map("_owner", userMemberId, "orderId", "BZJ" + s.nextId(), "businessCode", businessCode,
                     "businessName", businessName, "tradeType", 1, "tradeState", paid ? 1 : 0,
                     "tradeTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "tradeMoney", money,
                     "description", description));
-            if (paid) s.table(PartDHandlers.RECORDS).add(PartDHandlers.map("_owner", userMemberId, "accountRecordId", s.nextId(),
+            if (paid) s.table(AccountHandlers.RECORDS).add(AccountHandlers.map("_owner", userMemberId, "accountRecordId", s.nextId(),
                     "payByName", org == null ? u.personalName : org.get("orgFullName"), "accountType", 376, "accountTypeName", "冻结", "accountCode", 376,
                     "accountCodeName", "保证金", "changeDate", now(), "payment", -money, "paymentDesc", businessName + "保证金"));
         }
@@ -1514,7 +1514,7 @@ public final class BusinessHandlers {
         Map<String, Object> city = find(s.table("cities"), "Id", cityId);
         Map<String, Object> province = city == null ? null : find(s.table("cities"), "Id", (long) num(city.get("parentId")));
         long orderId = s.nextId();
-        Map<String, Object> o = PartDHandlers.map("_owner", emp.get("usermemberId"), "_orgId", orgId, "_kind", kind, "_type", type,
+        Map<String, Object> o = AccountHandlers.map("_owner", emp.get("usermemberId"), "_orgId", orgId, "_kind", kind, "_type", type,
                 "orderId", orderId, "docNo", kind + orderId, "employeeId", employeeId, "personalName", emp.get("name"),
                 "personalIdCardNo", emp.get("identityCard"), "toCityId", cityId, "toCityName", cityName(s, cityId),
                 "toCityIdParentName", province == null ? "" : province.get("name"), "isNew", 1, "socialSecurityNumber", base,
@@ -1545,7 +1545,7 @@ public final class BusinessHandlers {
         synchronized (s) {
             for (Map<String, Object> x : s.table("partB.schemes"))
                 if ((int) num(x.get("cityId")) == cityId && biz.equals(x.get("bizCode")))
-                    out.add(PartDHandlers.map("schemeId", x.get("schemeId"), "schemeName", x.get("schemeName"), "isDefault", false));
+                    out.add(AccountHandlers.map("schemeId", x.get("schemeId"), "schemeName", x.get("schemeName"), "isDefault", false));
         }
         return out;
     }
@@ -1558,10 +1558,10 @@ public final class BusinessHandlers {
         Store s = BackendServer.get().store;
         String path = "/files/partB/scheme/" + schemeId + "/";
         synchronized (s) {
-            s.table(DESCRIPTIONS).add(PartDHandlers.map("schemeId", schemeId, "descName", "业务办理说明", "isNees", true,
+            s.table(DESCRIPTIONS).add(AccountHandlers.map("schemeId", schemeId, "descName", "业务办理说明", "isNees", true,
                     "description", java.util.Base64.getEncoder().encodeToString(notes.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                     "fileName", fileName, "fileUrl", System.getProperty("backend.url") + path + encode(fileName)));
-            s.table("partB.files").add(PartDHandlers.map("path", path + fileName, "content", fileText));
+            s.table("partB.files").add(AccountHandlers.map("path", path + fileName, "content", fileText));
         }
     }
 
@@ -1574,7 +1574,7 @@ public final class BusinessHandlers {
         Store s = BackendServer.get().store;
         if (!isServedCity(s, cityId)) throw new IllegalArgumentException("该城市暂不支持代理业务");
         synchronized (s) {
-            s.table("partB.schemes").add(PartDHandlers.map("cityId", cityId, "bizCode", bizCode, "schemeId", schemeId,
+            s.table("partB.schemes").add(AccountHandlers.map("cityId", cityId, "bizCode", bizCode, "schemeId", schemeId,
                     "schemeName", schemeName));
         }
     }
@@ -1588,7 +1588,7 @@ public final class BusinessHandlers {
         synchronized (s) {
             Map<String, Object> e = find(s.table(INSURED), "employeeId", employeeId);
             if (e == null) throw new IllegalArgumentException("参保人不存在");
-            s.table("partB.notices").add(PartDHandlers.map("_owner", e.get("_owner"), "usermemberId", e.get("_owner"),
+            s.table("partB.notices").add(AccountHandlers.map("_owner", e.get("_owner"), "usermemberId", e.get("_owner"),
                     "employeeId", employeeId, "personalName", e.get("name"), "personalIdCardNo", e.get("identityCard"),
                     "noticeContent", content, "status", 1));
         }
@@ -1602,7 +1602,7 @@ public final class BusinessHandlers {
         Store s = BackendServer.get().store;
         synchronized (s) {
             s.table("menus").removeIf(m -> code.equals(m.get("code")));
-            s.table("menus").add(PartDHandlers.map("code", code, "value", value, "describe", describe));
+            s.table("menus").add(AccountHandlers.map("code", code, "value", value, "describe", describe));
         }
     }
 
@@ -1612,8 +1612,8 @@ public final class BusinessHandlers {
         synchronized (s) {
             for (Map<String, Object> d : s.table(DESCRIPTIONS)) {
                 if ((int) num(d.get("schemeId")) != schemeId) continue;
-                items.add(PartDHandlers.map("descName", d.get("descName"), "isNees", d.get("isNees"), "description", d.get("description")));
-                files.add(PartDHandlers.map("fileName", d.get("fileName"), "fileUrl", d.get("fileUrl")));
+                items.add(AccountHandlers.map("descName", d.get("descName"), "isNees", d.get("isNees"), "description", d.get("description")));
+                files.add(AccountHandlers.map("fileName", d.get("fileName"), "fileUrl", d.get("fileUrl")));
             }
         }
         if (items.isEmpty()) return serviceDescription("业务说明");
@@ -1633,7 +1633,7 @@ public final class BusinessHandlers {
         int schemeId = r.intParam("schemeId", 0);
         Object files = schemeDescription(s, schemeId).get("fileList");
         synchronized (s) {
-            s.table(EMAILS).add(PartDHandlers.map("to", to, "bizCode", r.param("bizCode", ""), "schemeId", schemeId,
+            s.table(EMAILS).add(AccountHandlers.map("to", to, "bizCode", r.param("bizCode", ""), "schemeId", schemeId,
                     "fileList", files, "sent", now()));
         }
         return null;

@@ -187,7 +187,7 @@ public final class EnterpriseHandlers {
             out.put("isVIP", isVip(s, num(e.org.get("orgId"))));
             out.put("logoUrl", e.org.get("logoUrl"));
             int unread = 0;
-            for (Map<String, Object> m : rows(s, PartDHandlers.MESSAGES))
+            for (Map<String, Object> m : rows(s, AccountHandlers.MESSAGES))
                 if (num(m.get("_owner")) == num(e.org.get("orgId")) && !Boolean.TRUE.equals(m.get("isRead"))) unread++;
             out.put("unreadMsgCount", unread);
             out.put("waitMsgCount", pending(s, num(e.org.get("orgId"))));
@@ -300,7 +300,7 @@ public final class EnterpriseHandlers {
             out.put("balance", dbl(e.org.get("balance")));
             out.put("payment", BusinessHandlers.round(payment));
             out.put("redPacket", BusinessHandlers.round(redPacket));
-            out.put("depositBalance", PartDHandlers.account(s, payer(s, r)).get("depositBalance"));
+            out.put("depositBalance", AccountHandlers.account(s, payer(s, r)).get("depositBalance"));
             return out;
         });
 
@@ -1304,7 +1304,7 @@ public final class EnterpriseHandlers {
     static Object bankCard(Map<String, Object> emp, ApiRequest r) throws ApiError {
         String card = r.param("cardNumber", "").replace(" ", "");
         if (card.length() < 12) throw new ApiError("3", "请填写正确的银行卡号");
-        Object[] bank = PartDHandlers.bankByCode(r.param("bankId", ""));
+        Object[] bank = AccountHandlers.bankByCode(r.param("bankId", ""));
         emp.put("bankCardNo", card);
         emp.put("bankCode", r.param("bankId", ""));
         emp.put("bankFullname", bank == null ? "" : bank[2]);
@@ -1459,7 +1459,7 @@ public final class EnterpriseHandlers {
         b.register("Com_getGeneralServicesByDealType", r -> {
             Map<Object, Map<String, Object>> types = new LinkedHashMap<>();
             for (Map<String, Object> f : otherFees(s, ent(s, r), true, "", r.intParam("dealType", 0), ""))
-                types.put(f.get("bizCode"), PartDHandlers.map("bizCode", f.get("bizCode"), "bizCodeName", f.get("bizCodeName")));
+                types.put(f.get("bizCode"), AccountHandlers.map("bizCode", f.get("bizCode"), "bizCodeName", f.get("bizCodeName")));
             return list(new ArrayList<>(types.values()));
         });
     }
@@ -2059,7 +2059,7 @@ public final class EnterpriseHandlers {
     public static void creditRemittance(long remittanceId) {
         Store s = BackendServer.get().store;
         synchronized (s) {
-            for (Map<String, Object> m : s.table(PartDHandlers.REMITTANCES)) {
+            for (Map<String, Object> m : s.table(AccountHandlers.REMITTANCES)) {
                 if (num(m.get("ID")) != remittanceId) continue;
                 Map<String, Object> o = enterprise(s, num(m.get("_owner")));
                 if (num(m.get("Status")) != 0) throw new IllegalStateException("该汇款已处理");
@@ -2067,7 +2067,7 @@ public final class EnterpriseHandlers {
                 m.put("Status", 1);
                 m.put("StatusStr", "已入账");
                 o.put("balance", BusinessHandlers.round(dbl(o.get("balance")) + amount));
-                s.table(PartDHandlers.RECORDS).add(PartDHandlers.map("_owner", o.get("orgId"), "accountRecordId", s.nextId(),
+                s.table(AccountHandlers.RECORDS).add(AccountHandlers.map("_owner", o.get("orgId"), "accountRecordId", s.nextId(),
                         "payByName", o.get("orgFullName"), "accountType", 371, "accountTypeName", "充值", "accountCode", 371,
                         "accountCodeName", "汇款充值", "changeDate", now(), "payment", amount,
                         "paymentDesc", "汇款充值 " + m.get("AccountNo")));
@@ -2096,7 +2096,7 @@ public final class EnterpriseHandlers {
 
     /** The office sets a scheme's fixed company ratio; 0 leaves the company its maximum ratio. */
     public static void setCompanyFixedRatio(int schemeId, double ratio) {
-        add(BackendServer.get().store, SCHEME_RATIOS, PartDHandlers.map("schemeId", schemeId, "companyFixedRatio", ratio));
+        add(BackendServer.get().store, SCHEME_RATIOS, AccountHandlers.map("schemeId", schemeId, "companyFixedRatio", ratio));
     }
 
     /** The service grants the enterprise a VIP period (yyyy-MM-dd to yyyy-MM-dd) for a number of people at a fee. */

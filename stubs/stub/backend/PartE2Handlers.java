@@ -70,20 +70,20 @@ public final class PartE2Handlers {
 
         // ------------------------------------------------------------ system messages (partD's table)
         b.register("msg_UserSystemMsg", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             Map<String, Object> m = message(s, u, r.intParam("msgId", 0));
-            return map("item", PartDHandlers.strip(m));
+            return map("item", AccountHandlers.strip(m));
         });
         b.register("msg_ReadASystemMsg", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             message(s, u, r.intParam("id", 0)).put("isRead", true);
             return null;
         });
 
         // ------------------------------------------------------------ activity messages
         b.register("activity_systemMsgList", r -> {
-            Store.User u = PartDHandlers.user(s, r);
-            List<Map<String, Object>> mine = PartDHandlers.strip(PartDHandlers.newestFirst(PartDHandlers.owned(s, ACTIVITY_MESSAGES, u)));
+            Store.User u = AccountHandlers.user(s, r);
+            List<Map<String, Object>> mine = AccountHandlers.strip(AccountHandlers.newestFirst(AccountHandlers.owned(s, ACTIVITY_MESSAGES, u)));
             int begin = Math.max(1, r.intParam("begin", 1));
             int limit = Math.max(1, r.intParam("limit", 20));
             List<Map<String, Object>> items = new ArrayList<>();
@@ -91,28 +91,28 @@ public final class PartE2Handlers {
             return map("totalCount", mine.size(), "itemList", items);
         });
         b.register("msg_ReadAllActivityMsg", r -> {
-            Store.User u = PartDHandlers.user(s, r);
-            for (Map<String, Object> m : PartDHandlers.owned(s, ACTIVITY_MESSAGES, u)) m.put("isRead", true);
+            Store.User u = AccountHandlers.user(s, r);
+            for (Map<String, Object> m : AccountHandlers.owned(s, ACTIVITY_MESSAGES, u)) m.put("isRead", true);
             return null;
         });
 
         // ------------------------------------------------------------ activities (published by publishActivity)
         // the personal token, or the employee token when the app is in its enterprise mode
         b.register("getAppHomePageActivityList", r -> {
-            if (s.findByEmployeeToken(r.token()) == null) PartDHandlers.user(s, r);
+            if (s.findByEmployeeToken(r.token()) == null) AccountHandlers.user(s, r);
             synchronized (s) {
                 return map("activityList", new ArrayList<>(s.table(ACTIVITIES)), "img_w", 0);
             }
         });
         b.register("Bargain_Activity_My", r -> {
-            Store.User u = s.findByEmployeeToken(r.token()) != null ? s.employee(r) : PartDHandlers.user(s, r);
+            Store.User u = s.findByEmployeeToken(r.token()) != null ? s.employee(r) : AccountHandlers.user(s, r);
             Map<String, Object> a = null;
             synchronized (s) {
                 for (Map<String, Object> row : s.table(ACTIVITIES))
                     if (String.valueOf(row.get("ID")).equals(r.param("strActivityId", ""))) a = row;
             }
             if (a == null) throw new ApiError("3", "活动不存在");
-            String url = PartDHandlers.str(a.get("url"));
+            String url = AccountHandlers.str(a.get("url"));
             return map("title", a.get("title"), "content", a.get("content"), "icon", a.get("img"),
                     "url", url + (url.contains("?") ? "&" : "?") + "activityId=" + a.get("ID") + "&inviter=" + u.userMemberId);
         });
@@ -125,11 +125,11 @@ public final class PartE2Handlers {
         // with an enterprise token: the files its manager keeps for that employee
         b.register("getUserFiles", r -> {
             Store.User u = EnterpriseHandlers.anyUser(s, r);
-            long employeeId = (long) PartDHandlers.num(r.param("employeeId"));
+            long employeeId = (long) AccountHandlers.num(r.param("employeeId"));
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> f : PartDHandlers.newestFirst(PartDHandlers.owned(s, FILES, u)))
-                if (employeeId <= 0 || employeeId == (long) PartDHandlers.num(f.get("_employeeId")))
-                    mine.add(PartDHandlers.strip(f));
+            for (Map<String, Object> f : AccountHandlers.newestFirst(AccountHandlers.owned(s, FILES, u)))
+                if (employeeId <= 0 || employeeId == (long) AccountHandlers.num(f.get("_employeeId")))
+                    mine.add(AccountHandlers.strip(f));
             int begin = Math.max(1, r.intParam("begin", 1));
             int limit = Math.max(1, r.intParam("limit", 20));
             List<Map<String, Object>> items = new ArrayList<>();
@@ -137,22 +137,22 @@ public final class PartE2Handlers {
             return map("totalCount", mine.size(), "itemList", items);
         });
         b.register("base_UploadFiles", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             if (!"(file)".equals(r.param("file"))) throw new ApiError("3", "请选择要上传的文件");
             String title = r.param("title", "");
             if (title.trim().isEmpty()) throw new ApiError("3", "请填写标题");
             long id = s.nextId();
             String path = "/upload/" + u.userMemberId + "/" + id, ext = extension(r);
-            Map<String, Object> row = map("_owner", u.userMemberId, "_employeeId", (long) PartDHandlers.num(r.param("employeeId")),
+            Map<String, Object> row = map("_owner", u.userMemberId, "_employeeId", (long) AccountHandlers.num(r.param("employeeId")),
                     "id", id, "title", title, "name", title, "remark", r.param("comment", ""), "fileType", "file",
                     "socialConsultantComment", "", "uploadDate", now(), "img_big", path + ext, "img_small", path + "/thumb" + ext);
-            PartDHandlers.add(s, FILES, row);
+            AccountHandlers.add(s, FILES, row);
             PartE1Handlers.keep(s, r, null, path + ext, path + "/thumb" + ext, path + "/preview" + ext);
             return map("filepath", path + ext, "imgThumbnailPath", path + "/thumb" + ext, "imgPreviewPath", path + "/preview" + ext);
         });
         // chat attachments (image, voice, file): kept and served at the whole address answered, which the chat loads as given
         b.register("base_IMGeneralUploadFiles", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             if (!"(file)".equals(r.param("file"))) throw new ApiError("3", "请选择要上传的文件");
             String path = "/im/" + u.userMemberId + "/" + s.nextId(), ext = extension(r), url = System.getProperty("backend.url", "") + path;
             PartE1Handlers.keep(s, r, null, path + ext, path + "/thumb" + ext, path + "/preview" + ext);
@@ -161,13 +161,13 @@ public final class PartE2Handlers {
 
         // ------------------------------------------------------------ counselor consult
         b.register("UpdateOnlineConsult", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             ChatServer chat = ChatServer.get();
             if (chat == null) throw new ApiError("500", "聊天服务暂不可用");
             String domain = r.param("domain", "");
             String chatId = chat.openChat(domain, r.param("type", ""), r.param("name", ""),
                     chatUser(u), counselorOf(domain));
-            PartDHandlers.add(s, CONSULTS, map("_owner", u.userMemberId, "chatId", chatId, "domain", domain,
+            AccountHandlers.add(s, CONSULTS, map("_owner", u.userMemberId, "chatId", chatId, "domain", domain,
                     "app", r.param("app", ""), "sence", r.param("sence", ""), "created", now()));
             return map("chatId", chatId, "bizId", PartE1Handlers.consultedPoster(r.param("business_data")));
         });
@@ -175,20 +175,20 @@ public final class PartE2Handlers {
         // ------------------------------------------------------------ bonus withdrawal (partA's "bonus" rows)
         b.register("activity_withdrawServiceFee", r -> map("serviceFeeRatio", 0.0, "minServiceFee", 0.0, "minApplyMoney", MIN_WITHDRAW));
         b.register("withdrawBonusToBalance", r -> {
-            Store.User u = PartDHandlers.user(s, r);
-            double money = PartDHandlers.num(r.param("money"));
+            Store.User u = AccountHandlers.user(s, r);
+            double money = AccountHandlers.num(r.param("money"));
             double canWithdraw = 0;
             synchronized (s) {
                 for (Map<String, Object> row : s.table("bonus"))
                     if (row.get("userMemberId") instanceof Number && ((Number) row.get("userMemberId")).longValue() == u.userMemberId)
-                        canWithdraw += PartDHandlers.num(row.get("money"));
+                        canWithdraw += AccountHandlers.num(row.get("money"));
             }
             if (money < MIN_WITHDRAW) throw new ApiError("3", "最低提现金额为" + MIN_WITHDRAW + "元");
             if (money > round(canWithdraw)) throw new ApiError("3", "提现金额超出可提现金额");
             synchronized (s) {
                 s.table("bonus").add(map("userMemberId", u.userMemberId, "money", -money, "title", "提现到账户余额",
                         "createdDate", now()));
-                u.extra.put("balance", round(PartDHandlers.num(u.extra.get("balance")) + money));
+                u.extra.put("balance", round(AccountHandlers.num(u.extra.get("balance")) + money));
                 s.table(WITHDRAWALS).add(withdrawal(s, u, 1, 2, money, null));
             }
             return null;
@@ -196,8 +196,8 @@ public final class PartE2Handlers {
 
         // ------------------------------------------------------------ withdrawal to a bank card or WeChat
         b.register("activity_getWithdrawAccountInfo", r -> {
-            Store.User u = PartDHandlers.user(s, r);
-            List<Map<String, Object>> cards = PartDHandlers.newestFirst(PartDHandlers.owned(s, CARDS, u));
+            Store.User u = AccountHandlers.user(s, r);
+            List<Map<String, Object>> cards = AccountHandlers.newestFirst(AccountHandlers.owned(s, CARDS, u));
             Map<String, Object> first = cards.isEmpty() ? null : cards.get(0);
             List<Map<String, Object>> banks = new ArrayList<>();
             for (Map<String, Object> c : cards)
@@ -208,7 +208,7 @@ public final class PartE2Handlers {
                     "banks", banks);
         });
         b.register("activity_saveWithdrawBankCard", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             String card = r.param("cardNumber", "").replace(" ", "");
             if (r.param("bankId", "").isEmpty()) throw new ApiError("3", "请选择银行名称");
             if (!card.matches("\\d{16,19}")) throw new ApiError("3", "银行卡号不正确");
@@ -216,7 +216,7 @@ public final class PartE2Handlers {
             String real = realName(u);
             if (!real.isEmpty() && !real.equals(r.param("name", ""))) throw new ApiError("450", "持卡人姓名与实名认证姓名不一致");
             synchronized (s) {
-                s.table(CARDS).removeIf(c -> PartDHandlers.num(c.get("_owner")) == u.userMemberId && card.equals(c.get("cardNumber")));
+                s.table(CARDS).removeIf(c -> AccountHandlers.num(c.get("_owner")) == u.userMemberId && card.equals(c.get("cardNumber")));
                 s.table(CARDS).add(map("_owner", u.userMemberId, "bankId", r.param("bankId"), "bankName", r.param("bankName", ""),
                         "cardNumber", card, "name", r.param("name", ""), "identityCard", r.param("identityCard", ""),
                         "mobile", r.param("mobile")));
@@ -224,24 +224,24 @@ public final class PartE2Handlers {
             return null;
         });
         b.register("activity_delBankCard", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             String card = r.param("accountNumber", "");
             boolean removed;
             synchronized (s) {
-                removed = s.table(CARDS).removeIf(c -> PartDHandlers.num(c.get("_owner")) == u.userMemberId && card.equals(c.get("cardNumber")));
+                removed = s.table(CARDS).removeIf(c -> AccountHandlers.num(c.get("_owner")) == u.userMemberId && card.equals(c.get("cardNumber")));
             }
             if (!removed) throw new ApiError("3", "银行卡不存在");
             return null;
         });
         // withDrawTypeId 1: to the bank card sent (checked with the SMS code); 6: to WeChat
         b.register("activity_applyForWithdraw", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             int type = r.intParam("withDrawTypeId", 0);
-            double money = PartDHandlers.num(r.param("money"));
+            double money = AccountHandlers.num(r.param("money"));
             Map<String, Object> card = null;
             if (type == 1) {
                 String number = r.param("cardNumber", "");
-                for (Map<String, Object> c : PartDHandlers.owned(s, CARDS, u))
+                for (Map<String, Object> c : AccountHandlers.owned(s, CARDS, u))
                     if (number.equals(c.get("cardNumber"))) card = c;
                 if (card == null) throw new ApiError("3", "请设置银行卡信息");
                 if (!s.useCode(u.mobilePhone, r.param("verifyCode", ""))) throw new ApiError("3", "验证码错误");
@@ -258,12 +258,12 @@ public final class PartE2Handlers {
             return null;
         });
         b.register("activity_withdrawRecordList", r -> {
-            Store.User u = PartDHandlers.user(s, r);
+            Store.User u = AccountHandlers.user(s, r);
             int type = r.intParam("type", 0);
             List<Map<String, Object>> mine = new ArrayList<>();
-            for (Map<String, Object> w : PartDHandlers.newestFirst(PartDHandlers.owned(s, WITHDRAWALS, u)))
-                if (type == 0 || type == (int) PartDHandlers.num(w.get("cashType"))) mine.add(PartDHandlers.strip(w));
-            return PartDHandlers.page(mine, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
+            for (Map<String, Object> w : AccountHandlers.newestFirst(AccountHandlers.owned(s, WITHDRAWALS, u)))
+                if (type == 0 || type == (int) AccountHandlers.num(w.get("cashType"))) mine.add(AccountHandlers.strip(w));
+            return AccountHandlers.page(mine, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
         });
 
         // ------------------------------------------------------------ calculators
@@ -285,11 +285,11 @@ public final class PartE2Handlers {
             return null;
         });
         b.register("api_IncomeTaxCalc_Month", r -> {
-            double wage = PartDHandlers.num(r.param("wageBase"));
+            double wage = AccountHandlers.num(r.param("wageBase"));
             if (wage <= 0) throw new ApiError("3", "请输入税前收入");
-            Map<String, Object> d = monthDetail(wage, "1".equals(r.param("iscalcSi")), PartDHandlers.num(r.param("siSecurityNumber")),
-                    "1".equals(r.param("iscalcAf")), PartDHandlers.num(r.param("afSecurityNumber")));
-            double taxable = wage - IT_BASE - (double) d.get("sipayment") - (double) d.get("afpayment") - PartDHandlers.num(r.param("specialDeduction"));
+            Map<String, Object> d = monthDetail(wage, "1".equals(r.param("iscalcSi")), AccountHandlers.num(r.param("siSecurityNumber")),
+                    "1".equals(r.param("iscalcAf")), AccountHandlers.num(r.param("afSecurityNumber")));
+            double taxable = wage - IT_BASE - (double) d.get("sipayment") - (double) d.get("afpayment") - AccountHandlers.num(r.param("specialDeduction"));
             double tax = monthTax(taxable);
             d.put("itPayment", tax);
             d.put("afterWages", round(wage - (double) d.get("sipayment") - (double) d.get("afpayment") - tax));
@@ -298,7 +298,7 @@ public final class PartE2Handlers {
         b.register("api_IncomeTaxCalc_Year", r -> {
             JsonElement list = JsonParser.parseString(r.param("wageBaseList", "[]"));
             if (!list.isJsonArray() || list.getAsJsonArray().size() == 0) throw new ApiError("3", "请输入税前收入");
-            double income = 0, si = 0, af = 0, special = PartDHandlers.num(r.param("specialDeduction"));
+            double income = 0, si = 0, af = 0, special = AccountHandlers.num(r.param("specialDeduction"));
             List<Object> siList = null, afList = null;
             for (JsonElement e : (JsonArray) list) {
                 Map<String, Object> m = monthDetail(num(e, "wageBase"), bool(e, "iscalcSi"), num(e, "siSecurityNumber"),
@@ -322,15 +322,15 @@ public final class PartE2Handlers {
         synchronized (s) {
             for (Map<String, Object> row : s.table("bonus"))
                 if (row.get("userMemberId") instanceof Number && ((Number) row.get("userMemberId")).longValue() == u.userMemberId)
-                    total += PartDHandlers.num(row.get("money"));
+                    total += AccountHandlers.num(row.get("money"));
         }
         return total;
     }
 
     /** The verified name, else the name on the account. */
     static String realName(Store.User u) {
-        Map<String, Object> c = PartDHandlers.cast(u.extra.get("citizen"));
-        String name = c == null ? u.personalName : PartDHandlers.str(c.get("realname"));
+        Map<String, Object> c = AccountHandlers.cast(u.extra.get("citizen"));
+        String name = c == null ? u.personalName : AccountHandlers.str(c.get("realname"));
         return name == null ? "" : name;
     }
 
@@ -361,7 +361,7 @@ public final class PartE2Handlers {
     public static int sendSystemMessage(long userMemberId, int msgType, String title, String content, String relatedOrderId) {
         Store s = server.store;
         int id = (int) s.nextId();
-        PartDHandlers.add(s, PartDHandlers.MESSAGES, map("_owner", userMemberId, "id", id, "isRead", false, "msgType", msgType,
+        AccountHandlers.add(s, AccountHandlers.MESSAGES, map("_owner", userMemberId, "id", id, "isRead", false, "msgType", msgType,
                 "msgtitle", title, "msgTitle", title, "msgContent", content, "toUserId", userMemberId, "createdDate", now(),
                 "relatedOrderId", relatedOrderId, "params", "", "chatId", "", "activityObjectId", ""));
         return id;
@@ -371,7 +371,7 @@ public final class PartE2Handlers {
     public static int sendActivityMessage(long userMemberId, String title, String content, String activityObjectId) {
         Store s = server.store;
         int id = (int) s.nextId();
-        PartDHandlers.add(s, ACTIVITY_MESSAGES, map("_owner", userMemberId, "id", id, "isRead", false, "msgType", 0,
+        AccountHandlers.add(s, ACTIVITY_MESSAGES, map("_owner", userMemberId, "id", id, "isRead", false, "msgType", 0,
                 "msgtitle", title, "msgTitle", title, "msgContent", content, "toUserId", userMemberId, "createdDate", now(),
                 "relatedOrderId", "", "params", "", "chatId", "", "activityObjectId", activityObjectId));
         return id;
@@ -435,17 +435,17 @@ public final class PartE2Handlers {
     }
 
     private static Map<String, Object> message(Store s, Store.User u, int id) throws ApiError {
-        for (String table : new String[]{PartDHandlers.MESSAGES, ACTIVITY_MESSAGES})
-            for (Map<String, Object> m : PartDHandlers.owned(s, table, u))
-                if ((int) PartDHandlers.num(m.get("id")) == id) return m;
+        for (String table : new String[]{AccountHandlers.MESSAGES, ACTIVITY_MESSAGES})
+            for (Map<String, Object> m : AccountHandlers.owned(s, table, u))
+                if ((int) AccountHandlers.num(m.get("id")) == id) return m;
         throw new ApiError("3", "消息不存在");
     }
 
     private static Map<String, Object> payLine(ApiRequest r) throws ApiError {
         if (r.intParam("toBizAreaId", 0) <= 0) throw new ApiError("3", "请选择要参保的城市");
-        double siBase = PartDHandlers.num(r.param("sibasenumber"));
-        double afBase = PartDHandlers.num(r.param("afbasenumber"));
-        double itBase = PartDHandlers.num(r.param("itbasenumber"));
+        double siBase = AccountHandlers.num(r.param("sibasenumber"));
+        double afBase = AccountHandlers.num(r.param("afbasenumber"));
+        double itBase = AccountHandlers.num(r.param("itbasenumber"));
         List<Object> siList = new ArrayList<>();
         double siPerson = 0;
         if (siBase > 0) {
@@ -533,7 +533,7 @@ public final class PartE2Handlers {
 
     private static double num(JsonElement e, String key) {
         JsonElement v = e.isJsonObject() ? e.getAsJsonObject().get(key) : null;
-        return v == null || v.isJsonNull() ? 0 : PartDHandlers.num(v.getAsString());
+        return v == null || v.isJsonNull() ? 0 : AccountHandlers.num(v.getAsString());
     }
 
     private static boolean bool(JsonElement e, String key) {

@@ -209,9 +209,9 @@ public final class UserHandlers {
                 if (((Number) row.get("money")).doubleValue() > 0) awards.add(row);
             }
             // the withdrawals: state 2 done, 1 in progress
-            for (Map<String, Object> w : PartDHandlers.owned(s, PartE2Handlers.WITHDRAWALS, u)) {
-                if (PartDHandlers.num(w.get("state")) == 2) done += PartDHandlers.num(w.get("money"));
-                if (PartDHandlers.num(w.get("state")) == 1) applied += PartDHandlers.num(w.get("money"));
+            for (Map<String, Object> w : AccountHandlers.owned(s, PartE2Handlers.WITHDRAWALS, u)) {
+                if (AccountHandlers.num(w.get("state")) == 2) done += AccountHandlers.num(w.get("money"));
+                if (AccountHandlers.num(w.get("state")) == 1) applied += AccountHandlers.num(w.get("money"));
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("canWithdraw", total);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.PartDHandlers;
+import stub.backend.AccountHandlers;
 import stub.backend.Store;
 
 /**
@@ -84,7 +84,7 @@ public class RemittanceTest {
         StartApp.idle(3000);
         Map<String, Object> row = PartDTestSupport.last("partD.remittances", "_owner", u.userMemberId);
 
-        PartDHandlers.confirmRemittance(((Number) row.get("ID")).longValue());
+        AccountHandlers.confirmRemittance(((Number) row.get("ID")).longValue());
 
         Activity balance = StartApp.launch(MyBalanceActivity.class, null);
         StartApp.idle(3000);

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.backend.BackendServer;
-import stub.backend.PartDHandlers;
+import stub.backend.AccountHandlers;
 import stub.backend.Store;
 
 /**
@@ -166,7 +166,7 @@ public class ProfileTest {
     @Test
     public void aToDoFromTheBackOfficeOpensItsScreen() throws Exception {
         Store.User u = PartDTestSupport.signIn("13910000037");
-        PartDHandlers.addTodo(u.userMemberId, "FILE", "上传参保资料", "请上传身份证照片");
+        AccountHandlers.addTodo(u.userMemberId, "FILE", "上传参保资料", "请上传身份证照片");
         Activity todo = StartApp.launch(TodoActivity.class, null);
         StartApp.idle(3000);
         List<String> rows = PartDTestSupport.rowTexts(todo, R.id.listViewToDoList);

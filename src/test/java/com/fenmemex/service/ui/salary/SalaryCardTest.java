@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.PartDHandlers;
+import stub.backend.AccountHandlers;
 import stub.backend.Store;
 
 /**
@@ -49,7 +49,7 @@ public class SalaryCardTest {
     public void anIssuedCardIsConfirmedAndListed() throws Exception {
         PartDTestSupport.signIn("13910000051");
         salaryLogin();
-        long cardId = PartDHandlers.issueSalaryCard(ID_NUMBER, "张三", "13910000051", "6214830100001111", "salary");
+        long cardId = AccountHandlers.issueSalaryCard(ID_NUMBER, "张三", "13910000051", "6214830100001111", "salary");
 
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), MyBankInfoActivity.class)
                 .putExtra("bankId", (int) cardId).putExtra("id_no", ID_NUMBER);
@@ -69,7 +69,7 @@ public class SalaryCardTest {
     public void anIssuedPayslipIsInTheIncomeListAndOpensItsDetail() throws Exception {
         PartDTestSupport.signIn("13910000052");
         salaryLogin();
-        PartDHandlers.issuePayslip(ID_NUMBER, "示例科技", 2026, 11, 850000, "11月工资");
+        AccountHandlers.issuePayslip(ID_NUMBER, "示例科技", 2026, 11, 850000, "11月工资");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyIncomeActivity.class)
                 .putExtra("year", 2026).putExtra("id_no", ID_NUMBER);

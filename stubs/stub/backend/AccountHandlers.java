@@ -29,9 +29,9 @@ import java.util.Map;
  * office's {@link #addTodo}).</li>
  * </ul>
  */
-public final class PartDHandlers {
+public final class AccountHandlers {
 
-    private PartDHandlers() {
+    private AccountHandlers() {
     }
 
     static final String RECORDS = "partD.records";
