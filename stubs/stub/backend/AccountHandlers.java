@@ -324,7 +324,7 @@ public final class AccountHandlers {
             Store.User u = user(s, r);
             String path = "/upload/head/" + u.userMemberId + "_" + s.nextId() + ".jpg";
             u.extra.put("headPortrait", path);
-            PartE1Handlers.keep(s, r, null, path, path.replace(".jpg", "_s.jpg"));
+            QuestionAndRecruitHandlers.keep(s, r, null, path, path.replace(".jpg", "_s.jpg"));
             return map("sourcePath", path, "breviaryPath", path.replace(".jpg", "_s.jpg"));
         });
 

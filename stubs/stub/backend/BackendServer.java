@@ -50,7 +50,7 @@ public final class BackendServer {
 
     static {
         PARTS.add(BaseApiHandlers::register);
-        PARTS.add(PartE1Handlers::register);
+        PARTS.add(QuestionAndRecruitHandlers::register);
         PARTS.add(BusinessHandlers::register);
         PARTS.add(AccountHandlers::register);
         PARTS.add(EnterpriseHandlers::register);

@@ -274,7 +274,7 @@ public final class EnterpriseHandlers {
             for (String k : new String[]{"businessLicenseImg", "legalPersonIDImg01", "legalPersonIDImg02", "attorneyPowerUrl_file"})
                 if (r.params.containsKey(k)) {
                     auth.put(k, "/upload/" + e.org.get("orgId") + "/" + k + s.nextId());
-                    PartE1Handlers.keep(s, r, k, str(auth.get(k)));
+                    QuestionAndRecruitHandlers.keep(s, r, k, str(auth.get(k)));
                 }
             e.org.put("auth", auth);
             e.org.put("authStatus", 1);
@@ -1262,7 +1262,7 @@ public final class EnterpriseHandlers {
             if (!r.params.containsKey("logo")) throw new ApiError("3", "请选择图片");
             String url = "/upload/" + e.org.get("orgId") + "/logo" + s.nextId() + ".jpg";
             e.org.put("logoUrl", url);
-            PartE1Handlers.keep(s, r, null, url);
+            QuestionAndRecruitHandlers.keep(s, r, null, url);
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("imgUrl", url);
             return out;

@@ -147,7 +147,7 @@ public final class PartE2Handlers {
                     "id", id, "title", title, "name", title, "remark", r.param("comment", ""), "fileType", "file",
                     "socialConsultantComment", "", "uploadDate", now(), "img_big", path + ext, "img_small", path + "/thumb" + ext);
             AccountHandlers.add(s, FILES, row);
-            PartE1Handlers.keep(s, r, null, path + ext, path + "/thumb" + ext, path + "/preview" + ext);
+            QuestionAndRecruitHandlers.keep(s, r, null, path + ext, path + "/thumb" + ext, path + "/preview" + ext);
             return map("filepath", path + ext, "imgThumbnailPath", path + "/thumb" + ext, "imgPreviewPath", path + "/preview" + ext);
         });
         // chat attachments (image, voice, file): kept and served at the whole address answered, which the chat loads as given
@@ -155,7 +155,7 @@ public final class PartE2Handlers {
             Store.User u = AccountHandlers.user(s, r);
             if (!"(file)".equals(r.param("file"))) throw new ApiError("3", "请选择要上传的文件");
             String path = "/im/" + u.userMemberId + "/" + s.nextId(), ext = extension(r), url = System.getProperty("backend.url", "") + path;
-            PartE1Handlers.keep(s, r, null, path + ext, path + "/thumb" + ext, path + "/preview" + ext);
+            QuestionAndRecruitHandlers.keep(s, r, null, path + ext, path + "/thumb" + ext, path + "/preview" + ext);
             return map("filepath", url + ext, "imgThumbnailPath", url + "/thumb" + ext, "imgPreviewPath", url + "/preview" + ext);
         });
 
@@ -169,7 +169,7 @@ public final class PartE2Handlers {
                     chatUser(u), counselorOf(domain));
             AccountHandlers.add(s, CONSULTS, map("_owner", u.userMemberId, "chatId", chatId, "domain", domain,
                     "app", r.param("app", ""), "sence", r.param("sence", ""), "created", now()));
-            return map("chatId", chatId, "bizId", PartE1Handlers.consultedPoster(r.param("business_data")));
+            return map("chatId", chatId, "bizId", QuestionAndRecruitHandlers.consultedPoster(r.param("business_data")));
         });
 
         // ------------------------------------------------------------ bonus withdrawal (partA's "bonus" rows)
@@ -422,7 +422,7 @@ public final class PartE2Handlers {
 
     /** The extension of the uploaded file's name (".jpg"), by which the app tells a picture and a file's type; "" without one. */
     private static String extension(ApiRequest r) {
-        List<String> names = PartE1Handlers.uploadedFileNames(r);
+        List<String> names = QuestionAndRecruitHandlers.uploadedFileNames(r);
         String name = names.isEmpty() ? "" : names.get(0);
         return name.matches(".*\\.[A-Za-z0-9]+") ? name.substring(name.lastIndexOf('.')) : "";
     }

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Scanner;
 
 import stub.backend.BackendServer;
-import stub.backend.PartE1Handlers;
+import stub.backend.QuestionAndRecruitHandlers;
 import stub.backend.Store;
 
 /**
@@ -95,7 +95,7 @@ public final class PartE1TestSupport {
         String id = dataString(postQa(u, "/app/v/question/create",
                 "{\"text\":\"" + text + "\",\"points\":20,\"anonymous\":\"0\",\"status\":10,"
                         + "\"cityList\":[],\"industryList\":[],\"topicList\":[]}"));
-        PartE1Handlers.review(id, true, null);
+        QuestionAndRecruitHandlers.review(id, true, null);
         return id;
     }
 

@@ -36,7 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 
-import stub.backend.PartE1Handlers;
+import stub.backend.QuestionAndRecruitHandlers;
 import stub.backend.Store;
 
 /**
@@ -165,7 +165,7 @@ public class QuestionDetailTest {
         }
         assertTrue(held, held.contains("\"width\":80,\"height\":40"));
         // on the question's detail the picture, tapped, opens full-screen with the picture
-        PartE1Handlers.review(id, true, null);
+        QuestionAndRecruitHandlers.review(id, true, null);
         Activity detail = StartApp.launch(QuestionDesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), QuestionDesActivity.class).putExtra("questionId", id));
         ListView shown = detail.findViewById(R.id.listPic);

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.PartE1Handlers;
+import stub.backend.QuestionAndRecruitHandlers;
 import stub.backend.Store;
 
 /**
@@ -50,7 +50,7 @@ public class TopicTest {
         String topics = PartE1TestSupport.postQa(u, "/app/topic/list", "{}");
         String topicId = topics.replaceAll("(?s).*?\"id\":\"(t\\d+)\",\"title\":\"个税\".*", "$1");
         for (int i = 1; i <= 11; i++) {
-            PartE1Handlers.review(PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
+            QuestionAndRecruitHandlers.review(PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
                     "{\"text\":\"个税问题" + i + "\",\"points\":0,\"anonymous\":\"0\",\"status\":10,\"topicList\":[\"" + topicId + "\"]}")), true, null);
         }
 

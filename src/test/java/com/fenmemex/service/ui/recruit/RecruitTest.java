@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.backend.PartE1Handlers;
+import stub.backend.QuestionAndRecruitHandlers;
 import stub.backend.Store;
 import stub.chat.ChatServer;
 
@@ -34,7 +34,7 @@ public class RecruitTest {
     @Test
     public void theJobHomeListsThePositions() throws Exception {
         PartE1TestSupport.signIn("13920000001");
-        PartE1Handlers.addPoster("云帆科技", "测试开发工程师", "北京市-北京市", "12k-18k");
+        QuestionAndRecruitHandlers.addPoster("云帆科技", "测试开发工程师", "北京市-北京市", "12k-18k");
 
         Activity screen = StartApp.launch(RecruitMainActivity.class, null);
         StartApp.idle(2000);
@@ -45,7 +45,7 @@ public class RecruitTest {
     @Test
     public void aPosterShowsTheJobAndItsCompany() throws Exception {
         PartE1TestSupport.signIn("13920000002");
-        int posterId = PartE1Handlers.addPoster("安信人力", "社保专员", "上海市-上海市", "7k-9k");
+        int posterId = QuestionAndRecruitHandlers.addPoster("安信人力", "社保专员", "上海市-上海市", "7k-9k");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPosterActivity.class).putExtra("poster_id", posterId);
         Activity screen = StartApp.launch(PreviewPosterActivity.class, intent);
@@ -58,7 +58,7 @@ public class RecruitTest {
     @Test
     public void theCompanyPageListsItsPositions() throws Exception {
         Store.User u = PartE1TestSupport.signIn("13920000003");
-        int posterId = PartE1Handlers.addPoster("云帆科技", "运维工程师", "北京市-北京市", "10k-15k");
+        int posterId = QuestionAndRecruitHandlers.addPoster("云帆科技", "运维工程师", "北京市-北京市", "10k-15k");
         String detail = PartE1TestSupport.postJob(u, "/poster/poster_detail_1", "{\"poster_id\":\"" + posterId + "\"}");
         int companyId = Integer.parseInt(detail.replaceAll("(?s).*?\"company_id\":(\\d+).*", "$1"));
 
@@ -73,7 +73,7 @@ public class RecruitTest {
     @Test
     public void aFollowedPositionIsListedAsContacted() throws Exception {
         PartE1TestSupport.signIn("13920000004");
-        int posterId = PartE1Handlers.addPoster("云帆科技", "数据分析师", "北京市-北京市", "12k-20k");
+        int posterId = QuestionAndRecruitHandlers.addPoster("云帆科技", "数据分析师", "北京市-北京市", "12k-20k");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPosterActivity.class).putExtra("poster_id", posterId);
         Activity poster = StartApp.launch(PreviewPosterActivity.class, intent);
         poster.findViewById(R.id.ll_follow_poster).performClick();
@@ -124,7 +124,7 @@ public class RecruitTest {
         Store.User u = PartE1TestSupport.signIn("13920000007");
         ChatServer.start();
         PartE1TestSupport.makeResume("李明");
-        int posterId = PartE1Handlers.addPoster("安信人力", "社保专员", "上海市-上海市", "7k-9k");
+        int posterId = QuestionAndRecruitHandlers.addPoster("安信人力", "社保专员", "上海市-上海市", "7k-9k");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPosterActivity.class).putExtra("poster_id", posterId);
         Activity screen = StartApp.launch(PreviewPosterActivity.class, intent);

@@ -34,9 +34,9 @@ import com.google.gson.JsonObject;
  * Recruit: one resume per user (created by the 3-step form or an attachment, edited section by
  * section), the job status and switches, posters of companies with interest and deliveries.
  */
-public final class PartE1Handlers {
+public final class QuestionAndRecruitHandlers {
 
-    private PartE1Handlers() {
+    private QuestionAndRecruitHandlers() {
     }
 
     /** Points a new Q&A user starts with. */
