@@ -262,11 +262,11 @@ public final class AccountHandlers {
                     "title", "", "content", "", "icon", "");
         });
 
-        // Running activities' banners: those published (PartE2Handlers.publishActivity), as img, urlForApp.
+        // Running activities' banners: those published (NewsAndActivityHandlers.publishActivity), as img, urlForApp.
         b.register("getActivityList", r -> {
             List<Map<String, Object>> banners = new ArrayList<>();
             synchronized (s) {
-                for (Map<String, Object> a : s.table(PartE2Handlers.ACTIVITIES)) banners.add(map("img", a.get("img"), "urlForApp", a.get("url")));
+                for (Map<String, Object> a : s.table(NewsAndActivityHandlers.ACTIVITIES)) banners.add(map("img", a.get("img"), "urlForApp", a.get("url")));
             }
             return map("activityList", banners, "img_w", 750, "img_h", 300);
         });

@@ -55,7 +55,7 @@ public final class BackendServer {
         PARTS.add(AccountHandlers::register);
         PARTS.add(EnterpriseHandlers::register);
         PARTS.add(UserHandlers::register);
-        PARTS.add(PartE2Handlers::register);
+        PARTS.add(NewsAndActivityHandlers::register);
     }
 
     private static final String MODULUS = "z2MqVrGbu1UctdCPhFQvQU/b5CPqAyLRjXluqPaRaCgTmOuq5NnwUAf15ii4LwtWB9mAJAjnlpVUlL0pETfTJppYJKOjCpLNPWiW2b1Tr2rK0NRVSK7a4jQLYxKTvSPblkT3hlfi8svPsKlXCY5tPCm5+9ZkehoLhq5MdlOD5tk=";

@@ -1010,7 +1010,7 @@ public final class EnterpriseHandlers {
                 for (Map<String, Object> it : BusinessHandlers.paymentItems(o)) personal[i] += dbl(it.get("individualMoney"));
                 personal[i] = BusinessHandlers.round(personal[i]);
             }
-            double tax = PartE2Handlers.monthTax(base - personal[0] - personal[1] - 5000);
+            double tax = NewsAndActivityHandlers.monthTax(base - personal[0] - personal[1] - 5000);
             double pay = BusinessHandlers.round(base - personal[0] - personal[1] - tax);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("payment", pay);

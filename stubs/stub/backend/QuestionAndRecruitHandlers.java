@@ -71,7 +71,7 @@ public final class QuestionAndRecruitHandlers {
         return currentRecruit.addPoster(company, jobName, city, salary);
     }
 
-    /** A consult (PartE2Handlers' UpdateOnlineConsult) about a poster: the bizId its delivery names. */
+    /** A consult (NewsAndActivityHandlers' UpdateOnlineConsult) about a poster: the bizId its delivery names. */
     static String consultedPoster(String businessData) {
         return currentRecruit.consulted(businessData);
     }

@@ -209,7 +209,7 @@ public final class UserHandlers {
                 if (((Number) row.get("money")).doubleValue() > 0) awards.add(row);
             }
             // the withdrawals: state 2 done, 1 in progress
-            for (Map<String, Object> w : AccountHandlers.owned(s, PartE2Handlers.WITHDRAWALS, u)) {
+            for (Map<String, Object> w : AccountHandlers.owned(s, NewsAndActivityHandlers.WITHDRAWALS, u)) {
                 if (AccountHandlers.num(w.get("state")) == 2) done += AccountHandlers.num(w.get("money"));
                 if (AccountHandlers.num(w.get("state")) == 1) applied += AccountHandlers.num(w.get("money"));
             }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 
 /** The activity messages are listed, and "all read" marks every one of them read. */
@@ -26,8 +26,8 @@ public class ActivityMessageTest {
     @Test
     public void messagesAreListedAndAllMarkedRead() throws Exception {
         Store.User u = PartDTestSupport.signIn("13940000011");
-        int first = PartE2Handlers.sendActivityMessage(u.userMemberId, "邀请有礼", "邀请好友得奖励金", "1");
-        int second = PartE2Handlers.sendActivityMessage(u.userMemberId, "奖励金到账", "您的奖励金已到账", "2");
+        int first = NewsAndActivityHandlers.sendActivityMessage(u.userMemberId, "邀请有礼", "邀请好友得奖励金", "1");
+        int second = NewsAndActivityHandlers.sendActivityMessage(u.userMemberId, "奖励金到账", "您的奖励金已到账", "2");
 
         Activity screen = StartApp.launch(ActivityMessageActivity.class, null);
         StartApp.idle(2000);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLEncoder;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 
 /**
  * The custom menus of the activity center's web page: a share menu asks the server for the
@@ -33,7 +33,7 @@ public class ActivityShareTest {
     @Test
     public void aShareMenuOffersItsChannelsAndAWebMenuOpensItsPage() throws Exception {
         PartDTestSupport.signIn("13940000021");
-        int id = PartE2Handlers.publishActivity("邀请好友参保", "邀请好友得奖励金", "https://h5.example/invite",
+        int id = NewsAndActivityHandlers.publishActivity("邀请好友参保", "邀请好友得奖励金", "https://h5.example/invite",
                 StartApp.backend() + "/images/invite.png");
         Activity center = StartApp.launch(ActivityCenterActivity.class, null);
         WebView web = center.findViewById(R.id.webView);

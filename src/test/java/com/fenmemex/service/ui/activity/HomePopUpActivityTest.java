@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 
 /** The home pop-up activity (a class of its own: it starts the app in a new process). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class HomePopUpActivityTest {
     @Test
     public void aRunningActivityPopsUpWhenASignedInUserOpensTheApp() throws Exception {
         PartATestSupport.signIn("13940000022");
-        int id = PartE2Handlers.publishActivity("新春红包", "参保领红包", "https://h5.example/spring",
+        int id = NewsAndActivityHandlers.publishActivity("新春红包", "参保领红包", "https://h5.example/spring",
                 StartApp.backend() + "/images/spring.png");
         BaseApplication.preferenceStore.setAppOpenTime(1);
         StartActivity start = StartApp.launch(StartActivity.class, null);

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 import stub.chat.ChatServer;
 
@@ -36,8 +36,8 @@ public class ChatListTest {
     @Test
     public void aChatIsPinned() throws Exception {
         Store.User u = ChatTestSupport.connect("13920000011");
-        String user = PartE2Handlers.chatUser(u);
-        String counselor = PartE2Handlers.counselorOf("qqxb_social");
+        String user = NewsAndActivityHandlers.chatUser(u);
+        String counselor = NewsAndActivityHandlers.counselorOf("qqxb_social");
         String first = ChatServer.get().createChat("cs.qqxb_social.a1/", "cs", "qqxb_social", "", "社保咨询", user, counselor);
         String second = ChatServer.get().createChat("cs.qqxb_social.a2/", "cs", "qqxb_social", "", "公积金咨询", user, counselor);
         ChatServer.get().post(first, counselor, ChatTestSupport.text("第一条"));

@@ -17,7 +17,7 @@ import com.github.welveria.xchat.message.codec.MessageDecoder;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 import stub.chat.ChatServer;
 
@@ -37,7 +37,7 @@ public final class ChatTestSupport {
         Store.User u = PartDTestSupport.signIn(mobile);
         RYTokenCache.getInstance().saveRYToken(new DtoRYToken());
         EntityXChatInfo info = new EntityXChatInfo();
-        info.username = PartE2Handlers.chatUser(u);
+        info.username = NewsAndActivityHandlers.chatUser(u);
         info.token = u.token;
         info.ws_url = "";
         XChatInfoManager.getInstance().saveXChatInfo(info);

@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 import stub.chat.ChatServer;
 
@@ -66,14 +66,14 @@ public class ConversationTest {
         assertNotNull(next);
         assertEquals(ConversationActivity.class.getName(), next.getComponent().getClassName());
         String chatId = next.getStringExtra("chatId");
-        assertTrue(ChatServer.get().chatsOf(PartE2Handlers.chatUser(u)).contains(chatId));
+        assertTrue(ChatServer.get().chatsOf(NewsAndActivityHandlers.chatUser(u)).contains(chatId));
     }
 
     @Test
     public void aTextIsSentAndTheAnswerIsShown() throws Exception {
         Store.User u = ChatTestSupport.connect("13920000002");
-        String user = PartE2Handlers.chatUser(u);
-        String counselor = PartE2Handlers.counselorOf("qqxb_social");
+        String user = NewsAndActivityHandlers.chatUser(u);
+        String counselor = NewsAndActivityHandlers.counselorOf("qqxb_social");
         String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, counselor);
 
         Activity screen = StartApp.launch(ConversationActivity.class,
@@ -97,8 +97,8 @@ public class ConversationTest {
     @Test
     public void nothingIsSentWhileDisconnected() throws Exception {
         Store.User u = ChatTestSupport.connect("13920000003");
-        String user = PartE2Handlers.chatUser(u);
-        String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, PartE2Handlers.counselorOf("qqxb_social"));
+        String user = NewsAndActivityHandlers.chatUser(u);
+        String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, NewsAndActivityHandlers.counselorOf("qqxb_social"));
 
         ChatServer.get().dropConnections();
         assertTrue(ChatTestSupport.waitFor(() -> XChatManager.getInstance().state != Status.State.CONNECTED, 8000));
@@ -111,8 +111,8 @@ public class ConversationTest {
     @Test
     public void aPictureAndAFileAreSentAsTheirKinds() throws Exception {
         Store.User u = ChatTestSupport.connect("13920000004");
-        String user = PartE2Handlers.chatUser(u);
-        String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, PartE2Handlers.counselorOf("qqxb_social"));
+        String user = NewsAndActivityHandlers.chatUser(u);
+        String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", user, NewsAndActivityHandlers.counselorOf("qqxb_social"));
         Activity screen = StartApp.launch(ConversationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ConversationActivity.class)
                         .putExtra("user", user).putExtra("chatId", chatId));

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import stub.backend.BusinessHandlers;
 import stub.backend.EnterpriseHandlers;
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -98,7 +98,7 @@ public class ManagerMainTest {
     public void theEnterprisesMessagesAreListed() {
         Store.User u = PartCTestSupport.signIn("13800000103");
         Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "消息科技");
-        PartE2Handlers.sendSystemMessage(((Number) org.get("orgId")).longValue(), 1, "企业认证已通过", "您的企业认证已通过", "");
+        NewsAndActivityHandlers.sendSystemMessage(((Number) org.get("orgId")).longValue(), 1, "企业认证已通过", "您的企业认证已通过", "");
 
         Activity messages = StartApp.launch(EnterpriseMessageActivity.class, null);
         StartApp.idle(2000);

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 
 /** The news tab shows the newest published article as its header and the articles of the tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +24,7 @@ public class NewsTabTest {
     @Test
     public void publishedArticlesAreShown() throws Exception {
         PartDTestSupport.signIn("13930000003");
-        PartE2Handlers.publishArticle("2", "2027年社保缴费基数调整", "各地基数陆续公布", "https://news.example/1");
+        NewsAndActivityHandlers.publishArticle("2", "2027年社保缴费基数调整", "各地基数陆续公布", "https://news.example/1");
 
         Activity screen = StartApp.launch(InformationActivity.class, null);
         StartApp.idle(3000);

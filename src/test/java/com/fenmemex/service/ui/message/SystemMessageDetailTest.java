@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 
 /**
@@ -37,7 +37,7 @@ public class SystemMessageDetailTest {
     @Test
     public void theMessageIsShownAndMarkedRead() throws Exception {
         Store.User u = PartDTestSupport.signIn("13930000002");
-        int msgId = PartE2Handlers.sendSystemMessage(u.userMemberId, 99, "资料审核通过", "您上传的劳动合同已审核通过", "");
+        int msgId = NewsAndActivityHandlers.sendSystemMessage(u.userMemberId, 99, "资料审核通过", "您上传的劳动合同已审核通过", "");
 
         Activity screen = StartApp.launch(SystemMessageDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SystemMessageDetailsActivity.class).putExtra("msgId", msgId));

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 
 /**
@@ -33,7 +33,7 @@ public class SystemMessageLookTest {
     @Test
     public void aRechargeMessageLeadsToTheBalance() throws Exception {
         Store.User u = PartDTestSupport.signIn("13930000022");
-        int msgId = PartE2Handlers.sendSystemMessage(u.userMemberId, 1, "充值成功", "您已成功充值100元", "");
+        int msgId = NewsAndActivityHandlers.sendSystemMessage(u.userMemberId, 1, "充值成功", "您已成功充值100元", "");
 
         // listed in the system messages (the list asks for msgType 4) and opened from there
         Activity list = StartApp.launch(MessageListActivity.class, null);

@@ -22,7 +22,7 @@ import java.util.List;
 
 import stub.backend.BaseApiHandlers;
 import stub.backend.BusinessHandlers;
-import stub.backend.PartE2Handlers;
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 
 /**
@@ -61,7 +61,7 @@ public class ServiceTabTest {
         BaseApiHandlers.setSwitch("SiService_Main_IsUseQQXBSearch", true);
         BusinessHandlers.publishMenu("home_service1",
                 "{\"style\":1,\"list\":[{\"id\":\"m1\",\"name\":\"档案托管\",\"pMode\":\"none\",\"url\":\"\"}]}", "");
-        PartE2Handlers.publishActivity("春季活动", "参加活动领积分", "https://h5.app.example/activity/spring",
+        NewsAndActivityHandlers.publishActivity("春季活动", "参加活动领积分", "https://h5.app.example/activity/spring",
                 StartApp.backend() + "/images/spring.png");
         BaseApplication.preferenceStore.setSaveSelectCityId(201);
 

@@ -29,9 +29,9 @@ import stub.chat.ChatServer;
  * what users created before (articles are published by {@link #publishArticle}, system messages by
  * {@link #sendSystemMessage}).
  */
-public final class PartE2Handlers {
+public final class NewsAndActivityHandlers {
 
-    private PartE2Handlers() {
+    private NewsAndActivityHandlers() {
     }
 
     static final String ARTICLES = "partE2.articles";
