@@ -23,7 +23,7 @@ import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.base.LoginActivity;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.base.PromptNetworkFailActivity;
 import com.fenmemex.service.ui.base.RegisterActivity;
 import com.fenmemex.service.ui.base.RegisterProtocolDialog;
@@ -122,7 +122,7 @@ public class AppStartTest {
             StartApp.idle(1000);
         }
         assertFalse(main.isFinishing());
-        assertNull(PartATestSupport.startedFor(main, LoginActivity.class));
+        assertNull(LoginTestSupport.startedFor(main, LoginActivity.class));
 
         // logged in since, the next start (a new process) refreshes the saved token and opens main
         Store.User u = user("13800000002", "secret2");

@@ -1,7 +1,7 @@
 package com.fenmemex.service.ui.about;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
-import static com.fenmemex.service.ui.base.PartATestSupport.tap;
+import static com.fenmemex.service.ui.base.LoginTestSupport.startedFor;
+import static com.fenmemex.service.ui.base.LoginTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.manager.UserInfoManager;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.mypage.TestWebActivity;
 import com.fenmemex.service.utils.DialogUtils2;
 
@@ -73,14 +73,14 @@ public class AboutTest {
 
     @Test
     public void agreeingToTheAgreementIsRecorded() {
-        Store.User u = PartATestSupport.signIn("13700000061");
+        Store.User u = LoginTestSupport.signIn("13700000061");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TermsOfServiceActivity.class)
                 .putExtra("code", "P_AgentOrder001").putExtra("url", "about:blank");
         TermsOfServiceActivity screen = StartApp.launch(TermsOfServiceActivity.class, intent);
         tap(screen, R.id.btnAgree);
 
         boolean recorded = false;
-        for (Map<String, Object> row : PartATestSupport.store().table("agreedProtocols"))
+        for (Map<String, Object> row : LoginTestSupport.store().table("agreedProtocols"))
             recorded |= "P_AgentOrder001".equals(row.get("protocolCode"))
                     && ((Number) row.get("userMemberId")).longValue() == u.userMemberId;
         assertTrue(recorded);

@@ -17,7 +17,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityRedPackageBanner;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.StartActivity;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class HomePopUpActivityTest {
     @SuppressWarnings("unchecked")
     @Test
     public void aRunningActivityPopsUpWhenASignedInUserOpensTheApp() throws Exception {
-        PartATestSupport.signIn("13940000022");
+        LoginTestSupport.signIn("13940000022");
         int id = NewsAndActivityHandlers.publishActivity("新春红包", "参保领红包", "https://h5.example/spring",
                 StartApp.backend() + "/images/spring.png");
         BaseApplication.preferenceStore.setAppOpenTime(1);

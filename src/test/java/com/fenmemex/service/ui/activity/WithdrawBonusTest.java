@@ -16,7 +16,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.dto.DtoWithdrawDeposit;
 import com.fenmemex.service.ui.account.PartDTestSupport;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.mypage.MyPageTest;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
 
@@ -54,7 +54,7 @@ public class WithdrawBonusTest {
         PartDTestSupport.call(u, "base_SendVerifyCode", "sender", mobile);
         PartDTestSupport.postForm("trans.loans.example", "/idverify/bank/check", "Authorization", "Bearer " + u.teammixToken,
                 "name", "张三", "citizen_no", idNumber, "card_no", "6214830100001111",
-                "mobile", mobile, "verify_code", PartATestSupport.code(mobile));
+                "mobile", mobile, "verify_code", LoginTestSupport.code(mobile));
         UserHandlers.awardBonus(u.userMemberId, bonus, "邀请奖励", INVITE_PAGE);
         return u;
     }
@@ -63,7 +63,7 @@ public class WithdrawBonusTest {
     static ActivityBonusRecord bonusPage() throws Exception {
         Activity main = MyPageTest.openMyTab();
         main.findViewById(R.id.relativeBonus).performClick();
-        return StartApp.launch(ActivityBonusRecord.class, PartATestSupport.startedFor(main, ActivityBonusRecord.class));
+        return StartApp.launch(ActivityBonusRecord.class, LoginTestSupport.startedFor(main, ActivityBonusRecord.class));
     }
 
     /** The withdrawal screen the bonus page's 提现 opens, tapped as a user finds it: by its word. */
@@ -73,7 +73,7 @@ public class WithdrawBonusTest {
         withdraw.performClick();
         StartApp.idle(2000);
         return StartApp.launch(ApplicationWithdrawDepositActivity.class,
-                PartATestSupport.startedFor(bonus, ApplicationWithdrawDepositActivity.class));
+                LoginTestSupport.startedFor(bonus, ApplicationWithdrawDepositActivity.class));
     }
 
     /** The bonus page pulled down again: its rows, and the figures its list came with. */
@@ -130,7 +130,7 @@ public class WithdrawBonusTest {
         // the award opens its activity's page
         ListView list = bonus.findViewById(R.id.listCanWithdrawDeposit);
         list.performItemClick(null, 0, 0);
-        Intent web = PartATestSupport.startedFor(bonus, BaseWebViewActivity.class);
+        Intent web = LoginTestSupport.startedFor(bonus, BaseWebViewActivity.class);
         assertTrue(String.valueOf(web), web != null && web.getStringExtra("url").startsWith(INVITE_PAGE + "?token="));
     }
 }

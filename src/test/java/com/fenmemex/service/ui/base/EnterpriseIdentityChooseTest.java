@@ -1,6 +1,6 @@
 package com.fenmemex.service.ui.base;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
+import static com.fenmemex.service.ui.base.LoginTestSupport.startedFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,14 +35,14 @@ public class EnterpriseIdentityChooseTest {
 
     @Test
     public void pullingListsTheManagedEnterprisesAndChoosingOneOpensTheEnterprisePage() {
-        Store.User u = PartATestSupport.signIn("13700000052");
+        Store.User u = LoginTestSupport.signIn("13700000052");
         Map<String, Object> org = new LinkedHashMap<>();
         org.put("_owner", u.userMemberId);
-        org.put("orgId", PartATestSupport.store().nextId());
+        org.put("orgId", LoginTestSupport.store().nextId());
         org.put("orgFullName", "北京身份科技有限公司");
         org.put("orgShortName", "身份科技");
-        synchronized (PartATestSupport.store()) {
-            PartATestSupport.store().table("partC.orgs").add(org);
+        synchronized (LoginTestSupport.store()) {
+            LoginTestSupport.store().table("partC.orgs").add(org);
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseIdentityChooseActivity.class)

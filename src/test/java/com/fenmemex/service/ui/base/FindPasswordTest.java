@@ -1,10 +1,10 @@
 package com.fenmemex.service.ui.base;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.code;
-import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
-import static com.fenmemex.service.ui.base.PartATestSupport.tap;
-import static com.fenmemex.service.ui.base.PartATestSupport.toast;
-import static com.fenmemex.service.ui.base.PartATestSupport.type;
+import static com.fenmemex.service.ui.base.LoginTestSupport.code;
+import static com.fenmemex.service.ui.base.LoginTestSupport.startedFor;
+import static com.fenmemex.service.ui.base.LoginTestSupport.tap;
+import static com.fenmemex.service.ui.base.LoginTestSupport.toast;
+import static com.fenmemex.service.ui.base.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -39,7 +39,7 @@ public class FindPasswordTest {
 
     @Test
     public void aNewPasswordIsSetAndSignsIn() {
-        Store.User u = PartATestSupport.account("13700000021", MD5Utils.MD5To32("old12345"));
+        Store.User u = LoginTestSupport.account("13700000021", MD5Utils.MD5To32("old12345"));
         FindPwdSendSMSActivity first = StartApp.launch(FindPwdSendSMSActivity.class, fromLogin());
         type(first, R.id.editPhone, "13700000021");
         tap(first, R.id.btnSendAgain);
@@ -61,7 +61,7 @@ public class FindPasswordTest {
 
     @Test
     public void aWrongCodeIsRefused() {
-        PartATestSupport.account("13700000022", MD5Utils.MD5To32("old12345"));
+        LoginTestSupport.account("13700000022", MD5Utils.MD5To32("old12345"));
         FindPwdSendSMSActivity first = StartApp.launch(FindPwdSendSMSActivity.class, fromLogin());
         type(first, R.id.editPhone, "13700000022");
         tap(first, R.id.btnSendAgain);

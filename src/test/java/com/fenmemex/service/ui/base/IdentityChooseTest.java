@@ -1,7 +1,7 @@
 package com.fenmemex.service.ui.base;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
-import static com.fenmemex.service.ui.base.PartATestSupport.tap;
+import static com.fenmemex.service.ui.base.LoginTestSupport.startedFor;
+import static com.fenmemex.service.ui.base.LoginTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -26,7 +26,7 @@ public class IdentityChooseTest {
 
     @Test
     public void thePersonalIdentityIsSavedAndOpensTheMainScreen() {
-        Store.User u = PartATestSupport.signIn("13700000051");
+        Store.User u = LoginTestSupport.signIn("13700000051");
 
         IdentityChooseActivity screen = StartApp.launch(IdentityChooseActivity.class, null);
         assertEquals(View.GONE, screen.findViewById(R.id.relativeManager).getVisibility());

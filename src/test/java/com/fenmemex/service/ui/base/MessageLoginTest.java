@@ -1,10 +1,10 @@
 package com.fenmemex.service.ui.base;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.check;
-import static com.fenmemex.service.ui.base.PartATestSupport.code;
-import static com.fenmemex.service.ui.base.PartATestSupport.tap;
-import static com.fenmemex.service.ui.base.PartATestSupport.toast;
-import static com.fenmemex.service.ui.base.PartATestSupport.type;
+import static com.fenmemex.service.ui.base.LoginTestSupport.check;
+import static com.fenmemex.service.ui.base.LoginTestSupport.code;
+import static com.fenmemex.service.ui.base.LoginTestSupport.tap;
+import static com.fenmemex.service.ui.base.LoginTestSupport.toast;
+import static com.fenmemex.service.ui.base.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +50,7 @@ public class MessageLoginTest {
         tap(screen, R.id.btnConfirm);
         StartApp.idle(2000);
 
-        Store.User u = PartATestSupport.store().findByAccount("13700000001");
+        Store.User u = LoginTestSupport.store().findByAccount("13700000001");
         assertNotNull(u);
         assertTrue(BaseApplication.preferenceStore.isLogin());
         assertEquals(u.token, BaseApplication.getPersonalToken());

@@ -1,9 +1,9 @@
 package com.fenmemex.service.ui.base;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.code;
-import static com.fenmemex.service.ui.base.PartATestSupport.tap;
-import static com.fenmemex.service.ui.base.PartATestSupport.toast;
-import static com.fenmemex.service.ui.base.PartATestSupport.type;
+import static com.fenmemex.service.ui.base.LoginTestSupport.code;
+import static com.fenmemex.service.ui.base.LoginTestSupport.tap;
+import static com.fenmemex.service.ui.base.LoginTestSupport.toast;
+import static com.fenmemex.service.ui.base.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -25,7 +25,7 @@ import stub.backend.Store;
 public class NoPhoneBindTest {
 
     private static Store.User phoneless() {
-        Store.User u = PartATestSupport.signIn(null);
+        Store.User u = LoginTestSupport.signIn(null);
         u.accountName = "nophone" + u.userMemberId;
         return u;
     }

@@ -1,11 +1,11 @@
 package com.fenmemex.service.ui.base;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.check;
-import static com.fenmemex.service.ui.base.PartATestSupport.code;
-import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
-import static com.fenmemex.service.ui.base.PartATestSupport.tap;
-import static com.fenmemex.service.ui.base.PartATestSupport.toast;
-import static com.fenmemex.service.ui.base.PartATestSupport.type;
+import static com.fenmemex.service.ui.base.LoginTestSupport.check;
+import static com.fenmemex.service.ui.base.LoginTestSupport.code;
+import static com.fenmemex.service.ui.base.LoginTestSupport.startedFor;
+import static com.fenmemex.service.ui.base.LoginTestSupport.tap;
+import static com.fenmemex.service.ui.base.LoginTestSupport.toast;
+import static com.fenmemex.service.ui.base.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -54,7 +54,7 @@ public class RegisterTest {
         tap(screen, R.id.buttonNext);
         StartApp.idle(4000);
 
-        Store.User u = PartATestSupport.store().findByAccount("13700000011");
+        Store.User u = LoginTestSupport.store().findByAccount("13700000011");
         assertNotNull(u);
         assertTrue(MD5Utils.MD5To32("abc12345").equalsIgnoreCase(u.password));
         assertTrue(BaseApplication.preferenceStore.isLogin());
@@ -74,7 +74,7 @@ public class RegisterTest {
         tap(screen, R.id.buttonNext);
 
         assertEquals("两次输入的密码不一致", toast());
-        assertNull(PartATestSupport.store().findByAccount("13700000012"));
+        assertNull(LoginTestSupport.store().findByAccount("13700000012"));
     }
 
     @Test

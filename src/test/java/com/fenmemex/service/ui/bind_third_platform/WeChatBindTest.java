@@ -1,9 +1,9 @@
 package com.fenmemex.service.ui.bind_third_platform;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.code;
-import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
-import static com.fenmemex.service.ui.base.PartATestSupport.tap;
-import static com.fenmemex.service.ui.base.PartATestSupport.type;
+import static com.fenmemex.service.ui.base.LoginTestSupport.code;
+import static com.fenmemex.service.ui.base.LoginTestSupport.startedFor;
+import static com.fenmemex.service.ui.base.LoginTestSupport.tap;
+import static com.fenmemex.service.ui.base.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityWeChatUserInfo;
 import com.fenmemex.service.ui.MainActivity;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +46,7 @@ public class WeChatBindTest {
     }
 
     private static Store.User boundTo(String openId) {
-        for (Store.User u : PartATestSupport.store().users)
+        for (Store.User u : LoginTestSupport.store().users)
             if (openId.equals(u.extra.get("openId"))) return u;
         return null;
     }
@@ -64,7 +64,7 @@ public class WeChatBindTest {
         tap(screen, R.id.buttonNext);
         StartApp.idle(4000);
 
-        Store.User u = PartATestSupport.store().findByAccount("13700000041");
+        Store.User u = LoginTestSupport.store().findByAccount("13700000041");
         assertNotNull(u);
         assertEquals(u, boundTo("openid-new-1"));
         assertTrue(BaseApplication.preferenceStore.isLogin());
@@ -73,12 +73,12 @@ public class WeChatBindTest {
 
     @Test
     public void anExistingAccountBindsByPassword() {
-        Store.User u = PartATestSupport.account("13700000042", com.ralrovel.utils.utils.MD5Utils.MD5To32("abc12345"));
+        Store.User u = LoginTestSupport.account("13700000042", com.ralrovel.utils.utils.MD5Utils.MD5To32("abc12345"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeChatBindActivity.class)
                 .putExtra("entityWeChatUserInfo", weChatUser("openid-old-2"));
         WeChatBindActivity screen = StartApp.launch(WeChatBindActivity.class, intent);
         tap(screen, R.id.btnConfirm);
-        assertEquals("请输入手机号/邮箱", PartATestSupport.toast());
+        assertEquals("请输入手机号/邮箱", LoginTestSupport.toast());
         type(screen, R.id.editUserName, "13700000042");
         type(screen, R.id.editPassword, "abc12345");
         tap(screen, R.id.btnConfirm);
@@ -100,7 +100,7 @@ public class WeChatBindTest {
         tap(screen, R.id.buttonNext);
         StartApp.idle(2000);
 
-        Store.User u = PartATestSupport.store().findByAccount("13700000044");
+        Store.User u = LoginTestSupport.store().findByAccount("13700000044");
         assertNotNull(u);
         assertEquals(u, boundTo("openid-new-3"));
         assertNotNull(startedFor(screen, MainActivity.class));
@@ -108,8 +108,8 @@ public class WeChatBindTest {
 
     @Test
     public void withoutWeChatTheOfficialAccountPageShowsTheUnboundState() {
-        PartATestSupport.signIn("13700000043");
-        PartATestSupport.picasso();
+        LoginTestSupport.signIn("13700000043");
+        LoginTestSupport.picasso();
         BindOfficialAccountActivity screen = StartApp.launch(BindOfficialAccountActivity.class, null);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.relativeFirst).getVisibility());
 

@@ -1,8 +1,8 @@
 package com.fenmemex.service.ui.bind_third_platform;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
-import static com.fenmemex.service.ui.base.PartATestSupport.tap;
-import static com.fenmemex.service.ui.base.PartATestSupport.type;
+import static com.fenmemex.service.ui.base.LoginTestSupport.startedFor;
+import static com.fenmemex.service.ui.base.LoginTestSupport.tap;
+import static com.fenmemex.service.ui.base.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -15,7 +15,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityWeChatUserInfo;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.account.PartDTestSupport;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.utils.DialogUtils;
 import com.ralrovel.utils.utils.MD5Utils;
 
@@ -40,14 +40,14 @@ public class WeChatRebindTest {
 
     @Test
     public void confirmingReplacesTheOldWeChatBinding() {
-        Store.User u = PartATestSupport.account("13700000046", MD5Utils.MD5To32("abc12345"));
+        Store.User u = LoginTestSupport.account("13700000046", MD5Utils.MD5To32("abc12345"));
         Map<String, Object> old = new LinkedHashMap<>();
         old.put("userMemberId", u.userMemberId);
         old.put("type", 1);
         old.put("openId", "openid-old-6");
         old.put("unionId", "union-openid-old-6");
-        synchronized (PartATestSupport.store()) {
-            PartATestSupport.store().table("weChatBinds").add(old);
+        synchronized (LoginTestSupport.store()) {
+            LoginTestSupport.store().table("weChatBinds").add(old);
             u.extra.put("openId", "openid-old-6");
             u.extra.put("unionId", "union-openid-old-6");
         }
@@ -70,7 +70,7 @@ public class WeChatRebindTest {
         StartApp.idle(2000);
 
         List<Map<String, Object>> mine = new ArrayList<>();
-        for (Map<String, Object> row : PartATestSupport.store().table("weChatBinds"))
+        for (Map<String, Object> row : LoginTestSupport.store().table("weChatBinds"))
             if (((Number) row.get("userMemberId")).longValue() == u.userMemberId) mine.add(row);
         assertEquals(1, mine.size());
         assertEquals("openid-new-6", mine.get(0).get("openId"));

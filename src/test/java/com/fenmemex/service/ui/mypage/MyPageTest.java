@@ -1,6 +1,6 @@
 package com.fenmemex.service.ui.mypage;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.startedFor;
+import static com.fenmemex.service.ui.base.LoginTestSupport.startedFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +23,7 @@ import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.account.AccountRedPackageActivity;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.base.LoginActivity;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
 import com.fenmemex.service.ui.service.AllOrderListActivity;
 import com.ralrovel.utils.utils.MD5Utils;
@@ -49,7 +49,7 @@ import stub.backend.Store;
 public class MyPageTest {
 
     public static MainActivity openMyTab() throws Exception {
-        PartATestSupport.picasso();
+        LoginTestSupport.picasso();
         return openMyTab(StartApp.launch(MainActivity.class, null));
     }
 
@@ -67,7 +67,7 @@ public class MyPageTest {
 
     /** A signed-in start as a user makes it: the saved token is refreshed on the way to the main screen. */
     private static MainActivity startSignedIn() throws Exception {
-        PartATestSupport.picasso();
+        LoginTestSupport.picasso();
         BaseApplication.preferenceStore.setAppOpenTime(1);
         // a new process has no main screen yet; the JVM keeps the app's statics between tests
         MainActivity.mainActivity = null;
@@ -97,16 +97,16 @@ public class MyPageTest {
 
     @Test
     public void aLoginFromAnEntryShowsTheUsersNameOnTheTab() throws Exception {
-        Store.User u = PartATestSupport.account("13700000072", MD5Utils.MD5To32("secret72"));
+        Store.User u = LoginTestSupport.account("13700000072", MD5Utils.MD5To32("secret72"));
         u.personalName = "王小明";
         BaseApplication.setPersonalToken(null);
         BaseApplication.setEmployeeToken(null);
         MainActivity main = openMyTab();
         main.findViewById(R.id.relativeMyBalance).performClick();
         LoginActivity login = StartApp.launch(LoginActivity.class, startedFor(main, LoginActivity.class));
-        PartATestSupport.type(login, R.id.editUserName, "13700000072");
-        PartATestSupport.type(login, R.id.editPassword, "secret72");
-        PartATestSupport.tap(login, R.id.btnLogin);
+        LoginTestSupport.type(login, R.id.editUserName, "13700000072");
+        LoginTestSupport.type(login, R.id.editPassword, "secret72");
+        LoginTestSupport.tap(login, R.id.btnLogin);
 
         assertTrue(login.isFinishing());
         assertEquals("王小明", ((TextView) main.findViewById(R.id.textLoginName)).getText().toString());
@@ -115,7 +115,7 @@ public class MyPageTest {
 
     @Test
     public void loggedInTheRedPacketsAreShownAndOrdersOpen() throws Exception {
-        Store.User u = PartATestSupport.signIn("13700000071");
+        Store.User u = LoginTestSupport.signIn("13700000071");
         UserHandlers.issueVoucher(u.userMemberId, "新人红包", 12.5, "2099-12-31");
         UserHandlers.issueVoucher(u.userMemberId, "活动红包", 8, "2020-01-31");
 
@@ -136,12 +136,12 @@ public class MyPageTest {
 
     @Test
     public void withTheNewRechargeModeTheAccountRequestFailsWithoutACrash() throws Exception {
-        PartATestSupport.signIn("13700000072");
+        LoginTestSupport.signIn("13700000072");
         BaseApiHandlers.setSwitch("Recharge_Api_IsUseNew", true);
         try {
             MainActivity main = startSignedIn();
 
-            assertEquals("服务器繁忙，请稍候重试", PartATestSupport.toast());
+            assertEquals("服务器繁忙，请稍候重试", LoginTestSupport.toast());
             assertFalse(main.isFinishing());
             assertTrue(BaseApplication.preferenceStore.isLogin());
         } finally {
@@ -151,11 +151,11 @@ public class MyPageTest {
 
     @Test
     public void aVerifiedUsersPayslipEntryOpensTheSalaryCardPage() throws Exception {
-        Store.User u = PartATestSupport.signIn("13700000073");
+        Store.User u = LoginTestSupport.signIn("13700000073");
         PartDTestSupport.call(u, "base_SendVerifyCode", "sender", "13700000073");
         PartDTestSupport.postForm("trans.loans.example", "/idverify/bank/check", "Authorization", "Bearer " + u.teammixToken,
                 "name", "张三", "citizen_no", "110101198505122032", "card_no", "6214830100001111",
-                "mobile", "13700000073", "verify_code", PartATestSupport.code("13700000073"));
+                "mobile", "13700000073", "verify_code", LoginTestSupport.code("13700000073"));
         MainActivity main = startSignedIn();
 
         main.findViewById(R.id.relativeMySalary).performClick();

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.insured.InsuredListFragment;
 import com.fenmemex.service.ui.service.AllOrderListFragment;
 
@@ -23,7 +23,7 @@ public class OrderAndInsuredTest {
 
     @Test
     public void theTabsSwitchBetweenOrdersAndInsured() {
-        PartATestSupport.signIn("13700000081");
+        LoginTestSupport.signIn("13700000081");
         OrderAndInsuredActivity screen = StartApp.launch(OrderAndInsuredActivity.class, null);
         assertTrue(shown(screen, AllOrderListFragment.class));
 

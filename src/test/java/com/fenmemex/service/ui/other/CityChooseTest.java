@@ -1,7 +1,7 @@
 package com.fenmemex.service.ui.other;
 
-import static com.fenmemex.service.ui.base.PartATestSupport.toast;
-import static com.fenmemex.service.ui.base.PartATestSupport.type;
+import static com.fenmemex.service.ui.base.LoginTestSupport.toast;
+import static com.fenmemex.service.ui.base.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -17,7 +17,7 @@ import com.fenmemex.service.router.RouteDispatcher;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.account.AccountRedPackageActivity;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.service.AllOrderListActivity;
 
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class DeepLinkTest {
 
     @Test
     public void aLoginLinkCarriesTheUsersToken() {
-        Store.User u = PartATestSupport.signIn("13700000111");
+        Store.User u = LoginTestSupport.signIn("13700000111");
         DeepLinkHandler.getInstance().handleUri(from(),
                 Uri.parse("qqxb://login?redirecturl=" + Uri.encode("https://www.app.example/b")));
         assertEquals("https://www.app.example/b?token=" + u.token + "&orgId=0", nextStarted().getStringExtra("url"));
@@ -78,7 +78,7 @@ public class DeepLinkTest {
         StartApp.idle(5000);
         Activity main = StartApp.follow(start, 1);
         assertTrue(main instanceof MainActivity);
-        Intent web = PartATestSupport.startedFor(main, BaseWebViewActivity.class);
+        Intent web = LoginTestSupport.startedFor(main, BaseWebViewActivity.class);
         assertEquals("https://www.app.example/c", web.getStringExtra("url"));
     }
 

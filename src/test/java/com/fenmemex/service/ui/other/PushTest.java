@@ -12,7 +12,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.receive.MiMessageReceiver;
 import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.account.MyBalanceActivity;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.integral.IntegralMainActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -51,13 +51,13 @@ public class PushTest {
 
     @Test
     public void theRegistrationIdIsSentToTheServer() {
-        Store.User u = PartATestSupport.signIn("13700000101");
+        Store.User u = LoginTestSupport.signIn("13700000101");
         new MiMessageReceiver().onReceiveRegisterResult(RuntimeEnvironment.getApplication(),
                 new MiPushCommandMessage("register", Collections.singletonList("regid-101"), 0));
         StartApp.idle(1500);
 
         boolean sent = false;
-        for (Map<String, Object> row : PartATestSupport.store().table("deviceTokens"))
+        for (Map<String, Object> row : LoginTestSupport.store().table("deviceTokens"))
             sent |= "regid-101".equals(row.get("deviceToken"))
                     && ((Number) row.get("userMemberId")).longValue() == u.userMemberId;
         assertTrue(sent);
@@ -65,7 +65,7 @@ public class PushTest {
 
     @Test
     public void aTappedNotificationOpensItsScreen() {
-        PartATestSupport.signIn("13700000102");
+        LoginTestSupport.signIn("13700000102");
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.appLaunched = true;
 

@@ -13,7 +13,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.account.PartDTestSupport;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.view.BaseWebView;
 
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class WebPageTest {
 
     @Test
     public void thePageGetsTheTokenAndItsBridgeCallsWork() throws Exception {
-        Store.User u = PartATestSupport.signIn("13700000091");
+        Store.User u = LoginTestSupport.signIn("13700000091");
         BaseWebViewActivity screen = open(false);
         assertTrue(loaded(screen).startsWith("https://www.app.example/page?x=1&usermemberId=" + u.userMemberId));
         assertTrue(loaded(screen).contains("&token=" + u.token));
@@ -72,7 +72,7 @@ public class WebPageTest {
 
     @Test
     public void thePagesTokenRefreshKeepsEachTokenInItsPlace() throws Exception {
-        Store.User u = PartATestSupport.signIn("13700000093");
+        Store.User u = LoginTestSupport.signIn("13700000093");
         String old = u.token;
         BaseApplication.setTokenRefreshTime("2000-01-01 00:00:00");
         pageCalls(open(false), "getToken", "");
@@ -83,7 +83,7 @@ public class WebPageTest {
 
     @Test
     public void aPageThatNeverFinishesLoadingIsReportedAsTimedOut() {
-        PartATestSupport.signIn("13700000094");
+        LoginTestSupport.signIn("13700000094");
         BaseWebViewActivity screen = open(false);
         BaseWebView webView = (BaseWebView) screen.findViewById(R.id.webView);
         webView.setTimeOut(200);
@@ -94,7 +94,7 @@ public class WebPageTest {
 
     @Test
     public void anAuthCodePageGetsTheServersCode() {
-        Store.User u = PartATestSupport.signIn("13700000092");
+        Store.User u = LoginTestSupport.signIn("13700000092");
         BaseWebViewActivity screen = open(true);
         assertTrue(loaded(screen).endsWith("&authCode=" + u.extra.get("teamMixAuthCode")));
     }

@@ -36,7 +36,7 @@ import com.fenmemex.service.entity.EntityUserInfo;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.account.PartDTestSupport;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.message.UploadFileTypeSelectActivity;
 import com.fenmemex.service.view.PickerView;
 
@@ -175,7 +175,7 @@ public class ProfileTest {
         // after the header row and the username to-do
         ListView list = todo.findViewById(R.id.listViewToDoList);
         list.performItemClick(null, 2, 0);
-        assertNotNull(PartATestSupport.startedFor(todo, UploadFileTypeSelectActivity.class));
+        assertNotNull(LoginTestSupport.startedFor(todo, UploadFileTypeSelectActivity.class));
     }
 
     @Test

@@ -98,7 +98,7 @@ public class ResumeTest {
         com.fenmemex.service.ui.account.PartDTestSupport.call(u, "base_SendVerifyCode", "sender", "13920000015");
         Activity bind = StartApp.launch(BindPhoneInfoActivity.class, null);
         ((EditText) bind.findViewById(R.id.editPhone)).setText("13920000015");
-        ((EditText) bind.findViewById(R.id.editSecurityCode)).setText(com.fenmemex.service.ui.base.PartATestSupport.code("13920000015"));
+        ((EditText) bind.findViewById(R.id.editSecurityCode)).setText(com.fenmemex.service.ui.base.LoginTestSupport.code("13920000015"));
         PartE1TestSupport.tap(bind, R.id.btnSubmit);
         StartApp.idle(2000);
         assertEquals("13920000015", u.mobilePhone);

@@ -13,7 +13,7 @@ import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.ui.account.PartDTestSupport;
-import com.fenmemex.service.ui.base.PartATestSupport;
+import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.business.PartBTestSupport;
 
 import org.junit.Test;
@@ -80,7 +80,7 @@ public class SalaryCardTest {
         assertTrue(texts.toString(), texts.contains("8500.00"));
 
         income.findViewById(R.id.rl_income).performClick();
-        Activity detail = StartApp.launch(IncomeDetailActivity.class, PartATestSupport.startedFor(income, IncomeDetailActivity.class));
+        Activity detail = StartApp.launch(IncomeDetailActivity.class, LoginTestSupport.startedFor(income, IncomeDetailActivity.class));
         StartApp.idle(3000);
         texts = StartApp.texts(detail);
         assertTrue(texts.toString(), texts.contains("示例科技"));

@@ -28,9 +28,9 @@ import stub.backend.Store;
  * Shared steps of part A's tests: accounts on the backend stand-in, typing and tapping on a
  * screen, the SMS code the backend sent, and the toast the app showed.
  */
-public final class PartATestSupport {
+public final class LoginTestSupport {
 
-    private PartATestSupport() {
+    private LoginTestSupport() {
     }
 
     public static Store store() {
