@@ -43,9 +43,9 @@ public class AgencyCreateOrderTest {
 
     @Test
     public void stepOneOffersTheSchemesOfTheServiceCity() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000051");
+        Store.User u = BusinessTestSupport.signIn("13900000051");
         EntityInsured insured = new EntityInsured();
-        insured.employeeId = PartBTestSupport.addInsured(u, "蒋五", "110101199001012346");
+        insured.employeeId = BusinessTestSupport.addInsured(u, "蒋五", "110101199001012346");
         insured.name = "蒋五";
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
@@ -61,37 +61,37 @@ public class AgencyCreateOrderTest {
         PartDTestSupport.clickInLatestDialog("确定");
         StartApp.idle(1000);
 
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海市社保标准方案"));
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海市服务网点"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "上海市社保标准方案"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "上海市服务网点"));
     }
 
     @Test
     public void submittingCreatesTheOrderWhichIsListedAfterwards() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000052");
+        Store.User u = BusinessTestSupport.signIn("13900000052");
         EntityInsured insured = new EntityInsured();
-        insured.employeeId = PartBTestSupport.addInsured(u, "沈六", "110101199001013457");
+        insured.employeeId = BusinessTestSupport.addInsured(u, "沈六", "110101199001013457");
         insured.name = "沈六";
         submit(insured, true);
-        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", insured.employeeId);
         assertNotNull(order);
 
         Activity list = StartApp.launch(AgencyOrderListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AgencyOrderListActivity.class).putExtra("businessTypeFlag", 1));
         StartApp.idle(2000);
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(list, R.id.listViewOrderRecord), "沈六"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(list, R.id.listViewOrderRecord), "沈六"));
     }
 
     @Test
     public void aHousingFundOnlyOrderIsOpenedFromTheSuccessScreen() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000053");
+        Store.User u = BusinessTestSupport.signIn("13900000053");
         EntityInsured insured = new EntityInsured();
-        insured.employeeId = PartBTestSupport.addInsured(u, "韩九", "110101199001013468");
+        insured.employeeId = BusinessTestSupport.addInsured(u, "韩九", "110101199001013468");
         insured.name = "韩九";
         Activity done = submit(insured, false);
 
         done.findViewById(R.id.buttonOrderDetail).performClick();
         Intent opened = Shadows.shadowOf(done).getNextStartedActivity();
-        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", insured.employeeId);
         assertEquals("af", order.get("_type"));
         assertEquals(AgencyOrderDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("businessTypeFlag", 0));
@@ -100,9 +100,9 @@ public class AgencyCreateOrderTest {
 
     @Test
     public void stepTwoListsTheSchemesFiles() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000054");
+        Store.User u = BusinessTestSupport.signIn("13900000054");
         EntityInsured insured = new EntityInsured();
-        insured.employeeId = PartBTestSupport.addInsured(u, "秦十", "110101199001013479");
+        insured.employeeId = BusinessTestSupport.addInsured(u, "秦十", "110101199001013479");
         insured.name = "秦十";
         BusinessHandlers.publishServiceDescription(2011, "请携带身份证原件", "上海社保办理材料.txt", "办理材料清单");
         Activity confirm = calculate(insured, true);
@@ -111,14 +111,14 @@ public class AgencyCreateOrderTest {
         Activity instructions = StartApp.follow(confirm, 1);
         assertTrue(instructions instanceof ServiceHandlingInstructionsActivity);
         StartApp.idle(2000);
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(instructions, R.id.listFile), "上海社保办理材料.txt"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(instructions, R.id.listFile), "上海社保办理材料.txt"));
     }
 
     @Test
     public void anIncomeTaxOrderIsChosenBelowTheOtherItems() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000055");
+        Store.User u = BusinessTestSupport.signIn("13900000055");
         EntityInsured insured = new EntityInsured();
-        insured.employeeId = PartBTestSupport.addInsured(u, "杨七", "110101199001013480");
+        insured.employeeId = BusinessTestSupport.addInsured(u, "杨七", "110101199001013480");
         insured.name = "杨七";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyCreateOrderActivity.class)
                 .putExtra("entity1", insured).putExtra("isSupportIt", true);
@@ -151,7 +151,7 @@ public class AgencyCreateOrderTest {
         StartApp.idle(3000);
         Activity done = StartApp.follow(confirm, 1);
         assertTrue(done instanceof OrderSuccessActivity);
-        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", insured.employeeId);
         assertEquals("it", order.get("_type"));
         // the order charges the amount step 2 showed for it (its service fee is a service period of its own)
         assertEquals(Double.parseDouble(itPayment), ((Number) order.get("payment")).doubleValue(), 0.001);
@@ -165,9 +165,9 @@ public class AgencyCreateOrderTest {
 
     @Test
     public void aSecondSchemeOfTheCityIsChosenAndGoesWithTheOrder() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000056");
+        Store.User u = BusinessTestSupport.signIn("13900000056");
         EntityInsured insured = new EntityInsured();
-        insured.employeeId = PartBTestSupport.addInsured(u, "许八", "110101199001013491");
+        insured.employeeId = BusinessTestSupport.addInsured(u, "许八", "110101199001013491");
         insured.name = "许八";
         BusinessHandlers.addScheme(201, "BZ0002", 2019, "上海市公积金补充方案");
         Activity screen = fill(insured, false);
@@ -185,7 +185,7 @@ public class AgencyCreateOrderTest {
         StartApp.idle(3000);
         Activity done = StartApp.follow(confirm, 1);
         assertTrue(done instanceof OrderSuccessActivity);
-        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", insured.employeeId);
         assertEquals("af", order.get("_type"));
         assertEquals(2019, ((Number) order.get("schemeId")).intValue());
         // its detail names the chosen scheme
@@ -197,9 +197,9 @@ public class AgencyCreateOrderTest {
 
     @Test
     public void theKeptDefaultOfSeveralSchemesIsNamedInTheFeeDetail() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000057");
+        Store.User u = BusinessTestSupport.signIn("13900000057");
         EntityInsured insured = new EntityInsured();
-        insured.employeeId = PartBTestSupport.addInsured(u, "孔十一", "110101199001013502");
+        insured.employeeId = BusinessTestSupport.addInsured(u, "孔十一", "110101199001013502");
         insured.name = "孔十一";
         BusinessHandlers.addScheme(201, "BZ0002", 2017, "上海市公积金灵活方案");
         // the city has two housing fund schemes: the user keeps the first, preselected one

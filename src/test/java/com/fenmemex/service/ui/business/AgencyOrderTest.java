@@ -46,35 +46,35 @@ public class AgencyOrderTest {
 
     @Test
     public void theUsersOrdersAreListed() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000001");
-        long employeeId = PartBTestSupport.addInsured(u, "李四", "110101199001011234");
-        PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        Store.User u = BusinessTestSupport.signIn("13900000001");
+        long employeeId = BusinessTestSupport.addInsured(u, "李四", "110101199001011234");
+        BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
 
         Activity screen = StartApp.launch(AgencyOrderListActivity.class, list(1));
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listViewOrderRecord), "李四"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(screen, R.id.listViewOrderRecord), "李四"));
     }
 
     @Test
     public void theDetailShowsTheOrderAndItsStatus() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000002");
-        long employeeId = PartBTestSupport.addInsured(u, "王五", "110101199001012345");
-        long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        Store.User u = BusinessTestSupport.signIn("13900000002");
+        long employeeId = BusinessTestSupport.addInsured(u, "王五", "110101199001012345");
+        long orderId = BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
                 .putExtra("businessTypeFlag", 1).putExtra("orderId", orderId);
         Activity screen = StartApp.launch(AgencyOrderDetailsActivity.class, intent);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "审核中"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "审核中"));
     }
 
     @Test
     public void anOrderNeedsAnInsuredPerson() throws Exception {
-        PartBTestSupport.signIn("13900000003");
+        BusinessTestSupport.signIn("13900000003");
         Activity screen = StartApp.launch(AgencyOrderListActivity.class, list(1));
-        int before = PartBTestSupport.table("partB.orders").size();
+        int before = BusinessTestSupport.table("partB.orders").size();
 
         EntityAgencyOrder order = new EntityAgencyOrder();
         order.socialSecurityNumber = 5000;
@@ -82,13 +82,13 @@ public class AgencyOrderTest {
         ServiceApi.getTimestamp().createSiOrder(ConstantTokenType.PERSONAL_TOKEN, order, callback(screen));
         StartApp.idle(1000);
 
-        assertEquals(before, PartBTestSupport.table("partB.orders").size());
+        assertEquals(before, BusinessTestSupport.table("partB.orders").size());
     }
 
     @Test
     public void anUnsupportedCityIsRefused() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000004");
-        long employeeId = PartBTestSupport.addInsured(u, "赵六", "110101199001013456");
+        Store.User u = BusinessTestSupport.signIn("13900000004");
+        long employeeId = BusinessTestSupport.addInsured(u, "赵六", "110101199001013456");
         Activity screen = StartApp.launch(AgencyOrderListActivity.class, list(1));
 
         EntityAgencyOrder order = new EntityAgencyOrder();
@@ -100,31 +100,31 @@ public class AgencyOrderTest {
         ServiceApi.getTimestamp().createSiOrder(ConstantTokenType.PERSONAL_TOKEN, order, callback(screen));
         StartApp.idle(2000);
 
-        assertNull(PartBTestSupport.last("partB.orders", "employeeId", employeeId));
+        assertNull(BusinessTestSupport.last("partB.orders", "employeeId", employeeId));
     }
 
     @Test
     public void anOrderInReviewIsCancelledFromItsDetail() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000005");
-        long employeeId = PartBTestSupport.addInsured(u, "钱七", "110101199001014567");
-        long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        Store.User u = BusinessTestSupport.signIn("13900000005");
+        long employeeId = BusinessTestSupport.addInsured(u, "钱七", "110101199001014567");
+        long orderId = BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
 
         Activity detail = submitFromDetail(orderId, "取消订单");
 
-        assertEquals(12, ((Number) PartBTestSupport.last("partB.orders", "orderId", orderId).get("currentStatus")).intValue());
+        assertEquals(12, ((Number) BusinessTestSupport.last("partB.orders", "orderId", orderId).get("currentStatus")).intValue());
         assertTrue(detail.isFinishing());
     }
 
     @Test
     public void anOlderOrderOffersOnlyAStopRequest() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000006");
+        Store.User u = BusinessTestSupport.signIn("13900000006");
         u.extra.put("balance", 2000.0);
-        long employeeId = PartBTestSupport.addInsured(u, "孔八", "110101199001015679");
-        long paid = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        long employeeId = BusinessTestSupport.addInsured(u, "孔八", "110101199001015679");
+        long paid = BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
         u.extra.put("balance", 0.0);
-        PartBTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", "201",
+        BusinessTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", "201",
                 "schemeId", "1", "isNew", "0", "excuteYear", "2027", "excuteMonth", "1", "socialSecurityNumber", "5000");
-        long older = ((Number) PartBTestSupport.last("partB.orders", "excuteYear", "2027").get("orderId")).longValue();
+        long older = ((Number) BusinessTestSupport.last("partB.orders", "excuteYear", "2027").get("orderId")).longValue();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
                 .putExtra("businessTypeFlag", 1).putExtra("orderId", paid);
@@ -133,17 +133,17 @@ public class AgencyOrderTest {
         assertEquals(View.GONE, paidDetail.findViewById(R.id.btnCancel).getVisibility());
         submitFromDetail(older, "申请停缴");
 
-        assertEquals(7, ((Number) PartBTestSupport.last("partB.orders", "orderId", older).get("currentStatus")).intValue());
+        assertEquals(7, ((Number) BusinessTestSupport.last("partB.orders", "orderId", older).get("currentStatus")).intValue());
     }
 
     @Test
     public void aServicePeriodIsChangedAndAnotherDeleted() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000007");
-        long employeeId = PartBTestSupport.addInsured(u, "周九", "110101199001016780");
+        Store.User u = BusinessTestSupport.signIn("13900000007");
+        long employeeId = BusinessTestSupport.addInsured(u, "周九", "110101199001016780");
         for (String type : new String[]{"si", "af"}) {
-            PartBTestSupport.addOrder(u, type, employeeId, 201, 5000);
+            BusinessTestSupport.addOrder(u, type, employeeId, 201, 5000);
             // a year's service period bought with the order, not paid (the balance is empty)
-            PartBTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
+            BusinessTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
                     "bizCode", "si".equals(type) ? "BZ0001" : "BZ0002", "beginYear", "2026", "beginMonth", "12", "duration", "12",
                     "insuredCityId", "201");
         }

@@ -43,15 +43,15 @@ public class FeeAndSalaryOrderTest {
 
     @Test
     public void boughtServicePeriodsAreListedAsServiceFeeOrders() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000041");
-        long employeeId = PartBTestSupport.addInsured(u, "褚三", "110101199001010123");
-        PartBTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
+        Store.User u = BusinessTestSupport.signIn("13900000041");
+        long employeeId = BusinessTestSupport.addInsured(u, "褚三", "110101199001010123");
+        BusinessTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
                 "bizCode", "BZ0001", "duration", "6", "beginYear", "2026", "beginMonth", "12", "insuredCityId", "201");
 
         Activity screen = StartApp.launch(ServiceFeeOrderListActivity.class, null);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listViewExecuteRecord), "褚三"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(screen, R.id.listViewExecuteRecord), "褚三"));
         ((ListView) screen.findViewById(R.id.listViewExecuteRecord)).performItemClick(null, 1, 0);
         Activity detail = StartApp.follow(screen, 1);
         assertTrue(detail instanceof ServiceFeeOrderDetailActivity);
@@ -63,9 +63,9 @@ public class FeeAndSalaryOrderTest {
 
     @Test
     public void aSalaryPayoutOrderIsMadeOnceTheBankCardIsSaved() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000042");
+        Store.User u = BusinessTestSupport.signIn("13900000042");
         u.extra.put("balance", 50000.0);
-        long employeeId = PartBTestSupport.addInsured(u, "卫四", "110101199001011235");
+        long employeeId = BusinessTestSupport.addInsured(u, "卫四", "110101199001011235");
 
         Activity person = StartApp.launch(NewInsuredDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
@@ -93,7 +93,7 @@ public class FeeAndSalaryOrderTest {
         // The base info is complete: the card's form ends the job, no 编辑参保人信息 follows.
         assertTrue(card.isFinishing());
         assertEquals(card, StartApp.follow(card, 1));
-        assertEquals("6214830100001238", PartBTestSupport.last("partB.insured", "employeeId", employeeId).get("bankCardNo"));
+        assertEquals("6214830100001238", BusinessTestSupport.last("partB.insured", "employeeId", employeeId).get("bankCardNo"));
 
         // With the card the check opens the order form: a payout only.
         salary.findViewById(R.id.relativeItOrder).performClick();
@@ -120,14 +120,14 @@ public class FeeAndSalaryOrderTest {
         Activity done = StartApp.follow(confirm, 1);
         assertTrue(done instanceof OrderSuccessActivity);
 
-        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", employeeId);
         assertEquals("it", order.get("_type"));
         done.findViewById(R.id.buttonOrderDetail).performClick();
         Activity payslip = StartApp.follow(done, 1);
         assertTrue(payslip instanceof AgencyItOrderDetailsNewActivity);
         StartApp.idle(2000);
         assertTrue(StartApp.texts(payslip).toString(),
-                PartBTestSupport.contains(StartApp.texts(payslip), String.valueOf(order.get("paySalaryAmount"))));
+                BusinessTestSupport.contains(StartApp.texts(payslip), String.valueOf(order.get("paySalaryAmount"))));
 
         // The fee detail opened from the order names its scheme, as the one from the order form does.
         StartApp.touch(payslip, "订单金额");

@@ -49,13 +49,13 @@ public class FileDownloadTest {
 
     @Test
     public void theResultsFileIsDownloaded() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000062");
+        Store.User u = BusinessTestSupport.signIn("13900000062");
         BusinessHandlers.publishProduct(3, "档案调取", "专业顾问一对一办理");
-        PartBTestSupport.call(u, "orderAdd", "productId", "3", "orderDesc", "调取档案", "phone", "13900000062");
-        String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "_owner", u.userMemberId).get("orderId"));
+        BusinessTestSupport.call(u, "orderAdd", "productId", "3", "orderDesc", "调取档案", "phone", "13900000062");
+        String orderId = String.valueOf(BusinessTestSupport.last("partB.generalOrders", "_owner", u.userMemberId).get("orderId"));
         BusinessHandlers.postResult(orderId, "已办理完成", "receipt.txt", "档案已调出");
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> files = (List<Map<String, Object>>) PartBTestSupport.last("partB.generalResults", "orderId", orderId).get("fileItem");
+        List<Map<String, Object>> files = (List<Map<String, Object>>) BusinessTestSupport.last("partB.generalResults", "orderId", orderId).get("fileItem");
         String url = String.valueOf(files.get(0).get("filePath"));
 
         Activity order = StartApp.launch(GeneralOrderDetailActivity.class,
@@ -86,27 +86,27 @@ public class FileDownloadTest {
 
     @Test
     public void theSchemesFileOpensFromTheBusinessDescription() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000063");
-        long employeeId = PartBTestSupport.addInsured(u, "许五", "110101199001016780");
+        Store.User u = BusinessTestSupport.signIn("13900000063");
+        long employeeId = BusinessTestSupport.addInsured(u, "许五", "110101199001016780");
         BusinessHandlers.publishServiceDescription(2011, "请携带身份证原件", "上海社保办理材料.txt", "办理材料清单");
-        long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        long orderId = BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
                 .putExtra("businessTypeFlag", 1).putExtra("orderId", orderId);
         Activity order = StartApp.launch(AgencyOrderDetailsActivity.class, intent);
         StartApp.idle(2000);
-        assertTrue(PartBTestSupport.contains(StartApp.texts(order), "请携带身份证原件"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(order), "请携带身份证原件"));
         order.findViewById(R.id.btnShowAllInfo).performClick();
         Activity description = StartApp.follow(order, 1);
         assertTrue(description instanceof BusinessDescriptionActivity);
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(description, R.id.listFile), "上海社保办理材料.txt"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(description, R.id.listFile), "上海社保办理材料.txt"));
 
         ((ListView) description.findViewById(R.id.listFile)).performItemClick(null, 0, 0);
         Activity file = StartApp.follow(description, 1);
         assertTrue(file instanceof DownloadAndSeeDetailActivity);
         StartApp.idle(1500);
-        assertTrue(PartBTestSupport.contains(StartApp.texts(file), "上海社保办理材料.txt"));
-        String url = String.valueOf(PartBTestSupport.last("partB.descriptions", "schemeId", 2011).get("fileUrl"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(file), "上海社保办理材料.txt"));
+        String url = String.valueOf(BusinessTestSupport.last("partB.descriptions", "schemeId", 2011).get("fileUrl"));
         file.findViewById(R.id.btnDownload).performClick();
         StartApp.idle(3000);
         File saved = new File(ChannelUtils.getDownloadDir() + MD5Utils.getInstance().getStringHash(url) + ".txt");
@@ -122,13 +122,13 @@ public class FileDownloadTest {
         StartApp.idle(1500);
         assertEquals("请输入正确的邮箱", PartE1TestSupport.toastText());
         assertTrue(mail.isShowing());
-        assertNull(PartBTestSupport.last("partB.emails", "to", "xu5@example"));
+        assertNull(BusinessTestSupport.last("partB.emails", "to", "xu5@example"));
         ((EditText) mail.findViewById(R.id.etEmailAddress)).setText("xu5@example.com");
         StartApp.touch(mail, "发送");
         StartApp.idle(1500);
         assertEquals("发送成功", PartE1TestSupport.toastText());
         assertFalse(mail.isShowing());
-        Map<String, Object> sent = PartBTestSupport.last("partB.emails", "to", "xu5@example.com");
+        Map<String, Object> sent = BusinessTestSupport.last("partB.emails", "to", "xu5@example.com");
         assertEquals(2011, sent.get("schemeId"));
         assertTrue(String.valueOf(sent.get("fileList")), String.valueOf(sent.get("fileList")).contains(url));
     }

@@ -44,21 +44,21 @@ public class PayBackOrderTest {
 
     @Test
     public void aServedCityOffersItsBackPayPlans() {
-        PartBTestSupport.signIn("13900000061");
+        BusinessTestSupport.signIn("13900000061");
         Activity screen = pickCity(201, "上海市");
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "可补缴近3个月"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "可补缴近3个月"));
     }
 
     @Test
     public void anUnservedCityOffersNoPlan() {
-        PartBTestSupport.signIn("13900000062");
+        BusinessTestSupport.signIn("13900000062");
         Activity screen = pickCity(101, "北京市");
-        assertFalse(PartBTestSupport.contains(StartApp.texts(screen), "可补缴近3个月"));
+        assertFalse(BusinessTestSupport.contains(StartApp.texts(screen), "可补缴近3个月"));
     }
 
     @Test
     public void aQrCodeThatFailedToDownloadIsNotReportedAsSaved() {
-        PartBTestSupport.signIn("13900000064");
+        BusinessTestSupport.signIn("13900000064");
         Activity screen = pickCity(101, "北京市");
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof AttentionWechatDialog);

@@ -40,11 +40,11 @@ public class RefundTest {
 
     @Test
     public void aRefundedMonthIsShownAndCreditedToTheBalance() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000601");
+        Store.User u = BusinessTestSupport.signIn("13900000601");
         u.extra.put("balance", 2000.0);
-        long employeeId = PartBTestSupport.addInsured(u, "孙八", "110101199001016789");
-        long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
-        double paid = ((Number) PartBTestSupport.last("partB.orders", "orderId", orderId).get("payment")).doubleValue();
+        long employeeId = BusinessTestSupport.addInsured(u, "孙八", "110101199001016789");
+        long orderId = BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        double paid = ((Number) BusinessTestSupport.last("partB.orders", "orderId", orderId).get("payment")).doubleValue();
         double before = ((Number) u.extra.get("balance")).doubleValue();
 
         BusinessHandlers.refundOrder(orderId, "停缴退费");
@@ -58,7 +58,7 @@ public class RefundTest {
         refundRow.performClick();
         Activity list = StartApp.follow(order, 1);
         assertTrue(list instanceof RefundListActivity);
-        List<String> rows = PartBTestSupport.rowTexts(list, R.id.listViewRefund);
+        List<String> rows = BusinessTestSupport.rowTexts(list, R.id.listViewRefund);
         assertTrue(rows.toString(), rows.contains("2026-12") && rows.contains("+1850.00元") && rows.contains("已完成"));
 
         ((ListView) list.findViewById(R.id.listViewRefund)).performItemClick(null, 0, 0);
@@ -67,7 +67,7 @@ public class RefundTest {
         StartApp.idle(2000);
         List<String> texts = StartApp.texts(detail);
         assertTrue(texts.toString(), texts.contains("+1850.00元") && texts.contains("2026-12") && texts.contains("孙八"));
-        List<String> items = PartBTestSupport.rowTexts(detail, R.id.listParticulars);
+        List<String> items = BusinessTestSupport.rowTexts(detail, R.id.listParticulars);
         assertTrue(items.toString(), items.contains("养老保险") && items.contains("+800.00") && items.contains("+400.00"));
 
         assertEquals(before + paid, ((Number) u.extra.get("balance")).doubleValue(), 0.001);
@@ -84,10 +84,10 @@ public class RefundTest {
         emp.put("name", "周九");
         emp.put("status", 1);
         PartCTestSupport.store().table("partC.employees").add(emp);
-        PartBTestSupport.call(BaseApplication.getEnterpriseToken(), "si_createOrder", "roleId", "616161", "toBizAreaId", "201",
+        BusinessTestSupport.call(BaseApplication.getEnterpriseToken(), "si_createOrder", "roleId", "616161", "toBizAreaId", "201",
                 "schemeId", "2011", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        Map<String, Object> paid = PartBTestSupport.last("partC.orders", "employeeId", 616161L);
+        Map<String, Object> paid = BusinessTestSupport.last("partC.orders", "employeeId", 616161L);
         assertEquals(3, ((Number) paid.get("currentStatus")).intValue());
 
         BusinessHandlers.refundOrder(((Number) paid.get("orderId")).longValue(), "停缴退费");
@@ -102,7 +102,7 @@ public class RefundTest {
         order.findViewById(R.id.relativeRefund).performClick();
         Activity list = StartApp.follow(order, 1);
         assertTrue(list instanceof RefundListActivity);
-        assertTrue(PartBTestSupport.rowTexts(list, R.id.listViewRefund).contains("+1850.00元"));
+        assertTrue(BusinessTestSupport.rowTexts(list, R.id.listViewRefund).contains("+1850.00元"));
         assertEquals(2000.0, ((Number) org.get("balance")).doubleValue(), 0.001);
     }
 }

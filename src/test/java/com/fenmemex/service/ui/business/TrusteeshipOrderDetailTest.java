@@ -36,12 +36,12 @@ public class TrusteeshipOrderDetailTest {
         StartApp.backend();
         Store.User manager = BackendServer.get().store.addUser("13900000060", "e10adc3949ba59abbe56e057f20f883e");
         Map<String, Object> org = PartCTestSupport.managedEnterprise(manager, "托管科技");
-        String entToken = String.valueOf(PartBTestSupport.last("partC.entTokens", "orgId", org.get("orgId")).get("token"));
-        Store.User u = PartBTestSupport.signIn("13900000061");
-        PartBTestSupport.call(entToken, "Com_addEmployee", "name", "孙八", "mobile", "13900000061", "identityCard", "440301199001015678");
-        long employeeId = ((Number) PartBTestSupport.last("partC.employees", "mobile", "13900000061").get("employeeId")).longValue();
-        PartBTestSupport.call(u, "Personnel_ChangeStates", "orgID", String.valueOf(org.get("orgId")));
-        PartBTestSupport.call(entToken, "Personnel_ExamineAdd", "UsermemberID", String.valueOf(u.userMemberId),
+        String entToken = String.valueOf(BusinessTestSupport.last("partC.entTokens", "orgId", org.get("orgId")).get("token"));
+        Store.User u = BusinessTestSupport.signIn("13900000061");
+        BusinessTestSupport.call(entToken, "Com_addEmployee", "name", "孙八", "mobile", "13900000061", "identityCard", "440301199001015678");
+        long employeeId = ((Number) BusinessTestSupport.last("partC.employees", "mobile", "13900000061").get("employeeId")).longValue();
+        BusinessTestSupport.call(u, "Personnel_ChangeStates", "orgID", String.valueOf(org.get("orgId")));
+        BusinessTestSupport.call(entToken, "Personnel_ExamineAdd", "UsermemberID", String.valueOf(u.userMemberId),
                 "consequence", "1", "EmployeeId", String.valueOf(employeeId));
         long orgId = ((Number) org.get("orgId")).longValue();
         BusinessHandlers.placeTrusteeshipOrder(orgId, employeeId, "TG", "si", 502, 6000, "2026-12-01", 5);
@@ -56,11 +56,11 @@ public class TrusteeshipOrderDetailTest {
         StartApp.idle(2000);
 
         List<String> texts = StartApp.texts(screen);
-        assertTrue(texts.toString(), PartBTestSupport.contains(texts, "孙八"));
-        assertTrue(texts.toString(), PartBTestSupport.contains(texts, "缴费成功"));
-        assertTrue(texts.toString(), PartBTestSupport.contains(texts, "广东 深圳"));
-        List<String> rows = PartBTestSupport.rowTexts(screen, R.id.listParticulars);
-        assertTrue(rows.toString(), PartBTestSupport.contains(rows, "养老"));
-        assertTrue(rows.toString(), PartBTestSupport.contains(rows, "总计"));
+        assertTrue(texts.toString(), BusinessTestSupport.contains(texts, "孙八"));
+        assertTrue(texts.toString(), BusinessTestSupport.contains(texts, "缴费成功"));
+        assertTrue(texts.toString(), BusinessTestSupport.contains(texts, "广东 深圳"));
+        List<String> rows = BusinessTestSupport.rowTexts(screen, R.id.listParticulars);
+        assertTrue(rows.toString(), BusinessTestSupport.contains(rows, "养老"));
+        assertTrue(rows.toString(), BusinessTestSupport.contains(rows, "总计"));
     }
 }

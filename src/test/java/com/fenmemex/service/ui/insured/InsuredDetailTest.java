@@ -16,7 +16,7 @@ import com.fenmemex.service.entity.EntityNewCity;
 import com.fenmemex.service.ui.business.service_fee.ServiceFeeQualifiedDetailActivity;
 import com.fenmemex.service.ui.service.ContractDetailActivity;
 import com.fenmemex.service.ui.service.ContractListActivity;
-import com.fenmemex.service.ui.business.PartBTestSupport;
+import com.fenmemex.service.ui.business.BusinessTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +34,24 @@ public class InsuredDetailTest {
 
     @Test
     public void theDetailShowsThePersonAndTheirServiceCity() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000031");
-        long employeeId = PartBTestSupport.addInsured(u, "冯二", "110101199001019012");
+        Store.User u = BusinessTestSupport.signIn("13900000031");
+        long employeeId = BusinessTestSupport.addInsured(u, "冯二", "110101199001019012");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class)
                 .putExtra("insuredId", employeeId);
         Activity screen = StartApp.launch(NewInsuredDetailActivity.class, intent);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "冯二"));
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "冯二"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "上海"));
     }
 
     @Test
     public void aClosedOrderCountsAsNotOrdered() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000035");
-        long employeeId = PartBTestSupport.addInsured(u, "秦六", "11010119900104678X");
-        long orderId = PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
-        PartBTestSupport.call(u, "SiOrder_Cancel", "orderId", String.valueOf(orderId));
+        Store.User u = BusinessTestSupport.signIn("13900000035");
+        long employeeId = BusinessTestSupport.addInsured(u, "秦六", "11010119900104678X");
+        long orderId = BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        BusinessTestSupport.call(u, "SiOrder_Cancel", "orderId", String.valueOf(orderId));
 
         Activity person = StartApp.launch(NewInsuredDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
@@ -61,9 +61,9 @@ public class InsuredDetailTest {
 
     @Test
     public void theServiceInfoListsTheBoughtServicePeriods() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000032");
-        long employeeId = PartBTestSupport.addInsured(u, "陈三", "110101199001027896");
-        PartBTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
+        Store.User u = BusinessTestSupport.signIn("13900000032");
+        long employeeId = BusinessTestSupport.addInsured(u, "陈三", "110101199001027896");
+        BusinessTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
                 "bizCode", "BZ0001", "duration", "6", "beginYear", "2026", "beginMonth", "12", "insuredCityId", "201");
 
         Activity person = StartApp.launch(NewInsuredDetailActivity.class,
@@ -73,19 +73,19 @@ public class InsuredDetailTest {
         Activity info = StartApp.follow(person, 1);
         assertTrue(info instanceof ServiceInfoActivity);
         StartApp.idle(1500);
-        assertTrue(StartApp.texts(info).toString(), PartBTestSupport.contains(StartApp.texts(info), "社保服务费"));
+        assertTrue(StartApp.texts(info).toString(), BusinessTestSupport.contains(StartApp.texts(info), "社保服务费"));
 
         ((RecyclerView) info.findViewById(R.id.rv_service_list)).getChildAt(0).performClick();
         Activity period = StartApp.follow(info, 1);
         assertTrue(period instanceof ServiceFeeQualifiedDetailActivity);
         StartApp.idle(1500);
-        assertTrue(StartApp.texts(period).toString(), PartBTestSupport.contains(StartApp.texts(period), "上海 上海市"));
+        assertTrue(StartApp.texts(period).toString(), BusinessTestSupport.contains(StartApp.texts(period), "上海 上海市"));
     }
 
     @Test
     public void theRelationsAgreementIsListedAndOpens() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000033");
-        long employeeId = PartBTestSupport.addInsured(u, "杨四", "11010119900103456X");
+        Store.User u = BusinessTestSupport.signIn("13900000033");
+        long employeeId = BusinessTestSupport.addInsured(u, "杨四", "11010119900103456X");
 
         Activity person = StartApp.launch(NewInsuredDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
@@ -95,8 +95,8 @@ public class InsuredDetailTest {
         assertTrue(contracts instanceof ContractListActivity);
         StartApp.idle(1500);
 
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(contracts, R.id.listView), "上海市服务网点服务协议"));
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(contracts, R.id.listView), "合同期限"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(contracts, R.id.listView), "上海市服务网点服务协议"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(contracts, R.id.listView), "合同期限"));
 
         ((ListView) contracts.findViewById(R.id.listView)).performItemClick(null, 0, 0);
         Activity detail = StartApp.follow(contracts, 1);
@@ -105,14 +105,14 @@ public class InsuredDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.relativeSign).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.relativeNotSign).getVisibility());
         assertEquals("上海市服务网点服务协议", ((TextView) detail.findViewById(R.id.textCompany)).getText().toString());
-        String start = String.valueOf(PartBTestSupport.last("partB.relations", "employeeId", employeeId).get("startDate"));
+        String start = String.valueOf(BusinessTestSupport.last("partB.relations", "employeeId", employeeId).get("startDate"));
         assertTrue(((TextView) detail.findViewById(R.id.textTime)).getText().toString().startsWith(start + " "));
     }
 
     @Test
     public void changingTheCityEndsTheRelationWhichIsThenListedAsAnotherUnit() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000034");
-        long employeeId = PartBTestSupport.addInsured(u, "朱五", "110101199001035677");
+        Store.User u = BusinessTestSupport.signIn("13900000034");
+        long employeeId = BusinessTestSupport.addInsured(u, "朱五", "110101199001035677");
 
         Activity person = StartApp.launch(NewInsuredDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewInsuredDetailActivity.class).putExtra("insuredId", employeeId));
@@ -128,12 +128,12 @@ public class InsuredDetailTest {
                 new Intent().putExtra("city", city));
         StartApp.idle(2000);
         assertTrue(info.isFinishing());
-        assertEquals(2, ((Number) PartBTestSupport.last("partB.relations", "employeeId", employeeId).get("status")).intValue());
+        assertEquals(2, ((Number) BusinessTestSupport.last("partB.relations", "employeeId", employeeId).get("status")).intValue());
 
         person.findViewById(R.id.tv_see_other_service).performClick();
         Activity history = StartApp.follow(person, 1);
         assertTrue(history instanceof ServiceCompanyHistoryActivity);
         StartApp.idle(1500);
-        assertTrue(StartApp.texts(history).toString(), PartBTestSupport.contains(StartApp.texts(history), "上海市服务网点"));
+        assertTrue(StartApp.texts(history).toString(), BusinessTestSupport.contains(StartApp.texts(history), "上海市服务网点"));
     }
 }

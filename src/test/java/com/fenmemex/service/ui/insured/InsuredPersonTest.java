@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityInsured;
-import com.fenmemex.service.ui.business.PartBTestSupport;
+import com.fenmemex.service.ui.business.BusinessTestSupport;
 import com.fenmemex.service.ui.service.AgencySelectInsuredActivity;
 
 import org.junit.Test;
@@ -28,24 +28,24 @@ public class InsuredPersonTest {
 
     @Test
     public void addedPersonsAreListedForSelection() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000011");
-        PartBTestSupport.addInsured(u, "孙八", "110101199001015678");
-        PartBTestSupport.addInsured(u, "周九", "110101199001016789");
+        Store.User u = BusinessTestSupport.signIn("13900000011");
+        BusinessTestSupport.addInsured(u, "孙八", "110101199001015678");
+        BusinessTestSupport.addInsured(u, "周九", "110101199001016789");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencySelectInsuredActivity.class)
                 .putExtra("businessTypeFlag", 1);
         Activity screen = StartApp.launch(AgencySelectInsuredActivity.class, intent);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.autoListView), "孙八"));
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.autoListView), "周九"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(screen, R.id.autoListView), "孙八"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(screen, R.id.autoListView), "周九"));
     }
 
     @Test
     public void aChangedPhoneIsSaved() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000012");
+        Store.User u = BusinessTestSupport.signIn("13900000012");
         EntityInsured insured = new EntityInsured();
-        insured.employeeId = PartBTestSupport.addInsured(u, "吕十", "110101199001015676");
+        insured.employeeId = BusinessTestSupport.addInsured(u, "吕十", "110101199001015676");
         insured.name = "吕十";
 
         Activity screen = StartApp.launch(InsuredUpdateInfoActivity.class,
@@ -55,7 +55,7 @@ public class InsuredPersonTest {
         screen.findViewById(R.id.buttonSave).performClick();
         StartApp.idle(2000);
 
-        assertEquals("13911112222", PartBTestSupport.last("partB.insured", "employeeId", insured.employeeId).get("mobile"));
+        assertEquals("13911112222", BusinessTestSupport.last("partB.insured", "employeeId", insured.employeeId).get("mobile"));
         assertTrue(screen.isFinishing());
     }
 }

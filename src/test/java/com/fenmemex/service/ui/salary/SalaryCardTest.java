@@ -14,7 +14,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityInsured;
 import com.fenmemex.service.ui.account.PartDTestSupport;
 import com.fenmemex.service.ui.base.LoginTestSupport;
-import com.fenmemex.service.ui.business.PartBTestSupport;
+import com.fenmemex.service.ui.business.BusinessTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,11 +91,11 @@ public class SalaryCardTest {
 
     @Test
     public void theSalaryRecordTotalsThePayouts() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13910000053");
-        long employeeId = PartBTestSupport.addInsured(u, "卫四", "110101199001011235");
-        PartBTestSupport.rest(u, "/v1/salary/add", "{\"employeeId\":" + employeeId + ",\"cityId\":201,\"siBase\":5000,"
+        Store.User u = BusinessTestSupport.signIn("13910000053");
+        long employeeId = BusinessTestSupport.addInsured(u, "卫四", "110101199001011235");
+        BusinessTestSupport.rest(u, "/v1/salary/add", "{\"employeeId\":" + employeeId + ",\"cityId\":201,\"siBase\":5000,"
                 + "\"afBase\":5000,\"currentIncome\":12000,\"blongDate\":\"2026-12\",\"grantIncomeType\":1}");
-        Map<String, Object> order = PartBTestSupport.last("partB.orders", "employeeId", employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", employeeId);
 
         EntityInsured insured = new EntityInsured();
         insured.employeeId = employeeId;

@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.ui.account.PartDTestSupport;
-import com.fenmemex.service.ui.business.PartBTestSupport;
+import com.fenmemex.service.ui.business.BusinessTestSupport;
 import com.fenmemex.service.ui.business.deposit.CashDepositOrderListActivity;
 import com.fenmemex.service.ui.business.order.DifferenceOrderListActivity;
 import com.fenmemex.service.ui.generalorder.GeneralOrderDetailActivity;
@@ -39,24 +39,24 @@ public class OrdersOverviewTest {
 
     @Test
     public void allOrdersAreGroupedByInsuredPerson() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000021");
-        long employeeId = PartBTestSupport.addInsured(u, "吴十", "110101199001017890");
-        PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        Store.User u = BusinessTestSupport.signIn("13900000021");
+        long employeeId = BusinessTestSupport.addInsured(u, "吴十", "110101199001017890");
+        BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
 
         Activity screen = StartApp.launch(AllOrderListActivity.class, null);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listOrder), "吴十"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(screen, R.id.listOrder), "吴十"));
         // a finger on the person's row: the list has its height below the category rows
         StartApp.touch(screen, "吴十");
         Activity person = StartApp.follow(screen, 1);
         assertTrue(person instanceof NewInsuredDetailActivity);
-        assertTrue(StartApp.texts(person).toString(), PartBTestSupport.contains(StartApp.texts(person), "上海市服务网点"));
+        assertTrue(StartApp.texts(person).toString(), BusinessTestSupport.contains(StartApp.texts(person), "上海市服务网点"));
     }
 
     @Test
     public void aTakenDepositIsListed() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000026");
+        Store.User u = BusinessTestSupport.signIn("13900000026");
         u.extra.put("balance", 1000.0);
         BusinessHandlers.takeDeposit(u.userMemberId, 1, "社保代缴", 500, "社保代缴保证金");
 
@@ -67,14 +67,14 @@ public class OrdersOverviewTest {
         assertTrue(deposits instanceof CashDepositOrderListActivity);
         StartApp.idle(1500);
 
-        List<String> rows = PartBTestSupport.rowTexts(deposits, R.id.listViewOrderRecord);
-        assertTrue(rows.toString(), PartBTestSupport.contains(rows, "已扣费"));
-        assertTrue(rows.toString(), PartBTestSupport.contains(rows, "-500"));
+        List<String> rows = BusinessTestSupport.rowTexts(deposits, R.id.listViewOrderRecord);
+        assertTrue(rows.toString(), BusinessTestSupport.contains(rows, "已扣费"));
+        assertTrue(rows.toString(), BusinessTestSupport.contains(rows, "-500"));
     }
 
     @Test
     public void theDifferenceOrderListTakesTheFailurePathOfItsBlankAddress() throws Exception {
-        PartBTestSupport.signIn("13900000027");
+        BusinessTestSupport.signIn("13900000027");
 
         Activity screen = StartApp.launch(AllOrderListActivity.class, null);
         StartApp.idle(2000);
@@ -89,37 +89,37 @@ public class OrdersOverviewTest {
 
     @Test
     public void appliedGeneralOrdersAreListed() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000022");
+        Store.User u = BusinessTestSupport.signIn("13900000022");
         BusinessHandlers.publishProduct(203, "补缴咨询服务", "专业顾问一对一办理");
-        PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "203", "orderDesc", "补缴咨询");
+        BusinessTestSupport.call(u, "getOrAddOrderForApp", "productId", "203", "orderDesc", "补缴咨询");
 
         Activity screen = StartApp.launch(GeneralServiceRecordListActivity.class, null);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(screen, R.id.listViewOrderRecord), "补缴咨询服务"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(screen, R.id.listViewOrderRecord), "补缴咨询服务"));
     }
 
     @Test
     public void aGeneralOrderShowsItsDetail() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000024");
+        Store.User u = BusinessTestSupport.signIn("13900000024");
         BusinessHandlers.publishProduct(204, "档案服务", "专业顾问一对一办理");
-        PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "204", "orderDesc", "档案调取");
-        String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "productId", "204").get("orderId"));
+        BusinessTestSupport.call(u, "getOrAddOrderForApp", "productId", "204", "orderDesc", "档案调取");
+        String orderId = String.valueOf(BusinessTestSupport.last("partB.generalOrders", "productId", "204").get("orderId"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralOrderDetailActivity.class)
                 .putExtra("orderId", orderId);
         Activity screen = StartApp.launch(GeneralOrderDetailActivity.class, intent);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "档案调取"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "档案调取"));
     }
 
     @Test
     public void aPaymentNoticeIsListedWithTheOrderAndOpens() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000025");
+        Store.User u = BusinessTestSupport.signIn("13900000025");
         BusinessHandlers.publishProduct(205, "档案服务", "专业顾问一对一办理");
-        PartBTestSupport.call(u, "getOrAddOrderForApp", "productId", "205", "orderDesc", "档案调取");
-        String orderId = String.valueOf(PartBTestSupport.last("partB.generalOrders", "productId", "205").get("orderId"));
+        BusinessTestSupport.call(u, "getOrAddOrderForApp", "productId", "205", "orderDesc", "档案调取");
+        String orderId = String.valueOf(BusinessTestSupport.last("partB.generalOrders", "productId", "205").get("orderId"));
         BusinessHandlers.postPaymentNotice(orderId, "档案调取费", 200);
 
         Activity screen = StartApp.launch(GeneralOrderDetailActivity.class,
@@ -130,8 +130,8 @@ public class OrdersOverviewTest {
         assertTrue(payments instanceof PaymentRecordActivity);
         StartApp.idle(1500);
 
-        assertTrue(PartBTestSupport.contains(PartBTestSupport.rowTexts(payments, R.id.listViewPaymentRecord), "待付款"));
-        assertTrue(StartApp.texts(payments).toString(), PartBTestSupport.contains(StartApp.texts(payments), "200"));
+        assertTrue(BusinessTestSupport.contains(BusinessTestSupport.rowTexts(payments, R.id.listViewPaymentRecord), "待付款"));
+        assertTrue(StartApp.texts(payments).toString(), BusinessTestSupport.contains(StartApp.texts(payments), "200"));
 
         StartApp.touch(payments, "档案调取费");
         Activity notice = StartApp.follow(payments, 1);
@@ -139,19 +139,19 @@ public class OrdersOverviewTest {
         StartApp.idle(1500);
         List<String> texts = StartApp.texts(notice);
         assertTrue(texts.toString(), texts.containsAll(List.of("付款通知", "待付费", "档案调取费", "立即支付")));
-        assertTrue(texts.toString(), PartBTestSupport.contains(texts, "￥200"));
+        assertTrue(texts.toString(), BusinessTestSupport.contains(texts, "￥200"));
     }
 
     @Test
     public void paidOrdersCountAsServiceRecords() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000023");
+        Store.User u = BusinessTestSupport.signIn("13900000023");
         u.extra.put("balance", 5000.0);
-        long employeeId = PartBTestSupport.addInsured(u, "郑一", "110101199001018901");
-        PartBTestSupport.addOrder(u, "si", employeeId, 201, 5000);
+        long employeeId = BusinessTestSupport.addInsured(u, "郑一", "110101199001018901");
+        BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
 
         Activity screen = StartApp.launch(QQXBServiceRecordActivity.class, null);
         StartApp.idle(2000);
 
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "1次"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "1次"));
     }
 }

@@ -10,7 +10,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.MainActivity;
-import com.fenmemex.service.ui.business.PartBTestSupport;
+import com.fenmemex.service.ui.business.BusinessTestSupport;
 import com.fenmemex.service.ui.insured.NewInsuredDetailActivity;
 import com.fenmemex.service.ui.other.CityChooseActivity;
 
@@ -33,12 +33,12 @@ public class ServiceTabTest {
 
     @Test
     public void theStaffServiceEntryOpensTheOnlyInsuredPerson() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000071");
-        PartBTestSupport.addInsured(u, "韩七", "110101199001014568");
+        Store.User u = BusinessTestSupport.signIn("13900000071");
+        BusinessTestSupport.addInsured(u, "韩七", "110101199001014568");
         BaseApplication.preferenceStore.setSaveSelectCityId(201);
         Activity screen = StartApp.launch(MainActivity.class, null);
         StartApp.idle(3000);
-        assertTrue(PartBTestSupport.contains(StartApp.texts(screen), "上海市"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "上海市"));
         // the city label is on the window and opens the city chooser
         StartApp.touch(screen, "上海市");
         assertTrue(StartApp.follow(screen, 1) instanceof CityChooseActivity);
@@ -47,15 +47,15 @@ public class ServiceTabTest {
         StartApp.idle(2000);
         Activity reached = StartApp.follow(screen, 1);
         assertTrue(reached instanceof NewInsuredDetailActivity);
-        assertTrue(PartBTestSupport.contains(StartApp.texts(reached), "韩七"));
+        assertTrue(BusinessTestSupport.contains(StartApp.texts(reached), "韩七"));
     }
 
     @Test
     public void theTabShowsWhatTheOfficePublished() throws Exception {
-        Store.User u = PartBTestSupport.signIn("13900000072");
+        Store.User u = BusinessTestSupport.signIn("13900000072");
         u.extra.put("balance", 2000.0);
-        long self = PartBTestSupport.addInsured(u, "韩八", "110101199001014576");
-        PartBTestSupport.addOrder(u, "si", self, 201, 5000);
+        long self = BusinessTestSupport.addInsured(u, "韩八", "110101199001014576");
+        BusinessTestSupport.addOrder(u, "si", self, 201, 5000);
         BusinessHandlers.publishNotice(self, "请补充韩八的身份证照片");
         BaseApiHandlers.setSwitch("SiService_Main_IsShowSearch", true);
         BaseApiHandlers.setSwitch("SiService_Main_IsUseQQXBSearch", true);
@@ -70,8 +70,8 @@ public class ServiceTabTest {
             StartApp.idle(4000);
 
             List<String> texts = StartApp.texts(screen);
-            assertTrue(texts.toString(), PartBTestSupport.contains(texts, "档案托管"));
-            assertTrue(texts.toString(), PartBTestSupport.contains(texts, "最近缴纳"));
+            assertTrue(texts.toString(), BusinessTestSupport.contains(texts, "档案托管"));
+            assertTrue(texts.toString(), BusinessTestSupport.contains(texts, "最近缴纳"));
             assertEquals(View.VISIBLE, screen.findViewById(R.id.viewPagerNewBanner).getVisibility());
             assertTrue(texts.toString(), texts.contains("您有1条重要通知，请尽快处理。"));
         } finally {

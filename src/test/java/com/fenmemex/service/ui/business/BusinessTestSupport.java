@@ -28,9 +28,9 @@ import stub.backend.Store;
  * Shared steps of the part's tests: a signed-in user on the backend stand-in, and data put on the
  * server the way the app's own requests put it there (the same API methods).
  */
-public final class PartBTestSupport {
+public final class BusinessTestSupport {
 
-    private PartBTestSupport() {
+    private BusinessTestSupport() {
     }
 
     /** A new account on the backend, signed in on the app (its tokens stored as after a login). */
