@@ -13,7 +13,7 @@ import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityAgencyOrder;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderDetailsActivity;
-import com.fenmemex.service.ui.enterprise.PartCTestSupport;
+import com.fenmemex.service.ui.enterprise.EnterpriseTestSupport;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseOrderDetailsActivity;
 import com.fenmemex.service.ui.enterprise.business.ReFundDetailActivity;
 import com.fenmemex.service.ui.enterprise.business.RefundListActivity;
@@ -75,15 +75,15 @@ public class RefundTest {
 
     @Test
     public void anEnterpriseOrdersRefundGoesBackToTheEnterprise() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000611");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "退费科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000611");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "退费科技");
         org.put("balance", 2000.0);
         Map<String, Object> emp = new LinkedHashMap<>();
         emp.put("employeeId", 616161L);
         emp.put("orgId", org.get("orgId"));
         emp.put("name", "周九");
         emp.put("status", 1);
-        PartCTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("partC.employees").add(emp);
         BusinessTestSupport.call(BaseApplication.getEnterpriseToken(), "si_createOrder", "roleId", "616161", "toBizAreaId", "201",
                 "schemeId", "2011", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");

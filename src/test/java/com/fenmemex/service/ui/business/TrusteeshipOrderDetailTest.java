@@ -10,7 +10,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.ui.business.agency_order.TrusteeshipOrderDetailsActivity;
 import com.fenmemex.service.ui.employee.EnterpriseAgencyRecordListActivity;
-import com.fenmemex.service.ui.enterprise.PartCTestSupport;
+import com.fenmemex.service.ui.enterprise.EnterpriseTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,7 @@ public class TrusteeshipOrderDetailTest {
     public void theEmployeeOpensTheOrderFromTheirRecords() throws Exception {
         StartApp.backend();
         Store.User manager = BackendServer.get().store.addUser("13900000060", "e10adc3949ba59abbe56e057f20f883e");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(manager, "托管科技");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(manager, "托管科技");
         String entToken = String.valueOf(BusinessTestSupport.last("partC.entTokens", "orgId", org.get("orgId")).get("token"));
         Store.User u = BusinessTestSupport.signIn("13900000061");
         BusinessTestSupport.call(entToken, "Com_addEmployee", "name", "孙八", "mobile", "13900000061", "identityCard", "440301199001015678");

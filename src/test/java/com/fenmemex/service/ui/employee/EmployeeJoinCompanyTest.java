@@ -10,7 +10,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.manager.ApplyCompanyManager;
 import com.fenmemex.service.router.RouteDispatcher;
 import com.fenmemex.service.ui.MainActivity;
-import com.fenmemex.service.ui.enterprise.PartCTestSupport;
+import com.fenmemex.service.ui.enterprise.EnterpriseTestSupport;
 import com.fenmemex.service.ui.enterprise.employee.AddNewEmployeeActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseApplicationListActivity;
 
@@ -31,9 +31,9 @@ public class EmployeeJoinCompanyTest {
 
     @Test
     public void applicationToAFoundCompanyIsPending() throws Exception {
-        Store.User manager = PartCTestSupport.signIn("13800000901");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(manager, "加入科技");
-        Store.User employee = PartCTestSupport.signIn("13800000902");
+        Store.User manager = EnterpriseTestSupport.signIn("13800000901");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(manager, "加入科技");
+        Store.User employee = EnterpriseTestSupport.signIn("13800000902");
         employee.personalName = "孙丽华"; // her face-checked name
 
         SearchCanAddEnterpriseActivity search = StartApp.launch(SearchCanAddEnterpriseActivity.class, null);
@@ -45,7 +45,7 @@ public class EmployeeJoinCompanyTest {
         StartApp.idle(3000);
 
         Map<String, Object> application = null;
-        for (Map<String, Object> a : PartCTestSupport.table("partC.applications"))
+        for (Map<String, Object> a : EnterpriseTestSupport.table("partC.applications"))
             if (((Number) a.get("usermemberID")).longValue() == employee.userMemberId) application = a;
         assertNotNull(application);
         assertTrue(application.get("orgId").equals(org.get("orgId")));
@@ -61,7 +61,7 @@ public class EmployeeJoinCompanyTest {
         add.findViewById(R.id.btnSave).performClick();
         StartApp.idle(3000);
         Map<String, Object> onRoster = null;
-        for (Map<String, Object> e : PartCTestSupport.table("partC.employees"))
+        for (Map<String, Object> e : EnterpriseTestSupport.table("partC.employees"))
             if ("孙丽华".equals(e.get("name"))) onRoster = e;
         Activity applications = StartApp.launch(EnterpriseApplicationListActivity.class, null);
         StartApp.idle(2000);
@@ -77,7 +77,7 @@ public class EmployeeJoinCompanyTest {
     /** 完善或申请加入企业 (the service tab's menu route) sends a user with no company to the company search. */
     @Test
     public void userWithoutCompanyIsSentToTheSearch() throws Exception {
-        PartCTestSupport.signIn("13800000903");
+        EnterpriseTestSupport.signIn("13800000903");
         ApplyCompanyManager.getInstance().clear(); // nothing applied for on this device (the store outlives a test)
         MainActivity main = StartApp.launch(MainActivity.class, null);
         RouteDispatcher.handleRoute(main, "InputEnterpriseInfo");

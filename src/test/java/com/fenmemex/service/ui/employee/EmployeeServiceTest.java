@@ -9,7 +9,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityApplicationList;
-import com.fenmemex.service.ui.enterprise.PartCTestSupport;
+import com.fenmemex.service.ui.enterprise.EnterpriseTestSupport;
 import com.fenmemex.service.ui.enterprise.employee.ChooseBindEmployeeActivity;
 
 import org.junit.Test;
@@ -33,9 +33,9 @@ public class EmployeeServiceTest {
 
     @Test
     public void boundEmployeeSeesHisSpaceAndChangesHisRecord() throws Exception {
-        Store.User manager = PartCTestSupport.signIn("13800000911");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(manager, "空间科技");
-        Store.User employee = PartCTestSupport.signIn("13800000912");
+        Store.User manager = EnterpriseTestSupport.signIn("13800000911");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(manager, "空间科技");
+        Store.User employee = EnterpriseTestSupport.signIn("13800000912");
         SearchCanAddEnterpriseActivity search = StartApp.launch(SearchCanAddEnterpriseActivity.class, null);
         ((EditText) search.findViewById(R.id.editCompany)).setText("空间");
         StartApp.idle(3000);
@@ -51,13 +51,13 @@ public class EmployeeServiceTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseBindEmployeeActivity.class)
                 .putExtra("entityApplication", application);
         ChooseBindEmployeeActivity choose = StartApp.launch(ChooseBindEmployeeActivity.class, intent);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         choose.findViewById(R.id.textCreateAndBind).performClick();
         assertEquals(View.VISIBLE, choose.findViewById(R.id.relativeCreateAndBind).getVisibility());
         choose.findViewById(R.id.btnCreateAndBind).performClick();
         StartApp.idle(3000);
         Map<String, Object> record = null;
-        for (Map<String, Object> e : PartCTestSupport.table("partC.employees"))
+        for (Map<String, Object> e : EnterpriseTestSupport.table("partC.employees"))
             if (((Number) e.get("usermemberId")).longValue() == employee.userMemberId) record = e;
         assertTrue(record != null);
 
@@ -66,21 +66,21 @@ public class EmployeeServiceTest {
         EmployeeServiceActivity space = StartApp.launch(EmployeeServiceActivity.class, null);
         assertTrue(StartApp.texts(space).toString(), StartApp.texts(space).contains("空间科技有限公司"));
         assertTrue(StartApp.texts(space).contains("共1人"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         space.findViewById(R.id.relativeCompanyInfo).performClick();
         Activity mine = StartApp.follow(space, 1);
         assertTrue(mine instanceof EmployeeMyInfoActivity);
         assertTrue(StartApp.texts(mine).toString(), StartApp.texts(mine).contains(employee.personalName));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         mine.findViewById(R.id.relativeContactEmail).performClick();
         Activity change = StartApp.follow(mine, 1);
         assertTrue(change instanceof UpdateEmployeeMyInfoActivity);
         ((EditText) change.findViewById(R.id.editEmail)).setText("zhang@example.com");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         change.findViewById(R.id.btnSave).performClick();
         StartApp.idle(2000);
         assertEquals("zhang@example.com", record.get("email"));
         assertTrue(change.isFinishing());
-        assertTrue(PartCTestSupport.signedIn());
+        assertTrue(EnterpriseTestSupport.signedIn());
     }
 }

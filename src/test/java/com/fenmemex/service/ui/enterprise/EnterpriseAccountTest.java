@@ -41,7 +41,7 @@ public class EnterpriseAccountTest {
     @Test
     public void accountShowsTheEnterpriseBalance() throws Exception {
         Activity confirm = EnterpriseAgencyOrderTest.createFromBusinessPage(1, "13800000501", 515151L, "冯五");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         PartDTestSupport.postForm("api.appservice.example", "/?api=pay_remittancerecharge", null, null,
@@ -61,10 +61,10 @@ public class EnterpriseAccountTest {
      */
     @Test
     public void remittanceIsCreditedToTheEnterprise() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000502");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "汇款科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000502");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "汇款科技");
         EnterpriseAccountActivity account = StartApp.launch(EnterpriseAccountActivity.class, null);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         account.findViewById(R.id.btnPay).performClick();
         StartApp.idle(2000);
         Activity select = StartApp.follow(account, 1);
@@ -92,16 +92,16 @@ public class EnterpriseAccountTest {
         assertEquals("4000.00", ((TextView) again.findViewById(R.id.textCanUseBalance)).getText().toString());
         assertEquals("1000.00元", ((TextView) again.findViewById(R.id.textCashDeposit)).getText().toString());
         assertEquals("30.00元", ((TextView) again.findViewById(R.id.textRedPackageMoney)).getText().toString());
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         again.findViewById(R.id.relativeTradeRecord).performClick();
         Activity records = StartApp.follow(again, 1);
         assertTrue(records instanceof AccountTradeRecordActivity);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(records, R.id.listAccountRecord), "5000"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         again.findViewById(R.id.relativeRedPackageMoney).performClick();
         Activity packets = StartApp.follow(again, 1);
         assertTrue(packets instanceof EnterpriseRedPackageActivity);
         assertFalse(packets.isFinishing());
-        assertTrue(PartCTestSupport.signedIn());
+        assertTrue(EnterpriseTestSupport.signedIn());
     }
 }

@@ -60,8 +60,8 @@ public class EnterpriseAgencyOrderTest {
 
     @Test
     public void orderForEmployeeIsListedAndCanBeCancelled() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000701");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "代理科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000701");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "代理科技");
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("groupId", org.get("rootGroupId"));
         group.put("groupName", "代理科技");
@@ -76,7 +76,7 @@ public class EnterpriseAgencyOrderTest {
         emp.put("status", 1);
         emp.put("usermemberId", 0L);
         emp.put("groupList", groups);
-        PartCTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("partC.employees").add(emp);
         BusinessHandlers.addScheme(201, "BZ0001", 2018, "上海市社保补充方案");
         BusinessHandlers.publishServiceDescription(2018, "请携带营业执照副本", "上海社保补充方案材料.txt", "办理材料清单");
         // The manager gives the enterprise a contact email on its profile, then opens its home again.
@@ -85,7 +85,7 @@ public class EnterpriseAgencyOrderTest {
         StartApp.touch(profile, "联系人邮箱");
         Activity edit = StartApp.follow(profile, 1);
         ((EditText) edit.findViewById(R.id.editEmail)).setText("hr@daili.com");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         StartApp.touch(edit, "保存");
         StartApp.idle(2000);
         assertEquals("hr@daili.com", org.get("email"));
@@ -112,7 +112,7 @@ public class EnterpriseAgencyOrderTest {
         create.findViewById(R.id.radioYes).performClick();
         StartApp.idle(2000);
         ((EditText) create.findViewById(R.id.editBaseNumber)).setText("5000");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         create.findViewById(R.id.buttonCalculate).performClick();
         StartApp.idle(2000);
         Activity confirm = StartApp.follow(create, 1);
@@ -137,11 +137,11 @@ public class EnterpriseAgencyOrderTest {
             assertTrue(confirm.getResources().getResourceEntryName(id), shown.getGlobalVisibleRect(visible));
             assertTrue(visible.toShortString(), visible.height() == shown.getHeight() && visible.bottom <= window.getHeight());
         }
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
 
-        List<Map<String, Object>> orders = PartCTestSupport.table("partC.orders");
+        List<Map<String, Object>> orders = EnterpriseTestSupport.table("partC.orders");
         assertEquals(1, orders.size());
         Map<String, Object> order = orders.get(0);
         assertEquals(717171L, ((Number) order.get("employeeId")).longValue());
@@ -172,7 +172,7 @@ public class EnterpriseAgencyOrderTest {
         assertTrue(StartApp.texts(notes).toString(), PartDTestSupport.contains(StartApp.texts(notes), "请携带营业执照副本"));
 
         // Not paid yet (no balance): it can be cancelled, and then it is closed.
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         details.findViewById(R.id.btnCancel).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         EnterpriseRosterTest.find(dialog.getWindow().getDecorView(), "立即取消").performClick();
@@ -188,7 +188,7 @@ public class EnterpriseAgencyOrderTest {
         EnterpriseHandlers.setCompanyFixedRatio(2012, 0);
         Activity confirm = createFromBusinessPage(2, "13800000702", 727272L, "钱七");
         assertTrue(StartApp.texts(confirm).contains("创建公积金订单"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
 
@@ -215,7 +215,7 @@ public class EnterpriseAgencyOrderTest {
         assertTrue(StartApp.texts(confirm).contains("创建个税订单"));
         // 8000 less 816 social insurance, 960 housing fund and 36.72 tax is paid out
         assertTrue(StartApp.texts(confirm).toString(), PartDTestSupport.contains(StartApp.texts(confirm), "6187.28"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
 
@@ -247,19 +247,19 @@ public class EnterpriseAgencyOrderTest {
     @Test
     public void unpaidOrderIsOnTheShouldPayBill() throws Exception {
         Activity confirm = createFromBusinessPage(1, "13800000704", 747474L, "周九");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         assertEquals(1, ((Number) orderOf(747474L).get("currentStatus")).intValue());
 
         EnterpriseAccountActivity account = StartApp.launch(EnterpriseAccountActivity.class, null);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         account.findViewById(R.id.relativeShouldPay).performClick();
         Activity bill = StartApp.follow(account, 1);
         assertTrue(bill instanceof EnterpriseShouldPayBillActivity);
         assertTrue(StartApp.texts(bill).toString(), StartApp.texts(bill).contains("1人"));
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(bill, R.id.listRecord), "社保代理"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         bill.findViewById(R.id.textSeeMore).performClick();
         Activity people = StartApp.follow(bill, 1);
         assertTrue(people instanceof EmployeePayManifestActivity);
@@ -269,7 +269,7 @@ public class EnterpriseAgencyOrderTest {
         Activity lines = StartApp.follow(bill, 1);
         assertTrue(lines instanceof EnterpriseAgencyManifestActivity);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(lines, R.id.listViewManifest), "周九"));
-        assertTrue(PartCTestSupport.signedIn());
+        assertTrue(EnterpriseTestSupport.signedIn());
     }
 
     /**
@@ -279,9 +279,9 @@ public class EnterpriseAgencyOrderTest {
     @Test
     public void theRefundIsAmongTheOtherFeesByItsDealType() throws Exception {
         Activity confirm = createFromBusinessPage(1, "13800000706", 767676L, "郑一");
-        List<Map<String, Object>> orgs = PartCTestSupport.table("partC.orgs");
+        List<Map<String, Object>> orgs = EnterpriseTestSupport.table("partC.orgs");
         orgs.get(orgs.size() - 1).put("balance", 20000.0);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         BusinessHandlers.refundOrder(((Number) orderOf(767676L).get("orderId")).longValue(), "停缴退费");
@@ -305,7 +305,7 @@ public class EnterpriseAgencyOrderTest {
     @Test
     public void registeredOrderCanOnlyBeStopped() throws Exception {
         Activity confirm = createFromBusinessPage(2, "13800000705", 757575L, "吴十");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         Map<String, Object> order = orderOf(757575L);
@@ -317,7 +317,7 @@ public class EnterpriseAgencyOrderTest {
                 .putExtra("entity1", ref).putExtra("businessTypeFlag", 2);
         EnterpriseOrderDetailsActivity details = StartApp.launch(EnterpriseOrderDetailsActivity.class, intent);
         assertTrue(StartApp.texts(details).contains("申请停缴"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         details.findViewById(R.id.btnCancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonPositive).performClick();
         StartApp.idle(2000);
@@ -330,13 +330,13 @@ public class EnterpriseAgencyOrderTest {
      * employee picked, first payment in the city where asked, 8000 entered, and the fee worked out.
      */
     static Activity createFromBusinessPage(int type, String mobile, long employeeId, String name) throws Exception {
-        Store.User u = PartCTestSupport.signIn(mobile);
+        Store.User u = EnterpriseTestSupport.signIn(mobile);
         // His user info as a login stores it (the agency agreement taken).
         EntityUserInfo info = new EntityUserInfo();
         info.userMemberId = u.userMemberId;
         info.mobilePhone = mobile;
         UserInfoManager.getInstance().saveUserInfo(info);
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "代理科技");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "代理科技");
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("groupId", org.get("rootGroupId"));
         group.put("groupName", "代理科技");
@@ -351,7 +351,7 @@ public class EnterpriseAgencyOrderTest {
         emp.put("status", 1);
         emp.put("usermemberId", 0L);
         emp.put("groupList", groups);
-        PartCTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("partC.employees").add(emp);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseOrderListIntroduceActivity.class)
                 .putExtra("businessTypeFlag", type);
@@ -370,7 +370,7 @@ public class EnterpriseAgencyOrderTest {
             StartApp.idle(2000);
         }
         ((EditText) create.findViewById(R.id.editBaseNumber)).setText("8000");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         create.findViewById(R.id.buttonCalculate).performClick();
         StartApp.idle(2000);
         Activity confirm = StartApp.follow(create, 1);
@@ -379,7 +379,7 @@ public class EnterpriseAgencyOrderTest {
     }
 
     private static Map<String, Object> orderOf(long employeeId) {
-        for (Map<String, Object> o : PartCTestSupport.table("partC.orders"))
+        for (Map<String, Object> o : EnterpriseTestSupport.table("partC.orders"))
             if (((Number) o.get("employeeId")).longValue() == employeeId) return o;
         throw new AssertionError("no order for " + employeeId);
     }

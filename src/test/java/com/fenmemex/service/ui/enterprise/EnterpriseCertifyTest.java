@@ -51,20 +51,20 @@ public class EnterpriseCertifyTest {
 
     @Test
     public void legalPersonWithSmsCodeSubmitsTheCertification() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000301");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "认证科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000301");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "认证科技");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseLegalPersonInfoActivity.class)
                 .putExtra("orgID", ((Number) org.get("orgId")).intValue());
         EnterpriseLegalPersonInfoActivity step = StartApp.launch(EnterpriseLegalPersonInfoActivity.class, intent);
         ((EditText) step.findViewById(R.id.editContactName)).setText("赵六");
         ((EditText) step.findViewById(R.id.editContactPhone)).setText("13900000301");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         step.findViewById(R.id.btnSendAgain).performClick();
         StartApp.idle(2000);
-        String code = PartCTestSupport.store().codes.get("13900000301");
+        String code = EnterpriseTestSupport.store().codes.get("13900000301");
         assertNotNull(code);
         ((EditText) step.findViewById(R.id.editSecurityCode)).setText(code);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         step.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
 
@@ -89,8 +89,8 @@ public class EnterpriseCertifyTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passedCertificationGivesTheEnterpriseItsAddress() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000302");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "蓉城科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000302");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "蓉城科技");
         AuthenticationBusinessLicenseActivity step = StartApp.launch(AuthenticationBusinessLicenseActivity.class, null);
         ((EditText) step.findViewById(R.id.editEnterpriseLegalPerson)).setText("赵六");
         ((EditText) step.findViewById(R.id.editSocialCreditCode)).setText("91510100MA6C000001");
@@ -101,7 +101,7 @@ public class EnterpriseCertifyTest {
         city.Name = "成都";
         Shadows.shadowOf(step).receiveResult(Shadows.shadowOf(step).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("city", city).putExtra("cityName", "四川 成都"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         step.findViewById(R.id.btnNextStep).performClick();
         StartApp.idle(2000);
 
@@ -151,7 +151,7 @@ public class EnterpriseCertifyTest {
     @SuppressWarnings("unchecked")
     private static String sendLicence(EnterprisePapersInfoActivity papers, Map<String, Object> org, byte[] picture) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         papers.findViewById(R.id.imageUploadBusinessLicense).performClick();
         StartApp.idle(300);
         StartApp.touch(DialogUtils.itemDialog, "选择照片");
@@ -165,7 +165,7 @@ public class EnterpriseCertifyTest {
         Files.write(cropped.toPath(), picture);
         Shadows.shadowOf(papers).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         StartApp.idle(1000);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         StartApp.touch(papers, "下一步");
         StartApp.idle(2000);
         return String.valueOf(((Map<String, Object>) org.get("auth")).get("businessLicenseImg"));

@@ -26,24 +26,24 @@ public class EnterpriseCreateTest {
 
     @Test
     public void createdEnterpriseIsManagedByTheUser() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000201");
+        Store.User u = EnterpriseTestSupport.signIn("13800000201");
         EnterpriseCreateActivity first = StartApp.launch(EnterpriseCreateActivity.class, null);
         ((EditText) first.findViewById(R.id.editEnterpriseFullName)).setText("北京测试科技有限公司");
         ((EditText) first.findViewById(R.id.editEnterpriseShortName)).setText("测试科技");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         first.findViewById(R.id.btnNext).performClick();
         Activity second = StartApp.follow(first, 1);
         assertTrue(second instanceof EnterpriseCreate2Activity);
 
         ((EditText) second.findViewById(R.id.editContactName)).setText("张三");
         ((EditText) second.findViewById(R.id.editContact)).setText("13800000201");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         second.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
         Activity done = StartApp.follow(second, 1);
         assertTrue(done instanceof EnterpriseCreateSuccessActivity);
 
-        List<Map<String, Object>> orgs = PartCTestSupport.table("partC.orgs");
+        List<Map<String, Object>> orgs = EnterpriseTestSupport.table("partC.orgs");
         Map<String, Object> created = null;
         for (Map<String, Object> o : orgs)
             if ("北京测试科技有限公司".equals(o.get("orgFullName"))) created = o;
@@ -54,14 +54,14 @@ public class EnterpriseCreateTest {
     /** A required field left empty: no second step opens and nothing is registered. */
     @Test
     public void emptyNameStopsAtTheFirstStep() {
-        PartCTestSupport.signIn("13800000202");
-        int before = PartCTestSupport.table("partC.orgs").size();
+        EnterpriseTestSupport.signIn("13800000202");
+        int before = EnterpriseTestSupport.table("partC.orgs").size();
         EnterpriseCreateActivity first = StartApp.launch(EnterpriseCreateActivity.class, null);
         ((EditText) first.findViewById(R.id.editEnterpriseShortName)).setText("测试");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         first.findViewById(R.id.btnNext).performClick();
         StartApp.idle(500);
         assertNull(Shadows.shadowOf(first).getNextStartedActivity());
-        assertEquals(before, PartCTestSupport.table("partC.orgs").size());
+        assertEquals(before, EnterpriseTestSupport.table("partC.orgs").size());
     }
 }

@@ -21,12 +21,12 @@ public class EnterpriseNoticeTest {
 
     @Test
     public void publishedNoticeIsListed() {
-        Store.User u = PartCTestSupport.signIn("13800000401");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "公告科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000401");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "公告科技");
         ReleaseOrUpdateNoticeActivity edit = StartApp.launch(ReleaseOrUpdateNoticeActivity.class, null);
         ((EditText) edit.findViewById(R.id.editTitle)).setText("放假通知");
         ((EditText) edit.findViewById(R.id.editContent)).setText("国庆放假七天");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         edit.findViewById(R.id.imageBtnSubmit).performClick();
         StartApp.idle(3000);
         assertTrue(edit.isFinishing());
@@ -35,7 +35,7 @@ public class EnterpriseNoticeTest {
         StartApp.idle(2000);
         assertTrue(StartApp.texts(list).contains("放假通知"));
         boolean stored = false;
-        for (Map<String, Object> n : PartCTestSupport.table("partC.notices"))
+        for (Map<String, Object> n : EnterpriseTestSupport.table("partC.notices"))
             if ("放假通知".equals(n.get("title")) && n.get("orgId").equals(org.get("orgId"))) stored = true;
         assertTrue(stored);
     }

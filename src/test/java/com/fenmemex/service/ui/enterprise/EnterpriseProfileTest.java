@@ -35,20 +35,20 @@ public class EnterpriseProfileTest {
 
     @Test
     public void editedShortNameIsSaved() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000411");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "资料科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000411");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "资料科技");
         StartApp.launch(ManagerMainActivity.class, null);
 
         EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
         StartApp.idle(2000);
         assertTrue(StartApp.texts(profile).contains("资料科技有限公司"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         profile.findViewById(R.id.relativeCompanyShortName).performClick();
         Activity edit = StartApp.follow(profile, 1);
         assertTrue(edit instanceof UpdateEnterpriseInfoActivity);
         EditText shortName = (EditText) edit.findViewById(R.id.editEnterpriseShortName);
         shortName.setText("新资料");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         edit.findViewById(R.id.btnSave).performClick();
         StartApp.idle(3000);
         assertEquals("新资料", org.get("orgShortName"));
@@ -57,16 +57,16 @@ public class EnterpriseProfileTest {
     /** The legal person is kept and shown again; a logo picked from the gallery is cropped and uploaded. */
     @Test
     public void legalPersonIsKeptAndThePickedLogoUploaded() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000412");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "法人科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000412");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "法人科技");
         StartApp.launch(ManagerMainActivity.class, null);
 
         EnterpriseManageActivity profile = StartApp.launch(EnterpriseManageActivity.class, null);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         profile.findViewById(R.id.relativeCompanyLegalPerson).performClick();
         Activity edit = StartApp.follow(profile, 1);
         ((EditText) edit.findViewById(R.id.editEnterpriseLegalPerson)).setText("钱多多");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         edit.findViewById(R.id.btnSave).performClick();
         StartApp.idle(2000);
         assertEquals("钱多多", org.get("legalPersonName"));
@@ -74,7 +74,7 @@ public class EnterpriseProfileTest {
         assertTrue(StartApp.texts(again).contains("钱多多"));
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         again.findViewById(R.id.relativeCompanyLogo).performClick();
         ListView choices = (ListView) DialogUtils.itemDialog.findViewById(R.id.listView_content);
         choices.performItemClick(null, 1, 1);

@@ -44,17 +44,17 @@ public class EnterpriseRosterTest {
 
     @Test
     public void addedEmployeeJoinsTheRoster() {
-        Store.User u = PartCTestSupport.signIn("13800000601");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "员工科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000601");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "员工科技");
         AddNewEmployeeActivity add = StartApp.launch(AddNewEmployeeActivity.class, null);
         ((EditText) add.findViewById(R.id.editEmployeeName)).setText("李四");
         ((EditText) add.findViewById(R.id.editEmployeePhone)).setText("13900000601");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         add.findViewById(R.id.btnSave).performClick();
         StartApp.idle(3000);
         assertTrue(add.isFinishing());
         Map<String, Object> added = null;
-        for (Map<String, Object> e : PartCTestSupport.table("partC.employees"))
+        for (Map<String, Object> e : EnterpriseTestSupport.table("partC.employees"))
             if ("李四".equals(e.get("name"))) added = e;
         assertTrue(added != null);
         assertEquals(org.get("orgId"), added.get("orgId"));
@@ -63,8 +63,8 @@ public class EnterpriseRosterTest {
     /** Approving an application with no employee chosen (and no name to create one) binds nobody. */
     @Test
     public void approvalWithoutEmployeeIsNotMade() {
-        Store.User u = PartCTestSupport.signIn("13800000602");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "审核科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000602");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "审核科技");
         Map<String, Object> app = new LinkedHashMap<>();
         app.put("applicationID", 1L);
         app.put("orgId", org.get("orgId"));
@@ -72,7 +72,7 @@ public class EnterpriseRosterTest {
         app.put("name", "");
         app.put("mobile", "13900000602");
         app.put("states", 0);
-        PartCTestSupport.store().table("partC.applications").add(app);
+        EnterpriseTestSupport.store().table("partC.applications").add(app);
 
         EntityApplicationList entity = new EntityApplicationList();
         entity.usermemberID = 424242;
@@ -80,19 +80,19 @@ public class EnterpriseRosterTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseBindEmployeeActivity.class)
                 .putExtra("entityApplication", entity);
         ChooseBindEmployeeActivity choose = StartApp.launch(ChooseBindEmployeeActivity.class, intent);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         choose.findViewById(R.id.btnCreateAndBind).performClick();
         StartApp.idle(2000);
         assertEquals(0, ((Number) app.get("states")).intValue());
-        assertTrue(PartCTestSupport.table("partC.employees").stream()
+        assertTrue(EnterpriseTestSupport.table("partC.employees").stream()
                 .noneMatch(e -> e.get("orgId").equals(org.get("orgId"))));
     }
 
     /** Setting an already resigned employee as resigned is refused and changes nothing. */
     @Test
     public void refusedStatusChangeKeepsTheStatus() {
-        Store.User u = PartCTestSupport.signIn("13800000603");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "离职科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000603");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "离职科技");
         Map<String, Object> emp = new LinkedHashMap<>();
         emp.put("employeeId", 515151L);
         emp.put("orgId", org.get("orgId"));
@@ -101,12 +101,12 @@ public class EnterpriseRosterTest {
         emp.put("status", 2);
         emp.put("usermemberId", 0L);
         emp.put("groupList", new java.util.ArrayList<>());
-        PartCTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("partC.employees").add(emp);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeDetailsActivity.class)
                 .putExtra("employeeId", 515151);
         EnterpriseEmployeeDetailsActivity details = StartApp.launch(EnterpriseEmployeeDetailsActivity.class, intent);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         details.findViewById(R.id.btnSetQuit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View ok = find(dialog.getWindow().getDecorView(), "确定");
@@ -118,49 +118,49 @@ public class EnterpriseRosterTest {
     /** A department with nobody in it is deleted from its own page. */
     @Test
     public void emptyDepartmentIsDeleted() {
-        Store.User u = PartCTestSupport.signIn("13800000604");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "部门科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000604");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "部门科技");
         Intent add = new Intent(RuntimeEnvironment.getApplication(), AddSubDepartmentActivity.class)
                 .putExtra("groupId", ((Number) org.get("rootGroupId")).intValue());
         AddSubDepartmentActivity addScreen = StartApp.launch(AddSubDepartmentActivity.class, add);
         ((EditText) addScreen.findViewById(R.id.editDepartmentName)).setText("财务部");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         addScreen.findViewById(R.id.btnRight).performClick();
         StartApp.idle(2000);
         Map<String, Object> department = null;
-        for (Map<String, Object> g : PartCTestSupport.table("partC.groups"))
+        for (Map<String, Object> g : EnterpriseTestSupport.table("partC.groups"))
             if ("财务部".equals(g.get("name"))) department = g;
         assertTrue(department != null);
 
         Intent page = new Intent(RuntimeEnvironment.getApplication(), EnterpriseDepartmentManagementActivity.class)
                 .putExtra("groupId", ((Number) department.get("groupId")).intValue()).putExtra("groupName", "财务部");
         EnterpriseDepartmentManagementActivity management = StartApp.launch(EnterpriseDepartmentManagementActivity.class, page);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         management.findViewById(R.id.imageBtnDelete).performClick();
         StartApp.idle(2000);
-        assertFalse(PartCTestSupport.table("partC.groups").contains(department));
+        assertFalse(EnterpriseTestSupport.table("partC.groups").contains(department));
         assertTrue(management.isFinishing());
     }
 
     /** A search on a department's page leaves its list whole and its new employees in it. */
     @Test
     public void searchKeepsTheDepartment() {
-        Store.User u = PartCTestSupport.signIn("13800000605");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "搜索科技");
-        long dept = PartCTestSupport.store().nextId();
+        Store.User u = EnterpriseTestSupport.signIn("13800000605");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "搜索科技");
+        long dept = EnterpriseTestSupport.store().nextId();
         Map<String, Object> group = new LinkedHashMap<>();
         group.put("groupId", dept);
         group.put("orgId", org.get("orgId"));
         group.put("parentId", org.get("rootGroupId"));
         group.put("name", "销售部");
-        PartCTestSupport.store().table("partC.groups").add(group);
+        EnterpriseTestSupport.store().table("partC.groups").add(group);
         for (String name : new String[]{"李四", "王五"}) {
             Map<String, Object> emp = new LinkedHashMap<>();
-            emp.put("employeeId", PartCTestSupport.store().nextId());
+            emp.put("employeeId", EnterpriseTestSupport.store().nextId());
             emp.put("orgId", org.get("orgId"));
             emp.put("name", name);
             emp.put("groupList", java.util.Collections.singletonList(group));
-            PartCTestSupport.store().table("partC.employees").add(emp);
+            EnterpriseTestSupport.store().table("partC.employees").add(emp);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeManagementActivity.class)
                 .putExtra("groupId", (int) dept).putExtra("groupName", "销售部");
@@ -168,7 +168,7 @@ public class EnterpriseRosterTest {
         // After a search for 李, a new employee still goes to the department...
         ((EditText) page.findViewById(R.id.editSearch)).setText("李");
         StartApp.idle(2000);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         page.findViewById(R.id.btnAddEmployee).performClick();
         assertEquals(dept, Shadows.shadowOf(page).getNextStartedActivity().getIntExtra("groupId", 0));
         // ...and a refresh with 李 still typed lists the whole department.
@@ -180,15 +180,15 @@ public class EnterpriseRosterTest {
     /** Back on the join applications after loading more, the reload starts from the first page. */
     @Test
     public void applicationsReloadFromTheFirstPage() {
-        Store.User u = PartCTestSupport.signIn("13800000606");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "申请科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000606");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "申请科技");
         for (int i = 1; i <= 21; i++) {
             Map<String, Object> app = new LinkedHashMap<>();
             app.put("orgId", org.get("orgId"));
             app.put("usermemberID", 606000L + i);
             app.put("name", "申请人" + i);
             app.put("states", 0);
-            PartCTestSupport.store().table("partC.applications").add(app);
+            EnterpriseTestSupport.store().table("partC.applications").add(app);
         }
         EnterpriseApplicationListActivity list = StartApp.launch(EnterpriseApplicationListActivity.class, null);
         list.onLoad();

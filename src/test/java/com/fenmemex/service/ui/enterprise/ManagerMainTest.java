@@ -36,14 +36,14 @@ public class ManagerMainTest {
 
     @Test
     public void homeLogsIntoTheEnterpriseAndShowsTheTabs() {
-        Store.User u = PartCTestSupport.signIn("13800000101");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "首页科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000101");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "首页科技");
         BaseApplication.setEnterpriseToken(null);
-        int before = PartCTestSupport.table("partC.entTokens").size();
+        int before = EnterpriseTestSupport.table("partC.entTokens").size();
 
         ManagerMainActivity home = StartApp.launch(ManagerMainActivity.class, null);
         StartApp.idle(3000);
-        List<Map<String, Object>> tokens = PartCTestSupport.table("partC.entTokens");
+        List<Map<String, Object>> tokens = EnterpriseTestSupport.table("partC.entTokens");
         assertEquals(before + 1, tokens.size());
         Map<String, Object> latest = tokens.get(tokens.size() - 1);
         assertEquals(org.get("orgId"), latest.get("orgId"));
@@ -63,16 +63,16 @@ public class ManagerMainTest {
      */
     @Test
     public void vipApplicationIsListedAndTheGrantedPeriodShows() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000102");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "会员科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000102");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "会员科技");
         BusinessHandlers.publishProduct(72, "高级会员服务", "企业高级会员");
         SeniorVipEnterpriseActivity vip = StartApp.launch(SeniorVipEnterpriseActivity.class, null);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         vip.findViewById(R.id.btnApplicationService).performClick();
         Activity apply = StartApp.follow(vip, 1);
         assertTrue(apply instanceof WorkOrderApplicationActivity);
         ((MyEditText) apply.findViewById(R.id.editApplyRemark)).setText("申请高级会员服务");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         apply.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         assertTrue(apply.isFinishing());
@@ -90,19 +90,19 @@ public class ManagerMainTest {
         StartApp.launch(ManagerMainActivity.class, null);
         StartApp.idle(2000);
         assertTrue(BaseApplication.enterpriseHomeInfo.isVIP);
-        assertTrue(PartCTestSupport.signedIn());
+        assertTrue(EnterpriseTestSupport.signedIn());
     }
 
     /** The enterprise's messages are listed with its token, and the manager stays signed in. */
     @Test
     public void theEnterprisesMessagesAreListed() {
-        Store.User u = PartCTestSupport.signIn("13800000103");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "消息科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000103");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "消息科技");
         NewsAndActivityHandlers.sendSystemMessage(((Number) org.get("orgId")).longValue(), 1, "企业认证已通过", "您的企业认证已通过", "");
 
         Activity messages = StartApp.launch(EnterpriseMessageActivity.class, null);
         StartApp.idle(2000);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(messages, R.id.listViewSystemMessage), "企业认证已通过"));
-        assertTrue(PartCTestSupport.signedIn());
+        assertTrue(EnterpriseTestSupport.signedIn());
     }
 }

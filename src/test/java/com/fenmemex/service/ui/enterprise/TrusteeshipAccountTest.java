@@ -49,8 +49,8 @@ public class TrusteeshipAccountTest {
 
     @Test
     public void hostedAccountChain() throws Exception {
-        Store.User u = PartCTestSupport.signIn("13800000801");
-        Map<String, Object> org = PartCTestSupport.managedEnterprise(u, "托管科技");
+        Store.User u = EnterpriseTestSupport.signIn("13800000801");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "托管科技");
         Map<String, Object> emp = new LinkedHashMap<>();
         emp.put("employeeId", 818181L);
         emp.put("orgId", org.get("orgId"));
@@ -59,7 +59,7 @@ public class TrusteeshipAccountTest {
         emp.put("status", 1);
         emp.put("usermemberId", 0L);
         emp.put("groupList", new ArrayList<>());
-        PartCTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("partC.employees").add(emp);
         long accountId = EnterpriseHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保托管户", 201, 6000, 818181L);
         EnterpriseHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保二户", 201, 6000);
 
@@ -71,7 +71,7 @@ public class TrusteeshipAccountTest {
                 TrusteeshipInfoActivity.class).putExtra("accountId", (int) accountId)).create().get();
         early.findViewById(R.id.relativeIncreasePerson).performClick();
         assertNull(Shadows.shadowOf(early).getNextStartedActivity());
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         list.findViewById(R.id.btnMyAccount).performClick();
         StartApp.idle(2000);
         assertTrue(StartApp.texts(list).contains("上海社保托管户"));
@@ -83,18 +83,18 @@ public class TrusteeshipAccountTest {
         // the month's order fee: the increase order's payment
         assertEquals("2220.00元", ((TextView) info.findViewById(R.id.textOtherPayment)).getText().toString());
 
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         info.findViewById(R.id.btnRight).performClick();
         Activity detail = StartApp.follow(info, 1);
         assertTrue(detail instanceof TrusteeshipAccountDetailActivity);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(detail, R.id.listViewPayScheme), "上海社保托管户标准方案"));
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         detail.findViewById(R.id.textRegisterPerson).performClick();
         Activity registered = StartApp.follow(detail, 1);
         assertTrue(registered instanceof TrusteeshipRegisterPersonActivity);
         assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(registered, R.id.listViewRegister), "郑一"));
 
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         info.findViewById(R.id.relativePaymentPlan).performClick();
         Activity plan = StartApp.follow(info, 1);
         assertTrue(plan instanceof TrusteeshipPaymentPlanActivity);
@@ -102,7 +102,7 @@ public class TrusteeshipAccountTest {
         // 6000 at 16% + 10% + 0.8% for the enterprise and 8% + 2% + 0.2% for the person
         assertTrue(StartApp.texts(plan).toString(), PartDTestSupport.contains(StartApp.texts(plan), "2220"));
 
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         info.findViewById(R.id.relativeIncreasePerson).performClick();
         Activity handle = StartApp.follow(info, 1);
         assertTrue(handle instanceof TrusteeshipBusinessHandleActivity);
@@ -111,7 +111,7 @@ public class TrusteeshipAccountTest {
 
         // a 减员 work order of the account, with the fee the service asks for it
         BusinessHandlers.publishProduct(122, "减员", "托管账户减员");
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         info.findViewById(R.id.relativeServiceWorkOrder).performClick();
         Activity work = StartApp.follow(info, 1);
         assertTrue(work instanceof TrusteeshipServiceWorkOrderActivity);
@@ -125,7 +125,7 @@ public class TrusteeshipAccountTest {
         assertTrue(apply.isFinishing());
         BusinessHandlers.postPaymentNotice(String.valueOf(PartDTestSupport.last("partB.generalOrders", "productId", "122").get("orderId")),
                 "减员服务费", 80);
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         accounts.performItemClick(accounts.getChildAt(1), 1, 1);
         Activity again = StartApp.follow(list, 1);
         assertEquals("1人", ((TextView) again.findViewById(R.id.textServiceWorkOrder)).getText().toString());
@@ -135,21 +135,21 @@ public class TrusteeshipAccountTest {
         assertTrue(PartDTestSupport.contains(StartApp.texts(work), "郑一本月减员"));
 
         // the second hosted account's 减员 work orders list none of the first account's
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         accounts.performItemClick(accounts.getChildAt(2), 2, 2);
         Activity second = StartApp.follow(list, 1);
         assertEquals("0人", ((TextView) second.findViewById(R.id.textServiceWorkOrder)).getText().toString());
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         second.findViewById(R.id.relativeServiceWorkOrder).performClick();
         Activity secondWork = StartApp.follow(second, 1);
         secondWork.findViewById(R.id.btnDecrease).performClick();
         StartApp.idle(2000);
         assertFalse(PartDTestSupport.contains(StartApp.texts(secondWork), "郑一本月减员"));
         // the second account has no payment this month: its plan's first page says so
-        PartCTestSupport.pause();
+        EnterpriseTestSupport.pause();
         second.findViewById(R.id.relativePaymentPlan).performClick();
         Activity emptyPlan = StartApp.follow(second, 1);
         assertEquals(View.VISIBLE, emptyPlan.findViewById(R.id.relativeNoData).getVisibility());
-        assertTrue(PartCTestSupport.signedIn());
+        assertTrue(EnterpriseTestSupport.signedIn());
     }
 }

@@ -20,9 +20,9 @@ import stub.backend.Store;
  * What the enterprise and employee tests start from: a signed-in user, and an enterprise he
  * manages and is logged into, as the backend stand-in keeps them (its partC tables).
  */
-public final class PartCTestSupport {
+public final class EnterpriseTestSupport {
 
-    private PartCTestSupport() {
+    private EnterpriseTestSupport() {
     }
 
     public static Store store() {
