@@ -44,15 +44,15 @@ public class BalanceTest {
      */
     static double payAnOrder(Store.User u) throws Exception {
         u.extra.put("balance", 2000.0);
-        PartDTestSupport.call(u, "pub_addEmployee", "name", "李四", "identityCard", "110101199003074477",
+        AccountTestSupport.call(u, "pub_addEmployee", "name", "李四", "identityCard", "110101199003074477",
                 "mobile", "13800000000", "fromCityId", "1", "registeredResidenceId", "1");
-        Object employeeId = PartDTestSupport.last("partB.insured", "identityCard", "110101199003074477").get("employeeId");
+        Object employeeId = AccountTestSupport.last("partB.insured", "identityCard", "110101199003074477").get("employeeId");
         // A city the agency serves (part B's list).
-        String cityId = String.valueOf(((Number) PartDTestSupport.table("partB.cities").get(0).get("id")).intValue());
-        String reply = PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
+        String cityId = String.valueOf(((Number) AccountTestSupport.table("partB.cities").get(0).get("id")).intValue());
+        String reply = AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        Map<String, Object> order = PartDTestSupport.last("partB.orders", "employeeId", employeeId);
+        Map<String, Object> order = AccountTestSupport.last("partB.orders", "employeeId", employeeId);
         assertNotNull(reply, order);
         assertEquals(3, ((Number) order.get("currentStatus")).intValue());
         return ((Number) order.get("payment")).doubleValue();
@@ -64,14 +64,14 @@ public class BalanceTest {
 
     @Test
     public void theBalanceAndThePaymentFromItAreShown() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000001");
+        Store.User u = AccountTestSupport.signIn("13910000001");
         double paid = payAnOrder(u);
         // the next order, more than what is left, waits in review; its service fee, chosen in its detail, is paid from the rest
-        Map<String, Object> paidOrder = PartDTestSupport.last("partB.orders", "_owner", u.userMemberId);
-        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(paidOrder.get("employeeId")), "toBizAreaId",
+        Map<String, Object> paidOrder = AccountTestSupport.last("partB.orders", "_owner", u.userMemberId);
+        AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(paidOrder.get("employeeId")), "toBizAreaId",
                 String.valueOf(paidOrder.get("toCityId")), "schemeId", "1", "isNew", "1", "excuteYear", "2027", "excuteMonth", "1",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        long orderId = ((Number) PartDTestSupport.last("partB.orders", "_owner", u.userMemberId).get("orderId")).longValue();
+        long orderId = ((Number) AccountTestSupport.last("partB.orders", "_owner", u.userMemberId).get("orderId")).longValue();
         Activity detail = StartApp.launch(AgencyOrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AgencyOrderDetailsActivity.class).putExtra("businessTypeFlag", 1).putExtra("orderId", orderId));
         StartApp.idle(2000);
@@ -82,52 +82,52 @@ public class BalanceTest {
         StartApp.touch(terms, "季度服务");
         StartApp.touch(terms, "确定");
         StartApp.idle(2000);
-        double fee = ((Number) PartDTestSupport.last("partB.serviceFeeOrders", "_owner", u.userMemberId).get("money")).doubleValue();
+        double fee = ((Number) AccountTestSupport.last("partB.serviceFeeOrders", "_owner", u.userMemberId).get("money")).doubleValue();
 
         Activity screen = StartApp.launch(MyBalanceActivity.class, null);
         StartApp.idle(3000);
 
-        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_balance);
+        List<String> rows = AccountTestSupport.rowTexts(screen, R.id.rv_balance);
         assertEquals(money(2000 - paid - fee), rows.get(0));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "扣费"));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "-" + money(paid) + "元"));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "-" + money(fee) + "元"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "扣费"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "-" + money(paid) + "元"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "-" + money(fee) + "元"));
     }
 
     @Test
     public void anUnpaidOrderIsAPendingPayment() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000003");
+        Store.User u = AccountTestSupport.signIn("13910000003");
         u.extra.put("balance", 0.0);
-        PartDTestSupport.call(u, "pub_addEmployee", "name", "王五", "identityCard", "110101199003074477",
+        AccountTestSupport.call(u, "pub_addEmployee", "name", "王五", "identityCard", "110101199003074477",
                 "mobile", "13800000000", "fromCityId", "1", "registeredResidenceId", "1");
-        Object employeeId = PartDTestSupport.last("partB.insured", "identityCard", "110101199003074477").get("employeeId");
-        String cityId = String.valueOf(((Number) PartDTestSupport.table("partB.cities").get(0).get("id")).intValue());
-        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
+        Object employeeId = AccountTestSupport.last("partB.insured", "identityCard", "110101199003074477").get("employeeId");
+        String cityId = String.valueOf(((Number) AccountTestSupport.table("partB.cities").get(0).get("id")).intValue());
+        AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        double due = ((Number) PartDTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
-        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
+        double due = ((Number) AccountTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
+        AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "11",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        double novemberDue = ((Number) PartDTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
-        PartDTestSupport.call(u, "pub_addEmployee", "name", "赵六", "identityCard", "110101199104053318",
+        double novemberDue = ((Number) AccountTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
+        AccountTestSupport.call(u, "pub_addEmployee", "name", "赵六", "identityCard", "110101199104053318",
                 "mobile", "13800000001", "fromCityId", "1", "registeredResidenceId", "1");
-        Object second = PartDTestSupport.last("partB.insured", "identityCard", "110101199104053318").get("employeeId");
-        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(second), "toBizAreaId", cityId,
+        Object second = AccountTestSupport.last("partB.insured", "identityCard", "110101199104053318").get("employeeId");
+        AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(second), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "8000", "isPaymentType", "0");
-        double secondDue = ((Number) PartDTestSupport.last("partB.orders", "employeeId", second).get("payment")).doubleValue();
-        PartDTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(second), "toBizAreaId", cityId,
+        double secondDue = ((Number) AccountTestSupport.last("partB.orders", "employeeId", second).get("payment")).doubleValue();
+        AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(second), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "11",
                 "socialSecurityNumber", "8000", "isPaymentType", "0");
-        double secondNovemberDue = ((Number) PartDTestSupport.last("partB.orders", "employeeId", second).get("payment")).doubleValue();
+        double secondNovemberDue = ((Number) AccountTestSupport.last("partB.orders", "employeeId", second).get("payment")).doubleValue();
 
         Activity screen = StartApp.launch(PendingPaymentsActivity.class, null);
         StartApp.idle(3000);
 
-        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.rv_payment);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, money(due)));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "王五"));
+        List<String> rows = AccountTestSupport.rowTexts(screen, R.id.rv_payment);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, money(due)));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "王五"));
         // the earliest month comes first; each month's header with the sum of both orders of that month, once
         assertTrue(rows.toString(), rows.indexOf("11月") >= 0 && rows.indexOf("11月") < rows.indexOf("12月"));
         assertEquals(rows.indexOf("11月") + 1, rows.indexOf("待付金额：" + money(novemberDue + secondNovemberDue)));
@@ -148,7 +148,7 @@ public class BalanceTest {
 
     @Test
     public void theTypePickerOffersAllTypesOnce() throws Exception {
-        PartDTestSupport.signIn("13910000004");
+        AccountTestSupport.signIn("13910000004");
         Activity screen = StartApp.launch(MyBalanceActivity.class, null);
         StartApp.idle(3000);
 

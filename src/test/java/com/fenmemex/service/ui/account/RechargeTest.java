@@ -48,7 +48,7 @@ public class RechargeTest {
 
     @Test
     public void theFeeIsGrossedUpSoTheAmountArrives() throws Exception {
-        PartDTestSupport.signIn("13910000011");
+        AccountTestSupport.signIn("13910000011");
         Activity topUp = openAlipayTopUp();
 
         ((EditText) topUp.findViewById(R.id.editTopUpMoney)).setText("100");
@@ -60,7 +60,7 @@ public class RechargeTest {
 
     @Test
     public void trailingSpacesAfterTheAmountDoNotStopTheFee() throws Exception {
-        PartDTestSupport.signIn("13910000014");
+        AccountTestSupport.signIn("13910000014");
         Activity topUp = openAlipayTopUp();
 
         ((EditText) topUp.findViewById(R.id.editTopUpMoney)).setText("100.5  ");
@@ -72,7 +72,7 @@ public class RechargeTest {
 
     @Test
     public void alipayAnswersUnpaidAndTheBalanceStays() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000012");
+        Store.User u = AccountTestSupport.signIn("13910000012");
         u.extra.put("balance", 50.0);
         Activity topUp = openAlipayTopUp();
 
@@ -80,8 +80,8 @@ public class RechargeTest {
         topUp.findViewById(R.id.buttonTopUp).performClick();
         StartApp.idle(3000);
 
-        assertEquals("支付失败，请联系社保顾问", PartDTestSupport.lastToast());
-        Map<String, Object> order = PartDTestSupport.last("partD.rechargeOrders", "_owner", u.userMemberId);
+        assertEquals("支付失败，请联系社保顾问", AccountTestSupport.lastToast());
+        Map<String, Object> order = AccountTestSupport.last("partD.rechargeOrders", "_owner", u.userMemberId);
         assertNotNull(order);
         // The app sends amounts in hundredths.
         assertEquals(10060, ((Number) order.get("total_fee")).doubleValue(), 0.001);
@@ -91,7 +91,7 @@ public class RechargeTest {
 
     @Test
     public void aPaidAnswerClosesTheScreen() throws Exception {
-        PartDTestSupport.signIn("13910000013");
+        AccountTestSupport.signIn("13910000013");
         Activity topUp = openAlipayTopUp();
         PayTask.setResultForTest("9000", "success=\"true\"&sign=\"test\"");
 
@@ -99,7 +99,7 @@ public class RechargeTest {
         topUp.findViewById(R.id.buttonTopUp).performClick();
         StartApp.idle(3000);
 
-        assertEquals("支付成功", PartDTestSupport.lastToast());
+        assertEquals("支付成功", AccountTestSupport.lastToast());
         assertTrue(topUp.isFinishing());
     }
 }

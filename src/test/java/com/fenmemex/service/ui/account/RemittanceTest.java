@@ -42,20 +42,20 @@ public class RemittanceTest {
 
     @Test
     public void aFormWithoutAnAmountIsRefused() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000021");
+        Store.User u = AccountTestSupport.signIn("13910000021");
         Activity form = bankForm();
 
         ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100009999");
         form.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(1000);
 
-        assertEquals("请输入转账金额", PartDTestSupport.lastToast());
-        assertNull(PartDTestSupport.last("partD.remittances", "_owner", u.userMemberId));
+        assertEquals("请输入转账金额", AccountTestSupport.lastToast());
+        assertNull(AccountTestSupport.last("partD.remittances", "_owner", u.userMemberId));
     }
 
     @Test
     public void aRemittanceIsSubmittedAndListed() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000022");
+        Store.User u = AccountTestSupport.signIn("13910000022");
         Activity form = bankForm();
 
         ((EditText) form.findViewById(R.id.editRemitMoney)).setText("300");
@@ -63,39 +63,39 @@ public class RemittanceTest {
         form.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
 
-        Map<String, Object> row = PartDTestSupport.last("partD.remittances", "_owner", u.userMemberId);
+        Map<String, Object> row = AccountTestSupport.last("partD.remittances", "_owner", u.userMemberId);
         assertNotNull(row);
         assertEquals("6214830100009999", row.get("AccountNo"));
         Activity records = StartApp.follow(form, 1);
         assertTrue(records.getClass().getName(), records instanceof RemittanceRecordActivity);
         StartApp.idle(3000);
-        assertTrue(StartApp.texts(records).toString() + PartDTestSupport.rowTexts(records, R.id.listRecord),
-                PartDTestSupport.contains(PartDTestSupport.rowTexts(records, R.id.listRecord), "300"));
+        assertTrue(StartApp.texts(records).toString() + AccountTestSupport.rowTexts(records, R.id.listRecord),
+                AccountTestSupport.contains(AccountTestSupport.rowTexts(records, R.id.listRecord), "300"));
     }
 
     @Test
     public void aConfirmedRemittanceIsCreditedToTheBalance() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000024");
+        Store.User u = AccountTestSupport.signIn("13910000024");
         u.extra.put("balance", 0.0);
         Activity form = bankForm();
         ((EditText) form.findViewById(R.id.editRemitMoney)).setText("300");
         ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100009999");
         form.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
-        Map<String, Object> row = PartDTestSupport.last("partD.remittances", "_owner", u.userMemberId);
+        Map<String, Object> row = AccountTestSupport.last("partD.remittances", "_owner", u.userMemberId);
 
         AccountHandlers.confirmRemittance(((Number) row.get("ID")).longValue());
 
         Activity balance = StartApp.launch(MyBalanceActivity.class, null);
         StartApp.idle(3000);
-        List<String> rows = PartDTestSupport.rowTexts(balance, R.id.rv_balance);
+        List<String> rows = AccountTestSupport.rowTexts(balance, R.id.rv_balance);
         assertEquals("300.00", rows.get(0));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "充值"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "充值"));
     }
 
     @Test
     public void theNewFlowSubmitsAndCancelsAnApplication() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000023");
+        Store.User u = AccountTestSupport.signIn("13910000023");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemittanceStep1Activity.class)
                 .putExtra("receivingOrgId", 90001L);
         Activity form = StartApp.launch(RemittanceStep1Activity.class, intent);
@@ -113,7 +113,7 @@ public class RemittanceTest {
         StartApp.touch(form, "提交");
         StartApp.idle(3000);
 
-        Map<String, Object> row = PartDTestSupport.last("partD.offlinePay", "_owner", u.userMemberId);
+        Map<String, Object> row = AccountTestSupport.last("partD.offlinePay", "_owner", u.userMemberId);
         assertNotNull(row);
         assertEquals(300.0, ((Number) row.get("Amount")).doubleValue(), 0.001);
         assertEquals(0, ((Number) row.get("Status")).intValue());
@@ -126,7 +126,7 @@ public class RemittanceTest {
         StartApp.swipeUp(info);
         StartApp.swipeUp(info);
         StartApp.touch(info, "撤销申请");
-        PartDTestSupport.clickInLatestDialog("确定");
+        AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(3000);
 
         assertEquals(3, ((Number) row.get("Status")).intValue());

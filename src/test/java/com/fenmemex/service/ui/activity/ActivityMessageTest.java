@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +25,22 @@ public class ActivityMessageTest {
 
     @Test
     public void messagesAreListedAndAllMarkedRead() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13940000011");
+        Store.User u = AccountTestSupport.signIn("13940000011");
         int first = NewsAndActivityHandlers.sendActivityMessage(u.userMemberId, "邀请有礼", "邀请好友得奖励金", "1");
         int second = NewsAndActivityHandlers.sendActivityMessage(u.userMemberId, "奖励金到账", "您的奖励金已到账", "2");
 
         Activity screen = StartApp.launch(ActivityMessageActivity.class, null);
         StartApp.idle(2000);
-        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.listMessage);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "邀请有礼"));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "奖励金到账"));
+        List<String> rows = AccountTestSupport.rowTexts(screen, R.id.listMessage);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "邀请有礼"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "奖励金到账"));
 
         View allRead = screen.findViewById(R.id.btnImageRight);
         ((View.OnClickListener) screen).onClick(allRead);
-        PartDTestSupport.clickInLatestDialog("确定");
+        AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(2000);
 
-        assertEquals(Boolean.TRUE, PartDTestSupport.last("partE2.activityMessages", "id", first).get("isRead"));
-        assertEquals(Boolean.TRUE, PartDTestSupport.last("partE2.activityMessages", "id", second).get("isRead"));
+        assertEquals(Boolean.TRUE, AccountTestSupport.last("partE2.activityMessages", "id", first).get("isRead"));
+        assertEquals(Boolean.TRUE, AccountTestSupport.last("partE2.activityMessages", "id", second).get("isRead"));
     }
 }

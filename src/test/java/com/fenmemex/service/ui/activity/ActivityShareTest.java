@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class ActivityShareTest {
 
     @Test
     public void aShareMenuOffersItsChannelsAndAWebMenuOpensItsPage() throws Exception {
-        PartDTestSupport.signIn("13940000021");
+        AccountTestSupport.signIn("13940000021");
         int id = NewsAndActivityHandlers.publishActivity("邀请好友参保", "邀请好友得奖励金", "https://h5.example/invite",
                 StartApp.backend() + "/images/invite.png");
         Activity center = StartApp.launch(ActivityCenterActivity.class, null);

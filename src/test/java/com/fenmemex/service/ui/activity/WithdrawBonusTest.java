@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.dto.DtoWithdrawDeposit;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.mypage.MyPageTest;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
@@ -50,9 +50,9 @@ public class WithdrawBonusTest {
 
     /** A user verified by bank card (the bonus page opens the withdrawal only then) with an invite award. */
     static Store.User userWithBonus(String mobile, String idNumber, double bonus) throws Exception {
-        Store.User u = PartDTestSupport.signIn(mobile);
-        PartDTestSupport.call(u, "base_SendVerifyCode", "sender", mobile);
-        PartDTestSupport.postForm("trans.loans.example", "/idverify/bank/check", "Authorization", "Bearer " + u.teammixToken,
+        Store.User u = AccountTestSupport.signIn(mobile);
+        AccountTestSupport.call(u, "base_SendVerifyCode", "sender", mobile);
+        AccountTestSupport.postForm("trans.loans.example", "/idverify/bank/check", "Authorization", "Bearer " + u.teammixToken,
                 "name", "张三", "citizen_no", idNumber, "card_no", "6214830100001111",
                 "mobile", mobile, "verify_code", LoginTestSupport.code(mobile));
         UserHandlers.awardBonus(u.userMemberId, bonus, "邀请奖励", INVITE_PAGE);
@@ -68,7 +68,7 @@ public class WithdrawBonusTest {
 
     /** The withdrawal screen the bonus page's 提现 opens, tapped as a user finds it: by its word. */
     static ApplicationWithdrawDepositActivity withdrawal(ActivityBonusRecord bonus) {
-        View withdraw = PartDTestSupport.find(bonus.getWindow().getDecorView(), "提现");
+        View withdraw = AccountTestSupport.find(bonus.getWindow().getDecorView(), "提现");
         assertTrue("the bonus page shows no 提现", withdraw != null && withdraw.isShown());
         withdraw.performClick();
         StartApp.idle(2000);
@@ -97,7 +97,7 @@ public class WithdrawBonusTest {
         assertFalse(page.findViewById(R.id.textApplicationWithdraw).isEnabled());
         assertTrue(((TextView) page.findViewById(R.id.textEditTips)).getText().toString().startsWith("最多可提现100"));
 
-        String answer = PartDTestSupport.call(u, "withdrawBonusToBalance", "money", "150");
+        String answer = AccountTestSupport.call(u, "withdrawBonusToBalance", "money", "150");
         assertTrue(answer, answer.contains("提现金额超出可提现金额"));
     }
 
@@ -110,20 +110,20 @@ public class WithdrawBonusTest {
         View page = accountPage(screen);
         ((EditText) page.findViewById(R.id.editWithdrawalMoney)).setText("60");
         page.findViewById(R.id.textApplicationWithdraw).performClick();
-        PartDTestSupport.clickInLatestDialog("确定");
+        AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(2000);
 
-        assertEquals("已提现到账户余额", PartDTestSupport.lastToast());
+        assertEquals("已提现到账户余额", AccountTestSupport.lastToast());
         assertEquals(60.0, ((Number) u.extra.get("balance")).doubleValue(), 0.001);
-        Map<String, Object> row = PartDTestSupport.last("bonus", "money", -60.0);
+        Map<String, Object> row = AccountTestSupport.last("bonus", "money", -60.0);
         assertTrue(row != null);
 
         // the page lists the award alone; the withdrawal is done
         DtoWithdrawDeposit figures = reload(bonus);
         assertEquals("40.00", ((TextView) bonus.findViewById(R.id.textBonus)).getText().toString());
-        List<String> rows = PartDTestSupport.rowTexts(bonus, R.id.listCanWithdrawDeposit);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "邀请奖励"));
-        assertFalse(rows.toString(), PartDTestSupport.contains(rows, "-60"));
+        List<String> rows = AccountTestSupport.rowTexts(bonus, R.id.listCanWithdrawDeposit);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "邀请奖励"));
+        assertFalse(rows.toString(), AccountTestSupport.contains(rows, "-60"));
         assertEquals(60.0, figures.successWithdraw, 0.001);
         assertEquals(0.0, figures.applyWithdraw, 0.001);
 

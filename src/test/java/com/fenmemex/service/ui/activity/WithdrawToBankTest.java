@@ -18,7 +18,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.dto.DtoWithdrawDeposit;
 import com.fenmemex.service.manager.AuthInfoManager;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.utils.DialogUtils;
 import com.fenmemex.service.view.VerificationCodeView;
 
@@ -73,14 +73,14 @@ public class WithdrawToBankTest {
         set.findViewById(R.id.textSubmit).performClick();
         StartApp.idle(2000);
         assertTrue(set.isFinishing());
-        assertNotNull(PartDTestSupport.last("partE2.withdrawCards", "cardNumber", "6214830000001234"));
+        assertNotNull(AccountTestSupport.last("partE2.withdrawCards", "cardNumber", "6214830000001234"));
         Shadows.shadowOf(screen).receiveResult(toSet, Activity.RESULT_OK, Shadows.shadowOf(set).getResultIntent());
         StartApp.idle(2000);
         assertEquals("招商银行(1234)", bankInfo.getText().toString());
 
         ((EditText) page.findViewById(R.id.editWithdrawalMoney)).setText("60");
         page.findViewById(R.id.textApplicationWithdraw).performClick();
-        PartDTestSupport.clickInLatestDialog("确定");
+        AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(2000);
 
         String code = BackendServer.get().store.codes.get(u.mobilePhone);
@@ -94,14 +94,14 @@ public class WithdrawToBankTest {
         assertEquals(WithdrawDepositRecordActivity.class.getName(), next.getComponent().getClassName());
         Activity records = StartApp.launch(WithdrawDepositRecordActivity.class, next);
         StartApp.idle(2000);
-        List<String> rows = PartDTestSupport.rowTexts(records, R.id.listRecord);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "提现到银行卡"));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "处理中"));
-        assertNotNull(PartDTestSupport.last("bonus", "money", -60.0));
+        List<String> rows = AccountTestSupport.rowTexts(records, R.id.listRecord);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "提现到银行卡"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "处理中"));
+        assertNotNull(AccountTestSupport.last("bonus", "money", -60.0));
         // the bonus page lists the award alone; the withdrawal is in progress
         DtoWithdrawDeposit figures = WithdrawBonusTest.reload(bonus);
-        rows = PartDTestSupport.rowTexts(bonus, R.id.listCanWithdrawDeposit);
-        assertFalse(rows.toString(), PartDTestSupport.contains(rows, "-60"));
+        rows = AccountTestSupport.rowTexts(bonus, R.id.listCanWithdrawDeposit);
+        assertFalse(rows.toString(), AccountTestSupport.contains(rows, "-60"));
         assertEquals(60.0, figures.applyWithdraw, 0.001);
         assertEquals(0.0, figures.successWithdraw, 0.001);
 
@@ -153,12 +153,12 @@ public class WithdrawToBankTest {
         StartApp.idle(1000); // the page takes no second tap within a second
         ((EditText) page.findViewById(R.id.editWithdrawalMoney)).setText("60");
         page.findViewById(R.id.textApplicationWithdraw).performClick();
-        PartDTestSupport.clickInLatestDialog("确定");
+        AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(2000);
         VerificationCodeView codeView = ShadowDialog.getLatestDialog().findViewById(R.id.verificationCodeView);
         codeView.editText.setText(BackendServer.get().store.codes.get(u.mobilePhone));
         StartApp.idle(2000);
-        Map<String, Object> paid = PartDTestSupport.last("partE2.withdrawals", "_owner", u.userMemberId);
+        Map<String, Object> paid = AccountTestSupport.last("partE2.withdrawals", "_owner", u.userMemberId);
         assertEquals("6214830000001234", paid.get("cardNumber"));
         assertEquals("CMB", paid.get("bankId"));
     }
@@ -182,7 +182,7 @@ public class WithdrawToBankTest {
 
     @Test
     public void theActivityRedPacketsAreListed() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13940000022");
+        Store.User u = AccountTestSupport.signIn("13940000022");
         giveRedPacket(u, 501, "邀请好友红包", 20);
         giveRedPacket(u, 502, "新人红包", 10);
 
@@ -190,8 +190,8 @@ public class WithdrawToBankTest {
         StartApp.idle(2000);
 
         assertEquals("30.00", ((TextView) screen.findViewById(R.id.textTotal)).getText().toString());
-        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.listRedPackage);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "邀请好友红包"));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "新人红包"));
+        List<String> rows = AccountTestSupport.rowTexts(screen, R.id.listRedPackage);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "邀请好友红包"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "新人红包"));
     }
 }

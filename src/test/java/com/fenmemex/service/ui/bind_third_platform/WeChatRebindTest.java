@@ -14,7 +14,7 @@ import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityWeChatUserInfo;
 import com.fenmemex.service.ui.MainActivity;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.utils.DialogUtils;
 import com.ralrovel.utils.utils.MD5Utils;
@@ -66,7 +66,7 @@ public class WeChatRebindTest {
 
         assertEquals("您已绑定过微信账号,是否更换绑定关系",
                 ((TextView) DialogUtils.messageDialog.findViewById(R.id.textContent)).getText().toString());
-        PartDTestSupport.clickInLatestDialog("是");
+        AccountTestSupport.clickInLatestDialog("是");
         StartApp.idle(2000);
 
         List<Map<String, Object>> mine = new ArrayList<>();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityInsured;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.business.agency_order.AfOrderFeeDetailActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderResultActivity;
@@ -58,7 +58,7 @@ public class AgencyCreateOrderTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content)).performItemClick(null, 0, 0);
         StartApp.idle(2000);
         screen.findViewById(R.id.textSalaryStandard).performClick();
-        PartDTestSupport.clickInLatestDialog("确定");
+        AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(1000);
 
         assertTrue(BusinessTestSupport.contains(StartApp.texts(screen), "上海市社保标准方案"));
@@ -135,7 +135,7 @@ public class AgencyCreateOrderTest {
         StartApp.swipeUp(screen);
         StartApp.touch(screen, "个税");
         StartApp.touch(screen, "选择发放日期");
-        PartDTestSupport.clickInLatestDialog("确定");
+        AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(500);
         screen.findViewById(R.id.buttonCalculate).performClick();
         StartApp.idle(3000);
@@ -177,7 +177,7 @@ public class AgencyCreateOrderTest {
         StartApp.swipeUp(screen);
         StartApp.touch(screen, "请选择公积金缴费方案");
         Dialog chooser = ShadowDialog.getLatestDialog();
-        assertNotNull(PartDTestSupport.find(chooser.getWindow().getDecorView(), "上海市公积金标准方案"));
+        assertNotNull(AccountTestSupport.find(chooser.getWindow().getDecorView(), "上海市公积金标准方案"));
         StartApp.touch(chooser, "上海市公积金补充方案");
         StartApp.idle(1000);
         Activity confirm = calculate(screen, false);

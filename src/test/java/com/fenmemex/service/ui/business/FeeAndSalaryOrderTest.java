@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.fenmemex.service.ui.business.agency_order.ItOrderFeeDetailActivity;
 import com.fenmemex.service.ui.business.agency_order.OrderSuccessActivity;
@@ -110,7 +110,7 @@ public class FeeAndSalaryOrderTest {
         StartApp.idle(2000);
         form.findViewById(R.id.textSalaryIssueDate).performClick();
         StartApp.idle(500);
-        PartDTestSupport.clickInLatestDialog("确定");
+        AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(500);
         form.findViewById(R.id.buttonCalculate).performClick();
         StartApp.idle(3000);

@@ -8,7 +8,7 @@ import com.fenmemex.service.entity.EntityXChatInfo;
 import com.fenmemex.service.manager.RYTokenCache;
 import com.fenmemex.service.manager.XChatInfoManager;
 import com.fenmemex.service.ui.counselor.message.MessageTypes;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.github.welveria.fastjson.FastJsonCodec;
 import com.github.welveria.xchat.Status;
 import com.github.welveria.xchat.message.TextMsg;
@@ -34,7 +34,7 @@ public final class ChatTestSupport {
     /** A signed-in user connected to the chat stand-in. */
     public static Store.User connect(String mobile) {
         ChatServer.start();
-        Store.User u = PartDTestSupport.signIn(mobile);
+        Store.User u = AccountTestSupport.signIn(mobile);
         RYTokenCache.getInstance().saveRYToken(new DtoRYToken());
         EntityXChatInfo info = new EntityXChatInfo();
         info.username = NewsAndActivityHandlers.chatUser(u);

@@ -10,7 +10,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.ui.account.AccountBankRemittanceActivity;
 import com.fenmemex.service.ui.account.AccountSelectTopUpActivity;
 import com.fenmemex.service.ui.account.AccountTradeRecordActivity;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.enterprise.account.EnterpriseAccountActivity;
 import com.fenmemex.service.ui.enterprise.account.EnterpriseRedPackageActivity;
 
@@ -44,9 +44,9 @@ public class EnterpriseAccountTest {
         EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
-        PartDTestSupport.postForm("api.appservice.example", "/?api=pay_remittancerecharge", null, null,
+        AccountTestSupport.postForm("api.appservice.example", "/?api=pay_remittancerecharge", null, null,
                 "token", BaseApplication.getEnterpriseToken(), "remitamount", "1234.5", "accountno", "6214830100005555");
-        Map<String, Object> remittance = PartDTestSupport.last("partD.remittances", "_owner", BaseApplication.preferenceStore.getOrgId());
+        Map<String, Object> remittance = AccountTestSupport.last("partD.remittances", "_owner", BaseApplication.preferenceStore.getOrgId());
         EnterpriseHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
         EnterpriseAccountActivity account = StartApp.launch(EnterpriseAccountActivity.class, null);
         StartApp.idle(2000);
@@ -72,14 +72,14 @@ public class EnterpriseAccountTest {
         select.findViewById(R.id.relativeLayout_remittance).performClick();
         Activity bank = StartApp.follow(select, 1);
         assertTrue(bank instanceof AccountBankRemittanceActivity);
-        assertTrue(StartApp.texts(bank).toString(), PartDTestSupport.contains(StartApp.texts(bank), "招商银行北京分行"));
+        assertTrue(StartApp.texts(bank).toString(), AccountTestSupport.contains(StartApp.texts(bank), "招商银行北京分行"));
         bank.findViewById(R.id.btnAlreadyRemittance).performClick();
         Activity form = StartApp.follow(bank, 1);
         ((EditText) form.findViewById(R.id.editRemitMoney)).setText("5000");
         ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100007777");
         form.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
-        Map<String, Object> remittance = PartDTestSupport.last("partD.remittances", "_owner", org.get("orgId"));
+        Map<String, Object> remittance = AccountTestSupport.last("partD.remittances", "_owner", org.get("orgId"));
         assertNotNull(remittance);
         assertEquals(0.0, ((Number) org.getOrDefault("balance", 0)).doubleValue(), 0);
 
@@ -96,7 +96,7 @@ public class EnterpriseAccountTest {
         again.findViewById(R.id.relativeTradeRecord).performClick();
         Activity records = StartApp.follow(again, 1);
         assertTrue(records instanceof AccountTradeRecordActivity);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(records, R.id.listAccountRecord), "5000"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(records, R.id.listAccountRecord), "5000"));
         EnterpriseTestSupport.pause();
         again.findViewById(R.id.relativeRedPackageMoney).performClick();
         Activity packets = StartApp.follow(again, 1);

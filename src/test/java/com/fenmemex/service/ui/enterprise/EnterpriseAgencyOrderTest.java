@@ -21,7 +21,7 @@ import com.fenmemex.service.ui.enterprise.business.EnterpriseAgencyOrderListActi
 import com.fenmemex.service.ui.enterprise.business.EnterpriseEmployeeSelectActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseOrderDetailsActivity;
 import com.fenmemex.service.ui.enterprise.business.EnterpriseOrderListIntroduceActivity;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.enterprise.account.EnterpriseAccountActivity;
 import com.fenmemex.service.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
 import com.fenmemex.service.ui.enterprise.manifest.EmployeePayManifestActivity;
@@ -118,12 +118,12 @@ public class EnterpriseAgencyOrderTest {
         Activity confirm = StartApp.follow(create, 1);
         assertTrue(confirm instanceof EnterpriseAgencyCreateOrderResultActivity);
         // It shows the handling notes and file the office published for the scheme; 业务说明 opens them.
-        assertTrue(StartApp.texts(confirm).toString(), PartDTestSupport.contains(StartApp.texts(confirm), "请携带营业执照副本"));
+        assertTrue(StartApp.texts(confirm).toString(), AccountTestSupport.contains(StartApp.texts(confirm), "请携带营业执照副本"));
         assertTrue(StartApp.texts(confirm).toString(), StartApp.texts(confirm).contains("1份资料"));
         StartApp.touch(confirm, "业务说明");
         Activity notes = StartApp.follow(confirm, 1);
         assertTrue(notes instanceof BusinessDescriptionActivity);
-        assertTrue(StartApp.texts(notes).toString(), PartDTestSupport.contains(StartApp.texts(notes), "请携带营业执照副本"));
+        assertTrue(StartApp.texts(notes).toString(), AccountTestSupport.contains(StartApp.texts(notes), "请携带营业执照副本"));
         // 发送到邮箱 offers the enterprise's address.
         StartApp.touch(notes, "发送到邮箱");
         assertEquals("hr@daili.com", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etEmailAddress)).getText().toString());
@@ -162,14 +162,14 @@ public class EnterpriseAgencyOrderTest {
         Activity details = StartApp.follow(records, 1);
         assertTrue(details instanceof EnterpriseOrderDetailsActivity);
         assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("上海市社保补充方案"));
-        assertTrue(StartApp.texts(details).toString(), PartDTestSupport.contains(StartApp.texts(details),
+        assertTrue(StartApp.texts(details).toString(), AccountTestSupport.contains(StartApp.texts(details),
                 String.format("付费截止日期：%s年%02d月15日", order.get("excuteYear"), Integer.parseInt((String) order.get("excuteMonth")))));
-        assertTrue(StartApp.texts(details).toString(), PartDTestSupport.contains(StartApp.texts(details), "请携带营业执照副本"));
+        assertTrue(StartApp.texts(details).toString(), AccountTestSupport.contains(StartApp.texts(details), "请携带营业执照副本"));
         assertTrue(StartApp.texts(details).toString(), StartApp.texts(details).contains("1份资料"));
         StartApp.touch(details, "业务说明");
         notes = StartApp.follow(details, 1);
         assertTrue(notes instanceof BusinessDescriptionActivity);
-        assertTrue(StartApp.texts(notes).toString(), PartDTestSupport.contains(StartApp.texts(notes), "请携带营业执照副本"));
+        assertTrue(StartApp.texts(notes).toString(), AccountTestSupport.contains(StartApp.texts(notes), "请携带营业执照副本"));
 
         // Not paid yet (no balance): it can be cancelled, and then it is closed.
         EnterpriseTestSupport.pause();
@@ -214,7 +214,7 @@ public class EnterpriseAgencyOrderTest {
         Activity confirm = createFromBusinessPage(3, "13800000703", 737373L, "孙八");
         assertTrue(StartApp.texts(confirm).contains("创建个税订单"));
         // 8000 less 816 social insurance, 960 housing fund and 36.72 tax is paid out
-        assertTrue(StartApp.texts(confirm).toString(), PartDTestSupport.contains(StartApp.texts(confirm), "6187.28"));
+        assertTrue(StartApp.texts(confirm).toString(), AccountTestSupport.contains(StartApp.texts(confirm), "6187.28"));
         EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
@@ -258,17 +258,17 @@ public class EnterpriseAgencyOrderTest {
         Activity bill = StartApp.follow(account, 1);
         assertTrue(bill instanceof EnterpriseShouldPayBillActivity);
         assertTrue(StartApp.texts(bill).toString(), StartApp.texts(bill).contains("1人"));
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(bill, R.id.listRecord), "社保代理"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(bill, R.id.listRecord), "社保代理"));
         EnterpriseTestSupport.pause();
         bill.findViewById(R.id.textSeeMore).performClick();
         Activity people = StartApp.follow(bill, 1);
         assertTrue(people instanceof EmployeePayManifestActivity);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(people, R.id.listViewManifest), "周九"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(people, R.id.listViewManifest), "周九"));
 
         ((ListView) bill.findViewById(R.id.listRecord)).performItemClick(null, 0, 0);
         Activity lines = StartApp.follow(bill, 1);
         assertTrue(lines instanceof EnterpriseAgencyManifestActivity);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(lines, R.id.listViewManifest), "周九"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(lines, R.id.listViewManifest), "周九"));
         assertTrue(EnterpriseTestSupport.signedIn());
     }
 
@@ -291,14 +291,14 @@ public class EnterpriseAgencyOrderTest {
         Activity fees = StartApp.follow(bill, 1);
         assertTrue(fees instanceof OtherBusinessFeeManifestActivity);
         StartApp.idle(2000);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(fees, R.id.listViewManifest), "停缴退费"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(fees, R.id.listViewManifest), "停缴退费"));
         StartApp.touch(fees, "筛选");
         StartApp.touch(fees, "退费");
-        assertEquals(Arrays.asList("全部", "社保代理退费"), PartDTestSupport.rowTexts(fees, R.id.gridType));
+        assertEquals(Arrays.asList("全部", "社保代理退费"), AccountTestSupport.rowTexts(fees, R.id.gridType));
         StartApp.touch(fees, "保存");
         StartApp.idle(2000);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(fees, R.id.listViewManifest), "停缴退费"));
-        assertFalse(String.valueOf(PartDTestSupport.lastToast()).contains("服务器繁忙"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(fees, R.id.listViewManifest), "停缴退费"));
+        assertFalse(String.valueOf(AccountTestSupport.lastToast()).contains("服务器繁忙"));
     }
 
     /** Once the service registers the order, its details offer a stop request instead of cancelling. */

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityApplicationList;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.enterprise.employee.AddNewEmployeeActivity;
 import com.fenmemex.service.ui.enterprise.employee.AddSubDepartmentActivity;
 import com.fenmemex.service.ui.enterprise.employee.ChooseBindEmployeeActivity;
@@ -196,7 +196,7 @@ public class EnterpriseRosterTest {
         EnterpriseApplicationListActivity.needRefreshList = true;
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         StartApp.idle(2000);
-        assertEquals(20, PartDTestSupport.rowTexts(list, R.id.listViewApplication).stream()
+        assertEquals(20, AccountTestSupport.rowTexts(list, R.id.listViewApplication).stream()
                 .filter(t -> t.startsWith("申请人")).count());
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.enterprise.message.EnterpriseMessageActivity;
 import com.fenmemex.service.view.MyEditText;
 
@@ -80,13 +80,13 @@ public class ManagerMainTest {
         ManagerMainActivity home = StartApp.launch(ManagerMainActivity.class, null);
         home.findViewById(R.id.main_tab_counselor).performClick();
         StartApp.idle(3000);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(home, R.id.listViewRecord), "高级会员服务"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(home, R.id.listViewRecord), "高级会员服务"));
         assertFalse(BaseApplication.enterpriseHomeInfo.isVIP);
 
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         EnterpriseHandlers.grantVip(((Number) org.get("orgId")).longValue(), today, "2099-12-31", 50, 9800, "高级会员服务");
         SeniorVipEnterpriseActivity again = StartApp.launch(SeniorVipEnterpriseActivity.class, null);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(again, R.id.listViewDeadline), "已生效"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(again, R.id.listViewDeadline), "已生效"));
         StartApp.launch(ManagerMainActivity.class, null);
         StartApp.idle(2000);
         assertTrue(BaseApplication.enterpriseHomeInfo.isVIP);
@@ -102,7 +102,7 @@ public class ManagerMainTest {
 
         Activity messages = StartApp.launch(EnterpriseMessageActivity.class, null);
         StartApp.idle(2000);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(messages, R.id.listViewSystemMessage), "企业认证已通过"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(messages, R.id.listViewSystemMessage), "企业认证已通过"));
         assertTrue(EnterpriseTestSupport.signedIn());
     }
 }

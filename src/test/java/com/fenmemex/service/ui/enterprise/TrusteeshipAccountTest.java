@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipAccountActivity;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipAccountDetailActivity;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipBusinessHandleActivity;
@@ -87,27 +87,27 @@ public class TrusteeshipAccountTest {
         info.findViewById(R.id.btnRight).performClick();
         Activity detail = StartApp.follow(info, 1);
         assertTrue(detail instanceof TrusteeshipAccountDetailActivity);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(detail, R.id.listViewPayScheme), "上海社保托管户标准方案"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(detail, R.id.listViewPayScheme), "上海社保托管户标准方案"));
         EnterpriseTestSupport.pause();
         detail.findViewById(R.id.textRegisterPerson).performClick();
         Activity registered = StartApp.follow(detail, 1);
         assertTrue(registered instanceof TrusteeshipRegisterPersonActivity);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(registered, R.id.listViewRegister), "郑一"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(registered, R.id.listViewRegister), "郑一"));
 
         EnterpriseTestSupport.pause();
         info.findViewById(R.id.relativePaymentPlan).performClick();
         Activity plan = StartApp.follow(info, 1);
         assertTrue(plan instanceof TrusteeshipPaymentPlanActivity);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(plan, R.id.listViewBusiness), "郑一"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(plan, R.id.listViewBusiness), "郑一"));
         // 6000 at 16% + 10% + 0.8% for the enterprise and 8% + 2% + 0.2% for the person
-        assertTrue(StartApp.texts(plan).toString(), PartDTestSupport.contains(StartApp.texts(plan), "2220"));
+        assertTrue(StartApp.texts(plan).toString(), AccountTestSupport.contains(StartApp.texts(plan), "2220"));
 
         EnterpriseTestSupport.pause();
         info.findViewById(R.id.relativeIncreasePerson).performClick();
         Activity handle = StartApp.follow(info, 1);
         assertTrue(handle instanceof TrusteeshipBusinessHandleActivity);
         StartApp.idle(2000);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(handle, R.id.listViewBusiness), "郑一"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(handle, R.id.listViewBusiness), "郑一"));
 
         // a 减员 work order of the account, with the fee the service asks for it
         BusinessHandlers.publishProduct(122, "减员", "托管账户减员");
@@ -123,7 +123,7 @@ public class TrusteeshipAccountTest {
         apply.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         assertTrue(apply.isFinishing());
-        BusinessHandlers.postPaymentNotice(String.valueOf(PartDTestSupport.last("partB.generalOrders", "productId", "122").get("orderId")),
+        BusinessHandlers.postPaymentNotice(String.valueOf(AccountTestSupport.last("partB.generalOrders", "productId", "122").get("orderId")),
                 "减员服务费", 80);
         EnterpriseTestSupport.pause();
         accounts.performItemClick(accounts.getChildAt(1), 1, 1);
@@ -132,7 +132,7 @@ public class TrusteeshipAccountTest {
         assertEquals("80.00元", ((TextView) again.findViewById(R.id.textServicePayment)).getText().toString());
         work.findViewById(R.id.btnDecrease).performClick();
         StartApp.idle(2000);
-        assertTrue(PartDTestSupport.contains(StartApp.texts(work), "郑一本月减员"));
+        assertTrue(AccountTestSupport.contains(StartApp.texts(work), "郑一本月减员"));
 
         // the second hosted account's 减员 work orders list none of the first account's
         EnterpriseTestSupport.pause();
@@ -144,7 +144,7 @@ public class TrusteeshipAccountTest {
         Activity secondWork = StartApp.follow(second, 1);
         secondWork.findViewById(R.id.btnDecrease).performClick();
         StartApp.idle(2000);
-        assertFalse(PartDTestSupport.contains(StartApp.texts(secondWork), "郑一本月减员"));
+        assertFalse(AccountTestSupport.contains(StartApp.texts(secondWork), "郑一本月减员"));
         // the second account has no payment this month: its plan's first page says so
         EnterpriseTestSupport.pause();
         second.findViewById(R.id.relativePaymentPlan).performClick();

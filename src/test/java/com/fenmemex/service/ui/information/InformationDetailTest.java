@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +31,7 @@ public class InformationDetailTest {
 
     @Test
     public void sharingFailsAndReadingEarnsPoints() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13930000021");
+        Store.User u = AccountTestSupport.signIn("13930000021");
         Activity screen = StartApp.launch(InformationDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InformationDetailActivity.class)
                         .putExtra("url", "https://news.example/7").putExtra("title", "社保新政解读")
@@ -39,14 +39,14 @@ public class InformationDetailTest {
 
         screen.findViewById(R.id.btnWeChatShare).performClick();
         StartApp.idle(500);
-        assertEquals("分享失败", PartDTestSupport.lastToast());
+        assertEquals("分享失败", AccountTestSupport.lastToast());
 
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         StartApp.idle(2000);
 
-        Map<String, Object> award = PartDTestSupport.last("partD.integral", "code", "Other_BrowerMessageAndPolicy");
+        Map<String, Object> award = AccountTestSupport.last("partD.integral", "code", "Other_BrowerMessageAndPolicy");
         assertNotNull(award);
         assertEquals(u.userMemberId, ((Number) award.get("_owner")).longValue());
-        assertEquals("获得1积分", PartDTestSupport.lastToast());
+        assertEquals("获得1积分", AccountTestSupport.lastToast());
     }
 }

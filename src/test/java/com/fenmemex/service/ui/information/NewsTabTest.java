@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.integral.InformationActivity;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class NewsTabTest {
 
     @Test
     public void publishedArticlesAreShown() throws Exception {
-        PartDTestSupport.signIn("13930000003");
+        AccountTestSupport.signIn("13930000003");
         NewsAndActivityHandlers.publishArticle("2", "2027年社保缴费基数调整", "各地基数陆续公布", "https://news.example/1");
 
         Activity screen = StartApp.launch(InformationActivity.class, null);
@@ -31,7 +31,7 @@ public class NewsTabTest {
 
         List<String> texts = StartApp.texts(screen);
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("2027年社保缴费基数调整")));
-        List<String> rows = PartDTestSupport.rowTexts(screen, R.id.listViewQuickMsg);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "2027年社保缴费基数调整"));
+        List<String> rows = AccountTestSupport.rowTexts(screen, R.id.listViewQuickMsg);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "2027年社保缴费基数调整"));
     }
 }

@@ -17,7 +17,7 @@ import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.constants.ConstantTokenType;
 import com.fenmemex.service.ui.StartActivity;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,12 +41,12 @@ public class DocumentLibraryTest {
 
     @Test
     public void anUploadedFileIsListed() throws Exception {
-        PartDTestSupport.signIn("13930000001");
+        AccountTestSupport.signIn("13930000001");
         // the app's start, which loads the address the pictures are served from
         BaseApplication.preferenceStore.setAppOpenTime(1);
         StartApp.launch(StartActivity.class, null);
         Activity empty = StartApp.launch(MyDatabaseActivity.class, null);
-        assertTrue(StartApp.texts(empty).toString(), PartDTestSupport.contains(StartApp.texts(empty), "点击上传"));
+        assertTrue(StartApp.texts(empty).toString(), AccountTestSupport.contains(StartApp.texts(empty), "点击上传"));
 
         File doc = new File(RuntimeEnvironment.getApplication().getCacheDir(), "劳动合同.pdf");
         try (FileOutputStream out = new FileOutputStream(doc)) {
@@ -74,13 +74,13 @@ public class DocumentLibraryTest {
 
         Activity library = StartApp.launch(MyDatabaseActivity.class, null);
         StartApp.idle(2000);
-        List<String> rows = PartDTestSupport.rowTexts(library, R.id.listFile);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "劳动合同"));
+        List<String> rows = AccountTestSupport.rowTexts(library, R.id.listFile);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "劳动合同"));
         // the picture's row shows the picture itself (40×30), not a file-type mark
         ListView list = library.findViewById(R.id.listFile);
         ImageView shown = null;
         for (int i = 0; i < list.getChildCount(); i++)
-            if (PartDTestSupport.find(list.getChildAt(i), "工资条") != null) shown = list.getChildAt(i).findViewById(R.id.imageViewContent);
+            if (AccountTestSupport.find(list.getChildAt(i), "工资条") != null) shown = list.getChildAt(i).findViewById(R.id.imageViewContent);
         Bitmap image = ((BitmapDrawable) shown.getDrawable()).getBitmap();
         assertEquals(40, image.getWidth());
         assertEquals(30, image.getHeight());

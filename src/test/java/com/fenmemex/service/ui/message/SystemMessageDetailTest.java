@@ -11,7 +11,7 @@ import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.receive.MiMessageReceiver;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class SystemMessageDetailTest {
 
     @Test
     public void theMessageIsShownAndMarkedRead() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13930000002");
+        Store.User u = AccountTestSupport.signIn("13930000002");
         int msgId = NewsAndActivityHandlers.sendSystemMessage(u.userMemberId, 99, "资料审核通过", "您上传的劳动合同已审核通过", "");
 
         Activity screen = StartApp.launch(SystemMessageDetailsActivity.class,
@@ -46,13 +46,13 @@ public class SystemMessageDetailTest {
         List<String> texts = StartApp.texts(screen);
         assertTrue(texts.toString(), texts.contains("资料审核通过"));
         assertTrue(texts.toString(), texts.contains("您上传的劳动合同已审核通过"));
-        assertEquals(Boolean.TRUE, PartDTestSupport.last("partD.messages", "id", msgId).get("isRead"));
+        assertEquals(Boolean.TRUE, AccountTestSupport.last("partD.messages", "id", msgId).get("isRead"));
     }
 
     /** A tapped push for a message that is not there says so, and the user stays signed in. */
     @Test
     public void aPushForAMissingMessageKeepsTheUserSignedIn() throws Exception {
-        PartDTestSupport.signIn("13930000023");
+        AccountTestSupport.signIn("13930000023");
         BaseApplication.appLaunched = true;
         Map<String, String> extra = new HashMap<>();
         extra.put("pmode", "native");
@@ -66,7 +66,7 @@ public class SystemMessageDetailTest {
 
         StartApp.launch(SystemMessageDetailsActivity.class, next);
         StartApp.idle(2000);
-        assertEquals("消息不存在", PartDTestSupport.lastToast());
+        assertEquals("消息不存在", AccountTestSupport.lastToast());
         assertTrue(BaseApplication.preferenceStore.isLogin());
         assertNotNull(UserInfoManager.getInstance().getUserInfo());
     }

@@ -21,7 +21,7 @@ import com.fenmemex.service.constants.UrlConstants;
 import com.fenmemex.service.ui.MainActivity;
 import com.fenmemex.service.ui.StartActivity;
 import com.fenmemex.service.ui.account.AccountRedPackageActivity;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.base.LoginActivity;
 import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.other.BaseWebViewActivity;
@@ -125,10 +125,10 @@ public class MyPageTest {
         main.findViewById(R.id.relativeMyRedPackage).performClick();
         Activity vouchers = StartApp.launch(AccountRedPackageActivity.class, startedFor(main, AccountRedPackageActivity.class));
         StartApp.idle(2000);
-        List<String> rows = PartDTestSupport.rowTexts(vouchers, R.id.listRedPackage);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "新人红包"));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "2099年12月31日过期"));
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "已过期"));
+        List<String> rows = AccountTestSupport.rowTexts(vouchers, R.id.listRedPackage);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "新人红包"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "2099年12月31日过期"));
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "已过期"));
 
         main.findViewById(R.id.relativeMyOrder).performClick();
         assertNotNull(startedFor(main, AllOrderListActivity.class));
@@ -152,8 +152,8 @@ public class MyPageTest {
     @Test
     public void aVerifiedUsersPayslipEntryOpensTheSalaryCardPage() throws Exception {
         Store.User u = LoginTestSupport.signIn("13700000073");
-        PartDTestSupport.call(u, "base_SendVerifyCode", "sender", "13700000073");
-        PartDTestSupport.postForm("trans.loans.example", "/idverify/bank/check", "Authorization", "Bearer " + u.teammixToken,
+        AccountTestSupport.call(u, "base_SendVerifyCode", "sender", "13700000073");
+        AccountTestSupport.postForm("trans.loans.example", "/idverify/bank/check", "Authorization", "Bearer " + u.teammixToken,
                 "name", "张三", "citizen_no", "110101198505122032", "card_no", "6214830100001111",
                 "mobile", "13700000073", "verify_code", LoginTestSupport.code("13700000073"));
         MainActivity main = startSignedIn();

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.view.BaseWebView;
 
@@ -89,7 +89,7 @@ public class WebPageTest {
         webView.setTimeOut(200);
         webView.webClient.onPageStarted(webView, loaded(screen), null);
         StartApp.idle(1000);
-        assertEquals("页面加载超时，请重试", PartDTestSupport.lastToast());
+        assertEquals("页面加载超时，请重试", AccountTestSupport.lastToast());
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.widget.EditText;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.face_certification.FaceCertificationStep1Activity;
 import com.fenmemex.service.ui.face_certification.FaceCertificationStep2Activity;
 import com.fenmemex.service.ui.face_certification.MotionLivenessActivity;
@@ -73,27 +73,27 @@ public class FaceCertificationTest {
 
     @Test
     public void aBadIdNumberIsRefused() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000041");
+        Store.User u = AccountTestSupport.signIn("13910000041");
         Activity step1 = step1("张三", "110101198505122033");
 
-        assertEquals("请输入正确的身份证号", PartDTestSupport.lastToast());
+        assertEquals("请输入正确的身份证号", AccountTestSupport.lastToast());
         assertNull(Shadows.shadowOf(step1).getNextStartedActivity());
         assertNull(u.extra.get("citizenPending"));
     }
 
     @Test
     public void aFailedLivenessCheckLeavesTheUserUnverified() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000042");
+        Store.User u = AccountTestSupport.signIn("13910000042");
         Activity liveness = toLiveness(u);
 
-        assertEquals("活体检测失败", PartDTestSupport.lastToast());
+        assertEquals("活体检测失败", AccountTestSupport.lastToast());
         assertTrue(liveness.isFinishing());
         assertNull(u.extra.get("citizen"));
     }
 
     @Test
     public void aPassedLivenessCheckVerifiesTheIdentity() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000043");
+        Store.User u = AccountTestSupport.signIn("13910000043");
         Bitmap face = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         face.eraseColor(Color.LTGRAY);
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -35,7 +35,7 @@ import com.fenmemex.service.city.CityDao;
 import com.fenmemex.service.entity.EntityUserInfo;
 import com.fenmemex.service.manager.UserInfoManager;
 import com.fenmemex.service.ui.MainActivity;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.message.UploadFileTypeSelectActivity;
 import com.fenmemex.service.view.PickerView;
@@ -63,7 +63,7 @@ public class ProfileTest {
 
     @Test
     public void theUsernameIsSet() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000031");
+        Store.User u = AccountTestSupport.signIn("13910000031");
         Activity screen = StartApp.launch(PersonSetUserNameActivity.class, null);
 
         ((EditText) screen.findViewById(R.id.editUserName)).setText("zhangsan01");
@@ -77,7 +77,7 @@ public class ProfileTest {
 
     @Test
     public void aWrongOldPasswordIsRefused() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000032");
+        Store.User u = AccountTestSupport.signIn("13910000032");
         Activity screen = StartApp.launch(PersonUpdatePwdActivity.class, null);
 
         ((EditText) screen.findViewById(R.id.editOldPwd)).setText("654321");
@@ -85,13 +85,13 @@ public class ProfileTest {
         screen.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
 
-        assertEquals("原密码错误", PartDTestSupport.lastToast());
-        assertEquals(PartDTestSupport.PASSWORD_MD5, u.password);
+        assertEquals("原密码错误", AccountTestSupport.lastToast());
+        assertEquals(AccountTestSupport.PASSWORD_MD5, u.password);
     }
 
     @Test
     public void thePasswordIsChangedWithTheOldOne() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000033");
+        Store.User u = AccountTestSupport.signIn("13910000033");
         Activity screen = StartApp.launch(PersonUpdatePwdActivity.class, null);
 
         ((EditText) screen.findViewById(R.id.editOldPwd)).setText("123456");
@@ -105,7 +105,7 @@ public class ProfileTest {
 
     @Test
     public void thePhoneNumberIsChangedWithTheCodeSentToIt() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000034");
+        Store.User u = AccountTestSupport.signIn("13910000034");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonBindPhoneActivity.class)
                 .putExtra("phoneNumber", "13910000034");
         Activity screen = StartApp.launch(PersonBindPhoneActivity.class, intent);
@@ -125,7 +125,7 @@ public class ProfileTest {
 
     @Test
     public void theSexIsKeptWhenSavedWithoutANewChoice() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000039");
+        Store.User u = AccountTestSupport.signIn("13910000039");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPartInfoUpdateActivity.class)
                 .putExtra("updateType", R.id.relativeSex);
         Activity screen = StartApp.launch(PersonalPartInfoUpdateActivity.class, intent);
@@ -145,11 +145,11 @@ public class ProfileTest {
 
     @Test
     public void settingTheUsernameIsOnTheToDoListUntilDone() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000036");
+        Store.User u = AccountTestSupport.signIn("13910000036");
         Activity todo = StartApp.launch(TodoActivity.class, null);
         StartApp.idle(3000);
-        List<String> rows = PartDTestSupport.rowTexts(todo, R.id.listViewToDoList);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "设置用户名"));
+        List<String> rows = AccountTestSupport.rowTexts(todo, R.id.listViewToDoList);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "设置用户名"));
 
         u.accountName = null;
         Activity screen = StartApp.launch(PersonSetUserNameActivity.class, null);
@@ -159,18 +159,18 @@ public class ProfileTest {
 
         Activity after = StartApp.launch(TodoActivity.class, null);
         StartApp.idle(3000);
-        rows = PartDTestSupport.rowTexts(after, R.id.listViewToDoList);
-        assertFalse(rows.toString(), PartDTestSupport.contains(rows, "设置用户名"));
+        rows = AccountTestSupport.rowTexts(after, R.id.listViewToDoList);
+        assertFalse(rows.toString(), AccountTestSupport.contains(rows, "设置用户名"));
     }
 
     @Test
     public void aToDoFromTheBackOfficeOpensItsScreen() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13910000037");
+        Store.User u = AccountTestSupport.signIn("13910000037");
         AccountHandlers.addTodo(u.userMemberId, "FILE", "上传参保资料", "请上传身份证照片");
         Activity todo = StartApp.launch(TodoActivity.class, null);
         StartApp.idle(3000);
-        List<String> rows = PartDTestSupport.rowTexts(todo, R.id.listViewToDoList);
-        assertTrue(rows.toString(), PartDTestSupport.contains(rows, "上传参保资料"));
+        List<String> rows = AccountTestSupport.rowTexts(todo, R.id.listViewToDoList);
+        assertTrue(rows.toString(), AccountTestSupport.contains(rows, "上传参保资料"));
 
         // after the header row and the username to-do
         ListView list = todo.findViewById(R.id.listViewToDoList);
@@ -180,7 +180,7 @@ public class ProfileTest {
 
     @Test
     public void theSavedResidenceAndPhotoSurviveTheNextStart() throws Exception {
-        PartDTestSupport.signIn("13910000038");
+        AccountTestSupport.signIn("13910000038");
         Activity settings = StartApp.launch(PersonSettingActivity.class, null);
         // a 48x48 photo picked from the gallery, cropped and uploaded
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -249,7 +249,7 @@ public class ProfileTest {
 
     /** A user whose stored birthday is 1990-05-20. */
     private static void birthdayPicker(String mobile) {
-        PartDTestSupport.signIn(mobile);
+        AccountTestSupport.signIn(mobile);
         EntityUserInfo info = UserInfoManager.getInstance().getUserInfo();
         info.personalBirthday = "1990-05-20";
         UserInfoManager.getInstance().saveUserInfo(info);

@@ -95,7 +95,7 @@ public class ResumeTest {
     @Test
     public void aCodeReceivedEarlierChangesThePhone() throws Exception {
         Store.User u = PartE1TestSupport.signIn("13920000014");
-        com.fenmemex.service.ui.account.PartDTestSupport.call(u, "base_SendVerifyCode", "sender", "13920000015");
+        com.fenmemex.service.ui.account.AccountTestSupport.call(u, "base_SendVerifyCode", "sender", "13920000015");
         Activity bind = StartApp.launch(BindPhoneInfoActivity.class, null);
         ((EditText) bind.findViewById(R.id.editPhone)).setText("13920000015");
         ((EditText) bind.findViewById(R.id.editSecurityCode)).setText(com.fenmemex.service.ui.base.LoginTestSupport.code("13920000015"));

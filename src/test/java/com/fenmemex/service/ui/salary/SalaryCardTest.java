@@ -12,7 +12,7 @@ import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.entity.EntityInsured;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.base.LoginTestSupport;
 import com.fenmemex.service.ui.business.BusinessTestSupport;
 
@@ -39,7 +39,7 @@ public class SalaryCardTest {
 
     /** The salary service session, as the app's login gets it (service account "app"). */
     private static void salaryLogin() throws Exception {
-        String reply = PartDTestSupport.postForm("api-salary.example", "/general/user/login", null, null,
+        String reply = AccountTestSupport.postForm("api-salary.example", "/general/user/login", null, null,
                 "username", "app", "password", "YOUR_SALARY_PASSWORD");
         String jwt = new org.json.JSONObject(reply).getJSONObject("data").getString("jwt");
         BaseApplication.setSessionId(jwt);
@@ -47,7 +47,7 @@ public class SalaryCardTest {
 
     @Test
     public void anIssuedCardIsConfirmedAndListed() throws Exception {
-        PartDTestSupport.signIn("13910000051");
+        AccountTestSupport.signIn("13910000051");
         salaryLogin();
         long cardId = AccountHandlers.issueSalaryCard(ID_NUMBER, "张三", "13910000051", "6214830100001111", "salary");
 
@@ -57,17 +57,17 @@ public class SalaryCardTest {
         StartApp.idle(3000);
         info.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
-        assertEquals("已绑定", PartDTestSupport.last("partD.salaryCards", "card_id", cardId).get("status"));
+        assertEquals("已绑定", AccountTestSupport.last("partD.salaryCards", "card_id", cardId).get("status"));
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), MyBankCardActivity.class).putExtra("id_no", ID_NUMBER);
         Activity cards = StartApp.launch(MyBankCardActivity.class, list);
         StartApp.idle(3000);
-        assertTrue(PartDTestSupport.contains(PartDTestSupport.rowTexts(cards, R.id.listMyCard), "招商银行"));
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(cards, R.id.listMyCard), "招商银行"));
     }
 
     @Test
     public void anIssuedPayslipIsInTheIncomeListAndOpensItsDetail() throws Exception {
-        PartDTestSupport.signIn("13910000052");
+        AccountTestSupport.signIn("13910000052");
         salaryLogin();
         AccountHandlers.issuePayslip(ID_NUMBER, "示例科技", 2026, 11, 850000, "11月工资");
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.business.BusinessTestSupport;
 import com.fenmemex.service.ui.business.deposit.CashDepositOrderListActivity;
 import com.fenmemex.service.ui.business.order.DifferenceOrderListActivity;
@@ -84,7 +84,7 @@ public class OrdersOverviewTest {
         StartApp.idle(2000);
 
         assertFalse(differences.isFinishing());
-        assertEquals("服务器繁忙，请稍候重试", PartDTestSupport.lastToast());
+        assertEquals("服务器繁忙，请稍候重试", AccountTestSupport.lastToast());
     }
 
     @Test

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.entity.EntityNewCity;
-import com.fenmemex.service.ui.account.PartDTestSupport;
+import com.fenmemex.service.ui.account.AccountTestSupport;
 import com.fenmemex.service.ui.tools.sicalculate.ContactsListActivity;
 import com.fenmemex.service.ui.tools.sicalculate.SICalcDetailActivity;
 import com.fenmemex.service.ui.tools.sicalculate.SICalcSplashActivity;
@@ -75,7 +75,7 @@ public class PayLineCalcTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("2720")));
         assertTrue(texts.toString(), texts.contains("广东 深圳"));
         // each row with its rates: 养老 800 (8%) for the person, 1600 (16%) for the company
-        List<String> rows = PartDTestSupport.rowTexts(detail, R.id.lvInfo);
+        List<String> rows = AccountTestSupport.rowTexts(detail, R.id.lvInfo);
         assertTrue(rows.toString(), rows.contains("800.0(8.0%)"));
         assertTrue(rows.toString(), rows.contains("1600.0(16.0%)"));
     }
@@ -86,7 +86,7 @@ public class PayLineCalcTest {
      */
     @Test
     public void theResultGoesToAContactAndToAnEmailAddress() throws Exception {
-        Store.User u = PartDTestSupport.signIn("13930000001");
+        Store.User u = AccountTestSupport.signIn("13930000001");
         MatrixCursor phone = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY});
         phone.addRow(new Object[]{"张三", "138 0013-8000", "zhang san"});
         phone.addRow(new Object[]{"物业", "0755-123456", "wu ye"});
@@ -141,7 +141,7 @@ public class PayLineCalcTest {
         ((EditText) dialog.findViewById(R.id.etEmailAddress)).setText("hr@example.com");
         dialog.findViewById(R.id.btnSend).performClick();
         StartApp.idle(2000);
-        assertEquals("发送成功!", PartDTestSupport.lastToast());
-        assertEquals("hr@example.com", PartDTestSupport.last("partE2.emails", "to", "hr@example.com").get("to"));
+        assertEquals("发送成功!", AccountTestSupport.lastToast());
+        assertEquals("hr@example.com", AccountTestSupport.last("partE2.emails", "to", "hr@example.com").get("to"));
     }
 }

@@ -35,12 +35,12 @@ import stub.backend.Store;
  * Shared steps of part D's tests: a signed-in user on the backend stand-in, requests sent the way
  * the app sends them, and what a screen shows (its lists' rows, the last toast).
  */
-public final class PartDTestSupport {
+public final class AccountTestSupport {
 
     /** MD5 of "123456", the password the app sends for it. */
     public static final String PASSWORD_MD5 = "e10adc3949ba59abbe56e057f20f883e";
 
-    private PartDTestSupport() {
+    private AccountTestSupport() {
     }
 
     /** A new account on the backend, signed in on the app (its tokens and user info stored as after a login). */
