@@ -20,7 +20,7 @@ import com.fenmemex.service.ui.business.agency_order.BusinessDescriptionActivity
 import com.fenmemex.service.ui.generalorder.DownloadAndSeeDetailActivity;
 import com.fenmemex.service.ui.generalorder.GeneralOrderDetailActivity;
 import com.fenmemex.service.ui.generalorder.HandleResultDetailActivity;
-import com.fenmemex.service.ui.question.PartE1TestSupport;
+import com.fenmemex.service.ui.question.QuestionTestSupport;
 import com.fenmemex.service.utils.ChannelUtils;
 import com.ralrovel.utils.utils.MD5Utils;
 
@@ -120,13 +120,13 @@ public class FileDownloadTest {
         ((EditText) mail.findViewById(R.id.etEmailAddress)).setText("xu5@example");
         StartApp.touch(mail, "发送");
         StartApp.idle(1500);
-        assertEquals("请输入正确的邮箱", PartE1TestSupport.toastText());
+        assertEquals("请输入正确的邮箱", QuestionTestSupport.toastText());
         assertTrue(mail.isShowing());
         assertNull(BusinessTestSupport.last("partB.emails", "to", "xu5@example"));
         ((EditText) mail.findViewById(R.id.etEmailAddress)).setText("xu5@example.com");
         StartApp.touch(mail, "发送");
         StartApp.idle(1500);
-        assertEquals("发送成功", PartE1TestSupport.toastText());
+        assertEquals("发送成功", QuestionTestSupport.toastText());
         assertFalse(mail.isShowing());
         Map<String, Object> sent = BusinessTestSupport.last("partB.emails", "to", "xu5@example.com");
         assertEquals(2011, sent.get("schemeId"));

@@ -43,10 +43,10 @@ public class AskQuestionTest {
 
     @Test
     public void anAskedQuestionIsListedUnderMyQuestions() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000011");
+        Store.User u = QuestionTestSupport.signIn("13910000011");
         // asked from the Q&A home, its 提问 on the window below three hot questions
         for (String hot : new String[]{"社保断缴有什么影响", "公积金可以提取几次", "个税专项扣除怎么填"}) {
-            PartE1TestSupport.onlineQuestion(u, hot);
+            QuestionTestSupport.onlineQuestion(u, hot);
         }
         Activity main = StartApp.launch(MainActivity.class, null);
         ((RadioButton) main.findViewById(R.id.main_tab_question_and_answer)).performClick();
@@ -61,46 +61,46 @@ public class AskQuestionTest {
 
         Activity mine = StartApp.launch(MyQuestionActivity.class, null);
         StartApp.idle(2000);
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(mine), "离职后社保怎么续交"));
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(mine), "审核中"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(mine), "离职后社保怎么续交"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(mine), "审核中"));
     }
 
     @Test
     public void anIndustryFoundBySearchReachesTheQuestion() throws Exception {
-        PartE1TestSupport.signIn("13910000015");
+        QuestionTestSupport.signIn("13910000015");
         Activity screen = createScreen();
         ((EditText) screen.findViewById(R.id.editTitle)).setText("人力外包怎么交社保");
         ((EditText) screen.findViewById(R.id.editPoints)).setText("30");
         screen.findViewById(R.id.btnSaveNext).performClick();
         StartApp.idle(2000);
-        PartE1TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_perfect_question));
+        QuestionTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_perfect_question));
         Activity perfect = StartApp.follow(screen, 1);
         assertTrue(perfect instanceof PerfectQuestionActivity);
         StartApp.idle(1000);
 
-        PartE1TestSupport.tap(perfect, R.id.ll_add_industry);
-        PartE1TestSupport.choose(perfect, industries -> {
-            PartE1TestSupport.tap(industries, R.id.et_search);
-            PartE1TestSupport.choose(industries, search -> {
+        QuestionTestSupport.tap(perfect, R.id.ll_add_industry);
+        QuestionTestSupport.choose(perfect, industries -> {
+            QuestionTestSupport.tap(industries, R.id.et_search);
+            QuestionTestSupport.choose(industries, search -> {
                 ((EditText) search.findViewById(R.id.et_search)).setText("人力");
-                PartE1TestSupport.tap(search, R.id.tv_search);
+                QuestionTestSupport.tap(search, R.id.tv_search);
                 StartApp.idle(2000);
                 // a finger on the industry's words in its row
                 StartApp.touch(search, "服务业-人力资源服务");
                 assertTrue(search.isFinishing());
             });
-            PartE1TestSupport.tap(industries, R.id.btnRight);
+            QuestionTestSupport.tap(industries, R.id.btnRight);
         });
-        assertTrue(StartApp.texts(perfect).toString(), PartE1TestSupport.contains(StartApp.texts(perfect), "人力资源服务"));
+        assertTrue(StartApp.texts(perfect).toString(), QuestionTestSupport.contains(StartApp.texts(perfect), "人力资源服务"));
     }
 
     @Test
     public void anEditedDraftIsSentForReview() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000073");
+        Store.User u = QuestionTestSupport.signIn("13910000073");
         EntityCreateQuestion draft = new EntityCreateQuestion();
         draft.text = "生育津贴怎么申领";
         draft.points = 30;
-        draft.id = PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
+        draft.id = QuestionTestSupport.dataString(QuestionTestSupport.postQa(u, "/app/v/question/create",
                 "{\"text\":\"生育津贴怎么申领\",\"points\":30,\"anonymous\":\"0\",\"status\":0}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateQuestionActivity.class)
                 .putExtra("questionId", draft.id).putExtra("entity1", draft);
@@ -109,27 +109,27 @@ public class AskQuestionTest {
         screen.findViewById(R.id.btnSaveNext).performClick();
         StartApp.idle(2000);
 
-        String held = PartE1TestSupport.postQa(u, "/app/v/question/unAudit/" + draft.id, "{}");
+        String held = QuestionTestSupport.postQa(u, "/app/v/question/unAudit/" + draft.id, "{}");
         assertTrue(held, held.contains("\"status\":10"));
     }
 
     @Test
     public void anEmptyQuestionIsRefused() throws Exception {
-        PartE1TestSupport.signIn("13910000012");
+        QuestionTestSupport.signIn("13910000012");
         Activity screen = createScreen();
         ((EditText) screen.findViewById(R.id.editPoints)).setText("30");
         screen.findViewById(R.id.btnSaveNext).performClick();
         StartApp.idle(2000);
 
-        assertEquals("问题内容不能为空", PartE1TestSupport.toastText());
+        assertEquals("问题内容不能为空", QuestionTestSupport.toastText());
         Activity mine = StartApp.launch(MyQuestionActivity.class, null);
         StartApp.idle(2000);
-        assertTrue(PartE1TestSupport.listTexts(mine).isEmpty());
+        assertTrue(QuestionTestSupport.listTexts(mine).isEmpty());
     }
 
     @Test
     public void atMostFiveCitiesMayBeChosen() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000013");
+        Store.User u = QuestionTestSupport.signIn("13910000013");
         EntityCreateQuestion question = new EntityCreateQuestion();
         Activity chooser = null;
         for (int pick = 0; pick < 5; pick++) {
@@ -137,8 +137,8 @@ public class AskQuestionTest {
             chooser = StartApp.launch(SpecialCityChooseActivity.class, intent);
             if (pick == 0) {
                 // the full list shows every city the server has, its last ones included
-                List<String> shown = PartE1TestSupport.listTexts(chooser);
-                for (String name : PartE1TestSupport.postQa(u, "/app/v/city/list", "{}").split("\"name\":\"")) {
+                List<String> shown = QuestionTestSupport.listTexts(chooser);
+                for (String name : QuestionTestSupport.postQa(u, "/app/v/city/list", "{}").split("\"name\":\"")) {
                     if (!name.startsWith("{")) assertTrue(name, shown.contains(name.substring(0, name.indexOf('"'))));
                 }
             }
@@ -149,7 +149,7 @@ public class AskQuestionTest {
                 question = (EntityCreateQuestion) Shadows.shadowOf(chooser).getResultIntent().getSerializableExtra("entity1");
             }
         }
-        assertEquals("最多可以选择5个城市", PartE1TestSupport.toastText());
+        assertEquals("最多可以选择5个城市", QuestionTestSupport.toastText());
         assertFalse(chooser.isFinishing());
         pickHotCity(chooser, 5);
         chooser.findViewById(R.id.btnRight).performClick();
@@ -160,7 +160,7 @@ public class AskQuestionTest {
 
     @Test
     public void aCityUnderItsLetterIsChosenWithOneTap() throws Exception {
-        PartE1TestSupport.signIn("13910000071");
+        QuestionTestSupport.signIn("13910000071");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialCityChooseActivity.class).putExtra("entity1", new EntityCreateQuestion());
         Activity chooser = StartApp.launch(SpecialCityChooseActivity.class, intent);
         // the full list's first city, its letter shown above it
@@ -184,19 +184,19 @@ public class AskQuestionTest {
 
     @Test
     public void atMostFiveIndustriesMayBeChosen() throws Exception {
-        PartE1TestSupport.signIn("13910000014");
+        QuestionTestSupport.signIn("13910000014");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllIndustryActivity.class).putExtra("entity1", new EntityCreateQuestion());
         Activity chooser = StartApp.launch(AllIndustryActivity.class, intent);
         RecyclerView parents = chooser.findViewById(R.id.rv_industry), children = chooser.findViewById(R.id.rv_industry_child);
         int[][] picks = {{0, 1}, {0, 2}, {0, 3}, {1, 1}, {1, 2}, {1, 3}};
         for (int[] pick : picks) {
-            PartE1TestSupport.tapRow(parents, pick[0], R.id.rl_industry_item);
+            QuestionTestSupport.tapRow(parents, pick[0], R.id.rl_industry_item);
             StartApp.idle(300);
-            PartE1TestSupport.tapRow(children, pick[1], R.id.rl_industry_item);
+            QuestionTestSupport.tapRow(children, pick[1], R.id.rl_industry_item);
             StartApp.idle(300);
         }
 
-        assertEquals("最多选择5种行业", PartE1TestSupport.toastText());
+        assertEquals("最多选择5种行业", QuestionTestSupport.toastText());
         assertEquals(5, ((RecyclerView) chooser.findViewById(R.id.rv_select_industry)).getAdapter().getItemCount());
     }
 }

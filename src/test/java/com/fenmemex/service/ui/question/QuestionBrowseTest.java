@@ -27,25 +27,25 @@ public class QuestionBrowseTest {
 
     @Test
     public void theMainScreensQaTabShowsTheHotQuestions() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000003");
-        PartE1TestSupport.onlineQuestion(u, "灵活就业人员怎么交医保");
+        Store.User u = QuestionTestSupport.signIn("13910000003");
+        QuestionTestSupport.onlineQuestion(u, "灵活就业人员怎么交医保");
 
         Activity main = StartApp.launch(MainActivity.class, null);
         ((RadioButton) main.findViewById(R.id.main_tab_question_and_answer)).performClick();
         StartApp.idle(2000);
 
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(main), "灵活就业人员怎么交医保"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(main), "灵活就业人员怎么交医保"));
     }
 
     @Test
     public void theTabsListTheOnlineQuestions() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000001");
-        PartE1TestSupport.onlineQuestion(u, "试用期可以不交社保吗");
+        Store.User u = QuestionTestSupport.signIn("13910000001");
+        QuestionTestSupport.onlineQuestion(u, "试用期可以不交社保吗");
 
         Activity screen = StartApp.launch(QuestionMainActivity.class, null);
         StartApp.idle(2000);
 
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(screen), "试用期可以不交社保吗"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(screen), "试用期可以不交社保吗"));
 
         // a finger on the question's title in its row on the 热门 tab reaches the question
         StartApp.touch(screen, "试用期可以不交社保吗");
@@ -56,9 +56,9 @@ public class QuestionBrowseTest {
 
     @Test
     public void theSearchFindsAQuestionByAWord() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000002");
-        PartE1TestSupport.onlineQuestion(u, "公积金异地贷款怎么办理");
-        PartE1TestSupport.onlineQuestion(u, "年终奖怎么计税");
+        Store.User u = QuestionTestSupport.signIn("13910000002");
+        QuestionTestSupport.onlineQuestion(u, "公积金异地贷款怎么办理");
+        QuestionTestSupport.onlineQuestion(u, "年终奖怎么计税");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchQuestionActivity.class);
         Activity screen = StartApp.launch(SearchQuestionActivity.class, intent);
@@ -66,7 +66,7 @@ public class QuestionBrowseTest {
         screen.findViewById(R.id.tv_search).performClick();
         StartApp.idle(2000);
 
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(screen), "公积金异地贷款怎么办理"));
-        assertTrue(!PartE1TestSupport.contains(PartE1TestSupport.listTexts(screen), "年终奖怎么计税"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(screen), "公积金异地贷款怎么办理"));
+        assertTrue(!QuestionTestSupport.contains(QuestionTestSupport.listTexts(screen), "年终奖怎么计税"));
     }
 }

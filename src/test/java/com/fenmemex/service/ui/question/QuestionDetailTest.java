@@ -52,59 +52,59 @@ public class QuestionDetailTest {
 
     @Test
     public void aFollowedQuestionIsListedUnderFollowedQuestions() throws Exception {
-        Store.User asker = PartE1TestSupport.signIn("13910000021");
-        String id = PartE1TestSupport.onlineQuestion(asker, "劳动合同到期不续签有补偿吗");
-        PartE1TestSupport.signIn("13910000022");
+        Store.User asker = QuestionTestSupport.signIn("13910000021");
+        String id = QuestionTestSupport.onlineQuestion(asker, "劳动合同到期不续签有补偿吗");
+        QuestionTestSupport.signIn("13910000022");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDesActivity.class).putExtra("questionId", id);
         Activity screen = StartApp.launch(QuestionDesActivity.class, intent);
-        assertTrue(PartE1TestSupport.contains(StartApp.texts(screen), "劳动合同到期不续签有补偿吗"));
+        assertTrue(QuestionTestSupport.contains(StartApp.texts(screen), "劳动合同到期不续签有补偿吗"));
         screen.findViewById(R.id.textAttention).performClick();
         StartApp.idle(2000);
 
         Activity followed = StartApp.launch(MyFollowQuestionActivity.class, null);
         StartApp.idle(2000);
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(followed), "劳动合同到期不续签有补偿吗"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(followed), "劳动合同到期不续签有补偿吗"));
     }
 
     @Test
     public void aQuestionUnderReviewShowsItsState() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000025");
-        String id = PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
+        Store.User u = QuestionTestSupport.signIn("13910000025");
+        String id = QuestionTestSupport.dataString(QuestionTestSupport.postQa(u, "/app/v/question/create",
                 "{\"text\":\"加班费的计算基数是什么\",\"points\":20,\"anonymous\":\"0\",\"status\":10}"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WaitReviewQuestionDesActivity.class).putExtra("questionId", id);
         Activity screen = StartApp.launch(WaitReviewQuestionDesActivity.class, intent);
 
-        assertTrue(PartE1TestSupport.contains(StartApp.texts(screen), "加班费的计算基数是什么"));
-        assertTrue(PartE1TestSupport.contains(StartApp.texts(screen), "问题正在审核中"));
+        assertTrue(QuestionTestSupport.contains(StartApp.texts(screen), "加班费的计算基数是什么"));
+        assertTrue(QuestionTestSupport.contains(StartApp.texts(screen), "问题正在审核中"));
     }
 
     @Test
     public void aReportIsSubmittedWithItsReason() throws Exception {
-        Store.User asker = PartE1TestSupport.signIn("13910000026");
-        String id = PartE1TestSupport.onlineQuestion(asker, "辞职需要提前多久通知");
-        PartE1TestSupport.signIn("13910000027");
+        Store.User asker = QuestionTestSupport.signIn("13910000026");
+        String id = QuestionTestSupport.onlineQuestion(asker, "辞职需要提前多久通知");
+        QuestionTestSupport.signIn("13910000027");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionReportActivity.class)
                 .putExtra("questionName", "辞职需要提前多久通知").putExtra("questionId", id).putExtra("reportType", "10001");
         Activity screen = StartApp.launch(QuestionReportActivity.class, intent);
         screen.findViewById(R.id.btn_report).performClick();
-        assertEquals("请先选择举报原因", PartE1TestSupport.toastText());
+        assertEquals("请先选择举报原因", QuestionTestSupport.toastText());
         screen.findViewById(R.id.ll_report_reason).performClick();
-        android.widget.ListView reasons = PartE1TestSupport.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        android.widget.ListView reasons = QuestionTestSupport.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         reasons.performItemClick(null, 0, 0);
         screen.findViewById(R.id.btn_report).performClick();
         StartApp.idle(2000);
 
-        assertEquals("举报成功", PartE1TestSupport.toastText());
+        assertEquals("举报成功", QuestionTestSupport.toastText());
     }
 
     @Test
     public void anAnswerOpensOnTheAnswerDetail() throws Exception {
-        Store.User asker = PartE1TestSupport.signIn("13910000023");
-        String id = PartE1TestSupport.onlineQuestion(asker, "产假期间工资怎么算");
-        PartE1TestSupport.signIn("13910000024");
+        Store.User asker = QuestionTestSupport.signIn("13910000023");
+        String id = QuestionTestSupport.onlineQuestion(asker, "产假期间工资怎么算");
+        QuestionTestSupport.signIn("13910000024");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAnswerActivity.class)
                 .putExtra("questionId", id).putExtra("questionTitle", "产假期间工资怎么算");
@@ -115,21 +115,21 @@ public class QuestionDetailTest {
 
         Activity reached = StartApp.follow(screen, 1);
         assertTrue(reached instanceof AnswerDesActivity);
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.allTexts(reached), "按生育津贴发放，由社保基金支付"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.allTexts(reached), "按生育津贴发放，由社保基金支付"));
         // its author may delete it, not report it
         assertEquals(View.VISIBLE, reached.findViewById(R.id.tv_delete_answer).getVisibility());
         assertEquals(View.GONE, reached.findViewById(R.id.tv_report_answer).getVisibility());
         Activity mine = StartApp.launch(MyAnswerActivity.class, null);
         StartApp.idle(2000);
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(mine), "按生育津贴发放，由社保基金支付"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(mine), "按生育津贴发放，由社保基金支付"));
     }
 
     /** Pictures decoded by the native graphics, as the start command runs the app. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPictureIsAddedToTheQuestion() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000028");
-        String id = PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
+        Store.User u = QuestionTestSupport.signIn("13910000028");
+        String id = QuestionTestSupport.dataString(QuestionTestSupport.postQa(u, "/app/v/question/create",
                 "{\"text\":\"社保断缴有什么影响\",\"points\":20,\"anonymous\":\"0\",\"status\":10}"));
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "工资条.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -155,7 +155,7 @@ public class QuestionDetailTest {
         // sent with the question on 发布: the service holds the picture
         StartApp.touch(screen, "发布");
         StartApp.idle(2000);
-        String held = PartE1TestSupport.postQa(u, "/app/v/question/unAudit/" + id, "{}");
+        String held = QuestionTestSupport.postQa(u, "/app/v/question/unAudit/" + id, "{}");
         assertTrue(held, held.contains("\"fileName\":\"工资条.png\""));
         // its filePath serves the uploaded (compressed) file byte for byte, held with the picture's own size
         File uploaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "工资条.png");
@@ -173,16 +173,16 @@ public class QuestionDetailTest {
         StartApp.idle(2000);
         Dialog big = ShadowDialog.getLatestDialog();
         assertTrue(((ImageView) big.findViewById(R.id.imageBigPic)).getDrawable() instanceof BitmapDrawable);
-        assertTrue(PartE1TestSupport.toastText(), !"图片加载失败,请稍后重试".equals(PartE1TestSupport.toastText()));
+        assertTrue(QuestionTestSupport.toastText(), !"图片加载失败,请稍后重试".equals(QuestionTestSupport.toastText()));
     }
 
     /** A picture that cannot be decoded (cut off in its download) is sent unchanged with the answer. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anUndecodablePictureIsSentWithTheAnswer() throws Exception {
-        Store.User asker = PartE1TestSupport.signIn("13910000071");
-        String id = PartE1TestSupport.onlineQuestion(asker, "工伤认定需要哪些材料");
-        PartE1TestSupport.signIn("13910000072");
+        Store.User asker = QuestionTestSupport.signIn("13910000071");
+        String id = QuestionTestSupport.onlineQuestion(asker, "工伤认定需要哪些材料");
+        QuestionTestSupport.signIn("13910000072");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "诊断书.jpg");
         Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16});
 
@@ -203,13 +203,13 @@ public class QuestionDetailTest {
 
     @Test
     public void aQuestionIsSharedAsAPoster() throws Exception {
-        Store.User asker = PartE1TestSupport.signIn("13910000029");
-        String id = PartE1TestSupport.onlineQuestion(asker, "试用期辞职要提前几天");
+        Store.User asker = QuestionTestSupport.signIn("13910000029");
+        String id = QuestionTestSupport.onlineQuestion(asker, "试用期辞职要提前几天");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDesActivity.class).putExtra("questionId", id);
         Activity screen = StartApp.launch(QuestionDesActivity.class, intent);
         screen.findViewById(R.id.iv_share_main).performClick();
-        PartE1TestSupport.pickInDialog(3);
+        QuestionTestSupport.pickInDialog(3);
         StartApp.idle(3000);
 
         Dialog poster = ShadowDialog.getLatestDialog();
@@ -223,12 +223,12 @@ public class QuestionDetailTest {
 
     @Test
     public void aLikedAnswerIsListedUnderMyLikes() throws Exception {
-        Store.User asker = PartE1TestSupport.signIn("13910000030");
-        String id = PartE1TestSupport.onlineQuestion(asker, "离职证明必须给吗");
-        Store.User answerer = PartE1TestSupport.signIn("13910000031");
-        String answerId = PartE1TestSupport.postQa(answerer, "/app/v/answer/create",
+        Store.User asker = QuestionTestSupport.signIn("13910000030");
+        String id = QuestionTestSupport.onlineQuestion(asker, "离职证明必须给吗");
+        Store.User answerer = QuestionTestSupport.signIn("13910000031");
+        String answerId = QuestionTestSupport.postQa(answerer, "/app/v/answer/create",
                 "{\"questionId\":\"" + id + "\",\"text\":\"用人单位应当出具\",\"anonymous\":0}").replaceAll("(?s).*\"id\":\"(\\d+)\".*", "$1");
-        PartE1TestSupport.signIn("13910000032");
+        QuestionTestSupport.signIn("13910000032");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerDesActivity.class)
                 .putExtra("answerId", answerId).putExtra("questionId", id);
@@ -242,19 +242,19 @@ public class QuestionDetailTest {
 
         Activity likes = StartApp.launch(MyPraiseActivity.class, null);
         StartApp.idle(2000);
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(likes), "点赞回答"));
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(likes), "用人单位应当出具"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(likes), "点赞回答"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(likes), "用人单位应当出具"));
     }
 
     @Test
     public void aLikeTakenBackEarnsNoSecondPoint() throws Exception {
-        Store.User asker = PartE1TestSupport.signIn("13910000072");
-        String id = PartE1TestSupport.onlineQuestion(asker, "五险一金可以只交一部分吗");
-        Store.User answerer = PartE1TestSupport.signIn("13910000073");
-        String answerId = PartE1TestSupport.postQa(answerer, "/app/v/answer/create",
+        Store.User asker = QuestionTestSupport.signIn("13910000072");
+        String id = QuestionTestSupport.onlineQuestion(asker, "五险一金可以只交一部分吗");
+        Store.User answerer = QuestionTestSupport.signIn("13910000073");
+        String answerId = QuestionTestSupport.postQa(answerer, "/app/v/answer/create",
                 "{\"questionId\":\"" + id + "\",\"text\":\"不可以，应当全部参加\",\"anonymous\":0}").replaceAll("(?s).*\"id\":\"(\\d+)\".*", "$1");
-        PartE1TestSupport.postQa(asker, "/app/v/answer/best", "{\"questionId\":\"" + id + "\",\"answerId\":\"" + answerId + "\"}");
-        Store.User viewer = PartE1TestSupport.signIn("13910000074");
+        QuestionTestSupport.postQa(asker, "/app/v/answer/best", "{\"questionId\":\"" + id + "\",\"answerId\":\"" + answerId + "\"}");
+        Store.User viewer = QuestionTestSupport.signIn("13910000074");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDesActivity.class).putExtra("questionId", id);
         Activity screen = StartApp.launch(QuestionDesActivity.class, intent);

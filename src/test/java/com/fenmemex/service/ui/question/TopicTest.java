@@ -28,29 +28,29 @@ public class TopicTest {
 
     @Test
     public void aFollowedTopicIsListedAmongMyTopics() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000031");
-        String topics = PartE1TestSupport.postQa(u, "/app/topic/list", "{}");
+        Store.User u = QuestionTestSupport.signIn("13910000031");
+        String topics = QuestionTestSupport.postQa(u, "/app/topic/list", "{}");
         String topicId = topics.replaceAll("(?s).*?\"id\":\"(t\\d+)\",\"title\":\"个税\".*", "$1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicId", topicId);
         Activity screen = StartApp.launch(TopicDetailActivity.class, intent);
-        assertTrue(PartE1TestSupport.contains(StartApp.texts(screen), "个税"));
+        assertTrue(QuestionTestSupport.contains(StartApp.texts(screen), "个税"));
         screen.findViewById(R.id.tv_follow_topic).performClick();
         StartApp.idle(2000);
 
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), FollowTopicListActivity.class);
         Activity list = StartApp.launch(FollowTopicListActivity.class, mine);
         StartApp.idle(2000);
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(list), "个税"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(list), "个税"));
     }
 
     @Test
     public void aTopicFollowedAfterItsSecondPageShowsItsFirstPageOnce() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13910000075");
-        String topics = PartE1TestSupport.postQa(u, "/app/topic/list", "{}");
+        Store.User u = QuestionTestSupport.signIn("13910000075");
+        String topics = QuestionTestSupport.postQa(u, "/app/topic/list", "{}");
         String topicId = topics.replaceAll("(?s).*?\"id\":\"(t\\d+)\",\"title\":\"个税\".*", "$1");
         for (int i = 1; i <= 11; i++) {
-            QuestionAndRecruitHandlers.review(PartE1TestSupport.dataString(PartE1TestSupport.postQa(u, "/app/v/question/create",
+            QuestionAndRecruitHandlers.review(QuestionTestSupport.dataString(QuestionTestSupport.postQa(u, "/app/v/question/create",
                     "{\"text\":\"个税问题" + i + "\",\"points\":0,\"anonymous\":\"0\",\"status\":10,\"topicList\":[\"" + topicId + "\"]}")), true, null);
         }
 

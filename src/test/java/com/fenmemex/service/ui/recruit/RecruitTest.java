@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
-import com.fenmemex.service.ui.question.PartE1TestSupport;
+import com.fenmemex.service.ui.question.QuestionTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,46 +33,46 @@ public class RecruitTest {
 
     @Test
     public void theJobHomeListsThePositions() throws Exception {
-        PartE1TestSupport.signIn("13920000001");
+        QuestionTestSupport.signIn("13920000001");
         QuestionAndRecruitHandlers.addPoster("云帆科技", "测试开发工程师", "北京市-北京市", "12k-18k");
 
         Activity screen = StartApp.launch(RecruitMainActivity.class, null);
         StartApp.idle(2000);
 
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(screen), "测试开发工程师"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(screen), "测试开发工程师"));
     }
 
     @Test
     public void aPosterShowsTheJobAndItsCompany() throws Exception {
-        PartE1TestSupport.signIn("13920000002");
+        QuestionTestSupport.signIn("13920000002");
         int posterId = QuestionAndRecruitHandlers.addPoster("安信人力", "社保专员", "上海市-上海市", "7k-9k");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPosterActivity.class).putExtra("poster_id", posterId);
         Activity screen = StartApp.launch(PreviewPosterActivity.class, intent);
         StartApp.idle(2000);
 
-        assertTrue(PartE1TestSupport.contains(StartApp.texts(screen), "社保专员"));
-        assertTrue(PartE1TestSupport.contains(StartApp.texts(screen), "安信人力"));
+        assertTrue(QuestionTestSupport.contains(StartApp.texts(screen), "社保专员"));
+        assertTrue(QuestionTestSupport.contains(StartApp.texts(screen), "安信人力"));
     }
 
     @Test
     public void theCompanyPageListsItsPositions() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13920000003");
+        Store.User u = QuestionTestSupport.signIn("13920000003");
         int posterId = QuestionAndRecruitHandlers.addPoster("云帆科技", "运维工程师", "北京市-北京市", "10k-15k");
-        String detail = PartE1TestSupport.postJob(u, "/poster/poster_detail_1", "{\"poster_id\":\"" + posterId + "\"}");
+        String detail = QuestionTestSupport.postJob(u, "/poster/poster_detail_1", "{\"poster_id\":\"" + posterId + "\"}");
         int companyId = Integer.parseInt(detail.replaceAll("(?s).*?\"company_id\":(\\d+).*", "$1"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class).putExtra("companyId", companyId);
         Activity screen = StartApp.launch(CompanyInfoActivity.class, intent);
         StartApp.idle(2000);
 
-        assertTrue(PartE1TestSupport.contains(StartApp.texts(screen), "云帆科技"));
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(screen), "运维工程师"));
+        assertTrue(QuestionTestSupport.contains(StartApp.texts(screen), "云帆科技"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(screen), "运维工程师"));
     }
 
     @Test
     public void aFollowedPositionIsListedAsContacted() throws Exception {
-        PartE1TestSupport.signIn("13920000004");
+        QuestionTestSupport.signIn("13920000004");
         int posterId = QuestionAndRecruitHandlers.addPoster("云帆科技", "数据分析师", "北京市-北京市", "12k-20k");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPosterActivity.class).putExtra("poster_id", posterId);
         Activity poster = StartApp.launch(PreviewPosterActivity.class, intent);
@@ -80,7 +80,7 @@ public class RecruitTest {
         StartApp.idle(1000);
 
         Activity screen = StartApp.launch(RecruitMainActivity.class, null);
-        PartE1TestSupport.outsideLists(screen.getWindow().getDecorView(), R.id.rl_connected).performClick();
+        QuestionTestSupport.outsideLists(screen.getWindow().getDecorView(), R.id.rl_connected).performClick();
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.smartRefreshLayoutConnected).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.smartRefreshLayout).getVisibility());
@@ -89,9 +89,9 @@ public class RecruitTest {
 
     @Test
     public void theReleaseTypeFilterNarrowsThePositions() throws Exception {
-        PartE1TestSupport.signIn("13920000005");
+        QuestionTestSupport.signIn("13920000005");
         Activity screen = StartApp.launch(RecruitMainActivity.class, null);
-        View selectType = PartE1TestSupport.outsideLists(screen.getWindow().getDecorView(), R.id.rl_select_type);
+        View selectType = QuestionTestSupport.outsideLists(screen.getWindow().getDecorView(), R.id.rl_select_type);
         selectType.performClick();
         selectType.performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_select_type_pop).getVisibility());
@@ -104,16 +104,16 @@ public class RecruitTest {
         screen.findViewById(R.id.tv_company_release).performClick();
         StartApp.idle(2000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rv_poster).getVisibility());
-        assertTrue(PartE1TestSupport.contains(PartE1TestSupport.listTexts(screen), "Java开发工程师"));
+        assertTrue(QuestionTestSupport.contains(QuestionTestSupport.listTexts(screen), "Java开发工程师"));
     }
 
     @Test
     public void thePersonnelRecommendationIsSwitchedOn() throws Exception {
-        PartE1TestSupport.signIn("13920000006");
-        PartE1TestSupport.makeResume("王芳");
+        QuestionTestSupport.signIn("13920000006");
+        QuestionTestSupport.makeResume("王芳");
         Activity screen = StartApp.launch(RecruitMainActivity.class, null);
         screen.findViewById(R.id.rl_personnel_recommend).performClick();
-        PartE1TestSupport.choose(screen, service -> service.findViewById(R.id.tv_operation).performClick());
+        QuestionTestSupport.choose(screen, service -> service.findViewById(R.id.tv_operation).performClick());
 
         Activity again = StartApp.launch(RecruitMainActivity.class, null);
         assertEquals("已开启", ((TextView) again.findViewById(R.id.tv_personnel_recommend)).getText().toString());
@@ -121,9 +121,9 @@ public class RecruitTest {
 
     @Test
     public void aDeliveredResumeIsCountedOnThePoster() throws Exception {
-        Store.User u = PartE1TestSupport.signIn("13920000007");
+        Store.User u = QuestionTestSupport.signIn("13920000007");
         ChatServer.start();
-        PartE1TestSupport.makeResume("李明");
+        QuestionTestSupport.makeResume("李明");
         int posterId = QuestionAndRecruitHandlers.addPoster("安信人力", "社保专员", "上海市-上海市", "7k-9k");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewPosterActivity.class).putExtra("poster_id", posterId);
@@ -131,7 +131,7 @@ public class RecruitTest {
         screen.findViewById(R.id.ll_delivery_resume).performClick();
         StartApp.idle(2000);
 
-        String detail = PartE1TestSupport.postJob(u, "/poster/poster_detail_1", "{\"poster_id\":\"" + posterId + "\"}");
+        String detail = QuestionTestSupport.postJob(u, "/poster/poster_detail_1", "{\"poster_id\":\"" + posterId + "\"}");
         assertTrue(detail, detail.contains("\"deliver_num\":1"));
     }
 }

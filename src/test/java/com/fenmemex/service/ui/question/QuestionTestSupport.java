@@ -37,9 +37,9 @@ import stub.backend.Store;
  * put on the server through the same API paths the app posts to, the texts a screen's lists
  * show, and steps through screens (dialog and list picks, a chooser's result, the resume form).
  */
-public final class PartE1TestSupport {
+public final class QuestionTestSupport {
 
-    private PartE1TestSupport() {
+    private QuestionTestSupport() {
     }
 
     /** A new account on the backend, signed in on the app (its tokens stored as after a login). */
