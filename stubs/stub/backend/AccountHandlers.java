@@ -15,17 +15,17 @@ import java.util.Map;
  * ("_owner", the user's userMemberId); the balance is the user extra "balance", shared with part B
  * (its orders are paid from it, and its unpaid orders are the amounts due here):
  * <ul>
- * <li>partD.records: money records of this part; with part B's orders paid from the balance
+ * <li>account.records: money records of this part; with part B's orders paid from the balance
  * (deductions) they make the user's records, newest first, each with the balance after it. Their
  * type is one of {@link #ACCOUNT_TYPES}.</li>
- * <li>partD.rechargeOrders: online recharge orders (Alipay, WeChat, the new flow's pay page); they
+ * <li>account.rechargeOrders: online recharge orders (Alipay, WeChat, the new flow's pay page); they
  * stay unpaid, since no payment can be made here.</li>
- * <li>partD.remittances: offline remittances of the old flow (pay_remittancerecharge), waiting for
+ * <li>account.remittances: offline remittances of the old flow (pay_remittancerecharge), waiting for
  * review (Status 0) until the office confirms them ({@link #confirmRemittance}, Status 5);
- * partD.offlinePay: those of the new flow (OfflinePayApply), cancelable while waiting (Status 0,
+ * account.offlinePay: those of the new flow (OfflinePayApply), cancelable while waiting (Status 0,
  * cancelled 3, confirmed 2).</li>
- * <li>partD.sent: receiving-account details sent to a phone or e-mail.</li>
- * <li>partD.messages and partD.todos: the user's system messages and to-do items (the back
+ * <li>account.sent: receiving-account details sent to a phone or e-mail.</li>
+ * <li>account.messages and account.todos: the user's system messages and to-do items (the back
  * office's {@link #addTodo}).</li>
  * </ul>
  */
@@ -34,16 +34,16 @@ public final class AccountHandlers {
     private AccountHandlers() {
     }
 
-    static final String RECORDS = "partD.records";
-    static final String RECHARGES = "partD.rechargeOrders";
-    static final String REMITTANCES = "partD.remittances";
-    static final String OFFLINE_PAY = "partD.offlinePay";
-    static final String SENT = "partD.sent";
-    static final String MESSAGES = "partD.messages";
-    static final String TODOS = "partD.todos";
-    static final String INTEGRAL = "partD.integral";
-    static final String CARDS = "partD.salaryCards";
-    static final String SALARIES = "partD.salaries";
+    static final String RECORDS = "account.records";
+    static final String RECHARGES = "account.rechargeOrders";
+    static final String REMITTANCES = "account.remittances";
+    static final String OFFLINE_PAY = "account.offlinePay";
+    static final String SENT = "account.sent";
+    static final String MESSAGES = "account.messages";
+    static final String TODOS = "account.todos";
+    static final String INTEGRAL = "account.integral";
+    static final String CARDS = "account.salaryCards";
+    static final String SALARIES = "account.salaries";
 
     /**
      * Account record types: 371 recharge, 372 deduction (an order paid from the balance), 373
@@ -366,8 +366,8 @@ public final class AccountHandlers {
         });
         // ------------------------------------------------------------ salary cards and salaries (api-salary)
         // The salary service is logged into by the app itself (a service account); its data is
-        // the employer's, keyed by ID number: partD.salaryCards (status 待确认 until the user
-        // confirms it, then 已绑定) and partD.salaries (one row a payment, with its items), issued
+        // the employer's, keyed by ID number: account.salaryCards (status 待确认 until the user
+        // confirms it, then 已绑定) and account.salaries (one row a payment, with its items), issued
         // by the back office (issueSalaryCard, issuePayslip).
 
         b.register("/general/user/login", r -> {
@@ -375,7 +375,7 @@ public final class AccountHandlers {
                 throw new ApiError("3", "用户名或密码错误");
             String jwt = "salary-" + s.nextId();
             synchronized (s) {
-                s.table("partD.salarySessions").add(map("jwt", jwt));
+                s.table("account.salarySessions").add(map("jwt", jwt));
             }
             return map("jwt", jwt);
         });
@@ -451,7 +451,7 @@ public final class AccountHandlers {
             String employeeId = r.path.substring(r.path.lastIndexOf('/') + 1);
             List<Map<String, Object>> items = new ArrayList<>();
             double salary = 0, tax = 0;
-            for (Map<String, Object> o : owned(s, "partB.orders", u)) {
+            for (Map<String, Object> o : owned(s, "business.orders", u)) {
                 if (!"it".equals(o.get("_type")) || num(o.get("employeeId")) != num(employeeId)) continue;
                 salary += num(o.get("paySalaryAmount"));
                 tax += num(o.get("payTaxAmount"));
@@ -528,7 +528,7 @@ public final class AccountHandlers {
         });
 
         // ------------------------------------------------------------ points (qa)
-        // partD.integral: the user's point records (rule code, points, time). Each rule of
+        // account.integral: the user's point records (rule code, points, time). Each rule of
         // RULES may be reached a number of times a day (daily rules) or in all (newbie rules).
 
         b.register("/app/v/integral/user/integral/main", r -> {
@@ -653,7 +653,7 @@ public final class AccountHandlers {
         for (Map<String, Object> d : due)
             if (Boolean.TRUE.equals(d.get("isWillOverdue"))) overdue += num(d.get("payment"));
         boolean reviewing = false;
-        for (Map<String, Object> o : owned(s, "partB.orders", u)) reviewing |= (int) num(o.get("currentStatus")) == 2;
+        for (Map<String, Object> o : owned(s, "business.orders", u)) reviewing |= (int) num(o.get("currentStatus")) == 2;
         return map("accountId", u.userMemberId, "balance", round(num(u.extra.get("balance"))),
                 "currorcextMoney", dueTotal(due), "currorcextMonth", due.size(), "depositBalance", round(frozen),
                 "willOverdue", round(overdue), "isNeedConfirm", reviewing);
@@ -666,12 +666,12 @@ public final class AccountHandlers {
     static List<Map<String, Object>> records(Store s, Store.User u) {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> rec : owned(s, RECORDS, u)) all.add(strip(rec));
-        for (Map<String, Object> f : owned(s, "partB.serviceFeeOrders", u))
+        for (Map<String, Object> f : owned(s, "business.serviceFeeOrders", u))
             if ((int) num(f.get("isImplemented")) == 1)
                 all.add(map("accountRecordId", f.get("serviceFeeOrderId"), "payByName", f.get("employeeName"), "accountType", 372,
                         "accountTypeName", "扣费", "accountCode", 372, "accountCodeName", "服务费", "changeDate", f.get("createdDate"),
                         "payment", -num(f.get("money")), "paymentDesc", "服务费 " + f.get("beginDate") + " " + str(f.get("employeeName"))));
-        for (Map<String, Object> o : owned(s, "partB.orders", u)) {
+        for (Map<String, Object> o : owned(s, "business.orders", u)) {
             int st = (int) num(o.get("currentStatus"));
             if (st != 3 && st != 4 && st != 5) continue;
             String type = str(o.get("_type"));
@@ -693,7 +693,7 @@ public final class AccountHandlers {
     /** Part B's orders waiting for deduction (status 1) or in review (2), as amounts due, earliest month first; due within a week: will be overdue. */
     static List<Map<String, Object>> dueItems(Store s, Store.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
-        List<Map<String, Object>> orders = owned(s, "partB.orders", u);
+        List<Map<String, Object>> orders = owned(s, "business.orders", u);
         orders.sort(java.util.Comparator.comparingDouble(o -> num(o.get("excuteYear")) * 12 + num(o.get("excuteMonth"))));
         for (Map<String, Object> o : orders) {
             int st = (int) num(o.get("currentStatus"));
@@ -775,7 +775,7 @@ public final class AccountHandlers {
         String jwt = r.header("authorization");
         if (jwt != null && jwt.startsWith("Bearer ")) jwt = jwt.substring(7);
         synchronized (s) {
-            for (Map<String, Object> row : s.table("partD.salarySessions"))
+            for (Map<String, Object> row : s.table("account.salarySessions"))
                 if (str(row.get("jwt")).equals(jwt)) return;
         }
         throw new ApiError("401", "登录已失效");

@@ -14,28 +14,28 @@ import java.util.Map;
  * Part B of the backend. Data lives in the store's tables, each record tagged with its owner
  * ("_owner", the user's userMemberId):
  * <ul>
- * <li>partB.insured: the user's insured persons (pub_*Employee*).</li>
- * <li>partB.orders: agency orders; "_type" is si, af or it. A new order is paid from the account
+ * <li>business.insured: the user's insured persons (pub_*Employee*).</li>
+ * <li>business.orders: agency orders; "_type" is si, af or it. A new order is paid from the account
  * balance (user extra "balance") when that covers it (status 3, 已扣费), else it waits in review
  * (status 2, 审核中). An order of a person already paid for is an older order (isRegistered): while
  * unpaid it can only be stopped (status 7); a newer one can only be cancelled (status 12).</li>
- * <li>partB.servicePeriods and partB.serviceFeeOrders: service-fee periods bought with an order.</li>
- * <li>partB.deposits: cash deposits the office took of the user ({@link #takeDeposit}).</li>
- * <li>partB.generalOrders: general (通用) orders applied for by a published product
- * ({@link #publishProduct}); partB.generalResults and partB.generalPayments: the handling results
+ * <li>business.servicePeriods and business.serviceFeeOrders: service-fee periods bought with an order.</li>
+ * <li>business.deposits: cash deposits the office took of the user ({@link #takeDeposit}).</li>
+ * <li>business.generalOrders: general (通用) orders applied for by a published product
+ * ({@link #publishProduct}); business.generalResults and business.generalPayments: the handling results
  * and payment notices the service staff post for them ({@link #postResult},
  * {@link #postPaymentNotice}). Files of results and of schemes' service descriptions
- * ({@link #publishServiceDescription}) are kept in partB.files and served under /files/partB/
+ * ({@link #publishServiceDescription}) are kept in business.files and served under /files/business/
  * (the file's bytes as they are).</li>
- * <li>partB.trusteeshipOrders: trusteeship (TG) and enterprise agency (TGAP) orders an enterprise
+ * <li>business.trusteeshipOrders: trusteeship (TG) and enterprise agency (TGAP) orders an enterprise
  * placed for the user ({@link #placeTrusteeshipOrder}); read only.</li>
- * <li>partB.refunds: refunds the office made of paid months of orders (by the order's docNo),
+ * <li>business.refunds: refunds the office made of paid months of orders (by the order's docNo),
  * credited to the balance ({@link #refundOrder}).</li>
- * <li>partB.notices: important notices the office posted on the user's insured persons
+ * <li>business.notices: important notices the office posted on the user's insured persons
  * ({@link #publishNotice}).</li>
- * <li>partB.schemes: further schemes the office added for a served city ({@link #addScheme}).</li>
+ * <li>business.schemes: further schemes the office added for a served city ({@link #addScheme}).</li>
  * </ul>
- * Cities served for agency orders are those in the table partB.cities (seeded with cities of the
+ * Cities served for agency orders are those in the table business.cities (seeded with cities of the
  * app's city list; Beijing is not among them, the app sends its users to a consultant there); an
  * order for any other city is refused.
  */
@@ -44,19 +44,19 @@ public final class BusinessHandlers {
     private BusinessHandlers() {
     }
 
-    static final String INSURED = "partB.insured";
-    static final String ORDERS = "partB.orders";
-    static final String PERIODS = "partB.servicePeriods";
-    static final String FEE_ORDERS = "partB.serviceFeeOrders";
-    static final String DEPOSITS = "partB.deposits";
-    static final String GENERAL = "partB.generalOrders";
-    static final String CITIES = "partB.cities";
-    static final String RELATIONS = "partB.relations";
-    static final String TRUST_ORDERS = "partB.trusteeshipOrders";
-    static final String REFUNDS = "partB.refunds";
-    static final String PRODUCTS = "partB.products";
-    static final String DESCRIPTIONS = "partB.descriptions";
-    static final String EMAILS = "partB.emails";
+    static final String INSURED = "business.insured";
+    static final String ORDERS = "business.orders";
+    static final String PERIODS = "business.servicePeriods";
+    static final String FEE_ORDERS = "business.serviceFeeOrders";
+    static final String DEPOSITS = "business.deposits";
+    static final String GENERAL = "business.generalOrders";
+    static final String CITIES = "business.cities";
+    static final String RELATIONS = "business.relations";
+    static final String TRUST_ORDERS = "business.trusteeshipOrders";
+    static final String REFUNDS = "business.refunds";
+    static final String PRODUCTS = "business.products";
+    static final String DESCRIPTIONS = "business.descriptions";
+    static final String EMAILS = "business.emails";
 
     /** Monthly service fee of an agency order. */
     static final double MONTHLY_FEE = 30;
@@ -259,7 +259,7 @@ public final class BusinessHandlers {
         }
 
         // Trusteeship (TG) and enterprise agency (TGAP) orders are placed by an enterprise for the
-        // user as an insured person; the app only reads them (partB.trusteeshipOrders, "_kind" TG or
+        // user as an insured person; the app only reads them (business.trusteeshipOrders, "_kind" TG or
         // TGAP, "_type" si or af).
         for (final String kind : new String[]{"TG", "TGAP"}) {
             for (final String type : new String[]{"si", "af"}) {
@@ -706,7 +706,7 @@ public final class BusinessHandlers {
             Store.User u = user(s, r);
             general(s, u, r.param("orderId"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> x : s.table("partB.generalResults"))
+            for (Map<String, Object> x : s.table("business.generalResults"))
                 if (str(x.get("orderId")).equals(r.param("orderId"))) rows.add(x);
             Map<String, Object> out = page(rows, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
             out.put("totalCount", String.valueOf(rows.size()));
@@ -716,7 +716,7 @@ public final class BusinessHandlers {
         b.register("orderResultDetail", r -> {
             Store.User u = user(s, r);
             Map<String, Object> found = null;
-            for (Map<String, Object> x : s.table("partB.generalResults"))
+            for (Map<String, Object> x : s.table("business.generalResults"))
                 if (str(x.get("resultId")).equals(r.param("resultId"))) found = x;
             if (found == null) throw new ApiError("400", "处理结果不存在");
             general(s, u, str(found.get("orderId")));
@@ -725,10 +725,10 @@ public final class BusinessHandlers {
             return out;
         });
 
-        // Files the service staff attach to handling results (partB.files: path, content), served
-        // under /files/partB/ as the file's bytes.
-        b.register("/files/partB/", r -> {
-            for (Map<String, Object> f : s.table("partB.files"))
+        // Files the service staff attach to handling results (business.files: path, content), served
+        // under /files/business/ as the file's bytes.
+        b.register("/files/business/", r -> {
+            for (Map<String, Object> f : s.table("business.files"))
                 if (r.path.equals(f.get("path"))) return str(f.get("content")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
             throw new ApiError("404", "文件不存在");
         });
@@ -737,7 +737,7 @@ public final class BusinessHandlers {
             Store.User u = user(s, r);
             Map<String, Object> g = general(s, u, r.param("orderId"));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> x : s.table("partB.generalPayments"))
+            for (Map<String, Object> x : s.table("business.generalPayments"))
                 if (str(x.get("orderId")).equals(r.param("orderId"))) rows.add(x);
             Map<String, Object> out = page(rows, r.intParam("pageIndex", 1), r.intParam("pageCount", 20));
             out.put("totalCount", String.valueOf(rows.size()));
@@ -751,7 +751,7 @@ public final class BusinessHandlers {
         b.register("orderPaymentDetail", r -> {
             Store.User u = user(s, r);
             Map<String, Object> found = null;
-            for (Map<String, Object> x : s.table("partB.generalPayments"))
+            for (Map<String, Object> x : s.table("business.generalPayments"))
                 if (str(x.get("paymentId")).equals(r.param("paymentId"))) found = x;
             if (found == null) throw new ApiError("400", "付款记录不存在");
             general(s, u, str(found.get("orderId")));
@@ -774,7 +774,7 @@ public final class BusinessHandlers {
             msg.put("content", r.param("content", ""));
             msg.put("createdDate", now());
             synchronized (s) {
-                s.table("partB.generalMessages").add(msg);
+                s.table("business.generalMessages").add(msg);
             }
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("item", msg);
@@ -1131,7 +1131,7 @@ public final class BusinessHandlers {
         b.register("/v1/user/employment/relations", r -> {
             Store.User u = s.employee(r);
             Map<String, Object> out = new LinkedHashMap<>();
-            out.put("itemList", owned(s, "partB.notices", u));
+            out.put("itemList", owned(s, "business.notices", u));
             return out;
         });
 
@@ -1437,20 +1437,20 @@ public final class BusinessHandlers {
 
     /**
      * The service staff post a handling result of a general order, with one file (served under
-     * /files/partB/ as the file's bytes). Returns the result's id.
+     * /files/business/ as the file's bytes). Returns the result's id.
      */
     public static String postResult(String orderId, String content, String fileName, String fileText) {
         Store s = BackendServer.get().store;
         String id = String.valueOf(s.nextId());
-        String path = "/files/partB/" + orderId + "/" + id + "/";
+        String path = "/files/business/" + orderId + "/" + id + "/";
         Map<String, Object> file = AccountHandlers.map("fileName", fileName, "filePath", System.getProperty("backend.url") + path + encode(fileName),
                 "fileSize", String.valueOf(fileText.getBytes(java.nio.charset.StandardCharsets.UTF_8).length),
                 "fileRemark", fileName, "userName", "客服", "uploadDate", now());
         List<Map<String, Object>> files = new ArrayList<>();
         files.add(file);
         synchronized (s) {
-            s.table("partB.files").add(AccountHandlers.map("path", path + fileName, "content", fileText));
-            s.table("partB.generalResults").add(AccountHandlers.map("resultId", id, "orderId", orderId, "resultContent", content,
+            s.table("business.files").add(AccountHandlers.map("path", path + fileName, "content", fileText));
+            s.table("business.generalResults").add(AccountHandlers.map("resultId", id, "orderId", orderId, "resultContent", content,
                     "updatedDate", now(), "fileItem", files));
         }
         return id;
@@ -1464,7 +1464,7 @@ public final class BusinessHandlers {
             for (Map<String, Object> x : s.table(GENERAL)) if (str(x.get("orderId")).equals(orderId)) g = x;
             if (g == null) throw new IllegalArgumentException("订单不存在");
             g.put("payTotalMoney", String.valueOf(round(dbl(g.get("payTotalMoney")) + money)));
-            s.table("partB.generalPayments").add(AccountHandlers.map("orderId", orderId, "paymentId", String.valueOf(s.nextId()),
+            s.table("business.generalPayments").add(AccountHandlers.map("orderId", orderId, "paymentId", String.valueOf(s.nextId()),
                     "paymentType", "1", "paymentStatus", "1", "paymentItemName", itemName, "paymentItemNominal", itemName,
                     "paymentFunction", "1", "paymentIsDelete", "0", "paymentMoney", String.valueOf(money),
                     "createdDate", now(), "updatedDate", now(), "updatedBy", "客服"));
@@ -1543,7 +1543,7 @@ public final class BusinessHandlers {
         scheme.put("isDefault", true);
         out.add(scheme);
         synchronized (s) {
-            for (Map<String, Object> x : s.table("partB.schemes"))
+            for (Map<String, Object> x : s.table("business.schemes"))
                 if ((int) num(x.get("cityId")) == cityId && biz.equals(x.get("bizCode")))
                     out.add(AccountHandlers.map("schemeId", x.get("schemeId"), "schemeName", x.get("schemeName"), "isDefault", false));
         }
@@ -1552,16 +1552,16 @@ public final class BusinessHandlers {
 
     /**
      * The office publishes the service description of a scheme: the handling notes (业务办理说明,
-     * shown as the order's instructions) and one file, served under /files/partB/.
+     * shown as the order's instructions) and one file, served under /files/business/.
      */
     public static void publishServiceDescription(int schemeId, String notes, String fileName, String fileText) {
         Store s = BackendServer.get().store;
-        String path = "/files/partB/scheme/" + schemeId + "/";
+        String path = "/files/business/scheme/" + schemeId + "/";
         synchronized (s) {
             s.table(DESCRIPTIONS).add(AccountHandlers.map("schemeId", schemeId, "descName", "业务办理说明", "isNees", true,
                     "description", java.util.Base64.getEncoder().encodeToString(notes.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
                     "fileName", fileName, "fileUrl", System.getProperty("backend.url") + path + encode(fileName)));
-            s.table("partB.files").add(AccountHandlers.map("path", path + fileName, "content", fileText));
+            s.table("business.files").add(AccountHandlers.map("path", path + fileName, "content", fileText));
         }
     }
 
@@ -1574,13 +1574,13 @@ public final class BusinessHandlers {
         Store s = BackendServer.get().store;
         if (!isServedCity(s, cityId)) throw new IllegalArgumentException("该城市暂不支持代理业务");
         synchronized (s) {
-            s.table("partB.schemes").add(AccountHandlers.map("cityId", cityId, "bizCode", bizCode, "schemeId", schemeId,
+            s.table("business.schemes").add(AccountHandlers.map("cityId", cityId, "bizCode", bizCode, "schemeId", schemeId,
                     "schemeName", schemeName));
         }
     }
 
     /**
-     * The office posts an important notice on an insured person (partB.notices, the relations'
+     * The office posts an important notice on an insured person (business.notices, the relations'
      * notices), of status 1: the app shows notices of status 1, 3 or 5.
      */
     public static void publishNotice(long employeeId, String content) {
@@ -1588,7 +1588,7 @@ public final class BusinessHandlers {
         synchronized (s) {
             Map<String, Object> e = find(s.table(INSURED), "employeeId", employeeId);
             if (e == null) throw new IllegalArgumentException("参保人不存在");
-            s.table("partB.notices").add(AccountHandlers.map("_owner", e.get("_owner"), "usermemberId", e.get("_owner"),
+            s.table("business.notices").add(AccountHandlers.map("_owner", e.get("_owner"), "usermemberId", e.get("_owner"),
                     "employeeId", employeeId, "personalName", e.get("name"), "personalIdCardNo", e.get("identityCard"),
                     "noticeContent", content, "status", 1));
         }

@@ -18,18 +18,18 @@ import java.util.UUID;
 /**
  * Part C of the backend. Data lives in the store's tables:
  * <ul>
- * <li>partC.orgs: enterprises; "_owner" is the userMemberId of the user who registered it (its
+ * <li>enterprise.orgs: enterprises; "_owner" is the userMemberId of the user who registered it (its
  * manager). Each has a root department (rootGroupId) named after its short name.</li>
- * <li>partC.entTokens: enterprise tokens given by Com_Login, each for one user and one org.</li>
- * <li>partC.groups: departments (groupId, orgId, parentId, name).</li>
- * <li>partC.employees: the roster; status 1 on the job, 2 resigned; "usermemberId" is set once a
+ * <li>enterprise.entTokens: enterprise tokens given by Com_Login, each for one user and one org.</li>
+ * <li>enterprise.groups: departments (groupId, orgId, parentId, name).</li>
+ * <li>enterprise.employees: the roster; status 1 on the job, 2 resigned; "usermemberId" is set once a
  * user's join application is approved (the employee is bound to that user).</li>
- * <li>partC.applications: join applications (states 0 pending, 1 approved, 2 rejected).</li>
- * <li>partC.notices: company announcements.</li>
- * <li>partC.orders: agency orders the enterprise made for its employees (see registerAgencyOrders).</li>
- * <li>partC.trustAccounts, partC.trustSchemes, partC.trustPersons, partC.trustPayments: hosted
+ * <li>enterprise.applications: join applications (states 0 pending, 1 approved, 2 rejected).</li>
+ * <li>enterprise.notices: company announcements.</li>
+ * <li>enterprise.orders: agency orders the enterprise made for its employees (see registerAgencyOrders).</li>
+ * <li>enterprise.trustAccounts, enterprise.trustSchemes, enterprise.trustPersons, enterprise.trustPayments: hosted
  * accounts as the service opens them (see registerTrusteeship).</li>
- * <li>partC.vipPeriods: the enterprises' VIP periods as the service grants them.</li>
+ * <li>enterprise.vipPeriods: the enterprises' VIP periods as the service grants them.</li>
  * </ul>
  * What only the service does is done by the back-office methods {@link #reviewCertification},
  * {@link #openTrustAccount}, {@link #creditRemittance}, {@link #registerAgencyOrder} and
@@ -42,19 +42,19 @@ public final class EnterpriseHandlers {
     private EnterpriseHandlers() {
     }
 
-    static final String ORGS = "partC.orgs";
-    static final String TOKENS = "partC.entTokens";
-    static final String GROUPS = "partC.groups";
-    static final String EMPLOYEES = "partC.employees";
-    static final String APPLICATIONS = "partC.applications";
-    static final String NOTICES = "partC.notices";
-    static final String TRUST_ACCOUNTS = "partC.trustAccounts";
-    static final String ORDERS = "partC.orders";
-    static final String TRUST_SCHEMES = "partC.trustSchemes";
-    static final String TRUST_PERSONS = "partC.trustPersons";
-    static final String TRUST_PAYMENTS = "partC.trustPayments";
-    static final String VIP_PERIODS = "partC.vipPeriods";
-    static final String SCHEME_RATIOS = "partC.schemeRatios";
+    static final String ORGS = "enterprise.orgs";
+    static final String TOKENS = "enterprise.entTokens";
+    static final String GROUPS = "enterprise.groups";
+    static final String EMPLOYEES = "enterprise.employees";
+    static final String APPLICATIONS = "enterprise.applications";
+    static final String NOTICES = "enterprise.notices";
+    static final String TRUST_ACCOUNTS = "enterprise.trustAccounts";
+    static final String ORDERS = "enterprise.orders";
+    static final String TRUST_SCHEMES = "enterprise.trustSchemes";
+    static final String TRUST_PERSONS = "enterprise.trustPersons";
+    static final String TRUST_PAYMENTS = "enterprise.trustPayments";
+    static final String VIP_PERIODS = "enterprise.vipPeriods";
+    static final String SCHEME_RATIOS = "enterprise.schemeRatios";
 
     static final String[] SHOW_KEYS = {"seeAnnouncement", "seePersonnelRecord", "seeAddressBook", "seeABook_job",
             "seeABook_tel", "seeABook_mobile", "seeABook_department", "seeABook_qq", "seeABook_email",
@@ -317,7 +317,7 @@ public final class EnterpriseHandlers {
         // ------------------------------------------------------------ trusteeship (hosted) accounts
 
         // Hosted social-insurance (BZ0008) and housing-fund (BZ0009) accounts of the enterprise;
-        // the service opens them, so they are listed from partC.trustAccounts. The app sends its
+        // the service opens them, so they are listed from enterprise.trustAccounts. The app sends its
         // parameters as one JSON object under "params".
         b.register("accountListFront", r -> {
             Ent e = ent(s, r);
@@ -701,7 +701,7 @@ public final class EnterpriseHandlers {
             boolean manager = false;
             for (Map<String, Object> o : rows(s, ORGS))
                 if (num(o.get("_owner")) == u.userMemberId) manager = true;
-            Object vocational = u.extra.get("partC.vocationalType");
+            Object vocational = u.extra.get("enterprise.vocationalType");
             out.put("vocationalType", vocational == null ? 0 : vocational);
             out.put("orgID", joined == null ? 0 : joined.get("orgId"));
             out.put("orgName", joined == null ? "" : org(s, num(joined.get("orgId"))).get("orgFullName"));
@@ -795,8 +795,8 @@ public final class EnterpriseHandlers {
                 int type = r.intParam("vocationalType", 0);
                 if (type == 1 && r.param("companyName", "").trim().isEmpty())
                     throw new ApiError("3", "请填写就业单位");
-                u.extra.put("partC.vocationalType", type);
-                u.extra.put("partC.companyName", r.param("companyName", ""));
+                u.extra.put("enterprise.vocationalType", type);
+                u.extra.put("enterprise.companyName", r.param("companyName", ""));
                 return null;
             });
         }
@@ -826,8 +826,8 @@ public final class EnterpriseHandlers {
 
     /**
      * The enterprise's agency orders (social insurance si, housing fund af, income tax it) for its
-     * employees, kept in partC.orders with "_orgId" and "_type". The cities served are part B's
-     * (partB.cities); each has a standard scheme per business, schemeId = cityId * 10 + 1 (si), 2 (af)
+     * employees, kept in enterprise.orders with "_orgId" and "_type". The cities served are part B's
+     * (business.cities); each has a standard scheme per business, schemeId = cityId * 10 + 1 (si), 2 (af)
      * or 3 (it), then those the office added (BusinessHandlers.addScheme). A new order waits for
      * deduction (1 待扣费), or is paid from the enterprise's balance when that covers it (3 已扣费).
      * A waiting order not yet registered can be cancelled (12 已关闭); a stop request is recorded
@@ -1646,8 +1646,8 @@ public final class EnterpriseHandlers {
     // ------------------------------------------------------------ trusteeship (hosted) accounts
 
     /**
-     * A hosted account's payment schemes (partC.trustSchemes), the employees registered on it
-     * (partC.trustPersons) and their monthly payment records (partC.trustPayments), all made when
+     * A hosted account's payment schemes (enterprise.trustSchemes), the employees registered on it
+     * (enterprise.trustPersons) and their monthly payment records (enterprise.trustPayments), all made when
      * the service opens the account ({@link #openTrustAccount}). Registrations are the account's
      * increase orders (orderType 1) of their month. The app sends its parameters as one JSON
      * object under "params".

@@ -34,14 +34,14 @@ public final class NewsAndActivityHandlers {
     private NewsAndActivityHandlers() {
     }
 
-    static final String ARTICLES = "partE2.articles";
-    static final String FILES = "partE2.files";
-    static final String EMAILS = "partE2.emails";
-    static final String CONSULTS = "partE2.consults";
-    static final String ACTIVITY_MESSAGES = "partE2.activityMessages";
-    static final String CARDS = "partE2.withdrawCards";
-    static final String WITHDRAWALS = "partE2.withdrawals";
-    static final String ACTIVITIES = "partE2.activities";
+    static final String ARTICLES = "articles";
+    static final String FILES = "files";
+    static final String EMAILS = "emails";
+    static final String CONSULTS = "consults";
+    static final String ACTIVITY_MESSAGES = "activityMessages";
+    static final String CARDS = "withdrawCards";
+    static final String WITHDRAWALS = "withdrawals";
+    static final String ACTIVITIES = "activities";
 
     /** The smallest bonus withdrawal. */
     static final double MIN_WITHDRAW = 5;
@@ -68,7 +68,7 @@ public final class NewsAndActivityHandlers {
         b.register("cms_homeArticleList", r -> page(articles(s, null), r.intParam("pageIndex", 1), r.intParam("pageSize", 10)));
         b.register("cms_articleList", r -> page(articles(s, r.param("type")), r.intParam("pageIndex", 1), r.intParam("pageSize", 10)));
 
-        // ------------------------------------------------------------ system messages (partD's table)
+        // ------------------------------------------------------------ system messages (AccountHandlers' table)
         b.register("msg_UserSystemMsg", r -> {
             Store.User u = AccountHandlers.user(s, r);
             Map<String, Object> m = message(s, u, r.intParam("msgId", 0));
@@ -172,7 +172,7 @@ public final class NewsAndActivityHandlers {
             return map("chatId", chatId, "bizId", QuestionAndRecruitHandlers.consultedPoster(r.param("business_data")));
         });
 
-        // ------------------------------------------------------------ bonus withdrawal (partA's "bonus" rows)
+        // ------------------------------------------------------------ bonus withdrawal (UserHandlers' "bonus" rows)
         b.register("activity_withdrawServiceFee", r -> map("serviceFeeRatio", 0.0, "minServiceFee", 0.0, "minApplyMoney", MIN_WITHDRAW));
         b.register("withdrawBonusToBalance", r -> {
             Store.User u = AccountHandlers.user(s, r);
@@ -316,7 +316,7 @@ public final class NewsAndActivityHandlers {
         });
     }
 
-    /** The user's bonus still to be withdrawn (partA's "bonus" rows). */
+    /** The user's bonus still to be withdrawn (UserHandlers' "bonus" rows). */
     static double bonusOf(Store s, Store.User u) {
         double total = 0;
         synchronized (s) {

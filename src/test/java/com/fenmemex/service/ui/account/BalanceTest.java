@@ -46,13 +46,13 @@ public class BalanceTest {
         u.extra.put("balance", 2000.0);
         AccountTestSupport.call(u, "pub_addEmployee", "name", "李四", "identityCard", "110101199003074477",
                 "mobile", "13800000000", "fromCityId", "1", "registeredResidenceId", "1");
-        Object employeeId = AccountTestSupport.last("partB.insured", "identityCard", "110101199003074477").get("employeeId");
+        Object employeeId = AccountTestSupport.last("business.insured", "identityCard", "110101199003074477").get("employeeId");
         // A city the agency serves (part B's list).
-        String cityId = String.valueOf(((Number) AccountTestSupport.table("partB.cities").get(0).get("id")).intValue());
+        String cityId = String.valueOf(((Number) AccountTestSupport.table("business.cities").get(0).get("id")).intValue());
         String reply = AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        Map<String, Object> order = AccountTestSupport.last("partB.orders", "employeeId", employeeId);
+        Map<String, Object> order = AccountTestSupport.last("business.orders", "employeeId", employeeId);
         assertNotNull(reply, order);
         assertEquals(3, ((Number) order.get("currentStatus")).intValue());
         return ((Number) order.get("payment")).doubleValue();
@@ -67,11 +67,11 @@ public class BalanceTest {
         Store.User u = AccountTestSupport.signIn("13910000001");
         double paid = payAnOrder(u);
         // the next order, more than what is left, waits in review; its service fee, chosen in its detail, is paid from the rest
-        Map<String, Object> paidOrder = AccountTestSupport.last("partB.orders", "_owner", u.userMemberId);
+        Map<String, Object> paidOrder = AccountTestSupport.last("business.orders", "_owner", u.userMemberId);
         AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(paidOrder.get("employeeId")), "toBizAreaId",
                 String.valueOf(paidOrder.get("toCityId")), "schemeId", "1", "isNew", "1", "excuteYear", "2027", "excuteMonth", "1",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        long orderId = ((Number) AccountTestSupport.last("partB.orders", "_owner", u.userMemberId).get("orderId")).longValue();
+        long orderId = ((Number) AccountTestSupport.last("business.orders", "_owner", u.userMemberId).get("orderId")).longValue();
         Activity detail = StartApp.launch(AgencyOrderDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AgencyOrderDetailsActivity.class).putExtra("businessTypeFlag", 1).putExtra("orderId", orderId));
         StartApp.idle(2000);
@@ -82,7 +82,7 @@ public class BalanceTest {
         StartApp.touch(terms, "季度服务");
         StartApp.touch(terms, "确定");
         StartApp.idle(2000);
-        double fee = ((Number) AccountTestSupport.last("partB.serviceFeeOrders", "_owner", u.userMemberId).get("money")).doubleValue();
+        double fee = ((Number) AccountTestSupport.last("business.serviceFeeOrders", "_owner", u.userMemberId).get("money")).doubleValue();
 
         Activity screen = StartApp.launch(MyBalanceActivity.class, null);
         StartApp.idle(3000);
@@ -100,27 +100,27 @@ public class BalanceTest {
         u.extra.put("balance", 0.0);
         AccountTestSupport.call(u, "pub_addEmployee", "name", "王五", "identityCard", "110101199003074477",
                 "mobile", "13800000000", "fromCityId", "1", "registeredResidenceId", "1");
-        Object employeeId = AccountTestSupport.last("partB.insured", "identityCard", "110101199003074477").get("employeeId");
-        String cityId = String.valueOf(((Number) AccountTestSupport.table("partB.cities").get(0).get("id")).intValue());
+        Object employeeId = AccountTestSupport.last("business.insured", "identityCard", "110101199003074477").get("employeeId");
+        String cityId = String.valueOf(((Number) AccountTestSupport.table("business.cities").get(0).get("id")).intValue());
         AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        double due = ((Number) AccountTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
+        double due = ((Number) AccountTestSupport.last("business.orders", "employeeId", employeeId).get("payment")).doubleValue();
         AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "11",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        double novemberDue = ((Number) AccountTestSupport.last("partB.orders", "employeeId", employeeId).get("payment")).doubleValue();
+        double novemberDue = ((Number) AccountTestSupport.last("business.orders", "employeeId", employeeId).get("payment")).doubleValue();
         AccountTestSupport.call(u, "pub_addEmployee", "name", "赵六", "identityCard", "110101199104053318",
                 "mobile", "13800000001", "fromCityId", "1", "registeredResidenceId", "1");
-        Object second = AccountTestSupport.last("partB.insured", "identityCard", "110101199104053318").get("employeeId");
+        Object second = AccountTestSupport.last("business.insured", "identityCard", "110101199104053318").get("employeeId");
         AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(second), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "8000", "isPaymentType", "0");
-        double secondDue = ((Number) AccountTestSupport.last("partB.orders", "employeeId", second).get("payment")).doubleValue();
+        double secondDue = ((Number) AccountTestSupport.last("business.orders", "employeeId", second).get("payment")).doubleValue();
         AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(second), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "11",
                 "socialSecurityNumber", "8000", "isPaymentType", "0");
-        double secondNovemberDue = ((Number) AccountTestSupport.last("partB.orders", "employeeId", second).get("payment")).doubleValue();
+        double secondNovemberDue = ((Number) AccountTestSupport.last("business.orders", "employeeId", second).get("payment")).doubleValue();
 
         Activity screen = StartApp.launch(PendingPaymentsActivity.class, null);
         StartApp.idle(3000);

@@ -81,7 +81,7 @@ public class RechargeTest {
         StartApp.idle(3000);
 
         assertEquals("支付失败，请联系社保顾问", AccountTestSupport.lastToast());
-        Map<String, Object> order = AccountTestSupport.last("partD.rechargeOrders", "_owner", u.userMemberId);
+        Map<String, Object> order = AccountTestSupport.last("account.rechargeOrders", "_owner", u.userMemberId);
         assertNotNull(order);
         // The app sends amounts in hundredths.
         assertEquals(10060, ((Number) order.get("total_fee")).doubleValue(), 0.001);

@@ -50,7 +50,7 @@ public class RemittanceTest {
         StartApp.idle(1000);
 
         assertEquals("请输入转账金额", AccountTestSupport.lastToast());
-        assertNull(AccountTestSupport.last("partD.remittances", "_owner", u.userMemberId));
+        assertNull(AccountTestSupport.last("account.remittances", "_owner", u.userMemberId));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class RemittanceTest {
         form.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
 
-        Map<String, Object> row = AccountTestSupport.last("partD.remittances", "_owner", u.userMemberId);
+        Map<String, Object> row = AccountTestSupport.last("account.remittances", "_owner", u.userMemberId);
         assertNotNull(row);
         assertEquals("6214830100009999", row.get("AccountNo"));
         Activity records = StartApp.follow(form, 1);
@@ -82,7 +82,7 @@ public class RemittanceTest {
         ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100009999");
         form.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
-        Map<String, Object> row = AccountTestSupport.last("partD.remittances", "_owner", u.userMemberId);
+        Map<String, Object> row = AccountTestSupport.last("account.remittances", "_owner", u.userMemberId);
 
         AccountHandlers.confirmRemittance(((Number) row.get("ID")).longValue());
 
@@ -113,7 +113,7 @@ public class RemittanceTest {
         StartApp.touch(form, "提交");
         StartApp.idle(3000);
 
-        Map<String, Object> row = AccountTestSupport.last("partD.offlinePay", "_owner", u.userMemberId);
+        Map<String, Object> row = AccountTestSupport.last("account.offlinePay", "_owner", u.userMemberId);
         assertNotNull(row);
         assertEquals(300.0, ((Number) row.get("Amount")).doubleValue(), 0.001);
         assertEquals(0, ((Number) row.get("Status")).intValue());

@@ -40,7 +40,7 @@ public class ActivityMessageTest {
         AccountTestSupport.clickInLatestDialog("确定");
         StartApp.idle(2000);
 
-        assertEquals(Boolean.TRUE, AccountTestSupport.last("partE2.activityMessages", "id", first).get("isRead"));
-        assertEquals(Boolean.TRUE, AccountTestSupport.last("partE2.activityMessages", "id", second).get("isRead"));
+        assertEquals(Boolean.TRUE, AccountTestSupport.last("activityMessages", "id", first).get("isRead"));
+        assertEquals(Boolean.TRUE, AccountTestSupport.last("activityMessages", "id", second).get("isRead"));
     }
 }

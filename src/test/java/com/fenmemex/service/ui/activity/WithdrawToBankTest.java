@@ -73,7 +73,7 @@ public class WithdrawToBankTest {
         set.findViewById(R.id.textSubmit).performClick();
         StartApp.idle(2000);
         assertTrue(set.isFinishing());
-        assertNotNull(AccountTestSupport.last("partE2.withdrawCards", "cardNumber", "6214830000001234"));
+        assertNotNull(AccountTestSupport.last("withdrawCards", "cardNumber", "6214830000001234"));
         Shadows.shadowOf(screen).receiveResult(toSet, Activity.RESULT_OK, Shadows.shadowOf(set).getResultIntent());
         StartApp.idle(2000);
         assertEquals("招商银行(1234)", bankInfo.getText().toString());
@@ -158,7 +158,7 @@ public class WithdrawToBankTest {
         VerificationCodeView codeView = ShadowDialog.getLatestDialog().findViewById(R.id.verificationCodeView);
         codeView.editText.setText(BackendServer.get().store.codes.get(u.mobilePhone));
         StartApp.idle(2000);
-        Map<String, Object> paid = AccountTestSupport.last("partE2.withdrawals", "_owner", u.userMemberId);
+        Map<String, Object> paid = AccountTestSupport.last("withdrawals", "_owner", u.userMemberId);
         assertEquals("6214830000001234", paid.get("cardNumber"));
         assertEquals("CMB", paid.get("bankId"));
     }

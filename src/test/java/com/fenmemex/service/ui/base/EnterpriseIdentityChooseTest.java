@@ -42,7 +42,7 @@ public class EnterpriseIdentityChooseTest {
         org.put("orgFullName", "北京身份科技有限公司");
         org.put("orgShortName", "身份科技");
         synchronized (LoginTestSupport.store()) {
-            LoginTestSupport.store().table("partC.orgs").add(org);
+            LoginTestSupport.store().table("enterprise.orgs").add(org);
         }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseIdentityChooseActivity.class)

@@ -72,7 +72,7 @@ public class AgencyCreateOrderTest {
         insured.employeeId = BusinessTestSupport.addInsured(u, "沈六", "110101199001013457");
         insured.name = "沈六";
         submit(insured, true);
-        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("business.orders", "employeeId", insured.employeeId);
         assertNotNull(order);
 
         Activity list = StartApp.launch(AgencyOrderListActivity.class,
@@ -91,7 +91,7 @@ public class AgencyCreateOrderTest {
 
         done.findViewById(R.id.buttonOrderDetail).performClick();
         Intent opened = Shadows.shadowOf(done).getNextStartedActivity();
-        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("business.orders", "employeeId", insured.employeeId);
         assertEquals("af", order.get("_type"));
         assertEquals(AgencyOrderDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(2, opened.getIntExtra("businessTypeFlag", 0));
@@ -151,7 +151,7 @@ public class AgencyCreateOrderTest {
         StartApp.idle(3000);
         Activity done = StartApp.follow(confirm, 1);
         assertTrue(done instanceof OrderSuccessActivity);
-        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("business.orders", "employeeId", insured.employeeId);
         assertEquals("it", order.get("_type"));
         // the order charges the amount step 2 showed for it (its service fee is a service period of its own)
         assertEquals(Double.parseDouble(itPayment), ((Number) order.get("payment")).doubleValue(), 0.001);
@@ -185,7 +185,7 @@ public class AgencyCreateOrderTest {
         StartApp.idle(3000);
         Activity done = StartApp.follow(confirm, 1);
         assertTrue(done instanceof OrderSuccessActivity);
-        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", insured.employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("business.orders", "employeeId", insured.employeeId);
         assertEquals("af", order.get("_type"));
         assertEquals(2019, ((Number) order.get("schemeId")).intValue());
         // its detail names the chosen scheme

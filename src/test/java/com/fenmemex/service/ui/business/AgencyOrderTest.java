@@ -74,7 +74,7 @@ public class AgencyOrderTest {
     public void anOrderNeedsAnInsuredPerson() throws Exception {
         BusinessTestSupport.signIn("13900000003");
         Activity screen = StartApp.launch(AgencyOrderListActivity.class, list(1));
-        int before = BusinessTestSupport.table("partB.orders").size();
+        int before = BusinessTestSupport.table("business.orders").size();
 
         EntityAgencyOrder order = new EntityAgencyOrder();
         order.socialSecurityNumber = 5000;
@@ -82,7 +82,7 @@ public class AgencyOrderTest {
         ServiceApi.getTimestamp().createSiOrder(ConstantTokenType.PERSONAL_TOKEN, order, callback(screen));
         StartApp.idle(1000);
 
-        assertEquals(before, BusinessTestSupport.table("partB.orders").size());
+        assertEquals(before, BusinessTestSupport.table("business.orders").size());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class AgencyOrderTest {
         ServiceApi.getTimestamp().createSiOrder(ConstantTokenType.PERSONAL_TOKEN, order, callback(screen));
         StartApp.idle(2000);
 
-        assertNull(BusinessTestSupport.last("partB.orders", "employeeId", employeeId));
+        assertNull(BusinessTestSupport.last("business.orders", "employeeId", employeeId));
     }
 
     @Test
@@ -111,7 +111,7 @@ public class AgencyOrderTest {
 
         Activity detail = submitFromDetail(orderId, "取消订单");
 
-        assertEquals(12, ((Number) BusinessTestSupport.last("partB.orders", "orderId", orderId).get("currentStatus")).intValue());
+        assertEquals(12, ((Number) BusinessTestSupport.last("business.orders", "orderId", orderId).get("currentStatus")).intValue());
         assertTrue(detail.isFinishing());
     }
 
@@ -124,7 +124,7 @@ public class AgencyOrderTest {
         u.extra.put("balance", 0.0);
         BusinessTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", "201",
                 "schemeId", "1", "isNew", "0", "excuteYear", "2027", "excuteMonth", "1", "socialSecurityNumber", "5000");
-        long older = ((Number) BusinessTestSupport.last("partB.orders", "excuteYear", "2027").get("orderId")).longValue();
+        long older = ((Number) BusinessTestSupport.last("business.orders", "excuteYear", "2027").get("orderId")).longValue();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgencyOrderDetailsActivity.class)
                 .putExtra("businessTypeFlag", 1).putExtra("orderId", paid);
@@ -133,7 +133,7 @@ public class AgencyOrderTest {
         assertEquals(View.GONE, paidDetail.findViewById(R.id.btnCancel).getVisibility());
         submitFromDetail(older, "申请停缴");
 
-        assertEquals(7, ((Number) BusinessTestSupport.last("partB.orders", "orderId", older).get("currentStatus")).intValue());
+        assertEquals(7, ((Number) BusinessTestSupport.last("business.orders", "orderId", older).get("currentStatus")).intValue());
     }
 
     @Test

@@ -104,7 +104,7 @@ public final class BusinessTestSupport {
     public static long addInsured(Store.User u, String name, String idCard) throws Exception {
         call(u, "pub_addEmployee", "name", name, "identityCard", idCard, "mobile", "13800000000",
                 "fromCityId", "101", "registeredResidenceId", "1");
-        return ((Number) last("partB.insured", "identityCard", idCard).get("employeeId")).longValue();
+        return ((Number) last("business.insured", "identityCard", idCard).get("employeeId")).longValue();
     }
 
     /** Creates a social insurance (si) or housing fund (af) order, of the city's scheme as the app sends it, and returns its orderId. */
@@ -112,7 +112,7 @@ public final class BusinessTestSupport {
         call(u, type + "_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", String.valueOf(cityId),
                 "schemeId", String.valueOf(cityId * 10 + ("af".equals(type) ? 2 : 1)), "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", String.valueOf(base), "isPaymentType", "0");
-        Map<String, Object> o = last("partB.orders", "employeeId", employeeId);
+        Map<String, Object> o = last("business.orders", "employeeId", employeeId);
         return o == null ? 0 : ((Number) o.get("orderId")).longValue();
     }
 

@@ -93,7 +93,7 @@ public class FeeAndSalaryOrderTest {
         // The base info is complete: the card's form ends the job, no 编辑参保人信息 follows.
         assertTrue(card.isFinishing());
         assertEquals(card, StartApp.follow(card, 1));
-        assertEquals("6214830100001238", BusinessTestSupport.last("partB.insured", "employeeId", employeeId).get("bankCardNo"));
+        assertEquals("6214830100001238", BusinessTestSupport.last("business.insured", "employeeId", employeeId).get("bankCardNo"));
 
         // With the card the check opens the order form: a payout only.
         salary.findViewById(R.id.relativeItOrder).performClick();
@@ -120,7 +120,7 @@ public class FeeAndSalaryOrderTest {
         Activity done = StartApp.follow(confirm, 1);
         assertTrue(done instanceof OrderSuccessActivity);
 
-        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("business.orders", "employeeId", employeeId);
         assertEquals("it", order.get("_type"));
         done.findViewById(R.id.buttonOrderDetail).performClick();
         Activity payslip = StartApp.follow(done, 1);

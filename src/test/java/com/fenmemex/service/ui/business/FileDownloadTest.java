@@ -52,10 +52,10 @@ public class FileDownloadTest {
         Store.User u = BusinessTestSupport.signIn("13900000062");
         BusinessHandlers.publishProduct(3, "档案调取", "专业顾问一对一办理");
         BusinessTestSupport.call(u, "orderAdd", "productId", "3", "orderDesc", "调取档案", "phone", "13900000062");
-        String orderId = String.valueOf(BusinessTestSupport.last("partB.generalOrders", "_owner", u.userMemberId).get("orderId"));
+        String orderId = String.valueOf(BusinessTestSupport.last("business.generalOrders", "_owner", u.userMemberId).get("orderId"));
         BusinessHandlers.postResult(orderId, "已办理完成", "receipt.txt", "档案已调出");
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> files = (List<Map<String, Object>>) BusinessTestSupport.last("partB.generalResults", "orderId", orderId).get("fileItem");
+        List<Map<String, Object>> files = (List<Map<String, Object>>) BusinessTestSupport.last("business.generalResults", "orderId", orderId).get("fileItem");
         String url = String.valueOf(files.get(0).get("filePath"));
 
         Activity order = StartApp.launch(GeneralOrderDetailActivity.class,
@@ -106,7 +106,7 @@ public class FileDownloadTest {
         assertTrue(file instanceof DownloadAndSeeDetailActivity);
         StartApp.idle(1500);
         assertTrue(BusinessTestSupport.contains(StartApp.texts(file), "上海社保办理材料.txt"));
-        String url = String.valueOf(BusinessTestSupport.last("partB.descriptions", "schemeId", 2011).get("fileUrl"));
+        String url = String.valueOf(BusinessTestSupport.last("business.descriptions", "schemeId", 2011).get("fileUrl"));
         file.findViewById(R.id.btnDownload).performClick();
         StartApp.idle(3000);
         File saved = new File(ChannelUtils.getDownloadDir() + MD5Utils.getInstance().getStringHash(url) + ".txt");
@@ -122,13 +122,13 @@ public class FileDownloadTest {
         StartApp.idle(1500);
         assertEquals("请输入正确的邮箱", QuestionTestSupport.toastText());
         assertTrue(mail.isShowing());
-        assertNull(BusinessTestSupport.last("partB.emails", "to", "xu5@example"));
+        assertNull(BusinessTestSupport.last("business.emails", "to", "xu5@example"));
         ((EditText) mail.findViewById(R.id.etEmailAddress)).setText("xu5@example.com");
         StartApp.touch(mail, "发送");
         StartApp.idle(1500);
         assertEquals("发送成功", QuestionTestSupport.toastText());
         assertFalse(mail.isShowing());
-        Map<String, Object> sent = BusinessTestSupport.last("partB.emails", "to", "xu5@example.com");
+        Map<String, Object> sent = BusinessTestSupport.last("business.emails", "to", "xu5@example.com");
         assertEquals(2011, sent.get("schemeId"));
         assertTrue(String.valueOf(sent.get("fileList")), String.valueOf(sent.get("fileList")).contains(url));
     }

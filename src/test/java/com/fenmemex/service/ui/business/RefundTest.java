@@ -44,7 +44,7 @@ public class RefundTest {
         u.extra.put("balance", 2000.0);
         long employeeId = BusinessTestSupport.addInsured(u, "孙八", "110101199001016789");
         long orderId = BusinessTestSupport.addOrder(u, "si", employeeId, 201, 5000);
-        double paid = ((Number) BusinessTestSupport.last("partB.orders", "orderId", orderId).get("payment")).doubleValue();
+        double paid = ((Number) BusinessTestSupport.last("business.orders", "orderId", orderId).get("payment")).doubleValue();
         double before = ((Number) u.extra.get("balance")).doubleValue();
 
         BusinessHandlers.refundOrder(orderId, "停缴退费");
@@ -83,11 +83,11 @@ public class RefundTest {
         emp.put("orgId", org.get("orgId"));
         emp.put("name", "周九");
         emp.put("status", 1);
-        EnterpriseTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("enterprise.employees").add(emp);
         BusinessTestSupport.call(BaseApplication.getEnterpriseToken(), "si_createOrder", "roleId", "616161", "toBizAreaId", "201",
                 "schemeId", "2011", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",
                 "socialSecurityNumber", "5000", "isPaymentType", "0");
-        Map<String, Object> paid = BusinessTestSupport.last("partC.orders", "employeeId", 616161L);
+        Map<String, Object> paid = BusinessTestSupport.last("enterprise.orders", "employeeId", 616161L);
         assertEquals(3, ((Number) paid.get("currentStatus")).intValue());
 
         BusinessHandlers.refundOrder(((Number) paid.get("orderId")).longValue(), "停缴退费");

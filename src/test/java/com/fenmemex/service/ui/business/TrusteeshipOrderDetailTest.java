@@ -36,10 +36,10 @@ public class TrusteeshipOrderDetailTest {
         StartApp.backend();
         Store.User manager = BackendServer.get().store.addUser("13900000060", "e10adc3949ba59abbe56e057f20f883e");
         Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(manager, "托管科技");
-        String entToken = String.valueOf(BusinessTestSupport.last("partC.entTokens", "orgId", org.get("orgId")).get("token"));
+        String entToken = String.valueOf(BusinessTestSupport.last("enterprise.entTokens", "orgId", org.get("orgId")).get("token"));
         Store.User u = BusinessTestSupport.signIn("13900000061");
         BusinessTestSupport.call(entToken, "Com_addEmployee", "name", "孙八", "mobile", "13900000061", "identityCard", "440301199001015678");
-        long employeeId = ((Number) BusinessTestSupport.last("partC.employees", "mobile", "13900000061").get("employeeId")).longValue();
+        long employeeId = ((Number) BusinessTestSupport.last("enterprise.employees", "mobile", "13900000061").get("employeeId")).longValue();
         BusinessTestSupport.call(u, "Personnel_ChangeStates", "orgID", String.valueOf(org.get("orgId")));
         BusinessTestSupport.call(entToken, "Personnel_ExamineAdd", "UsermemberID", String.valueOf(u.userMemberId),
                 "consequence", "1", "EmployeeId", String.valueOf(employeeId));

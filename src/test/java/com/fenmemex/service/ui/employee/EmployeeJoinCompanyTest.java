@@ -45,7 +45,7 @@ public class EmployeeJoinCompanyTest {
         StartApp.idle(3000);
 
         Map<String, Object> application = null;
-        for (Map<String, Object> a : EnterpriseTestSupport.table("partC.applications"))
+        for (Map<String, Object> a : EnterpriseTestSupport.table("enterprise.applications"))
             if (((Number) a.get("usermemberID")).longValue() == employee.userMemberId) application = a;
         assertNotNull(application);
         assertTrue(application.get("orgId").equals(org.get("orgId")));
@@ -61,7 +61,7 @@ public class EmployeeJoinCompanyTest {
         add.findViewById(R.id.btnSave).performClick();
         StartApp.idle(3000);
         Map<String, Object> onRoster = null;
-        for (Map<String, Object> e : EnterpriseTestSupport.table("partC.employees"))
+        for (Map<String, Object> e : EnterpriseTestSupport.table("enterprise.employees"))
             if ("孙丽华".equals(e.get("name"))) onRoster = e;
         Activity applications = StartApp.launch(EnterpriseApplicationListActivity.class, null);
         StartApp.idle(2000);

@@ -57,7 +57,7 @@ public class EmployeeServiceTest {
         choose.findViewById(R.id.btnCreateAndBind).performClick();
         StartApp.idle(3000);
         Map<String, Object> record = null;
-        for (Map<String, Object> e : EnterpriseTestSupport.table("partC.employees"))
+        for (Map<String, Object> e : EnterpriseTestSupport.table("enterprise.employees"))
             if (((Number) e.get("usermemberId")).longValue() == employee.userMemberId) record = e;
         assertTrue(record != null);
 

@@ -46,7 +46,7 @@ public class EnterpriseAccountTest {
         StartApp.idle(2000);
         AccountTestSupport.postForm("api.appservice.example", "/?api=pay_remittancerecharge", null, null,
                 "token", BaseApplication.getEnterpriseToken(), "remitamount", "1234.5", "accountno", "6214830100005555");
-        Map<String, Object> remittance = AccountTestSupport.last("partD.remittances", "_owner", BaseApplication.preferenceStore.getOrgId());
+        Map<String, Object> remittance = AccountTestSupport.last("account.remittances", "_owner", BaseApplication.preferenceStore.getOrgId());
         EnterpriseHandlers.creditRemittance(((Number) remittance.get("ID")).longValue());
         EnterpriseAccountActivity account = StartApp.launch(EnterpriseAccountActivity.class, null);
         StartApp.idle(2000);
@@ -79,7 +79,7 @@ public class EnterpriseAccountTest {
         ((EditText) form.findViewById(R.id.editBankCardName)).setText("6214830100007777");
         form.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
-        Map<String, Object> remittance = AccountTestSupport.last("partD.remittances", "_owner", org.get("orgId"));
+        Map<String, Object> remittance = AccountTestSupport.last("account.remittances", "_owner", org.get("orgId"));
         assertNotNull(remittance);
         assertEquals(0.0, ((Number) org.getOrDefault("balance", 0)).doubleValue(), 0);
 

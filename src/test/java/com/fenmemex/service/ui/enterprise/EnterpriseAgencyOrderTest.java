@@ -76,7 +76,7 @@ public class EnterpriseAgencyOrderTest {
         emp.put("status", 1);
         emp.put("usermemberId", 0L);
         emp.put("groupList", groups);
-        EnterpriseTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("enterprise.employees").add(emp);
         BusinessHandlers.addScheme(201, "BZ0001", 2018, "上海市社保补充方案");
         BusinessHandlers.publishServiceDescription(2018, "请携带营业执照副本", "上海社保补充方案材料.txt", "办理材料清单");
         // The manager gives the enterprise a contact email on its profile, then opens its home again.
@@ -141,7 +141,7 @@ public class EnterpriseAgencyOrderTest {
         confirm.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
 
-        List<Map<String, Object>> orders = EnterpriseTestSupport.table("partC.orders");
+        List<Map<String, Object>> orders = EnterpriseTestSupport.table("enterprise.orders");
         assertEquals(1, orders.size());
         Map<String, Object> order = orders.get(0);
         assertEquals(717171L, ((Number) order.get("employeeId")).longValue());
@@ -279,7 +279,7 @@ public class EnterpriseAgencyOrderTest {
     @Test
     public void theRefundIsAmongTheOtherFeesByItsDealType() throws Exception {
         Activity confirm = createFromBusinessPage(1, "13800000706", 767676L, "郑一");
-        List<Map<String, Object>> orgs = EnterpriseTestSupport.table("partC.orgs");
+        List<Map<String, Object>> orgs = EnterpriseTestSupport.table("enterprise.orgs");
         orgs.get(orgs.size() - 1).put("balance", 20000.0);
         EnterpriseTestSupport.pause();
         confirm.findViewById(R.id.btnSubmit).performClick();
@@ -351,7 +351,7 @@ public class EnterpriseAgencyOrderTest {
         emp.put("status", 1);
         emp.put("usermemberId", 0L);
         emp.put("groupList", groups);
-        EnterpriseTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("enterprise.employees").add(emp);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseOrderListIntroduceActivity.class)
                 .putExtra("businessTypeFlag", type);
@@ -379,7 +379,7 @@ public class EnterpriseAgencyOrderTest {
     }
 
     private static Map<String, Object> orderOf(long employeeId) {
-        for (Map<String, Object> o : EnterpriseTestSupport.table("partC.orders"))
+        for (Map<String, Object> o : EnterpriseTestSupport.table("enterprise.orders"))
             if (((Number) o.get("employeeId")).longValue() == employeeId) return o;
         throw new AssertionError("no order for " + employeeId);
     }

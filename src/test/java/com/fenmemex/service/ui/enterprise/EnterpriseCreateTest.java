@@ -43,7 +43,7 @@ public class EnterpriseCreateTest {
         Activity done = StartApp.follow(second, 1);
         assertTrue(done instanceof EnterpriseCreateSuccessActivity);
 
-        List<Map<String, Object>> orgs = EnterpriseTestSupport.table("partC.orgs");
+        List<Map<String, Object>> orgs = EnterpriseTestSupport.table("enterprise.orgs");
         Map<String, Object> created = null;
         for (Map<String, Object> o : orgs)
             if ("北京测试科技有限公司".equals(o.get("orgFullName"))) created = o;
@@ -55,13 +55,13 @@ public class EnterpriseCreateTest {
     @Test
     public void emptyNameStopsAtTheFirstStep() {
         EnterpriseTestSupport.signIn("13800000202");
-        int before = EnterpriseTestSupport.table("partC.orgs").size();
+        int before = EnterpriseTestSupport.table("enterprise.orgs").size();
         EnterpriseCreateActivity first = StartApp.launch(EnterpriseCreateActivity.class, null);
         ((EditText) first.findViewById(R.id.editEnterpriseShortName)).setText("测试");
         EnterpriseTestSupport.pause();
         first.findViewById(R.id.btnNext).performClick();
         StartApp.idle(500);
         assertNull(Shadows.shadowOf(first).getNextStartedActivity());
-        assertEquals(before, EnterpriseTestSupport.table("partC.orgs").size());
+        assertEquals(before, EnterpriseTestSupport.table("enterprise.orgs").size());
     }
 }

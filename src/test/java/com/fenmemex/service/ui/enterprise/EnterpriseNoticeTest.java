@@ -35,7 +35,7 @@ public class EnterpriseNoticeTest {
         StartApp.idle(2000);
         assertTrue(StartApp.texts(list).contains("放假通知"));
         boolean stored = false;
-        for (Map<String, Object> n : EnterpriseTestSupport.table("partC.notices"))
+        for (Map<String, Object> n : EnterpriseTestSupport.table("enterprise.notices"))
             if ("放假通知".equals(n.get("title")) && n.get("orgId").equals(org.get("orgId"))) stored = true;
         assertTrue(stored);
     }

@@ -54,7 +54,7 @@ public class EnterpriseRosterTest {
         StartApp.idle(3000);
         assertTrue(add.isFinishing());
         Map<String, Object> added = null;
-        for (Map<String, Object> e : EnterpriseTestSupport.table("partC.employees"))
+        for (Map<String, Object> e : EnterpriseTestSupport.table("enterprise.employees"))
             if ("李四".equals(e.get("name"))) added = e;
         assertTrue(added != null);
         assertEquals(org.get("orgId"), added.get("orgId"));
@@ -72,7 +72,7 @@ public class EnterpriseRosterTest {
         app.put("name", "");
         app.put("mobile", "13900000602");
         app.put("states", 0);
-        EnterpriseTestSupport.store().table("partC.applications").add(app);
+        EnterpriseTestSupport.store().table("enterprise.applications").add(app);
 
         EntityApplicationList entity = new EntityApplicationList();
         entity.usermemberID = 424242;
@@ -84,7 +84,7 @@ public class EnterpriseRosterTest {
         choose.findViewById(R.id.btnCreateAndBind).performClick();
         StartApp.idle(2000);
         assertEquals(0, ((Number) app.get("states")).intValue());
-        assertTrue(EnterpriseTestSupport.table("partC.employees").stream()
+        assertTrue(EnterpriseTestSupport.table("enterprise.employees").stream()
                 .noneMatch(e -> e.get("orgId").equals(org.get("orgId"))));
     }
 
@@ -101,7 +101,7 @@ public class EnterpriseRosterTest {
         emp.put("status", 2);
         emp.put("usermemberId", 0L);
         emp.put("groupList", new java.util.ArrayList<>());
-        EnterpriseTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("enterprise.employees").add(emp);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeDetailsActivity.class)
                 .putExtra("employeeId", 515151);
@@ -128,7 +128,7 @@ public class EnterpriseRosterTest {
         addScreen.findViewById(R.id.btnRight).performClick();
         StartApp.idle(2000);
         Map<String, Object> department = null;
-        for (Map<String, Object> g : EnterpriseTestSupport.table("partC.groups"))
+        for (Map<String, Object> g : EnterpriseTestSupport.table("enterprise.groups"))
             if ("财务部".equals(g.get("name"))) department = g;
         assertTrue(department != null);
 
@@ -138,7 +138,7 @@ public class EnterpriseRosterTest {
         EnterpriseTestSupport.pause();
         management.findViewById(R.id.imageBtnDelete).performClick();
         StartApp.idle(2000);
-        assertFalse(EnterpriseTestSupport.table("partC.groups").contains(department));
+        assertFalse(EnterpriseTestSupport.table("enterprise.groups").contains(department));
         assertTrue(management.isFinishing());
     }
 
@@ -153,14 +153,14 @@ public class EnterpriseRosterTest {
         group.put("orgId", org.get("orgId"));
         group.put("parentId", org.get("rootGroupId"));
         group.put("name", "销售部");
-        EnterpriseTestSupport.store().table("partC.groups").add(group);
+        EnterpriseTestSupport.store().table("enterprise.groups").add(group);
         for (String name : new String[]{"李四", "王五"}) {
             Map<String, Object> emp = new LinkedHashMap<>();
             emp.put("employeeId", EnterpriseTestSupport.store().nextId());
             emp.put("orgId", org.get("orgId"));
             emp.put("name", name);
             emp.put("groupList", java.util.Collections.singletonList(group));
-            EnterpriseTestSupport.store().table("partC.employees").add(emp);
+            EnterpriseTestSupport.store().table("enterprise.employees").add(emp);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseEmployeeManagementActivity.class)
                 .putExtra("groupId", (int) dept).putExtra("groupName", "销售部");
@@ -188,7 +188,7 @@ public class EnterpriseRosterTest {
             app.put("usermemberID", 606000L + i);
             app.put("name", "申请人" + i);
             app.put("states", 0);
-            EnterpriseTestSupport.store().table("partC.applications").add(app);
+            EnterpriseTestSupport.store().table("enterprise.applications").add(app);
         }
         EnterpriseApplicationListActivity list = StartApp.launch(EnterpriseApplicationListActivity.class, null);
         list.onLoad();

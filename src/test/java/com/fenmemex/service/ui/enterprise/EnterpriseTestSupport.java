@@ -18,7 +18,7 @@ import stub.backend.Store;
 
 /**
  * What the enterprise and employee tests start from: a signed-in user, and an enterprise he
- * manages and is logged into, as the backend stand-in keeps them (its partC tables).
+ * manages and is logged into, as the backend stand-in keeps them (its enterprise tables).
  */
 public final class EnterpriseTestSupport {
 
@@ -87,9 +87,9 @@ public final class EnterpriseTestSupport {
         t.put("_owner", u.userMemberId);
         t.put("orgId", orgId);
         synchronized (s) {
-            s.table("partC.groups").add(root);
-            s.table("partC.orgs").add(o);
-            s.table("partC.entTokens").add(t);
+            s.table("enterprise.groups").add(root);
+            s.table("enterprise.orgs").add(o);
+            s.table("enterprise.entTokens").add(t);
         }
         BaseApplication.setEnterpriseToken(token);
         BaseApplication.preferenceStore.setOrgId((int) orgId);

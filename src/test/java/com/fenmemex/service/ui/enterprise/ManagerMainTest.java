@@ -39,11 +39,11 @@ public class ManagerMainTest {
         Store.User u = EnterpriseTestSupport.signIn("13800000101");
         Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "首页科技");
         BaseApplication.setEnterpriseToken(null);
-        int before = EnterpriseTestSupport.table("partC.entTokens").size();
+        int before = EnterpriseTestSupport.table("enterprise.entTokens").size();
 
         ManagerMainActivity home = StartApp.launch(ManagerMainActivity.class, null);
         StartApp.idle(3000);
-        List<Map<String, Object>> tokens = EnterpriseTestSupport.table("partC.entTokens");
+        List<Map<String, Object>> tokens = EnterpriseTestSupport.table("enterprise.entTokens");
         assertEquals(before + 1, tokens.size());
         Map<String, Object> latest = tokens.get(tokens.size() - 1);
         assertEquals(org.get("orgId"), latest.get("orgId"));

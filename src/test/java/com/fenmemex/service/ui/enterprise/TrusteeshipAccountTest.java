@@ -59,7 +59,7 @@ public class TrusteeshipAccountTest {
         emp.put("status", 1);
         emp.put("usermemberId", 0L);
         emp.put("groupList", new ArrayList<>());
-        EnterpriseTestSupport.store().table("partC.employees").add(emp);
+        EnterpriseTestSupport.store().table("enterprise.employees").add(emp);
         long accountId = EnterpriseHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保托管户", 201, 6000, 818181L);
         EnterpriseHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0008", "上海社保二户", 201, 6000);
 
@@ -123,7 +123,7 @@ public class TrusteeshipAccountTest {
         apply.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(2000);
         assertTrue(apply.isFinishing());
-        BusinessHandlers.postPaymentNotice(String.valueOf(AccountTestSupport.last("partB.generalOrders", "productId", "122").get("orderId")),
+        BusinessHandlers.postPaymentNotice(String.valueOf(AccountTestSupport.last("business.generalOrders", "productId", "122").get("orderId")),
                 "减员服务费", 80);
         EnterpriseTestSupport.pause();
         accounts.performItemClick(accounts.getChildAt(1), 1, 1);

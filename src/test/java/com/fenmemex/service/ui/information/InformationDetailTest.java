@@ -44,7 +44,7 @@ public class InformationDetailTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         StartApp.idle(2000);
 
-        Map<String, Object> award = AccountTestSupport.last("partD.integral", "code", "Other_BrowerMessageAndPolicy");
+        Map<String, Object> award = AccountTestSupport.last("account.integral", "code", "Other_BrowerMessageAndPolicy");
         assertNotNull(award);
         assertEquals(u.userMemberId, ((Number) award.get("_owner")).longValue());
         assertEquals("获得1积分", AccountTestSupport.lastToast());

@@ -105,7 +105,7 @@ public class InsuredDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.relativeSign).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.relativeNotSign).getVisibility());
         assertEquals("上海市服务网点服务协议", ((TextView) detail.findViewById(R.id.textCompany)).getText().toString());
-        String start = String.valueOf(BusinessTestSupport.last("partB.relations", "employeeId", employeeId).get("startDate"));
+        String start = String.valueOf(BusinessTestSupport.last("business.relations", "employeeId", employeeId).get("startDate"));
         assertTrue(((TextView) detail.findViewById(R.id.textTime)).getText().toString().startsWith(start + " "));
     }
 
@@ -128,7 +128,7 @@ public class InsuredDetailTest {
                 new Intent().putExtra("city", city));
         StartApp.idle(2000);
         assertTrue(info.isFinishing());
-        assertEquals(2, ((Number) BusinessTestSupport.last("partB.relations", "employeeId", employeeId).get("status")).intValue());
+        assertEquals(2, ((Number) BusinessTestSupport.last("business.relations", "employeeId", employeeId).get("status")).intValue());
 
         person.findViewById(R.id.tv_see_other_service).performClick();
         Activity history = StartApp.follow(person, 1);

@@ -55,7 +55,7 @@ public class InsuredPersonTest {
         screen.findViewById(R.id.buttonSave).performClick();
         StartApp.idle(2000);
 
-        assertEquals("13911112222", BusinessTestSupport.last("partB.insured", "employeeId", insured.employeeId).get("mobile"));
+        assertEquals("13911112222", BusinessTestSupport.last("business.insured", "employeeId", insured.employeeId).get("mobile"));
         assertTrue(screen.isFinishing());
     }
 }

@@ -57,7 +57,7 @@ public class PointsTest {
         StartApp.idle(3000);
 
         int awards = 0;
-        for (java.util.Map<String, Object> row : AccountTestSupport.table("partD.integral"))
+        for (java.util.Map<String, Object> row : AccountTestSupport.table("account.integral"))
             if (((Number) row.get("_owner")).longValue() == u.userMemberId) awards++;
         assertEquals(1, awards);
     }

@@ -46,7 +46,7 @@ public class SystemMessageDetailTest {
         List<String> texts = StartApp.texts(screen);
         assertTrue(texts.toString(), texts.contains("资料审核通过"));
         assertTrue(texts.toString(), texts.contains("您上传的劳动合同已审核通过"));
-        assertEquals(Boolean.TRUE, AccountTestSupport.last("partD.messages", "id", msgId).get("isRead"));
+        assertEquals(Boolean.TRUE, AccountTestSupport.last("account.messages", "id", msgId).get("isRead"));
     }
 
     /** A tapped push for a message that is not there says so, and the user stays signed in. */

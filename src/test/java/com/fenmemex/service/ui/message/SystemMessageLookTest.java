@@ -44,7 +44,7 @@ public class SystemMessageLookTest {
         assertEquals(SystemMessageDetailsActivity.class, screen.getClass());
         StartApp.idle(2000);
 
-        assertEquals(Boolean.TRUE, AccountTestSupport.last("partD.messages", "id", msgId).get("isRead"));
+        assertEquals(Boolean.TRUE, AccountTestSupport.last("account.messages", "id", msgId).get("isRead"));
         TextView look = screen.findViewById(R.id.btnLookAt);
         assertEquals(View.VISIBLE, look.getVisibility());
         assertEquals("立即查看", look.getText().toString());

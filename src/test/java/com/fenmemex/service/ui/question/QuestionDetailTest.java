@@ -265,7 +265,7 @@ public class QuestionDetailTest {
         StartApp.idle(2000);
 
         int awards = 0;
-        for (java.util.Map<String, Object> row : stub.backend.BackendServer.get().store.table("partD.integral"))
+        for (java.util.Map<String, Object> row : stub.backend.BackendServer.get().store.table("account.integral"))
             if ("QA_PraiseAnswerAndComment".equals(row.get("code")) && ((Number) row.get("_owner")).longValue() == viewer.userMemberId) awards++;
         assertEquals(1, awards);
     }

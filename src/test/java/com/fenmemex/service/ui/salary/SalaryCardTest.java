@@ -57,7 +57,7 @@ public class SalaryCardTest {
         StartApp.idle(3000);
         info.findViewById(R.id.btnSubmit).performClick();
         StartApp.idle(3000);
-        assertEquals("已绑定", AccountTestSupport.last("partD.salaryCards", "card_id", cardId).get("status"));
+        assertEquals("已绑定", AccountTestSupport.last("account.salaryCards", "card_id", cardId).get("status"));
 
         Intent list = new Intent(RuntimeEnvironment.getApplication(), MyBankCardActivity.class).putExtra("id_no", ID_NUMBER);
         Activity cards = StartApp.launch(MyBankCardActivity.class, list);
@@ -95,7 +95,7 @@ public class SalaryCardTest {
         long employeeId = BusinessTestSupport.addInsured(u, "卫四", "110101199001011235");
         BusinessTestSupport.rest(u, "/v1/salary/add", "{\"employeeId\":" + employeeId + ",\"cityId\":201,\"siBase\":5000,"
                 + "\"afBase\":5000,\"currentIncome\":12000,\"blongDate\":\"2026-12\",\"grantIncomeType\":1}");
-        Map<String, Object> order = BusinessTestSupport.last("partB.orders", "employeeId", employeeId);
+        Map<String, Object> order = BusinessTestSupport.last("business.orders", "employeeId", employeeId);
 
         EntityInsured insured = new EntityInsured();
         insured.employeeId = employeeId;

@@ -104,7 +104,7 @@ public class OrdersOverviewTest {
         Store.User u = BusinessTestSupport.signIn("13900000024");
         BusinessHandlers.publishProduct(204, "档案服务", "专业顾问一对一办理");
         BusinessTestSupport.call(u, "getOrAddOrderForApp", "productId", "204", "orderDesc", "档案调取");
-        String orderId = String.valueOf(BusinessTestSupport.last("partB.generalOrders", "productId", "204").get("orderId"));
+        String orderId = String.valueOf(BusinessTestSupport.last("business.generalOrders", "productId", "204").get("orderId"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneralOrderDetailActivity.class)
                 .putExtra("orderId", orderId);
@@ -119,7 +119,7 @@ public class OrdersOverviewTest {
         Store.User u = BusinessTestSupport.signIn("13900000025");
         BusinessHandlers.publishProduct(205, "档案服务", "专业顾问一对一办理");
         BusinessTestSupport.call(u, "getOrAddOrderForApp", "productId", "205", "orderDesc", "档案调取");
-        String orderId = String.valueOf(BusinessTestSupport.last("partB.generalOrders", "productId", "205").get("orderId"));
+        String orderId = String.valueOf(BusinessTestSupport.last("business.generalOrders", "productId", "205").get("orderId"));
         BusinessHandlers.postPaymentNotice(orderId, "档案调取费", 200);
 
         Activity screen = StartApp.launch(GeneralOrderDetailActivity.class,

@@ -142,6 +142,6 @@ public class PayLineCalcTest {
         dialog.findViewById(R.id.btnSend).performClick();
         StartApp.idle(2000);
         assertEquals("发送成功!", AccountTestSupport.lastToast());
-        assertEquals("hr@example.com", AccountTestSupport.last("partE2.emails", "to", "hr@example.com").get("to"));
+        assertEquals("hr@example.com", AccountTestSupport.last("emails", "to", "hr@example.com").get("to"));
     }
 }
