@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part D of the backend. Data lives in the store's tables, each record tagged with its owner
- * ("_owner", the user's userMemberId); the balance is the user extra "balance", shared with part B
+ * The money account of the backend. Data lives in the store's tables, each record tagged with its owner
+ * ("_owner", the user's userMemberId); the balance is the user extra "balance", shared with BusinessHandlers
  * (its orders are paid from it, and its unpaid orders are the amounts due here):
  * <ul>
- * <li>account.records: money records of this part; with part B's orders paid from the balance
+ * <li>account.records: money records of these handlers; with BusinessHandlers' orders paid from the balance
  * (deductions) they make the user's records, newest first, each with the balance after it. Their
  * type is one of {@link #ACCOUNT_TYPES}.</li>
  * <li>account.rechargeOrders: online recharge orders (Alipay, WeChat, the new flow's pay page); they
@@ -445,7 +445,7 @@ public final class AccountHandlers {
             return map("bank_icon", icon, "bank_ico", icon, "bank_bgi", "/bank/" + bank[1] + "_bg.png", "name", bank[2]);
         });
 
-        // The employee's salary and income-tax orders (part B's "it" orders) with their totals.
+        // The employee's salary and income-tax orders (BusinessHandlers' "it" orders) with their totals.
         b.register("/v1/salarys/", r -> {
             Store.User u = s.employee(r);
             String employeeId = r.path.substring(r.path.lastIndexOf('/') + 1);
@@ -660,7 +660,7 @@ public final class AccountHandlers {
     }
 
     /**
-     * The user's records, newest first: this part's own and part B's paid orders and service fees as deductions.
+     * The user's records, newest first: these handlers' own and BusinessHandlers' paid orders and service fees as deductions.
      * currentBalance is the balance after each record, counted back from the present balance.
      */
     static List<Map<String, Object>> records(Store s, Store.User u) {
@@ -690,7 +690,7 @@ public final class AccountHandlers {
         return all;
     }
 
-    /** Part B's orders waiting for deduction (status 1) or in review (2), as amounts due, earliest month first; due within a week: will be overdue. */
+    /** BusinessHandlers' orders waiting for deduction (status 1) or in review (2), as amounts due, earliest month first; due within a week: will be overdue. */
     static List<Map<String, Object>> dueItems(Store s, Store.User u) {
         List<Map<String, Object>> out = new ArrayList<>();
         List<Map<String, Object>> orders = owned(s, "business.orders", u);

@@ -34,8 +34,8 @@ import javax.crypto.Cipher;
  * Start with {@link #start()}: it listens on a free localhost port, sets the system property
  * backend.url (which the app's ApiHost uses to send every request here) and returns the base URL.
  * A request is routed by its API name: the api= or method= query parameter, else the path (exact,
- * or the longest registered prefix ending in "/"). Handlers are registered per part (one class per
- * part, each with a static register method listed in PARTS).
+ * or the longest registered prefix ending in "/"). Handlers are registered per area (one class per
+ * area, each with a static register method listed in REGISTRATIONS).
  * <p>
  * The reply's envelope follows the original host (query parameter _host) as the app parses it:
  * .NET hosts and method= (Java) APIs get RSA-encrypted data chunks (public key matching
@@ -45,17 +45,17 @@ import javax.crypto.Cipher;
  */
 public final class BackendServer {
 
-    /** Each part's handler class registers its methods here. */
-    private static final List<Consumer<BackendServer>> PARTS = new ArrayList<>();
+    /** Each area's handler class registers its methods here. */
+    private static final List<Consumer<BackendServer>> REGISTRATIONS = new ArrayList<>();
 
     static {
-        PARTS.add(BaseApiHandlers::register);
-        PARTS.add(QuestionAndRecruitHandlers::register);
-        PARTS.add(BusinessHandlers::register);
-        PARTS.add(AccountHandlers::register);
-        PARTS.add(EnterpriseHandlers::register);
-        PARTS.add(UserHandlers::register);
-        PARTS.add(NewsAndActivityHandlers::register);
+        REGISTRATIONS.add(BaseApiHandlers::register);
+        REGISTRATIONS.add(QuestionAndRecruitHandlers::register);
+        REGISTRATIONS.add(BusinessHandlers::register);
+        REGISTRATIONS.add(AccountHandlers::register);
+        REGISTRATIONS.add(EnterpriseHandlers::register);
+        REGISTRATIONS.add(UserHandlers::register);
+        REGISTRATIONS.add(NewsAndActivityHandlers::register);
     }
 
     private static final String MODULUS = "z2MqVrGbu1UctdCPhFQvQU/b5CPqAyLRjXluqPaRaCgTmOuq5NnwUAf15ii4LwtWB9mAJAjnlpVUlL0pETfTJppYJKOjCpLNPWiW2b1Tr2rK0NRVSK7a4jQLYxKTvSPblkT3hlfi8svPsKlXCY5tPCm5+9ZkehoLhq5MdlOD5tk=";
@@ -84,7 +84,7 @@ public final class BackendServer {
     public static synchronized String start() {
         if (instance == null) {
             BackendServer b = new BackendServer();
-            for (Consumer<BackendServer> part : PARTS) part.accept(b);
+            for (Consumer<BackendServer> registration : REGISTRATIONS) registration.accept(b);
             try {
                 b.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             } catch (IOException e) {

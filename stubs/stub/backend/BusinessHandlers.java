@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Part B of the backend. Data lives in the store's tables, each record tagged with its owner
+ * Orders and services of the backend. Data lives in the store's tables, each record tagged with its owner
  * ("_owner", the user's userMemberId):
  * <ul>
  * <li>business.insured: the user's insured persons (pub_*Employee*).</li>
@@ -1252,7 +1252,7 @@ public final class BusinessHandlers {
         }
 
         // An employee's orders at an enterprise (orgId, employeeId: the user's own employee row): its
-        // agency orders (part C) and the trusteeship orders placed for the user, by business code.
+        // agency orders (EnterpriseHandlers) and the trusteeship orders placed for the user, by business code.
         String[][] codes = {{"si", "BZ0001", "BZ0008", "BZ0044"}, {"af", "BZ0002", "BZ0009", "BZ0045"}, {"it", "BZ0003", "", ""}};
         for (final String[] c : codes) {
             String cap = c[0].substring(0, 1).toUpperCase() + c[0].substring(1);
@@ -1353,7 +1353,7 @@ public final class BusinessHandlers {
         Store s = BackendServer.get().store;
         Map<String, Object> o = find(s.table(ORDERS), "orderId", orderId), org = null;
         if (o == null) {
-            // An enterprise's order (part C) was paid from the enterprise's balance: the refund
+            // An enterprise's order (EnterpriseHandlers) was paid from the enterprise's balance: the refund
             // goes back there, listed for its manager.
             o = find(s.table(EnterpriseHandlers.ORDERS), "orderId", orderId);
             if (o != null) org = find(s.table(EnterpriseHandlers.ORGS), "orgId", (long) num(o.get("_orgId")));

@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Part C of the backend. Data lives in the store's tables:
+ * The enterprise side of the backend. Data lives in the store's tables:
  * <ul>
  * <li>enterprise.orgs: enterprises; "_owner" is the userMemberId of the user who registered it (its
  * manager). Each has a root department (rootGroupId) named after its short name.</li>
@@ -34,8 +34,8 @@ import java.util.UUID;
  * What only the service does is done by the back-office methods {@link #reviewCertification},
  * {@link #openTrustAccount}, {@link #creditRemittance}, {@link #registerAgencyOrder} and
  * {@link #grantVip}.
- * Methods that part B also answers for a personal token (the insured list, an insured's last
- * order) are answered here for an enterprise token and handed to part B's data otherwise.
+ * Methods that BusinessHandlers also answers for a personal token (the insured list, an insured's last
+ * order) are answered here for an enterprise token and handed to BusinessHandlers' data otherwise.
  */
 public final class EnterpriseHandlers {
 
@@ -826,12 +826,12 @@ public final class EnterpriseHandlers {
 
     /**
      * The enterprise's agency orders (social insurance si, housing fund af, income tax it) for its
-     * employees, kept in enterprise.orders with "_orgId" and "_type". The cities served are part B's
+     * employees, kept in enterprise.orders with "_orgId" and "_type". The cities served are BusinessHandlers'
      * (business.cities); each has a standard scheme per business, schemeId = cityId * 10 + 1 (si), 2 (af)
      * or 3 (it), then those the office added (BusinessHandlers.addScheme). A new order waits for
      * deduction (1 待扣费), or is paid from the enterprise's balance when that covers it (3 已扣费).
      * A waiting order not yet registered can be cancelled (12 已关闭); a stop request is recorded
-     * on the order and leaves its status as it is, as the app tells the user. Methods that part B
+     * on the order and leaves its status as it is, as the app tells the user. Methods that BusinessHandlers
      * answers for a personal token are handed to it for one.
      */
     static void registerAgencyOrders(BackendServer b) {
@@ -1041,7 +1041,7 @@ public final class EnterpriseHandlers {
     }
 
     /**
-     * Registers an enterprise-token handler under a name an earlier part answers for a personal
+     * Registers an enterprise-token handler under a name an earlier handler class answers for a personal
      * token; a request without an enterprise token goes to that earlier handler.
      */
     @SuppressWarnings("unchecked")
@@ -1465,7 +1465,7 @@ public final class EnterpriseHandlers {
     }
 
     /**
-     * Other fees (BZ0049): the refunds of the enterprise's orders (退费, dealType 2; part B's
+     * Other fees (BZ0049): the refunds of the enterprise's orders (退费, dealType 2; BusinessHandlers'
      * refundOrder), among the paid ones of the month they were made in ("" for any month), of the
      * deal type (0 for all) or business sent.
      */

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * In-memory data shared by all handlers: accounts, their tokens, the verification codes sent, and
- * free tables (a list of records per name) for the parts' own data.
+ * free tables (a list of records per name) for the handlers' own data.
  */
 public class Store {
 

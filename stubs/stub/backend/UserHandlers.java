@@ -1,5 +1,5 @@
 // Stand-in for the app's servers (backend stand-in, tests only): account entry, identity, the "My"
-// tab, cities, web auth codes and push registration (part A).
+// tab, cities, web auth codes and push registration.
 package stub.backend;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Part A's methods: password recovery and phone binding, WeChat binding, protocol consent, the
+ * The methods: password recovery and phone binding, WeChat binding, protocol consent, the
  * "My" tab's red packets / coupons / banners / bonus, the city lists, web auth codes, the push
  * device token and the calls made after every login (device binding, JWT, location).
  * <p>
