@@ -53,7 +53,7 @@ import stub.backend.BaseApiHandlers;
 import stub.backend.Store;
 
 /**
- * The start (issue 4): splash routing (the guide on the first start, the saved token after), the
+ * The start: splash routing (the guide on the first start, the saved token after), the
  * published version, account login and the main screen's tabs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 /**
- * Shared steps of part D's tests: a signed-in user on the backend stand-in, requests sent the way
+ * Shared steps of the money account's tests: a signed-in user on the backend stand-in, requests sent the way
  * the app sends them, and what a screen shows (its lists' rows, the last toast).
  */
 public final class AccountTestSupport {

@@ -47,7 +47,7 @@ public class BalanceTest {
         AccountTestSupport.call(u, "pub_addEmployee", "name", "李四", "identityCard", "110101199003074477",
                 "mobile", "13800000000", "fromCityId", "1", "registeredResidenceId", "1");
         Object employeeId = AccountTestSupport.last("business.insured", "identityCard", "110101199003074477").get("employeeId");
-        // A city the agency serves (part B's list).
+        // A city the agency serves (BusinessHandlers' list).
         String cityId = String.valueOf(((Number) AccountTestSupport.table("business.cities").get(0).get("id")).intValue());
         String reply = AccountTestSupport.call(u, "si_createOrder", "roleId", String.valueOf(employeeId), "toBizAreaId", cityId,
                 "schemeId", "1", "isNew", "1", "excuteYear", "2026", "excuteMonth", "12",

@@ -25,7 +25,7 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 /**
- * Shared steps of part A's tests: accounts on the backend stand-in, typing and tapping on a
+ * Shared steps of the login and account tests: accounts on the backend stand-in, typing and tapping on a
  * screen, the SMS code the backend sent, and the toast the app showed.
  */
 public final class LoginTestSupport {

@@ -25,7 +25,7 @@ import stub.backend.BackendServer;
 import stub.backend.Store;
 
 /**
- * Shared steps of the part's tests: a signed-in user on the backend stand-in, and data put on the
+ * Shared steps of the order and service tests: a signed-in user on the backend stand-in, and data put on the
  * server the way the app's own requests put it there (the same API methods).
  */
 public final class BusinessTestSupport {
