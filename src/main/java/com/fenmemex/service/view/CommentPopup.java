@@ -11,7 +11,7 @@ import com.fenmemex.service.R;
  * Popup with report and delete actions. By default it is centred horizontally over the anchor
  * view.
  */
-public class CommentPopup extends razerdp.basepopup.c implements View.OnClickListener {
+public class CommentPopup extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
     public TextView reportView;
     public TextView deleteView;
 
@@ -26,10 +26,10 @@ public class CommentPopup extends razerdp.basepopup.c implements View.OnClickLis
     public CommentPopup(Context context, int width, int height) {
         super(context, width, height);
         this.context = context;
-        reportView = (TextView) c(R.id.tv_report);
-        deleteView = (TextView) c(R.id.tv_delete);
+        reportView = (TextView) findViewById(R.id.tv_report);
+        deleteView = (TextView) findViewById(R.id.tv_delete);
         // Registers this class as the click handler for both actions.
-        a(this, reportView, deleteView);
+        setViewClickListener(this, reportView, deleteView);
     }
 
     public void setListener(CommentPopupListener listener) {
@@ -41,22 +41,22 @@ public class CommentPopup extends razerdp.basepopup.c implements View.OnClickLis
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    public View c() {
-        return b(R.layout.layout_question_comment_pop);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.layout_question_comment_pop);
     }
 
     @Override
-    public View b() {
+    public View getClickToDismissView() {
         return null;
     }
 
     @Override
-    public View d() {
+    public View initAnimaView() {
         return null;
     }
 
@@ -66,30 +66,30 @@ public class CommentPopup extends razerdp.basepopup.c implements View.OnClickLis
         switch (v.getId()) {
             case R.id.tv_report:
                 listener.onReport();
-                m();
+                dismiss();
                 break;
             case R.id.tv_delete:
                 listener.onDelete();
-                m();
+                dismiss();
                 break;
         }
     }
 
     @Override
-    public void a(View v) {
+    public void showPopupWindow(View v) {
         switch (alignMode) {
             case -1: {
                 // The offset centres the popup horizontally on the anchor and shifts it upward by
-                // the anchor height plus half the value returned by k().
-                d(v.getWidth() / 2 - l() / 2);
-                e(-v.getHeight() - k() / 2);
+                // the anchor height plus half the value returned by getHeight().
+                setOffsetX(v.getWidth() / 2 - getWidth() / 2);
+                setOffsetY(-v.getHeight() - getHeight() / 2);
             }
             break;
             default:
                 break;
         }
         // The offsets must be set before the base call that shows the popup.
-        super.a(v);
+        super.showPopupWindow(v);
     }
 
     public interface CommentPopupListener {

@@ -140,7 +140,7 @@ public class ChatListActivity extends BaseActivity implements SuperSwipeRefreshL
                     optionsPopup.setAnchorMode(ChatOptionsPopup.NORMAL);
                 }
 
-                optionsPopup.a(view);
+                optionsPopup.showPopupWindow(view);
                 // The listener is replaced on every long press, so each popup action applies to
                 // the chat pressed last.
                 optionsPopup.setListener(new ChatOptionsPopup.OptionListener() {

@@ -11,7 +11,7 @@ import com.fenmemex.service.R;
  * A menu with pin, unpin and remove options. Callers set which of pin or unpin is visible, and the
  * anchor mode, before each show.
  */
-public class ChatOptionsPopup extends razerdp.basepopup.c implements View.OnClickListener {
+public class ChatOptionsPopup extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
     public static final int FIRST_ITEM = 0;
     public static final int NORMAL = -1;
 
@@ -19,14 +19,14 @@ public class ChatOptionsPopup extends razerdp.basepopup.c implements View.OnClic
 
     private OptionListener listener;
 
-    public TextView topButton = (TextView) c(R.id.textTop);
-    public TextView cancelTopButton = (TextView) c(R.id.textCancelTop);
-    private final TextView removeButton = (TextView) c(R.id.textRemove);
+    public TextView topButton = (TextView) findViewById(R.id.textTop);
+    public TextView cancelTopButton = (TextView) findViewById(R.id.textCancelTop);
+    private final TextView removeButton = (TextView) findViewById(R.id.textRemove);
 
     public ChatOptionsPopup(Context context, int width, int height) {
         super(context, width, height);
         // Sends clicks on all three buttons to this class's onClick.
-        a(this, topButton, cancelTopButton, removeButton);
+        setViewClickListener(this, topButton, cancelTopButton, removeButton);
 
         anchorMode = ChatOptionsPopup.NORMAL;
     }
@@ -40,22 +40,22 @@ public class ChatOptionsPopup extends razerdp.basepopup.c implements View.OnClic
     }
 
     @Override
-    public View c() {
-        return b(R.layout.pop_chat_list);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_chat_list);
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    public View b() {
+    public View getClickToDismissView() {
         return null;
     }
 
     @Override
-    public View d() {
+    public View initAnimaView() {
         return null;
     }
 
@@ -65,17 +65,17 @@ public class ChatOptionsPopup extends razerdp.basepopup.c implements View.OnClic
             case R.id.textTop:
                 // A listener must be set before the popup is shown, or a tap throws.
                 listener.onTopSelected();
-                m();
+                dismiss();
                 break;
 
             case R.id.textCancelTop:
                 listener.onCancelTopSelected();
-                m();
+                dismiss();
                 break;
 
             case R.id.textRemove:
                 listener.onRemoveSelected();
-                m();
+                dismiss();
                 break;
 
             default:
@@ -85,27 +85,27 @@ public class ChatOptionsPopup extends razerdp.basepopup.c implements View.OnClic
 
     // Centers the popup horizontally over the anchor; the first item shows it lower.
     @Override
-    public void a(View v) {
+    public void showPopupWindow(View v) {
         switch (anchorMode) {
             case NORMAL:
-                d(v.getWidth() / 2 - l() / 2);
-                // Shifts up by the row height plus half of k(), so the popup sits above the
+                setOffsetX(v.getWidth() / 2 - getWidth() / 2);
+                // Shifts up by the row height plus half of getHeight(), so the popup sits above the
                 // pressed row.
-                e(-v.getHeight() - k() / 2);
+                setOffsetY(-v.getHeight() - getHeight() / 2);
                 break;
 
             case FIRST_ITEM:
-                d(v.getWidth() / 2 - l() / 2);
+                setOffsetX(v.getWidth() / 2 - getWidth() / 2);
                 // Rises only a quarter of the row height. For the first row this keeps the popup
                 // from sitting above the top of the list.
-                e(-v.getHeight() / 4);
+                setOffsetY(-v.getHeight() / 4);
                 break;
 
             // Any other mode keeps the previous offsets.
             default:
                 break;
         }
-        super.a(v);
+        super.showPopupWindow(v);
     }
 
     public interface OptionListener {

@@ -170,7 +170,7 @@ public class SICounselorFragment extends BaseFragment implements UnreadMessageLi
                     showPop.setAnchorMode(ChatOptionsPopup.NORMAL);
                 }
 
-                showPop.a(view);
+                showPop.showPopupWindow(view);
                 // The listener is rebuilt per press so it holds the chat that was just pressed.
                 showPop.setListener(new ChatOptionsPopup.OptionListener() {
                     @Override

@@ -705,7 +705,7 @@ public class AnswerDesActivity extends BaseActivity {
                 } else {
                     commentPopup.deleteView.setVisibility(View.GONE);
                 }
-                commentPopup.a(view);
+                commentPopup.showPopupWindow(view);
                 commentPopup.setListener(
                         new CommentPopup.CommentPopupListener() {
                             public void onDelete() {

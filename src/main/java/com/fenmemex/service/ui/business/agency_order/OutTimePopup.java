@@ -10,10 +10,10 @@ import com.fenmemex.service.R;
 /**
  * 客服提示弹窗
  */
-public class OutTimePopup extends razerdp.basepopup.c implements View.OnClickListener {
+public class OutTimePopup extends razerdp.basepopup.BasePopupWindow implements View.OnClickListener {
     private android.widget.TextView textOutTime;
     /**
-     * alignMode never changes from its initial value, so only the left-above branch of a(View)
+     * alignMode never changes from its initial value, so only the left-above branch of showPopupWindow(View)
      * ever runs.
      */
     private int alignMode = AlignMode.HORIZONTAL_ALIGN_LEFT_ABOVE;
@@ -25,53 +25,53 @@ public class OutTimePopup extends razerdp.basepopup.c implements View.OnClickLis
      */
     public OutTimePopup(Context mContext, int screenWidth, int screenHeight) {
         super(mContext, screenWidth, screenHeight);
-        // The text view is looked up in the layout returned by c(), and clicking it runs onClick.
-        textOutTime = (TextView) c(R.id.tv_out_time);
-        a(this, textOutTime);
+        // The text view is looked up in the layout returned by onCreatePopupView(), and clicking it runs onClick.
+        textOutTime = (TextView) findViewById(R.id.tv_out_time);
+        setViewClickListener(this, textOutTime);
     }
 
     @Override
-    protected Animation a() {
+    protected Animation initShowAnimation() {
         return null;
     }
 
     @Override
-    public View b() {
+    public View getClickToDismissView() {
         return null;
     }
 
     @Override
-    public View c() {
-        return b(R.layout.pop_service_out_time);
+    public View onCreatePopupView() {
+        return createPopupById(R.layout.pop_service_out_time);
     }
 
     @Override
-    public void a(View anchor) {
+    public void showPopupWindow(View anchor) {
         switch (alignMode) {
             case AlignMode.HORIZONTAL_ALIGN_LEFT_BELOW:
                 // 显示在控件左下方
-                d(10); // 在水平方向上增加间距
-                // Shifting up by the anchor height plus k() undoes the default below-anchor
+                setOffsetX(10); // 在水平方向上增加间距
+                // Shifting up by the anchor height plus getHeight() undoes the default below-anchor
                 // placement.
-                e(-anchor.getHeight() - k()); // 在竖直方向上增加间距
+                setOffsetY(-anchor.getHeight() - getHeight()); // 在竖直方向上增加间距
                 break;
             case AlignMode.HORIZONTAL_ALIGN_LEFT_ABOVE:
-                d(10); // 在水平方向上增加间距
-                e(-10); // 在竖直方向上增加间距
+                setOffsetX(10); // 在水平方向上增加间距
+                setOffsetY(-10); // 在竖直方向上增加间距
                 break;
         }
-        super.a(anchor);
+        super.showPopupWindow(anchor);
     }
 
     @Override
-    public View d() {
+    public View initAnimaView() {
         return null;
     }
 
     @Override
     public void onClick(View v) {
-        // Any click on the registered view dismisses the popup through m().
-        m();
+        // Any click on the registered view dismisses the popup through dismiss().
+        dismiss();
     }
 
 
