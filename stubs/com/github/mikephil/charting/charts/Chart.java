@@ -3,7 +3,7 @@
 // plainly: bars as rectangles (with a full-height shadow behind when asked), lines as a path with
 // round points, grid lines, axis labels from the axes' formatters, the legend, and the marker over
 // the entry a tap selected (which is also reported to the OnChartValueSelectedListener).
-// b(ms, easing) and a(ms, easing) grow the values and the entries in over ms (animateY/animateX).
+// animateY(ms, easing) and animateX(ms, easing) grow the values and the entries in over ms.
 // Drag, zoom and deceleration settings are kept but the stand-in neither pans nor zooms.
 package com.github.mikephil.charting.charts;
 
@@ -163,8 +163,8 @@ public abstract class Chart extends View {
         dragDeceleration = enabled;
     }
 
-    /** animateY: the values grow from 0 to their height over durationMillis. */
-    public void b(int durationMillis, Easing.EasingOption easing) {
+    /** The values grow from 0 to their height over durationMillis. */
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -176,8 +176,8 @@ public abstract class Chart extends View {
         animator.start();
     }
 
-    /** animateX: the entries appear from left to right over durationMillis. */
-    public void a(int durationMillis, Easing.EasingOption easing) {
+    /** The entries appear from left to right over durationMillis. */
+    public void animateX(int durationMillis, Easing.EasingOption easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -229,8 +229,8 @@ public abstract class Chart extends View {
     private float[] yRange(List<Entry> entries, YAxis axis) {
         float min = 0, max = 0;
         for (Entry e : entries) {
-            min = Math.min(min, e.b());
-            max = Math.max(max, e.b());
+            min = Math.min(min, e.getY());
+            max = Math.max(max, e.getY());
         }
         if (axis.getAxisMinimum() != null) min = axis.getAxisMinimum();
         if (axis.getAxisMaximum() != null) max = axis.getAxisMaximum();
@@ -393,7 +393,7 @@ public abstract class Chart extends View {
                     paint.setColor(set.getBarShadowColor());
                     canvas.drawRect(l, c.top, r, c.bottom, paint);
                 }
-                float base = py(0, yr, c), top = py(e.b() * phaseY, yr, c);
+                float base = py(0, yr, c), top = py(e.getY() * phaseY, yr, c);
                 paint.setColor(set.getColor());
                 canvas.drawRect(l, Math.min(base, top), r, Math.max(base, top), paint);
                 if (set.getBarBorderWidth() > 0) {
@@ -404,7 +404,7 @@ public abstract class Chart extends View {
                 }
                 if (set.isDrawValuesEnabled()) {
                     textPaint.setTextSize(set.getValueTextSize() * density);
-                    canvas.drawText(valueText(e.b()), (l + r) / 2, Math.min(base, top) - 2 * density, textPaint);
+                    canvas.drawText(valueText(e.getY()), (l + r) / 2, Math.min(base, top) - 2 * density, textPaint);
                 }
             }
         }
@@ -417,7 +417,7 @@ public abstract class Chart extends View {
             Path path = new Path();
             for (int i = 0; i < shown; i++) {
                 Entry e = set.getEntryForIndex(i);
-                float x = px(e.getX(), xr, c), y = py(e.b() * phaseY, yr, c);
+                float x = px(e.getX(), xr, c), y = py(e.getY() * phaseY, yr, c);
                 if (i == 0) path.moveTo(x, y);
                 else path.lineTo(x, y);
             }
@@ -431,7 +431,7 @@ public abstract class Chart extends View {
             textPaint.setColor(set.getColor());
             for (int i = 0; i < shown; i++) {
                 Entry e = set.getEntryForIndex(i);
-                float x = px(e.getX(), xr, c), y = py(e.b() * phaseY, yr, c);
+                float x = px(e.getX(), xr, c), y = py(e.getY() * phaseY, yr, c);
                 paint.setColor(set.getCircleColor());
                 canvas.drawCircle(x, y, set.getCircleRadius() * density, paint);
                 if (set.getCircleHoleRadius() > 0) {
@@ -439,7 +439,7 @@ public abstract class Chart extends View {
                     canvas.drawCircle(x, y, set.getCircleHoleRadius() * density, paint);
                 }
                 if (set.isDrawValuesEnabled()) {
-                    canvas.drawText(valueText(e.b()), x, y - set.getCircleRadius() * density - 2 * density, textPaint);
+                    canvas.drawText(valueText(e.getY()), x, y - set.getCircleRadius() * density - 2 * density, textPaint);
                 }
             }
             if (highlight != null && highlightedEntry != null && set.getEntryCount() > 0
@@ -519,7 +519,7 @@ public abstract class Chart extends View {
             }
         }
         if (best != null) {
-            highlight = new Highlight(best.getX(), best.b(), bestSet);
+            highlight = new Highlight(best.getX(), best.getY(), bestSet);
             highlightedEntry = best;
             if (selectionListener != null) selectionListener.onValueSelected(best, highlight);
         } else {

@@ -1,6 +1,7 @@
-// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: AxisBase. Short names as the app
-// calls them: a(count, force) label count, a(granularity), a(drawGridLines), b(drawAxisLine),
-// b(min)/c(max) fixed axis bounds, setValueFormatter. Without fixed bounds the chart fits the data.
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: AxisBase:
+// setLabelCount(count, force), setGranularity, setDrawGridLines, setDrawAxisLine,
+// setAxisMinimum/setAxisMaximum fixed axis bounds, setValueFormatter. Without fixed bounds the
+// chart fits the data.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
@@ -26,7 +27,7 @@ public abstract class AxisBase extends ComponentBase {
         return new DecimalFormat("#.##").format(value);
     }
 
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, count);
         forceLabels = force;
     }
@@ -39,7 +40,7 @@ public abstract class AxisBase extends ComponentBase {
         return forceLabels;
     }
 
-    public void a(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
@@ -47,7 +48,7 @@ public abstract class AxisBase extends ComponentBase {
         return granularity;
     }
 
-    public void a(boolean drawGridLines) {
+    public void setDrawGridLines(boolean drawGridLines) {
         this.drawGridLines = drawGridLines;
     }
 
@@ -55,7 +56,7 @@ public abstract class AxisBase extends ComponentBase {
         return drawGridLines;
     }
 
-    public void b(boolean drawAxisLine) {
+    public void setDrawAxisLine(boolean drawAxisLine) {
         this.drawAxisLine = drawAxisLine;
     }
 
@@ -63,11 +64,11 @@ public abstract class AxisBase extends ComponentBase {
         return drawAxisLine;
     }
 
-    public void b(float min) {
+    public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 
-    public void c(float max) {
+    public void setAxisMaximum(float max) {
         axisMaximum = max;
     }
 

@@ -1,6 +1,5 @@
 // Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: ComponentBase, what axes,
-// legend and description share. Short names as the app calls them: d(enabled), c(text colour),
-// f(text size in dp).
+// legend and description share: setEnabled, setTextColor, setTextSize (in dp).
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -10,7 +9,7 @@ public abstract class ComponentBase {
     protected int textColor = Color.BLACK;
     protected float textSizeDp = 10f;
 
-    public void d(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -18,7 +17,7 @@ public abstract class ComponentBase {
         return enabled;
     }
 
-    public void c(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
@@ -26,7 +25,7 @@ public abstract class ComponentBase {
         return textColor;
     }
 
-    public void f(float sizeDp) {
+    public void setTextSize(float sizeDp) {
         textSizeDp = sizeDp;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: Legend. Holds the settings the
-// app makes (form, alignment, orientation, a(drawInside)); the stand-in charts draw each data
+// app makes (form, alignment, orientation, setDrawInside); the stand-in charts draw each data
 // set's label with its colour unless the form is NONE.
 package com.github.mikephil.charting.components;
 
@@ -39,7 +39,7 @@ public class Legend extends ComponentBase {
         this.orientation = orientation;
     }
 
-    public void a(boolean drawInside) {
+    public void setDrawInside(boolean drawInside) {
         this.drawInside = drawInside;
     }
 }

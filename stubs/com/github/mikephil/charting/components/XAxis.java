@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: XAxis. setPosition (labels at the
-// top or bottom) and c(centerLabels): labels sit between the evenly spread label positions.
+// top or bottom) and setCenterAxisLabels: labels sit between the evenly spread label positions.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -17,7 +17,7 @@ public class XAxis extends AxisBase {
         return position;
     }
 
-    public void c(boolean centerLabels) {
+    public void setCenterAxisLabels(boolean centerLabels) {
         this.centerLabels = centerLabels;
     }
 

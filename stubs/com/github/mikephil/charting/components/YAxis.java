@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: YAxis (left or right). s() drops a
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: YAxis (left or right). resetAxisMaximum() drops a
 // fixed maximum so the chart fits the maximum to the data again.
 package com.github.mikephil.charting.components;
 
@@ -16,7 +16,7 @@ public class YAxis extends AxisBase {
         return dependency;
     }
 
-    public void s() {
+    public void resetAxisMaximum() {
         axisMaximum = null;
     }
 }

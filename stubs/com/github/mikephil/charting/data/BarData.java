@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: BarData, the bar data sets of a
-// chart. a(width) bar width in x units, a(drawValues) for every set, b(colour) value text colour.
+// chart. setBarWidth in x units, setDrawValues for every set, setValueTextColor.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -21,7 +21,7 @@ public class BarData {
         return dataSets;
     }
 
-    public void a(float barWidth) {
+    public void setBarWidth(float barWidth) {
         this.barWidth = barWidth;
     }
 
@@ -29,11 +29,11 @@ public class BarData {
         return barWidth;
     }
 
-    public void a(boolean drawValues) {
-        for (IBarDataSet set : dataSets) set.b(drawValues);
+    public void setDrawValues(boolean drawValues) {
+        for (IBarDataSet set : dataSets) set.setDrawValues(drawValues);
     }
 
-    public void b(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 

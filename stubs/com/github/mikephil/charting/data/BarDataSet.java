@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: BarDataSet. Short names as the app
-// calls them: c(colour) bar colour, a(colour) shadow colour, a(size) value text size in dp,
-// c(width) bar border width in dp, b(size) legend form size in dp.
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: BarDataSet:
+// setColor bar colour, setBarShadowColor, setValueTextSize in dp, setBarBorderWidth in dp,
+// setFormSize legend form size in dp.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -20,7 +20,7 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         super(entries, label);
     }
 
-    public void c(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -29,7 +29,7 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         return color;
     }
 
-    public void a(int color) {
+    public void setBarShadowColor(int color) {
         shadowColor = color;
     }
 
@@ -38,7 +38,7 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         return shadowColor;
     }
 
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
@@ -47,7 +47,7 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         return valueTextSize;
     }
 
-    public void c(float width) {
+    public void setBarBorderWidth(float width) {
         borderWidth = width;
     }
 
@@ -56,7 +56,7 @@ public class BarDataSet extends DataSet<BarEntry> implements IBarDataSet {
         return borderWidth;
     }
 
-    public void b(float size) {
+    public void setFormSize(float size) {
         formSize = size;
     }
 

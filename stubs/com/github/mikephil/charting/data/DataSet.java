@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: DataSet, a labelled list of
-// entries. b(drawValues) shows each value above its point; C() recomputes the y minimum and
-// maximum after entries changed.
+// entries. setDrawValues shows each value above its point; calcMinMax() recomputes the y minimum
+// and maximum after entries changed.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -15,19 +15,19 @@ public abstract class DataSet<T extends Entry> {
     public DataSet(List<T> entries, String label) {
         this.entries = entries;
         this.label = label;
-        C();
+        calcMinMax();
     }
 
-    public void C() {
+    public void calcMinMax() {
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
         for (T e : entries) {
-            yMin = Math.min(yMin, e.b());
-            yMax = Math.max(yMax, e.b());
+            yMin = Math.min(yMin, e.getY());
+            yMax = Math.max(yMax, e.getY());
         }
     }
 
-    public void b(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 

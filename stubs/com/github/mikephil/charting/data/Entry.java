@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: Entry, one (x, y) value.
-// a(y) sets the y value, b() reads it (the short names the app calls).
 package com.github.mikephil.charting.data;
 
 public class Entry {
@@ -15,11 +14,11 @@ public class Entry {
         return x;
     }
 
-    public void a(float y) {
+    public void setY(float y) {
         this.y = y;
     }
 
-    public float b() {
+    public float getY() {
         return y;
     }
 

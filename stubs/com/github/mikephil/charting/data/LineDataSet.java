@@ -1,6 +1,6 @@
-// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: LineDataSet. Short names as the app
-// calls them: g(width) line width in dp, g(colour) line colour, e(radius) point radius in dp,
-// c(colour) point colour, f(radius) point hole radius in dp, h(colour) highlight colour.
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), not served here: LineDataSet:
+// setLineWidth in dp, setColor line colour, setCircleRadius point radius in dp, setCircleColor,
+// setCircleHoleRadius in dp, setHighLightColor.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -19,7 +19,7 @@ public class LineDataSet extends DataSet<Entry> {
         super(entries, label);
     }
 
-    public void g(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
@@ -27,7 +27,7 @@ public class LineDataSet extends DataSet<Entry> {
         return lineWidth;
     }
 
-    public void g(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
@@ -35,7 +35,7 @@ public class LineDataSet extends DataSet<Entry> {
         return color;
     }
 
-    public void e(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
@@ -43,7 +43,7 @@ public class LineDataSet extends DataSet<Entry> {
         return circleRadius;
     }
 
-    public void c(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
@@ -51,7 +51,7 @@ public class LineDataSet extends DataSet<Entry> {
         return circleColor;
     }
 
-    public void f(float radius) {
+    public void setCircleHoleRadius(float radius) {
         circleHoleRadius = radius;
     }
 
@@ -59,7 +59,7 @@ public class LineDataSet extends DataSet<Entry> {
         return circleHoleRadius;
     }
 
-    public void h(int color) {
+    public void setHighLightColor(int color) {
         highlightColor = color;
     }
 

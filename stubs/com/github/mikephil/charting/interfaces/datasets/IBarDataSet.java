@@ -12,7 +12,7 @@ public interface IBarDataSet {
     int getBarShadowColor();
     float getBarBorderWidth();
     boolean isDrawValuesEnabled();
-    void b(boolean drawValues);
+    void setDrawValues(boolean drawValues);
     float getValueTextSize();
-    void C();
+    void calcMinMax();
 }

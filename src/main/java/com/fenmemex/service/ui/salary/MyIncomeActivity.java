@@ -216,13 +216,13 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
     private void fillBarValues() {
         // 先清零，避免残留上一次所选年份的数据
         for (BarEntry entry : barEntries) {
-            entry.a(0f);
+            entry.setY(0f);
         }
         // month must be 1..12; any other value falls outside the twelve seeded entries and throws.
         for (int i = 0; i < incomeRecords.size(); i++) {
             // paid_salary is divided by 100 before plotting, e.g. 523400 becomes a bar height of
             // 5234.
-            barEntries.get(incomeRecords.get(i).month-1).a(Float.valueOf(incomeRecords.get(i).paid_salary/100));
+            barEntries.get(incomeRecords.get(i).month-1).setY(Float.valueOf(incomeRecords.get(i).paid_salary/100));
         }
     }
 
@@ -235,33 +235,33 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
     public void drawBarChart(List<BarEntry> list, String type, int color) {
 
         BarDataSet barDataSet = new BarDataSet(list, type);
-        barDataSet.c(color);
-        barDataSet.b(false);
-        barDataSet.a(10f);
-        barDataSet.a(Color.parseColor("#f5f8fa"));
-        barDataSet.c(1f);
+        barDataSet.setColor(color);
+        barDataSet.setDrawValues(false);
+        barDataSet.setValueTextSize(10f);
+        barDataSet.setBarShadowColor(Color.parseColor("#f5f8fa"));
+        barDataSet.setBarBorderWidth(1f);
 
-        barDataSet.b(15f);
+        barDataSet.setFormSize(15f);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
         BarData data = new BarData(dataSets);
-        data.a(0.4f);
-        data.a(true);
-        data.b(ContextCompat.getColor(context, R.color.white));
+        data.setBarWidth(0.4f);
+        data.setDrawValues(true);
+        data.setValueTextColor(ContextCompat.getColor(context, R.color.white));
         barChart.setData(data);
 
         // Month labels; a label is looked up by using the axis value minus one as the array index.
         String[] s = {"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
-        xAxis.a(list.size() + 1, true);
-        xAxis.c(true);
+        xAxis.setLabelCount(list.size() + 1, true);
+        xAxis.setCenterAxisLabels(true);
         MonthAxisFormatter formatter = new MonthAxisFormatter(s);
         xAxis.setValueFormatter(formatter);
-        leftAxis.s();
-        leftAxis.b(0f);
-        leftAxis.a(7, false);
-        leftAxis.s();
-        barDataSet.C();
+        leftAxis.resetAxisMaximum();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setLabelCount(7, false);
+        leftAxis.resetAxisMaximum();
+        barDataSet.calcMinMax();
     }
 
 
@@ -310,29 +310,29 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
         barChart.setDragDecelerationEnabled(true);//设置拖拽的效果
         barChart.setDrawBorders(false);
 
-        barChart.b(1000, Easing.EasingOption.Linear);
-        barChart.a(1000, Easing.EasingOption.Linear);
+        barChart.animateY(1000, Easing.EasingOption.Linear);
+        barChart.animateX(1000, Easing.EasingOption.Linear);
 
-        barChart.getDescription().d(false);
+        barChart.getDescription().setEnabled(false);
 
         Legend l = barChart.getLegend();
         l.setForm(Legend.LegendForm.NONE);
-        l.f(11f);
+        l.setTextSize(11f);
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);//决定图例标签放置的位置
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);//对齐方式
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);//如何布置图例条目，是水平排列还是垂直排列
-        l.a(false);
+        l.setDrawInside(false);
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//设置X轴标签的位置
-        xAxis.a(1f);
-        xAxis.c(getResources().getColor(R.color.text_fourth_color));
-        xAxis.a(false);
-        xAxis.b(true);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(getResources().getColor(R.color.text_fourth_color));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
-        leftAxis.a(false);
-        rightAxis.b(0f);
-        leftAxis.c(getResources().getColor(R.color.text_fourth_color));
-        rightAxis.d(false);
+        leftAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(getResources().getColor(R.color.text_fourth_color));
+        rightAxis.setEnabled(false);
         // 自定义MarkerView类实现气泡内容
         MyMarkerView mv = new MyMarkerView(this, R.layout.pop_salary_chart_view);
         MLog.e("MyIncomeActivity","initLineChart"+mv.toString());
@@ -356,7 +356,7 @@ public class MyIncomeActivity extends BaseActivity implements OnChartValueSelect
         public void refreshContent(Entry e, Highlight highlight) {
             MLog.e("MyMarkerView","refreshContent e = "+e);
             // The bubble shows the plotted value, already divided by 100 in fillBarValues.
-            float value = e.b();
+            float value = e.getY();
             contentText.setText(""+value);
             super.refreshContent(e, highlight);
         }

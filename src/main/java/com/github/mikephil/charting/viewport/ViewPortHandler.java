@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Class that contains information about the charts current viewport settings,
@@ -525,11 +526,11 @@ public class ViewPortHandler {
     }
 
     public void setOffsetRight(float offset) {
-        offsetRight = i.a(offset);
+        offsetRight = Utils.convertDpToPixel(offset);
     }
 
     public void setOffsetTop(float offset) {
-        offsetTop = i.a(offset);
+        offsetTop = Utils.convertDpToPixel(offset);
     }
 
     /**

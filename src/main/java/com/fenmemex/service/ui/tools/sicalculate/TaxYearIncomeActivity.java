@@ -127,37 +127,37 @@ public class TaxYearIncomeActivity extends BaseActivity implements OnChartValueS
         barChart.setDragDecelerationEnabled(true);
         // 去掉边框
         barChart.setDrawBorders(false);
-        barChart.b(1000, Easing.EasingOption.Linear);
-        barChart.a(1000, Easing.EasingOption.Linear);
+        barChart.animateY(1000, Easing.EasingOption.Linear);
+        barChart.animateX(1000, Easing.EasingOption.Linear);
 
 
         // 去掉底部文字描述
-        barChart.getDescription().d(false);
+        barChart.getDescription().setEnabled(false);
 
         // 底部图示
         Legend mLegend = barChart.getLegend();
         mLegend.setForm(Legend.LegendForm.NONE);
-        mLegend.f(11f);
+        mLegend.setTextSize(11f);
         mLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         mLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
         mLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        mLegend.a(false);
+        mLegend.setDrawInside(false);
 
 
         // X 轴 坐标
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(1f);
-        xAxis.c(getResources().getColor(R.color.text_fourth_color));
-        xAxis.a(false);
-        xAxis.b(true);
+        xAxis.setGranularity(1f);
+        xAxis.setTextColor(getResources().getColor(R.color.text_fourth_color));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
-        leftAxis.a(false);
+        leftAxis.setDrawGridLines(false);
 
-        rightAxis.b(0f);
-        leftAxis.b(0f);
-        leftAxis.c(getResources().getColor(R.color.text_fourth_color));
+        rightAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(getResources().getColor(R.color.text_fourth_color));
 
-        rightAxis.d(false);
+        rightAxis.setEnabled(false);
         // 设置绘制顺序
         barChart.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR,
                 CombinedChart.DrawOrder.LINE});
@@ -169,51 +169,51 @@ public class TaxYearIncomeActivity extends BaseActivity implements OnChartValueS
      */
     public void setChartData(List<BarEntry> barEntry, String title, int color) {
         BarDataSet barDataSet = new BarDataSet(barEntry, title);
-        barDataSet.c(color);//柱状图颜色
-        barDataSet.b(false);//是否显示柱状图上方数字
-        barDataSet.a(10f);
-        barDataSet.a(Color.parseColor("#1a3d4047"));//柱状图背景展示色
-        barDataSet.c(10f);
-        barDataSet.b(15f);
+        barDataSet.setColor(color);//柱状图颜色
+        barDataSet.setDrawValues(false);//是否显示柱状图上方数字
+        barDataSet.setValueTextSize(10f);
+        barDataSet.setBarShadowColor(Color.parseColor("#1a3d4047"));//柱状图背景展示色
+        barDataSet.setBarBorderWidth(10f);
+        barDataSet.setFormSize(15f);
         LineDataSet lineDataSet = new LineDataSet(lineEntries, title);
-        lineDataSet.g(1.5f);//折线宽度
-        lineDataSet.e(4.0f);
-        lineDataSet.g(color);//折线颜色
-        lineDataSet.c(color);//点的颜色
-        lineDataSet.f(1f);//点的大小
-        lineDataSet.h(Color.parseColor("#ffffff"));//高亮颜色
-        lineDataSet.b(false);//是否显示
+        lineDataSet.setLineWidth(1.5f);//折线宽度
+        lineDataSet.setCircleRadius(4.0f);
+        lineDataSet.setColor(color);//折线颜色
+        lineDataSet.setCircleColor(color);//点的颜色
+        lineDataSet.setCircleHoleRadius(1f);//点的大小
+        lineDataSet.setHighLightColor(Color.parseColor("#ffffff"));//高亮颜色
+        lineDataSet.setDrawValues(false);//是否显示
 
         ArrayList<IBarDataSet> dataSet = new ArrayList<>();
         dataSet.add(barDataSet);
 
         LineData lineData = new LineData(lineDataSet);
         BarData barData = new BarData(dataSet);
-        barData.a(0.4f);//柱状图宽度
-        barData.a(false);//是否显示柱状图上方数据
+        barData.setBarWidth(0.4f);//柱状图宽度
+        barData.setDrawValues(false);//是否显示柱状图上方数据
 
         // X轴标签
         final String[] xValues = {"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
         // Y轴分段
         final String[] yValues = {"0", "2500", "5000", "7500", "10000", "12500", "15000"};
         // 设置X轴的标签个数
-        xAxis.a(xValues.length - 1, true);
-        xAxis.c(true);
+        xAxis.setLabelCount(xValues.length - 1, true);
+        xAxis.setCenterAxisLabels(true);
         // 设置X轴坐标值为string类型的数组下标
         LabelAxisFormatter labelAxisFormatter = new LabelAxisFormatter(xValues);
         xAxis.setValueFormatter(labelAxisFormatter);
 
 
         // The bounds come from xValues, so 12 entries give -0.5 to 12.5.
-        xAxis.b((float) (-0.5));
-        xAxis.c((float) (xValues.length + 0.5));
+        xAxis.setAxisMinimum((float) (-0.5));
+        xAxis.setAxisMaximum((float) (xValues.length + 0.5));
 
         // 设置Y轴坐标值的格式
         ValueAxisFormatter valueAxisFormatter = new ValueAxisFormatter(yValues);
         leftAxis.setValueFormatter(valueAxisFormatter);
         // Fixes the left axis from 0 to 15000 so it matches the yValues steps.
-        leftAxis.c(15000f);
-        leftAxis.b(0f);
+        leftAxis.setAxisMaximum(15000f);
+        leftAxis.setAxisMinimum(0f);
 
         CombinedData combinedData = new CombinedData();
         // Bar and line data go into one CombinedData so both share the same axes.
@@ -295,7 +295,7 @@ public class TaxYearIncomeActivity extends BaseActivity implements OnChartValueS
         public void refreshContent(Entry e, Highlight highlight) {
 
             MLog.e("MyMarkerView", "refreshContent e = " + e);
-            valueText.setText("" + e.b());
+            valueText.setText("" + e.getY());
             super.refreshContent(e, highlight);
         }
 
