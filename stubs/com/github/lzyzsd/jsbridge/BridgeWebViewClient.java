@@ -1,7 +1,8 @@
 // Stand-in for JsBridge (com.github.lzyzsd.jsbridge), not served here: BridgeWebViewClient. When a
 // page has loaded it puts window.WebViewJavascriptBridge (callHandler, send and the answer hook)
-// into it, so the page reaches BridgeWebView's handlers. Other URLs go to a(url, view), which
-// subclasses override (false: the WebView loads the URL itself).
+// into it, so the page reaches BridgeWebView's handlers. Other URLs go to
+// onCustomShouldOverrideUrlLoading(url, view), which subclasses override (false: the WebView loads
+// the URL itself).
 package com.github.lzyzsd.jsbridge;
 
 import android.webkit.WebView;
@@ -32,11 +33,11 @@ public class BridgeWebViewClient extends WebViewClient {
     @Override
     @SuppressWarnings("deprecation")
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        return a(url, view);
+        return onCustomShouldOverrideUrlLoading(url, view);
     }
 
     /** Called for each URL the page navigates to; true when it was handled here. */
-    protected boolean a(String url, WebView view) {
+    protected boolean onCustomShouldOverrideUrlLoading(String url, WebView view) {
         return false;
     }
 

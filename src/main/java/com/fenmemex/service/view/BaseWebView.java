@@ -105,7 +105,7 @@ public class BaseWebView extends BridgeWebView {
             }
 
             @Override
-            protected boolean a(String str, WebView wView) {
+            protected boolean onCustomShouldOverrideUrlLoading(String str, WebView wView) {
                 return shouldOverrideUrl(str, wView);
             }
 
