@@ -595,7 +595,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                                     // The row's tag holds the holder that matches view type 4
                                     // (received voice); its image becomes the animated icon.
                                     CounselorChatAdapter.VoiceReceiveHolder accessReceiveHolder = (CounselorChatAdapter.VoiceReceiveHolder) view.getTag();
-                                    greyVoiceIcon = accessReceiveHolder.d;
+                                    greyVoiceIcon = accessReceiveHolder.voiceImage;
                                     chatHelper.playVoiceMessage(audioMsg, greyVoiceIcon, 0);
                                 }
                                 break;
@@ -607,7 +607,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                                     DialogUtils.showToast(activity, "语音损毁,不能播放");
                                 } else {
                                     CounselorChatAdapter.VoiceSendHolder accessSendHolder = (CounselorChatAdapter.VoiceSendHolder) view.getTag();
-                                    whiteVoiceIcon = accessSendHolder.d;
+                                    whiteVoiceIcon = accessSendHolder.voiceImage;
                                     try {
                                         // A voice message that failed to send is played from its
                                         // stored address through startPlayback. If checking the

@@ -336,231 +336,231 @@ public class CounselorChatAdapter extends BaseAdapter {
 
 			if (type == TYPE_RECEIVE_TEXT) {
 				RtextHolder = new TextReceiveHolder();
-				RtextHolder.a = (TextView) view.findViewById(R.id.textTime);
-				RtextHolder.b = (TextView) view.findViewById(R.id.textView_msg);
-				RtextHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				RtextHolder.d = (ImageView) view.findViewById(R.id.imageLogo);
-				RtextHolder.e = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				RtextHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				RtextHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
+				RtextHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				RtextHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				RtextHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(RtextHolder);
 			} else if (type == TYPE_SEND_TEXT) {
 				StextHolder = new TextSendHolder();
-				StextHolder.a = (TextView) view.findViewById(R.id.textTime);
-				StextHolder.b = (TextView) view.findViewById(R.id.textView_msg);
-				StextHolder.e = view.findViewById(R.id.progressBar);
-				StextHolder.f = view.findViewById(R.id.image_failed);
-				StextHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				StextHolder.d = (ImageView) view.findViewById(R.id.imageLogo);
-				StextHolder.g = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				StextHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				StextHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
+				StextHolder.progressBar = view.findViewById(R.id.progressBar);
+				StextHolder.failedView = view.findViewById(R.id.image_failed);
+				StextHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				StextHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				StextHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 
 				// The retry listener is attached only when a row is first created. A listener set
 				// later reaches new rows only.
 				if (retryListener != null) {
-					StextHolder.f.setOnClickListener(retryListener);
+					StextHolder.failedView.setOnClickListener(retryListener);
 				}
 				view.setTag(StextHolder);
 			} else if (type == TYPE_RECEIVE_IMAGE) {
 				RimageHolder = new ImageReceiveHolder();
-				RimageHolder.a = (TextView) view.findViewById(R.id.textTime);
-				RimageHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				RimageHolder.d = (ImageView) view.findViewById(R.id.imageViewContent);
-				RimageHolder.e = (ImageView) view.findViewById(R.id.imageLogo);
-				RimageHolder.b = (TextView) view.findViewById(R.id.textView_msg);
-				RimageHolder.f = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				RimageHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				RimageHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				RimageHolder.contentImage = (ImageView) view.findViewById(R.id.imageViewContent);
+				RimageHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				RimageHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
+				RimageHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(RimageHolder);
 			} else if (type == TYPE_SEND_IMAGE) {
 				SimageHolder = new ImageSendHolder();
-				SimageHolder.a = (TextView) view.findViewById(R.id.textTime);
-				SimageHolder.e = (ImageView) view.findViewById(R.id.imageViewContent);
-				SimageHolder.b = (TextView) view.findViewById(R.id.textView_msg);
-				SimageHolder.g = view.findViewById(R.id.progressBar);
-				SimageHolder.h = view.findViewById(R.id.image_failed);
-				SimageHolder.c = (TextView) view.findViewById(R.id.txtSending);
-				SimageHolder.d = (TextView) view.findViewById(R.id.textIdentity);
-				SimageHolder.f = (ImageView) view.findViewById(R.id.imageLogo);
-				SimageHolder.i = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				SimageHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				SimageHolder.contentImage = (ImageView) view.findViewById(R.id.imageViewContent);
+				SimageHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
+				SimageHolder.progressBar = view.findViewById(R.id.progressBar);
+				SimageHolder.failedView = view.findViewById(R.id.image_failed);
+				SimageHolder.sendingText = (TextView) view.findViewById(R.id.txtSending);
+				SimageHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				SimageHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				SimageHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 
 				if (retryListener != null) {
-					SimageHolder.h.setOnClickListener(retryListener);
+					SimageHolder.failedView.setOnClickListener(retryListener);
 				}
 				view.setTag(SimageHolder);
 			} else if (type == TYPE_RECEIVE_VOICE) {
 				RvoiceHolder = new VoiceReceiveHolder();
-				RvoiceHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				RvoiceHolder.a = (TextView) view.findViewById(R.id.textTime);
-				RvoiceHolder.b = (TextView) view.findViewById(R.id.textTimes);
-				RvoiceHolder.d = (ImageView) view.findViewById(R.id.imageViewContent);
-				RvoiceHolder.e = (ImageView) view.findViewById(R.id.imageLogo);
-				RvoiceHolder.f = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				RvoiceHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				RvoiceHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				RvoiceHolder.durationText = (TextView) view.findViewById(R.id.textTimes);
+				RvoiceHolder.voiceImage = (ImageView) view.findViewById(R.id.imageViewContent);
+				RvoiceHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				RvoiceHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 
 				view.setTag(RvoiceHolder);
 			} else if (type == TYPE_SEND_VOICE) {
 				SvoiceHolder = new VoiceSendHolder();
-				SvoiceHolder.a = (TextView) view.findViewById(R.id.textTime);
-				SvoiceHolder.b = (TextView) view.findViewById(R.id.textTimes);
-				SvoiceHolder.d = (ImageView) view.findViewById(R.id.imageViewContent);
-				SvoiceHolder.h = (RelativeLayout) view.findViewById(R.id.relativeContent);
-				SvoiceHolder.f = view.findViewById(R.id.progressBar);
-				SvoiceHolder.g = view.findViewById(R.id.image_failed);
-				SvoiceHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				SvoiceHolder.e = (ImageView) view.findViewById(R.id.imageLogo);
+				SvoiceHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				SvoiceHolder.durationText = (TextView) view.findViewById(R.id.textTimes);
+				SvoiceHolder.voiceImage = (ImageView) view.findViewById(R.id.imageViewContent);
+				SvoiceHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				SvoiceHolder.progressBar = view.findViewById(R.id.progressBar);
+				SvoiceHolder.failedView = view.findViewById(R.id.image_failed);
+				SvoiceHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				SvoiceHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
 
 				if (retryListener != null) {
-					SvoiceHolder.g.setOnClickListener(retryListener);
+					SvoiceHolder.failedView.setOnClickListener(retryListener);
 				}
 				view.setTag(SvoiceHolder);
 			} else if (type == TYPE_SEND_LEGACY_TEXT) {
 				LegacySendTextHolder legacyTextHolder = new LegacySendTextHolder();
-				legacyTextHolder.a = (TextView) view.findViewById(R.id.textTime);
-				legacyTextHolder.b = (TextView) view.findViewById(R.id.textView_msg);
-				legacyTextHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				legacyTextHolder.d = (ImageView) view.findViewById(R.id.imageLogo);
+				legacyTextHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				legacyTextHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
+				legacyTextHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				legacyTextHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
 
 				view.setTag(legacyTextHolder);
 			} else if (type == TYPE_RECEIVE_LEGACY_TEXT) {
 				LegacyReceiveTextHolder legacyTextHolder = new LegacyReceiveTextHolder();
-				legacyTextHolder.a = (TextView) view.findViewById(R.id.textTime);
-				legacyTextHolder.b = (TextView) view.findViewById(R.id.textView_msg);
-				legacyTextHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				legacyTextHolder.d = (ImageView) view.findViewById(R.id.imageLogo);
+				legacyTextHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				legacyTextHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
+				legacyTextHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				legacyTextHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
 				view.setTag(legacyTextHolder);
 			} else if (type == TYPE_RECEIVE_FILE) {
 				RfileHolder = new FileReceiveHolder();
-				RfileHolder.d = (TextView) view.findViewById(R.id.textIdentity);
-				RfileHolder.a = (TextView) view.findViewById(R.id.textTime);
-				RfileHolder.e = (ImageView) view.findViewById(R.id.imageType);
-				RfileHolder.b = (TextView) view.findViewById(R.id.textViewName);
-				RfileHolder.c = (TextView) view.findViewById(R.id.textViewSize);
-				RfileHolder.f = (ImageView) view.findViewById(R.id.imageViewContent);
-				RfileHolder.g = (ImageView) view.findViewById(R.id.imageLogo);
-				RfileHolder.h = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				RfileHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				RfileHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				RfileHolder.fileTypeImage = (ImageView) view.findViewById(R.id.imageType);
+				RfileHolder.fileNameText = (TextView) view.findViewById(R.id.textViewName);
+				RfileHolder.fileSizeText = (TextView) view.findViewById(R.id.textViewSize);
+				RfileHolder.contentImage = (ImageView) view.findViewById(R.id.imageViewContent);
+				RfileHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				RfileHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 
 				view.setTag(RfileHolder);
 			} else if (type == TYPE_SEND_FILE) {
 				SfileHolder = new FileSendHolder();
-				SfileHolder.a = (TextView) view.findViewById(R.id.textTime);
-				SfileHolder.f = (ImageView) view.findViewById(R.id.imageType);
-				SfileHolder.b = (TextView) view.findViewById(R.id.textViewName);
-				SfileHolder.c = (TextView) view.findViewById(R.id.textViewSize);
-				SfileHolder.i = view.findViewById(R.id.progressBar);
-				SfileHolder.j = view.findViewById(R.id.image_failed);
-				SfileHolder.d = (TextView) view.findViewById(R.id.txtSending);
-				SfileHolder.g = (ImageView) view.findViewById(R.id.imageViewContent);
-				SfileHolder.e = (TextView) view.findViewById(R.id.textIdentity);
-				SfileHolder.h = (ImageView) view.findViewById(R.id.imageLogo);
-				SfileHolder.k = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				SfileHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				SfileHolder.fileTypeImage = (ImageView) view.findViewById(R.id.imageType);
+				SfileHolder.fileNameText = (TextView) view.findViewById(R.id.textViewName);
+				SfileHolder.fileSizeText = (TextView) view.findViewById(R.id.textViewSize);
+				SfileHolder.progressBar = view.findViewById(R.id.progressBar);
+				SfileHolder.failedView = view.findViewById(R.id.image_failed);
+				SfileHolder.sendingText = (TextView) view.findViewById(R.id.txtSending);
+				SfileHolder.contentImage = (ImageView) view.findViewById(R.id.imageViewContent);
+				SfileHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				SfileHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				SfileHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				if (retryListener != null) {
-					SfileHolder.j.setOnClickListener(retryListener);
+					SfileHolder.failedView.setOnClickListener(retryListener);
 				}
 				view.setTag(SfileHolder);
 			} else if (type == TYPE_RECEIVE_PAY_MSG) {
 				payHolder = new PayHolder();
-				payHolder.h = (ImageView) view.findViewById(R.id.imageLogo);
-				payHolder.e = (TextView) view.findViewById(R.id.textIdentity);
-				payHolder.a = (TextView) view.findViewById(R.id.textProjectName);
-				payHolder.c = (TextView) view.findViewById(R.id.textStatus);
-				payHolder.d = (TextView) view.findViewById(R.id.textTime);
-				payHolder.b = (TextView) view.findViewById(R.id.textTotalMoney);
-				payHolder.f = (Button) view.findViewById(R.id.btnPay);
-				payHolder.g = (Button) view.findViewById(R.id.btnClickToSeeDetail);
-				payHolder.i = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				payHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				payHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				payHolder.projectNameText = (TextView) view.findViewById(R.id.textProjectName);
+				payHolder.statusText = (TextView) view.findViewById(R.id.textStatus);
+				payHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				payHolder.totalMoneyText = (TextView) view.findViewById(R.id.textTotalMoney);
+				payHolder.payButton = (Button) view.findViewById(R.id.btnPay);
+				payHolder.detailButton = (Button) view.findViewById(R.id.btnClickToSeeDetail);
+				payHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(payHolder);
 			} else if (type == TYPE_RECEIVE_REFUND_MSG) {
 				refundHolder = new RefundHolder();
-				refundHolder.g = (ImageView) view.findViewById(R.id.imageLogo);
-				refundHolder.e = (TextView) view.findViewById(R.id.textIdentity);
-				refundHolder.a = (TextView) view.findViewById(R.id.textProjectName);
-				refundHolder.c = (TextView) view.findViewById(R.id.textStatus);
-				refundHolder.d = (TextView) view.findViewById(R.id.textTime);
-				refundHolder.b = (TextView) view.findViewById(R.id.textTotalMoney);
-				refundHolder.f = (Button) view.findViewById(R.id.btnClickToSeeDetailRefund);
-				refundHolder.h = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				refundHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				refundHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				refundHolder.projectNameText = (TextView) view.findViewById(R.id.textProjectName);
+				refundHolder.statusText = (TextView) view.findViewById(R.id.textStatus);
+				refundHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				refundHolder.totalMoneyText = (TextView) view.findViewById(R.id.textTotalMoney);
+				refundHolder.detailButton = (Button) view.findViewById(R.id.btnClickToSeeDetailRefund);
+				refundHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(refundHolder);
 			} else if (type == TYPE_RECEIVE_RESULT_MSG) {
 				resultHolder = new ResultHolder();
-				resultHolder.e = (ImageView) view.findViewById(R.id.imageLogo);
-				resultHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				resultHolder.a = (TextView) view.findViewById(R.id.textResultDes);
-				resultHolder.b = (TextView) view.findViewById(R.id.textTime);
-				resultHolder.d = (Button) view.findViewById(R.id.btnCheck);
-				resultHolder.f = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				resultHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				resultHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				resultHolder.resultText = (TextView) view.findViewById(R.id.textResultDes);
+				resultHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				resultHolder.checkButton = (Button) view.findViewById(R.id.btnCheck);
+				resultHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(resultHolder);
 			} else if (type == TYPE_RECEIVE_NOTIFY_MSG) {
 				RnotifyHolder = new NotifyHolder();
-				RnotifyHolder.a = (TextView) view.findViewById(R.id.textTime);
-				RnotifyHolder.b = (TextView) view.findViewById(R.id.textView_msg);
+				RnotifyHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				RnotifyHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
 				view.setTag(RnotifyHolder);
 			} else if (type == TYPE_SEND_NOTIFY_MSG) {
 				SnotifyHolder = new NotifyHolder();
-				SnotifyHolder.a = (TextView) view.findViewById(R.id.textTime);
-				SnotifyHolder.b = (TextView) view.findViewById(R.id.textView_msg);
+				SnotifyHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				SnotifyHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
 				view.setTag(SnotifyHolder);
 			} else if (type == TYPE_RECEIVE_CARD_MSG) {
 				cardHolder = new CardHolder();
-				cardHolder.a = (TextView) view.findViewById(R.id.textTime);
-				cardHolder.c = (TextView) view.findViewById(R.id.textTitle);
-				cardHolder.b = (TextView) view.findViewById(R.id.textDate);
-				cardHolder.d = (TextView) view.findViewById(R.id.textDes1);
-				cardHolder.e = (TextView) view.findViewById(R.id.textDes2);
-				cardHolder.f = (TextView) view.findViewById(R.id.textDetail);
-				cardHolder.h = (LinearLayout) view.findViewById(R.id.listInfo);
-				cardHolder.g = view.findViewById(R.id.viewDividerDetail);
-				cardHolder.i = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				cardHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				cardHolder.titleText = (TextView) view.findViewById(R.id.textTitle);
+				cardHolder.dateText = (TextView) view.findViewById(R.id.textDate);
+				cardHolder.firstDescriptionText = (TextView) view.findViewById(R.id.textDes1);
+				cardHolder.secondDescriptionText = (TextView) view.findViewById(R.id.textDes2);
+				cardHolder.detailText = (TextView) view.findViewById(R.id.textDetail);
+				cardHolder.valuesLayout = (LinearLayout) view.findViewById(R.id.listInfo);
+				cardHolder.detailDivider = view.findViewById(R.id.viewDividerDetail);
+				cardHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(cardHolder);
 			}  else if (type == TYPE_Send_RESUME) {
 				SresumeHolder = new ResumeSendHolder();
-				SresumeHolder.a = (TextView) view.findViewById(R.id.textTime);
-				SresumeHolder.b = (TextView) view.findViewById(R.id.textName);
-				SresumeHolder.c = (TextView) view.findViewById(R.id.textPosition);
-				SresumeHolder.f = (ImageView) view.findViewById(R.id.imageLogo);
-				SresumeHolder.i = (RelativeLayout) view.findViewById(R.id.relativeContent);
-				SresumeHolder.g = view.findViewById(R.id.progressBar);
-				SresumeHolder.h = view.findViewById(R.id.image_failed);
-				SresumeHolder.d = (TextView) view.findViewById(R.id.txtSending);
-				SresumeHolder.e = (TextView) view.findViewById(R.id.textIdentity);
+				SresumeHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				SresumeHolder.nameText = (TextView) view.findViewById(R.id.textName);
+				SresumeHolder.positionText = (TextView) view.findViewById(R.id.textPosition);
+				SresumeHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				SresumeHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				SresumeHolder.progressBar = view.findViewById(R.id.progressBar);
+				SresumeHolder.failedView = view.findViewById(R.id.image_failed);
+				SresumeHolder.sendingText = (TextView) view.findViewById(R.id.txtSending);
+				SresumeHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
 				view.setTag(SresumeHolder);
 			} else if (type==TYPE_REVEIVE_RESUME) {
 				RresumeHolder = new ResumeReceiveHolder();
-				RresumeHolder.d = (TextView) view.findViewById(R.id.textIdentity);
-				RresumeHolder.a = (TextView) view.findViewById(R.id.textTime);
-				RresumeHolder.b = (TextView) view.findViewById(R.id.textName);
-				RresumeHolder.c = (TextView) view.findViewById(R.id.textPosition);
-				RresumeHolder.e = (ImageView) view.findViewById(R.id.imageLogo);
-				RresumeHolder.f = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				RresumeHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				RresumeHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				RresumeHolder.nameText = (TextView) view.findViewById(R.id.textName);
+				RresumeHolder.positionText = (TextView) view.findViewById(R.id.textPosition);
+				RresumeHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				RresumeHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(RresumeHolder);
 			}else if (type == TYPE_SEND_POSTER) {
 				SposterHolder = new PosterSendHolder();
-				SposterHolder.a = (TextView) view.findViewById(R.id.textTime);
-				SposterHolder.b = (TextView) view.findViewById(R.id.textName);
-				SposterHolder.c = (TextView) view.findViewById(R.id.textDes);
-				SposterHolder.f = (ImageView) view.findViewById(R.id.imageLogo);
-				SposterHolder.i = (RelativeLayout) view.findViewById(R.id.relativeContent);
-				SposterHolder.g = view.findViewById(R.id.progressBar);
-				SposterHolder.h = view.findViewById(R.id.image_failed);
-				SposterHolder.d = (TextView) view.findViewById(R.id.txtSending);
-				SposterHolder.e = (TextView) view.findViewById(R.id.textIdentity);
+				SposterHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				SposterHolder.nameText = (TextView) view.findViewById(R.id.textName);
+				SposterHolder.descriptionText = (TextView) view.findViewById(R.id.textDes);
+				SposterHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				SposterHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				SposterHolder.progressBar = view.findViewById(R.id.progressBar);
+				SposterHolder.failedView = view.findViewById(R.id.image_failed);
+				SposterHolder.sendingText = (TextView) view.findViewById(R.id.txtSending);
+				SposterHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
 				view.setTag(SposterHolder);
 			} else if (type==TYPE_REVEIVE_POSTER) {
 				RposterHolder = new PosterReceiveHolder();
-				RposterHolder.d = (TextView) view.findViewById(R.id.textIdentity);
-				RposterHolder.a = (TextView) view.findViewById(R.id.textTime);
-				RposterHolder.b = (TextView) view.findViewById(R.id.textName);
-				RposterHolder.c = (TextView) view.findViewById(R.id.textDes);
-				RposterHolder.e = (ImageView) view.findViewById(R.id.imageLogo);
-				RposterHolder.f = (RelativeLayout) view.findViewById(R.id.relativeContent);
+				RposterHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				RposterHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				RposterHolder.nameText = (TextView) view.findViewById(R.id.textName);
+				RposterHolder.descriptionText = (TextView) view.findViewById(R.id.textDes);
+				RposterHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
+				RposterHolder.contentLayout = (RelativeLayout) view.findViewById(R.id.relativeContent);
 				view.setTag(RposterHolder);
 			}else if (type==TYPE_SEND_UNKNOWN) {
 				unSendHolder = new TextSendHolder();
-				unSendHolder.b = (TextView) view.findViewById(R.id.textView_msg);
-				unSendHolder.a = (TextView) view.findViewById(R.id.textTime);
-				unSendHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				unSendHolder.d = (ImageView) view.findViewById(R.id.imageLogo);
+				unSendHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
+				unSendHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				unSendHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				unSendHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
 				view.setTag(unSendHolder);
 			} else if (type==TYPE_RECEIVE_UNKNOWN) {
 				unReceiveHolder = new TextReceiveHolder();
-				unReceiveHolder.b = (TextView) view.findViewById(R.id.textView_msg);
-				unReceiveHolder.a = (TextView) view.findViewById(R.id.textTime);
-				unReceiveHolder.c = (TextView) view.findViewById(R.id.textIdentity);
-				unReceiveHolder.d = (ImageView) view.findViewById(R.id.imageLogo);
+				unReceiveHolder.messageText = (TextView) view.findViewById(R.id.textView_msg);
+				unReceiveHolder.timeText = (TextView) view.findViewById(R.id.textTime);
+				unReceiveHolder.identityText = (TextView) view.findViewById(R.id.textIdentity);
+				unReceiveHolder.avatarImage = (ImageView) view.findViewById(R.id.imageLogo);
 				view.setTag(unReceiveHolder);
 			}
 		} else {
@@ -649,80 +649,80 @@ public class CounselorChatAdapter extends BaseAdapter {
 			}else if (type == TYPE_SEND_UNKNOWN) {
 				// The unknown-type holders have no failure or content views, so only the time is
 				// hidden and placeholder text is set.
-				unSendHolder.a.setVisibility(View.GONE);
-				unSendHolder.b.setText("未知消息类型");
+				unSendHolder.timeText.setVisibility(View.GONE);
+				unSendHolder.messageText.setText("未知消息类型");
 			}else if (type == TYPE_RECEIVE_UNKNOWN) {
-				unReceiveHolder.a.setVisibility(View.GONE);
-				unReceiveHolder.b.setText("未知消息类型");
+				unReceiveHolder.timeText.setVisibility(View.GONE);
+				unReceiveHolder.messageText.setText("未知消息类型");
 			}
 		}
 		return view;
 	}
 
 	private void bindSendPoster(int position, ChatMessage message, PosterSendHolder SposterHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position,SposterHolder.a);
-		setIdentity(position, message, SposterHolder.f,SposterHolder.e, false);
+		setTimeText(message.getTimestamp(), position,SposterHolder.timeText);
+		setIdentity(position, message, SposterHolder.avatarImage,SposterHolder.identityText, false);
 		JdMessage jdMessage= (JdMessage) msg;
-		setFailedIndicator(message, SposterHolder.h);
-		SposterHolder.b.setText(jdMessage.title);
-		SposterHolder.c.setText(jdMessage.desc);
+		setFailedIndicator(message, SposterHolder.failedView);
+		SposterHolder.nameText.setText(jdMessage.title);
+		SposterHolder.descriptionText.setText(jdMessage.desc);
 		// The row position is stored in the tag so the shared click listener can find the message.
-		SposterHolder.i.setOnClickListener(itemClickListener);
-		SposterHolder.i.setTag(position);
+		SposterHolder.contentLayout.setOnClickListener(itemClickListener);
+		SposterHolder.contentLayout.setTag(position);
 
 	}
 
 	private void bindReceivePoster(int position, ChatMessage message, PosterReceiveHolder RposterHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position,RposterHolder.a);
-		setIdentity(position, message, RposterHolder.e,RposterHolder.d, true);
+		setTimeText(message.getTimestamp(), position,RposterHolder.timeText);
+		setIdentity(position, message, RposterHolder.avatarImage,RposterHolder.identityText, true);
 		JdMessage jdMessage= (JdMessage) msg;
-		RposterHolder.b.setText(jdMessage.title);
-		RposterHolder.c.setText(jdMessage.desc);
-		RposterHolder.f.setOnClickListener(itemClickListener);
-		RposterHolder.f.setTag(position);
+		RposterHolder.nameText.setText(jdMessage.title);
+		RposterHolder.descriptionText.setText(jdMessage.desc);
+		RposterHolder.contentLayout.setOnClickListener(itemClickListener);
+		RposterHolder.contentLayout.setTag(position);
 	}
 
 	private void bindSendResume(int position, ChatMessage message, ResumeSendHolder SresumeHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position,SresumeHolder.a);
-		setIdentity(position, message, SresumeHolder.f,SresumeHolder.e, false);
+		setTimeText(message.getTimestamp(), position,SresumeHolder.timeText);
+		setIdentity(position, message, SresumeHolder.avatarImage,SresumeHolder.identityText, false);
 
 		ResumeMessage resumeMessage= (ResumeMessage) msg;
-		setFailedIndicator(message, SresumeHolder.h);
-		SresumeHolder.b.setText(resumeMessage.title);
-		SresumeHolder.c.setText(resumeMessage.desc);
-		SresumeHolder.i.setOnClickListener(itemClickListener);
-		SresumeHolder.i.setTag(position);
+		setFailedIndicator(message, SresumeHolder.failedView);
+		SresumeHolder.nameText.setText(resumeMessage.title);
+		SresumeHolder.positionText.setText(resumeMessage.desc);
+		SresumeHolder.contentLayout.setOnClickListener(itemClickListener);
+		SresumeHolder.contentLayout.setTag(position);
 	}
 
 	private void bindReceiveResume(int position, ChatMessage message, ResumeReceiveHolder RresumeHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position,RresumeHolder.a);
-		setIdentity(position, message, RresumeHolder.e,RresumeHolder.d, true);
+		setTimeText(message.getTimestamp(), position,RresumeHolder.timeText);
+		setIdentity(position, message, RresumeHolder.avatarImage,RresumeHolder.identityText, true);
 		ResumeMessage resumeMessage= (ResumeMessage) msg;
-		RresumeHolder.b.setText(resumeMessage.title);
-		RresumeHolder.c.setText(resumeMessage.desc);
-		RresumeHolder.f.setOnClickListener(itemClickListener);
-		RresumeHolder.f.setTag(position);
+		RresumeHolder.nameText.setText(resumeMessage.title);
+		RresumeHolder.positionText.setText(resumeMessage.desc);
+		RresumeHolder.contentLayout.setOnClickListener(itemClickListener);
+		RresumeHolder.contentLayout.setTag(position);
 	}
 
 	private void bindCard(int position, ChatMessage message, CardHolder cardHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, cardHolder.a);
+		setTimeText(message.getTimestamp(), position, cardHolder.timeText);
 		CardMessage cardMessage = (CardMessage) msg;
-		cardHolder.c.setText(cardMessage.title);
-		cardHolder.b.setText(cardMessage.date);
+		cardHolder.titleText.setText(cardMessage.title);
+		cardHolder.dateText.setText(cardMessage.date);
 		// Optional card parts collapse with GONE, so recycled rows do not show stale text.
 		if (TextUtils.isEmpty(cardMessage.firstDescription)) {
-			cardHolder.d.setVisibility(View.GONE);
+			cardHolder.firstDescriptionText.setVisibility(View.GONE);
 		} else {
-			cardHolder.d.setVisibility(View.VISIBLE);
-			cardHolder.d.setText(cardMessage.firstDescription);
+			cardHolder.firstDescriptionText.setVisibility(View.VISIBLE);
+			cardHolder.firstDescriptionText.setText(cardMessage.firstDescription);
 		}
 		if (ListUtils.isEmpty(cardMessage.values)) {
-			cardHolder.h.setVisibility(View.GONE);
+			cardHolder.valuesLayout.setVisibility(View.GONE);
 		} else {
-			cardHolder.h.setVisibility(View.VISIBLE);
+			cardHolder.valuesLayout.setVisibility(View.VISIBLE);
 			// The list is cleared before rows are added. A recycled card would otherwise keep the
 			// previous card's entries.
-			cardHolder.h.removeAllViews();
+			cardHolder.valuesLayout.removeAllViews();
 			for (Map<String, Object> item : cardMessage.values) {
 				TextView textView = new TextView(activity);
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -733,147 +733,147 @@ public class CounselorChatAdapter extends BaseAdapter {
 				// missing key or value is turned into a string by SafeTypes.
 				String itemText = key + "：" + value;
 				textView.setText(SpannableUtils.highlightAllWithColor(activity, itemText, key + "：", R.color.text_third_color));
-				cardHolder.h.addView(textView);
+				cardHolder.valuesLayout.addView(textView);
 			}
 		}
 		if (TextUtils.isEmpty(cardMessage.secondDescription)) {
-			cardHolder.e.setVisibility(View.GONE);
+			cardHolder.secondDescriptionText.setVisibility(View.GONE);
 		} else {
-			cardHolder.e.setVisibility(View.VISIBLE);
-			cardHolder.e.setText(cardMessage.secondDescription);
+			cardHolder.secondDescriptionText.setVisibility(View.VISIBLE);
+			cardHolder.secondDescriptionText.setText(cardMessage.secondDescription);
 		}
 		// The "detail" label and its divider appear only when the card carries a path.
 		if (TextUtils.isEmpty(cardMessage.path)) {
-			cardHolder.f.setVisibility(View.GONE);
-			cardHolder.g.setVisibility(View.GONE);
+			cardHolder.detailText.setVisibility(View.GONE);
+			cardHolder.detailDivider.setVisibility(View.GONE);
 		} else {
-			cardHolder.f.setVisibility(View.VISIBLE);
-			cardHolder.g.setVisibility(View.VISIBLE);
+			cardHolder.detailText.setVisibility(View.VISIBLE);
+			cardHolder.detailDivider.setVisibility(View.VISIBLE);
 		}
-		cardHolder.i.setOnClickListener(itemClickListener);
-		cardHolder.i.setTag(position);
+		cardHolder.contentLayout.setOnClickListener(itemClickListener);
+		cardHolder.contentLayout.setTag(position);
 	}
 
 	private void bindNotify(int position, ChatMessage message, NotifyHolder Holder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, Holder.a);
+		setTimeText(message.getTimestamp(), position, Holder.timeText);
 		NotifyMessage notifyMessage = (NotifyMessage) msg;
-		Holder.b.setText(notifyMessage.text);
+		Holder.messageText.setText(notifyMessage.text);
 	}
 
 	private void bindFileSend(int position, ChatMessage message, FileSendHolder holder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, holder.a);
-		setIdentity(position, message, holder.h, holder.e, false);
+		setTimeText(message.getTimestamp(), position, holder.timeText);
+		setIdentity(position, message, holder.avatarImage, holder.identityText, false);
 		FileMsg fileMsg = (FileMsg) msg;
-		FileTypeHelper.setSmallIcon(fileMsg.name, holder.f,false);
-		holder.c.setText(FileUtils2.formatFileSize(fileMsg.size));
-		holder.b.setText(fileMsg.name);
-		setFailedIndicator(message, holder.j);
+		FileTypeHelper.setSmallIcon(fileMsg.name, holder.fileTypeImage,false);
+		holder.fileSizeText.setText(FileUtils2.formatFileSize(fileMsg.size));
+		holder.fileNameText.setText(fileMsg.name);
+		setFailedIndicator(message, holder.failedView);
 
-		holder.k.setOnClickListener(itemClickListener);
-		holder.k.setTag(position);
+		holder.contentLayout.setOnClickListener(itemClickListener);
+		holder.contentLayout.setTag(position);
 	}
 
 	private void bindFileReceive(int position, ChatMessage message, FileReceiveHolder holder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, holder.a);
-		setIdentity(position, message, holder.g, holder.d, true);
+		setTimeText(message.getTimestamp(), position, holder.timeText);
+		setIdentity(position, message, holder.avatarImage, holder.identityText, true);
 		FileMsg fileMsg = (FileMsg) msg;
-		FileTypeHelper.setSmallIcon(fileMsg.name, holder.e,false);
-		holder.c.setText(FileUtils2.formatFileSize(fileMsg.size));
-		holder.b.setText(fileMsg.name);
+		FileTypeHelper.setSmallIcon(fileMsg.name, holder.fileTypeImage,false);
+		holder.fileSizeText.setText(FileUtils2.formatFileSize(fileMsg.size));
+		holder.fileNameText.setText(fileMsg.name);
 
-		holder.h.setOnClickListener(itemClickListener);
-		holder.h.setTag(position);
+		holder.contentLayout.setOnClickListener(itemClickListener);
+		holder.contentLayout.setTag(position);
 	}
 
 	private void bindPay(int position, ChatMessage message, PayHolder holder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, holder.d);
-		setIdentity(position, message, null, holder.e, true);
+		setTimeText(message.getTimestamp(), position, holder.timeText);
+		setIdentity(position, message, null, holder.identityText, true);
 
 		PaymentMessage payMsg = (PaymentMessage) msg;
 		MLog.i("OrderChatMessageAdapter", "getView payMsg = " + payMsg);
-		holder.a.setText(payMsg.totalName);
-		holder.b.setText("总计:" + payMsg.totalMoney + "元");
+		holder.projectNameText.setText(payMsg.totalName);
+		holder.totalMoneyText.setText("总计:" + payMsg.totalMoney + "元");
 
-		holder.f.setOnClickListener(itemClickListener);
-		holder.f.setTag(position);
-		holder.g.setOnClickListener(itemClickListener);
-		holder.g.setTag(position);
+		holder.payButton.setOnClickListener(itemClickListener);
+		holder.payButton.setTag(position);
+		holder.detailButton.setOnClickListener(itemClickListener);
+		holder.detailButton.setTag(position);
 
 		// Status 1 is pending charge, 2 is charged and 3 is payment failed. Any other value leaves
 		// the status text and the button visibility from the recycled row.
 		if (payMsg.status == 1) {
-			holder.f.setVisibility(View.GONE);
-			holder.c.setText("状态:待扣费");
-			holder.c.setTextColor(resources.getColor(R.color.text_money));
+			holder.payButton.setVisibility(View.GONE);
+			holder.statusText.setText("状态:待扣费");
+			holder.statusText.setTextColor(resources.getColor(R.color.text_money));
 		} else if (payMsg.status == 2) {
-			holder.f.setVisibility(View.GONE);
-			holder.c.setText("状态:已扣费");
-			holder.c.setTextColor(resources.getColor(R.color.green));
+			holder.payButton.setVisibility(View.GONE);
+			holder.statusText.setText("状态:已扣费");
+			holder.statusText.setTextColor(resources.getColor(R.color.green));
 		} else if (payMsg.status == 3) {
-			holder.f.setVisibility(View.GONE);
-			holder.c.setText("状态:付费失败");
-			holder.c.setTextColor(resources.getColor(R.color.text_hint_color_deep));
+			holder.payButton.setVisibility(View.GONE);
+			holder.statusText.setText("状态:付费失败");
+			holder.statusText.setTextColor(resources.getColor(R.color.text_hint_color_deep));
 		}
 	}
 
 	private void bindTextReceive(int position, ChatMessage message, TextReceiveHolder holder, Msg msg) {
 		TextMsg textMsg = (TextMsg) msg;
-		setTimeText(message.getTimestamp(), position, holder.a);
-		setIdentity(position, message, holder.d, holder.c, true);
+		setTimeText(message.getTimestamp(), position, holder.timeText);
+		setIdentity(position, message, holder.avatarImage, holder.identityText, true);
 
-		holder.b.setLinkTextColor(ContextCompat.getColor(activity,R.color.color_077AEC));
-		holder.b.setMovementMethod(LinkMovementMethod.getInstance());
+		holder.messageText.setLinkTextColor(ContextCompat.getColor(activity,R.color.color_077AEC));
+		holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
 		try {
-			holder.b.setText(linkify(textMsg.text));
+			holder.messageText.setText(linkify(textMsg.text));
 		} catch (Exception e) {
-			holder.b.setText(textMsg.text);
+			holder.messageText.setText(textMsg.text);
 			e.printStackTrace();
 		}
-		holder.e.setOnLongClickListener(itemLongClickListener);
-		holder.e.setTag(position);
+		holder.contentLayout.setOnLongClickListener(itemLongClickListener);
+		holder.contentLayout.setTag(position);
 	}
 
 	private void bindTextSend(int position, ChatMessage message, TextSendHolder holder, Msg msg) {
 		TextMsg textMsg = (TextMsg) msg;
-		setTimeText(message.getTimestamp(), position, holder.a);
-		setIdentity(position, message, holder.d, holder.c, false);
+		setTimeText(message.getTimestamp(), position, holder.timeText);
+		setIdentity(position, message, holder.avatarImage, holder.identityText, false);
 
-		holder.b.setLinkTextColor(ContextCompat.getColor(activity,R.color.white_transparent5));
-		holder.b.setMovementMethod(LinkMovementMethod.getInstance());
+		holder.messageText.setLinkTextColor(ContextCompat.getColor(activity,R.color.white_transparent5));
+		holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
 		try {
-			holder.b.setText(linkify(textMsg.text));
+			holder.messageText.setText(linkify(textMsg.text));
 		} catch (Exception e) {
-			holder.b.setText(textMsg.text);
+			holder.messageText.setText(textMsg.text);
 			e.printStackTrace();
 		}
-		holder.g.setOnLongClickListener(itemLongClickListener);
-		holder.g.setTag(position);
-		setFailedIndicator(message, holder.f);
+		holder.contentLayout.setOnLongClickListener(itemLongClickListener);
+		holder.contentLayout.setTag(position);
+		setFailedIndicator(message, holder.failedView);
 
 	}
 
 	private void bindVoiceReceive(int position, ChatMessage message, VoiceReceiveHolder RvoiceHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, RvoiceHolder.a);
-		setIdentity(position, message, RvoiceHolder.e, RvoiceHolder.c, true);
+		setTimeText(message.getTimestamp(), position, RvoiceHolder.timeText);
+		setIdentity(position, message, RvoiceHolder.avatarImage, RvoiceHolder.identityText, true);
 		AudioMsg audioMsg = (AudioMsg) msg;
 		// Duration is in milliseconds and is shown as whole seconds, so 2999 ms shows as 2″.
-		RvoiceHolder.b.setText(audioMsg.duration/ 1000 + "″");
-		setBubbleWidth(audioMsg.duration, RvoiceHolder.f);
+		RvoiceHolder.durationText.setText(audioMsg.duration/ 1000 + "″");
+		setBubbleWidth(audioMsg.duration, RvoiceHolder.contentLayout);
 
 	}
 
 	private void bindVoiceSend(int position, ChatMessage message, VoiceSendHolder SvoiceHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, SvoiceHolder.a);
-		setIdentity(position, message, SvoiceHolder.e, SvoiceHolder.c, false);
+		setTimeText(message.getTimestamp(), position, SvoiceHolder.timeText);
+		setIdentity(position, message, SvoiceHolder.avatarImage, SvoiceHolder.identityText, false);
 		AudioMsg audioMsg = (AudioMsg) msg;
-		SvoiceHolder.b.setText(audioMsg.duration / 1000 + "″");
-		setBubbleWidth(audioMsg.duration, SvoiceHolder.h);
-		setFailedIndicator(message, SvoiceHolder.g);
+		SvoiceHolder.durationText.setText(audioMsg.duration / 1000 + "″");
+		setBubbleWidth(audioMsg.duration, SvoiceHolder.contentLayout);
+		setFailedIndicator(message, SvoiceHolder.failedView);
 	}
 
 	private void bindImageSend(int position, ChatMessage message, ImageSendHolder SimageHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, SimageHolder.a);
-		setIdentity(position, message, SimageHolder.f, SimageHolder.d, false);
+		setTimeText(message.getTimestamp(), position, SimageHolder.timeText);
+		setIdentity(position, message, SimageHolder.avatarImage, SimageHolder.identityText, false);
 		final ImageMsg imageMsg = (ImageMsg) msg;
 		// The thumbnail is preferred. A source starting with "http" is loaded remotely. Anything
 		// else is treated as a local path. A null source throws here.
@@ -883,70 +883,70 @@ public class CounselorChatAdapter extends BaseAdapter {
 			// side maps to the maximum.
 			Picasso.get().load(imgUrl)
 					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(SimageHolder.e);
+					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(SimageHolder.contentImage);
 		} else if (imageMsg.url.startsWith("http")) {
 			Picasso.get().load(imageMsg.url)
 					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(SimageHolder.e);
+					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(SimageHolder.contentImage);
 		} else {
 			// A local send is loaded from its file.
 			Picasso.get().load("file://" + imageMsg.url)
 					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
 					.transform(cornerTransform).centerInside()
-					.error(R.drawable.load_failed_pic).into(SimageHolder.e);
+					.error(R.drawable.load_failed_pic).into(SimageHolder.contentImage);
 		}
-		setFailedIndicator(message, SimageHolder.h);
-		SimageHolder.i.setOnClickListener(itemClickListener);
-		SimageHolder.i.setTag(position);
+		setFailedIndicator(message, SimageHolder.failedView);
+		SimageHolder.contentLayout.setOnClickListener(itemClickListener);
+		SimageHolder.contentLayout.setTag(position);
 	}
 
 	private void bindImageReceive(int position, ChatMessage message, ImageReceiveHolder RimageHolder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, RimageHolder.a);
-		setIdentity(position, message, RimageHolder.e, RimageHolder.c, true);
+		setTimeText(message.getTimestamp(), position, RimageHolder.timeText);
+		setIdentity(position, message, RimageHolder.avatarImage, RimageHolder.identityText, true);
 		ImageMsg imageMsg = (ImageMsg) msg;
 		if (!TextUtils.isEmpty(imageMsg.thumbnail)) {
 			String imgUrl = imageMsg.thumbnail;
 			Picasso.get().load(imgUrl)
 					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(RimageHolder.d);
+					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(RimageHolder.contentImage);
 		} else {
 			Picasso.get().load(imageMsg.url)
 					.resize(calcBubbleWidth(imageMsg.width, imageMsg.height), calcBubbleWidth(imageMsg.height, imageMsg.width))
-					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(RimageHolder.d);
+					.transform(cornerTransform).centerInside().error(R.drawable.load_failed_pic).into(RimageHolder.contentImage);
 		}
-		RimageHolder.f.setOnClickListener(itemClickListener);
-		RimageHolder.f.setTag(position);
+		RimageHolder.contentLayout.setOnClickListener(itemClickListener);
+		RimageHolder.contentLayout.setTag(position);
 	}
 
 	private void bindResult(int position, ChatMessage message, ResultHolder holder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, holder.b);
-		setIdentity(position, message, null, holder.c, true);
+		setTimeText(message.getTimestamp(), position, holder.timeText);
+		setIdentity(position, message, null, holder.identityText, true);
 
 		ResultMessage resultMsg = (ResultMessage) msg;
-		holder.a.setText(resultMsg.remark);
-		holder.d.setOnClickListener(itemClickListener);
-		holder.d.setTag(position);
+		holder.resultText.setText(resultMsg.remark);
+		holder.checkButton.setOnClickListener(itemClickListener);
+		holder.checkButton.setTag(position);
 	}
 
 	private void bindRefund(int position, ChatMessage message, RefundHolder holder, Msg msg) {
-		setTimeText(message.getTimestamp(), position, holder.d);
-		setIdentity(position, message, null, holder.e, true);
+		setTimeText(message.getTimestamp(), position, holder.timeText);
+		setIdentity(position, message, null, holder.identityText, true);
 		RefundMessage refundMsg = (RefundMessage) msg;
-		holder.a.setText(refundMsg.totalName);
-		holder.b.setText("总计:" + refundMsg.totalMoney + "元");
+		holder.projectNameText.setText(refundMsg.totalName);
+		holder.totalMoneyText.setText("总计:" + refundMsg.totalMoney + "元");
 
 		// Status 1 and 3 both show as refund pending, and 2 shows as refunded. Other values keep
 		// the recycled row's status text.
 		if (refundMsg.status == 1 || refundMsg.status == 3) {
-			holder.c.setText("状态:待退费");
-			holder.c.setTextColor(resources.getColor(R.color.text_money));
+			holder.statusText.setText("状态:待退费");
+			holder.statusText.setTextColor(resources.getColor(R.color.text_money));
 		} else if (refundMsg.status == 2) {
-			holder.c.setText("状态:已退费");
-			holder.c.setTextColor(resources.getColor(R.color.blue));
+			holder.statusText.setText("状态:已退费");
+			holder.statusText.setTextColor(resources.getColor(R.color.blue));
 		}
 
-		holder.f.setOnClickListener(itemClickListener);
-		holder.f.setTag(position);
+		holder.detailButton.setOnClickListener(itemClickListener);
+		holder.detailButton.setTag(position);
 	}
 
 	/**
@@ -1190,127 +1190,127 @@ public class CounselorChatAdapter extends BaseAdapter {
 
 
 	/**
-	 * Holders cache the child views of one row layout. Single-letter fields are filled by getView
-	 * in the order of its findViewById calls.
+	 * Holders cache the child views of one row layout. getView fills each field with the view of
+	 * the matching id.
 	 */
 	public class LegacyReceiveTextHolder {
-		TextView a, b, c;
-		ImageView d;
+		TextView timeText, messageText, identityText;
+		ImageView avatarImage;
 	}
 
 	public class LegacySendTextHolder {
-		TextView a, b, c;
-		ImageView d;
+		TextView timeText, messageText, identityText;
+		ImageView avatarImage;
 	}
 
 	public class FileReceiveHolder {
-		TextView a, b, c, d;
-		ImageView e, f, g;
-		RelativeLayout h;
+		TextView timeText, fileNameText, fileSizeText, identityText;
+		ImageView fileTypeImage, contentImage, avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 	public class FileSendHolder {
-		TextView a, b, c, d, e;
-		ImageView f, g, h;
-		View i, j;
-		RelativeLayout k;
+		TextView timeText, fileNameText, fileSizeText, sendingText, identityText;
+		ImageView fileTypeImage, contentImage, avatarImage;
+		View progressBar, failedView;
+		RelativeLayout contentLayout;
 	}
 
 	public class PayHolder {
-		TextView a, b, c, d, e;
-		public Button f, g;
-		ImageView h;
-		RelativeLayout i;
+		TextView projectNameText, totalMoneyText, statusText, timeText, identityText;
+		public Button payButton, detailButton;
+		ImageView avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 	public class RefundHolder {
-		TextView a, b, c, d, e;
-		public Button f;
-		ImageView g;
-		RelativeLayout h;
+		TextView projectNameText, totalMoneyText, statusText, timeText, identityText;
+		public Button detailButton;
+		ImageView avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 	public class ResultHolder {
-		TextView a, b, c;
-		public Button d;
-		ImageView e;
-		RelativeLayout f;
+		TextView resultText, timeText, identityText;
+		public Button checkButton;
+		ImageView avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 	public class NotifyHolder {
-		TextView a, b;
+		TextView timeText, messageText;
 	}
 
 	public class ImageReceiveHolder {
-		TextView a, b, c;
-		ImageView d, e;
-		RelativeLayout f;
+		TextView timeText, messageText, identityText;
+		ImageView contentImage, avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 	public class ImageSendHolder {
-		TextView a, b, c, d;
-		ImageView e, f;
-		View g, h;
-		RelativeLayout i;
+		TextView timeText, messageText, sendingText, identityText;
+		ImageView contentImage, avatarImage;
+		View progressBar, failedView;
+		RelativeLayout contentLayout;
 	}
 
 	public class TextSendHolder {
-		TextView a, b, c;
-		ImageView d;
-		View e, f;
-		RelativeLayout g;
+		TextView timeText, messageText, identityText;
+		ImageView avatarImage;
+		View progressBar, failedView;
+		RelativeLayout contentLayout;
 	}
 
 	public class TextReceiveHolder {
-		TextView a, b, c;
-		ImageView d;
-		RelativeLayout e;
+		TextView timeText, messageText, identityText;
+		ImageView avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 	public class VoiceSendHolder {
-		TextView a, b, c;
-		public ImageView d, e;
-		View f, g;
-		RelativeLayout h;
+		TextView timeText, durationText, identityText;
+		public ImageView voiceImage, avatarImage;
+		View progressBar, failedView;
+		RelativeLayout contentLayout;
 	}
 
 	public class VoiceReceiveHolder {
-		TextView a, b, c;
-		public ImageView d, e;
-		RelativeLayout f;
+		TextView timeText, durationText, identityText;
+		public ImageView voiceImage, avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 	public class CardHolder {
-		TextView a, b, c, d, e, f;
-		View g;
-		LinearLayout h;
-		RelativeLayout i;
+		TextView timeText, dateText, titleText, firstDescriptionText, secondDescriptionText, detailText;
+		View detailDivider;
+		LinearLayout valuesLayout;
+		RelativeLayout contentLayout;
 	}
 
 	public class ResumeSendHolder {
-		TextView a, b, c, d, e;
-		ImageView f;
-		View g, h;
-		RelativeLayout i;
+		TextView timeText, nameText, positionText, sendingText, identityText;
+		ImageView avatarImage;
+		View progressBar, failedView;
+		RelativeLayout contentLayout;
 	}
 
 	public class ResumeReceiveHolder {
-		TextView a, b, c,d;
-		ImageView e;
-		RelativeLayout f;
+		TextView timeText, nameText, positionText,identityText;
+		ImageView avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 	public class PosterSendHolder {
-		TextView a, b, c, d, e;
-		ImageView f;
-		View g, h;
-		RelativeLayout i;
+		TextView timeText, nameText, descriptionText, sendingText, identityText;
+		ImageView avatarImage;
+		View progressBar, failedView;
+		RelativeLayout contentLayout;
 	}
 
 	public class PosterReceiveHolder {
-		TextView a, b, c,d;
-		ImageView e;
-		RelativeLayout f;
+		TextView timeText, nameText, descriptionText,identityText;
+		ImageView avatarImage;
+		RelativeLayout contentLayout;
 	}
 
 
