@@ -51,10 +51,10 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
     private List<String> supportedTaskCodes;
     private boolean showDesc;
 
-    private Context context2 ;
+    private Context mContext ;
     public IntegralTaskAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        context2 = context ;
+        mContext = context ;
 
         // The codes this build can handle are taken from the TaskCode enum names; a task whose
         // code is not among them only gets an upgrade prompt.
@@ -96,10 +96,10 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
             // total the row shows as already earned.
             if (item.taskFinishTimes < item.taskFrequencyTotalTimes) {
                 integral.setText("+" + item.number);
-                integral.setTextColor(ContextCompat.getColor(context2, R.color.text_notice_orange));
+                integral.setTextColor(ContextCompat.getColor(mContext, R.color.text_notice_orange));
             } else {
                 integral.setText("已获得");
-                integral.setTextColor(ContextCompat.getColor(context2, R.color.text_fourth_color));
+                integral.setTextColor(ContextCompat.getColor(mContext, R.color.text_fourth_color));
             }
             name.setText(item.name + frequencyDesc);
         }
@@ -136,7 +136,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
             public void onClick(View v) {
                 // Codes unknown to this build stop here so no handler runs for them.
                 if (!supportedTaskCodes.contains(item.code)) {
-                    DialogUtils.showToast(context2, "当前版本过低，请您先升级安心助手APP");
+                    DialogUtils.showToast(mContext, "当前版本过低，请您先升级安心助手APP");
                 } else {
                     switch (item.code) {
                         case "QA_FirstQuestion":
@@ -147,7 +147,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                         case "QA_PraiseAnswerAndComment":
                         case "QA_BrowerAnswerAndQuestion":
                         case "QA_ShareQuestion":
-                            context2.startActivity(new Intent(context2, QuestionListActivity.class).putExtra("questionType", 0));
+                            mContext.startActivity(new Intent(mContext, QuestionListActivity.class).putExtra("questionType", 0));
                             break;
                         case "QA_FirstAnswer":
                             checkFirstAnswer();
@@ -159,7 +159,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                             checkWeChatBinding();
                             break;
                         case "Other_BrowerMessageAndPolicy":
-                            context2.startActivity(new Intent(context2, InformationActivity.class));
+                            mContext.startActivity(new Intent(mContext, InformationActivity.class));
                             break;
                         case "Post_FirstReleased":
                             // These two cases report progress and refresh right away without
@@ -169,7 +169,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                                 reportTaskProgress("Post_FirstReleased", 20);
                                 refreshListener.onRefresh();
                             } else {
-                                context2.startActivity(new Intent(context2, UploadResumeActivity.class));
+                                mContext.startActivity(new Intent(mContext, UploadResumeActivity.class));
                             }
                             break;
                         case "Tool_FirstSpecifiedTool":
@@ -193,7 +193,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
     private void checkFirstQuestion() {
         // If the user has already asked at least one question the task is reported, otherwise the
         // question screen opens; failures do nothing.
-        IntegralRequester.getInstance().loadQuestionCount(context2, new RequestHelper.RequestListener() {
+        IntegralRequester.getInstance().loadQuestionCount(mContext, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 if (dto.dataObject != null) {
@@ -204,7 +204,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                         reportTaskProgress("QA_FirstQuestion", 10);
                         refreshListener.onRefresh();
                     } else {
-                        context2.startActivity(new Intent(context2, CreateQuestionActivity.class));
+                        mContext.startActivity(new Intent(mContext, CreateQuestionActivity.class));
                     }
                 }
             }
@@ -225,7 +225,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
     private void checkFirstAnswer() {
         // Same flow for answers: a count above zero reports the task, otherwise the question list
         // opens.
-        IntegralRequester.getInstance().loadAnswerCount(context2, new RequestHelper.RequestListener() {
+        IntegralRequester.getInstance().loadAnswerCount(mContext, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 if (dto.dataObject != null) {
@@ -234,7 +234,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                         reportTaskProgress("QA_FirstAnswer", 10);
                         refreshListener.onRefresh();
                     } else {
-                        context2.startActivity(new Intent(context2, QuestionListActivity.class).putExtra("questionType", 0));
+                        mContext.startActivity(new Intent(mContext, QuestionListActivity.class).putExtra("questionType", 0));
                     }
                 }
             }
@@ -269,7 +269,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                 reportTaskProgress("Other_ImportPerInformation", 10);
                 refreshListener.onRefresh();
             } else {
-                context2.startActivity(new Intent(context2, PersonSettingActivity.class));
+                mContext.startActivity(new Intent(mContext, PersonSettingActivity.class));
             }
         }
     }
@@ -278,7 +278,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
     private void checkWeChatBinding() {
         // A bound account reported by the server completes the task; otherwise the cached open IDs
         // are checked before sending the user to bind.
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(1, new ApiRequestCallback<DtoWXIsBind>(context2) {
+        NetworkWeChatBind.getTimestamp().checkWeChatBound(1, new ApiRequestCallback<DtoWXIsBind>(mContext) {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 DtoWXIsBind dtoWXIsBind = (DtoWXIsBind) dto.dataObject;
@@ -303,10 +303,10 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                             reportTaskProgress("Other_BindingWeChat", 10);
                             refreshListener.onRefresh();
                         } else {
-                            context2.startActivity(new Intent(context2, BindOfficialAccountActivity.class));
+                            mContext.startActivity(new Intent(mContext, BindOfficialAccountActivity.class));
                         }
                     } else {
-                        context2.startActivity(new Intent(context2, BindOfficialAccountActivity.class));
+                        mContext.startActivity(new Intent(mContext, BindOfficialAccountActivity.class));
                     }
                 }
             }
@@ -315,7 +315,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
 
     /* 上报已完成任务的进度 */
     private void reportTaskProgress(String taskCode, int taskIntegral) {
-        IntegralRequester.getInstance().awardIntegral(context2, taskCode, taskIntegral);
+        IntegralRequester.getInstance().awardIntegral(mContext, taskCode, taskIntegral);
     }
 
     public interface RefreshListener {

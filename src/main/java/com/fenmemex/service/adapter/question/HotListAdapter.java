@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
  */
 
 public class HotListAdapter extends SimpleDataAdapter<EntityHotItem> {
-    private Context context3;
+    private Context mContext;
     /**
      * When true, rows are disabled and their text is painted in the same color as its background,
      * so it does not show.
@@ -37,7 +37,7 @@ public class HotListAdapter extends SimpleDataAdapter<EntityHotItem> {
      */
     public HotListAdapter(Context context, int layout) {
         super(context, layout);
-        this.context3 = context;
+        this.mContext = context;
 
         // Set before any bind, so every row opens its question detail unless setClickable(false)
         // is called.
@@ -73,20 +73,20 @@ public class HotListAdapter extends SimpleDataAdapter<EntityHotItem> {
         // Both branches set every color, so a recycled row never keeps the other mode's look.
         if (disabled){
             mQuestion.setEnabled(false);
-            mQuestionTitle.setTextColor(ContextCompat.getColor(context3, R.color.color_f0f2f5));
-            mQuestionTitle.setBackgroundColor(ContextCompat.getColor(context3, R.color.color_f0f2f5));
-            mAnswer.setTextColor(ContextCompat.getColor(context3, R.color.color_f0f2f5));
-            mAnswer.setBackgroundColor(ContextCompat.getColor(context3, R.color.color_f0f2f5));
-            mParticipants.setTextColor(ContextCompat.getColor(context3, R.color.color_f0f2f5));
-            mParticipants.setBackgroundColor(ContextCompat.getColor(context3, R.color.color_f0f2f5));
+            mQuestionTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_f0f2f5));
+            mQuestionTitle.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f0f2f5));
+            mAnswer.setTextColor(ContextCompat.getColor(mContext, R.color.color_f0f2f5));
+            mAnswer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f0f2f5));
+            mParticipants.setTextColor(ContextCompat.getColor(mContext, R.color.color_f0f2f5));
+            mParticipants.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_f0f2f5));
         }else {
             mQuestion.setEnabled(true);
-            mQuestionTitle.setTextColor(ContextCompat.getColor(context3, R.color.text_color));
-            mQuestionTitle.setBackgroundColor(ContextCompat.getColor(context3, R.color.transparency));
-            mAnswer.setTextColor(ContextCompat.getColor(context3, R.color.text_third_color));
-            mAnswer.setBackgroundColor(ContextCompat.getColor(context3, R.color.transparency));
-            mParticipants.setTextColor(ContextCompat.getColor(context3, R.color.text_fourth_color));
-            mParticipants.setBackgroundColor(ContextCompat.getColor(context3, R.color.transparency));
+            mQuestionTitle.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
+            mQuestionTitle.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparency));
+            mAnswer.setTextColor(ContextCompat.getColor(mContext, R.color.text_third_color));
+            mAnswer.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparency));
+            mParticipants.setTextColor(ContextCompat.getColor(mContext, R.color.text_fourth_color));
+            mParticipants.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparency));
         }
 
         // title must not be null; trim throws on null.
@@ -109,7 +109,7 @@ public class HotListAdapter extends SimpleDataAdapter<EntityHotItem> {
                 public void onClick(View view) {
                     // The item id is the only extra the detail screen gets, under the key
                     // "questionId".
-                    context3.startActivity(new Intent(context3, QuestionDesActivity.class)
+                    mContext.startActivity(new Intent(mContext, QuestionDesActivity.class)
                             .putExtra("questionId",item.id));
                 }
             });

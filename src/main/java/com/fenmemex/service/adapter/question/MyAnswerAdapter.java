@@ -29,20 +29,20 @@ import java.util.Map;
 //我的回答
 public class MyAnswerAdapter extends SimpleDataAdapter<MyAnswerBean.ListBean> {
 
-    private Context context4;
+    private Context mContext;
     private RequestHelper client;
     private Map<String, String> headers;
     private Map<String, String> params;
 
     public MyAnswerAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        this.context4 = context;
+        this.mContext = context;
 
         params = new ArrayMap<>();
         headers = new ArrayMap<>();
         headers.put("accept", "application/json");
         headers.put("token", BaseApplication.getPersonalToken());
-        client = new RequestHelper<>(context4, ConstantsApiType.QUESTION_ANSWER, true);
+        client = new RequestHelper<>(mContext, ConstantsApiType.QUESTION_ANSWER, true);
     }
 
     @Override
@@ -61,10 +61,10 @@ public class MyAnswerAdapter extends SimpleDataAdapter<MyAnswerBean.ListBean> {
             // answerText must be non-null when status is 0, and text when status is 1, or the
             // toString call throws.
             answer.setText(item.answer.answerText.toString().trim());
-            answer.setTextColor(ContextCompat.getColor(context4, R.color.text_third_color));
+            answer.setTextColor(ContextCompat.getColor(mContext, R.color.text_third_color));
         }else if(item.answer.answerStatus == 1){
             answer.setText(item.answer.text.toString().trim());
-            answer.setTextColor(ContextCompat.getColor(context4, R.color.text_color));
+            answer.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
         }
 
         // A question or answer status of 0 marks the row as deleted, so the click shows a toast
@@ -73,10 +73,10 @@ public class MyAnswerAdapter extends SimpleDataAdapter<MyAnswerBean.ListBean> {
         if(item.question.questionStatus == 0) {
             isDeleted = true;
             question.setText(item.question.questionText.toString().trim());
-            question.setTextColor(ContextCompat.getColor(context4, R.color.text_third_color));
+            question.setTextColor(ContextCompat.getColor(mContext, R.color.text_third_color));
         }else if(item.question.questionStatus == 1){
             question.setText(item.question.text.toString().trim());
-            question.setTextColor(ContextCompat.getColor(context4, R.color.text_color));
+            question.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
         }
 
         // The comment count shown here comes from the question's answerNum field.
@@ -101,7 +101,7 @@ public class MyAnswerAdapter extends SimpleDataAdapter<MyAnswerBean.ListBean> {
             @Override
             public void onClick(View view) {
                 if(finalIsDeleted){
-                    DialogUtils.showToast(context4, "问题或回答已被删除");
+                    DialogUtils.showToast(mContext, "问题或回答已被删除");
                 }else {
                     openAnswerDetail(item.answer.id, item.question.id);
                 }
@@ -116,10 +116,10 @@ public class MyAnswerAdapter extends SimpleDataAdapter<MyAnswerBean.ListBean> {
     private void openAnswerDetail(final String answerId, final String questionId){
         // The answer id is formatted into the path, for example "/app/answer/42/detail" for id
         // "42".
-        RequestHelper requestTwo = QuestionRequest.getInstance().createRequest(context4, true, true, String.format("/app/answer/%1$s/detail", answerId),new RequestHelper.RequestListener(){
+        RequestHelper requestTwo = QuestionRequest.getInstance().createRequest(mContext, true, true, String.format("/app/answer/%1$s/detail", answerId),new RequestHelper.RequestListener(){
             @Override
             public void onSuccessResult(DtoResult result) {
-                context4.startActivity(new Intent(context4, AnswerDesActivity.class).putExtra("answerId", answerId).putExtra("questionId", questionId));
+                mContext.startActivity(new Intent(mContext, AnswerDesActivity.class).putExtra("answerId", answerId).putExtra("questionId", questionId));
 
             }
 

@@ -27,20 +27,20 @@ import java.util.Date;
 import java.util.Map;
 
 public class MyCommentAdapter extends SimpleDataAdapter<MyCommentBean.ListBean> {
-    private Context context5;
+    private Context mContext;
     private RequestHelper client;
     private Map<String, String> headers;
     private Map<String, String> params;
 
     public MyCommentAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        this.context5 = context;
+        this.mContext = context;
 
         params = new ArrayMap<>();
         headers = new ArrayMap<>();
         headers.put("accept", "application/json");
         headers.put("token", BaseApplication.getPersonalToken());
-        client = new RequestHelper<>(context5, ConstantsApiType.QUESTION_ANSWER, true);
+        client = new RequestHelper<>(mContext, ConstantsApiType.QUESTION_ANSWER, true);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class MyCommentAdapter extends SimpleDataAdapter<MyCommentBean.ListBean> 
         boolean isCommentDelete = false;
         if(item.comment.commentStatus == 0) {
             comment.setText(item.comment.commentText.toString().trim());
-            comment.setTextColor(ContextCompat.getColor(context5, R.color.text_third_color));
+            comment.setTextColor(ContextCompat.getColor(mContext, R.color.text_third_color));
             isCommentDelete =true;
         }else{
             comment.setText(item.comment.text.toString().trim());
-            comment.setTextColor(ContextCompat.getColor(context5, R.color.text_color));
+            comment.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
         }
 
         // Anonymity is read from the question, not the answer, yet the non-anonymous branch shows
@@ -113,11 +113,11 @@ public class MyCommentAdapter extends SimpleDataAdapter<MyCommentBean.ListBean> 
         boolean isAnswerDelete = false;
         if(item.answer.answerStatus == 0) {
             answer.setText(item.answer.answerText.toString().trim());
-            answer.setTextColor(ContextCompat.getColor(context5, R.color.text_third_color));
+            answer.setTextColor(ContextCompat.getColor(mContext, R.color.text_third_color));
             isAnswerDelete = true;
         }else if(item.answer.answerStatus == 1){
             answer.setText(item.answer.text.toString().trim());
-            answer.setTextColor(ContextCompat.getColor(context5, R.color.text_color));
+            answer.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
         }
 
 
@@ -142,14 +142,14 @@ public class MyCommentAdapter extends SimpleDataAdapter<MyCommentBean.ListBean> 
                 // A deleted answer blocks navigation. A deleted comment only shows a toast and
                 // then still opens the answer detail.
                 if(finalIsAnswerDelete){
-                    DialogUtils.showToast(context5, "该回答已被删除。");
+                    DialogUtils.showToast(mContext, "该回答已被删除。");
                 }else{
 
                     if(finalIsCommentDelete){
-                            DialogUtils.showToast(context5, "该评论已被删除。");
+                            DialogUtils.showToast(mContext, "该评论已被删除。");
                     }
 
-                    context5.startActivity(new Intent(context5, AnswerDesActivity.class).putExtra("answerId", item.answer.id).putExtra("questionId", item.question.id));
+                    mContext.startActivity(new Intent(mContext, AnswerDesActivity.class).putExtra("answerId", item.answer.id).putExtra("questionId", item.question.id));
                 }
             }
         });

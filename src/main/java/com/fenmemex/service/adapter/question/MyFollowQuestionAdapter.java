@@ -23,11 +23,11 @@ import com.fenmemex.service.ui.question.QuestionDesActivity;
 import com.squareup.picasso.Picasso;
 
 public class MyFollowQuestionAdapter extends SimpleDataAdapter<MyFollowQuestionBean.ListBean> {
-    private Context context6;
+    private Context mContext;
 
     public MyFollowQuestionAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        this.context6 = context;
+        this.mContext = context;
 
     }
 
@@ -48,10 +48,10 @@ public class MyFollowQuestionAdapter extends SimpleDataAdapter<MyFollowQuestionB
                 if(item.question.questionStatus == 0){
                     title.setText(item.question.questionText.toString().trim());
                     ll.setEnabled(false);
-                    title.setTextColor(ContextCompat.getColor(context6, R.color.text_third_color));
+                    title.setTextColor(ContextCompat.getColor(mContext, R.color.text_third_color));
                 }else if (item.question.questionStatus == 1){
                     title.setText(item.question.text.toString().trim());
-                    title.setTextColor(ContextCompat.getColor(context6, R.color.text_color));
+                    title.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
                     ll.setEnabled(true);
                 }
 
@@ -116,11 +116,11 @@ public class MyFollowQuestionAdapter extends SimpleDataAdapter<MyFollowQuestionB
      * confirms the question is still available.
      */
     private void openQuestionDetail(final MyFollowQuestionBean.ListBean item){
-            RequestHelper requestTwo = QuestionRequest.getInstance().createRequest(context6, true, true, "/app/question/detail",new RequestHelper.RequestListener(){
+            RequestHelper requestTwo = QuestionRequest.getInstance().createRequest(mContext, true, true, "/app/question/detail",new RequestHelper.RequestListener(){
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     if (result != null && result.dataObject != null) {
-                        context6.startActivity(new Intent(context6, QuestionDesActivity.class).putExtra("questionId", item.question.id));
+                        mContext.startActivity(new Intent(mContext, QuestionDesActivity.class).putExtra("questionId", item.question.id));
                     }
                 }
 

@@ -23,11 +23,11 @@ import java.util.Date;
 
 public class MyPraiseAdapter extends SimpleDataAdapter<MyPraiseBean.ListBean> {
 
-    private Context context7;
+    private Context mContext;
 
     public MyPraiseAdapter(Context context, int layoutId) {
         super(context, layoutId);
-        this.context7 = context;
+        this.mContext = context;
     }
 
     @Override
@@ -83,10 +83,10 @@ public class MyPraiseAdapter extends SimpleDataAdapter<MyPraiseBean.ListBean> {
                 if(item.answer.answerStatus == 0) {
                     isItemEnable = false;
                     answer.setText(item.answer.answerText.toString().trim());
-                    answer.setTextColor(ContextCompat.getColor(context7, R.color.text_third_color));
+                    answer.setTextColor(ContextCompat.getColor(mContext, R.color.text_third_color));
                 }else if(item.answer.answerStatus == 1){
                     answer.setText(item.answer.text.toString().trim());
-                    answer.setTextColor(ContextCompat.getColor(context7, R.color.text_color));
+                    answer.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
                 }
         } else if(item.type.equals("评论")){
             if(item.comment != null && item.comment.anonymous == 1){
@@ -118,7 +118,7 @@ public class MyPraiseAdapter extends SimpleDataAdapter<MyPraiseBean.ListBean> {
                 String start = "评论@" + item.answerUserInfo.name+ "的回答";
                 String color = item.answerUserInfo.name;
                 if(!TextUtils.isEmpty(color)){
-                    question.setText(SpannableUtils.highlightAllWithColor(context7, start, color, R.color.green));
+                    question.setText(SpannableUtils.highlightAllWithColor(mContext, start, color, R.color.green));
                 }
 
             }
@@ -126,10 +126,10 @@ public class MyPraiseAdapter extends SimpleDataAdapter<MyPraiseBean.ListBean> {
             if(item.comment.commentStatus == 0) {
                 isItemEnable = false;
                 answer.setText(item.comment.commentText.toString().trim());
-                answer.setTextColor(ContextCompat.getColor(context7, R.color.text_third_color));
+                answer.setTextColor(ContextCompat.getColor(mContext, R.color.text_third_color));
             }else if(item.comment.commentStatus == 1){
                 answer.setText(item.comment.text.toString().trim());
-                answer.setTextColor(ContextCompat.getColor(context7, R.color.text_color));
+                answer.setTextColor(ContextCompat.getColor(mContext, R.color.text_color));
             }
         }
 
@@ -149,7 +149,7 @@ public class MyPraiseAdapter extends SimpleDataAdapter<MyPraiseBean.ListBean> {
             public void onClick(View view) {
                 // The question id comes from answer.questionId, so comment likes also require a
                 // non-null answer.
-                context7.startActivity(new Intent(context7, AnswerDesActivity.class).putExtra("answerId", item.answer.id).putExtra("questionId", item.answer.questionId));
+                mContext.startActivity(new Intent(mContext, AnswerDesActivity.class).putExtra("answerId", item.answer.id).putExtra("questionId", item.answer.questionId));
             }
         });
     }

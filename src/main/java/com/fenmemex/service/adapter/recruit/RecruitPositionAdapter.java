@@ -21,12 +21,12 @@ import com.fenmemex.service.ui.recruit.PreviewPosterActivity;
  */
 public class RecruitPositionAdapter extends SimpleDataAdapter<RecruitPositionBean.PostersBean> {
 
-    private Context context11;
+    private Context mContext;
     private ColorStateList welfareDefaultColors;
 
     public RecruitPositionAdapter(Context context,int itemLayoutId) {
         super(context,itemLayoutId);
-        context11 = context;
+        mContext = context;
 
     }
 
@@ -55,7 +55,7 @@ public class RecruitPositionAdapter extends SimpleDataAdapter<RecruitPositionBea
             welfareDefaultColors = tvWelfareInfo.getTextColors();
         }
         if (TextUtils.isEmpty(poster.bright_points)) {
-            tvWelfareInfo.setTextColor(ContextCompat.getColor(context11,R.color.text_third_color));
+            tvWelfareInfo.setTextColor(ContextCompat.getColor(mContext,R.color.text_third_color));
             tvWelfareInfo.setText("暂无福利信息");
         } else {
             tvWelfareInfo.setTextColor(welfareDefaultColors);
@@ -79,7 +79,7 @@ public class RecruitPositionAdapter extends SimpleDataAdapter<RecruitPositionBea
             public void onClick(View v) {
                 // Starts the activity from the constructor's Context, so that Context must be able
                 // to launch activities.
-                context11.startActivity(new Intent(context11, PreviewPosterActivity.class)
+                mContext.startActivity(new Intent(mContext, PreviewPosterActivity.class)
                         .putExtra("poster_id", poster.id));
             }
         });

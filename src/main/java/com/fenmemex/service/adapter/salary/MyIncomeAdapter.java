@@ -21,7 +21,7 @@ import com.fenmemex.service.ui.salary.IncomeDetailActivity;
  */
 public class MyIncomeAdapter extends SimpleDataAdapter<MyIncomeBean> {
 
-    private Context context12 ;
+    private Context mContext ;
     private IncomeRecordAdapter recordAdapter;
     /**
      * Passed unchanged to the detail screen as "id_no" for every record.
@@ -30,7 +30,7 @@ public class MyIncomeAdapter extends SimpleDataAdapter<MyIncomeBean> {
 
     public MyIncomeAdapter(Context context, int rids, String idNo) {
         super(context, rids);
-        context12 = context;
+        mContext = context;
         this.idNo = idNo;
     }
 
@@ -86,9 +86,9 @@ public class MyIncomeAdapter extends SimpleDataAdapter<MyIncomeBean> {
 
         // Each bind builds a new inner adapter, so a recycled row never keeps the previous month's
         // records or month value.
-        recordView.setLayoutManager(new LinearLayoutManager(context12));
+        recordView.setLayoutManager(new LinearLayoutManager(mContext));
         // recordAdapter always points at the adapter built for the most recently bound row.
-        recordAdapter = new IncomeRecordAdapter(context12, R.layout.list_item_salary_record_two,bean.month);
+        recordAdapter = new IncomeRecordAdapter(mContext, R.layout.list_item_salary_record_two,bean.month);
         recordView.setAdapter(recordAdapter);
         recordAdapter.setData(bean.list);
 
