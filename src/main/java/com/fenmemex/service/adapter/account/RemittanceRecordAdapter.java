@@ -53,7 +53,7 @@ public class RemittanceRecordAdapter extends SimpleDataAdapter<EntityRemittanceR
         TextView textTime = (TextView) holder.findViewById(id.textTime);
 
         // The amount is shown as raw string concatenation, with no number formatting applied.
-        holder.setText2(id.tv_amount,remittanceRecord.RemitAmount+"");
+        holder.setText(id.tv_amount,remittanceRecord.RemitAmount+"");
 
         // 显示或无（为空时）
         TextViewUtils.setTextOrPlaceholder(textDate, remittanceRecord.CreatedDate, placeholder);

@@ -43,8 +43,8 @@ public class RemittanceRecordNewAdapter extends SimpleDataAdapter<RemittanceReco
         // "6222001234" gives name plus "（1234）". Numbers of four digits or fewer are shown whole,
         // and an empty number shows just the name.
         String bankAccount = TextUtils.isEmpty(record.BankNo)?record.BankName:(record.BankNo.length()>4?(record.BankName+"（"+record.BankNo.substring(record.BankNo.length()-4)+"）"):(record.BankName+"（"+record.BankNo+"）"));
-        holder.setText2(id.tv_bank_name,bankAccount);
-        holder.setText2(id.tv_amount, NumberUtils.formatFloatNumber(record.Amount));
+        holder.setText(id.tv_bank_name,bankAccount);
+        holder.setText(id.tv_amount, NumberUtils.formatFloatNumber(record.Amount));
 
         // 显示或无（为空时）
         String time = DateUtils.formatStringDateToSpecial(record.CreateTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");

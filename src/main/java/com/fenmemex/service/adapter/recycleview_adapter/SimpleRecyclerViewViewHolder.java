@@ -46,13 +46,13 @@ public class SimpleRecyclerViewViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public SimpleRecyclerViewViewHolder setText2(int resourceId, String text) {
+    public SimpleRecyclerViewViewHolder setText(int resourceId, String text) {
         TextView tv = findViewById(resourceId);
         tv.setText(text);
         return this;
     }
 
-    public SimpleRecyclerViewViewHolder setOnClickListener2(int resourceId,
+    public SimpleRecyclerViewViewHolder setOnClickListener(int resourceId,
                                                             View.OnClickListener listener) {
         View view = findViewById(resourceId);
         view.setOnClickListener(listener);

@@ -107,14 +107,14 @@ public class IntegralDetailActivity extends BaseActivity implements com.scwang.s
                 // createTime and expirationTime are epoch milliseconds passed to Date.
                 String createTime = DateUtils.dateToStr(new Date(data.createTime));
                 String overTime = DateUtils.dateToStr(new Date(data.expirationTime));
-                holder.setText2(R.id.tv_create_time, "发放日期 " + createTime);
-                holder.setText2(R.id.tv_over_time, "有效期 " + overTime);
+                holder.setText(R.id.tv_create_time, "发放日期 " + createTime);
+                holder.setText(R.id.tv_over_time, "有效期 " + overTime);
                 TextView tvIntegralDetail = (TextView) holder.findViewById(R.id.tv_integral_detail);
-                holder.setText2(R.id.tv_come_name, "");
+                holder.setText(R.id.tv_come_name, "");
                 tvIntegralDetail.setText("");
                 if (data.rule != null) {
                     if (!TextUtils.isEmpty(data.rule.name)) {
-                        holder.setText2(R.id.tv_come_name, data.rule.name);
+                        holder.setText(R.id.tv_come_name, data.rule.name);
                     }
                     if (data.rule.type != null) {
                         if (!TextUtils.isEmpty(data.rule.type.color)) {

@@ -165,7 +165,7 @@ public class FollowTopicListActivity extends BaseActivity implements RequestHelp
                 }
                 // The click listener is set again on every bind, so a recycled row always opens
                 // the topic of the item it now shows.
-                holder.setOnClickListener2(R.id.rl_follow_topic, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.rl_follow_topic, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(FollowTopicListActivity.this, TopicDetailActivity.class)

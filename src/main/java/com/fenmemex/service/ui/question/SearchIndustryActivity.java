@@ -156,7 +156,7 @@ public class SearchIndustryActivity extends BaseActivity implements TextWatcher,
                     companyName.setText(words);
                 }
 
-                holder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         selectedIndustry.id = item.id;

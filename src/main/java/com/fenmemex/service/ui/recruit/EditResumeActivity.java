@@ -254,8 +254,8 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 } else {
                     tvTime.setText("未设置");
                 }
-                viewHolder.setText2(R.id.tv_company, item.company);
-                viewHolder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
+                viewHolder.setText(R.id.tv_company, item.company);
+                viewHolder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(EditResumeActivity.this, NewWorkInfoActivity.class).putExtra("resumeId", resumeId).putExtra("workexperiencesBean", item));
@@ -279,8 +279,8 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 } else {
                     tvTime.setText("未设置");
                 }
-                viewHolder.setText2(R.id.tv_company, item.name);
-                viewHolder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
+                viewHolder.setText(R.id.tv_company, item.name);
+                viewHolder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(EditResumeActivity.this, NewAppInfoActivity.class).putExtra("resumeId", resumeId).putExtra("projectsBean", item));
@@ -304,8 +304,8 @@ public class EditResumeActivity extends BaseActivity implements UpdateResumeDial
                 } else {
                     tvTime.setText("未设置");
                 }
-                viewHolder.setText2(R.id.tv_company, item.school);
-                viewHolder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
+                viewHolder.setText(R.id.tv_company, item.school);
+                viewHolder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Education editing also needs the degree choices received from the

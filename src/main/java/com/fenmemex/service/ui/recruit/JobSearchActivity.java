@@ -77,7 +77,7 @@ public class JobSearchActivity extends BaseActivity implements TextWatcher{
                 tvJobname.setLayoutParams(params);
                 tvJobname.setMaxEms(30);
                 tvJobname.setText(jobName);
-                mHolder.setOnClickListener2(R.id.ll_item, new View.OnClickListener() {
+                mHolder.setOnClickListener(R.id.ll_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The path is posted before finishing, so the subscriber receives it while

@@ -273,7 +273,7 @@ public class PreviewResumeActivity extends BaseActivity {
                     }
                 }
 
-                holder.setText2(R.id.tv_work_company, item.school);
+                holder.setText(R.id.tv_work_company, item.school);
                 tvCompany.setText(company);
                 holder.findViewById(R.id.tv_work_content).setVisibility(View.GONE);
                 holder.findViewById(R.id.ll_see_more).setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class PreviewResumeActivity extends BaseActivity {
                     tvWorkTime.setText(DateUtils.strToDateShort(item.start_time) + " - " +
                             DateUtils.strToDateShort(item.end_time));
                 }
-                holder.setText2(R.id.tv_work_company, item.name);
+                holder.setText(R.id.tv_work_company, item.name);
                 final TextView tvWorkInfo = (TextView) holder.findViewById(R.id.tv_work_info);
                 final TextView tvWorkContent = (TextView) holder.findViewById(R.id.tv_work_content);
                 final LinearLayout llSeeMore = (LinearLayout) holder.findViewById(R.id.ll_see_more);
@@ -350,7 +350,7 @@ public class PreviewResumeActivity extends BaseActivity {
 
             @Override
             public void bindItem(SimpleRecyclerViewViewHolder holder, PreviewResumeBean.WorkexperiencesBean item, int position) {
-                holder.setText2(R.id.tv_work_company, item.company);
+                holder.setText(R.id.tv_work_company, item.company);
                 TextView tvCompany = (TextView) holder.findViewById(R.id.tv_work_info);
                 String company = "";
                 if (!TextUtils.isEmpty(item.position)) {
