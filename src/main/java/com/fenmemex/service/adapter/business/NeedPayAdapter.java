@@ -64,11 +64,11 @@ public class NeedPayAdapter extends MAdapter {
         //设置名字
         holder.setText(R.id.textName, entity.employeeName + "的" + entity.bizCodeDesc);
         //设置收款截止日期
-        String dueDateVar = entity.dueDate;
-        if (!TextUtils.isEmpty(dueDateVar)) {
+        String normalizedDueDate = entity.dueDate;
+        if (!TextUtils.isEmpty(normalizedDueDate)) {
             // Slashes become dashes before the year and month are parsed; the shown deadline text
             // is formatted from the raw dueDate.
-            dueDateVar = dueDateVar.replace("/", "-");
+            normalizedDueDate = normalizedDueDate.replace("/", "-");
         }
         String dueDate = DateUtils.formatStringDate2(entity.dueDate);
         //设置收款金额
@@ -104,27 +104,27 @@ public class NeedPayAdapter extends MAdapter {
             textShouldPay.setText("待付金额：" + NumberUtils.formatFloatNumber(entity.monthPayment) + "元");
             relativeMonth.setVisibility(View.VISIBLE);
             // If currentDate was never set, getYear falls back to the device's current date.
-            if (nowYear != getYear(dueDateVar)) {
-                textMonth.setText(ServiceDateUtils.toChineseYearMonth(dueDateVar));
+            if (nowYear != getYear(normalizedDueDate)) {
+                textMonth.setText(ServiceDateUtils.toChineseYearMonth(normalizedDueDate));
             } else {
-                textMonth.setText(getMonth(dueDateVar) + "月");
+                textMonth.setText(getMonth(normalizedDueDate) + "月");
             }
         } else {
             // Compares with the row above, so position must match the item index; a header view
             // offset would break the grouping.
-            String dueDateVar2 = ((EntityNeedPay) getItem(position - 1)).dueDate;
-            if (!TextUtils.isEmpty(dueDateVar2)) {
-                dueDateVar2 = dueDateVar2.replace("/", "-");
+            String previousDueDate = ((EntityNeedPay) getItem(position - 1)).dueDate;
+            if (!TextUtils.isEmpty(previousDueDate)) {
+                previousDueDate = previousDueDate.replace("/", "-");
             }
-            if (TextUtils.equals(ServiceDateUtils.getYearMonth(dueDateVar), ServiceDateUtils.getYearMonth(dueDateVar2))) {
+            if (TextUtils.equals(ServiceDateUtils.getYearMonth(normalizedDueDate), ServiceDateUtils.getYearMonth(previousDueDate))) {
                 relativeMonth.setVisibility(View.GONE);
             } else {
                 textShouldPay.setText("待付金额：" + NumberUtils.formatFloatNumber(entity.monthPayment) + "元");
                 relativeMonth.setVisibility(View.VISIBLE);
-                if (nowYear != getYear(dueDateVar)) {
-                    textMonth.setText(ServiceDateUtils.toChineseYearMonth(dueDateVar));
+                if (nowYear != getYear(normalizedDueDate)) {
+                    textMonth.setText(ServiceDateUtils.toChineseYearMonth(normalizedDueDate));
                 } else {
-                    textMonth.setText(getMonth(dueDateVar) + "月");
+                    textMonth.setText(getMonth(normalizedDueDate) + "月");
                 }
             }
 
