@@ -123,7 +123,7 @@ public class BaseWebView extends BridgeWebView {
                     BaseApplication.setMoreToolsLoaded(true);
                 }
                 if (pageFinishedListener != null) {
-                    pageFinishedListener.onPageFinished2(str);
+                    pageFinishedListener.onPageFinished(str);
                 }
                 if (clearHistoryListener != null) {
                     clearHistoryListener.onClearHistory();
@@ -528,7 +528,7 @@ public class BaseWebView extends BridgeWebView {
     }
 
     public interface PageFinishedListener {
-        void onPageFinished2(String url);
+        void onPageFinished(String url);
     }
 
     public void setPageFinish(PageFinishListener pageFinishListener) {

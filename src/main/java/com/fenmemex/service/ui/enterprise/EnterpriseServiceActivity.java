@@ -87,7 +87,7 @@ public class EnterpriseServiceActivity extends BaseActivity {
         // of this method.
         webView.setPageFinishedListener(new BaseWebView.PageFinishedListener() {
             @Override
-            public void onPageFinished2(String url) {
+            public void onPageFinished(String url) {
                 DialogUtils.closeProgressDialog();
             }
         });

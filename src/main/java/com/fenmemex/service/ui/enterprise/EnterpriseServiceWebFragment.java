@@ -97,7 +97,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
     protected void initListener() {
         webViewOtherService.setPageFinishedListener(new BaseWebView.PageFinishedListener() {
             @Override
-            public void onPageFinished2(String url) {
+            public void onPageFinished(String url) {
                 DialogUtils.closeProgressDialog();
                 // Only the token page flips visibility. Redirects and sub-page finishes also fire
                 // this callback, and they must not hide the default page early.
@@ -231,7 +231,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
         String url = UrlConstants.servicePageUrl
                         + "?token="
                         + javaEncode(BaseApplication.enterpriseToken);
-        // onPageFinished2 compares the finished URL against finalUrl to decide when to reveal this
+        // onPageFinished compares the finished URL against finalUrl to decide when to reveal this
         // WebView.
         finalUrl = url;
         MLog.i("EnterpriseServiceWebFragment", "setWebViewContent url after = " + UrlConstants.servicePageUrl);

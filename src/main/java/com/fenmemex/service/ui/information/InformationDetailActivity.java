@@ -259,7 +259,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
     }
 
     @Override
-    public void onPageFinished2(String url) {
+    public void onPageFinished(String url) {
         // The share bar stays hidden until the page reports it has finished loading.
         DialogUtils.closeProgressDialog();
         shareLayout.setVisibility(View.VISIBLE);

@@ -173,7 +173,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
     }
 
     @Override
-    public void onPageFinished2(String url) {
+    public void onPageFinished(String url) {
         loadingProgress.setVisibility(View.GONE);
         relativeTitle.setTitleText(webView.getTitle());
     }

@@ -383,7 +383,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
     }
 
     @Override
-    public void onPageFinished2(String url) {
+    public void onPageFinished(String url) {
         loadingProgress.setVisibility(View.GONE);
         if (cityInfo != null && cityInfo.isqqxb > 0) {
             textTitle.setText(otherServiceWebView.getTitle());
