@@ -87,14 +87,14 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
             configureWebSettings();
             webView.setPageFinishedListener(this);
             webView.setOnLoadFailedListener(this);
-            loadUrl2();
+            loadGuideUrl();
         } catch (Exception e) {
             MLog.e("WebsiteQueryGuideActivity", "initData" + e.toString());
         }
         updateGiveStarCount();
     }
 
-    private void loadUrl2() {
+    private void loadGuideUrl() {
         url += "?jwt=" + BaseApplication.preferenceStore.getJwt() + "&task_id=" + taskId;
         webView.loadUrlAndTrack(url);
     }

@@ -272,7 +272,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
                 });
     }
 
-    private void loadUrl3(String url) {
+    private void loadUrl(String url) {
         otherServiceWebView.loadUrlAndTrack(url);
     }
 
@@ -307,7 +307,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
             } else {
                 detailTopView.setVisibility(View.VISIBLE);
                 checkDetailButton.setVisibility(View.VISIBLE);
-                loadUrl3(cityInfo.searchurl);
+                loadUrl(cityInfo.searchurl);
                 switch (businessType) {
                     case 1:
                         textTitle.setText("社保查询：" + nameCity);
