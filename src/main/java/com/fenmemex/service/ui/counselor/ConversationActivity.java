@@ -298,8 +298,8 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     int type = messageAdapter.getItemViewType(i);
                     if (message != null && message.msg != null) {
                         switch (type) {
-                            case 2:
-                            case 3: {
+                            case CounselorChatAdapter.TYPE_RECEIVE_IMAGE:
+                            case CounselorChatAdapter.TYPE_SEND_IMAGE: {
                                 // 获取对象
                                 com.github.welveria.xchat.message.ImageMsg imageMsg = (com.github.welveria.xchat.message.ImageMsg) msg;
                                 if (imageMsg != null) {
@@ -308,8 +308,8 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                                 }
                             }
                             break;
-                            case 8:
-                            case 9: {
+                            case CounselorChatAdapter.TYPE_RECEIVE_FILE:
+                            case CounselorChatAdapter.TYPE_SEND_FILE: {
                                 FileMsg fileMsg = (FileMsg) msg;
                                 if (fileMsg != null) {
                                     // A file that is a picture opens in the image viewer; any
@@ -409,15 +409,15 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     if (message != null && message.msg != null) {
                         com.github.welveria.converter.Msg msg = message.msg.msg;
                         switch (type) {
-                            case 0:
-                            case 1: {
+                            case CounselorChatAdapter.TYPE_RECEIVE_TEXT:
+                            case CounselorChatAdapter.TYPE_SEND_TEXT: {
                                 com.github.welveria.xchat.message.TextMsg textMsg = (com.github.welveria.xchat.message.TextMsg) msg;
                                 ClipboardUtils.copyToClipboard(activity, textMsg.text);
                                 DialogUtils.showToast(activity, "消息已复制到粘贴板");
                                 break;
                             }
-                            case 6:
-                            case 7:
+                            case CounselorChatAdapter.TYPE_RECEIVE_LEGACY_TEXT:
+                            case CounselorChatAdapter.TYPE_SEND_LEGACY_TEXT:
                                 com.github.welveria.xchat.codec.StringMsg stringMsg = (com.github.welveria.xchat.codec.StringMsg) msg;
                                 ClipboardUtils.copyToClipboard(activity, stringMsg.text);
                                 DialogUtils.showToast(activity, "消息已复制到粘贴板");
@@ -584,7 +584,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                     if (message != null && message.msg != null) {
                         com.github.welveria.converter.Msg msg = message.msg.msg;
                         switch (type) {
-                            case 4: {
+                            case CounselorChatAdapter.TYPE_RECEIVE_VOICE: {
                                 // 获取对象
                                 com.github.welveria.xchat.message.AudioMsg audioMsg = (com.github.welveria.xchat.message.AudioMsg) msg;
                                 // A voice message with an empty value in b cannot be played, so
@@ -600,7 +600,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                                 }
                                 break;
                             }
-                            case 5: {
+                            case CounselorChatAdapter.TYPE_SEND_VOICE: {
                                 // 获取对象
                                 com.github.welveria.xchat.message.AudioMsg audioMsg = (com.github.welveria.xchat.message.AudioMsg) msg;
                                 if (TextUtils.isEmpty(audioMsg.url)) {
