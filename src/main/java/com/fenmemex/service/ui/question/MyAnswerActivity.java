@@ -140,7 +140,7 @@ public class MyAnswerActivity extends BaseActivity implements RequestHelper.Requ
         String s = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 s);
-        requester.postBody((Map) headers, UrlConstants.MY_ANSWER_LIST, body);
+        requester.postBody(headers, UrlConstants.MY_ANSWER_LIST, body);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class MyCommentActivity extends BaseActivity implements RequestHelper.Req
         String s = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 s);
-        requester.postBody((Map) headers, UrlConstants.MY_COMMENT_LIST, body);
+        requester.postBody(headers, UrlConstants.MY_COMMENT_LIST, body);
     }
 
     @Override

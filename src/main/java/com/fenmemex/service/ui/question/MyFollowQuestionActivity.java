@@ -156,7 +156,7 @@ public class MyFollowQuestionActivity extends BaseActivity implements RequestHel
         String s = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 s);
-        requester.postBody((Map) headers,
+        requester.postBody(headers,
                 UrlConstants.MY_FOLLOW_QUESTION_LIST,
                 body);
     }
