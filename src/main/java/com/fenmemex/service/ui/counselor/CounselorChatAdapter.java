@@ -1161,12 +1161,12 @@ public class CounselorChatAdapter extends BaseAdapter {
 	 * payload in place. When nothing matches, the list is still refreshed. Either id being null
 	 * throws.
 	 */
-	public void updateMessage(UserChatMsg m2) {
+	public void updateMessage(UserChatMsg updatedMessage) {
 		for (int i = 0; i < displayMessages.size(); i++) {
-			ChatMessage m1 = displayMessages.get(i);
-			if (TextUtils.equals(m1.msg.chatID, m2.msg.chatID) &&
-					m2.msg.id.longValue() == m1.msg.id.longValue()) {
-				m1.msg.msg = m2.msg.msg;
+			ChatMessage shownMessage = displayMessages.get(i);
+			if (TextUtils.equals(shownMessage.msg.chatID, updatedMessage.msg.chatID) &&
+					updatedMessage.msg.id.longValue() == shownMessage.msg.id.longValue()) {
+				shownMessage.msg.msg = updatedMessage.msg.msg;
 				break;
 			}
 		}
