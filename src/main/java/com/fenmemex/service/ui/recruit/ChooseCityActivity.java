@@ -50,7 +50,7 @@ public class ChooseCityActivity extends BaseActivity implements TextWatcher, Abs
     /**
      * Backs both the adapter data and the item-click lookup, so the two stay aligned by index.
      */
-    private List<PositionCityBean> cities2 = new ArrayList<>();
+    private List<PositionCityBean> cityList = new ArrayList<>();
     private HashMap<String, Integer> letterPositions;
     private boolean userScrolled = false;
     private RecruitRequest cityListRequest;
@@ -88,9 +88,9 @@ public class ChooseCityActivity extends BaseActivity implements TextWatcher, Abs
         listViewAllCities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes cities2, which is the same list object the current adapter
+                // The position indexes cityList, which is the same list object the current adapter
                 // shows.
-                setResult(RESULT_OK, new Intent().putExtra("entity1", cities2.get(position).name));
+                setResult(RESULT_OK, new Intent().putExtra("entity1", cityList.get(position).name));
                 finish();
             }
         });
@@ -119,14 +119,14 @@ public class ChooseCityActivity extends BaseActivity implements TextWatcher, Abs
                     if (cities != null && cities.size() > 0) {
                         listViewAllCities.setVisibility(View.VISIBLE);
                         textNoSearchResult.setVisibility(View.GONE);
-                        cities2.clear();
-                        cities2.addAll(cities);
+                        cityList.clear();
+                        cityList.addAll(cities);
                         // Letter headers only make sense for the unfiltered, sorted list, so
                         // search results are shown without them.
                         if (TextUtils.isEmpty(cityName)){
-                            refreshAdapter(cities2, true);
+                            refreshAdapter(cityList, true);
                         } else {
-                            refreshAdapter(cities2, false);
+                            refreshAdapter(cityList, false);
                         }
                     } else {
                         listViewAllCities.setVisibility(View.GONE);
@@ -151,9 +151,9 @@ public class ChooseCityActivity extends BaseActivity implements TextWatcher, Abs
     /**
      * 刷新Adapter
      */
-    private void refreshAdapter(List<PositionCityBean> cities1, boolean isNeedAlphaIndex) {
+    private void refreshAdapter(List<PositionCityBean> cities, boolean isNeedAlphaIndex) {
          // A new adapter is built on each load, which also rebuilds letterPositions.
-         cityAdapter = new CityAdapter(this, cities1, isNeedAlphaIndex);
+         cityAdapter = new CityAdapter(this, cities, isNeedAlphaIndex);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -327,8 +327,8 @@ public class ChooseCityActivity extends BaseActivity implements TextWatcher, Abs
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (userScrolled && showAlphaIndex) {
-            String name = cities2.get(firstVisibleItem).name;
-            String str = cities2.get(firstVisibleItem).namePinYin.get(1);
+            String name = cityList.get(firstVisibleItem).name;
+            String str = cityList.get(firstVisibleItem).namePinYin.get(1);
 
             String firstAlphaIndex;
             if (firstVisibleItem >= 1) {
