@@ -395,7 +395,7 @@ public class SICalcDetailActivity extends BaseActivity {
                 if (entityInsurance.enterpriseRatio != 0) {
                     // A stored ratio of 0.08 shows as "8%"; a fixed amount adds "+x", giving for
                     // example "400(8%+10)".
-                    enterPayment = NumberUtils.omit2DotAfterNumber(entityInsurance.enterprisePayment) + "(" + NumberUtils.omit2DotAfterNumber((double) entityInsurance.enterpriseRatio * 100) + "%";
+                    enterPayment = NumberUtils.omit2DotAfterNumber(entityInsurance.enterprisePayment) + "(" + NumberUtils.omit2DotAfterNumber(entityInsurance.enterpriseRatio * 100) + "%";
                     if (entityInsurance.enterpriseVariable != 0) {
                         enterPayment = enterPayment + "+" + NumberUtils.omit2DotAfterNumber(entityInsurance.enterpriseVariable);
                     }
@@ -415,7 +415,7 @@ public class SICalcDetailActivity extends BaseActivity {
             String persPayment = "";
             if (entityInsurance.personPayment != 0) {
                 if (entityInsurance.personalRatio != 0) {
-                    persPayment = NumberUtils.omit2DotAfterNumber(entityInsurance.personPayment) + "(" + NumberUtils.omit2DotAfterNumber((double) entityInsurance.personalRatio * 100) + "%";
+                    persPayment = NumberUtils.omit2DotAfterNumber(entityInsurance.personPayment) + "(" + NumberUtils.omit2DotAfterNumber(entityInsurance.personalRatio * 100) + "%";
                     if (entityInsurance.personalVariable != 0) {
                         persPayment = persPayment + "+" + NumberUtils.omit2DotAfterNumber(entityInsurance.personalVariable);
                     }
