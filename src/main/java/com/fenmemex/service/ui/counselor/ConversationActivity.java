@@ -587,7 +587,7 @@ public class ConversationActivity extends BaseActivity implements Handler.Callba
                             case CounselorChatAdapter.TYPE_RECEIVE_VOICE: {
                                 // 获取对象
                                 com.github.welveria.xchat.message.AudioMsg audioMsg = (com.github.welveria.xchat.message.AudioMsg) msg;
-                                // A voice message with an empty value in b cannot be played, so
+                                // A voice message with an empty url cannot be played, so
                                 // the user only gets a toast.
                                 if (TextUtils.isEmpty(audioMsg.url)) {
                                     DialogUtils.showToast(activity, "语音损毁,不能播放");
