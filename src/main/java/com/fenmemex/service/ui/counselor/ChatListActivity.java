@@ -95,7 +95,7 @@ public class ChatListActivity extends BaseActivity implements SuperSwipeRefreshL
             optionsPopup = new ChatOptionsPopup(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // -1 equals ChatOptionsPopup.NORMAL. Each long press sets the mode again before
             // showing.
-            optionsPopup.setAnchorMode(-1);
+            optionsPopup.setAnchorMode(ChatOptionsPopup.NORMAL);
 
             // Registered only on the valid path, so a screen that finishes early is never added to
             // the stack.
