@@ -292,9 +292,9 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only a result of -1 (Activity.RESULT_OK) that carries data is used; a cancelled pick or
+        // Only a RESULT_OK result that carries data is used; a cancelled pick or
         // a null intent leaves the stored city and the label unchanged.
-        if (-1 != resultCode || intent == null) {
+        if (RESULT_OK != resultCode || intent == null) {
             return;
         }
         switch (requestCode) {

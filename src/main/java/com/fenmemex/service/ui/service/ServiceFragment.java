@@ -2,6 +2,7 @@ package com.fenmemex.service.ui.service;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -785,8 +786,8 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results and results without data are ignored.
-        if (resultCode != -1 || data == null) {
+        // Cancelled results and results without data are ignored.
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
         switch (requestCode) {
