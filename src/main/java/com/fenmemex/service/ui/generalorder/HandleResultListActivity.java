@@ -94,13 +94,13 @@ public class HandleResultListActivity extends BaseActivity implements AutoListVi
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The name aside, this is the data size. Position 0 is the AutoListView header and
+                // Position 0 is the AutoListView header and
                 // size + 1 is the footer, so data rows sit at 1..size and map to index position -
                 // 1.
-                int headerSize = resultList.size();
+                int dataSize = resultList.size();
 
                 // 点击头、尾部无响应
-                if (position == 0 || position == headerSize + 1) {
+                if (position == 0 || position == dataSize + 1) {
 
                 }
                 else {
