@@ -89,11 +89,11 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
         init();
     }
 
-    public static void start(Context context, int businessType, int companyId, String groupName) {
-        // The group id travels in the "groupId" extra even though the parameter is named
-        // companyId; the company id itself is read from preferences in initData.
+    public static void start(Context context, int businessType, int groupId, String groupName) {
+        // The group id travels in the "groupId" extra; the company id itself is read from
+        // preferences in initData.
         context.startActivity(new Intent(context, EnterpriseEmployeeSelectActivity.class)
-                .putExtra("businessTypeFlag", businessType).putExtra("groupId", companyId)
+                .putExtra("businessTypeFlag", businessType).putExtra("groupId", groupId)
                 .putExtra("groupName", groupName));
     }
 
