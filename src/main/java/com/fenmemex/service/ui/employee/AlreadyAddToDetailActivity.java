@@ -73,7 +73,7 @@ public class AlreadyAddToDetailActivity extends BaseActivity implements SuperSwi
                 // Clears the cached chat users so the next enterprise does not show those of the
                 // previously chosen one.
                 BaseApplication.chatUserList = null;
-                EnterpriseMessageUtils.showMessage(entityEnterpriseBindInfo.ownerOrgId);
+                EnterpriseMessageUtils.saveOrgId(entityEnterpriseBindInfo.ownerOrgId);
                 saveLoginAccount(entityEnterpriseBindInfo.ownerOrgId);
                 startActivity(new Intent(context, EmployeeServiceActivity.class));
             }

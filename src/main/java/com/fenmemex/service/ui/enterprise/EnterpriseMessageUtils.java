@@ -5,22 +5,22 @@ import android.text.TextUtils;
 import com.fenmemex.service.base.BaseApplication;
 
 /**
- * Writes message state to the shared preference store. Despite the method names, nothing is
+ * Writes the current enterprise's id and name to the shared preference store. Nothing is
  * displayed here.
  */
 public class EnterpriseMessageUtils {
 
-	public static void showMessage(int msgType) {
-		BaseApplication.preferenceStore.setOrgId(msgType);
+	public static void saveOrgId(int orgId) {
+		BaseApplication.preferenceStore.setOrgId(orgId);
 	}
 
-	// Stores the push extra when present, otherwise the message body
-	public static void showMessage(String msgBody, String pushExtra) {
-		// A null or empty extra falls back to the body, so exactly one value is always saved.
-		if(TextUtils.isEmpty(pushExtra)) {
-			BaseApplication.preferenceStore.setOrgName(msgBody);
+	// Stores the short name when present, otherwise the full name
+	public static void saveOrgName(String fullName, String shortName) {
+		// A null or empty short name falls back to the full name, so one value is always saved.
+		if(TextUtils.isEmpty(shortName)) {
+			BaseApplication.preferenceStore.setOrgName(fullName);
 		} else{
-			BaseApplication.preferenceStore.setOrgName(pushExtra);
+			BaseApplication.preferenceStore.setOrgName(shortName);
 		}
 	}
 

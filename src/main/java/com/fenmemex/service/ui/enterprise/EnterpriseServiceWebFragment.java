@@ -158,7 +158,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
             public void onSuccessResult(DtoResult result) {
                 dtoEnterpriseHomeInfo = (DtoEnterpriseHomeInfo) result.dataObject;
                 if (dtoEnterpriseHomeInfo != null) {
-                    EnterpriseMessageUtils.showMessage(dtoEnterpriseHomeInfo.orgFullName, dtoEnterpriseHomeInfo.orgShortName);
+                    EnterpriseMessageUtils.saveOrgName(dtoEnterpriseHomeInfo.orgFullName, dtoEnterpriseHomeInfo.orgShortName);
                     //保存
                     BaseApplication.enterpriseHomeInfo = dtoEnterpriseHomeInfo;
                     CounselorInfoDefaults.fillEnterpriseHomeDefaults();
