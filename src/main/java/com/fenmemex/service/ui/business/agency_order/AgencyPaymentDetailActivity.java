@@ -93,15 +93,15 @@ public class AgencyPaymentDetailActivity extends BaseActivity {
 
                 // A "总计" total row is appended only when no row is "公积金". A list with housing fund
                 // entries is shown without a total.
-                boolean bool = true;
+                boolean notHaveAf = true;
                 for (EntityBaseNumberPaymentDetail baseNumberDetailItem : baseNumberDetailList) {
                     if (TextUtils.equals(baseNumberDetailItem.insuranceTypeName, "公积金")) {
-                        bool = false;
+                        notHaveAf = false;
                         break;
                     }
                 }
 
-                if (bool) {
+                if (notHaveAf) {
                     EntityBaseNumberPaymentDetail entityBaseNumberPaymentDetailItem = new EntityBaseNumberPaymentDetail();
                     entityBaseNumberPaymentDetailItem.insuranceTypeName = "总计";
                     // Sums are taken before the total row is added, so the total does not count
@@ -121,14 +121,14 @@ public class AgencyPaymentDetailActivity extends BaseActivity {
             if (!ListUtils.isEmpty(itemList)) {
                 particularsList.setVisibility(View.VISIBLE);
 
-                boolean bool = true;
+                boolean notHaveAf = true;
                 for (EntityAgencyOrderDetailsItem item : itemList) {
                     if (TextUtils.equals(item.categoryName, "公积金")) {
-                        bool = false;
+                        notHaveAf = false;
                         break;
                     }
                 }
-                if (bool) {
+                if (notHaveAf) {
                     EntityAgencyOrderDetailsItem entityAgencyOrderDetailsItem = new EntityAgencyOrderDetailsItem();
                     entityAgencyOrderDetailsItem.categoryName = "总计";
                     entityAgencyOrderDetailsItem.personalPayment = sumPersonalPayment();
