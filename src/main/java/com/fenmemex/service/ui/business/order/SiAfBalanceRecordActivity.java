@@ -118,11 +118,11 @@ public class SiAfBalanceRecordActivity extends BaseActivity implements AutoListV
         // Any type other than 1 or 2 sends no request, and the list keeps its current state.
         switch (businessType) {
             case 1:
-                loadRecordsType1();
+                loadSiRecords();
                 break;
 
             case 2:
-                loadRecordsType2();
+                loadAfRecords();
                 break;
 
             default:
@@ -131,7 +131,7 @@ public class SiAfBalanceRecordActivity extends BaseActivity implements AutoListV
     }
 
 
-    private void loadRecordsType1() {
+    private void loadSiRecords() {
         AccountApi.getInstance().getSiBalanceRecord(context, EntityBalanceRecord.class, orderId, pageIndex, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dto) {
@@ -162,7 +162,7 @@ public class SiAfBalanceRecordActivity extends BaseActivity implements AutoListV
         });
     }
 
-    private void loadRecordsType2() {
+    private void loadAfRecords() {
         AccountApi.getInstance().getAfBalanceRecord(context, EntityBalanceRecord.class, orderId, pageIndex, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult dto) {
