@@ -1556,8 +1556,8 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageReceiver(ConstantsState.EventBusMsgWhatEnum id) {
-        switch (id) {
+    public void onMessageReceiver(ConstantsState.EventBusMsgWhatEnum event) {
+        switch (event) {
             case refreshAccountMoney:
                 // The account refresh event reuses the BaseApplication fields that hold the
                 // balance and the amount due.
