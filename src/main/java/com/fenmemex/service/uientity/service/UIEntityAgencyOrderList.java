@@ -349,7 +349,7 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 			public void onFailureResult(DtoResult result) {
 				// On failure the page loads for city 35 without changing the city label, nowCityId
 				// or lastCityId.
-				loadWebView(35);
+				loadWebView(AppConstants.DEFAULT_CITY_ID);
 			}
 		});
 	}

@@ -77,7 +77,7 @@ public class ServiceIntroduceActivity extends BaseActivity implements Handler.Ca
             entityJson = intent.getStringExtra("entity1");
             cityName = intent.getStringExtra("cityName");
             // City 35 is used when the intent gives no cityId.
-            cityId = intent.getIntExtra("cityId", 35);
+            cityId = intent.getIntExtra("cityId", AppConstants.DEFAULT_CITY_ID);
             businessType = intent.getIntExtra("businessTypeFlag", 0);
         }
 

@@ -14,6 +14,7 @@ import com.fenmemex.service.base.BaseApplication;
 import com.fenmemex.service.base.BaseUIEntity;
 import com.fenmemex.service.callback.ApiRequestCallback;
 import com.fenmemex.service.city.CityDao;
+import com.fenmemex.service.constants.AppConstants;
 import com.fenmemex.service.constants.PathConstants;
 import com.fenmemex.service.constants.ConstantsState;
 import com.fenmemex.service.api.NetworkCity;
@@ -361,7 +362,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
             @Override
             public void onFailureResult(DtoResult dtoResult) {
                 //请求失败时加载默认城市
-                loadWebPage(35);
+                loadWebPage(AppConstants.DEFAULT_CITY_ID);
             }
         });
     }
