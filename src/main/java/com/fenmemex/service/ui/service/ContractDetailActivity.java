@@ -122,9 +122,9 @@ public class ContractDetailActivity extends BaseActivity implements RequestHelpe
      * The caller must pass a Serializable object. Any other object fails at the cast here, and
      * initData later casts it to EntityContract.
      */
-    public static void start(Context context, Object obj) {
+    public static void start(Context context, Object contract) {
         Intent intent = new Intent(context, ContractDetailActivity.class);
-        intent.putExtra("entity1", (Serializable) obj);
+        intent.putExtra("entity1", (Serializable) contract);
         context.startActivity(intent);
     }
 
