@@ -124,10 +124,10 @@ public class WorkOrderApplicationActivity extends BaseActivity {
             OrderNetworkApi.getTimestamp().addOrderWithAttr(accountId, ConstantTokenType.ENTERPRISE_TOKEN, productId, phone, email, content, attribution, new ApiRequestCallback<DtoAddGeneralOrder>(this) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
-                    DtoAddGeneralOrder obj = (DtoAddGeneralOrder) result.dataObject;
+                    DtoAddGeneralOrder addedOrder = (DtoAddGeneralOrder) result.dataObject;
                     // The screen stays open unless the response carries an item with a non-empty
                     // id.
-                    if (obj != null && !TextUtils.isEmpty(obj.item.id)) {
+                    if (addedOrder != null && !TextUtils.isEmpty(addedOrder.item.id)) {
                         IncreaseOrderFragment.needRefresh = true;
                         DecreaseOrderFragment.needRefresh = true;
                         PayPastOrderFragment.needRefresh = true;
@@ -140,8 +140,8 @@ public class WorkOrderApplicationActivity extends BaseActivity {
             OrderNetworkApi.getTimestamp().addOrder(ConstantTokenType.ENTERPRISE_TOKEN, productId, phone, email, content, attribution, new ApiRequestCallback<DtoAddGeneralOrder>(this) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
-                    DtoAddGeneralOrder obj = (DtoAddGeneralOrder) result.dataObject;
-                    if (obj != null && !TextUtils.isEmpty(obj.item.id)) {
+                    DtoAddGeneralOrder addedOrder = (DtoAddGeneralOrder) result.dataObject;
+                    if (addedOrder != null && !TextUtils.isEmpty(addedOrder.item.id)) {
                         SeniorVipEnterpriseActivity.needRefresh = true;
                         finish();
                     }
