@@ -56,10 +56,10 @@ public class CouponHelper {
    /**
     * 根据用户的订单中的城市判断是否能使用优惠券。
     */
-   public boolean hasUsableCoupon(DtoCouponInfo itemList, int cityId, int itemType) {
+   public boolean hasUsableCoupon(DtoCouponInfo itemInfo, int cityId, int itemType) {
       // Only itemType 1 can use coupons; every other type returns false.
-      if (itemType == 1 && itemList != null && !ListUtils.isEmpty(itemList.itemList)) {
-         List<EntityCouponItem> list = itemList.itemList;
+      if (itemType == 1 && itemInfo != null && !ListUtils.isEmpty(itemInfo.itemList)) {
+         List<EntityCouponItem> list = itemInfo.itemList;
          boolean hasUnusedVouchers = false;
 
          // This scan only asks whether any coupon has status 0; it could stop at the first match.
@@ -73,13 +73,13 @@ public class CouponHelper {
             return false;
          }
 
-         List<EntityCouponCity> list1 = itemList.cityList;
-         if (ListUtils.isEmpty(list1)) {
+         List<EntityCouponCity> cityList = itemInfo.cityList;
+         if (ListUtils.isEmpty(cityList)) {
             return false;
          }
          //判断城市列表是否使用
-         for (int m = 0, len = list1.size(); m < len; m++) {
-            EntityCouponCity entityCouponCity = list1.get(m);
+         for (int m = 0, len = cityList.size(); m < len; m++) {
+            EntityCouponCity entityCouponCity = cityList.get(m);
             // The city rules apply to the coupon set as a whole, not to each coupon.
             if (entityCouponCity.id == cityId) {
                return true;
