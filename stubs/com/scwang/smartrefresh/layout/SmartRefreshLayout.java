@@ -20,8 +20,8 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.e;
 import com.scwang.smartrefresh.layout.api.g;
-import com.scwang.smartrefresh.layout.b.a;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g {
@@ -29,8 +29,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
     private e header;
     private RefreshFooter footer;
     private View content;
-    private c refreshListener;
-    private a loadmoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadmoreListener loadmoreListener;
     private boolean enableLoadmore = true;
     private RefreshState state = RefreshState.None;
     private final int touchSlop;
@@ -101,13 +101,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
     }
 
     @Override
-    public RefreshLayout setOnRefreshListener(c listener) {
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     @Override
-    public RefreshLayout setOnLoadmoreListener(a listener) {
+    public RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         loadmoreListener = listener;
         return this;
     }

@@ -2,15 +2,15 @@
 // only the members this app calls. SmartRefreshLayout in stubs/ implements it.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.b.a;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public interface RefreshLayout {
     RefreshLayout finishRefresh();
     RefreshLayout finishLoadmore();
     RefreshLayout setEnableLoadmore(boolean enable);
-    RefreshLayout setOnRefreshListener(c listener);
-    RefreshLayout setOnLoadmoreListener(a listener);
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+    RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener);
     RefreshLayout setRefreshHeader(e header);
     RefreshLayout setRefreshFooter(RefreshFooter footer);
     boolean autoRefresh();

@@ -53,7 +53,7 @@ import java.util.List;
  * "Recharge_Api_IsUseNew" switch, and every refresh, load-more and type change checks that same
  * switch.
  */
-public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog.OnTradingTypeSelectListener, com.scwang.smartrefresh.layout.b.a, com.scwang.smartrefresh.layout.b.c {
+public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog.OnTradingTypeSelectListener, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @Bind(R.id.rv_balance)
     public RecyclerView rvBalance;

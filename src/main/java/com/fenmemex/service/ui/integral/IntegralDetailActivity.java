@@ -28,7 +28,7 @@ import com.fenmemex.service.net.RequestHelper;
 import com.fenmemex.service.view.MyRecyclerViewHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows points totals and a paged list of point records, with pull-to-refresh and load-more
  * through SmartRefreshLayout listeners.
  */
-public class IntegralDetailActivity extends BaseActivity implements com.scwang.smartrefresh.layout.b.a, c {
+public class IntegralDetailActivity extends BaseActivity implements com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, OnRefreshListener {
 
     @Bind(R.id.tv_available_integral)
     TextView tvAvailableIntegral;

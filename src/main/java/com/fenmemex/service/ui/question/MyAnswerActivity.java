@@ -40,7 +40,7 @@ import okhttp3.RequestBody;
  */
 
 public class MyAnswerActivity extends BaseActivity implements RequestHelper.RequestListener,
-        com.scwang.smartrefresh.layout.b.a, com.scwang.smartrefresh.layout.b.c {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;

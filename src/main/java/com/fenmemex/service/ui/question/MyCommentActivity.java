@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
  * 我的评论页面
  */
 public class MyCommentActivity extends BaseActivity implements RequestHelper.RequestListener,
-        com.scwang.smartrefresh.layout.b.a, com.scwang.smartrefresh.layout.b.c {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;

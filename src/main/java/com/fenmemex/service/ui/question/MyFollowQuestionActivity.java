@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
  * 我关注的问题页面
  */
 public class MyFollowQuestionActivity extends BaseActivity implements RequestHelper.RequestListener,
-        com.scwang.smartrefresh.layout.b.a, com.scwang.smartrefresh.layout.b.c {
+        com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     /**
      * Title bar of the shared layout, renamed in initData because this screen reuses the answer
      * layout.

@@ -34,7 +34,7 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-public class MyPraiseActivity extends BaseActivity implements RequestHelper.RequestListener, com.scwang.smartrefresh.layout.b.a, com.scwang.smartrefresh.layout.b.c {
+public class MyPraiseActivity extends BaseActivity implements RequestHelper.RequestListener, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
     @Bind(R.id.refreshLayout)

@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
  * This screen pages through the user's questions with pull-to-refresh and load-more, using a
  * lastId cursor.
  */
-public class MyQuestionActivity extends BaseActivity implements RequestHelper.RequestListener, com.scwang.smartrefresh.layout.b.a, com.scwang.smartrefresh.layout.b.c {
+public class MyQuestionActivity extends BaseActivity implements RequestHelper.RequestListener, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
     @Bind(R.id.refreshLayout)

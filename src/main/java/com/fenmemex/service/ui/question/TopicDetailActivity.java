@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
  * load-more callbacks through onRefresh and onLoadmore.
  */
 public class TopicDetailActivity extends BaseActivity implements RequestHelper.RequestListener,
-		com.scwang.smartrefresh.layout.b.a, com.scwang.smartrefresh.layout.b.c {
+		com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
 	private RequestHelper topicRequest, questionRequest;
 

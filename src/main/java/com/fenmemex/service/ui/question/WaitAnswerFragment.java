@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 待回答界面
  */
 public class WaitAnswerFragment extends BaseFragment implements RequestHelper
-        .RequestListener, com.scwang.smartrefresh.layout.b.a, com.scwang.smartrefresh.layout.b.c {
+        .RequestListener, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
     @Bind(R.id.editSearch)
     TextView etSearch;
     @Bind(R.id.recyclerView)

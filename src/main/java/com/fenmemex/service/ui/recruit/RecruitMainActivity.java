@@ -52,7 +52,7 @@ import com.fenmemex.service.view.MyRecyclerViewHeader;
 import com.fenmemex.service.view.MyRelativeTitle;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.squareup.picasso.Picasso;
 
@@ -388,7 +388,7 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
         smartRefreshLayoutConnected.setRefreshFooter(new ClassicsFooter(this));
 
         // Pull-to-refresh resets to page 1, so the success callback clears the list before adding.
-        smartRefreshLayout.setOnRefreshListener(new c() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 pageNo = 1;
@@ -396,7 +396,7 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
             }
         });
 
-        smartRefreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.b.a() {
+        smartRefreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Stops at the server's page_count. For example, with pageCount 3 and pageNo 3,
@@ -411,7 +411,7 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
             }
         });
 
-        smartRefreshLayoutConnected.setOnRefreshListener(new c() {
+        smartRefreshLayoutConnected.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 connectedPageNo = 1;
@@ -419,7 +419,7 @@ public class RecruitMainActivity extends BaseActivity implements TextWatcher {
             }
         });
 
-        smartRefreshLayoutConnected.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.b.a() {
+        smartRefreshLayoutConnected.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 if ((connectedPageNo + 1) > connectedPageCount) {

@@ -23,17 +23,17 @@ import com.fenmemex.service.net.RequestHelper.RequestListener;
 import com.fenmemex.service.ui.business.agency_order.AgencyOrderStatusStyler;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.a;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * List screen for difference orders, paged by pageIndex starting at 1. Pull-down refresh resets to
- * page 1 and pull-up load-more moves to the next page, both through the interfaces a and c.
+ * page 1 and pull-up load-more moves to the next page, both through the two listener interfaces.
  */
-public class DifferenceOrderListActivity extends BaseActivity implements a, c {
+public class DifferenceOrderListActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {
     @Bind(R.id.rv_order)
     RecyclerView rvOrder;
     @Bind(R.id.smartRefreshLayout)

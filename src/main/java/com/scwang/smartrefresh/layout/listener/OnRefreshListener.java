@@ -1,11 +1,11 @@
-package com.scwang.smartrefresh.layout.b;
+package com.scwang.smartrefresh.layout.listener;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 下拉刷新监听器
  */
-public interface c {
+public interface OnRefreshListener {
     /**
      * Invoked with the layout that raised the refresh event.
      */
