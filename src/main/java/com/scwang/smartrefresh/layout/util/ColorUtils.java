@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.util;
 
 import android.graphics.Color;
 import android.support.annotation.ColorInt;
@@ -7,34 +7,34 @@ import android.support.annotation.IntRange;
 /**
  * 颜色工具类
  */
-public final class a {
+public final class ColorUtils {
 
-  private static final ThreadLocal<double[]> a = new ThreadLocal<>();
+  private static final ThreadLocal<double[]> TEMP_ARRAY = new ThreadLocal<>();
 
   /**
    * Composite two potentially translucent colors over each other and returns the result.
    */
-  public static int a(@ColorInt int foreground, @ColorInt int background) {
+  public static int compositeColors(@ColorInt int foreground, @ColorInt int background) {
     int bgAlpha = Color.alpha(background);
     int fgAlpha = Color.alpha(foreground);
     // Combined alpha is 255 - (255-bg)*(255-fg)/255. For example, fg 128 over bg 128 gives 255 -
     // 127*127/255 = 192.
-    int a = c(fgAlpha, bgAlpha);
+    int a = compositeAlpha(fgAlpha, bgAlpha);
 
-    int r = a(Color.red(foreground), fgAlpha,
+    int r = compositeComponent(Color.red(foreground), fgAlpha,
             Color.red(background), bgAlpha, a);
-    int g = a(Color.green(foreground), fgAlpha,
+    int g = compositeComponent(Color.green(foreground), fgAlpha,
             Color.green(background), bgAlpha, a);
-    int b = a(Color.blue(foreground), fgAlpha,
+    int b = compositeComponent(Color.blue(foreground), fgAlpha,
             Color.blue(background), bgAlpha, a);
     return Color.argb(a, r, g, b);
   }
 
-  private static int c(int fgAlpha, int bgAlpha) {
+  private static int compositeAlpha(int fgAlpha, int bgAlpha) {
     return 255 - (((255 - bgAlpha) * (255 - fgAlpha)) / 255);
   }
 
-  private static int a(int fg, int fgAlpha, int bg, int bgAlpha, int a) {
+  private static int compositeComponent(int fg, int fgAlpha, int bg, int bgAlpha, int a) {
     // Both layers are fully transparent, so return 0 instead of dividing by zero.
     if (a == 0) return 0;
     // Each layer's channel is weighted by its alpha, with the background further scaled by the
@@ -46,7 +46,7 @@ public final class a {
    * Set the alpha component of {@code color} to be {@code alpha}.
    */
   @ColorInt
-  public static int b(@ColorInt int color, @IntRange(from = 0, to = 255) int alpha) {
+  public static int setAlphaComponent(@ColorInt int color, @IntRange(from = 0, to = 255) int alpha) {
     if (alpha < 0 || alpha > 255) {
       throw new IllegalArgumentException("alpha must be between 0 and 255.");
     }
