@@ -259,12 +259,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
 
     private int headerHeight() {
         int h = header != null ? header.getView().getMeasuredHeight() : 0;
-        return h > 0 ? h : com.scwang.smartrefresh.layout.c.b.a(60);
+        return h > 0 ? h : com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60);
     }
 
     private int footerHeight() {
         int h = footer != null ? footer.getView().getMeasuredHeight() : 0;
-        return h > 0 ? h : com.scwang.smartrefresh.layout.c.b.a(60);
+        return h > 0 ? h : com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60);
     }
 
     @Override

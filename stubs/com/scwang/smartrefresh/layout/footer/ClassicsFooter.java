@@ -26,7 +26,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        int size = com.scwang.smartrefresh.layout.c.b.a(20);
+        int size = com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(20);
         progressBar = new ProgressBar(context);
         progressBar.setVisibility(GONE);
         addView(progressBar, size, size);
@@ -34,7 +34,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
         titleView.setText("上拉加载更多");
         titleView.setPadding(size / 2, 0, 0, 0);
         addView(titleView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        setMinimumHeight(com.scwang.smartrefresh.layout.c.b.a(60));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.fenmemex.service.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.api.e;
 import com.scwang.smartrefresh.layout.api.g;
-import com.scwang.smartrefresh.layout.c.b;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
@@ -50,12 +50,12 @@ public class MyRecyclerViewHeader extends LinearLayout implements e {
         // The progress bar uses an app drawable as its indeterminate animation instead of the
         // platform spinner.
         progressBar.setIndeterminateDrawable(ContextCompat.getDrawable(context, R.drawable.loading_pic_progress_small_bg));
-        addView(progressBar, b.a(20.0F), b.a(20.0F));
+        addView(progressBar, DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F));
         // An empty view with the same size as the progress bar, used only as a gap between the bar
         // and the text.
-        addView(new View(context), b.a(20.0F), b.a(20.0F));
+        addView(new View(context), DensityUtil.dp2px(20.0F), DensityUtil.dp2px(20.0F));
         addView(titleView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        setMinimumHeight(b.a(60.0F));
+        setMinimumHeight(DensityUtil.dp2px(60.0F));
     }
 
     @Override

@@ -47,21 +47,21 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
 
     @SuppressWarnings("SuspiciousNameCombination")
     private void initViews(Context context) {
-        com.scwang.smartrefresh.layout.c.b displayUtil = new com.scwang.smartrefresh.layout.c.b();
+        com.scwang.smartrefresh.layout.util.DensityUtil displayUtil = new com.scwang.smartrefresh.layout.util.DensityUtil();
         waterDrop = new WaterDropView(context);
         // The drop gets full width and a fixed 60-unit height from the display helper; onLayout
         // later uses only 70% of its measured height.
-        addView(waterDrop, LayoutParams.MATCH_PARENT, displayUtil.c(60));
+        addView(waterDrop, LayoutParams.MATCH_PARENT, displayUtil.dip2px(60));
         waterDrop.a(0);
         indicator = new com.scwang.smartrefresh.layout.internal.a();
-        indicator.setBounds(0, 0, displayUtil.c(20), displayUtil.c(20));
+        indicator.setBounds(0, 0, displayUtil.dip2px(20), displayUtil.dip2px(20));
         progressImage = new ImageView(context);
         progressDrawable = new MaterialProgressDrawable(context, progressImage);
         progressDrawable.b(Color.WHITE);
         progressDrawable.setAlpha(0xFF);
         progressDrawable.a(Color.WHITE, 0xFF0099CC, 0xFFFF4444, 0xFF669900, 0xFFAA66CC, 0xFFFF8800);
         progressImage.setImageDrawable(progressDrawable);
-        addView(progressImage, displayUtil.c(30), displayUtil.c(30));
+        addView(progressImage, displayUtil.dip2px(30), displayUtil.dip2px(30));
     }
 
     @Override
