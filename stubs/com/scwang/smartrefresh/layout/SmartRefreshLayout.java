@@ -182,10 +182,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
             case MotionEvent.ACTION_MOVE: {
                 float dy = ev.getY() - downY;
                 if (dragging == 0 && state == RefreshState.None && Math.abs(dy) > touchSlop) {
-                    if (dy > 0 && (content == null || !com.scwang.smartrefresh.layout.c.c.a(content, ev))) {
+                    if (dy > 0 && (content == null || !com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil.canScrollUp(content, ev))) {
                         dragging = 1;
                     } else if (dy < 0 && enableLoadmore && loadmoreListener != null
-                            && (content == null || !com.scwang.smartrefresh.layout.c.c.b(content, ev))) {
+                            && (content == null || !com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil.canScrollDown(content, ev))) {
                         dragging = -1;
                     }
                 }

@@ -27,11 +27,11 @@ public class d implements h {
 
     @Override
     public boolean a(View content) {
-        return b != null ? b.a(content) : com.scwang.smartrefresh.layout.c.c.a(content, a);
+        return b != null ? b.a(content) : com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil.canScrollUp(content, a);
     }
 
     @Override
     public boolean b(View content) {
-        return b != null ? b.b(content) : com.scwang.smartrefresh.layout.c.c.b(content, a);
+        return b != null ? b.b(content) : com.scwang.smartrefresh.layout.util.ScrollBoundaryUtil.canScrollDown(content, a);
     }
 }

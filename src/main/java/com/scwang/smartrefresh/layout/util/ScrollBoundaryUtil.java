@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.c;
+package com.scwang.smartrefresh.layout.util;
 
 import android.graphics.PointF;
 import android.os.Build;
@@ -11,15 +11,15 @@ import android.widget.AbsListView;
  * Android 的点击事件分析工具类
  */
 
-public class c {
+public class ScrollBoundaryUtil {
 
     /**
      * 判断是否可以滚动
      */
-    public static boolean a(View view, MotionEvent event) {
+    public static boolean canScrollUp(View view, MotionEvent event) {
         // The view itself is checked first. Only if it cannot scroll up is the child under the
         // touch searched, recursively, in that child's coordinates.
-        if (a(view)) {
+        if (canScrollUp(view)) {
             return true;
         } else if (view instanceof ViewGroup && event != null) {
             ViewGroup parent = (ViewGroup) view;
@@ -28,11 +28,11 @@ public class c {
             // tried. Only that first hit is followed.
             for (int i = parent.getChildCount(); i > 0; i--) {
                 View child = parent.getChildAt(i-1);
-                if (a(parent, child, event.getX(), event.getY(), point)) {
+                if (isTransformedTouchPointInView(parent, child, event.getX(), event.getY(), point)) {
                     // A copy is offset, so the caller's event keeps its coordinates.
                     MotionEvent retEvent = MotionEvent.obtain(event);
                     retEvent.offsetLocation(point.x, point.y);
-                    return a(child, retEvent);
+                    return canScrollUp(child, retEvent);
                 }
             }
         }
@@ -42,7 +42,7 @@ public class c {
     /**
      * 判断是否可以向上滚动
      */
-    public static boolean a(View view) {
+    public static boolean canScrollUp(View view) {
         // Before API 14 there is no canScrollVertically. A list counts as scrolled when its first
         // visible position is past 0 or its first child sits above the top padding.
         if (android.os.Build.VERSION.SDK_INT < 14) {
@@ -62,8 +62,8 @@ public class c {
     /**
      * 判断是否可以滚动
      */
-    public static boolean b(View view, MotionEvent event) {
-        if (b(view)) {
+    public static boolean canScrollDown(View view, MotionEvent event) {
+        if (canScrollDown(view)) {
             return true;
         } else if (view instanceof ViewGroup && event != null) {
             ViewGroup parent = (ViewGroup) view;
@@ -71,10 +71,10 @@ public class c {
             // As in the upward check, children are scanned last to first here.
             for (int i = parent.getChildCount(); i > 0; i--) {
                 View child = parent.getChildAt(i-1);
-                if (a(parent, child, event.getX(), event.getY(), point)) {
+                if (isTransformedTouchPointInView(parent, child, event.getX(), event.getY(), point)) {
                     MotionEvent retEvent = MotionEvent.obtain(event);
                     retEvent.offsetLocation(point.x, point.y);
-                    return b(child, retEvent);
+                    return canScrollDown(child, retEvent);
                 }
             }
         }
@@ -84,7 +84,7 @@ public class c {
     /**
      * 判断是否可以向下滚动
      */
-    public static boolean b(View view) {
+    public static boolean canScrollDown(View view) {
         // Before API 14, a list can scroll down when its last visible position is not the final
         // adapter item, or the last attached child's bottom passes the bottom padding edge.
         if (android.os.Build.VERSION.SDK_INT < 14) {
@@ -112,7 +112,7 @@ public class c {
      * @param slop extra margin around the view that still counts as inside
      * @return true if it is touched
      */
-    public static boolean a(View child, float x, float y, float slop) {
+    public static boolean pointInView(View child, float x, float y, float slop) {
         final int width = child.getWidth();
         final int height = child.getHeight();
         // Bounds are half-open: the left and top edges count as inside, the right and bottom edges
@@ -123,12 +123,12 @@ public class c {
     /**
      * 判断点是否在子类中
      */
-    public static boolean a(ViewGroup parent, View child, float x, float y, PointF offset) {
+    public static boolean isTransformedTouchPointInView(ViewGroup parent, View child, float x, float y, PointF offset) {
         // Converts the point into the child's local coordinates. With no parent scroll and child
         // left 40, x 50 becomes 10 and the offset x is -40.
         float[] point = new float[] {x, y};
-        a(parent, child, point);
-        boolean isInView = a(child, point[0], point[1], 0);
+        transformPointToViewLocal(parent, child, point);
+        boolean isInView = pointInView(child, point[0], point[1], 0);
         if (isInView && offset != null) {
             offset.set(point[0] - x, point[1] - y);
         }
@@ -138,7 +138,7 @@ public class c {
     /**
      * 将点转换
      */
-    public static void a(ViewGroup parent, View child, float[] point) {
+    public static void transformPointToViewLocal(ViewGroup parent, View child, float[] point) {
         // Only parent scroll and child position are applied. Child translation, scale and rotation
         // are not taken into account.
         point[0] +=parent.getScrollX() - child.getLeft();
