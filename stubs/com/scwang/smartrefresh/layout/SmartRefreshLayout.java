@@ -17,16 +17,16 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.e;
-import com.scwang.smartrefresh.layout.api.g;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, RefreshKernel {
 
-    private e header;
+    private RefreshHeader header;
     private RefreshFooter footer;
     private View content;
     private OnRefreshListener refreshListener;
@@ -56,9 +56,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof e && header == null) {
-                header = (e) child;
-                header.a((g) this, headerHeight(), headerHeight() * 2);
+            if (child instanceof RefreshHeader && header == null) {
+                header = (RefreshHeader) child;
+                header.onInitialized(this, headerHeight(), headerHeight() * 2);
             } else if (child instanceof RefreshFooter && footer == null) {
                 footer = (RefreshFooter) child;
             } else if (content == null) {
@@ -78,12 +78,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
     }
 
     @Override
-    public RefreshLayout setRefreshHeader(e header) {
+    public RefreshLayout setRefreshHeader(RefreshHeader header) {
         if (this.header != null) removeView(this.header.getView());
         this.header = header;
         if (header != null) {
             addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
-            header.a((g) this, headerHeight(), headerHeight() * 2);
+            header.onInitialized(this, headerHeight(), headerHeight() * 2);
         }
         moveSpinner(0);
         return this;
@@ -144,7 +144,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
             @Override
             public void run() {
                 if (state == RefreshState.RefreshFinish) {
-                    if (header != null) header.b(0, 0, headerHeight(), headerHeight());
+                    if (header != null) header.onReleasing(0, 0, headerHeight(), headerHeight());
                     moveSpinner(0);
                     setState(RefreshState.None);
                 }
@@ -197,7 +197,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
                 moveSpinner(offset);
                 if (dragging > 0) {
                     setState(offset >= height ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
-                    if (header != null) header.a(1f * offset / height, offset, height, height);
+                    if (header != null) header.onPullingDown(1f * offset / height, offset, height, height);
                 } else {
                     setState(-offset >= height ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
                 }
@@ -213,7 +213,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
                     startLoadmore();
                 } else {
                     if (header != null && state == RefreshState.PullDownToRefresh) {
-                        header.b(0, 0, headerHeight(), headerHeight());
+                        header.onReleasing(0, 0, headerHeight(), headerHeight());
                     }
                     moveSpinner(0);
                     setState(RefreshState.None);
@@ -228,7 +228,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
         int height = headerHeight();
         moveSpinner(height);
         setState(RefreshState.Refreshing);
-        if (header != null) header.a((RefreshLayout) this, height, height * 2);
+        if (header != null) header.onStartAnimator(this, height, height * 2);
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
@@ -246,7 +246,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, g 
         RefreshState old = state;
         if (old == newState) return;
         state = newState;
-        if (header != null) header.a(this, old, newState);
+        if (header != null) header.onStateChanged(this, old, newState);
         if (footer != null) footer.onStateChanged(this, old, newState);
     }
 

@@ -11,7 +11,7 @@ public interface RefreshLayout {
     RefreshLayout setEnableLoadmore(boolean enable);
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
     RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener);
-    RefreshLayout setRefreshHeader(e header);
+    RefreshLayout setRefreshHeader(RefreshHeader header);
     RefreshLayout setRefreshFooter(RefreshFooter footer);
     boolean autoRefresh();
     boolean autoLoadmore();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.fenmemex.service.R;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.api.e;
-import com.scwang.smartrefresh.layout.api.g;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.util.DensityUtil;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Pull-to-refresh header for the smartrefresh layout: a progress bar, a spacer view and a status
  * text, centred in one row.
  */
-public class MyRecyclerViewHeader extends LinearLayout implements e {
+public class MyRecyclerViewHeader extends LinearLayout implements RefreshHeader {
 
 
     private TextView titleView;
@@ -71,17 +71,17 @@ public class MyRecyclerViewHeader extends LinearLayout implements e {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, int width, int height) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPullingDown(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
@@ -96,7 +96,7 @@ public class MyRecyclerViewHeader extends LinearLayout implements e {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only these four states change the header. Any other state leaves the text and progress
         // bar as they were.
         switch (newState) {
@@ -124,7 +124,7 @@ public class MyRecyclerViewHeader extends LinearLayout implements e {
     }
 
     @Override
-    public void a(g footer, int height, int width) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 }

@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
  * Pull-to-refresh header that draws a stretching water drop with a material progress arc on top,
  * then a rotating indicator while refreshing. It is its own view (getView returns this).
  */
-public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefresh.layout.api.e {
+public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     private int rotation = 0;
     private WaterDropView waterDrop;
     private ImageView progressImage;
@@ -119,11 +119,11 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         }
     }
     @Override
-    public void a(com.scwang.smartrefresh.layout.api.g refreshLayout, int height, int maxDragHeight) {
+    public void onInitialized(com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPullingDown(float percent, int offset, int height, int extendHeight) {
         waterDrop.a(offset, height + extendHeight);
         waterDrop.postInvalidate();
         // radio is the pull ratio, capped at 1. scale maps radio 0.4 to 1.0 onto 0 to 1, e.g.
@@ -144,7 +144,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
     }
 
     @Override
-    public void b(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
         // While refreshing, the drop is left where it is so the release animation is not
         // overridden.
         if (refreshState != RefreshState.Refreshing) {
@@ -153,7 +153,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         }
     }
     @Override
-    public void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // The state must be stored before the switch; dispatchDraw and the rotation runnable both
         // read it.
         refreshState = newState;
@@ -185,7 +185,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         }
     }
     @Override
-    public void a(final RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(final RefreshLayout layout, int height, int maxDragHeight) {
         // When the drop animation ends, the drop fades to 0 alpha and is then hidden. Its alpha is
         // reset to 1 so the next pull shows it opaque.
         Animator waterDropAnimater = waterDrop.a();

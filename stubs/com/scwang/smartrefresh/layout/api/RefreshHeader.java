@@ -1,5 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x: the refresh-header interface, under the short name `e` that
-// the first commit's files (com/scwang/smartrefresh/layout/a/c, view/WaterDropHeader,
+// Stand-in for SmartRefreshLayout 1.x: the refresh-header interface api.RefreshHeader that the
+// first commit's files (com/scwang/smartrefresh/layout/a/c, view/WaterDropHeader,
 // view/MyRecyclerViewHeader) implement. SmartRefreshLayout in stubs/ drives it.
 package com.scwang.smartrefresh.layout.api;
 
@@ -8,20 +8,20 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public interface e {
+public interface RefreshHeader {
     View getView();
     SpinnerStyle getSpinnerStyle();
     void setPrimaryColors(int... colors);
     /** Called once when the header is set on a layout: the layout, header height, maximum drag. */
-    void a(g kernel, int height, int maxDragHeight);
+    void onInitialized(RefreshKernel kernel, int height, int maxDragHeight);
     /** Pulled down: drag percent of the header height, offset in px, header height, extra drag room. */
-    void a(float percent, int offset, int height, int extendHeight);
+    void onPullingDown(float percent, int offset, int height, int extendHeight);
     /** Released and springing back: same arguments as the pulling call. */
-    void b(float percent, int offset, int height, int extendHeight);
+    void onReleasing(float percent, int offset, int height, int extendHeight);
     /** Refresh finished; returns how many ms the finished header stays before it closes. */
     int onFinish(RefreshLayout refreshLayout, boolean success);
     /** The layout's state changed. */
-    void a(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
+    void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState);
     /** The refresh starts: its animation may begin. */
-    void a(RefreshLayout refreshLayout, int height, int maxDragHeight);
+    void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight);
 }
