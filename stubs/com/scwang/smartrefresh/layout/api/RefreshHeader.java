@@ -1,6 +1,6 @@
 // Stand-in for SmartRefreshLayout 1.x: the refresh-header interface api.RefreshHeader that the
-// first commit's files (com/scwang/smartrefresh/layout/a/c, view/WaterDropHeader,
-// view/MyRecyclerViewHeader) implement. SmartRefreshLayout in stubs/ drives it.
+// first commit's files (com/scwang/smartrefresh/layout/impl/RefreshHeaderWrapper,
+// view/WaterDropHeader, view/MyRecyclerViewHeader) implement. SmartRefreshLayout in stubs/ drives it.
 package com.scwang.smartrefresh.layout.api;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.impl;
 
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -11,30 +11,30 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
- * Adapts any View to the RefreshHeader interface. Every callback does nothing, and onFinish always returns 0.
+ * Adapts any View to RefreshHeader. Every callback does nothing, and onFinish always returns 0.
  */
-public class c implements RefreshHeader {
+public class RefreshHeaderWrapper implements RefreshHeader {
 
-    private View a;
-    private SpinnerStyle b;
-    public c(View view) {
-        this.a = view;
-        // Stores the key string under its own hash code as the tag key, so a(View) can later
+    private View mWrapperView;
+    private SpinnerStyle mSpinnerStyle;
+    public RefreshHeaderWrapper(View view) {
+        this.mWrapperView = view;
+        // Stores the key string under its own hash code as the tag key, so isTagedHeader can later
         // recognise views wrapped here.
-        this.a.setTag("TAG_REFRESH_HEADER_WRAPPER".hashCode(),"TAG_REFRESH_HEADER_WRAPPER");
+        this.mWrapperView.setTag("TAG_REFRESH_HEADER_WRAPPER".hashCode(),"TAG_REFRESH_HEADER_WRAPPER");
     }
     /**
      * True only for a view tagged by the constructor. An untagged view, or one with another value
      * under that key, gives false.
      */
-    public static boolean a(View wrapper) {
+    public static boolean isTagedHeader(View wrapper) {
         return "TAG_REFRESH_HEADER_WRAPPER".equals(wrapper.getTag("TAG_REFRESH_HEADER_WRAPPER".hashCode()));
     }
 
     @NonNull
     @Override
     public View getView() {
-        return a;
+        return mWrapperView;
     }
 
     @NonNull
@@ -42,14 +42,14 @@ public class c implements RefreshHeader {
     public SpinnerStyle getSpinnerStyle() {
         // The style is computed once and cached, so later changes to the layout params are
         // ignored.
-        if (b != null) return b;
-        final ViewGroup.LayoutParams lp = a.getLayoutParams();
+        if (mSpinnerStyle != null) return mSpinnerStyle;
+        final ViewGroup.LayoutParams lp = mWrapperView.getLayoutParams();
         // A view that matches its parent's height scales. Any other height, or no layout params
         // yet, translates.
         if (lp != null && lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
-            return b = SpinnerStyle.Scale;
+            return mSpinnerStyle = SpinnerStyle.Scale;
         }
-        return b = SpinnerStyle.Translate;
+        return mSpinnerStyle = SpinnerStyle.Translate;
     }
 
     @Override
