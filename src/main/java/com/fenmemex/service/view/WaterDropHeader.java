@@ -26,7 +26,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
     private int rotation = 0;
     private WaterDropView waterDrop;
     private ImageView progressImage;
-    private com.scwang.smartrefresh.layout.internal.a indicator;
+    private com.scwang.smartrefresh.layout.internal.ProgressDrawable indicator;
     private MaterialProgressDrawable progressDrawable;
     private RefreshState refreshState;
 
@@ -53,7 +53,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         // later uses only 70% of its measured height.
         addView(waterDrop, LayoutParams.MATCH_PARENT, displayUtil.dip2px(60));
         waterDrop.a(0);
-        indicator = new com.scwang.smartrefresh.layout.internal.a();
+        indicator = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
         indicator.setBounds(0, 0, displayUtil.dip2px(20), displayUtil.dip2px(20));
         progressImage = new ImageView(context);
         progressDrawable = new MaterialProgressDrawable(context, progressImage);
@@ -112,8 +112,8 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         // refresh runnable advances.
         if (refreshState == RefreshState.Refreshing) {
             canvas.save();
-            canvas.translate(getWidth() / 2 - indicator.a() / 2, getHeight() / 2 - indicator.b() / 2);
-            canvas.rotate(rotation, indicator.a() / 2, indicator.b() / 2);
+            canvas.translate(getWidth() / 2 - indicator.width() / 2, getHeight() / 2 - indicator.height() / 2);
+            canvas.rotate(rotation, indicator.width() / 2, indicator.height() / 2);
             indicator.draw(canvas);
             canvas.restore();
         }

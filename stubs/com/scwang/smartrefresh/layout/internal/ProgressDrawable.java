@@ -1,6 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x: its spinning progress drawable under the short name
-// `internal.a` that view/WaterDropHeader draws while refreshing. Draws twelve spokes in its bounds;
-// a() and b() give its width and height.
+// Stand-in for SmartRefreshLayout 1.x: its spinning progress drawable internal.ProgressDrawable
+// that view/WaterDropHeader draws while refreshing. Draws twelve spokes in its bounds; width() and
+// height() give its width and height.
 package com.scwang.smartrefresh.layout.internal;
 
 import android.graphics.Canvas;
@@ -10,21 +10,21 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class a extends Drawable {
+public class ProgressDrawable extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public a() {
+    public ProgressDrawable() {
         paint.setColor(0xffaaaaaa);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public int a() {
+    public int width() {
         return getBounds().width();
     }
 
-    public int b() {
+    public int height() {
         return getBounds().height();
     }
 
