@@ -1,8 +1,7 @@
-// Stand-in for SmartRefreshLayout 1.x header module: MaterialProgressDrawable, with the short
-// member names view/WaterDropHeader calls. Draws a filled background circle and a coloured arc from
-// the start to the end trim, turned by the progress rotation.
-//   b(int) background colour, a(int...) arc colours, a(boolean) show arrow, a(float, float)
-//   start/end trim (0..1 of a turn), a(float) arrow scale, b(float) rotation (turns).
+// Stand-in for SmartRefreshLayout 1.x header module: MaterialProgressDrawable, with the members
+// view/WaterDropHeader calls. Draws a filled background circle and a coloured arc from the start to
+// the end trim, turned by the progress rotation. Start/end trim are 0..1 of a turn, the rotation is
+// in turns.
 package com.scwang.smartrefresh.header.internal;
 
 import android.content.Context;
@@ -32,33 +31,33 @@ public class MaterialProgressDrawable extends Drawable {
         background.setColor(0);
     }
 
-    public void b(int color) {
+    public void setBackgroundColor(int color) {
         background.setColor(color);
         invalidateSelf();
     }
 
-    public void a(int... colors) {
+    public void setColorSchemeColors(int... colors) {
         this.colors = colors;
         invalidateSelf();
     }
 
-    public void a(boolean show) {
+    public void showArrow(boolean show) {
         showArrow = show;
         invalidateSelf();
     }
 
-    public void a(float startAngle, float endAngle) {
+    public void setStartEndTrim(float startAngle, float endAngle) {
         startTrim = startAngle;
         endTrim = endAngle;
         invalidateSelf();
     }
 
-    public void a(float scale) {
+    public void setArrowScale(float scale) {
         arrowScale = scale;
         invalidateSelf();
     }
 
-    public void b(float rotation) {
+    public void setProgressRotation(float rotation) {
         this.rotation = rotation;
         invalidateSelf();
     }

@@ -57,9 +57,9 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         indicator.setBounds(0, 0, displayUtil.dip2px(20), displayUtil.dip2px(20));
         progressImage = new ImageView(context);
         progressDrawable = new MaterialProgressDrawable(context, progressImage);
-        progressDrawable.b(Color.WHITE);
+        progressDrawable.setBackgroundColor(Color.WHITE);
         progressDrawable.setAlpha(0xFF);
-        progressDrawable.a(Color.WHITE, 0xFF0099CC, 0xFFFF4444, 0xFF669900, 0xFFAA66CC, 0xFFFF8800);
+        progressDrawable.setColorSchemeColors(Color.WHITE, 0xFF0099CC, 0xFFFF4444, 0xFF669900, 0xFFAA66CC, 0xFFFF8800);
         progressImage.setImageDrawable(progressDrawable);
         addView(progressImage, displayUtil.dip2px(30), displayUtil.dip2px(30));
     }
@@ -136,11 +136,11 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         float tensionSlingshotPercent = nowSpinnerOffset / 4;
         // The tension term is (t - t^2)*2 with t = overshoot/4; it peaks at 0.5 when t = 0.5.
         float offsetTensionPercent = (float) (tensionSlingshotPercent - Math.pow(tensionSlingshotPercent, 2)) * 2;
-        progressDrawable.a(true);
+        progressDrawable.showArrow(true);
         // The arc grows with scale but never past 0.8 of a circle.
-        progressDrawable.a(0, Math.min(0.8f, 0.8f * scale));
-        progressDrawable.a(Math.min(1, scale));
-        progressDrawable.b((-0.25f + 0.4f * scale + offsetTensionPercent * 2) * 0.5f);
+        progressDrawable.setStartEndTrim(0, Math.min(0.8f, 0.8f * scale));
+        progressDrawable.setArrowScale(Math.min(1, scale));
+        progressDrawable.setProgressRotation((-0.25f + 0.4f * scale + offsetTensionPercent * 2) * 0.5f);
     }
 
     @Override
