@@ -1,8 +1,9 @@
-// Stand-in for SmartRefreshLayout 1.x header module: WaterDropView, with the short member names
+// Stand-in for SmartRefreshLayout 1.x header module: WaterDropView, with the members
 // view/WaterDropHeader calls. Draws a drop: a top circle, a smaller bottom circle as far down as
 // the pull, joined by a band.
-//   a(height) resting drop for that height, a(offset, height) drop stretched by the pull,
-//   a() animator that shrinks the drop back, setIndicatorColor(colour).
+//   updateCompleteState(height) resting drop for that height, updateCompleteState(offset,
+//   maxHeight) drop stretched by the pull, createAnimator() animator that shrinks the drop back,
+//   setIndicatorColor(colour).
 package com.scwang.smartrefresh.header.waterdrop;
 
 import android.animation.ValueAnimator;
@@ -24,28 +25,28 @@ public class WaterDropView extends View {
         maxRadius = (int) (20 * context.getResources().getDisplayMetrics().density);
         paint.setColor(0xffbbbbbb);
         paint.setStyle(Paint.Style.FILL);
-        a(0);
+        updateCompleteState(0);
     }
 
     public void setIndicatorColor(int color) {
         paint.setColor(color);
     }
 
-    public void a(int height) {
+    public void updateCompleteState(int height) {
         topRadius = maxRadius;
         bottomRadius = maxRadius;
         bottomY = maxRadius + Math.max(0, height);
     }
 
-    public void a(int offset, int height) {
+    public void updateCompleteState(int offset, int maxHeight) {
         float pull = Math.max(0, offset);
-        float ratio = height > 0 ? Math.min(1f, pull / height) : 0f;
+        float ratio = maxHeight > 0 ? Math.min(1f, pull / maxHeight) : 0f;
         topRadius = maxRadius - ratio * maxRadius / 4f;
         bottomRadius = maxRadius - ratio * maxRadius * 3f / 4f;
         bottomY = maxRadius + pull;
     }
 
-    public ValueAnimator a() {
+    public ValueAnimator createAnimator() {
         final float fromBottom = bottomY, fromRadius = topRadius;
         ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.001f).setDuration(180);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -52,7 +52,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         // The drop gets full width and a fixed 60-unit height from the display helper; onLayout
         // later uses only 70% of its measured height.
         addView(waterDrop, LayoutParams.MATCH_PARENT, displayUtil.dip2px(60));
-        waterDrop.a(0);
+        waterDrop.updateCompleteState(0);
         indicator = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
         indicator.setBounds(0, 0, displayUtil.dip2px(20), displayUtil.dip2px(20));
         progressImage = new ImageView(context);
@@ -124,7 +124,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
 
     @Override
     public void onPullingDown(float percent, int offset, int height, int extendHeight) {
-        waterDrop.a(offset, height + extendHeight);
+        waterDrop.updateCompleteState(offset, height + extendHeight);
         waterDrop.postInvalidate();
         // radio is the pull ratio, capped at 1. scale maps radio 0.4 to 1.0 onto 0 to 1, e.g.
         // radio 0.7 gives (0.3)*5/3 = 0.5.
@@ -148,7 +148,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
         // While refreshing, the drop is left where it is so the release animation is not
         // overridden.
         if (refreshState != RefreshState.Refreshing) {
-            waterDrop.a(Math.max(offset, 0), height + extendHeight);
+            waterDrop.updateCompleteState(Math.max(offset, 0), height + extendHeight);
             waterDrop.postInvalidate();
         }
     }
@@ -188,7 +188,7 @@ public class WaterDropHeader extends ViewGroup implements com.scwang.smartrefres
     public void onStartAnimator(final RefreshLayout layout, int height, int maxDragHeight) {
         // When the drop animation ends, the drop fades to 0 alpha and is then hidden. Its alpha is
         // reset to 1 so the next pull shows it opaque.
-        Animator waterDropAnimater = waterDrop.a();
+        Animator waterDropAnimater = waterDrop.createAnimator();
         waterDropAnimater.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
