@@ -22,21 +22,21 @@ public final class ToastUtils {
     }
 
     public static void init(Application application) {
-        d style = new com.hjq.toast.a.b(application);
+        IToastStyle style = new com.hjq.toast.a.b(application);
         TextView textView = new TextView(application);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(style.f());
-        background.setCornerRadius(style.e());
+        background.setColor(style.getBackgroundColor());
+        background.setCornerRadius(style.getCornerRadius());
         textView.setBackground(background);
-        textView.setTextColor(style.g());
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.h());
-        textView.setMaxLines(style.i());
-        textView.setPaddingRelative(style.j(), style.k(), style.l(), style.m());
-        textView.setElevation(style.d());
+        textView.setTextColor(style.getTextColor());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.getTextSize());
+        textView.setMaxLines(style.getMaxLines());
+        textView.setPaddingRelative(style.getPaddingStart(), style.getPaddingTop(), style.getPaddingEnd(), style.getPaddingBottom());
+        textView.setElevation(style.getZ());
         toast = new Toast(application);
         setView(textView);
         toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setGravity(style.a(), style.b(), style.c());
+        toast.setGravity(style.getGravity(), style.getXOffset(), style.getYOffset());
     }
 
     public static Toast getToast() {

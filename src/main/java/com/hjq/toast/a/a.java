@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.Gravity;
 
-import com.hjq.toast.d;
+import com.hjq.toast.IToastStyle;
 
 /**
  * desc   :吐司配置样式
  */
-public abstract class a implements d {
+public abstract class a implements IToastStyle {
 
     private Context a;
 
@@ -21,7 +21,7 @@ public abstract class a implements d {
      * 吐司显示重力
      */
     @Override
-    public int a() {
+    public int getGravity() {
         return Gravity.CENTER;
     }
 
@@ -29,12 +29,12 @@ public abstract class a implements d {
      * 吐司显示xy轴偏移量
      */
     @Override
-    public int b() {
+    public int getXOffset() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getYOffset() {
         return 0;
     }
 
@@ -42,7 +42,7 @@ public abstract class a implements d {
      * 吐司显示底部间距
      */
     @Override
-    public int d() {
+    public int getZ() {
         return 30;
     }
 
@@ -50,7 +50,7 @@ public abstract class a implements d {
      * 吐司显示图片间距
      */
     @Override
-    public int i() {
+    public int getMaxLines() {
         return 5;
     }
 
@@ -58,19 +58,19 @@ public abstract class a implements d {
      * 吐司显示x边距
      */
     @Override
-    public int l() {
-        // The x margin defaults to j(), so a subclass that changes j() also moves this margin
-        // unless it overrides l().
-        return j();
+    public int getPaddingEnd() {
+        // The x margin defaults to getPaddingStart(), so a subclass that changes getPaddingStart()
+        // also moves this margin unless it overrides getPaddingEnd().
+        return getPaddingStart();
     }
 
     /**
      * 吐司显示y边距
      */
     @Override
-    public int m() {
-        // The y margin defaults to k() in the same way.
-        return k();
+    public int getPaddingBottom() {
+        // The y margin defaults to getPaddingTop() in the same way.
+        return getPaddingTop();
     }
 
     // dp 转 px

@@ -12,34 +12,34 @@ public class b extends a {
     }
 
     @Override
-    public int e() {
+    public int getCornerRadius() {
         return a(8f);
     }
 
     @Override
-    public int f() {
+    public int getBackgroundColor() {
         // This is ARGB, where the top byte is alpha; the int literal is negative, which is still a
         // valid color int.
         return 0x88000000;
     }
 
     @Override
-    public int g() {
+    public int getTextColor() {
         return 0xEEFFFFFF;
     }
 
     @Override
-    public float h() {
+    public float getTextSize() {
         return b(14);
     }
 
     @Override
-    public int j() {
+    public int getPaddingStart() {
         return a(24f);
     }
 
     @Override
-    public int k() {
+    public int getPaddingTop() {
         return a(16f);
     }
 }
