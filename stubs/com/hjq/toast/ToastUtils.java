@@ -1,6 +1,6 @@
 // Stand-in for hjq ToastUtils (com.hjq.toast.ToastUtils): one Android Toast for the whole app,
-// styled by the first commit's com/hjq/toast/a/b style; show() sets its text and shows it (from
-// any thread). Only the members the app calls.
+// styled by the first commit's com/hjq/toast/style/ToastBlackStyle; show() sets its text and shows
+// it (from any thread). Only the members the app calls.
 package com.hjq.toast;
 
 import android.app.Application;
@@ -22,7 +22,7 @@ public final class ToastUtils {
     }
 
     public static void init(Application application) {
-        IToastStyle style = new com.hjq.toast.a.b(application);
+        IToastStyle style = new com.hjq.toast.style.ToastBlackStyle(application);
         TextView textView = new TextView(application);
         GradientDrawable background = new GradientDrawable();
         background.setColor(style.getBackgroundColor());

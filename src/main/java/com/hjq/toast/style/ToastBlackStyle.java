@@ -1,19 +1,19 @@
-package com.hjq.toast.a;
+package com.hjq.toast.style;
 
 import android.content.Context;
 
 /**
  * desc   :吐司默认样式
  */
-public class b extends a {
+public class ToastBlackStyle extends BaseToastStyle {
 
-    public b(Context context) {
+    public ToastBlackStyle(Context context) {
         super(context);
     }
 
     @Override
     public int getCornerRadius() {
-        return a(8f);
+        return dp2px(8f);
     }
 
     @Override
@@ -30,16 +30,16 @@ public class b extends a {
 
     @Override
     public float getTextSize() {
-        return b(14);
+        return sp2px(14);
     }
 
     @Override
     public int getPaddingStart() {
-        return a(24f);
+        return dp2px(24f);
     }
 
     @Override
     public int getPaddingTop() {
-        return a(16f);
+        return dp2px(16f);
     }
 }

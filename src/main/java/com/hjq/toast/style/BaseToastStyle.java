@@ -1,4 +1,4 @@
-package com.hjq.toast.a;
+package com.hjq.toast.style;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -9,12 +9,12 @@ import com.hjq.toast.IToastStyle;
 /**
  * desc   :吐司配置样式
  */
-public abstract class a implements IToastStyle {
+public abstract class BaseToastStyle implements IToastStyle {
 
-    private Context a;
+    private Context mContext;
 
-    public a(Context context) {
-        this.a = context;
+    public BaseToastStyle(Context context) {
+        this.mContext = context;
     }
 
     /**
@@ -74,23 +74,23 @@ public abstract class a implements IToastStyle {
     }
 
     // dp 转 px
-    protected int a(float dip) {
+    protected int dp2px(float dip) {
         // The cast truncates toward zero, so 1.5 dp at density 1 gives 1 px, not 2.
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 dip,
-                a.getResources().getDisplayMetrics()
+                mContext.getResources().getDisplayMetrics()
         );
     }
 
     // sp 转 px
-    protected int b(float spValue) {
+    protected int sp2px(float spValue) {
         // The sp value also follows the user's font scale; the fraction is truncated like
-        // a(float).
+        // dp2px(float).
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
                 spValue,
-                a.getResources().getDisplayMetrics()
+                mContext.getResources().getDisplayMetrics()
         );
     }
 
