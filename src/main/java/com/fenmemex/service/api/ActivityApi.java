@@ -43,7 +43,7 @@ public class ActivityApi extends RequestManager {
      * Despite its name this is the lazy singleton accessor. It is synchronized so two threads
      * cannot each create an instance on first use.
      */
-    public static synchronized ActivityApi getTimestamp() {
+    public static synchronized ActivityApi getInstance() {
         if (instance12 == null) {
             instance12 = new ActivityApi();
         }

@@ -36,7 +36,7 @@ public class ApiClient extends RequestManager {
      * 发送短信验证码（与 UserNetwork.sendVerifyCode 同一接口）
      */
     public void sendVerificationCode(int sendType, String mobile, @NonNull ApiRequestCallback callback) {
-        UserNetwork.getTimestamp().sendVerifyCode(sendType, mobile, callback);
+        UserNetwork.getInstance().sendVerifyCode(sendType, mobile, callback);
     }
 
     /**

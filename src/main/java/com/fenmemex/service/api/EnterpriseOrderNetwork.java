@@ -31,7 +31,7 @@ public class EnterpriseOrderNetwork extends RequestManager {
      * Despite its name this returns the single shared instance, created on first use; synchronized
      * keeps the creation to one thread.
      */
-    public static synchronized EnterpriseOrderNetwork getTimestamp() {
+    public static synchronized EnterpriseOrderNetwork getInstance() {
         if (null == instance) {
             instance = new EnterpriseOrderNetwork();
         }

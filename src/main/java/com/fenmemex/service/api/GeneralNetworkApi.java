@@ -39,7 +39,7 @@ public class GeneralNetworkApi  extends RequestManager {
 
     private GeneralNetworkApi() {}
 
-    public static synchronized GeneralNetworkApi getTimestamp() {
+    public static synchronized GeneralNetworkApi getInstance() {
         if (instance10 == null) {
             instance10 = new GeneralNetworkApi();
         }

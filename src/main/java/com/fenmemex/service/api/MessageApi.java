@@ -39,8 +39,8 @@ public class MessageApi extends RequestManager {
 	}
 	
 	// 获取唯一实例
-	public synchronized static MessageApi getTimestamp() {
-		// getTimestamp is synchronized, so two threads calling it at once still create a single
+	public synchronized static MessageApi getInstance() {
+		// getInstance is synchronized, so two threads calling it at once still create a single
 		// instance.
 		if (instance15 == null) {
 			instance15 = new MessageApi();

@@ -37,7 +37,7 @@ public class MoneyAccountApi extends RequestManager {
 	}
 
 	// 获取唯一实例
-	public synchronized static MoneyAccountApi getTimestamp() {
+	public synchronized static MoneyAccountApi getInstance() {
 		if (instance16 == null) {
 			instance16 = new MoneyAccountApi();
 		}

@@ -25,7 +25,7 @@ public class NetworkCity extends RequestManager {
 
     private NetworkCity() {}
 
-    public static synchronized NetworkCity getTimestamp() {
+    public static synchronized NetworkCity getInstance() {
         if (instance == null) {
             instance = new NetworkCity();
         }

@@ -20,7 +20,7 @@ public class NetworkContacts extends RequestManager {
 
     private NetworkContacts() {}
 
-    public static synchronized NetworkContacts getTimestamp() {
+    public static synchronized NetworkContacts getInstance() {
         if (instance == null) {
             instance = new NetworkContacts();
         }

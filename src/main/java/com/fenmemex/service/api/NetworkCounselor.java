@@ -25,7 +25,7 @@ public class NetworkCounselor extends RequestManager {
 
     private NetworkCounselor() {}
 
-    public static synchronized NetworkCounselor getTimestamp() {
+    public static synchronized NetworkCounselor getInstance() {
         if (instance == null) {
             instance = new NetworkCounselor();
         }

@@ -31,7 +31,7 @@ public class NetworkQuestion extends RequestManager {
 
     private NetworkQuestion() {}
 
-    public static synchronized NetworkQuestion getTimestamp() {
+    public static synchronized NetworkQuestion getInstance() {
         if (instance == null) {
             instance = new NetworkQuestion();
         }

@@ -23,7 +23,7 @@ public class NetworkWeChatBind extends RequestManager {
 
     private NetworkWeChatBind() {}
 
-    public static synchronized NetworkWeChatBind getTimestamp() {
+    public static synchronized NetworkWeChatBind getInstance() {
         if (instance == null) {
             instance = new NetworkWeChatBind();
         }

@@ -45,7 +45,7 @@ public class OrderNetworkApi extends RequestManager {
 
     }
 
-    public static synchronized OrderNetworkApi getTimestamp() {
+    public static synchronized OrderNetworkApi getInstance() {
         if (instance11 == null) {
             instance11 = new OrderNetworkApi();
         }

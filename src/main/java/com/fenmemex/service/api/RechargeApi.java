@@ -35,7 +35,7 @@ public class RechargeApi extends RequestManager {
     }
 
     // 获取实例
-    public synchronized static RechargeApi getTimestamp() {
+    public synchronized static RechargeApi getInstance() {
         if (instance18 == null) {
             instance18 = new RechargeApi();
         }

@@ -49,7 +49,7 @@ public class ServiceApi extends RequestManager {
 	 * first calls cannot build two instances, and the instance is created lazily and never
 	 * released.
 	 */
-	public static synchronized ServiceApi getTimestamp() {
+	public static synchronized ServiceApi getInstance() {
 		if (instance == null) {
 			instance = new ServiceApi();
 		}

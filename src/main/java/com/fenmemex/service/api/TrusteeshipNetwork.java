@@ -37,7 +37,7 @@ public class TrusteeshipNetwork extends RequestManager {
     private TrusteeshipNetwork() {
     }
 
-    public synchronized static TrusteeshipNetwork getTimestamp() {
+    public synchronized static TrusteeshipNetwork getInstance() {
         if (instance22 == null) {
             instance22 = new TrusteeshipNetwork();
         }

@@ -42,7 +42,7 @@ public class UserNetwork extends RequestManager {
     private UserNetwork() {
     }
 
-    public synchronized static UserNetwork getTimestamp() {
+    public synchronized static UserNetwork getInstance() {
         if (instance23 == null) {
             instance23 = new UserNetwork();
         }

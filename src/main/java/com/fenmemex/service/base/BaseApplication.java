@@ -639,7 +639,7 @@ public class BaseApplication extends MultiDexApplication {
      */
     private void loadAppInfo(final Activity activity) {
         //版本检测
-        GeneralNetworkApi.getTimestamp().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(instance) {
+        GeneralNetworkApi.getInstance().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(instance) {
             @Override
             public void onSuccessResult(DtoResult data) {
                 DtoAppBaseInfo appBaseInfo = (DtoAppBaseInfo) data.dataObject;

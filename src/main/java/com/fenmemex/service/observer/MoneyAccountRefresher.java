@@ -38,7 +38,7 @@ public class MoneyAccountRefresher {
         if (TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
             return;
         }
-        MoneyAccountApi.getTimestamp().getMoneyAccountRecords(ConstantTokenType.PERSONAL_TOKEN, 15, 1, 0, new ApiRequestCallback<DtoMoneyAccount>(context) {
+        MoneyAccountApi.getInstance().getMoneyAccountRecords(ConstantTokenType.PERSONAL_TOKEN, 15, 1, 0, new ApiRequestCallback<DtoMoneyAccount>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoMoneyAccount data = (DtoMoneyAccount) dtoResult.dataObject;

@@ -203,7 +203,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 mRegId = cmdArg1;
                 MLog.i("MiMessageReceiver","onReceiveRegisterResult mRegId = " + mRegId);
                 //发送device_token给服务端
-                GeneralNetworkApi.getTimestamp().sendDeviceToken(mRegId, new ApiRequestCallback(context) {
+                GeneralNetworkApi.getInstance().sendDeviceToken(mRegId, new ApiRequestCallback(context) {
 
                     @Override
                     public void onStarted() {

@@ -205,7 +205,7 @@ public class AppLinkRouter {
                     long orderId = SafeTypes.safeLong(params.get("id"));
                     // The order's chat id is looked up by order id before opening the chat; the id
                     // is sent as the decimal text of the parsed long.
-                    OrderNetworkApi.getTimestamp().getOrderDetail(ConstantTokenType.PERSONAL_TOKEN, String.valueOf(orderId), new ApiRequestCallback<DtoGeneralOrderDetail>(context) {
+                    OrderNetworkApi.getInstance().getOrderDetail(ConstantTokenType.PERSONAL_TOKEN, String.valueOf(orderId), new ApiRequestCallback<DtoGeneralOrderDetail>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             // dtoResult is dereferenced without a null check here, unlike the

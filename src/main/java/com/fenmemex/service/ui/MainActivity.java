@@ -415,7 +415,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
      * @throws @describe 获取顾问信息
      */
     private void loadCounselorInfo() {
-        NetworkCounselor.getTimestamp().getCounselorInfo(new ApiRequestCallback<DtoCounselorInfo>(mainActivity){
+        NetworkCounselor.getInstance().getCounselorInfo(new ApiRequestCallback<DtoCounselorInfo>(mainActivity){
             @Override
             public void onSuccessResult(DtoResult result) {
                 BaseApplication.counselorInfo = (DtoCounselorInfo) result.dataObject;
@@ -635,7 +635,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
             // The cached image's updateTime goes to the server, with an empty string when nothing
             // is cached.
             String updateTime = image != null ? image.updateTime:"";
-            GeneralNetworkApi.getTimestamp().getLaunchImages(updateTime,
+            GeneralNetworkApi.getInstance().getLaunchImages(updateTime,
                             DensityUtils.judgeScreenSize(GetAndroidScreenSize.getScreenPixelsHight(mainActivity)),
                             new ApiRequestCallback<DtoStartImage>(this) {
                                 @Override

@@ -255,7 +255,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 	 */
 	private void getAppBaseInfo() {
 		if (HardwareStateCheck.isConnectInternet(context)) {
-			GeneralNetworkApi.getTimestamp().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(context) {
+			GeneralNetworkApi.getInstance().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(context) {
 				@Override
 				public void onStarted() {
 
@@ -386,7 +386,7 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 		// On the first open, the IMEI upload is started with empty callbacks and the guide screen
 		// opens at once, without waiting for the upload's result.
 		if (isFirstOpenApp) {//首次进入引导页
-			GeneralNetworkApi.getTimestamp().uploadImei(new ApiRequestCallback(context) {
+			GeneralNetworkApi.getInstance().uploadImei(new ApiRequestCallback(context) {
 				@Override
 				public void onStarted() {
 

@@ -179,7 +179,7 @@ public class UrlUtils {
 	 * 重新获取应用配置（base_GetAppInfo）中的接口图片地址与 CMS 地址，保存后供拼接图片/网页地址
 	 */
 	public static void requestUrls(Context context) {
-		GeneralNetworkApi.getTimestamp().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(context) {
+		GeneralNetworkApi.getInstance().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(context) {
 			@Override
 			public void onSuccessResult(DtoResult dtoResult) {
 				DtoAppBaseInfo appBaseInfo = (DtoAppBaseInfo) dtoResult.dataObject;

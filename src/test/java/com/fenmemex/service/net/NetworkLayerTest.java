@@ -119,7 +119,7 @@ public class NetworkLayerTest {
         Context context = RuntimeEnvironment.getApplication();
         BackendServer.get().store.addUser("13933334444", "x");
         final Object[] reply = new Object[1];
-        GeneralNetworkApi.getTimestamp().checkRegister("13933334444", new ApiRequestCallback<DtoIsRegister>(context) {
+        GeneralNetworkApi.getInstance().checkRegister("13933334444", new ApiRequestCallback<DtoIsRegister>(context) {
             @Override
             public void onStarted() {
             }

@@ -278,7 +278,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
     private void checkWeChatBinding() {
         // A bound account reported by the server completes the task; otherwise the cached open IDs
         // are checked before sending the user to bind.
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(1, new ApiRequestCallback<DtoWXIsBind>(mContext) {
+        NetworkWeChatBind.getInstance().checkWeChatBound(1, new ApiRequestCallback<DtoWXIsBind>(mContext) {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 DtoWXIsBind dtoWXIsBind = (DtoWXIsBind) dto.dataObject;

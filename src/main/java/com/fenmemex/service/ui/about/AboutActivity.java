@@ -130,7 +130,7 @@ public class AboutActivity extends BaseActivity {
     private void loadAppInfo() {
         // A success reply without a version is routed to the failure path, which shows the cached
         // version instead.
-        GeneralNetworkApi.getTimestamp().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(context) {
+        GeneralNetworkApi.getInstance().getAppInfo(new ApiRequestCallback<DtoAppBaseInfo>(context) {
             @Override
             public void onStarted() {
             }

@@ -67,7 +67,7 @@ public class AccountAlipayRemittanceActivity extends BaseActivity{
         // fails.
         showCountdownDialog(context,getResources().getString(R.string.text_remittance_tips2));
         orderNo = intent.getStringExtra("orderno");
-        MoneyAccountApi.getTimestamp().requestPayAccount(ConstantTokenType.PERSONAL_TOKEN, ConstantsState.RemittanceType.支付宝.id, new ApiRequestCallback<DtoGeneral>(this) {
+        MoneyAccountApi.getInstance().requestPayAccount(ConstantTokenType.PERSONAL_TOKEN, ConstantsState.RemittanceType.支付宝.id, new ApiRequestCallback<DtoGeneral>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 String info = ((DtoGeneral) dtoResult.dataObject).info;
@@ -127,7 +127,7 @@ public class AccountAlipayRemittanceActivity extends BaseActivity{
                         DialogUtils.closeMessageDialog();
                         // The dialog is closed before the request, so a slow or failing send does
                         // not leave it on screen.
-                        MoneyAccountApi.getTimestamp().sendPayAccount(ConstantTokenType.PERSONAL_TOKEN, phone, "zhifubao", new ApiRequestCallback(AccountAlipayRemittanceActivity.this) {
+                        MoneyAccountApi.getInstance().sendPayAccount(ConstantTokenType.PERSONAL_TOKEN, phone, "zhifubao", new ApiRequestCallback(AccountAlipayRemittanceActivity.this) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 showShortToast("发送成功");
@@ -153,7 +153,7 @@ public class AccountAlipayRemittanceActivity extends BaseActivity{
                     @Override
                     public void onClick(View view) {
                         DialogUtils.closeMessageDialog();
-                        MoneyAccountApi.getTimestamp().sendPayAccount(ConstantTokenType.PERSONAL_TOKEN, email, "zhifubao", new ApiRequestCallback(AccountAlipayRemittanceActivity.this) {
+                        MoneyAccountApi.getInstance().sendPayAccount(ConstantTokenType.PERSONAL_TOKEN, email, "zhifubao", new ApiRequestCallback(AccountAlipayRemittanceActivity.this) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 showShortToast("发送成功");

@@ -254,7 +254,7 @@ public class AccountAlipayRemittanceInfoActivity  extends BaseActivity {
 
         // This always uses the personal token and the Alipay remittance type. Time and remark may
         // be empty strings.
-        MoneyAccountApi.getTimestamp().submitRemittanceRecharge(ConstantTokenType.PERSONAL_TOKEN,ConstantsState.RemittanceType.支付宝.id, userAmount,userName, remitRemark,remitTime, new ApiRequestCallback(this) {
+        MoneyAccountApi.getInstance().submitRemittanceRecharge(ConstantTokenType.PERSONAL_TOKEN,ConstantsState.RemittanceType.支付宝.id, userAmount,userName, remitRemark,remitTime, new ApiRequestCallback(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 showShortToast("提交成功");

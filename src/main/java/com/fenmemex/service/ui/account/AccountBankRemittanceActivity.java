@@ -80,7 +80,7 @@ public class AccountBankRemittanceActivity extends BaseActivity {
         showMessageDialog(context,getResources().getString(R.string.text_remittance_tips));
 
         orderNo = intent.getStringExtra("orderno");
-        MoneyAccountApi.getTimestamp().requestPayAccount(tokenType,ConstantsState.RemittanceType.银行卡转账.id, new ApiRequestCallback<DtoGeneral>(this) {
+        MoneyAccountApi.getInstance().requestPayAccount(tokenType,ConstantsState.RemittanceType.银行卡转账.id, new ApiRequestCallback<DtoGeneral>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 String info = ((DtoGeneral) dtoResult.dataObject).info;
@@ -137,7 +137,7 @@ public class AccountBankRemittanceActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             DialogUtils.closeMessageDialog();
-                            MoneyAccountApi.getTimestamp().sendPayAccount(tokenType,phone,"yinlian",new ApiRequestCallback(AccountBankRemittanceActivity.this) {
+                            MoneyAccountApi.getInstance().sendPayAccount(tokenType,phone,"yinlian",new ApiRequestCallback(AccountBankRemittanceActivity.this) {
                                 @Override
                                 public void onSuccessResult(DtoResult dtoResult) {
                                     showShortToast("发送成功");
@@ -164,7 +164,7 @@ public class AccountBankRemittanceActivity extends BaseActivity {
                             // edit it there. It is checked before the request, and the dialog
                             // closes only on success.
                             if (StringUtils.isEmail(SendToEmailDialog.email)) {
-                                MoneyAccountApi.getTimestamp().sendPayAccount(tokenType,SendToEmailDialog.email,"yinlian",new ApiRequestCallback(AccountBankRemittanceActivity.this) {
+                                MoneyAccountApi.getInstance().sendPayAccount(tokenType,SendToEmailDialog.email,"yinlian",new ApiRequestCallback(AccountBankRemittanceActivity.this) {
                                     @Override
                                     public void onSuccessResult(DtoResult dtoResult) {
 

@@ -253,7 +253,7 @@ public class AccountBankRemittanceInfoActivity extends BaseActivity {
 			return;
 		}
 		
-		MoneyAccountApi.getTimestamp().submitRemittanceRecharge(tokenType, ConstantsState.RemittanceType.银行卡转账.id, money, accountNum, remark, dataTime, new ApiRequestCallback(this) {
+		MoneyAccountApi.getInstance().submitRemittanceRecharge(tokenType, ConstantsState.RemittanceType.银行卡转账.id, money, accountNum, remark, dataTime, new ApiRequestCallback(this) {
 					@Override
 					public void onSuccessResult(DtoResult result) {
 						showShortToast("提交成功");

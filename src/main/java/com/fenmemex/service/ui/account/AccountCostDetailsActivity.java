@@ -84,7 +84,7 @@ public class AccountCostDetailsActivity extends BaseActivity {
 
 	private void loadDetailFromServer() {
 		// Nothing is shown if the server returns no data object.
-		MoneyAccountApi.getTimestamp().getMoneyAccountRecordDetail(recordId, new ApiRequestCallback<EntityMoneyAccountItem>(context) {
+		MoneyAccountApi.getInstance().getMoneyAccountRecordDetail(recordId, new ApiRequestCallback<EntityMoneyAccountItem>(context) {
 					@Override
 					public void onSuccessResult(DtoResult result) {
 						EntityMoneyAccountItem info = (EntityMoneyAccountItem) result.dataObject;

@@ -142,7 +142,7 @@ public class AccountRecordListActivity extends BaseActivity {
     }
 
     private void loadNeedPayDetail() {
-        MoneyAccountApi.getTimestamp().getNeedPayDetailList(new ApiRequestCallback<DtoNeedPayDetail>(context) {
+        MoneyAccountApi.getInstance().getNeedPayDetailList(new ApiRequestCallback<DtoNeedPayDetail>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 needPayDetail = (DtoNeedPayDetail) dtoResult.dataObject;
@@ -219,7 +219,7 @@ public class AccountRecordListActivity extends BaseActivity {
         MLog.i("AccountRecordListActivity", "loadAccountRecord");
         // The record request always uses PERSONAL_TOKEN, whatever tokenType was passed in. Only
         // the summary fields of the response are used on this page.
-        MoneyAccountApi.getTimestamp().getMoneyAccountRecords(ConstantTokenType.PERSONAL_TOKEN, 15, 1, 0, new ApiRequestCallback<DtoMoneyAccount>(this) {
+        MoneyAccountApi.getInstance().getMoneyAccountRecords(ConstantTokenType.PERSONAL_TOKEN, 15, 1, 0, new ApiRequestCallback<DtoMoneyAccount>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoMoneyAccount data = (DtoMoneyAccount) dtoResult.dataObject;
@@ -291,7 +291,7 @@ public class AccountRecordListActivity extends BaseActivity {
 
     //获取提现服务费
     private void loadWithdrawServiceFee() {
-        ActivityApi.getTimestamp().getWithdrawServiceFee(new ApiRequestCallback<DtoWithdrawServiceFee>(context) {
+        ActivityApi.getInstance().getWithdrawServiceFee(new ApiRequestCallback<DtoWithdrawServiceFee>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 withdrawServiceFee = (DtoWithdrawServiceFee) dtoResult.dataObject;
@@ -301,7 +301,7 @@ public class AccountRecordListActivity extends BaseActivity {
 
     //校验提现奖励金账户信息
     private void checkWithdrawAccount() {
-        ActivityApi.getTimestamp().getWithdrawAccountInfo(new ApiRequestCallback<DtoWithdrawAccountInfo>(context) {
+        ActivityApi.getInstance().getWithdrawAccountInfo(new ApiRequestCallback<DtoWithdrawAccountInfo>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 withdrawAccountInfo = (DtoWithdrawAccountInfo) dtoResult.dataObject;
@@ -315,7 +315,7 @@ public class AccountRecordListActivity extends BaseActivity {
 
     //加载提现相关信息
     private void loadWithdrawDeposit() {
-        ActivityApi.getTimestamp().getBonusList(1, new ApiRequestCallback<DtoWithdrawDeposit>(context) {
+        ActivityApi.getInstance().getBonusList(1, new ApiRequestCallback<DtoWithdrawDeposit>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 withdrawDepositInfo = (DtoWithdrawDeposit) dtoResult.dataObject;
@@ -345,7 +345,7 @@ public class AccountRecordListActivity extends BaseActivity {
 
     //获取当前可以使用的抵扣券
     private void loadRedPackage() {
-        MoneyAccountApi.getTimestamp().getRedPacketsList(1, new ApiRequestCallback<DtoMoneyAccountRedPackage>(this) {
+        MoneyAccountApi.getInstance().getRedPacketsList(1, new ApiRequestCallback<DtoMoneyAccountRedPackage>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoMoneyAccountRedPackage data = (DtoMoneyAccountRedPackage) dtoResult.dataObject;
@@ -438,7 +438,7 @@ public class AccountRecordListActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     DialogUtils.closeMessageDialog();
-                                    ActivityApi.getTimestamp().withdrawBonusToBalance("",
+                                    ActivityApi.getInstance().withdrawBonusToBalance("",
                                             new ApiRequestCallback(context) {
                                                 @Override
                                                 public void onSuccessResult(DtoResult dtoResult) {

@@ -107,7 +107,7 @@ public class AccountRedPackageActivity extends BaseActivity
 	 * 加载红包列表
 	 */
 	private void loadRedPackages() {
-		MoneyAccountApi.getTimestamp().getRedPacketsList(pageIndex,new ApiRequestCallback<DtoMoneyAccountRedPackage>(this) {
+		MoneyAccountApi.getInstance().getRedPacketsList(pageIndex,new ApiRequestCallback<DtoMoneyAccountRedPackage>(this) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoMoneyAccountRedPackage dto = (DtoMoneyAccountRedPackage)result.dataObject;

@@ -281,7 +281,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
             case 3:
                 // Alipay and WeChat orders send the fee-inclusive total as a string and the fee
                 // separately; the JD branch above passes only the net amount.
-                RechargeApi.getTimestamp().rechargeByAlipay(tokenType, String.valueOf(totalAmount), feeAmount, new ApiRequestCallback<DtoGeneral>(context) {
+                RechargeApi.getInstance().rechargeByAlipay(tokenType, String.valueOf(totalAmount), feeAmount, new ApiRequestCallback<DtoGeneral>(context) {
                     @Override
                     public void onSuccessResult(DtoResult dRst) {
                         DtoGeneral dto = (DtoGeneral) dRst.dataObject;
@@ -301,7 +301,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
                 if (!ClipboardUtils.check(context)) {
                     return;
                 }
-                RechargeApi.getTimestamp().rechargeByWechat(tokenType, String.valueOf(totalAmount), feeAmount, new ApiRequestCallback<DtoGeneral>(context) {
+                RechargeApi.getInstance().rechargeByWechat(tokenType, String.valueOf(totalAmount), feeAmount, new ApiRequestCallback<DtoGeneral>(context) {
                     @Override
                     public void onSuccessResult(DtoResult dRst) {
                         DtoGeneral dto = (DtoGeneral) dRst.dataObject;
@@ -462,7 +462,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
     public void fetchSuccessUrl(String eventName, int cityId) {
         // The default city id and the login code are both sent; a null or empty url is handled as
         // a failure, which does nothing and leaves successUrl empty.
-        ActivityApi.getTimestamp().getPromotionLink(eventName, new CityResolver(new CityDao(context)).getDefaultCityId(), cityId, new ApiRequestCallback<DtoGeneralize>(context) {
+        ActivityApi.getInstance().getPromotionLink(eventName, new CityResolver(new CityDao(context)).getDefaultCityId(), cityId, new ApiRequestCallback<DtoGeneralize>(context) {
             @Override
             public void onSuccessResult(DtoResult problemDtoRst) {
                 DtoGeneralize problemDto = (DtoGeneralize) problemDtoRst.dataObject;

@@ -160,7 +160,7 @@ public class AccountTradeRecordActivity extends BaseActivity implements AutoList
      * 加载交易类型列表
      */
     private void loadTypes() {
-        MoneyAccountApi.getTimestamp().getMoneyAccountTypes(tokenType, new ApiRequestCallback<DtoMoneyAccountType>(AccountTradeRecordActivity.this) {
+        MoneyAccountApi.getInstance().getMoneyAccountTypes(tokenType, new ApiRequestCallback<DtoMoneyAccountType>(AccountTradeRecordActivity.this) {
             @Override
             public void onSuccessResult(DtoResult dRst) {
                 // The adapter gets the old empty list first; the loaded list is passed in through
@@ -186,7 +186,7 @@ public class AccountTradeRecordActivity extends BaseActivity implements AutoList
      * 交易记录（请求列表）
      */
     private void loadRecords() {
-        MoneyAccountApi.getTimestamp().getMoneyAccountRecords(tokenType, 0, pageIndex, selectedType, new ApiRequestCallback<DtoMoneyAccount>(AccountTradeRecordActivity.this) {
+        MoneyAccountApi.getInstance().getMoneyAccountRecords(tokenType, 0, pageIndex, selectedType, new ApiRequestCallback<DtoMoneyAccount>(AccountTradeRecordActivity.this) {
             @Override
             public void onSuccessResult(DtoResult dRst) {
                 DtoMoneyAccount dto = (DtoMoneyAccount) dRst.dataObject;

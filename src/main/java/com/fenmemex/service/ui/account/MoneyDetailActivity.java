@@ -76,7 +76,7 @@ public class MoneyDetailActivity extends BaseActivity {
   }
 
   private void loadDetail() {
-    MoneyAccountApi.getTimestamp()
+    MoneyAccountApi.getInstance()
         .getMoneyAccountRecordDetail(recordId, new ApiRequestCallback<EntityMoneyAccountItem>(context) {
           @Override
           public void onSuccessResult(DtoResult result) {

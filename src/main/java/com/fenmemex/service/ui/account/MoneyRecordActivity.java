@@ -157,7 +157,7 @@ public class MoneyRecordActivity extends BaseActivity implements TradingTypeDial
   }
 
   private void loadAccountTypes() {
-    MoneyAccountApi.getTimestamp()
+    MoneyAccountApi.getInstance()
         .getMoneyAccountTypes(ConstantTokenType.PERSONAL_TOKEN, new ApiRequestCallback<DtoMoneyAccountType>(this) {
           @Override
           public void onSuccessResult(DtoResult result) {
@@ -172,7 +172,7 @@ public class MoneyRecordActivity extends BaseActivity implements TradingTypeDial
   }
 
   private void loadRecords() {
-    MoneyAccountApi.getTimestamp()
+    MoneyAccountApi.getInstance()
         .getMoneyAccountRecords(ConstantTokenType.PERSONAL_TOKEN, 15, pageNumber, accountType,
             new ApiRequestCallback<DtoMoneyAccount>(this) {
               @Override

@@ -262,7 +262,7 @@ public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog
 
     //加载资金类型
     private void loadAccountTypes() {
-        MoneyAccountApi.getTimestamp().getMoneyAccountTypes(ConstantTokenType.PERSONAL_TOKEN,
+        MoneyAccountApi.getInstance().getMoneyAccountTypes(ConstantTokenType.PERSONAL_TOKEN,
                 new ApiRequestCallback<DtoMoneyAccountType>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -278,7 +278,7 @@ public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog
     private void loadMoneyAccount() {
         // Pages of 15 records; pageNumber starts at 1, and a value of 1 replaces the list instead
         // of adding to it.
-        MoneyAccountApi.getTimestamp().getMoneyAccountRecords(ConstantTokenType.PERSONAL_TOKEN,
+        MoneyAccountApi.getInstance().getMoneyAccountRecords(ConstantTokenType.PERSONAL_TOKEN,
                 15, pageNumber, accountType,
                 new ApiRequestCallback<DtoMoneyAccount>(this) {
                     @Override

@@ -206,7 +206,7 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
      * 获取资金账户交易类型
      */
     private void loadAccountTypes() {
-        MoneyAccountApi.getTimestamp().getMoneyAccountTypes(ConstantTokenType.PERSONAL_TOKEN, new ApiRequestCallback<DtoMoneyAccountType>(this) {
+        MoneyAccountApi.getInstance().getMoneyAccountTypes(ConstantTokenType.PERSONAL_TOKEN, new ApiRequestCallback<DtoMoneyAccountType>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoMoneyAccountType dataObject= (DtoMoneyAccountType) result.dataObject;

@@ -256,7 +256,7 @@ public class PendingPaymentsActivity extends BaseActivity implements OnRefreshLi
      * 从网络获取数据
      */
     private void loadPendingPayments(int payNum) {
-        MoneyAccountApi.getTimestamp().getNeedPayList(payNum, pageNo, new ApiRequestCallback<DtoNeedPay>(context) {
+        MoneyAccountApi.getInstance().getNeedPayList(payNum, pageNo, new ApiRequestCallback<DtoNeedPay>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 finishRefreshing();

@@ -51,7 +51,7 @@ public class RechargeModeHelper {
     }
 
     private void loadPaymentFeeConfig(final Context context) {
-        RechargeApi.getTimestamp().getRechargeConfig(ConstantTokenType.PERSONAL_TOKEN, new ApiRequestCallback<DtoPaymentFeeConfig>(context) {
+        RechargeApi.getInstance().getRechargeConfig(ConstantTokenType.PERSONAL_TOKEN, new ApiRequestCallback<DtoPaymentFeeConfig>(context) {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 DtoPaymentFeeConfig paymentFeeConfig = (DtoPaymentFeeConfig) dto.dataObject;

@@ -399,7 +399,7 @@ public class RemittanceInfoActivity extends BaseActivity {
                     // the dialog is what gets sent, not the bound email.
                     String resultEmail = SendToEmailDialog.email;
                     if (StringUtils.isEmail(resultEmail)) {
-                        MoneyAccountApi.getTimestamp()
+                        MoneyAccountApi.getInstance()
                                 .sendPayAccount(ConstantTokenType.PERSONAL_TOKEN, SendToEmailDialog.email, "yinlian", new ApiRequestCallback(RemittanceInfoActivity.this) {
                                     @Override
                                     public void onSuccessResult(DtoResult data) {
@@ -431,7 +431,7 @@ public class RemittanceInfoActivity extends BaseActivity {
                     DialogUtils.closeMessageDialog();
                     // The confirm dialog closes before the request goes out. The phone number is
                     // the bound one and cannot be edited.
-                    MoneyAccountApi.getTimestamp()
+                    MoneyAccountApi.getInstance()
                             .sendPayAccount(ConstantTokenType.PERSONAL_TOKEN, phone, "yinlian", new ApiRequestCallback(RemittanceInfoActivity.this) {
                                 @Override
                                 public void onSuccessResult(DtoResult data) {
@@ -445,7 +445,7 @@ public class RemittanceInfoActivity extends BaseActivity {
     }
 
     private void loadRemittanceInfo() {
-        MoneyAccountApi.getTimestamp()
+        MoneyAccountApi.getInstance()
                 .requestPayAccount(ConstantTokenType.PERSONAL_TOKEN, ConstantsState.RemittanceType.银行卡转账.id, new ApiRequestCallback<DtoGeneral>(this) {
                     @Override
                     public void onSuccessResult(DtoResult data) {

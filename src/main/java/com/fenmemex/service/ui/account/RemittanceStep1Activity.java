@@ -431,7 +431,7 @@ public class RemittanceStep1Activity extends BaseActivity {
 
     public void loadToBankInfo() {
         ConstantTokenType token = ConstantTokenType.PERSONAL_TOKEN;
-        MoneyAccountApi.getTimestamp().requestPayAccount(token, ConstantsState.RemittanceType.银行卡转账.id, new ApiRequestCallback<DtoGeneral>(RemittanceStep1Activity.this) {
+        MoneyAccountApi.getInstance().requestPayAccount(token, ConstantsState.RemittanceType.银行卡转账.id, new ApiRequestCallback<DtoGeneral>(RemittanceStep1Activity.this) {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 DtoGeneral result = (DtoGeneral) dto.dataObject;

@@ -205,7 +205,7 @@ public class ActivityBonusRecord extends BaseActivity implements PullToRefreshVi
             });
         }
 
-        ActivityApi.getTimestamp().getBonusList(pageIndex, new ApiRequestCallback<DtoWithdrawDeposit>(context) {
+        ActivityApi.getInstance().getBonusList(pageIndex, new ApiRequestCallback<DtoWithdrawDeposit>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 depositData = (DtoWithdrawDeposit) result.dataObject;

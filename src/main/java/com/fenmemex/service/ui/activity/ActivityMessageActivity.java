@@ -113,7 +113,7 @@ public class ActivityMessageActivity extends BaseActivity implements PullToRefre
 
                                     // After the server marks all as read, the cached activity
                                     // count is zeroed and page 1 is reloaded.
-                                    ActivityApi.getTimestamp().markAllMessagesRead(new ApiRequestCallback(context) {
+                                    ActivityApi.getInstance().markAllMessagesRead(new ApiRequestCallback(context) {
                                         @Override
                                         public void onSuccessResult(DtoResult result) {
                                             EntityMessageCount messageCount = MessageCountCache.getInstance().queryMessageCount();
@@ -142,7 +142,7 @@ public class ActivityMessageActivity extends BaseActivity implements PullToRefre
      * 标记单个为已读
      */
     private void markAsRead(int id) {
-        MessageApi.getTimestamp().readSystemMessage(id, new ApiRequestCallback(context) {
+        MessageApi.getInstance().readSystemMessage(id, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 EntityMessageCount messageCount = MessageCountCache.getInstance().queryMessageCount();
@@ -159,7 +159,7 @@ public class ActivityMessageActivity extends BaseActivity implements PullToRefre
      * 活动消息
      */
     private void loadMessages() {
-        ActivityApi.getTimestamp().getSystemMessages(pageIndex, new ApiRequestCallback<DtoMessage>(context) {
+        ActivityApi.getInstance().getSystemMessages(pageIndex, new ApiRequestCallback<DtoMessage>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 pullToRefreshView.onFooterLoadComplete();

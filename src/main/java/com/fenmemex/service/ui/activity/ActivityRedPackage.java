@@ -70,7 +70,7 @@ public class ActivityRedPackage extends BaseActivity implements AutoListView.OnL
 
 
     private void loadRedPackages() {
-        MoneyAccountApi.getTimestamp().getRedPacketsList(pageIndex, new ApiRequestCallback<DtoMoneyAccountRedPackage>(context) {
+        MoneyAccountApi.getInstance().getRedPacketsList(pageIndex, new ApiRequestCallback<DtoMoneyAccountRedPackage>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoMoneyAccountRedPackage data = (DtoMoneyAccountRedPackage) result.dataObject;

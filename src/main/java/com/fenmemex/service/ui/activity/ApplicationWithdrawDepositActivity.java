@@ -73,7 +73,7 @@ public class ApplicationWithdrawDepositActivity extends BaseFragmentActivity imp
      * 获取提现手续费
      */
     private void loadFee() {
-        ActivityApi.getTimestamp().getWithdrawServiceFee(new ApiRequestCallback<DtoWithdrawServiceFee>(context) {
+        ActivityApi.getInstance().getWithdrawServiceFee(new ApiRequestCallback<DtoWithdrawServiceFee>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 dtoWithdrawServiceFee = (DtoWithdrawServiceFee) result.dataObject;

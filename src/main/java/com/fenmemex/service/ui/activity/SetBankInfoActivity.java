@@ -183,7 +183,7 @@ public class SetBankInfoActivity extends BaseActivity {
         final String name = textName.getText().toString().trim();
         final String identityCard = textIdentityCard.getText().toString().trim();
 
-        ActivityApi.getTimestamp().saveWithdrawBankCard(bankName, bankId, bankNo, name, identityCard, mobile,
+        ActivityApi.getInstance().saveWithdrawBankCard(bankName, bankId, bankNo, name, identityCard, mobile,
                 new ApiRequestCallback(context) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {

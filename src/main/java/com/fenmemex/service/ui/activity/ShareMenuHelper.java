@@ -99,7 +99,7 @@ public class ShareMenuHelper {
         ConstantTokenType tokenType = getTokenType();
         final String types = shareType;
         int loginOrgId = LoginAccountManager.getInstance().getLoginOrgId(UserInfoManager.getInstance().getUserMemberId());
-        ActivityApi.getTimestamp().getBargainActivity(tokenType, id, loginOrgId, new ApiRequestCallback<DtoGeneralize>(context) {
+        ActivityApi.getInstance().getBargainActivity(tokenType, id, loginOrgId, new ApiRequestCallback<DtoGeneralize>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 final DtoGeneralize data = (DtoGeneralize) dtoResult.dataObject;

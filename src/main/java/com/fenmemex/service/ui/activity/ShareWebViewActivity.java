@@ -300,7 +300,7 @@ public class ShareWebViewActivity extends BaseActivity implements MenuActionDisp
      * 获取授权码后加载页面
      */
     private void fetchAuthCode() {
-        UserNetwork.getTimestamp().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(ShareWebViewActivity.this) {
+        UserNetwork.getInstance().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(ShareWebViewActivity.this) {
             @Override
             public void onSuccessResult(DtoResult resultDoc) {
                 if (resultDoc.dataObject == null)

@@ -89,7 +89,7 @@ public class WithdrawDepositRecordActivity extends BaseActivity implements AutoL
 
     // 拉取记录
     private void loadRecords() {
-        ActivityApi.getTimestamp().getWithdrawRecordList(page, recordType, new ApiRequestCallback<DtoWithdrawRecordList>(context) {
+        ActivityApi.getInstance().getWithdrawRecordList(page, recordType, new ApiRequestCallback<DtoWithdrawRecordList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 recordResult = (DtoWithdrawRecordList) dtoResult.dataObject;

@@ -223,7 +223,7 @@ public class WithdrawToAccountFragment extends BaseFragment {
                 }
             });
         } else {
-            ActivityApi.getTimestamp().withdrawBonusToBalance(money, new ApiRequestCallback(context) {
+            ActivityApi.getInstance().withdrawBonusToBalance(money, new ApiRequestCallback(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     successToAccount();

@@ -369,7 +369,7 @@ public class WithdrawToBankFragment extends BaseFragment {
         EntityWithDrawBank entityWithDrawBank = dtoWithdrawAccountInfo.banks.get(position);
         // A card is deleted by its account number. A successful delete reloads everything, so the
         // selection falls back to the first remaining card.
-        ActivityApi.getTimestamp().deleteBankCard(entityWithDrawBank.accountNumber, new ApiRequestCallback(context) {
+        ActivityApi.getInstance().deleteBankCard(entityWithDrawBank.accountNumber, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DialogUtils.showToast(context, "删除成功");
@@ -382,7 +382,7 @@ public class WithdrawToBankFragment extends BaseFragment {
      * 加载数据
      */
     public void loadData() {
-        ActivityApi.getTimestamp().getWithdrawAccountInfo(new ApiRequestCallback<DtoWithdrawAccountInfo>(context) {
+        ActivityApi.getInstance().getWithdrawAccountInfo(new ApiRequestCallback<DtoWithdrawAccountInfo>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -495,7 +495,7 @@ public class WithdrawToBankFragment extends BaseFragment {
     private void sendVerifyCode() {
         // The code is sent to the mobile number stored on the account info, not to one the user
         // enters.
-        UserNetwork.getTimestamp().sendVerifyCode(UserNetwork.TYPE_12,
+        UserNetwork.getInstance().sendVerifyCode(UserNetwork.TYPE_12,
                 dtoWithdrawAccountInfo.mobile, new ApiRequestCallback(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -706,7 +706,7 @@ public class WithdrawToBankFragment extends BaseFragment {
                         }
                     });
         } else {
-            ActivityApi.getTimestamp().applyForWithdraw(type, withdrawMoney, dtoWithdrawAccountInfo.realName,
+            ActivityApi.getInstance().applyForWithdraw(type, withdrawMoney, dtoWithdrawAccountInfo.realName,
                     dtoWithdrawAccountInfo.mobile, password, dtoWithdrawAccountInfo.cardOwner, bankName,
                     bankNo, bankId, new ApiRequestCallback<DtoGeneral>(context) {
                         @Override

@@ -219,7 +219,7 @@ public class WithdrawToWeChatFragment extends BaseFragment {
     private void loadWeChatIsBind() {
         // Runs on every onResume. Returning from WeChat or the bind screen therefore refreshes the
         // flags and the step indicator.
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(1, new ApiRequestCallback<DtoWXIsBind>(context) {
+        NetworkWeChatBind.getInstance().checkWeChatBound(1, new ApiRequestCallback<DtoWXIsBind>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 final DtoWXIsBind dtoWXIsBind = (DtoWXIsBind) dtoResult.dataObject;
@@ -229,7 +229,7 @@ public class WithdrawToWeChatFragment extends BaseFragment {
                 if (dtoWXIsBind != null && dtoWXIsBind.isBind) {
                     weChatIsBind = true;
                     // 当前已经绑定微信，查看微信公众号是否关注
-                    ActivityApi.getTimestamp().getWeChatBindInfo(new ApiRequestCallback<DtoWeChatBindInfo>(context) {
+                    ActivityApi.getInstance().getWeChatBindInfo(new ApiRequestCallback<DtoWeChatBindInfo>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             if (dtoResult != null) {
@@ -481,7 +481,7 @@ public class WithdrawToWeChatFragment extends BaseFragment {
                 }
             });
         }else {
-            ActivityApi.getTimestamp().applyForWithdrawByMoney(withdrawType, withdrawal, new ApiRequestCallback<DtoGeneral>(context) {
+            ActivityApi.getInstance().applyForWithdrawByMoney(withdrawType, withdrawal, new ApiRequestCallback<DtoGeneral>(context) {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
                     textContent.setText(String.format(stringSuccess, withdrawal));

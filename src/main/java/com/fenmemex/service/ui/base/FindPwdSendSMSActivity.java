@@ -107,7 +107,7 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
                     if (TextUtils.isEmpty(securityCode)) {
                         showShortToast("");
                     } else {
-                        UserNetwork.getTimestamp().validateCode(phoneNumber, securityCode, new ApiRequestCallback<DtoGeneral>(this) {
+                        UserNetwork.getInstance().validateCode(phoneNumber, securityCode, new ApiRequestCallback<DtoGeneral>(this) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 DtoGeneral dtoGeneral = (DtoGeneral) dtoResult.dataObject;
@@ -135,7 +135,7 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
 
     /*发送短信验证码*/
     private void sendSecurityCode() {
-        UserNetwork.getTimestamp().sendVerifyCode(UserNetwork.TYPE_3, phoneNumber, new ApiRequestCallback(context) {
+        UserNetwork.getInstance().sendVerifyCode(UserNetwork.TYPE_3, phoneNumber, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 // 初始化60秒倒计时 每秒改变button显示上的值

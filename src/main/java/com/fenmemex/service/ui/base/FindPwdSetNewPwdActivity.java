@@ -159,7 +159,7 @@ public class FindPwdSetNewPwdActivity extends BaseActivity implements Handler.Ca
                     if (TextUtils.isEmpty(securityCode)) {
                         showShortToast("");
                     } else {
-                        UserNetwork.getTimestamp().resetPassword(phoneNumber, securityCode, password, new ApiRequestCallback(this) {
+                        UserNetwork.getInstance().resetPassword(phoneNumber, securityCode, password, new ApiRequestCallback(this) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 if (acTag == null || !TextUtils.equals(acTag, "")) {

@@ -235,7 +235,7 @@ public class LoginAccountManager {
     // 刷新融云链接
     public void refreshImToken(long userId, int loginCode, int orgId) {
         XChatManager.getInstance().unsubscribeAll();
-        NetworkCounselor.getTimestamp().updateRongCloudToken(userId, loginCode, orgId, new ApiRequestCallback<DtoRYToken>(BaseApplication.instance) {
+        NetworkCounselor.getInstance().updateRongCloudToken(userId, loginCode, orgId, new ApiRequestCallback<DtoRYToken>(BaseApplication.instance) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoRYToken dto = (DtoRYToken) result.dataObject;
@@ -279,7 +279,7 @@ public class LoginAccountManager {
                 districtId = entityCity.SecondId;
                 street = entityCity.ID;
             }
-            GeneralNetworkApi.getTimestamp().updateUserLocation(cityId, districtId, street,
+            GeneralNetworkApi.getInstance().updateUserLocation(cityId, districtId, street,
                     new ApiRequestCallback(BaseApplication.instance) {
                         @Override
                         public void onStarted() {

@@ -275,7 +275,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
         }
         final String userName = userNameEdit.getText().toString().trim();
         if (FormValidator.validatePhone(context, false, userName)) {
-            UserNetwork.getTimestamp().registerCheck(userName, deviceToken, code, new ApiRequestCallback<DtoGeneral>(context) {
+            UserNetwork.getInstance().registerCheck(userName, deviceToken, code, new ApiRequestCallback<DtoGeneral>(context) {
 
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -374,7 +374,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
     }
 
     private void requestSmsCode(String phone, int code) {
-        UserNetwork.getTimestamp().sendVerifyCode(code, phone, new ApiRequestCallback(context) {
+        UserNetwork.getInstance().sendVerifyCode(code, phone, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 // 60 s countdown ticking every 1 s. It is created only after the server accepts

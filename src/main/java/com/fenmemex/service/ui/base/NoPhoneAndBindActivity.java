@@ -144,7 +144,7 @@ public class NoPhoneAndBindActivity extends BaseActivity {
                         showShortToast("请输入验证码");
                         return;
                     }
-                    UserNetwork.getTimestamp().validateMobile(bindPhone, code, new ApiRequestCallback<DtoGeneral>(context) {
+                    UserNetwork.getInstance().validateMobile(bindPhone, code, new ApiRequestCallback<DtoGeneral>(context) {
 
                         @Override
                         public void onSuccessResult(DtoResult result) {
@@ -176,7 +176,7 @@ public class NoPhoneAndBindActivity extends BaseActivity {
         // blocks resending until the timer is finished or a field is edited.
         smsCountDown = new SmsCodeCountDownTimer(60 * 1000, 1000, sendAgainButton, getResources());
         smsCountDown.start();
-        UserNetwork.getTimestamp().sendVerifyCode(UserNetwork.TYPE_4, phone, new ApiRequestCallback(context) {
+        UserNetwork.getInstance().sendVerifyCode(UserNetwork.TYPE_4, phone, new ApiRequestCallback(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {

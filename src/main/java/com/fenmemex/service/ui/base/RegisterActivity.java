@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                         return;
                     }
 
-                    UserNetwork.getTimestamp().unifiedRegister(phoneNumber, verifyCode, channel, psw, new ApiRequestCallback<DtoGeneral>(context) {
+                    UserNetwork.getInstance().unifiedRegister(phoneNumber, verifyCode, channel, psw, new ApiRequestCallback<DtoGeneral>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             EventTracker.trackEvent(context, "basic_registerSuccess", "");
@@ -430,7 +430,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
     private void requestSmsCode(final String phone) {
 
-        UserNetwork.getTimestamp().sendVerifyCode(
+        UserNetwork.getInstance().sendVerifyCode(
                 UserNetwork.TYPE_1,
                 phone,
                 new ApiRequestCallback(context) {

@@ -190,7 +190,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
     private void checkBindStatus() {
         // Runs from initData, on every onResume and on each updateWeChatBind event, so the layout
         // is recomputed each time the page returns or the binding changes. Type 1 is passed as is.
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(1, new ApiRequestCallback<DtoWXIsBind>(context) {
+        NetworkWeChatBind.getInstance().checkWeChatBound(1, new ApiRequestCallback<DtoWXIsBind>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoWXIsBind dto = (DtoWXIsBind) dtoResult.dataObject;
@@ -198,7 +198,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
                 // Only then is the detail fetched, and the bound layout needs both isSubscribe and
                 // isBind from it.
                 if (dto != null && dto.isBind) {//微信已经绑定,查询绑定信息
-                    ActivityApi.getTimestamp().getWeChatBindInfo(new ApiRequestCallback<DtoWeChatBindInfo>(context) {
+                    ActivityApi.getInstance().getWeChatBindInfo(new ApiRequestCallback<DtoWeChatBindInfo>(context) {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
                             if (dtoResult != null) {

@@ -181,7 +181,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
                         }
                         // The login starts only after the server accepts the code. Its result
                         // returns as message 99 on this page's handler.
-                        UserNetwork.getTimestamp().registerCheck(phone, sessionId, verifyCode, new ApiRequestCallback<DtoGeneral>(context) {
+                        UserNetwork.getInstance().registerCheck(phone, sessionId, verifyCode, new ApiRequestCallback<DtoGeneral>(context) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 //登陆,绑定微信
@@ -316,7 +316,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
         // The countdown and the "注册" label are set before the request returns, so they stay even
         // if sending fails.
         final String sentPhone = phone;
-        UserNetwork.getTimestamp().sendVerifyCode(UserNetwork.TYPE_1, phone, new ApiRequestCallback(context) {
+        UserNetwork.getInstance().sendVerifyCode(UserNetwork.TYPE_1, phone, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 // This masks the phone number that was just sent. It needs at least 11 characters,

@@ -317,7 +317,7 @@ public class LoginManager {
         }
         StatService.trackCustomKVEvent(context, "login", properties);
 
-        NetworkContacts.getTimestamp().bindDeviceAndUser(new ApiRequestCallback(context) {
+        NetworkContacts.getInstance().bindDeviceAndUser(new ApiRequestCallback(context) {
             @Override
             public void onStarted() {
 
@@ -334,7 +334,7 @@ public class LoginManager {
             }
         });
 
-        GeneralNetworkApi.getTimestamp().getJwtToken(new ApiRequestCallback<DtoSearchToken>(context) {
+        GeneralNetworkApi.getInstance().getJwtToken(new ApiRequestCallback<DtoSearchToken>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoSearchToken task = (DtoSearchToken) dtoResult.dataObject;
@@ -458,7 +458,7 @@ public class LoginManager {
         UserInfoManager.getInstance().saveUserInfo(userInfo);
         ActiveUserTracker.getInstance().saveRegisterUser(userInfo.mobilePhone,
                 ChannelUtils.getChannel(context), String.valueOf(userInfo.userMemberId), userInfo.createDate);
-        NetworkCounselor.getTimestamp().updateRongCloudToken(userInfo.userMemberId, 2, 0,
+        NetworkCounselor.getInstance().updateRongCloudToken(userInfo.userMemberId, 2, 0,
                 new ApiRequestCallback<DtoRYToken>(BaseApplication.instance) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
@@ -588,7 +588,7 @@ public class LoginManager {
         bindInfo.sex = weChatUserInfo.sex;
         bindInfo.remark = "";
         bindInfo.otherInfo = "";
-        NetworkWeChatBind.getTimestamp().bindWeChatUser(bindInfo, new ApiRequestCallback(BaseApplication.instance) {
+        NetworkWeChatBind.getInstance().bindWeChatUser(bindInfo, new ApiRequestCallback(BaseApplication.instance) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 if (handler != null) {

@@ -207,7 +207,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
     }
 
     private void registerWithPhone(final String phone, String securityCode) {
-        UserNetwork.getTimestamp().unifiedRegister(phone, securityCode, channel, "", new ApiRequestCallback<DtoGeneral>(context) {
+        UserNetwork.getInstance().unifiedRegister(phone, securityCode, channel, "", new ApiRequestCallback<DtoGeneral>(context) {
             @Override
             public void onSuccessResult(DtoResult something) {
                 /**注册成功上报腾讯统计信息*/
@@ -272,7 +272,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
     private void checkPhoneRegistered(final String phone) {
         // The server's answer decides the stage and the SMS type: registered numbers get TYPE_3
         // (login), new ones get TYPE_1 (register). A null data object leaves the stage at 0.
-        GeneralNetworkApi.getTimestamp().checkRegister(phone, new ApiRequestCallback<DtoIsRegister>(context) {
+        GeneralNetworkApi.getInstance().checkRegister(phone, new ApiRequestCallback<DtoIsRegister>(context) {
 
             /**
              * 校验手机号是否被注册
@@ -322,7 +322,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
         smsTimer = new SmsCodeCountDownTimer(60 * 1000, 1000, btnSendAgain, getResources());
         smsTimer.start();
 
-        UserNetwork.getTimestamp().sendVerifyCode(smsCodeType, phone, new ApiRequestCallback(context) {
+        UserNetwork.getInstance().sendVerifyCode(smsCodeType, phone, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 // The code field appears only after the send succeeds.

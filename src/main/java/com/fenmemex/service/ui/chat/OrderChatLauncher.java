@@ -44,7 +44,7 @@ public class OrderChatLauncher {
 
         final ConstantTokenType tokenType = LoginAccountManager.getInstance().getTokenType();
 
-        OrderNetworkApi.getTimestamp().getOrAddValidOrder(tokenType, String.valueOf(params.id), new ApiRequestCallback<DtoValidOrder>(context) {
+        OrderNetworkApi.getInstance().getOrAddValidOrder(tokenType, String.valueOf(params.id), new ApiRequestCallback<DtoValidOrder>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoValidOrder data = (DtoValidOrder) dtoResult.dataObject;
@@ -87,7 +87,7 @@ public class OrderChatLauncher {
                 break;
         }
 
-        OrderNetworkApi.getTimestamp().getOrAddValidOrder(tokenType, orderId, new ApiRequestCallback<DtoValidOrder>(context) {
+        OrderNetworkApi.getInstance().getOrAddValidOrder(tokenType, orderId, new ApiRequestCallback<DtoValidOrder>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoValidOrder data = (DtoValidOrder) dtoResult.dataObject;

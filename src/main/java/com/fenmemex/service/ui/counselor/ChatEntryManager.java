@@ -50,7 +50,7 @@ public class ChatEntryManager {
 
     public void startChat(final Context ctx, final EntityChatParams params) {
         final Context context = ctx != null ? ctx : BaseApplication.instance;
-        NetworkCounselor.getTimestamp().startOnlineConsult(context, params, new ApiRequestCallback<DtoChatInfo>(context) {
+        NetworkCounselor.getInstance().startOnlineConsult(context, params, new ApiRequestCallback<DtoChatInfo>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -213,7 +213,7 @@ public class ChatEntryManager {
                 break;
         }
         params.app = "";
-        NetworkCounselor.getTimestamp().startOnlineConsult(context, params, new ApiRequestCallback<DtoChatInfo>(context) {
+        NetworkCounselor.getInstance().startOnlineConsult(context, params, new ApiRequestCallback<DtoChatInfo>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoChatInfo chatInfo = (DtoChatInfo) result.dataObject;

@@ -694,7 +694,7 @@ public class XChatManager {
 
             public void sendCooking(CookingPromise promise) {
 
-                OrderNetworkApi.getTimestamp().uploadImFile(getTokenType(), filePath, new ApiRequestCallback<DtoUploadFile>(BaseApplication.instance) {
+                OrderNetworkApi.getInstance().uploadImFile(getTokenType(), filePath, new ApiRequestCallback<DtoUploadFile>(BaseApplication.instance) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DtoUploadFile dtoUploadFile = (DtoUploadFile) result.dataObject;

@@ -33,7 +33,7 @@ public class PayOrderDialog {
      */
     public static void checkBindAndShow(final Context context, final String orderNo, final boolean showIfBound) {
         //==判断是否绑定了公众号
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(context) {
+        NetworkWeChatBind.getInstance().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // A null payload is treated as not bound, so the bind button is shown.

@@ -121,7 +121,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
         if (TextUtils.equals(acTag, "查询可加入企业页面")) {
             // The local applied list may be stale when arriving from search, so it is refetched,
             // saved, and the record looked up again before display.
-            EnterpriseNetwork.getTimestamp().getApplyingEnterprises(new ApiRequestCallback<DtoEmployeeApplyCompany>(context) {
+            EnterpriseNetwork.getInstance().getApplyingEnterprises(new ApiRequestCallback<DtoEmployeeApplyCompany>(context) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     DtoEmployeeApplyCompany dtoEmployeeApplyCompany = (DtoEmployeeApplyCompany) result.dataObject;
@@ -182,7 +182,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
                         // After a successful withdrawal the profile page is flagged to refresh,
                         // the applied list is reloaded, and every activity in ActivityStack is
                         // closed, including this one, which registered itself in initData.
-                        EnterpriseNetwork.getTimestamp().discharge(orgId, new ApiRequestCallback(context) {
+                        EnterpriseNetwork.getInstance().discharge(orgId, new ApiRequestCallback(context) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
                                 MyPageFragment.needRefresh = true;
@@ -226,7 +226,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
      * 加载加入的企业详情
      */
     private void loadEnterpriseDetail() {
-        EnterpriseNetwork.getTimestamp().getEnterpriseAddDetail(orgId, new ApiRequestCallback<DtoAddEnterpriseDetail>(this) {
+        EnterpriseNetwork.getInstance().getEnterpriseAddDetail(orgId, new ApiRequestCallback<DtoAddEnterpriseDetail>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 enterpriseDetail = (DtoAddEnterpriseDetail) result.dataObject;
@@ -295,7 +295,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
     }
 
     private void loadInvitation(int orgId) {
-        EnterpriseNetwork.getTimestamp().sendInvite(orgId, new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
+        EnterpriseNetwork.getInstance().sendInvite(orgId, new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 invitationInfo = (DtoEmployeeInvitationInfo) result.dataObject;

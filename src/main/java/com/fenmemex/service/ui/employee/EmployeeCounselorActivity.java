@@ -117,7 +117,7 @@ public class EmployeeCounselorActivity extends BaseActivity
     }
 
     private void loadOrderList() {
-        OrderNetworkApi.getTimestamp().getOrderList(tokenType, "", 1, pageIndex,
+        OrderNetworkApi.getInstance().getOrderList(tokenType, "", 1, pageIndex,
                 new ApiRequestCallback<DtoGeneralOrderList>(context) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {

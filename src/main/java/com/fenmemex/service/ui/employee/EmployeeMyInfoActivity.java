@@ -308,7 +308,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                     public void onClick(View v) {
                         DialogUtils.closeMessageDialog();
                         //发起请求，主动退出组织
-                        EnterpriseNetwork.getTimestamp().leaveEnterprise(orgId, new ApiRequestCallback(context) {
+                        EnterpriseNetwork.getInstance().leaveEnterprise(orgId, new ApiRequestCallback(context) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
                                 //删除该组织的绑定信息
@@ -405,7 +405,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                         BaseApplication.imageLoader.loadDrawable(imageLogo,getPhotoPath(),
                                 BaseApplication.imageLoader.getCircleOption());
                         //上传头像
-                        UserNetwork.getTimestamp().uploadHeadImage(getPhotoPath(), insuredUserMemberId,
+                        UserNetwork.getInstance().uploadHeadImage(getPhotoPath(), insuredUserMemberId,
                                 ownerEmployeeId, new ApiRequestCallback<DtoUploadHeadImage>(context) {
 
                             @Override

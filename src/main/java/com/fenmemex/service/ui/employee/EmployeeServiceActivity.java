@@ -261,7 +261,7 @@ public class EmployeeServiceActivity extends BaseActivity implements UnreadMessa
      * 显示哪些可查看的项
      */
     private void loadShowItem() {
-        EnterpriseNetwork.getTimestamp().getEnterpriseShowConfig(orgId, new ApiRequestCallback<DtoEnterpriseShowItem>(context) {
+        EnterpriseNetwork.getInstance().getEnterpriseShowConfig(orgId, new ApiRequestCallback<DtoEnterpriseShowItem>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoEnterpriseShowItem showItem = (DtoEnterpriseShowItem) result.dataObject;
@@ -281,7 +281,7 @@ public class EmployeeServiceActivity extends BaseActivity implements UnreadMessa
      * 加载企业空间基础信息
      */
     private void loadEnterpriseSpace() {
-        EnterpriseNetwork.getTimestamp().getEnterpriseSpace(orgId,new ApiRequestCallback<DtoEnterpriseSpace>(context) {
+        EnterpriseNetwork.getInstance().getEnterpriseSpace(orgId,new ApiRequestCallback<DtoEnterpriseSpace>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 enterpriseSpace = (DtoEnterpriseSpace) result.dataObject;
@@ -347,7 +347,7 @@ public class EmployeeServiceActivity extends BaseActivity implements UnreadMessa
     private void loadServiceMenus() {
         // The three codes are requested in one call separated by "|"; only employee_service and
         // employee_benefit are read from the reply.
-        NetworkQuestion.getTimestamp().getAppCodeList("employee_benefit|employee_service|activity_employee",
+        NetworkQuestion.getInstance().getAppCodeList("employee_benefit|employee_service|activity_employee",
                 new ApiRequestCallback<DtoMainServiceList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {

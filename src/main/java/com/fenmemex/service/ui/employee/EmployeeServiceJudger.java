@@ -53,7 +53,7 @@ public class EmployeeServiceJudger {
      * @param needRefreshList   当前未使用
      */
     public void judgeAndRefresh(final Activity activity, final boolean needsNavigation, final boolean needRefreshList) {
-        EnterpriseNetwork.getTimestamp().getPersonalEnterpriseInfo(
+        EnterpriseNetwork.getInstance().getPersonalEnterpriseInfo(
                 new ApiRequestCallback<DtoEmployeeServiceInfo>(activity) {
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -140,7 +140,7 @@ public class EmployeeServiceJudger {
 
     /** 刷新申请的公司列表 */
     public void refreshApplyCompany(final Activity activity) {
-        EnterpriseNetwork.getTimestamp().getApplyingEnterprises(
+        EnterpriseNetwork.getInstance().getApplyingEnterprises(
                 new ApiRequestCallback<DtoEmployeeApplyCompany>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {

@@ -334,7 +334,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
         // that tab's data into the current view.
         switch (businessType) {
             case 1:
-                EnterpriseOrderNetwork.getTimestamp().getSiOrders(page, ownerOrgId, ownerEmployeeId,
+                EnterpriseOrderNetwork.getInstance().getSiOrders(page, ownerOrgId, ownerEmployeeId,
                         new ApiRequestCallback<DtoEnterpriseBusinessRecord>(this) {
 
                             @Override
@@ -353,7 +353,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                         });
                 break;
             case 2:
-                EnterpriseOrderNetwork.getTimestamp().getAfOrders(page, ownerOrgId, ownerEmployeeId,
+                EnterpriseOrderNetwork.getInstance().getAfOrders(page, ownerOrgId, ownerEmployeeId,
                         new ApiRequestCallback<DtoEnterpriseBusinessRecord>(this) {
 
                             @Override
@@ -370,7 +370,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                         });
                 break;
             case 3:
-                EnterpriseOrderNetwork.getTimestamp().getItOrders(page, ownerOrgId, ownerEmployeeId,
+                EnterpriseOrderNetwork.getInstance().getItOrders(page, ownerOrgId, ownerEmployeeId,
                         new ApiRequestCallback<DtoEnterpriseBusinessRecord>(this) {
 
                             @Override

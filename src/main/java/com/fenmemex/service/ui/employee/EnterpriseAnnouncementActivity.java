@@ -75,7 +75,7 @@ public class EnterpriseAnnouncementActivity extends BaseActivity implements Auto
     }
 
     private void loadAnnouncements() {
-        EnterpriseNetwork.getTimestamp().getEnterpriseAnnouncements(ConstantTokenType.PERSONAL_TOKEN, orgId, page, new ApiRequestCallback<DtoEnterpriseAnnouncement>(this) {
+        EnterpriseNetwork.getInstance().getEnterpriseAnnouncements(ConstantTokenType.PERSONAL_TOKEN, orgId, page, new ApiRequestCallback<DtoEnterpriseAnnouncement>(this) {
             @Override
             public void onSuccessResult(DtoResult resultObject) {
                 announcementData = (DtoEnterpriseAnnouncement) resultObject.dataObject;

@@ -52,7 +52,7 @@ public class EnterpriseAnnouncementDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        EnterpriseNetwork.getTimestamp().getAnnouncementDetail(announcementId, new ApiRequestCallback<DtoEnterpriseAnnouncementDetail>(this) {
+        EnterpriseNetwork.getInstance().getAnnouncementDetail(announcementId, new ApiRequestCallback<DtoEnterpriseAnnouncementDetail>(this) {
             @Override
             public void onSuccessResult(DtoResult resultObject) {
                 DtoEnterpriseAnnouncementDetail dto = (DtoEnterpriseAnnouncementDetail) resultObject.dataObject;

@@ -204,7 +204,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
 
 	/** 加载用户详情 */
 	private void loadEmployeeDetail() {
-		EnterpriseNetwork.getTimestamp().getEmployeeDetail(employeeId, new ApiRequestCallback<DtoEmployeeDetailByEmployeeId>(context) {
+		EnterpriseNetwork.getInstance().getEmployeeDetail(employeeId, new ApiRequestCallback<DtoEmployeeDetailByEmployeeId>(context) {
 			@Override
 			public void onSuccessResult(DtoResult dto) {
 				// The result is kept in employeeDetail, and the QQ and email click handlers read

@@ -365,7 +365,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
     private void loadEmployees(final int pageIndex) {
 
         final boolean searching = isSearching;
-        EnterpriseNetwork.getTimestamp().getEnterpriseEmployees(enterpriseId, pageIndex, groupId, searching ? keyword : "", new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
+        EnterpriseNetwork.getInstance().getEnterpriseEmployees(enterpriseId, pageIndex, groupId, searching ? keyword : "", new ApiRequestCallback<DtoEnterpriseEmployeeList>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -409,7 +409,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
 
     private void loadAddressBookVisibility() {
 
-        EnterpriseNetwork.getTimestamp().getEnterpriseShowConfig(enterpriseId, new ApiRequestCallback<DtoEnterpriseShowItem>(context) {
+        EnterpriseNetwork.getInstance().getEnterpriseShowConfig(enterpriseId, new ApiRequestCallback<DtoEnterpriseShowItem>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -551,7 +551,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
      */
     private void loadInvitationInfo() {
 
-        EnterpriseNetwork.getTimestamp().sendInvite(enterpriseId, new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
+        EnterpriseNetwork.getInstance().sendInvite(enterpriseId, new ApiRequestCallback<DtoEmployeeInvitationInfo>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {

@@ -276,7 +276,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 	 * 存储新的服务企业信息
 	 */
 	private void saveNewEnterprise() {
-		EnterpriseNetwork.getTimestamp().addEnterprise(updateRequest, new ApiRequestCallback<DtoCommon>(context) {
+		EnterpriseNetwork.getInstance().addEnterprise(updateRequest, new ApiRequestCallback<DtoCommon>(context) {
 
 			@Override
 			public void onSuccessResult(DtoResult result) {
@@ -307,7 +307,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 	 * 更新编辑服务企业的信息
 	 */
 	private void updateEnterprise() {
-		EnterpriseNetwork.getTimestamp().editEnterprise(updateRequest, new ApiRequestCallback(
+		EnterpriseNetwork.getInstance().editEnterprise(updateRequest, new ApiRequestCallback(
 				FillEnterpriseInformationActivity.this) {
 
 			@Override
@@ -332,7 +332,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 	 * 加载当前企业具体信息
 	 */
 	private void loadEnterpriseDetail() {
-		EnterpriseNetwork.getTimestamp().getEnterpriseAddDetail(orgId, new ApiRequestCallback<DtoAddEnterpriseDetail>(this) {
+		EnterpriseNetwork.getInstance().getEnterpriseAddDetail(orgId, new ApiRequestCallback<DtoAddEnterpriseDetail>(this) {
 
 			@Override
 			public void onSuccessResult(DtoResult result) {

@@ -194,7 +194,7 @@ public class SearchCanAddEnterpriseActivity extends BaseActivity implements Auto
 							EntityUpdateEnterpriseInfo updateRequest = new EntityUpdateEnterpriseInfo();
 							updateRequest.vocationalType = vocationalType;
 							updateRequest.orgID = orgId;
-							EnterpriseNetwork.getTimestamp().editEnterprise(updateRequest,
+							EnterpriseNetwork.getInstance().editEnterprise(updateRequest,
 									new ApiRequestCallback(context) {
 
 										@Override
@@ -226,7 +226,7 @@ public class SearchCanAddEnterpriseActivity extends BaseActivity implements Auto
 			final EntityByPrerequisiteEnterprise temp = enterpriseList.get(position);
 			switch (v.getId()) {
 				case R.id.btnApplicationJoin:
-					EnterpriseNetwork.getTimestamp().setEnterpriseState(temp.orgID, true, new ApiRequestCallback(context) {
+					EnterpriseNetwork.getInstance().setEnterpriseState(temp.orgID, true, new ApiRequestCallback(context) {
 						@Override
 						public void onSuccessResult(DtoResult result) {
 							MyPageFragment.needRefresh = true;
@@ -252,7 +252,7 @@ public class SearchCanAddEnterpriseActivity extends BaseActivity implements Auto
 	 */
 	private void searchEnterprises(final String name) {
 		listView.setVisibility(View.VISIBLE);
-		EnterpriseNetwork.getTimestamp().searchEnterprises(name, pageIndex, new ApiRequestCallback<DtoByPrerequisiteEnterprise>(context) {
+		EnterpriseNetwork.getInstance().searchEnterprises(name, pageIndex, new ApiRequestCallback<DtoByPrerequisiteEnterprise>(context) {
 
 			@Override
 			public void onStarted() {

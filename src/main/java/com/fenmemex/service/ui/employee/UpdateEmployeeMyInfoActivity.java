@@ -414,7 +414,7 @@ public class UpdateEmployeeMyInfoActivity extends BaseActivity {
 
     /** 提交个人信息修改 */
     private void submitUpdate() {
-        EnterpriseNetwork.getTimestamp().updateInsuredInfo(
+        EnterpriseNetwork.getInstance().updateInsuredInfo(
                 updateType, enterpriseId,
                 insured, new ApiRequestCallback<DtoInsuredUpdateResult>(context) {
 

@@ -110,7 +110,7 @@ public class EnterpriseCreate2Activity extends BaseActivity {
      * 提交企业信息
      */
     private void submitEnterprise() {
-        EnterpriseNetwork.getTimestamp().registerEnterprise(enterpriseEntity,
+        EnterpriseNetwork.getInstance().registerEnterprise(enterpriseEntity,
                 new ApiRequestCallback(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {

@@ -38,7 +38,7 @@ public class EnterpriseDataManager {
 	}
 
 	public void syncMyManageEnterprise(Context cx){
-		EnterpriseNetwork.getTimestamp().getMyManagedEnterprises(new ApiRequestCallback<DtoMyManageEnterprise>(cx) {
+		EnterpriseNetwork.getInstance().getMyManagedEnterprises(new ApiRequestCallback<DtoMyManageEnterprise>(cx) {
 
 			@Override
 			public void onSuccessResult(DtoResult dto) {
@@ -58,7 +58,7 @@ public class EnterpriseDataManager {
 	}
 
 	public void syncAddEnterpriseList(Context cx) {
-		EnterpriseNetwork.getTimestamp().getJoinedEnterprises(new ApiRequestCallback<DtoAddEnterpriseList>(cx) {
+		EnterpriseNetwork.getInstance().getJoinedEnterprises(new ApiRequestCallback<DtoAddEnterpriseList>(cx) {
 
 			@Override
 			public void onSuccessResult(DtoResult dto) {

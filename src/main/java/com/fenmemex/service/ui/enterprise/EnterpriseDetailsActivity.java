@@ -113,7 +113,7 @@ public class EnterpriseDetailsActivity extends BaseActivity {
     private void loadDetails() {
         // Every view in the callback is filled only when the server returns a non-null detail;
         // otherwise the screen keeps its previous content.
-        EnterpriseNetwork.getTimestamp().getManagedEnterpriseDetail(orgId, new ApiRequestCallback<DtoMyManageEnterpriseDetail>(context) {
+        EnterpriseNetwork.getInstance().getManagedEnterpriseDetail(orgId, new ApiRequestCallback<DtoMyManageEnterpriseDetail>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 enterpriseDetail = (DtoMyManageEnterpriseDetail) result.dataObject;
@@ -194,7 +194,7 @@ public class EnterpriseDetailsActivity extends BaseActivity {
     private void deleteEnterprise() {
         // On success the service and my-page tabs are marked for reload, because they show this
         // enterprise, and then this screen closes.
-        EnterpriseNetwork.getTimestamp().cancelSocialPlanApply(orgId, new ApiRequestCallback(context) {
+        EnterpriseNetwork.getInstance().cancelSocialPlanApply(orgId, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 ServiceFragment.needRefresh = true;

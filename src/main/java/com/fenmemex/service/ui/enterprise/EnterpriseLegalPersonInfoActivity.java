@@ -105,7 +105,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
         // when sending fails.
         countDownTimer = new SmsCodeCountDownTimer(60000L, 1000L, sendAgainButton, getResources());
         countDownTimer.start();
-        UserNetwork.getTimestamp().sendVerifyCode(type, phone, new ApiRequestCallback(context) {
+        UserNetwork.getInstance().sendVerifyCode(type, phone, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 EnterpriseLegalPersonInfoActivity.this.showShortToast("验证码已发送成功，请稍后");

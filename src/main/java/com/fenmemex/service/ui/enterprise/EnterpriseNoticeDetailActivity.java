@@ -134,7 +134,7 @@ public class EnterpriseNoticeDetailActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        EnterpriseNetwork.getTimestamp()
+        EnterpriseNetwork.getInstance()
                 .getAnnouncementDetail(
                         announcementId,
                         new ApiRequestCallback<DtoEnterpriseAnnouncementDetail>(

@@ -98,7 +98,7 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
     }
 
     private void loadAnnouncements() {
-        EnterpriseNetwork.getTimestamp().getEnterpriseAnnouncements(
+        EnterpriseNetwork.getInstance().getEnterpriseAnnouncements(
                 ConstantTokenType.ENTERPRISE_TOKEN,
                 enterpriseId, pageIndex,
                 new ApiRequestCallback<DtoEnterpriseAnnouncement>(

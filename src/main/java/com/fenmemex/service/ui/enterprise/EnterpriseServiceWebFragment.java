@@ -187,7 +187,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment implements SuperS
      * 获取老账号信息
      */
     private void loadOldAccountInfo(int userMemberId) {
-        TrusteeshipNetwork.getTimestamp().checkOldAccount(userMemberId, new ApiRequestCallback<DtoOldAccount>(context) {
+        TrusteeshipNetwork.getInstance().checkOldAccount(userMemberId, new ApiRequestCallback<DtoOldAccount>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoOldAccount dataObject = (DtoOldAccount) result.dataObject;

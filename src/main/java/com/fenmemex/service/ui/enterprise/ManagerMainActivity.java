@@ -305,7 +305,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
         EntityStartImage image = StartImageCache.getInstance().queryStartImage();
         // An empty update time is sent when no start image is cached.
         String updateTime = image != null ? image.updateTime : "";
-        GeneralNetworkApi.getTimestamp().getLaunchImages(updateTime, DensityUtils.judgeScreenSize(GetAndroidScreenSize.getScreenPixelsHight(managerMainActivity)), new ApiRequestCallback<DtoStartImage>(this) {
+        GeneralNetworkApi.getInstance().getLaunchImages(updateTime, DensityUtils.judgeScreenSize(GetAndroidScreenSize.getScreenPixelsHight(managerMainActivity)), new ApiRequestCallback<DtoStartImage>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // Set before the payload is checked, so an empty or null list still counts as a

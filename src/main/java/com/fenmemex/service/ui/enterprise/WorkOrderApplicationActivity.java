@@ -121,7 +121,7 @@ public class WorkOrderApplicationActivity extends BaseActivity {
         // With an account id the order is added for that account and the trusteeship order lists
         // are flagged; without one the senior VIP list is flagged instead.
         if (accountId > 0) {
-            OrderNetworkApi.getTimestamp().addOrderWithAttr(accountId, ConstantTokenType.ENTERPRISE_TOKEN, productId, phone, email, content, attribution, new ApiRequestCallback<DtoAddGeneralOrder>(this) {
+            OrderNetworkApi.getInstance().addOrderWithAttr(accountId, ConstantTokenType.ENTERPRISE_TOKEN, productId, phone, email, content, attribution, new ApiRequestCallback<DtoAddGeneralOrder>(this) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     DtoAddGeneralOrder addedOrder = (DtoAddGeneralOrder) result.dataObject;
@@ -137,7 +137,7 @@ public class WorkOrderApplicationActivity extends BaseActivity {
                 }
             });
         } else {
-            OrderNetworkApi.getTimestamp().addOrder(ConstantTokenType.ENTERPRISE_TOKEN, productId, phone, email, content, attribution, new ApiRequestCallback<DtoAddGeneralOrder>(this) {
+            OrderNetworkApi.getInstance().addOrder(ConstantTokenType.ENTERPRISE_TOKEN, productId, phone, email, content, attribution, new ApiRequestCallback<DtoAddGeneralOrder>(this) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     DtoAddGeneralOrder addedOrder = (DtoAddGeneralOrder) result.dataObject;

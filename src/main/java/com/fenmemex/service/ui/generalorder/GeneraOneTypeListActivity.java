@@ -107,7 +107,7 @@ public class GeneraOneTypeListActivity extends BaseActivity implements AutoListV
      * 加载订单列表
      */
     private void loadOrders() {
-        OrderNetworkApi.getTimestamp().getOrderList(tokenType, productId,
+        OrderNetworkApi.getInstance().getOrderList(tokenType, productId,
                 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
                     @Override
                     public void onSuccessResult(DtoResult resultObject) {

@@ -91,7 +91,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
      * 请求订单详情接口
      */
     private void loadDetail() {
-        OrderNetworkApi.getTimestamp().getOrderDetail(tokenType, orderId,
+        OrderNetworkApi.getInstance().getOrderDetail(tokenType, orderId,
                 new ApiRequestCallback<DtoGeneralOrderDetail>(
                         context) {
 
@@ -168,7 +168,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
      * 订单取消状态接口请求
      */
     public void loadCancelStatus() {
-        OrderNetworkApi.getTimestamp().getCanCancelStatus(tokenType, orderId, new ApiRequestCallback<DtoGeneralOrderCanCancel>(context) {
+        OrderNetworkApi.getInstance().getCanCancelStatus(tokenType, orderId, new ApiRequestCallback<DtoGeneralOrderCanCancel>(context) {
             @Override
             public void onStarted() {
 
@@ -200,7 +200,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     DialogUtils.closeMessageDialog();
-                    OrderNetworkApi.getTimestamp().modifyOrderStatus(tokenType,
+                    OrderNetworkApi.getInstance().modifyOrderStatus(tokenType,
                             orderId,
                             1,
                             new ApiRequestCallback<Object>(context) {
@@ -236,7 +236,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     DialogUtils.closeMessageDialog();
                     String tag = "";
-                    OrderNetworkApi.getTimestamp().addCommunicationRecord(tokenType, orderId, tag,
+                    OrderNetworkApi.getInstance().addCommunicationRecord(tokenType, orderId, tag,
                             new ApiRequestCallback<DtoGeneralOrderOtherInfo>(context) {
 
                                 @Override
@@ -275,7 +275,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 DialogUtils.closeMessageDialog();
-                OrderNetworkApi.getTimestamp().modifyOrderStatus(tokenType,
+                OrderNetworkApi.getInstance().modifyOrderStatus(tokenType,
                         orderId,
                         2,
                         new ApiRequestCallback<Object>(context) {

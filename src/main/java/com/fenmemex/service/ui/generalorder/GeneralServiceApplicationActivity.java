@@ -122,7 +122,7 @@ public class GeneralServiceApplicationActivity extends BaseActivity {
             if (TextUtils.isEmpty(remark)) {
                 showShortToast("请填写服务说明");
             } else {
-                OrderNetworkApi.getTimestamp().addOrder(tokenType, productId,
+                OrderNetworkApi.getInstance().addOrder(tokenType, productId,
                         phone, email, remark, attribution,
                         new ApiRequestCallback<DtoAddGeneralOrder>(this) {
                             @Override

@@ -271,7 +271,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
     private void loadOrderList() {
         // Filter 0 loads all orders at the current page; loadHandleList uses filter 1 and page 1
         // for the in-progress orders.
-        OrderNetworkApi.getTimestamp().getOrderList(tokenType, productId, 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+        OrderNetworkApi.getInstance().getOrderList(tokenType, productId, 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 orderListData = (DtoGeneralOrderList) dtoResult.dataObject;
@@ -300,7 +300,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
      * 加载处理中数据
      */
     private void loadHandleList() {
-        OrderNetworkApi.getTimestamp().getOrderList(tokenType, productId, 1, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+        OrderNetworkApi.getInstance().getOrderList(tokenType, productId, 1, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoGeneralOrderList dtoGeneralOrderList = (DtoGeneralOrderList) dtoResult.dataObject;
@@ -320,7 +320,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
      * 加载商品介绍数据
      */
     private void loadBusinessDesc() {
-        OrderNetworkApi.getTimestamp().getProductDetail(tokenType, productId, new ApiRequestCallback<DtoGeneralOrderDes>(context) {
+        OrderNetworkApi.getInstance().getProductDetail(tokenType, productId, new ApiRequestCallback<DtoGeneralOrderDes>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 orderDescData = (DtoGeneralOrderDes) dtoResult.dataObject;

@@ -111,7 +111,7 @@ public class GeneralServiceRecordListActivity extends BaseActivity implements Au
     private void loadRecords() {
         // Filter 0 requests all orders for this product, type and pertain at the current page;
         // empty ids are sent as "".
-        OrderNetworkApi.getTimestamp().getOrderListByType(tokenType, productId, typeId, pertain, 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+        OrderNetworkApi.getInstance().getOrderListByType(tokenType, productId, typeId, pertain, 0, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 orderListData = (DtoGeneralOrderList) dtoResult.dataObject;

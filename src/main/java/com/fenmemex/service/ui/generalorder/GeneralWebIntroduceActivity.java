@@ -224,7 +224,7 @@ public class GeneralWebIntroduceActivity extends BaseActivity {
     private void loadHandleList() {
         // The two trailing ints are arguments to addOrder. Here it is called with 1, 1, while
         // loadUnhandleList passes 0, 1 for the other list.
-        OrderNetworkApi.getTimestamp().getOrderList(tokenType, productId, 1, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+        OrderNetworkApi.getInstance().getOrderList(tokenType, productId, 1, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoGeneralOrderList entity = (DtoGeneralOrderList) result.dataObject;
@@ -240,7 +240,7 @@ public class GeneralWebIntroduceActivity extends BaseActivity {
 
     //加载尚未办理的订单列表
     private void loadUnhandleList() {
-        OrderNetworkApi.getTimestamp().getOrderList(tokenType, productId, 0, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+        OrderNetworkApi.getInstance().getOrderList(tokenType, productId, 0, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoGeneralOrderList entity = (DtoGeneralOrderList) result.dataObject;
@@ -265,7 +265,7 @@ public class GeneralWebIntroduceActivity extends BaseActivity {
 
     // 加载业务简介，申请服务的弹出框中使用
     private void loadOrderDescription() {
-        OrderNetworkApi.getTimestamp().getProductDetail(tokenType, productId, new ApiRequestCallback<DtoGeneralOrderDes>(context) {
+        OrderNetworkApi.getInstance().getProductDetail(tokenType, productId, new ApiRequestCallback<DtoGeneralOrderDes>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 orderDes = (DtoGeneralOrderDes) result.dataObject;
@@ -379,7 +379,7 @@ public class GeneralWebIntroduceActivity extends BaseActivity {
             needRefreshOnResume = false;
 
             // 刷新尚未办理的服务列表
-            OrderNetworkApi.getTimestamp().getOrderList(tokenType, productId, 0, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
+            OrderNetworkApi.getInstance().getOrderList(tokenType, productId, 0, 1, new ApiRequestCallback<DtoGeneralOrderList>(this) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     DtoGeneralOrderList entity = (DtoGeneralOrderList) result.dataObject;

@@ -130,7 +130,7 @@ public class HandleResultDetailActivity extends BaseActivity {
     // 加载详情
     private void loadResultDetail() {
 
-        OrderNetworkApi.getTimestamp().getResultDetail(tokenType, resultId, new ApiRequestCallback<DtoGeneralOrderResultDetail>(this) {
+        OrderNetworkApi.getInstance().getResultDetail(tokenType, resultId, new ApiRequestCallback<DtoGeneralOrderResultDetail>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoGeneralOrderResultDetail orderResultDetail = (DtoGeneralOrderResultDetail) result.dataObject;

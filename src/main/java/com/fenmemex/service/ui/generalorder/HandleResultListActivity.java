@@ -128,7 +128,7 @@ public class HandleResultListActivity extends BaseActivity implements AutoListVi
 
     // 获取处理结果列表
     private void loadResultList() {
-        OrderNetworkApi.getTimestamp().getResultList(tokenType,orderId, pageIndex, new ApiRequestCallback<DtoGeneralOrderResultList>(this) {
+        OrderNetworkApi.getInstance().getResultList(tokenType,orderId, pageIndex, new ApiRequestCallback<DtoGeneralOrderResultList>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 resultListDto = (DtoGeneralOrderResultList) result.dataObject;

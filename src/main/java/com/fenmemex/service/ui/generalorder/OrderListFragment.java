@@ -92,7 +92,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshView
     }
 
     private void loadOrderList() {
-        OrderNetworkApi.getTimestamp().getOrderList(tokenType, "0", 1, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
+        OrderNetworkApi.getInstance().getOrderList(tokenType, "0", 1, pageIndex, new ApiRequestCallback<DtoGeneralOrderList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 dtoGeneralOrderList = (DtoGeneralOrderList) dtoResult.dataObject;

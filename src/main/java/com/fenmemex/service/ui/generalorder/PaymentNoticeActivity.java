@@ -112,7 +112,7 @@ public class PaymentNoticeActivity extends BaseActivity {
                 break;
             case R.id.btnPay:
                 // 立即付款
-                OrderNetworkApi.getTimestamp().getPaymentStatus(tokenType, paymentId, new ApiRequestCallback<DtoGeneralOrderPaymentStatus>(context) {
+                OrderNetworkApi.getInstance().getPaymentStatus(tokenType, paymentId, new ApiRequestCallback<DtoGeneralOrderPaymentStatus>(context) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                       // A payment check can change a record's state, so the record list reloads
@@ -137,7 +137,7 @@ public class PaymentNoticeActivity extends BaseActivity {
     }
 
     private void loadPaymentDetail() {
-        OrderNetworkApi.getTimestamp().getPaymentDetail(tokenType, paymentId, new ApiRequestCallback<DtoGeneralOrderPaymentDetail>(this) {
+        OrderNetworkApi.getInstance().getPaymentDetail(tokenType, paymentId, new ApiRequestCallback<DtoGeneralOrderPaymentDetail>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoGeneralOrderPaymentDetail dtoDetail = (DtoGeneralOrderPaymentDetail) dtoResult.dataObject;

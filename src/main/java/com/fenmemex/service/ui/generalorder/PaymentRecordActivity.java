@@ -118,7 +118,7 @@ public class PaymentRecordActivity extends BaseActivity implements AutoListView.
     }
 
     private void loadPaymentRecords() {
-        OrderNetworkApi.getTimestamp().getPaymentRecordList(tokenType, orderId, pageIndex, new ApiRequestCallback<DtoGeneralOrderPaymentRecordList>(this) {
+        OrderNetworkApi.getInstance().getPaymentRecordList(tokenType, orderId, pageIndex, new ApiRequestCallback<DtoGeneralOrderPaymentRecordList>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 dtoPaymentRecordList = (DtoGeneralOrderPaymentRecordList) dtoResult.dataObject;

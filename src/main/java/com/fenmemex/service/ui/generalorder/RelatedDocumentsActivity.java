@@ -90,7 +90,7 @@ public class RelatedDocumentsActivity extends BaseActivity {
     }
 
     private void loadResults() {
-        OrderNetworkApi.getTimestamp().getResultList(tokenType, orderId, 1, new ApiRequestCallback<DtoGeneralOrderResultList>(this) {
+        OrderNetworkApi.getInstance().getResultList(tokenType, orderId, 1, new ApiRequestCallback<DtoGeneralOrderResultList>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoGeneralOrderResultList resultList = (DtoGeneralOrderResultList) result.dataObject;
@@ -112,7 +112,7 @@ public class RelatedDocumentsActivity extends BaseActivity {
     }
 
     private void loadResultFiles(String resultId) {
-        OrderNetworkApi.getTimestamp().getResultDetail(tokenType, resultId, new ApiRequestCallback<DtoGeneralOrderResultDetail>(this) {
+        OrderNetworkApi.getInstance().getResultDetail(tokenType, resultId, new ApiRequestCallback<DtoGeneralOrderResultDetail>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoGeneralOrderResultDetail detail = (DtoGeneralOrderResultDetail) result.dataObject;

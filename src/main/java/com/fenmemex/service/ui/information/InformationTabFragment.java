@@ -302,7 +302,7 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
         pageIndexDefault = pageIndexList[tabType];
         final int requestTab = tabType;
         final int requestPage = pageIndexDefault;
-        NetworkQuestion.getTimestamp().loadArticleList(context, cityId, requestTab, requestPage, new RequestHelper.RequestListener() {
+        NetworkQuestion.getInstance().loadArticleList(context, cityId, requestTab, requestPage, new RequestHelper.RequestListener() {
             @Override
             public void onSuccessResult(DtoResult DtoResult) {
                 DtoInformationList dataObject = (DtoInformationList) DtoResult.dataObject;
@@ -399,7 +399,7 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
         }else {
             // Only the first item of the result becomes the header article; its icon and title are
             // cached for offline use.
-            NetworkQuestion.getTimestamp().getHomeArticleList(1, new ApiRequestCallback<DtoInformationList>(context) {
+            NetworkQuestion.getInstance().getHomeArticleList(1, new ApiRequestCallback<DtoInformationList>(context) {
                 @Override
                 public void onSuccessResult(DtoResult DtoResult) {
                     DtoInformationList dataObject = (DtoInformationList) DtoResult.dataObject;

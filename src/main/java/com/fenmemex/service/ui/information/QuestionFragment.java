@@ -130,7 +130,7 @@ public class QuestionFragment extends BaseFragment implements PullToRefreshView.
     }
 
     private void loadQuestionTabList() {
-        NetworkQuestion.getTimestamp().getLabelList(new ApiRequestCallback<DtoQuestionTypeList>(context) {
+        NetworkQuestion.getInstance().getLabelList(new ApiRequestCallback<DtoQuestionTypeList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoQuestionTypeList responseData = (DtoQuestionTypeList) result.dataObject;
@@ -186,7 +186,7 @@ public class QuestionFragment extends BaseFragment implements PullToRefreshView.
      * 获取常见问题列表
      */
     private void loadQuestionList() {
-        NetworkQuestion.getTimestamp().getQuestionList(questionTab, defaultCityID, questionDefaultPageIndex, new ApiRequestCallback<DtoQuestionList>(context) {
+        NetworkQuestion.getInstance().getQuestionList(questionTab, defaultCityID, questionDefaultPageIndex, new ApiRequestCallback<DtoQuestionList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoQuestionList responseData = (DtoQuestionList) result.dataObject;

@@ -463,7 +463,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     }
 
     private void loadMaterialCount() {
-        UserNetwork.getTimestamp().getUserFiles(ConstantTokenType.PERSONAL_TOKEN, insuredId, 1,
+        UserNetwork.getInstance().getUserFiles(ConstantTokenType.PERSONAL_TOKEN, insuredId, 1,
                 new ApiRequestCallback<DtoUserFiles>(this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -981,7 +981,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
         // cityId, so the three menu groups can come from different cities. Each code string
         // extends the previous one, and all of them are sent in a single request.
         String itCode = afCode + "|it_home|it_home_" + cityId;
-        NetworkQuestion.getTimestamp().getAppCodeList(itCode, new ApiRequestCallback<DtoMainServiceList>(context) {
+        NetworkQuestion.getInstance().getAppCodeList(itCode, new ApiRequestCallback<DtoMainServiceList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoMainServiceList servicesWrapper = (DtoMainServiceList) result.dataObject;
@@ -1378,7 +1378,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     }
 
     private void loadWebServiceUrl(final int type){
-        UserNetwork.getTimestamp().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
+        UserNetwork.getInstance().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
             @Override public void onSuccessResult(DtoResult result) {
                 if (result.dataObject != null) {
                     try {
@@ -1392,7 +1392,7 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
                 // The two auth-code requests are nested so that the URL is built only after both
                 // have finished. If either request fails or returns no code, the field keeps its
                 // previous value, which may be null, and that value goes into the query string.
-                UserNetwork.getTimestamp().getAuthCode(new ApiRequestCallback<AuthCodeBean>(NewInsuredDetailActivity.this) {
+                UserNetwork.getInstance().getAuthCode(new ApiRequestCallback<AuthCodeBean>(NewInsuredDetailActivity.this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         if (result.dataObject != null) {

@@ -305,7 +305,7 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
 
         // Tab 1 also sends the origin province and city, the registered residence and the target
         // city. Tabs 2 and 3 send only the scheme and the execution year and month.
-        ServiceApi.getTimestamp().calcSiOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, currentInstruction.fromProvinceId, currentInstruction.fromCityId
+        ServiceApi.getInstance().calcSiOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, currentInstruction.fromProvinceId, currentInstruction.fromCityId
                 , currentInstruction.registeredResidenceId, currentInstruction.toCityId, currentInstruction.schemeId, currentInstruction.excuteYear, currentInstruction.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
@@ -334,7 +334,7 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
         }
         // The response replaces this tab's cache. It is shown only if this tab is still the
         // selected one.
-        ServiceApi.getTimestamp().calcAfOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN,currentInstruction.schemeId,currentInstruction.excuteYear,currentInstruction.excuteMonth,new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
+        ServiceApi.getInstance().calcAfOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN,currentInstruction.schemeId,currentInstruction.excuteYear,currentInstruction.excuteMonth,new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoBaseNumAndDescribe dto= (DtoBaseNumAndDescribe) dtoResult.dataObject;
@@ -356,7 +356,7 @@ public class ServiceHandlingInstructionsActivity extends BaseActivity {
             updateFileSection((List<EntityDescription>) null,(List<EntityFileDescription>)null);
             return;
         }
-        ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, currentInstruction.schemeId, currentInstruction.excuteYear, currentInstruction.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
+        ServiceApi.getInstance().calcItOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, currentInstruction.schemeId, currentInstruction.excuteYear, currentInstruction.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoBaseNumAndDescribe dto= (DtoBaseNumAndDescribe) dtoResult.dataObject;

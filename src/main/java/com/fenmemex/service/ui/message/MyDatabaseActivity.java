@@ -220,7 +220,7 @@ public class MyDatabaseActivity extends BaseActivity implements
      * 加载资料库数据
      */
     private void loadFiles() {
-        UserNetwork.getTimestamp().getUserFiles(tokenType, ownerId, pageIndex, new ApiRequestCallback<DtoUserFiles>(this) {
+        UserNetwork.getInstance().getUserFiles(tokenType, ownerId, pageIndex, new ApiRequestCallback<DtoUserFiles>(this) {
             @Override
             public void onSuccessResult(DtoResult dto) {
                 userFiles = (DtoUserFiles) dto.dataObject;

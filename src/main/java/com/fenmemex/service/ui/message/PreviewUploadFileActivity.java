@@ -151,7 +151,7 @@ public class PreviewUploadFileActivity extends BaseActivity implements SuperSwip
 
     private void loadUserFiles() {
         // Always requests page 1. Every load replaces the whole list, so there is no paging here.
-        UserNetwork.getTimestamp().getUserFiles(tokenType, employeeId, 1, new ApiRequestCallback<DtoUserFiles>(this) {
+        UserNetwork.getInstance().getUserFiles(tokenType, employeeId, 1, new ApiRequestCallback<DtoUserFiles>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoUserFiles built = (DtoUserFiles) result.dataObject;

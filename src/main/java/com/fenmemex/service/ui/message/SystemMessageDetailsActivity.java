@@ -87,7 +87,7 @@ public class SystemMessageDetailsActivity extends BaseActivity {
     }
 
     private void loadMessageDetail() {
-        MessageApi.getTimestamp().getSystemMessageDetail(
+        MessageApi.getInstance().getSystemMessageDetail(
                 tokenType,
                 msgId,
                 new ApiRequestCallback<DtoMessageDetail>(context) {
@@ -104,7 +104,7 @@ public class SystemMessageDetailsActivity extends BaseActivity {
                             // Only unread messages are marked read, so opening the page again does
                             // not decrement the counts twice.
                             if (!message.isRead) {
-                                MessageApi.getTimestamp().readSystemMessage(
+                                MessageApi.getInstance().readSystemMessage(
                                         message.id,
                                         new ApiRequestCallback(context) {
                                             @Override
@@ -186,7 +186,7 @@ public class SystemMessageDetailsActivity extends BaseActivity {
                         RouteDispatcher.openInsuredOrVerify(context);
                     } else if (message.msgType == ConstantsState.SystemMessageType.通用订单消息.id) {
                         // 通用订单消息
-                        OrderNetworkApi.getTimestamp().getOrderDetail(
+                        OrderNetworkApi.getInstance().getOrderDetail(
                                 ConstantTokenType.PERSONAL_TOKEN,
                                 message.relatedOrderId,
                                 new ApiRequestCallback<DtoGeneralOrderDetail>(context) {
@@ -220,7 +220,7 @@ public class SystemMessageDetailsActivity extends BaseActivity {
     }
 
     private void loadWeChatBindInfo() {
-        ActivityApi.getTimestamp().getWeChatBindInfo(new ApiRequestCallback<DtoWeChatBindInfo>(context) {
+        ActivityApi.getInstance().getWeChatBindInfo(new ApiRequestCallback<DtoWeChatBindInfo>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 if (result != null) {

@@ -117,7 +117,7 @@ public class UploadFileNewActivity extends BaseActivity {
                 // check above runs on every tap.
                 if (!TapTracker.getInstance().isQuickTap()) {
                     String description = descriptionEdit.getText().toString().trim();
-                    MessageApi.getTimestamp().uploadFile(tokenType, imgPath, employeeId, title, description, new ApiRequestCallback<DtoUploadFile>(this) {
+                    MessageApi.getInstance().uploadFile(tokenType, imgPath, employeeId, title, description, new ApiRequestCallback<DtoUploadFile>(this) {
                         @Override
                         public void onStarted() {
                             DialogUtils.showProgressDialog(context,null,"正在努力上传，请稍候...",false,null);

@@ -247,7 +247,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
         //bonus
         loadBonus();
         //red package
-        MoneyAccountApi.getTimestamp().getRedPacketsList(1, new ApiRequestCallback<DtoMoneyAccountRedPackage>(context) {
+        MoneyAccountApi.getInstance().getRedPacketsList(1, new ApiRequestCallback<DtoMoneyAccountRedPackage>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoMoneyAccountRedPackage dto = (DtoMoneyAccountRedPackage) result.dataObject;
@@ -293,7 +293,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
                 }
             });
         }else {
-            ActivityApi.getTimestamp().getBonusList(1, new ApiRequestCallback<DtoWithdrawDeposit>(context) {
+            ActivityApi.getInstance().getBonusList(1, new ApiRequestCallback<DtoWithdrawDeposit>(context) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     DtoWithdrawDeposit withdrawDeposit = (DtoWithdrawDeposit) result.dataObject;
@@ -691,7 +691,7 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
     private void loadIsBind() {
         // On any result other than bound, including a null payload, the label switches to the
         // prompt text and showBind may open the bind dialog.
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(context) {
+        NetworkWeChatBind.getInstance().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoWXIsBind dto = (DtoWXIsBind) result.dataObject;

@@ -191,7 +191,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     private void fetchQQXBAuthCode() {
-        UserNetwork.getTimestamp().getAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
+        UserNetwork.getInstance().getAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 if (dtoResult.dataObject != null) {
@@ -216,7 +216,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     private void fetchAuthCode() {
-        UserNetwork.getTimestamp().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
+        UserNetwork.getInstance().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 if (dtoResult.dataObject != null) {
@@ -554,7 +554,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     private void refreshAuthCode() {
-        UserNetwork.getTimestamp().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
+        UserNetwork.getInstance().getTeamMixAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 if (dtoResult.dataObject != null) {
@@ -570,7 +570,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     private void fetchQqxbAuthCodeForJs() {
-        UserNetwork.getTimestamp().getAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
+        UserNetwork.getInstance().getAuthCode(new ApiRequestCallback<AuthCodeBean>(this) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 if (dtoResult.dataObject != null) {

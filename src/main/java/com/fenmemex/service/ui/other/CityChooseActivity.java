@@ -464,7 +464,7 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
      * 加载热门城市
      */
     public void loadHotCities() {
-        NetworkCity.getTimestamp().getHotCityList(new ApiRequestCallback<DtoHotCity>(this) {
+        NetworkCity.getInstance().getHotCityList(new ApiRequestCallback<DtoHotCity>(this) {
             @Override
             public void onStarted() {
             }
@@ -568,7 +568,7 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
     }
 
     private void saveCityToServer(final EntityNewCity city, int type) {
-        NetworkCity.getTimestamp().checkCityCanBusiness(city.ID, type, new ApiRequestCallback<DtoCommon>(this) {
+        NetworkCity.getInstance().checkCityCanBusiness(city.ID, type, new ApiRequestCallback<DtoCommon>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoCommon orderData = (DtoCommon) result.dataObject;

@@ -53,7 +53,7 @@ public class CityVersionUpdater {
     }
 
     private void fetchCityVersion(final CityDao cityDatabase, final Context context, int oldCityVersion) {
-        GeneralNetworkApi.getTimestamp().getCityDbChangeHistory(oldCityVersion, new ApiRequestCallback<DtoCityVersion>(context) {
+        GeneralNetworkApi.getInstance().getCityDbChangeHistory(oldCityVersion, new ApiRequestCallback<DtoCityVersion>(context) {
             @Override
             public void onStarted() {
             }

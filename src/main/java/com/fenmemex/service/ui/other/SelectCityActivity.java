@@ -67,7 +67,7 @@ public class SelectCityActivity extends BaseActivity {
     private void loadFirstClasses() {
         // 加载地区的一级分类
         firstClasses = new ArrayList<>();
-        GeneralNetworkApi.getTimestamp().getProvinceList(new ApiRequestCallback<DtoCity>(this) {
+        GeneralNetworkApi.getInstance().getProvinceList(new ApiRequestCallback<DtoCity>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoCity dataObject = (DtoCity) result.dataObject;
@@ -93,7 +93,7 @@ public class SelectCityActivity extends BaseActivity {
         // province loads.
         secondClasses.clear();
         secondClassAdapter.refresh(secondClasses);
-        GeneralNetworkApi.getTimestamp().getCityList(provinceId, new ApiRequestCallback<DtoCity>(this) {
+        GeneralNetworkApi.getInstance().getCityList(provinceId, new ApiRequestCallback<DtoCity>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 if (provinceId != selectedProvince.Id) {

@@ -81,7 +81,7 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
 	}
 
 	private void loadMessages() {
-		MessageApi.getTimestamp().getSystemMessages(pageIndex, new ApiRequestCallback<DtoMessage>(this) {
+		MessageApi.getInstance().getSystemMessages(pageIndex, new ApiRequestCallback<DtoMessage>(this) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				messageResult = (DtoMessage) result.dataObject;
@@ -183,7 +183,7 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
 					@Override
 					public void onClick(View view) {
 						DialogUtils.closeMessageDialog();
-						MessageApi.getTimestamp().readAllSystemMessages(new ApiRequestCallback(context) {
+						MessageApi.getInstance().readAllSystemMessages(new ApiRequestCallback(context) {
 							@Override
 							public void onSuccessResult(DtoResult result) {
 								// Reloads from page 1 and sets the cached system-message count to

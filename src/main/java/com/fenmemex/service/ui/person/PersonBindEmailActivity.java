@@ -69,7 +69,7 @@ public class PersonBindEmailActivity extends BaseActivity {
 					showShortToast("请输入验证码");
 					return;
 				}
-				UserNetwork.getTimestamp().validateEmail(code, email, new ApiRequestCallback(this) {
+				UserNetwork.getInstance().validateEmail(code, email, new ApiRequestCallback(this) {
 					@Override
 					public void onSuccessResult(DtoResult result) {
 						PersonSettingActivity.needRefresh = true;
@@ -131,7 +131,7 @@ public class PersonBindEmailActivity extends BaseActivity {
 		tipsButton.setVisibility(View.VISIBLE);
 		// The code is requested for this email with TYPE_2. The timer starts whether or not the
 		// request succeeds.
-		UserNetwork.getTimestamp().sendVerifyCode(UserNetwork.TYPE_2, email, new ApiRequestCallback(context) {
+		UserNetwork.getInstance().sendVerifyCode(UserNetwork.TYPE_2, email, new ApiRequestCallback(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				showShortToast("验证码已发送成功，请稍后");

@@ -150,14 +150,14 @@ public class PersonBindPhoneActivity extends BaseActivity {
                     // In binding mode the success callback is empty: no user info is cached and
                     // the page stays open after a valid code.
                     if (isBinding) {
-                        UserNetwork.getTimestamp().registerCheck(phoneNumber, channel, securityCode,
+                        UserNetwork.getInstance().registerCheck(phoneNumber, channel, securityCode,
                                 new ApiRequestCallback<DtoGeneral>(context) {
                                     @Override
                                     public void onSuccessResult(DtoResult result) {
                                     }
                                 });
                     } else {
-                        UserNetwork.getTimestamp().validateMobile(phoneNumber, securityCode,
+                        UserNetwork.getInstance().validateMobile(phoneNumber, securityCode,
                                 new ApiRequestCallback<DtoGeneral>(context) {
                                     @Override
                                     public void onSuccessResult(DtoResult result) {
@@ -206,7 +206,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
         // isBinding picks the SMS type: TYPE_1 when binding a number, TYPE_4 when changing one; it
         // must match the submit call chosen in onClick.
         int type = isBinding ? UserNetwork.TYPE_1 : UserNetwork.TYPE_4;
-        UserNetwork.getTimestamp().sendVerifyCode(type, phoneNumber, new ApiRequestCallback(context) {
+        UserNetwork.getInstance().sendVerifyCode(type, phoneNumber, new ApiRequestCallback(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 showShortToast("验证码已发送成功，请稍后");

@@ -72,7 +72,7 @@ public class PersonSetEmailActivity extends BaseActivity {
             case R.id.btnSubmit:
                 email = emailInput.getText().toString().trim();
                 if (FormValidator.validateEmail(context, false, email)) {
-                    UserNetwork.getTimestamp().setEmail(email, new ApiRequestCallback(this) {
+                    UserNetwork.getInstance().setEmail(email, new ApiRequestCallback(this) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             DialogUtils.showToast(context, "设置成功");

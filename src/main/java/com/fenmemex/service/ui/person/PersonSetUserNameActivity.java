@@ -90,7 +90,7 @@ public class PersonSetUserNameActivity extends BaseActivity implements View.OnCl
                 // the validator and the server as typed.
                 userName = userNameInput.getText().toString();
                 if (FormValidator.validateUsername(context, false, userName)) {
-                    UserNetwork.getTimestamp().setUserName(userName, new ApiRequestCallback(context) {
+                    UserNetwork.getInstance().setUserName(userName, new ApiRequestCallback(context) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             showShortToast("设置成功，您可以使用用户名登录啦");

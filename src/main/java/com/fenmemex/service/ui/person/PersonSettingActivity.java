@@ -424,7 +424,7 @@ public class PersonSettingActivity extends BaseActivity {
                         BaseApplication.imageLoader.loadDrawable(imagePersonAvatar, getPhotoPath(),
                                 BaseApplication.imageLoader.getCircleOption());
 
-                        UserNetwork.getTimestamp().uploadHeadImage(getPhotoPath(), 0L, 0, new ApiRequestCallback<DtoUploadHeadImage>(context) {
+                        UserNetwork.getInstance().uploadHeadImage(getPhotoPath(), 0L, 0, new ApiRequestCallback<DtoUploadHeadImage>(context) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
                                 DtoUploadHeadImage dataObject = (DtoUploadHeadImage) result.dataObject;

@@ -65,7 +65,7 @@ public class PersonUpdatePwdActivity extends BaseActivity implements View.OnClic
                 if (validatePasswords(oldPwd, newPwd))
                     return;
 
-                UserNetwork.getTimestamp().updatePassword(oldPwd, newPwd, new ApiRequestCallback(PersonUpdatePwdActivity.this) {
+                UserNetwork.getInstance().updatePassword(oldPwd, newPwd, new ApiRequestCallback(PersonUpdatePwdActivity.this) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DialogUtils.showToast(context,"修改成功");

@@ -279,7 +279,7 @@ public class PersonalPartInfoUpdateActivity extends BaseActivity {
                                 final int cityId, final int countyId, final String residenceAddress,
                                 final String emergencyContactName, final String emergencyContactNumber) {
 
-        UserNetwork.getTimestamp().setUserProfile(personName, personBirthday, personSex, provinceId, cityId, countyId, residenceAddress,
+        UserNetwork.getInstance().setUserProfile(personName, personBirthday, personSex, provinceId, cityId, countyId, residenceAddress,
                 emergencyContactName, emergencyContactNumber, new ApiRequestCallback(this) {
                     @Override
                     public void onSuccessResult(DtoResult response) {

@@ -66,7 +66,7 @@ public class TodoActivity extends BaseActivity implements AutoListView.OnLoadLis
 
     private void loadData() {
         //获取待办事项的信息
-        MessageApi.getTimestamp().getWaitToDoList(pageIndex, new ApiRequestCallback<DtoWaitToDo>(this) {
+        MessageApi.getInstance().getWaitToDoList(pageIndex, new ApiRequestCallback<DtoWaitToDo>(this) {
             @Override
             public void onSuccessResult(DtoResult response) {
                 waitToDoData = (DtoWaitToDo) response.dataObject;

@@ -662,7 +662,7 @@ public class AgencyServiceActivity extends BaseActivity {
 		// A stored token is reused. With none stored, one is fetched and saved before querying. A
 		// failed token fetch does nothing, so the query block stays hidden.
 		if(TextUtils.isEmpty(searchToken)){
-			GeneralNetworkApi.getTimestamp().getJwtToken(new ApiRequestCallback<DtoSearchToken>(context) {
+			GeneralNetworkApi.getInstance().getJwtToken(new ApiRequestCallback<DtoSearchToken>(context) {
 				@Override
 				public void onFailureResult(DtoResult result) {
 
@@ -689,7 +689,7 @@ public class AgencyServiceActivity extends BaseActivity {
 	 */
 	private void querySearchInfo(String searchToken) {
 		if(siSearchShown){
-			GeneralNetworkApi.getTimestamp().getSiSearchResult(searchToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
+			GeneralNetworkApi.getInstance().getSiSearchResult(searchToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
 				@Override
 				public void onSuccessResult(DtoResult result) {
 					DtoSearchDetailInfo searchDetailInfo= (DtoSearchDetailInfo) result.dataObject;
@@ -730,7 +730,7 @@ public class AgencyServiceActivity extends BaseActivity {
 		}
 
 		if(afSearchShown){
-			GeneralNetworkApi.getTimestamp().getAfSearchResult(searchToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
+			GeneralNetworkApi.getInstance().getAfSearchResult(searchToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
 				@Override
 				public void onSuccessResult(DtoResult result) {
 					DtoSearchDetailInfo searchDetailInfo= (DtoSearchDetailInfo) result.dataObject;
@@ -789,7 +789,7 @@ public class AgencyServiceActivity extends BaseActivity {
 		// "si_home|si_home_5|af_home|af_home_5".
 		String key="si_home|si_home_"+cityId;
 		key+="|af_home|af_home_"+cityId;
-		NetworkQuestion.getTimestamp().getAppCodeList(key, new ApiRequestCallback<DtoMainServiceList>(context) {
+		NetworkQuestion.getInstance().getAppCodeList(key, new ApiRequestCallback<DtoMainServiceList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoMainServiceList  serviceList= (DtoMainServiceList) result.dataObject;

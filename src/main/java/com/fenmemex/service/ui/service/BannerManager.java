@@ -176,7 +176,7 @@ public class BannerManager {
      */
     public void loadTopBanners(final Context context, final TextView tvTitle,
             final MViewPager topViewPager, final MyViewPagerIndicator indicator, final PagerClickListener listener) {
-        ActivityApi.getTimestamp().getActivityList(new ApiRequestCallback<DtoActivityBanner>(context) {
+        ActivityApi.getInstance().getActivityList(new ApiRequestCallback<DtoActivityBanner>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoActivityBanner dtoActivityBanner = (DtoActivityBanner) result.dataObject;
@@ -205,7 +205,7 @@ public class BannerManager {
      */
     public void loadMidBanners(final Context context, final MViewPager midViewPager,
             final MyViewPagerIndicator indicator, final PagerClickListener listener, final BannerLoadCallback callback) {
-        ActivityApi.getTimestamp().getUserInfoActivityList(new ApiRequestCallback<DtoActivityBanner>(context) {
+        ActivityApi.getInstance().getUserInfoActivityList(new ApiRequestCallback<DtoActivityBanner>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoActivityBanner dtoActivityBanner = (DtoActivityBanner) result.dataObject;
@@ -234,7 +234,7 @@ public class BannerManager {
      */
     public void loadBottomBanners(final Context context, final MViewPager bottomViewPager,
             final MyViewPagerIndicator indicator, final PagerClickListener listener) {
-        ActivityApi.getTimestamp().getActivityList(new ApiRequestCallback<DtoActivityBanner>(context) {
+        ActivityApi.getInstance().getActivityList(new ApiRequestCallback<DtoActivityBanner>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoActivityBanner dtoActivityBanner = (DtoActivityBanner) result.dataObject;

@@ -300,7 +300,7 @@ public class MainDialogManager {
                         String oldPwd = "";
                         boolean validPwd = FormValidator.validatePassword(context, pwd);
                         if (validPwd) {
-                            UserNetwork.getTimestamp().updatePassword(oldPwd, pwd, new ApiRequestCallback(context) {
+                            UserNetwork.getInstance().updatePassword(oldPwd, pwd, new ApiRequestCallback(context) {
 
                                 @Override
                                 public void onSuccessResult(DtoResult result) {
@@ -349,7 +349,7 @@ public class MainDialogManager {
      */
     private void loadPersonalInfoPrompt(final Context context, final boolean isUserSwitch) {
 
-        GeneralNetworkApi.getTimestamp().getRechargeInfo(new ApiRequestCallback<DtoPersonalInfoPrompt>(context) {
+        GeneralNetworkApi.getInstance().getRechargeInfo(new ApiRequestCallback<DtoPersonalInfoPrompt>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -497,7 +497,7 @@ public class MainDialogManager {
 
         ConstantTokenType tokenType = ShareMenuHelper.getInstance().getTokenType();
         int orgId = LoginAccountManager.getInstance().getCurrentOrgId();
-        ActivityApi.getTimestamp().getHomePageActivityList(tokenType, orgId, new ApiRequestCallback<DtoRedPackageBanner>(context) {
+        ActivityApi.getInstance().getHomePageActivityList(tokenType, orgId, new ApiRequestCallback<DtoRedPackageBanner>(context) {
 
             @Override
             public void onStarted() {

@@ -589,7 +589,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
         // "home_service_hw" code set, while the other loadMenus arguments still receive the real
         // inReview.
         final boolean finalInReview = huaWei;
-        NetworkQuestion.getTimestamp().getAppCodeList(code, new ApiRequestCallback<DtoMainServiceList>(context) {
+        NetworkQuestion.getInstance().getAppCodeList(code, new ApiRequestCallback<DtoMainServiceList>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -991,7 +991,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
     }
 
     private void loadSearch() {
-        GeneralNetworkApi.getTimestamp().getJwtToken(new ApiRequestCallback<DtoSearchToken>(context) {
+        GeneralNetworkApi.getInstance().getJwtToken(new ApiRequestCallback<DtoSearchToken>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {
@@ -1011,7 +1011,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
 
     private void setSearchDetail(String jwtToken) {
         if (isShowSiSearch) {
-            GeneralNetworkApi.getTimestamp().getSiSearchResult(jwtToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
+            GeneralNetworkApi.getInstance().getSiSearchResult(jwtToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     DtoSearchDetailInfo siDataObject = (DtoSearchDetailInfo) result.dataObject;
@@ -1048,7 +1048,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
             setShowQuery();
         }
         if (isShowAfSearch) {
-            GeneralNetworkApi.getTimestamp().getAfSearchResult(jwtToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
+            GeneralNetworkApi.getInstance().getAfSearchResult(jwtToken, 0, new ApiRequestCallback<DtoSearchDetailInfo>(context) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     DtoSearchDetailInfo afDataObject = (DtoSearchDetailInfo) result.dataObject;

@@ -244,7 +244,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
                 break;
         }
         loadingProgress.setVisibility(View.VISIBLE);
-        NetworkCity.getTimestamp().getCurrentSearchBusinessCityInfo(cityId,
+        NetworkCity.getInstance().getCurrentSearchBusinessCityInfo(cityId,
                 recordType, new ApiRequestCallback<DtoSearchBusinessCityInfo>(context) {
                     @Override
                     public void onStarted() {

@@ -508,7 +508,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     public void loadOrderDetails(long orderId) {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().getSiOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
+                ServiceApi.getInstance().getSiOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         dtoAgencyOrderDetails = (DtoAgencyNewOrderDetails) dtoResult.dataObject;
@@ -526,7 +526,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 });
                 break;
             case 2:
-                ServiceApi.getTimestamp().getAfOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
+                ServiceApi.getInstance().getAfOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         dtoAgencyOrderDetails = (DtoAgencyNewOrderDetails) dtoResult.dataObject;
@@ -544,7 +544,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 });
                 break;
             case 3:
-                ServiceApi.getTimestamp().getItOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
+                ServiceApi.getInstance().getItOrderDetail(activity.tokenType,orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult dtoResult) {
                         dtoAgencyOrderDetails = (DtoAgencyNewOrderDetails) dtoResult.dataObject;
@@ -680,7 +680,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
     //加载文件
     public void loadInsuredDataInfo() {
-        UserNetwork.getTimestamp().getUserFiles(activity.tokenType,(int)entityAgencyOrder.employeeId, 1, new ApiRequestCallback<DtoUserFiles>(activity) {
+        UserNetwork.getInstance().getUserFiles(activity.tokenType,(int)entityAgencyOrder.employeeId, 1, new ApiRequestCallback<DtoUserFiles>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 dtoUserFiles = (DtoUserFiles) dtoResult.dataObject;
@@ -695,7 +695,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
     //加载订单描述
     private void loadOrderDescriptions() {
-        ServiceApi.getTimestamp().getServiceDescriptionBySchemeId(activity.tokenType,bizCode, entityAgencyOrder.schemeId,
+        ServiceApi.getInstance().getServiceDescriptionBySchemeId(activity.tokenType,bizCode, entityAgencyOrder.schemeId,
                 entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                 new ApiRequestCallback<DtoOrderDescription>(activity) {
                     @Override
@@ -815,7 +815,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
 
     public void loadIsBind() {
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(activity) {
+        NetworkWeChatBind.getInstance().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoWXIsBind isBind = (DtoWXIsBind) dtoResult.dataObject;
@@ -829,7 +829,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
 
     public void loadNeedPayDetailList() {
-        MoneyAccountApi.getTimestamp().getNeedPayDetailList(new ApiRequestCallback<DtoNeedPayDetail>(activity) {
+        MoneyAccountApi.getInstance().getNeedPayDetailList(new ApiRequestCallback<DtoNeedPayDetail>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 if (dtoResult.dataObject != null) {
@@ -850,7 +850,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
         CityDao countryDatabase = new CityDao(context);
         CityResolver cityResolver = new CityResolver(countryDatabase);
         int localCityId = cityResolver.getDefaultCityId();
-        ActivityApi.getTimestamp().getPromotionLink(name, localCityId, clientType, new ApiRequestCallback<DtoGeneralize>(context) {
+        ActivityApi.getInstance().getPromotionLink(name, localCityId, clientType, new ApiRequestCallback<DtoGeneralize>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoGeneralize generalize = (DtoGeneralize) dtoResult.dataObject;
@@ -871,7 +871,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
 
     private void loadOrderRefunds(int orderType) {
-        ServiceApi.getTimestamp().getOrderRefundList( orderType, 0, 0,entityAgencyOrder.docNo, new ApiRequestCallback<DtoOrderRefundList>(activity) {
+        ServiceApi.getInstance().getOrderRefundList( orderType, 0, 0,entityAgencyOrder.docNo, new ApiRequestCallback<DtoOrderRefundList>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoOrderRefundList orderRefundList = (DtoOrderRefundList) dtoResult.dataObject;

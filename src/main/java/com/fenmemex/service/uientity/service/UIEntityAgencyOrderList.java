@@ -316,7 +316,7 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 			useType = ConstantsState.EnterpriseBusinessRecordType.BZ0003.name();
 			break;
 		}
-		NetworkCity.getTimestamp().getPayBusinessCityInfo(activity.tokenType, defaultCityId, useType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
+		NetworkCity.getInstance().getPayBusinessCityInfo(activity.tokenType, defaultCityId, useType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
 
 			@Override
 			public void onSuccessResult(DtoResult result) {

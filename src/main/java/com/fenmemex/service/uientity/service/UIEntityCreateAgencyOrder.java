@@ -553,7 +553,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 			int noInsuredCityId = getBaseCityId();
 			switch (bizType) { // 社保、公积金、工资三项业务类型
 				case 1:
-					ServiceApi.getTimestamp().calcSiOrderBaseAndMoreByInfo(activity.tokenType, noInsuredCityId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityCreateAllOrderInfo.toCityId, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
+					ServiceApi.getInstance().calcSiOrderBaseAndMoreByInfo(activity.tokenType, noInsuredCityId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityCreateAllOrderInfo.toCityId, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
 						@Override
 						public void onSuccessResult(DtoResult dtoResult) {
 							DtoBaseNumAndDescribe numAndDescribes = (DtoBaseNumAndDescribe) dtoResult.dataObject;
@@ -577,7 +577,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 					});
 					break;
 				case 2:
-					ServiceApi.getTimestamp().calcAfOrderBaseAndMoreByInfo(activity.tokenType, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
+					ServiceApi.getInstance().calcAfOrderBaseAndMoreByInfo(activity.tokenType, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
 						@Override
 						public void onSuccessResult(DtoResult dtoResult) {
 							DtoBaseNumAndDescribe numAndDescribes = (DtoBaseNumAndDescribe) dtoResult.dataObject;
@@ -616,7 +616,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 					});
 					break;
 				case 3:
-					ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(activity.tokenType, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
+					ServiceApi.getInstance().calcItOrderBaseAndMoreByInfo(activity.tokenType, schemeId, entityCreateAllOrderInfo.excuteYear, entityCreateAllOrderInfo.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
 						@Override
 						public void onSuccessResult(DtoResult dtoResult) {
 							dtoBaseNumAndDescribe = (DtoBaseNumAndDescribe) dtoResult.dataObject;
@@ -759,7 +759,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 			// Called after the needCreate flags are set, so the event reports the items being
 			// created. It is only reached when social security is checked.
 			trackCalculateClick();
-			ServiceApi.getTimestamp().getSiBaseNumberInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityCreateAllOrderInfo.toCityId, entityCreateAllOrderInfo.siSchemeId, entityCreateAllOrderInfo.siBaseNumber, year, month, entityCreateAllOrderInfo.siIsNew, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
+			ServiceApi.getInstance().getSiBaseNumberInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityCreateAllOrderInfo.toCityId, entityCreateAllOrderInfo.siSchemeId, entityCreateAllOrderInfo.siBaseNumber, year, month, entityCreateAllOrderInfo.siIsNew, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
 				@Override
 				public void onSuccessResult(DtoResult dtoResult) {
 					DtoBaseNumberPaymentDetail dtoBasePayment = (DtoBaseNumberPaymentDetail) dtoResult.dataObject;
@@ -872,7 +872,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity {
 			afYear = monthArray[0];
 			afMonth = monthArray[1];
 		}
-		ServiceApi.getTimestamp().getAfBaseNumberInfo(activity.tokenType, entityCreateAllOrderInfo.afSchemeId, entityCreateAllOrderInfo.afBaseNumber, personRadio, companyRadio, afYear, afMonth, entityCreateAllOrderInfo.afIsNew, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
+		ServiceApi.getInstance().getAfBaseNumberInfo(activity.tokenType, entityCreateAllOrderInfo.afSchemeId, entityCreateAllOrderInfo.afBaseNumber, personRadio, companyRadio, afYear, afMonth, entityCreateAllOrderInfo.afIsNew, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
 			@Override
 			public void onSuccessResult(DtoResult dtoResult) {
 				DtoBaseNumberPaymentDetail dtoCityBasePayment = (DtoBaseNumberPaymentDetail) dtoResult.dataObject;

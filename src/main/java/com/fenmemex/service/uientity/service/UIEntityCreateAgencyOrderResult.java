@@ -256,7 +256,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
 
         if (entityCreateAllOrderInfo.needCreateSiOrder) {
             EntityAgencyOrder entityAgencyOrder = fillSiOrder(entityCreateAllOrderInfo.entityAgencyOrder);
-            ServiceApi.getTimestamp().createSiOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
+            ServiceApi.getInstance().createSiOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
                 @Override
                 public void onSuccessResult(DtoResult result) {
                     DtoGeneral dtoGeneral = (DtoGeneral) result.dataObject;
@@ -326,7 +326,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
         // this fill must stay after that send.
         EntityAgencyOrder afEntityAgencyOrder = entityCreateAllOrderInfo.entityAgencyOrder;
         afEntityAgencyOrder = fillAfOrder(afEntityAgencyOrder);
-        ServiceApi.getTimestamp().createAfOrder(activity.tokenType, afEntityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
+        ServiceApi.getInstance().createAfOrder(activity.tokenType, afEntityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoGeneral dtoGeneral = (DtoGeneral) result.dataObject;
@@ -839,7 +839,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity {
      * the result is null.
      */
     public void loadInsuredDataInfo() {
-        UserNetwork.getTimestamp().getUserFiles(activity.tokenType, (int) entityCreateAllOrderInfo.employeeId, 1, new ApiRequestCallback<DtoUserFiles>(activity) {
+        UserNetwork.getInstance().getUserFiles(activity.tokenType, (int) entityCreateAllOrderInfo.employeeId, 1, new ApiRequestCallback<DtoUserFiles>(activity) {
 
             @Override
             public void onSuccessResult(DtoResult result) {

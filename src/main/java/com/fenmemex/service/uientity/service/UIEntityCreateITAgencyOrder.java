@@ -142,7 +142,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
 
         String businessType = ConstantsState.EnterpriseBusinessRecordType.BZ0003.name();
 
-        NetworkCity.getTimestamp().getPayBusinessCityInfo(activity.tokenType, cityId, businessType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
+        NetworkCity.getInstance().getPayBusinessCityInfo(activity.tokenType, cityId, businessType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -193,7 +193,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
      */
     public void loadSchemeListByCityId(int cityId) {
 
-        ServiceApi.getTimestamp().getItSchemeByCityId(activity.tokenType, userId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
+        ServiceApi.getInstance().getItSchemeByCityId(activity.tokenType, userId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -260,7 +260,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
             return;
         }
 
-        ServiceApi.getTimestamp().getItCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
+        ServiceApi.getInstance().getItCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -291,7 +291,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
             return;
         }
 
-        ServiceApi.getTimestamp().getCityServiceConfigurationMonths(chooseSchemeId, activity.businessType, new ApiRequestCallback<ConfigurationMonthsBean>(activity) {
+        ServiceApi.getInstance().getCityServiceConfigurationMonths(chooseSchemeId, activity.businessType, new ApiRequestCallback<ConfigurationMonthsBean>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -354,7 +354,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
      */
     public void loadBaseNumberAndDescribe() {
 
-        ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
+        ServiceApi.getInstance().calcItOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 
@@ -457,7 +457,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
             final double otherFee = NumberUtils.formatStringToDouble(activity.otherFeeEdit.getText().toString().trim());
 
             //计算当前缴纳金额和金额明细
-            ServiceApi.getTimestamp().calcItOrderFee(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
+            ServiceApi.getInstance().calcItOrderFee(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
                     entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                     new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
                         @Override
@@ -525,7 +525,7 @@ public class UIEntityCreateITAgencyOrder extends BaseUIEntity {
         entityAgencyOrder.description = remark;
 
         //创建订单
-        ServiceApi.getTimestamp().createItOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
+        ServiceApi.getInstance().createItOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
 

@@ -79,7 +79,7 @@ public class AgencyOrderTest {
         EntityAgencyOrder order = new EntityAgencyOrder();
         order.socialSecurityNumber = 5000;
         order.toCityId = 201;
-        ServiceApi.getTimestamp().createSiOrder(ConstantTokenType.PERSONAL_TOKEN, order, callback(screen));
+        ServiceApi.getInstance().createSiOrder(ConstantTokenType.PERSONAL_TOKEN, order, callback(screen));
         StartApp.idle(1000);
 
         assertEquals(before, BusinessTestSupport.table("business.orders").size());
@@ -97,7 +97,7 @@ public class AgencyOrderTest {
         order.toCityId = 101;
         order.excuteYear = "2026";
         order.excuteMonth = "12";
-        ServiceApi.getTimestamp().createSiOrder(ConstantTokenType.PERSONAL_TOKEN, order, callback(screen));
+        ServiceApi.getInstance().createSiOrder(ConstantTokenType.PERSONAL_TOKEN, order, callback(screen));
         StartApp.idle(2000);
 
         assertNull(BusinessTestSupport.last("business.orders", "employeeId", employeeId));

@@ -259,7 +259,7 @@ public class AfOrderFeeDetailActivity extends BaseActivity {
         // Labels are looked up by scheme id, type 1 and the first day of the payment month. The
         // month is not zero-padded, so a single-digit month produces a one-digit month in the date
         // string.
-        ServiceApi.getTimestamp().getOrderLabel(orderInfo.afSchemeId, 1,
+        ServiceApi.getInstance().getOrderLabel(orderInfo.afSchemeId, 1,
                 orderInfo.excuteYear+"-"+orderInfo.excuteMonth+"-01",
                 new ApiRequestCallback<OrderLabelBean>(context) {
                     @Override

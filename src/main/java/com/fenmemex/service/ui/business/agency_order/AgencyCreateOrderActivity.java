@@ -1125,7 +1125,7 @@ public class AgencyCreateOrderActivity extends BaseActivity {
     private void submitMakeUpOrder() {
         final String cityName = orderModel.insuredCityEntity.Name;
         String title = cityName + "进行社保补缴";
-        OrderNetworkApi.getTimestamp().getOrAddOrder(ConstantTokenType.PERSONAL_TOKEN, "203",
+        OrderNetworkApi.getInstance().getOrAddOrder(ConstantTokenType.PERSONAL_TOKEN, "203",
                 title, new ApiRequestCallback<DtoValidOrder>(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {

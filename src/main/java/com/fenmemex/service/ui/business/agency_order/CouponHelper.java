@@ -34,7 +34,7 @@ public class CouponHelper {
    public void loadCoupons(Context context, final CouponCallback callback) {
       // The callback always receives exactly one call: the data on success, or null on failure or
       // a null result.
-      ActivityApi.getTimestamp().getActivityCoupons(new ApiRequestCallback<DtoCouponInfo>(context) {
+      ActivityApi.getInstance().getActivityCoupons(new ApiRequestCallback<DtoCouponInfo>(context) {
 
          @Override
          public void onSuccessResult(DtoResult result) {

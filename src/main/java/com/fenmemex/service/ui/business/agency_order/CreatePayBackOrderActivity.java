@@ -158,7 +158,7 @@ public class CreatePayBackOrderActivity extends BaseActivity {
     private void createOrder(){
         String cityName = tvCity.getText().toString().replaceAll(" ", "");
         String content = cityName + "" + (selectedPlan == 1 ? "" : "") + "";
-        OrderNetworkApi.getTimestamp().getOrAddOrder(
+        OrderNetworkApi.getInstance().getOrAddOrder(
                 ConstantTokenType.PERSONAL_TOKEN, "203", content,
                 new ApiRequestCallback<DtoValidOrder>(context) {
                     @Override
@@ -190,7 +190,7 @@ public class CreatePayBackOrderActivity extends BaseActivity {
      * 检测是否已经绑定微信
      */
     private void checkWxBind() {
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(this) {
+        NetworkWeChatBind.getInstance().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoWXIsBind resultObject = (DtoWXIsBind) result.dataObject;
@@ -224,7 +224,7 @@ public class CreatePayBackOrderActivity extends BaseActivity {
      * 获取补缴信息
      */
     private void loadBusinessOrder() {
-        ServiceApi.getTimestamp().backPayOrder(cityId, businessType, new ApiRequestCallback<PayBackBusinessOrder>(this){
+        ServiceApi.getInstance().backPayOrder(cityId, businessType, new ApiRequestCallback<PayBackBusinessOrder>(this){
             @Override
             public void onSuccessResult(DtoResult result) {
                 if(result.dataObject!=null) {

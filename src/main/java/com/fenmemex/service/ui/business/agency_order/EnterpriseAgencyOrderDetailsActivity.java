@@ -115,7 +115,7 @@ public class EnterpriseAgencyOrderDetailsActivity extends BaseActivity {
 			// The three branches are the same apart from the endpoint. Each replaces agencyOrder
 			// and paymentDetails with the server's copy before drawing, so showOrderInfo and
 			// loadWebView only ever see fetched data.
-			ServiceApi.getTimestamp().getSiOrderDetail(ConstantTokenType.PERSONAL_TOKEN, 
+			ServiceApi.getInstance().getSiOrderDetail(ConstantTokenType.PERSONAL_TOKEN, 
 					agencyOrder.orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(context) {
 
 						@Override
@@ -130,7 +130,7 @@ public class EnterpriseAgencyOrderDetailsActivity extends BaseActivity {
 			break;
 		case 2:
 			
-			ServiceApi.getTimestamp().getAfOrderDetail(ConstantTokenType.PERSONAL_TOKEN, 
+			ServiceApi.getInstance().getAfOrderDetail(ConstantTokenType.PERSONAL_TOKEN, 
 					agencyOrder.orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(context) {
 
 						@Override
@@ -145,7 +145,7 @@ public class EnterpriseAgencyOrderDetailsActivity extends BaseActivity {
 			break;
 		case 3:
 			
-			ServiceApi.getTimestamp().getItOrderDetail(ConstantTokenType.PERSONAL_TOKEN, 
+			ServiceApi.getInstance().getItOrderDetail(ConstantTokenType.PERSONAL_TOKEN, 
 					agencyOrder.orderId, new ApiRequestCallback<DtoAgencyNewOrderDetails>(context) {
 
 						@Override

@@ -39,7 +39,7 @@ public class GeneralizeLoader {
       CityDao cityDao = new CityDao(context);
       int cityId = new CityResolver(cityDao).getDefaultCityId();
 
-      ActivityApi.getTimestamp().getPromotionLink(channel, cityId, itemId, new ApiRequestCallback<DtoGeneralize>(context) {
+      ActivityApi.getInstance().getPromotionLink(channel, cityId, itemId, new ApiRequestCallback<DtoGeneralize>(context) {
          @Override
          public void onSuccessResult(DtoResult result) {
             DtoGeneralize generalize = (DtoGeneralize) result.dataObject;

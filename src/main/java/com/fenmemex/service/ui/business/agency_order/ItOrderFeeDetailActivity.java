@@ -240,7 +240,7 @@ public class ItOrderFeeDetailActivity extends BaseActivity {
   }
 
   private void loadOrderLabel(int schemeId,String month){
-    ServiceApi.getTimestamp().getOrderLabel(schemeId,1,month,new ApiRequestCallback<OrderLabelBean>(context) {
+    ServiceApi.getInstance().getOrderLabel(schemeId,1,month,new ApiRequestCallback<OrderLabelBean>(context) {
       @Override public void onSuccessResult(DtoResult entity) {
         if (entity.dataObject != null) {
           OrderLabelBean bean = (OrderLabelBean) entity.dataObject;

@@ -178,7 +178,7 @@ public class SiOrderFeeDetailActivity extends BaseActivity {
 
    private void loadSpecialTip() {
       // The month is sent as year-month-01 without zero padding, e.g. 2024 and 3 give "2024-3-01".
-      ServiceApi.getTimestamp().getOrderLabel(orderInfo.siSchemeId, 1, TextUtils.concat(orderInfo.excuteYear + "",
+      ServiceApi.getInstance().getOrderLabel(orderInfo.siSchemeId, 1, TextUtils.concat(orderInfo.excuteYear + "",
               "-", orderInfo.excuteMonth + "", "-01").toString(), new ApiRequestCallback<OrderLabelBean>(context) {
          @Override
          public void onSuccessResult(DtoResult result) {

@@ -96,7 +96,7 @@ public class CashDepositOrderListActivity extends BaseActivity implements AutoLi
 	 * 获取保证金订单.
 	 */
 	private void loadOrders() {
-		ServiceApi.getTimestamp().getDepositOrderList(pageNo,
+		ServiceApi.getInstance().getDepositOrderList(pageNo,
 				new ApiRequestCallback<DtoDepositOrderList>(context) {
 				    @Override
 				    public void onSuccessResult(DtoResult result) {

@@ -679,7 +679,7 @@ public class AgencyCreateITOrderActivity extends BaseActivity  implements Handle
         title = title.replaceAll(" ","");
         title = title + "进行个税补缴";
 
-        OrderNetworkApi.getTimestamp().getOrAddOrder(ConstantTokenType.PERSONAL_TOKEN,
+        OrderNetworkApi.getInstance().getOrAddOrder(ConstantTokenType.PERSONAL_TOKEN,
                 "203",
                 title,
                 new ApiRequestCallback<DtoValidOrder>(context) {

@@ -309,7 +309,7 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
     public void checkWeChatBind() {
         // The official-account banner shows whenever the response is null or not bound. It hides
         // only on a confirmed bind.
-        NetworkWeChatBind.getTimestamp().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(this) {
+        NetworkWeChatBind.getInstance().checkWeChatBound(2, new ApiRequestCallback<DtoWXIsBind>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoWXIsBind wxIsBind = (DtoWXIsBind) result.dataObject;
@@ -478,7 +478,7 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
     private void loadSpecialTip() {
         // The belong month is widened to a full date by appending "-01", so "yyyy-MM" becomes
         // "yyyy-MM-01". A null payload leaves the tip view as it was.
-        ServiceApi.getTimestamp().getOrderLabel((int) orderDetail.schemeId, 1, orderDetail.blongMonth + "-01", new ApiRequestCallback<OrderLabelBean>(this) {
+        ServiceApi.getInstance().getOrderLabel((int) orderDetail.schemeId, 1, orderDetail.blongMonth + "-01", new ApiRequestCallback<OrderLabelBean>(this) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 if (result.dataObject != null) {

@@ -541,7 +541,7 @@ public class SettingItInfoActivity extends BaseActivity {
         // employmentCity is set only after loadEmploymentInfo succeeds and the city is found
         // locally; without it the content carries no city name.
         String consultContent = (employmentCity != null ? employmentCity.Name : "") + "进行个税补缴";
-        OrderNetworkApi.getTimestamp().getOrAddOrder(
+        OrderNetworkApi.getInstance().getOrAddOrder(
                 ConstantTokenType.PERSONAL_TOKEN,
                 "203",
                 consultContent, new ApiRequestCallback<DtoValidOrder>(context) {
@@ -846,7 +846,7 @@ public class SettingItInfoActivity extends BaseActivity {
      * 获取服务配置信息
      */
     private void loadServiceConfiguration() {
-        ServiceApi.getTimestamp().getItCityServiceConfiguration(ConstantTokenType.PERSONAL_TOKEN, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(context) {
+        ServiceApi.getInstance().getItCityServiceConfiguration(ConstantTokenType.PERSONAL_TOKEN, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoServiceConfiguration dto = (DtoServiceConfiguration) dtoResult.dataObject;
@@ -867,7 +867,7 @@ public class SettingItInfoActivity extends BaseActivity {
     private void loadPaymentMonths() {
         // Loading runs as a chain: configuration, then months, then issue dates; each step starts
         // only after the previous one succeeds.
-        ServiceApi.getTimestamp().getCityServiceConfigurationMonths(schemeId, 3, new ApiRequestCallback<ConfigurationMonthsBean>(context) {
+        ServiceApi.getInstance().getCityServiceConfigurationMonths(schemeId, 3, new ApiRequestCallback<ConfigurationMonthsBean>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 if (dtoResult.dataObject != null) {
@@ -944,7 +944,7 @@ public class SettingItInfoActivity extends BaseActivity {
         // fetched and clampToRange passes the income through.
         if (siSchemeId > 0) {
             int provinceId = resolveProvinceId();
-            ServiceApi.getTimestamp().calcSiOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, provinceId, insuredInfo.fromCityId,
+            ServiceApi.getInstance().calcSiOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, provinceId, insuredInfo.fromCityId,
                     insuredInfo.registeredResidenceId, insuredInfo.cityId, siSchemeId, excuteYear, excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(context) {
                         @Override
                         public void onStarted() {
@@ -968,7 +968,7 @@ public class SettingItInfoActivity extends BaseActivity {
                     });
         }
         if (afSchemeId > 0) {
-            ServiceApi.getTimestamp().calcAfOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, afSchemeId, excuteYear, excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(context) {
+            ServiceApi.getInstance().calcAfOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN, afSchemeId, excuteYear, excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(context) {
                 @Override
                 public void onStarted() {
 

@@ -254,7 +254,7 @@ public class SettingItInfoResultActivity extends BaseActivity implements SelectS
     }
 
     private void loadDescriptions() {
-        ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN,
+        ServiceApi.getInstance().calcItOrderBaseAndMoreByInfo(ConstantTokenType.PERSONAL_TOKEN,
                 createParams.schemeId, createParams.excuteYear,
                 createParams.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(context) {
                     @Override

@@ -193,7 +193,7 @@ public class EnterpriseAccountActivity extends BaseActivity {
 	
 	private void openTopUpSelect() {
 
-		RechargeApi.getTimestamp().getRechargeConfig(ConstantTokenType.ENTERPRISE_TOKEN, new ApiRequestCallback<DtoPaymentFeeConfig>(context){
+		RechargeApi.getInstance().getRechargeConfig(ConstantTokenType.ENTERPRISE_TOKEN, new ApiRequestCallback<DtoPaymentFeeConfig>(context){
 			@Override
 			public void onSuccessResult(DtoResult dto) {
 				DtoPaymentFeeConfig mItems = (DtoPaymentFeeConfig)dto.dataObject;

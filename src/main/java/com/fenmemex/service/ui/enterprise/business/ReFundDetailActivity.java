@@ -85,7 +85,7 @@ public class ReFundDetailActivity extends BaseActivity {
     private void loadRefundDetail() {
         // The response callback is asynchronous; views are filled only on success, and fields stay
         // at their layout defaults otherwise.
-        ServiceApi.getTimestamp().getOrderRefundDetails(businessTypeFlag, refundId, new ApiRequestCallback<DtoOrderRefundDetail>(context) {
+        ServiceApi.getInstance().getOrderRefundDetails(businessTypeFlag, refundId, new ApiRequestCallback<DtoOrderRefundDetail>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoOrderRefundDetail dto = (DtoOrderRefundDetail) result.dataObject;

@@ -231,7 +231,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 recordType = ConstantsState.EnterpriseBusinessRecordType.BZ0003.name();
                 break;
         }
-        NetworkCity.getTimestamp().getPayBusinessCityInfo(activity.tokenType, cityId, recordType,
+        NetworkCity.getInstance().getPayBusinessCityInfo(activity.tokenType, cityId, recordType,
                 new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -254,7 +254,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
     private void loadSchemeList(int useAreaId) {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().getSiSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getInstance().getSiSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DtoSchemeList dto = (DtoSchemeList) result.dataObject;
@@ -267,7 +267,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 });
                 break;
             case 2:
-                ServiceApi.getTimestamp().getAfSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getInstance().getAfSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DtoSchemeList dto = (DtoSchemeList) result.dataObject;
@@ -280,7 +280,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 });
                 break;
             case 3:
-                ServiceApi.getTimestamp().getItSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getInstance().getItSchemeByCityId(activity.tokenType, userMemberId, useAreaId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DtoSchemeList dto = (DtoSchemeList) result.dataObject;
@@ -350,7 +350,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         } else {
             switch (businessTypeFlag) {
                 case 1:
-                    ServiceApi.getTimestamp().getSiCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
+                    ServiceApi.getInstance().getSiCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             DtoServiceConfiguration dtoServiceConfig = (DtoServiceConfiguration) result.dataObject;
@@ -370,7 +370,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     });
                     break;
                 case 2:
-                    ServiceApi.getTimestamp().getAfCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
+                    ServiceApi.getInstance().getAfCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             DtoServiceConfiguration dto = (DtoServiceConfiguration) result.dataObject;
@@ -387,7 +387,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     });
                     break;
                 case 3:
-                    ServiceApi.getTimestamp().getItCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
+                    ServiceApi.getInstance().getItCityServiceConfiguration(activity.tokenType, schemeId, new ApiRequestCallback<DtoServiceConfiguration>(activity) {
                         @Override
                         public void onSuccessResult(DtoResult result) {
                             DtoServiceConfiguration dto = (DtoServiceConfiguration) result.dataObject;
@@ -540,7 +540,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         // 根据业务类型加载
         switch (businessTypeFlag) {
             case 1://社保
-                ServiceApi.getTimestamp().calcSiOrderBaseAndMoreByInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId,
+                ServiceApi.getInstance().calcSiOrderBaseAndMoreByInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId,
                         entityAgencyOrder.toCityId, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -558,7 +558,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                         });
                 break;
             case 2://公积金
-                ServiceApi.getTimestamp().calcAfOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
+                ServiceApi.getInstance().calcAfOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                         new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -593,7 +593,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                         });
                 break;
             case 3://个税
-                ServiceApi.getTimestamp().calcItOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
+                ServiceApi.getInstance().calcItOrderBaseAndMoreByInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                         new ApiRequestCallback<DtoBaseNumAndDescribe>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -693,7 +693,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 }
 
                 //获取缴费基数和缴费总费用
-                ServiceApi.getTimestamp().getSiBaseNumberInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityAgencyOrder.toCityId, chooseSchemeId,
+                ServiceApi.getInstance().getSiBaseNumberInfo(activity.tokenType, entityInsured.fromProvinceId, entityInsured.fromCityId, entityInsured.registeredResidenceId, entityAgencyOrder.toCityId, chooseSchemeId,
                         entityAgencyOrder.socialSecurityNumber, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, -1, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -711,7 +711,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     return;
                 }
 
-                ServiceApi.getTimestamp().getAfBaseNumberInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber, personRadio,
+                ServiceApi.getInstance().getAfBaseNumberInfo(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber, personRadio,
                         companyRadio, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, -1, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -730,7 +730,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     return;
                 }
 
-                ServiceApi.getTimestamp().calcItOrderFee(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
+                ServiceApi.getInstance().calcItOrderFee(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
                         entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiRequestCallback<DtoBaseNumberPaymentDetail>(activity) {
 
                             @Override

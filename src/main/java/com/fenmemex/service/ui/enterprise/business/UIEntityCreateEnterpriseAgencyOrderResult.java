@@ -274,7 +274,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
     void saveOrder() {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().createSiOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
+                ServiceApi.getInstance().createSiOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         onOrderSaved();
@@ -282,7 +282,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
                 });
                 break;
             case 2:
-                ServiceApi.getTimestamp().createAfOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
+                ServiceApi.getInstance().createAfOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         onOrderSaved();
@@ -290,7 +290,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
                 });
                 break;
             case 3:
-                ServiceApi.getTimestamp().createItOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
+                ServiceApi.getInstance().createItOrder(activity.tokenType, entityAgencyOrder, new ApiRequestCallback<DtoGeneral>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         onOrderSaved();
@@ -319,7 +319,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
     }
 
     void loadInsuredDataInfo() {
-        UserNetwork.getTimestamp().getUserFiles(activity.tokenType,
+        UserNetwork.getInstance().getUserFiles(activity.tokenType,
                 (int)entityAgencyOrder.employeeId,
                 1, new ApiRequestCallback<DtoUserFiles>(activity) {
                     @Override
@@ -373,7 +373,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
     void loadSchemeListByCityId(int cityId) {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().getSiSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getInstance().getSiSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         dtoSchemeList = (DtoSchemeList) result.dataObject;
@@ -382,7 +382,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
                 });
                 break;
             case 2:
-                ServiceApi.getTimestamp().getAfSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getInstance().getAfSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         dtoSchemeList = (DtoSchemeList) result.dataObject;
@@ -391,7 +391,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
                 });
                 break;
             case 3:
-                ServiceApi.getTimestamp().getItSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
+                ServiceApi.getInstance().getItSchemeByCityId(activity.tokenType, userMemberId, cityId, new ApiRequestCallback<DtoSchemeList>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         dtoSchemeList = (DtoSchemeList) result.dataObject;

@@ -337,7 +337,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
     void loadOrderDetails() {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().getComSiOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
+                ServiceApi.getInstance().getComSiOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
                         new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -365,7 +365,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                         });
                 break;
             case 2:
-                ServiceApi.getTimestamp().getComAfOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
+                ServiceApi.getInstance().getComAfOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
                         new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -385,7 +385,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                         });
                 break;
             case 3:
-                ServiceApi.getTimestamp().getComItOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
+                ServiceApi.getInstance().getComItOrderDetail(activity.tokenType, entityAgencyOrder.orderId,
                         new ApiRequestCallback<DtoAgencyNewOrderDetails>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -410,7 +410,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
     void loadInsuredDataInfo() {
         // employeeId is narrowed to int, so values outside the int range are truncated. The 1 is
         // sent unchanged to getUserFiles.
-        UserNetwork.getTimestamp().getUserFiles(activity.tokenType, (int) entityAgencyOrder.employeeId, 1,
+        UserNetwork.getInstance().getUserFiles(activity.tokenType, (int) entityAgencyOrder.employeeId, 1,
                 new ApiRequestCallback<DtoUserFiles>(activity) {
                     @Override
                     public void onSuccessResult(DtoResult result) {
@@ -426,7 +426,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
     }
 
     private void loadOrderDescriptions() {
-        ServiceApi.getTimestamp().getServiceDescriptionBySchemeId(activity.tokenType, bizCode,
+        ServiceApi.getInstance().getServiceDescriptionBySchemeId(activity.tokenType, bizCode,
                 entityAgencyOrder.schemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
                 new ApiRequestCallback<DtoOrderDescription>(activity) {
                     @Override
@@ -539,7 +539,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
     private void loadSchemeList(int toCityId) {
         switch (businessTypeFlag) {
             case 1:
-                ServiceApi.getTimestamp().getSiSchemeByCityId(activity.tokenType, userMemberId, toCityId,
+                ServiceApi.getInstance().getSiSchemeByCityId(activity.tokenType, userMemberId, toCityId,
                         new ApiRequestCallback<DtoSchemeList>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -549,7 +549,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                         });
                 break;
             case 2:
-                ServiceApi.getTimestamp().getAfSchemeByCityId(activity.tokenType, userMemberId, toCityId,
+                ServiceApi.getInstance().getAfSchemeByCityId(activity.tokenType, userMemberId, toCityId,
                         new ApiRequestCallback<DtoSchemeList>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -559,7 +559,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
                         });
                 break;
             case 3:
-                ServiceApi.getTimestamp().getItSchemeByCityId(activity.tokenType, userMemberId, toCityId,
+                ServiceApi.getInstance().getItSchemeByCityId(activity.tokenType, userMemberId, toCityId,
                         new ApiRequestCallback<DtoSchemeList>(activity) {
                             @Override
                             public void onSuccessResult(DtoResult result) {
@@ -606,7 +606,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 
     private void loadOrderRefunds(int businessTypeFlag) {
         // Refunds are looked up by the order's docNo. The two zeros are passed unchanged.
-        ServiceApi.getTimestamp().getOrderRefundList(businessTypeFlag, 0,
+        ServiceApi.getInstance().getOrderRefundList(businessTypeFlag, 0,
                 0, entityAgencyOrder.docNo,
                 new ApiRequestCallback<DtoOrderRefundList>(activity) {
                     @Override

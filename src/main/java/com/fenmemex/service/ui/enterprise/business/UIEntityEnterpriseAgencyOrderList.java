@@ -329,7 +329,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
             default:
                 break;
         }
-        NetworkCity.getTimestamp().getPayBusinessCityInfo(activity.tokenType, cityId, recordType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
+        NetworkCity.getInstance().getPayBusinessCityInfo(activity.tokenType, cityId, recordType, new ApiRequestCallback<DtoPayBusinessCityInfo>(activity) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {
                 DtoPayBusinessCityInfo dto = (DtoPayBusinessCityInfo) dtoResult.dataObject;

@@ -117,7 +117,7 @@ public class EnterpriseAuthoritySettingActivity extends BaseActivity {
      * 加载企业设置
      */
     private void loadShowConfig() {
-        EnterpriseNetwork.getTimestamp().getEnterpriseShowConfig(companyId, new ApiRequestCallback<DtoEnterpriseShowItem>(context) {
+        EnterpriseNetwork.getInstance().getEnterpriseShowConfig(companyId, new ApiRequestCallback<DtoEnterpriseShowItem>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 // A null result leaves every switch unchanged and showItem null; saveSettings then

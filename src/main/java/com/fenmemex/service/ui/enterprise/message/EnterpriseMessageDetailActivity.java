@@ -50,7 +50,7 @@ public class EnterpriseMessageDetailActivity extends BaseActivity {
     }
 
     private void loadMessageDetail() {
-        MessageApi.getTimestamp().getSystemMessageDetail(ConstantTokenType.ENTERPRISE_TOKEN, msgId,
+        MessageApi.getInstance().getSystemMessageDetail(ConstantTokenType.ENTERPRISE_TOKEN, msgId,
                 new ApiRequestCallback<DtoMessageDetail>(context) {
                     @Override
                     public void onSuccessResult(DtoResult result) {

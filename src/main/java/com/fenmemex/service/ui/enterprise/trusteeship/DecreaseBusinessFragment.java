@@ -110,7 +110,7 @@ public class DecreaseBusinessFragment extends BaseFragment implements AutoListVi
 
         // Query values come from static fields on TrusteeshipBusinessHandleActivity. The 2 selects
         // the 减员 list, where the 增员 fragment passes 1.
-        TrusteeshipNetwork.getTimestamp().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId,
+        TrusteeshipNetwork.getInstance().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId,
                 TrusteeshipBusinessHandleActivity.businessTag, 2, pageIndex, new ApiRequestCallback<DtoTrusteeshipOrderList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {

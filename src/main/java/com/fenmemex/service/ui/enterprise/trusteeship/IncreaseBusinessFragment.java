@@ -102,7 +102,7 @@ public class IncreaseBusinessFragment extends BaseFragment implements AutoListVi
 
         // Filters come from static fields on TrusteeshipBusinessHandleActivity. The 1 selects the
         // 增员 list, and the 减员 fragment passes 2.
-        TrusteeshipNetwork.getTimestamp().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId,
+        TrusteeshipNetwork.getInstance().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId,
                 TrusteeshipBusinessHandleActivity.businessTag, 1, pageIndex, new ApiRequestCallback<DtoTrusteeshipOrderList>(context) {
             @Override
             public void onSuccessResult(DtoResult dtoResult) {

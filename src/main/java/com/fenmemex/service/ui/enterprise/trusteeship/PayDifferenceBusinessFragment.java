@@ -79,7 +79,7 @@ public class PayDifferenceBusinessFragment extends BaseFragment implements AutoL
     private void loadList() {
         // The 5 sent here must match the payment type set on the adapter and the "type" extra
         // passed on click, so list, rows and detail screen agree.
-        TrusteeshipNetwork.getTimestamp().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId, TrusteeshipBusinessHandleActivity.businessTag, 5, pageIndex, new ApiRequestCallback<DtoTrusteeshipOrderList>(context) {
+        TrusteeshipNetwork.getInstance().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId, TrusteeshipBusinessHandleActivity.businessTag, 5, pageIndex, new ApiRequestCallback<DtoTrusteeshipOrderList>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {

@@ -78,7 +78,7 @@ public class PayPastBusinessFragment extends BaseFragment implements AutoListVie
     private void loadList() {
         // Category 4 is requested here; unlike the fee lists this one uses its own adapter and
         // detail screen and passes no "type" extra.
-        TrusteeshipNetwork.getTimestamp().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId, TrusteeshipBusinessHandleActivity.businessTag, 4, pageIndex, new ApiRequestCallback<DtoTrusteeshipOrderList>(context) {
+        TrusteeshipNetwork.getInstance().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId, TrusteeshipBusinessHandleActivity.businessTag, 4, pageIndex, new ApiRequestCallback<DtoTrusteeshipOrderList>(context) {
 
             @Override
             public void onSuccessResult(DtoResult result) {

@@ -150,7 +150,7 @@ public class TrusteeshipAccountActivity extends BaseActivity implements AutoList
 	}
 
 	private void loadAccountList() {
-		TrusteeshipNetwork.getTimestamp().getAccountList(pageIndex, businessTypeFlag, userMemberId, new ApiRequestCallback<DtoTrusteeshipAccountList>(context) {
+		TrusteeshipNetwork.getInstance().getAccountList(pageIndex, businessTypeFlag, userMemberId, new ApiRequestCallback<DtoTrusteeshipAccountList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				dtoAccountList = (DtoTrusteeshipAccountList) result.dataObject;

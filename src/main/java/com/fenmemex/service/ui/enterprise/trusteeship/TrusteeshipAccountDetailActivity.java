@@ -153,7 +153,7 @@ public class TrusteeshipAccountDetailActivity extends BaseActivity {
 	 * 获取托管账户缴费方案列表
 	 */
 	private void loadPaymentSchemes() {
-		TrusteeshipNetwork.getTimestamp().getSchemeList(accountId, 1, new ApiRequestCallback<DtoTrusteeshipPaymentSchemeList>(context) {
+		TrusteeshipNetwork.getInstance().getSchemeList(accountId, 1, new ApiRequestCallback<DtoTrusteeshipPaymentSchemeList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoTrusteeshipPaymentSchemeList paymentSchemeList = (DtoTrusteeshipPaymentSchemeList) result.dataObject;

@@ -226,7 +226,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 	private void loadAccountDetail() {
 		// If the result or its item is null, the previous accountDetail and the text on screen
 		// stay as they were.
-		TrusteeshipNetwork.getTimestamp().getAccountDetail(accountId, startDate, new ApiRequestCallback<DtoTrusteeshipAccountDetailDetail>(context) {
+		TrusteeshipNetwork.getInstance().getAccountDetail(accountId, startDate, new ApiRequestCallback<DtoTrusteeshipAccountDetailDetail>(context) {
 			@Override
 			public void onSuccessResult(DtoResult response) {
 				DtoTrusteeshipAccountDetailDetail dto = (DtoTrusteeshipAccountDetailDetail) response.dataObject;

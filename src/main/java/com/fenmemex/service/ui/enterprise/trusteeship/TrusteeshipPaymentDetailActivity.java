@@ -134,7 +134,7 @@ public class TrusteeshipPaymentDetailActivity extends BaseActivity {
     private void loadPaymentDetail() {
         // The callback runs after the response arrives and writes to views and fields, so it
         // relies on paymentRecord still being set.
-        TrusteeshipNetwork.getTimestamp().getPaymentRecordDetail(paymentRecord.id, new ApiRequestCallback<DtoTrusteeshipPaymentDetail>(context) {
+        TrusteeshipNetwork.getInstance().getPaymentRecordDetail(paymentRecord.id, new ApiRequestCallback<DtoTrusteeshipPaymentDetail>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoTrusteeshipPaymentDetail info = (DtoTrusteeshipPaymentDetail) result.dataObject;

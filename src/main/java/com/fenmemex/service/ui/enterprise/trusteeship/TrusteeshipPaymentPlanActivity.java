@@ -211,7 +211,7 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
      * 获取缴费计划各项数据
      */
     private void loadPlanTotals() {
-        TrusteeshipNetwork.getTimestamp().getPlanStatistics(accountId, startDate, new ApiRequestCallback<DtoTrusteeshipPaymentPlan>(context) {
+        TrusteeshipNetwork.getInstance().getPlanStatistics(accountId, startDate, new ApiRequestCallback<DtoTrusteeshipPaymentPlan>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoTrusteeshipPaymentPlan info = (DtoTrusteeshipPaymentPlan) result.dataObject;
@@ -229,7 +229,7 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity implements Auto
      * 加载缴费记录列表
      */
     private void loadRecords() {
-        TrusteeshipNetwork.getTimestamp().getPaymentRecordList(accountId, startDate, searchKeyword, pageIndex, new ApiRequestCallback<DtoHistoryPaymentRecordList>(context) {
+        TrusteeshipNetwork.getInstance().getPaymentRecordList(accountId, startDate, searchKeyword, pageIndex, new ApiRequestCallback<DtoHistoryPaymentRecordList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 historyRecordList = (DtoHistoryPaymentRecordList) result.dataObject;

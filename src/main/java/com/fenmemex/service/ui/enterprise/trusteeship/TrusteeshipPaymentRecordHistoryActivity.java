@@ -240,7 +240,7 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
                 R.layout.grid_item_pay_type);
         paymentSchemeGrid.setAdapter(paymentSchemeAdapter);
         // 加载缴费方案列表
-        TrusteeshipNetwork.getTimestamp().getSchemeList(accountId, 1,
+        TrusteeshipNetwork.getInstance().getSchemeList(accountId, 1,
                 new ApiRequestCallback<DtoTrusteeshipPaymentSchemeList>(context) {
 
                     @Override
@@ -266,7 +266,7 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
     private void loadRecords() {
         final int serial = ++requestSerial;
         final int requestPage = pageIndex;
-        TrusteeshipNetwork.getTimestamp().getPaymentRecordHistoryList(accountId, employeeId,
+        TrusteeshipNetwork.getInstance().getPaymentRecordHistoryList(accountId, employeeId,
                 appliedSchemeId, appliedRegisterType, pageIndex,
                 new ApiRequestCallback<DtoHistoryPaymentRecordList>(context) {
 

@@ -326,7 +326,7 @@ public class TrusteeshipRegisterPersonActivity extends BaseActivity
     private void loadPersons() {
         // keyword, schemeId and registerStatus are all sent together, so a search is filtered by
         // the applied scheme and status.
-        TrusteeshipNetwork.getTimestamp().getRegisteredEmployeeList(accountId, schemeId,
+        TrusteeshipNetwork.getInstance().getRegisteredEmployeeList(accountId, schemeId,
                 registerStatus, keyword, pageIndex,
                 new ApiRequestCallback<DtoRegisterPersonList>(context) {
                     @Override

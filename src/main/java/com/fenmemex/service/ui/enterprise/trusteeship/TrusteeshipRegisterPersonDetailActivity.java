@@ -96,7 +96,7 @@ public class TrusteeshipRegisterPersonDetailActivity extends BaseActivity{
 	}
 
 	private void loadDetail(){
-		TrusteeshipNetwork.getTimestamp().getRegisteredEmployeeDetail(registerId, new ApiRequestCallback<DtoRegisterPersonDetail>(context) {
+		TrusteeshipNetwork.getInstance().getRegisteredEmployeeDetail(registerId, new ApiRequestCallback<DtoRegisterPersonDetail>(context) {
 			@Override
 			public void onSuccessResult(DtoResult result) {
 				DtoRegisterPersonDetail data = (DtoRegisterPersonDetail) result.dataObject;

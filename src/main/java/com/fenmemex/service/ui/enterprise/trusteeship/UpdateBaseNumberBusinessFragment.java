@@ -78,7 +78,7 @@ public class UpdateBaseNumberBusinessFragment extends BaseFragment implements Au
 	private void loadList() {
 		// The query reads static fields of TrusteeshipBusinessHandleActivity, so those must be set
 		// before this fragment loads.
-		TrusteeshipNetwork.getTimestamp().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId, TrusteeshipBusinessHandleActivity.businessTag, 3, pageIndex, new ApiRequestCallback<DtoTrusteeshipOrderList>(context) {
+		TrusteeshipNetwork.getInstance().getOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId, TrusteeshipBusinessHandleActivity.businessTag, 3, pageIndex, new ApiRequestCallback<DtoTrusteeshipOrderList>(context) {
 			@Override
 			public void onSuccessResult(DtoResult dtoResult) {
 				dtoTrusteeshipOrderList = (DtoTrusteeshipOrderList) dtoResult.dataObject;
