@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class ActivityApi extends RequestManager {
 
-    private static ActivityApi instance12;
+    private static ActivityApi instance;
     public static String TAG = "NetworkGeneralize";
 
     private ActivityApi() {
@@ -44,10 +44,10 @@ public class ActivityApi extends RequestManager {
      * cannot each create an instance on first use.
      */
     public static synchronized ActivityApi getInstance() {
-        if (instance12 == null) {
-            instance12 = new ActivityApi();
+        if (instance == null) {
+            instance = new ActivityApi();
         }
-        return instance12;
+        return instance;
     }
 
     /**

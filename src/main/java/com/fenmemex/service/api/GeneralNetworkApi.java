@@ -35,15 +35,15 @@ public class GeneralNetworkApi  extends RequestManager {
 
     public static String TAG = "NetworkGeneral";
 
-    private static GeneralNetworkApi instance10 = null;
+    private static GeneralNetworkApi instance = null;
 
     private GeneralNetworkApi() {}
 
     public static synchronized GeneralNetworkApi getInstance() {
-        if (instance10 == null) {
-            instance10 = new GeneralNetworkApi();
+        if (instance == null) {
+            instance = new GeneralNetworkApi();
         }
-        return instance10;
+        return instance;
     }
 
     //获取省列表

@@ -32,7 +32,7 @@ public class MessageApi extends RequestManager {
 	public static String TAG = "NetworkMessage";
 	
 	// 本类的实例
-	private static MessageApi instance15 = null;
+	private static MessageApi instance = null;
 	
 	// 构造方法
 	private MessageApi() {
@@ -42,10 +42,10 @@ public class MessageApi extends RequestManager {
 	public synchronized static MessageApi getInstance() {
 		// getInstance is synchronized, so two threads calling it at once still create a single
 		// instance.
-		if (instance15 == null) {
-			instance15 = new MessageApi();
+		if (instance == null) {
+			instance = new MessageApi();
 		}
-		return instance15;
+		return instance;
 	}
 	
 	/****************************************************************************

@@ -30,7 +30,7 @@ import java.util.List;
 public class MoneyAccountApi extends RequestManager {
 
 	// 本类的实例
-	private static MoneyAccountApi instance16 = null;
+	private static MoneyAccountApi instance = null;
 
 	// 构造方法
 	private MoneyAccountApi() {
@@ -38,10 +38,10 @@ public class MoneyAccountApi extends RequestManager {
 
 	// 获取唯一实例
 	public synchronized static MoneyAccountApi getInstance() {
-		if (instance16 == null) {
-			instance16 = new MoneyAccountApi();
+		if (instance == null) {
+			instance = new MoneyAccountApi();
 		}
-		return instance16;
+		return instance;
 	}
 
 	/**

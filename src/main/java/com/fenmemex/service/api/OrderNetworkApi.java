@@ -39,17 +39,17 @@ import java.util.Map;
 
 public class OrderNetworkApi extends RequestManager {
 
-    private static OrderNetworkApi instance11 = null;
+    private static OrderNetworkApi instance = null;
 
     private OrderNetworkApi() {
 
     }
 
     public static synchronized OrderNetworkApi getInstance() {
-        if (instance11 == null) {
-            instance11 = new OrderNetworkApi();
+        if (instance == null) {
+            instance = new OrderNetworkApi();
         }
-        return instance11;
+        return instance;
     }
 
     /**

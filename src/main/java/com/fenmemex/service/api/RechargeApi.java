@@ -28,7 +28,7 @@ public class RechargeApi extends RequestManager {
     public static String TAG = RechargeApi.class.getSimpleName();
 
     // 本类的实例
-    private static RechargeApi instance18 = null;
+    private static RechargeApi instance = null;
 
     // 构造方法
     private RechargeApi() {
@@ -36,10 +36,10 @@ public class RechargeApi extends RequestManager {
 
     // 获取实例
     public synchronized static RechargeApi getInstance() {
-        if (instance18 == null) {
-            instance18 = new RechargeApi();
+        if (instance == null) {
+            instance = new RechargeApi();
         }
-        return instance18;
+        return instance;
     }
 
     // 签名类型

@@ -32,16 +32,16 @@ import org.json.JSONObject;
  */
 public class TrusteeshipNetwork extends RequestManager {
 
-    private static TrusteeshipNetwork instance22;
+    private static TrusteeshipNetwork instance;
 
     private TrusteeshipNetwork() {
     }
 
     public synchronized static TrusteeshipNetwork getInstance() {
-        if (instance22 == null) {
-            instance22 = new TrusteeshipNetwork();
+        if (instance == null) {
+            instance = new TrusteeshipNetwork();
         }
-        return instance22;
+        return instance;
     }
 
     /**

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 public class UserNetwork extends RequestManager {
-    private static UserNetwork instance23;
+    private static UserNetwork instance;
     public static String TAG = UserNetwork.class.getSimpleName();
 
     public static int TYPE_1 = 1;
@@ -43,10 +43,10 @@ public class UserNetwork extends RequestManager {
     }
 
     public synchronized static UserNetwork getInstance() {
-        if (instance23 == null) {
-            instance23 = new UserNetwork();
+        if (instance == null) {
+            instance = new UserNetwork();
         }
-        return instance23;
+        return instance;
     }
 
     /**
