@@ -119,7 +119,7 @@ import rx.schedulers.Schedulers;
 public class BaseApplication extends MultiDexApplication {
     public static List<Activity> activityStack = new LinkedList<>();
     public static boolean isRefreshing = false;
-    public static double distanceKm;
+    public static double amountDue;
     public static DtoCounselorInfo counselorInfo;
     public static EntityNewCity newCity;
     public static EntityNewCity selectedCity;
@@ -136,11 +136,11 @@ public class BaseApplication extends MultiDexApplication {
     public static String province2; // 定位得到的省份
     public static String province;
     public static String city, district;
-    public static double homeLatitude;
+    public static double accountBalance;
     public static double homeLongitude;
     public static double searchLatitude;
-    public static double searchLongitude;
-    public static boolean isLocationReady;
+    public static double enterprisePayment;
+    public static boolean isNeedConfirm;
     public static boolean isAppReady;
     public static boolean isChatLoggedIn;
     public static boolean isLoggedOut;
@@ -933,8 +933,8 @@ public class BaseApplication extends MultiDexApplication {
         counselorInfo = null;
         BaseApplication.enterpriseHomeInfo = null;
         OpenIdInfoCache.getInstance().clear();
-        homeLatitude = 0;
-        distanceKm = 0;
+        accountBalance = 0;
+        amountDue = 0;
 
         // The in-memory token caches are nulled after their preference values. If only the fields
         // were cleared, the getters would reload the old tokens from storage.

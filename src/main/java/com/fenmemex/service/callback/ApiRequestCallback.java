@@ -506,8 +506,8 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
         BaseApplication.counselorInfo = null;
         BaseApplication.enterpriseHomeInfo = null;
         OpenIdInfoCache.getInstance().clear();
-        BaseApplication.homeLatitude = 0;
-        BaseApplication.distanceKm = 0;
+        BaseApplication.accountBalance = 0;
+        BaseApplication.amountDue = 0;
         BaseApplication.preferenceStore.setNotifyEnabled(false);
         BaseApplication.lastChatMsg = null;
         //关闭聊天室

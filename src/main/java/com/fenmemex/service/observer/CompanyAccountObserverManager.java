@@ -47,7 +47,7 @@ public class CompanyAccountObserverManager {
                 DtoCompanyAccount accounts = (DtoCompanyAccount) dto.dataObject;
                 if (accounts != null) {
                     BaseApplication.enterpriseBalance = accounts.balance;
-                    BaseApplication.searchLongitude = accounts.payment;
+                    BaseApplication.enterprisePayment = accounts.payment;
                     notifyChanged();
                 }
             }

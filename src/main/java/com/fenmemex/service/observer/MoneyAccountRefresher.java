@@ -48,9 +48,9 @@ public class MoneyAccountRefresher {
                         entityMessageCount = new EntityMessageCount();
                     }
                     entityMessageCount.balance = data.balance;
-                    BaseApplication.homeLatitude = data.balance;
-                    BaseApplication.distanceKm = data.currorcextMoney;
-                    BaseApplication.isLocationReady = data.isNeedConfirm;
+                    BaseApplication.accountBalance = data.balance;
+                    BaseApplication.amountDue = data.currorcextMoney;
+                    BaseApplication.isNeedConfirm = data.isNeedConfirm;
                     MessageCountCache.getInstance().saveMessageCount(entityMessageCount);
                     EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshAccountMoney);
                 }

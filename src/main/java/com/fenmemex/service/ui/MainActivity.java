@@ -578,7 +578,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                 imageCounselorMessagePrompt.setVisibility(View.GONE);
             }
         }
-        if(BaseApplication.homeLatitude < BaseApplication.distanceKm){
+        if(BaseApplication.accountBalance < BaseApplication.amountDue){
             imageNeedPay.setVisibility(View.VISIBLE);
         }else{
             imageNeedPay.setVisibility(View.GONE);

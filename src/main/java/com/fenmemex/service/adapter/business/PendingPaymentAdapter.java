@@ -127,7 +127,7 @@ public class PendingPaymentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
             //根据全局标志决定是否展示头部提示文字
-            if (BaseApplication.isLocationReady) {
+            if (BaseApplication.isNeedConfirm) {
                 headViewHolder.tipsText.setVisibility(View.VISIBLE);
             } else {
                 headViewHolder.tipsText.setVisibility(View.GONE);

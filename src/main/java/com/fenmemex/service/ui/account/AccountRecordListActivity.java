@@ -235,9 +235,9 @@ public class AccountRecordListActivity extends BaseActivity {
                     entityMessageCount.balance = data.balance;
                     // These application-wide fields receive the balance, the pending amount and
                     // the needs-confirm flag, shared with code outside this screen.
-                    BaseApplication.homeLatitude = data.balance;
-                    BaseApplication.distanceKm = data.currorcextMoney;
-                    BaseApplication.isLocationReady = data.isNeedConfirm;
+                    BaseApplication.accountBalance = data.balance;
+                    BaseApplication.amountDue = data.currorcextMoney;
+                    BaseApplication.isNeedConfirm = data.isNeedConfirm;
                     MessageCountCache.getInstance().saveMessageCount(entityMessageCount);
 
                     pendingMoney = data.currorcextMoney; //待付款金额
@@ -258,7 +258,7 @@ public class AccountRecordListActivity extends BaseActivity {
 
                     // When orders still need confirmation, the pending amount is marked [待确认] and
                     // the audit dialog opens each time the record loads.
-                    if (BaseApplication.isLocationReady) {
+                    if (BaseApplication.isNeedConfirm) {
                         textShouldPay.setText(NumberUtils.formatFloatNumber(pendingMoney) + "元[待确认]");
 
                         showPendingAuditDialog();

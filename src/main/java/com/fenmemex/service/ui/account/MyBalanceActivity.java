@@ -296,9 +296,9 @@ public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog
                             // The balance is also copied to the message-count cache and to
                             // BaseApplication fields for other screens to read.
                             messageCount.balance = dto.balance;
-                            BaseApplication.homeLatitude = dto.balance;
-                            BaseApplication.distanceKm = dto.currorcextMoney;
-                            BaseApplication.isLocationReady = dto.isNeedConfirm;
+                            BaseApplication.accountBalance = dto.balance;
+                            BaseApplication.amountDue = dto.currorcextMoney;
+                            BaseApplication.isNeedConfirm = dto.isNeedConfirm;
                             MessageCountCache.getInstance().saveMessageCount(messageCount);
                             showMoneyAccount(dto);
                         }

@@ -54,9 +54,9 @@ public class MyBalancePresenter {
             public void onSuccessResult(DtoResult result) {
                 if (result != null && result.dataObject != null) {
                     activity.balance = (EntityBalance) result.dataObject;
-                    // The fetched balance is kept in BaseApplication.homeLatitude; showRecords
+                    // The fetched balance is kept in BaseApplication.accountBalance; showRecords
                     // reads it back from there to format the header text.
-                    BaseApplication.homeLatitude = activity.balance.balance;
+                    BaseApplication.accountBalance = activity.balance.balance;
 
                     //金额刷新消息
                     EventBus.getDefault().post(ConstantsState.EventBusMsgWhatEnum.refreshAccountMoney);
@@ -112,7 +112,7 @@ public class MyBalancePresenter {
      * Header text is refreshed on every page, not just the first.
      */
     private void showRecords(DtoAccountRecord dtoAccountRecord){
-        activity.formattedBalance = ""+ NumberUtils.formatFloatNumber(BaseApplication.homeLatitude);
+        activity.formattedBalance = ""+ NumberUtils.formatFloatNumber(BaseApplication.accountBalance);
         activity.newRecordAdapter.setHeadText(activity.formattedBalance,activity.recordTypeName);
 
         // A lastRecordId of 0 means a fresh first page: the list is reset and one empty item is

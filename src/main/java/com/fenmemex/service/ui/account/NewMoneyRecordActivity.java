@@ -185,7 +185,7 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
                 if(result!=null&&result.dataObject!=null){
                     balance= (EntityBalance) result.dataObject;
                     // Publishes the balance app-wide through a static field.
-                    BaseApplication.homeLatitude=balance.balance;
+                    BaseApplication.accountBalance=balance.balance;
                     loadRecords(lastId);
                 }
             }

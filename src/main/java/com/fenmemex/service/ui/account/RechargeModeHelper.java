@@ -79,11 +79,11 @@ public class RechargeModeHelper {
                 // passes on an empty list.
                 paymentFeeConfig.itemList = itemList;
                 double shouldTopUp = 0;
-                // A top-up is computed only when distanceKm is non-zero and greater than
-                // homeLatitude, using the two BaseApplication fields as they stand. For example,
+                // A top-up is computed only when amountDue is non-zero and greater than
+                // accountBalance, using the two BaseApplication fields as they stand. For example,
                 // 100.456 and 30 give 70.456, which omit2DotAfterNumber trims to two decimals.
-                if (BaseApplication.distanceKm != 0 && !(BaseApplication.homeLatitude >= BaseApplication.distanceKm)) {
-                    shouldTopUp = NumberUtils.omit2DotAfterNumber(BaseApplication.distanceKm - BaseApplication.homeLatitude);
+                if (BaseApplication.amountDue != 0 && !(BaseApplication.accountBalance >= BaseApplication.amountDue)) {
+                    shouldTopUp = NumberUtils.omit2DotAfterNumber(BaseApplication.amountDue - BaseApplication.accountBalance);
                 }
                 context.startActivity(new Intent(context, AccountSelectTopUpActivity.class).
                         putExtra("entity1", paymentFeeConfig).putExtra("shouldTopUp", shouldTopUp));

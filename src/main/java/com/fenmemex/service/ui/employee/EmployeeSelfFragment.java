@@ -150,10 +150,10 @@ public class EmployeeSelfFragment extends BaseFragment {
         // and both keep their layout defaults.
         if (messageCount != null) {
             // Whether the top-up button or the balance shows depends on comparing
-            // BaseApplication.homeLatitude with BaseApplication.distanceKm, not on the balance
-            // itself. When homeLatitude is smaller, the top-up button shows and the amount is
+            // BaseApplication.accountBalance with BaseApplication.amountDue, not on the balance
+            // itself. When accountBalance is smaller, the top-up button shows and the amount is
             // hidden; otherwise the formatted balance shows with the 元 suffix.
-            if (BaseApplication.homeLatitude < BaseApplication.distanceKm) {
+            if (BaseApplication.accountBalance < BaseApplication.amountDue) {
                 //显示充值按钮
                 btnPay.setVisibility(View.VISIBLE);
                 textMoney.setVisibility(View.GONE);

@@ -386,7 +386,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
      */
     private void updateBalanceView() {
         //余额+应缴费用
-        double balance = BaseApplication.homeLatitude, shouldPay = BaseApplication.distanceKm;
+        double balance = BaseApplication.accountBalance, shouldPay = BaseApplication.amountDue;
         textBalance.setText(NumberUtils.formatFloatNumber(balance));
         textShouldPay.setText(NumberUtils.formatFloatNumber(shouldPay));
         relativeAccount.setVisibility(View.VISIBLE);//显示我的账户信息
@@ -417,7 +417,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements Aut
         // Only personal accounts get the account row updated here; for other token types it keeps
         // its current visibility.
         if (tokenType == ConstantTokenType.PERSONAL_TOKEN) {
-            if (BaseApplication.distanceKm == 0) {
+            if (BaseApplication.amountDue == 0) {
                 relativeAccount.setVisibility(View.GONE);//不显示我的账户
             } else {
                 relativeAccount.setVisibility(View.VISIBLE);//显示我的账户

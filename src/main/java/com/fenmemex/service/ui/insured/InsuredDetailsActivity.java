@@ -148,16 +148,16 @@ public class InsuredDetailsActivity extends BaseActivity {
     }
 
     private void refreshAccountBalance() {
-        // The account row only shows when distanceKm is non-zero. homeLatitude is compared against
+        // The account row only shows when amountDue is non-zero. accountBalance is compared against
         // it as the available amount.
-        if (BaseApplication.distanceKm != 0f) {  //有待支付金额时显示账户余额
+        if (BaseApplication.amountDue != 0f) {  //有待支付金额时显示账户余额
             relativeAccount.setVisibility(View.VISIBLE);
             // Zero is written as a fixed " ￥0" rather than going through the formatter.
-            textAccountNum.setText(BaseApplication.homeLatitude == 0f ? " ￥0" : "￥" + NumberUtils.formatFloatNumber(BaseApplication.homeLatitude));
-            textNeedPayMoney.setText("￥" + NumberUtils.formatFloatNumber(BaseApplication.distanceKm));
+            textAccountNum.setText(BaseApplication.accountBalance == 0f ? " ￥0" : "￥" + NumberUtils.formatFloatNumber(BaseApplication.accountBalance));
+            textNeedPayMoney.setText("￥" + NumberUtils.formatFloatNumber(BaseApplication.amountDue));
             // Equal amounts count as enough. For example, 50 against 80 shows "充值", while 80
             // against 80 shows "查看".
-            if (BaseApplication.homeLatitude >= BaseApplication.distanceKm) {  //余额足够
+            if (BaseApplication.accountBalance >= BaseApplication.amountDue) {  //余额足够
                 btnPay.setText("查看");
             } else {
                 btnPay.setText("充值");

@@ -625,11 +625,11 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
     //刷新余额支付金额等数据
 
     private void refreshAccountBalance() {
-        double balance = BaseApplication.homeLatitude;//余额
-        double shouldPay = BaseApplication.distanceKm;//应付
+        double balance = BaseApplication.accountBalance;//余额
+        double shouldPay = BaseApplication.amountDue;//应付
         // The account row is hidden when nothing is due. When something is due, the pay button
         // shows if the balance is below the amount and the check button shows otherwise.
-        if (BaseApplication.distanceKm != 0) {
+        if (BaseApplication.amountDue != 0) {
             relativeAccount.setVisibility(View.VISIBLE);
 
             textBalance.setText(NumberUtils.formatFloatNumber(balance));
@@ -1117,8 +1117,8 @@ public class NewInsuredDetailActivity extends BaseActivity implements SuperSwipe
 
         // A positive amount due shows the monthly fee text, and anything else shows the no-records
         // text.
-        if (BaseApplication.distanceKm > 0){
-            textFeeDetail.setText("本月待付"+NumberUtils.formatFloatNumber(BaseApplication.distanceKm)+"元");
+        if (BaseApplication.amountDue > 0){
+            textFeeDetail.setText("本月待付"+NumberUtils.formatFloatNumber(BaseApplication.amountDue)+"元");
         }else{
             textFeeDetail.setText("暂无费用记录");
         }

@@ -670,15 +670,15 @@ public class MyPageFragment extends BaseFragment implements Handler.Callback, Su
             insuredCount = messageCount.planCount + "人";
         }
         // Both labels come from values held on BaseApplication, with no request. The warning icon
-        // shows only while the balance (homeLatitude) is less than the amount due (distanceKm).
-        balanceCount = NumberUtils.formatFloatNumber(BaseApplication.homeLatitude);
+        // shows only while the balance (accountBalance) is less than the amount due (amountDue).
+        balanceCount = NumberUtils.formatFloatNumber(BaseApplication.accountBalance);
 
         //设置账户余额
         textMoney.setText(balanceCount);
         //待缴金额
-        textShouldPay.setText(NumberUtils.formatFloatNumber(BaseApplication.distanceKm));
+        textShouldPay.setText(NumberUtils.formatFloatNumber(BaseApplication.amountDue));
         //判断待缴金额是否超出
-        if (BaseApplication.homeLatitude < BaseApplication.distanceKm) {
+        if (BaseApplication.accountBalance < BaseApplication.amountDue) {
             imageNeedPay.setVisibility(View.VISIBLE);
         } else {
             imageNeedPay.setVisibility(View.GONE);

@@ -197,8 +197,8 @@ public class AgencySelectInsuredActivity extends BaseActivity implements AutoLis
     private void updateAccountView() {
         // The balance and the amount owed are read from these application-wide fields. Both are
         // doubles, and the comparison further down uses them unrounded.
-        double balance = BaseApplication.homeLatitude;
-        double shouldPay = BaseApplication.distanceKm;
+        double balance = BaseApplication.accountBalance;
+        double shouldPay = BaseApplication.amountDue;
         textBalance.setText(NumberUtils.formatFloatNumber(balance));
         textShouldPay.setText(NumberUtils.formatFloatNumber(shouldPay));
         relativeAccount.setVisibility(View.VISIBLE);

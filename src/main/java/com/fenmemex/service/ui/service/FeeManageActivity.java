@@ -200,8 +200,8 @@ public class FeeManageActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        textCurrentBalance.setText(NumberUtils.formatFloatNumber(BaseApplication.homeLatitude));
-        textOperatingCosts.setText(NumberUtils.formatFloatNumber(BaseApplication.distanceKm));
+        textCurrentBalance.setText(NumberUtils.formatFloatNumber(BaseApplication.accountBalance));
+        textOperatingCosts.setText(NumberUtils.formatFloatNumber(BaseApplication.amountDue));
         // Reloaded on every resume so coming back after creating a station refreshes hasStation
         // and the button.
         loadRelation();

@@ -378,8 +378,8 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
 
     public void setAccountNum() {
         // The balance and the amount due are read from these BaseApplication fields as they stand.
-        double balance = BaseApplication.homeLatitude;
-        double needPay = BaseApplication.distanceKm;
+        double balance = BaseApplication.accountBalance;
+        double needPay = BaseApplication.amountDue;
         activity.textBalance.setText(NumberUtils.formatFloatNumber(balance));
         activity.textShouldPay.setText(NumberUtils.formatFloatNumber(needPay));
         activity.relativeAccount.setVisibility(View.VISIBLE);

@@ -15,8 +15,8 @@ public class PayDetailDialog extends Dialog {
     private NeedPayDetailAdapter adapter;
 
     public void refreshPayDetails(List<EntityNeedPayDetail> details) {
-        // The total shows BaseApplication.distanceKm, not a sum of the details.
-        totalText.setText("￥" + BaseApplication.distanceKm);
+        // The total shows BaseApplication.amountDue, not a sum of the details.
+        totalText.setText("￥" + BaseApplication.amountDue);
         adapter.refresh(details);
     }
 

@@ -328,11 +328,11 @@ public class AgencyItOrderDetailsNewActivity extends BaseActivity implements Sel
      * 刷新账户余额
      */
     private void refreshAccountBalance() {
-        double balance = BaseApplication.homeLatitude;
-        double shouldPay = BaseApplication.distanceKm;
+        double balance = BaseApplication.accountBalance;
+        double shouldPay = BaseApplication.amountDue;
         // The whole account panel stays hidden when the amount due is exactly 0. A negative amount
         // due still shows the panel but hides the due row.
-        if (BaseApplication.distanceKm != 0) {
+        if (BaseApplication.amountDue != 0) {
             relativeAccount.setVisibility(View.VISIBLE);
             textBalance.setText(NumberUtils.formatFloatNumber(balance));
             textShouldPay.setText(NumberUtils.formatFloatNumber(shouldPay));

@@ -162,9 +162,7 @@ public class EnterpriseAccountActivity extends BaseActivity {
 				DtoCompanyAccount accounts = (DtoCompanyAccount)dto.dataObject;
 				if(null != accounts){
 					BaseApplication.enterpriseBalance = accounts.balance;
-					// The payment amount is stored into the field named searchLongitude as it
-					// stands.
-					BaseApplication.searchLongitude = accounts.payment;
+					BaseApplication.enterprisePayment = accounts.payment;
 					balance = accounts.balance;
 					balanceText.setText(""+ NumberUtils.formatFloatNumber(balance));
 
