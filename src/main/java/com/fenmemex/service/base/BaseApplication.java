@@ -151,8 +151,8 @@ public class BaseApplication extends MultiDexApplication {
     public static boolean isInBackground = false;
     public static ChatRxMsg lastChatMsg;
     public static long locationIntervalSeconds = 300;
-    public static boolean isPermissionDenied = false;
-    public static boolean isNetworkDenied = false;
+    public static boolean isPushEventPending = false;
+    public static boolean isPushPending = false;
     public static EntityShareInfo shareInfo; //分享的内容
     public static EntityEmployeeEnterpriseInfo employeeEnterpriseInfo;
     public static XUtilsImageLoader imageLoader;

@@ -117,9 +117,9 @@ public class MiMessageReceiver extends PushMessageReceiver {
                         // can pick it up. No jump happens here.
                         if (!BaseApplication.appLaunched){
                             //先进入启动页，并缓存和发送该消息
-                            BaseApplication.isPermissionDenied = true;
+                            BaseApplication.isPushEventPending = true;
                             context.startActivity(new Intent(context, StartActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                            BaseApplication.isNetworkDenied = true;
+                            BaseApplication.isPushPending = true;
                             BaseApplication.pushMessage = entity1;
                             EventBus.getDefault().post(entity1);
                         }else{

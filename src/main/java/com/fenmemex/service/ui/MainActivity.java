@@ -437,8 +437,8 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
         initMsgData();
         // A push stored while the network was unavailable is dispatched on the next resume. The
         // flag is cleared first so it is dispatched only once.
-        if (BaseApplication.isNetworkDenied) {
-            BaseApplication.isNetworkDenied = false;
+        if (BaseApplication.isPushPending) {
+            BaseApplication.isPushPending = false;
             if(BaseApplication.pushMessage != null)
             {
                 PushJumpHandler.getInstance().dispatchMessage(mainActivity, BaseApplication.pushMessage);

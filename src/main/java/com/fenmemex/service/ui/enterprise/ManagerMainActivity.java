@@ -228,8 +228,8 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
         initMsgData();
         // The flag is cleared before prompting, so the identity-mismatch prompt appears only once
         // per flagged push message.
-        if (BaseApplication.isNetworkDenied) { //网络权限不足
-            BaseApplication.isNetworkDenied = false;
+        if (BaseApplication.isPushPending) {
+            BaseApplication.isPushPending = false;
             if (BaseApplication.pushMessage != null) {
                 PushJumpHandler.getInstance().promptIdentityMismatch(managerMainActivity, BaseApplication.pushMessage);
             }
@@ -258,8 +258,8 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
                     // After a permission denial the message is checked first: a matching identity
                     // is dispatched, otherwise the user is prompted. The flag is cleared so later
                     // messages go straight to dispatch.
-                    if (BaseApplication.isPermissionDenied) { //权限不足
-                        BaseApplication.isPermissionDenied = false;
+                    if (BaseApplication.isPushEventPending) {
+                        BaseApplication.isPushEventPending = false;
                         if (!PushJumpHandler.getInstance().isIdentityMismatch(xgReceiveMessage, false)) {
                             PushJumpHandler.getInstance().dispatchMessage(managerMainActivity, xgReceiveMessage);
                         } else {
