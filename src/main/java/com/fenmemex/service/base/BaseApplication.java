@@ -175,10 +175,10 @@ public class BaseApplication extends MultiDexApplication {
     private static String apiBaseUrl;
     private static String imageBaseUrl;
     private static String sessionId;
-    private static boolean isFirstLaunch;
-    private static boolean isPushEnabled;
-    private static String deviceId;
-    private static String ticket;
+    private static boolean isHaveResume;
+    private static boolean isUseTool;
+    private static String giveIntegralTime;
+    private static String showNoticeTipTime;
     public static String enterpriseToken;
     public static EntityNewCity insuranceCity; // 社保服务页当前参保城市
     public static EntityNewCity lastInsuranceCity; // 切换前的参保城市
@@ -318,42 +318,42 @@ public class BaseApplication extends MultiDexApplication {
 
     public static String getGiveIntegralTime() {
         // 不缓存的值或者缓存的值丢失
-        if (TextUtils.isEmpty(deviceId)) {
-            deviceId = preferenceStore.getGiveIntegralTime();
+        if (TextUtils.isEmpty(giveIntegralTime)) {
+            giveIntegralTime = preferenceStore.getGiveIntegralTime();
         }
-        return deviceId;
+        return giveIntegralTime;
     }
 
-    public static void setGiveIntegralTime(String deviceId) {
-        BaseApplication.deviceId = deviceId;
-        preferenceStore.setGiveIntegralTime(deviceId);
+    public static void setGiveIntegralTime(String giveIntegralTime) {
+        BaseApplication.giveIntegralTime = giveIntegralTime;
+        preferenceStore.setGiveIntegralTime(giveIntegralTime);
     }
 
     /**
      * Unlike the cached string getters, this always re-reads preferences, so the static field is
      * never the source of truth.
      */
-    public static boolean isFirstLaunch() {
-        isFirstLaunch = preferenceStore.isHaveResume();
-        return isFirstLaunch;
+    public static boolean isHaveResume() {
+        isHaveResume = preferenceStore.isHaveResume();
+        return isHaveResume;
     }
 
-    public static void setFirstLaunch(boolean isFirstLaunch) {
-        BaseApplication.isFirstLaunch = isFirstLaunch;
-        preferenceStore.setHaveResume(isFirstLaunch);
+    public static void setHaveResume(boolean isHaveResume) {
+        BaseApplication.isHaveResume = isHaveResume;
+        preferenceStore.setHaveResume(isHaveResume);
     }
 
     /**
-     * This always re-reads from preferences, the same as isFirstLaunch.
+     * This always re-reads from preferences, the same as isHaveResume.
      */
-    public static boolean isPushEnabled() {
-        isPushEnabled = preferenceStore.isUseTool();
-        return isPushEnabled;
+    public static boolean isUseTool() {
+        isUseTool = preferenceStore.isUseTool();
+        return isUseTool;
     }
 
-    public static void setPushEnabled(boolean pushEnabled) {
-        isPushEnabled = pushEnabled;
-        preferenceStore.setUseTool(pushEnabled);
+    public static void setUseTool(boolean useTool) {
+        isUseTool = useTool;
+        preferenceStore.setUseTool(useTool);
     }
 
     public static String getApiUrl(String url) {
@@ -405,17 +405,17 @@ public class BaseApplication extends MultiDexApplication {
         return imageBaseUrl + url;
     }
 
-    public static String getTicket() {
+    public static String getShowNoticeTipTime() {
         // 不缓存的值或者缓存的值丢失
-        if (TextUtils.isEmpty(ticket)) {
-            ticket = preferenceStore.getSaveShowNoticeTipTime();
+        if (TextUtils.isEmpty(showNoticeTipTime)) {
+            showNoticeTipTime = preferenceStore.getSaveShowNoticeTipTime();
         }
-        return ticket;
+        return showNoticeTipTime;
     }
 
-    public static void setTicket(String ticket) {
-        BaseApplication.ticket = ticket;
-        preferenceStore.setSaveShowNoticeTipTime(ticket);
+    public static void setShowNoticeTipTime(String showNoticeTipTime) {
+        BaseApplication.showNoticeTipTime = showNoticeTipTime;
+        preferenceStore.setSaveShowNoticeTipTime(showNoticeTipTime);
     }
 
     /**

@@ -165,7 +165,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                             // These two cases report progress and refresh right away without
                             // opening another screen; refreshListener must be set before a tap, or
                             // this throws.
-                            if (BaseApplication.isFirstLaunch()) {
+                            if (BaseApplication.isHaveResume()) {
                                 reportTaskProgress("Post_FirstReleased", 20);
                                 refreshListener.onRefresh();
                             } else {
@@ -173,7 +173,7 @@ public class IntegralTaskAdapter extends SimpleDataAdapter<IntegralTaskBean.List
                             }
                             break;
                         case "Tool_FirstSpecifiedTool":
-                            if (BaseApplication.isPushEnabled()) {
+                            if (BaseApplication.isUseTool()) {
                                 reportTaskProgress("Tool_FirstSpecifiedTool", 20);
                                 refreshListener.onRefresh();
                             }

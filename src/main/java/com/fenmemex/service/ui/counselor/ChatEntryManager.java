@@ -116,7 +116,7 @@ public class ChatEntryManager {
     }
 
     public void checkNotificationsThenChat(Context ctx, String chatId, String orderId, Activity fromActivity) {
-        String ticket = BaseApplication.getTicket();
+        String ticket = BaseApplication.getShowNoticeTipTime();
         String now = DateUtils.getNowStringDateShort();
         boolean sameDay = TextUtils.equals(ticket, now);
 
@@ -152,7 +152,7 @@ public class ChatEntryManager {
                         @Override
                         public void onClick(View v) {
                             DialogUtils.closeMessageDialog();
-                            BaseApplication.setTicket(now);
+                            BaseApplication.setShowNoticeTipTime(now);
                         }
                     });
         }

@@ -461,14 +461,14 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
                     textResumeDes.setText(entity.some_msg);
                     textCheckMore.setText(entity.description);
 
-                    // The first-launch flag is true only when a resume exists and is activated.
+                    // The have-resume flag is true only when a resume exists and is activated.
                     if (!entity.has_resume) {
-                        BaseApplication.setFirstLaunch(false);
+                        BaseApplication.setHaveResume(false);
                     } else {
                         if (!entity.is_activated) {
-                            BaseApplication.setFirstLaunch(false);
+                            BaseApplication.setHaveResume(false);
                         } else {
-                            BaseApplication.setFirstLaunch(true);
+                            BaseApplication.setHaveResume(true);
                         }
                     }
                 } else {
