@@ -129,7 +129,7 @@ public class GeneralNetworkApi  extends RequestManager {
             keyValues.add(new MKeyValue("token", BaseApplication.getPersonalToken()));//token
             keyValues.add(new MKeyValue("lat", BaseApplication.latitude));
             keyValues.add(new MKeyValue("lon", BaseApplication.longitude));
-            keyValues.add(new MKeyValue("province", BaseApplication.province2));
+            keyValues.add(new MKeyValue("province", BaseApplication.locatedProvince));
             keyValues.add(new MKeyValue("city", BaseApplication.city));
             keyValues.add(new MKeyValue("county", BaseApplication.district));
             keyValues.add(new MKeyValue("provinceId", String.valueOf(curProvinceId)));

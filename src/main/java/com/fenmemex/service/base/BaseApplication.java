@@ -133,15 +133,15 @@ public class BaseApplication extends MultiDexApplication {
     public static String longitude = null;
     public static String addressStr = null;
     public static float radius = 0;
-    public static String province2; // 定位得到的省份
-    public static String province;
+    public static String locatedProvince; // 定位得到的省份
+    public static String servicePhone;
     public static String city, district;
     public static double accountBalance;
     public static double homeLongitude;
     public static double searchLatitude;
     public static double enterprisePayment;
     public static boolean isNeedConfirm;
-    public static boolean isAppReady;
+    public static boolean isLaunchImageLoaded;
     public static boolean isChatLoggedIn;
     public static boolean isLoggedOut;
     public static boolean isChatConnected;
@@ -150,7 +150,7 @@ public class BaseApplication extends MultiDexApplication {
     public static boolean isMainProcess = false;
     public static boolean isInBackground = false;
     public static ChatRxMsg lastChatMsg;
-    public static long locationIntervalSeconds = 300;
+    public static long sendLimit = 300;
     public static boolean isPushEventPending = false;
     public static boolean isPushPending = false;
     public static EntityShareInfo shareInfo; //分享的内容
@@ -165,7 +165,7 @@ public class BaseApplication extends MultiDexApplication {
     public static boolean livenessRandom = false;
     public static boolean faceSoundEnabled = true;
     public static EntityXGReceiveMessage pushMessage = null;
-    public static String ticketCache = "";
+    public static String topUpSuccessUrl = "";
     public Activity currentActivity;
     public LocationReceiver locationReceiver = new LocationReceiver();
     public LocationClient locationClient = new LocationClient(this);
@@ -188,7 +188,7 @@ public class BaseApplication extends MultiDexApplication {
     public static double monthlyFee;
     public static int accountNum;
     public static int accountNumThreshold;
-    public static int unreadCount;
+    public static int personnelCount;
     public static int groupMemberCount;
     public static long sessionStartTime;
     public static boolean moreToolsLoaded;
@@ -1020,7 +1020,7 @@ public class BaseApplication extends MultiDexApplication {
                 BaseApplication.latitude = String.valueOf(location.getLatitude());
                 BaseApplication.addressStr = location.getAddrStr();
                 BaseApplication.radius = location.getRadius();
-                BaseApplication.province2 = location.getProvince();
+                BaseApplication.locatedProvince = location.getProvince();
                 BaseApplication.city = location.getCity();
                 BaseApplication.district = location.getDistrict();
                 if (BaseApplication.city != null) {

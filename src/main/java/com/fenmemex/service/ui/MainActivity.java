@@ -421,7 +421,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                 BaseApplication.counselorInfo = (DtoCounselorInfo) result.dataObject;
                 // Assumes a successful result always carries a counselor object; a null dataObject
                 // throws here.
-                BaseApplication.locationIntervalSeconds = BaseApplication.counselorInfo.sendLimit;
+                BaseApplication.sendLimit = BaseApplication.counselorInfo.sendLimit;
                 CounselorInfoDefaults.fillCounselorDefaults();
             }
         });
@@ -626,9 +626,9 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
      * @throws
      */
     private void loadRemoteImagePath() {
-        // Splash images are requested once per process; isAppReady turns true on the first
+        // Splash images are requested once per process; isLaunchImageLoaded turns true on the first
         // success, so a failure lets the next MainActivity try again.
-        if(!BaseApplication.isAppReady)
+        if(!BaseApplication.isLaunchImageLoaded)
         {
             MLog.i("MainActivity", "loadRemoteImagePath i = " + DensityUtils.judgeScreenSize(GetAndroidScreenSize.getScreenPixelsHight(mainActivity)));
             final EntityStartImage image = StartImageCache.getInstance().queryStartImage();
@@ -640,7 +640,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                             new ApiRequestCallback<DtoStartImage>(this) {
                                 @Override
                                 public void onSuccessResult(DtoResult result) {
-                                    BaseApplication.isAppReady = true;
+                                    BaseApplication.isLaunchImageLoaded = true;
                                     DtoStartImage dto = (DtoStartImage)result.dataObject;
                                     if (dto != null && !ListUtils.isEmpty(dto.itemList)) {
                                         List<EntityStartImage> list = dto.itemList;

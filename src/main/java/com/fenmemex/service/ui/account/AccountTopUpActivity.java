@@ -473,7 +473,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
                 // successUrl stays empty until this callback runs, so a payment that finishes
                 // first opens no success page.
                 successUrl = problemDto.url;
-                BaseApplication.ticketCache = problemDto.url;
+                BaseApplication.topUpSuccessUrl = problemDto.url;
             }
             
             @Override

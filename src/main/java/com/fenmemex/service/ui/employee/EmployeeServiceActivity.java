@@ -301,7 +301,7 @@ public class EmployeeServiceActivity extends BaseActivity implements UnreadMessa
                     nameText.setText(enterpriseSpaceItem.name);
                     // unreadCount takes the personnel count of the space, and onResume copies it
                     // again so the value is restored when returning to this page.
-                    BaseApplication.unreadCount = enterpriseSpaceItem.personnelCount;
+                    BaseApplication.personnelCount = enterpriseSpaceItem.personnelCount;
                     if (!TextUtils.isEmpty(enterpriseSpaceItem.photo)) {
                         BaseApplication.imageLoader.loadDrawable(userHeadImage,
                                 BaseApplication.getApiUrl(enterpriseSpaceItem.photo),
@@ -404,7 +404,7 @@ public class EmployeeServiceActivity extends BaseActivity implements UnreadMessa
         if (isConnect) {
             networkFailButton.setVisibility(View.GONE);
             if (enterpriseSpaceItem != null) {
-                BaseApplication.unreadCount = enterpriseSpaceItem.personnelCount;
+                BaseApplication.personnelCount = enterpriseSpaceItem.personnelCount;
             }
             // needsReload is a static flag other screens can set; it is cleared before loading, so
             // one request is issued per set.

@@ -295,9 +295,9 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
     }
 
     private void loadRemoteImagePath() {
-        // Launch images are fetched only until one request succeeds in this process; isAppReady is
+        // Launch images are fetched only until one request succeeds in this process; isLaunchImageLoaded is
         // set only on success, so a failed request is retried on the next initData.
-        if (BaseApplication.isAppReady) {
+        if (BaseApplication.isLaunchImageLoaded) {
             return;
         }
 
@@ -310,7 +310,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
             public void onSuccessResult(DtoResult result) {
                 // Set before the payload is checked, so an empty or null list still counts as a
                 // successful load.
-                BaseApplication.isAppReady = true;
+                BaseApplication.isLaunchImageLoaded = true;
                 DtoStartImage dtoStartImage = (DtoStartImage) result.dataObject;
                 if (dtoStartImage != null) {
                     List<EntityStartImage> list = dtoStartImage.itemList;
