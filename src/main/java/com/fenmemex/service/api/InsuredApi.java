@@ -393,7 +393,7 @@ public class InsuredApi extends RequestManager {
                     // that a successful login returns to MainActivity.
                     if (dtoResult.errcode.equals("1")||dtoResult.errcode.equals("9")) {//登录失效，重新登录
                         DialogUtils.showLongToast(context, "登录已失效，请重新登录");
-                        BaseApplication.setPersonalToken((String) null);
+                        BaseApplication.setPersonalToken(null);
                         BaseApplication.setEmployeeToken(null);
                         LoginActivity.nextIntent = new Intent(context, MainActivity.class);
                         context.startActivity(new Intent(context, LoginActivity.class).putExtra("needJump", true));
@@ -452,7 +452,7 @@ public class InsuredApi extends RequestManager {
                 if(dtoResult !=null) {
                     if (dtoResult.errcode.equals("1")||dtoResult.errcode.equals("9")) {//登录失效，重新登录
                         DialogUtils.showLongToast(context, "登录已失效，请重新登录");
-                        BaseApplication.setPersonalToken((String) null);
+                        BaseApplication.setPersonalToken(null);
                         BaseApplication.setEmployeeToken(null);
                         LoginActivity.nextIntent = new Intent(context, MainActivity.class);
                         context.startActivity(new Intent(context, LoginActivity.class).putExtra("needJump", true));

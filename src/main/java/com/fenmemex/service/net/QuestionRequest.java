@@ -101,8 +101,8 @@ public class QuestionRequest {
         // The isJson flag given to createRequest decides whether the same map goes out as a JSON
         // body or as form fields.
         if (requestHelper.jsonRequest)
-            requestHelper.postJsonWithHeaders((Map) headMap, requestHelper.apiName, (Map) map);
-        else requestHelper.postFormWithHeaders((Map) headMap, requestHelper.apiName, (Map) map);
+            requestHelper.postJsonWithHeaders(headMap, requestHelper.apiName, map);
+        else requestHelper.postFormWithHeaders(headMap, requestHelper.apiName, map);
     }
 
 

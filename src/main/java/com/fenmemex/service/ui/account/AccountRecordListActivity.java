@@ -403,7 +403,7 @@ public class AccountRecordListActivity extends BaseActivity {
             loadWithdrawDeposit();
             return;
         }
-        if (withdrawServiceFee == null || withdrawDepositInfo.canWithdraw < (double) withdrawServiceFee.minApplyMoney) {
+        if (withdrawServiceFee == null || withdrawDepositInfo.canWithdraw < withdrawServiceFee.minApplyMoney) {
             if (withdrawServiceFee == null) {
                 loadWithdrawServiceFee();
                 return;

@@ -115,7 +115,7 @@ public class LoginManager {
             @Override
             public void handleFailure(DtoResult dtoResult) {
                 super.handleFailure(dtoResult);
-                BaseApplication.setPersonalToken((String) null);
+                BaseApplication.setPersonalToken(null);
                 BaseApplication.setEmployeeToken(null);
                 if (handler != null) {
                     Message message = Message.obtain();
@@ -155,7 +155,7 @@ public class LoginManager {
 
                     @Override
                     public void onFailureResult() {
-                        BaseApplication.setPersonalToken((String) null);
+                        BaseApplication.setPersonalToken(null);
                         BaseApplication.setEmployeeToken(null);
                     }
 
@@ -661,7 +661,7 @@ public class LoginManager {
             String body = new Gson().toJson(bodyParams);
             RequestBody requestBody = RequestBody.create(MediaType.
                     parse("application/json; charset=utf-8"), body);
-            questionAnswerApi.postBody((Map) headers, UrlConstants.SAVE_USER_INFO, requestBody);
+            questionAnswerApi.postBody(headers, UrlConstants.SAVE_USER_INFO, requestBody);
             questionAnswerApi.setResultCallback(new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
