@@ -166,7 +166,7 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
 
     public DtoResult processXDApiResult(String result) {
         GsonHelper<DtoXDResult> gsonHelper = new GsonHelper<>();
-        DtoXDResult dtoXDResult = gsonHelper.fromJson3(result, DtoXDResult.class);
+        DtoXDResult dtoXDResult = gsonHelper.fromJson(result, DtoXDResult.class);
         DtoResult<T> dtoResult = new DtoResult<>();
         dtoResult.errmsg = dtoXDResult.msg;
         // This unchecked cast does not verify T, so a mismatch only surfaces where the caller
@@ -185,7 +185,7 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
         Gson gson = new Gson();
         GsonHelper<DtoJavaResult> gsonHelper = new GsonHelper<>();
         String data = "";
-        DtoJavaResult dtoJavaResult = gsonHelper.fromJson3(result, DtoJavaResult.class);
+        DtoJavaResult dtoJavaResult = gsonHelper.fromJson(result, DtoJavaResult.class);
         // The payload is decrypted only when the envelope reports success, carries at least one
         // chunk and a target class is set. Otherwise dataObject stays as parsed from the envelope.
         if (dtoJavaResult.isSuccess() && dtoJavaResult.data != null && dtoJavaResult.data.length != 0 && classOfT != null) {
@@ -221,7 +221,7 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
         MLog.i("HttpRequestCallBack", "processDotNetApiResult apiName = " + apiName);
         Gson gson = new Gson();
         GsonHelper<DtoResult> gsonHelper = new GsonHelper<>();
-        DtoResult dtoResult = gsonHelper.fromJson3(result, DtoResult.class);
+        DtoResult dtoResult = gsonHelper.fromJson(result, DtoResult.class);
         String data = "";
         JSONTokener jsonTokener;
         // This follows the same chunked RSA scheme as the Java parser. The .NET envelope already
@@ -255,7 +255,7 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
 
     private DtoResult newAgencyApiResult(String result) {
         GsonHelper<DtoNewAgencyResult> gsonHelper = new GsonHelper<DtoNewAgencyResult>();
-        DtoNewAgencyResult dtoNewAgencyResult = gsonHelper.fromJson3(result, DtoNewAgencyResult.class);
+        DtoNewAgencyResult dtoNewAgencyResult = gsonHelper.fromJson(result, DtoNewAgencyResult.class);
 
         Gson gson = new Gson();
         DtoResult dtoResult = new DtoResult<>();
@@ -307,14 +307,14 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
     /**
      * 遍历Array，作用和上面的方法相同
      */
-    private <T> List<T> getJSONArray(Object jsonStr, Class<T> classOfT) {
+    private <T> List<T> getJSONArray(Object jsonData, Class<T> classOfT) {
         List<T> list = new ArrayList<T>();
         try {
             Gson gson = new Gson();
             JsonParser parser = new JsonParser();
             // The object is turned back into JSON text first, so Gson maps and lists from a tree
             // parse can be rebound to classOfT.
-            JsonArray array = parser.parse(gson.toJson(jsonStr)).getAsJsonArray();
+            JsonArray array = parser.parse(gson.toJson(jsonData)).getAsJsonArray();
             for (JsonElement json : array) {
                 T t = gson.fromJson(json, classOfT);
                 list.add(t);
@@ -418,11 +418,11 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
         }
     }
 
-    public void showFailureDialog(DtoResult dtoResult, String throwable) {
+    public void showFailureDialog(DtoResult dtoResult, String errorMessage) {
         // The request and response diagnostics dialog appears only when this preference is on, and
         // only when there is a result or an error text to show.
         if (BaseApplication.preferenceStore.isShowApiDialog()) {
-            if (dtoResult != null || !TextUtils.isEmpty(throwable)) {
+            if (dtoResult != null || !TextUtils.isEmpty(errorMessage)) {
                 String param = "";
                 if (params != null) {
                     Gson gson = new Gson();
@@ -430,7 +430,7 @@ public abstract class ApiRequestCallback<T> implements Callback.ProgressCallback
                 }
 
                 if (dtoResult == null) {
-                    AboutDialogUtils.getInstance().showApiDialog(context, apiName, url, "", param, throwable);
+                    AboutDialogUtils.getInstance().showApiDialog(context, apiName, url, "", param, errorMessage);
                 } else {
                     Gson gson = new Gson();
                     String response = gson.toJson(dtoResult);

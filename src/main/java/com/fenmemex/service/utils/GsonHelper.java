@@ -12,7 +12,7 @@ public class GsonHelper<T> {
 
     private final Gson gson = new Gson();
 
-    public T fromJson3(String json, Class<T> clazz) {
+    public T fromJson(String json, Class<T> clazz) {
         JsonReader reader = new JsonReader(new StringReader(json));
         reader.setLenient(true);
         return gson.fromJson(reader, clazz);
