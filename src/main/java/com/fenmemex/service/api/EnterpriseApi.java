@@ -217,7 +217,7 @@ public class EnterpriseApi extends RequestManager {
     /**
      * 添加参保人分组
      */
-    public void addEmployeeGroup(int id, String name, int idd, @NonNull ApiRequestCallback callback) {
+    public void addEmployeeGroup(int id, String name, int parentId, @NonNull ApiRequestCallback callback) {
         if (TextUtils.isEmpty(BaseApplication.getEnterpriseToken())) {
             DialogUtils.showToast(BaseApplication.instance, "\u4f01\u4e1a\u4fe1\u606f\u52a0\u8f7d\u6709\u8bef,\u8bf7\u9000\u51faApp\u91cd\u8bd5!");
         } else {
@@ -225,7 +225,7 @@ public class EnterpriseApi extends RequestManager {
             values.add(new MKeyValue("token", BaseApplication.getEnterpriseToken()));
             values.add(new MKeyValue("name", name));
             values.add(new MKeyValue("OrgId", String.valueOf(id)));
-            values.add(new MKeyValue("ParentId", String.valueOf(idd)));
+            values.add(new MKeyValue("ParentId", String.valueOf(parentId)));
             sendPersonal(ConstantsApiType.DOT_NET_API, "pub_addEmpGroup", values, callback, null);
         }
     }
