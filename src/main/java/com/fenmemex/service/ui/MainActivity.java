@@ -301,11 +301,11 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                     @Override
                     public void onCheckedChanged(RadioGroup group,
                                                  int checkedId) {
-                        int po2 = 0;
+                        int previousTab = 0;
                         // The previous index is saved before the switch so showFragmentTab can
                         // pause the old page. An unknown checkedId leaves nowTab unchanged, so the
                         // same page is shown again.
-                        po2 = nowTab;
+                        previousTab = nowTab;
                         switch (checkedId) {
                             case R.id.main_tab_service:
                                 nowTab = 0;
@@ -325,7 +325,7 @@ public class MainActivity extends BaseFragmentActivity implements Handler.Callba
                             default:
                                 break;
                         }
-                        showFragmentTab(po2, nowTab);
+                        showFragmentTab(previousTab, nowTab);
                     }
                 });
 

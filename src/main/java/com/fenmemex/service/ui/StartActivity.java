@@ -153,8 +153,8 @@ public class StartActivity extends BaseActivity implements Handler.Callback, Act
 		try {
 			Field field = Activity.class.getDeclaredField("mActivityInfo");
 			field.setAccessible(true);
-			ActivityInfo o = (ActivityInfo) field.get(this);
-			o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+			ActivityInfo activityInfo = (ActivityInfo) field.get(this);
+			activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 			field.setAccessible(false);
 			return true;
 		} catch (Exception e) {
