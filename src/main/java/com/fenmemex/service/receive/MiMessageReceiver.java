@@ -79,7 +79,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
      */
     private void handleNotificationJump(Context context,MiPushMessage message){
         try {
-            EntityXGReceiveMessage entity1;
+            EntityXGReceiveMessage receivedMessage;
             Map<String, String> customContentMap = message.getExtra();
             // The extras map is re-serialized to JSON so Gson can bind its keys onto the message
             // entity. A null or empty map means nothing happens on the click.
@@ -87,28 +87,28 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 String jsonStr = gson.toJson(customContentMap);
                 if (!TextUtils.isEmpty(jsonStr)) {
 
-                    entity1 = gson.fromJson(jsonStr, EntityXGReceiveMessage.class);
-                    if (entity1 != null) {
+                    receivedMessage = gson.fromJson(jsonStr, EntityXGReceiveMessage.class);
+                    if (receivedMessage != null) {
                         // Title and content come from the push itself, not the extras, and they
                         // overwrite any values of the same name.
-                        entity1.title = message.getTitle();
-                        entity1.content = message.getContent();
+                        receivedMessage.title = message.getTitle();
+                        receivedMessage.content = message.getContent();
 
-                        if(!TextUtils.isEmpty(entity1.params)){
+                        if(!TextUtils.isEmpty(receivedMessage.params)){
 
-                            EntityPushParams params = PushJumpHandler.getInstance().parseParams(entity1.params);
+                            EntityPushParams params = PushJumpHandler.getInstance().parseParams(receivedMessage.params);
                             // Chat routing fields are filled only when the params JSON carries
                             // business_data. Otherwise orgId, identity and userId keep whatever
                             // the extras supplied.
                             if(params != null && !TextUtils.isEmpty(params.business_data)){
 
-                                entity1.business_data = params.business_data;
-                                entity1.chatOtherInfo = XChatManager.getInstance().parseBusinessData(entity1.business_data);
+                                receivedMessage.business_data = params.business_data;
+                                receivedMessage.chatOtherInfo = XChatManager.getInstance().parseBusinessData(receivedMessage.business_data);
 
-                                if(entity1.chatOtherInfo != null){
-                                    entity1.orgId = entity1.chatOtherInfo.orgId;
-                                    entity1.identity = entity1.chatOtherInfo.identity;
-                                    entity1.userId = entity1.chatOtherInfo.usermemberId;
+                                if(receivedMessage.chatOtherInfo != null){
+                                    receivedMessage.orgId = receivedMessage.chatOtherInfo.orgId;
+                                    receivedMessage.identity = receivedMessage.chatOtherInfo.identity;
+                                    receivedMessage.userId = receivedMessage.chatOtherInfo.usermemberId;
                                 }
                             }
                         }
@@ -120,15 +120,15 @@ public class MiMessageReceiver extends PushMessageReceiver {
                             BaseApplication.isPushEventPending = true;
                             context.startActivity(new Intent(context, StartActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             BaseApplication.isPushPending = true;
-                            BaseApplication.pushMessage = entity1;
-                            EventBus.getDefault().post(entity1);
+                            BaseApplication.pushMessage = receivedMessage;
+                            EventBus.getDefault().post(receivedMessage);
                         }else{
                             // For ShareWeb_Details, only url has to match; dispatchMessage would
                             // also need pmode to be that value.
-                            if (TextUtils.equals("ShareWeb_Details", entity1.url)) {
-                                PushJumpHandler.getInstance().openInformationDetail(context, entity1);
+                            if (TextUtils.equals("ShareWeb_Details", receivedMessage.url)) {
+                                PushJumpHandler.getInstance().openInformationDetail(context, receivedMessage);
                             } else{
-                                PushJumpHandler.getInstance().dispatchMessage(context, entity1);
+                                PushJumpHandler.getInstance().dispatchMessage(context, receivedMessage);
                             }
                         }
                     }

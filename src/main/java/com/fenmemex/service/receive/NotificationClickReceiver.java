@@ -19,9 +19,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
             // Only this custom action is handled; other broadcasts are ignored.
             if(TextUtils.equals(action,"notification_click_action")){
 
-                EntityXGReceiveMessage entity1 = (EntityXGReceiveMessage)intent.getSerializableExtra("entity1");
+                EntityXGReceiveMessage message = (EntityXGReceiveMessage)intent.getSerializableExtra("entity1");
 
-                if(entity1 != null) {
+                if(message != null) {
                     // A chat is opened only while a MainActivity instance exists. Otherwise the
                     // click is dropped.
                     MainActivity mainActivity = MainActivity.mainActivity != null ? MainActivity.mainActivity : null;
@@ -29,7 +29,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 
 
                         // Passes an empty string as the third argument.
-                        ChatEntryManager.getInstance().startOrderChat(context,entity1.chatId,"");
+                        ChatEntryManager.getInstance().startOrderChat(context,message.chatId,"");
 
                     }
                 }
