@@ -156,8 +156,8 @@ public class AccountBankRemittanceActivity extends BaseActivity {
                 String email = BaseApplication.preferenceStore.getEmail();
                 if (!TextUtils.isEmpty(email)) {
                     BaseApplication.preferenceStore.getEmailState();
-                    String sendMessage1 = "信息发送至邮箱:";
-                    SendToEmailDialog.show(context, sendMessage1, email, new View.OnClickListener() {
+                    String sendMessage = "信息发送至邮箱:";
+                    SendToEmailDialog.show(context, sendMessage, email, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The address is taken from the dialog's static field, so the user may

@@ -40,10 +40,10 @@ public class AccountNumManager {
             if(!ListUtils.isEmpty(list)) {
                 boolean isExit = false;
                 EntityAccountNum accountNum = null;
-                for (EntityAccountNum accountNum1 : list) {
-                    if (accountNum1.type == entityAccountNum.type && TextUtils.equals(accountNum1.accountNum, entityAccountNum.accountNum)) {
+                for (EntityAccountNum savedAccountNum : list) {
+                    if (savedAccountNum.type == entityAccountNum.type && TextUtils.equals(savedAccountNum.accountNum, entityAccountNum.accountNum)) {
                         isExit = true;
-                        accountNum = accountNum1;
+                        accountNum = savedAccountNum;
                     }
                 }
                 if (isExit) {

@@ -105,12 +105,12 @@ public class MoneyRecordActivity extends BaseActivity implements TradingTypeDial
         View childH = recyclerView.findChildViewUnder(0, tvItemTime.getHeight() + 1);
         if (childH != null && childH.getTag() != null) {
           int tag = (Integer) childH.getTag();
-          int top1 = childH.getTop();
+          int childTop = childH.getTop();
           if (tag == 2) {
-            if (top1 > 0) {
-              // Moves the header up as the next section nears, e.g. top1 = 10 with header height
+            if (childTop > 0) {
+              // Moves the header up as the next section nears, e.g. childTop = 10 with header height
               // 40 gives -30.
-              tvItemTime.setTranslationY(top1 - tvItemTime.getMeasuredHeight());//距离顶上的距离=top1-标题的高度
+              tvItemTime.setTranslationY(childTop - tvItemTime.getMeasuredHeight());//距离顶上的距离=childTop-标题的高度
             } else {
               tvItemTime.setTranslationY(0);// 当第二项已经滚到顶部，则顶部固定不动
             }
