@@ -162,34 +162,34 @@ public class AboutDialogUtils {
             msg = "ApiName: " + apiName;
             textApi.setText(msg);
             textUrl.setText("url: "+ url);
-            // msg3 builds the clipboard text line by line in the same order as the views. Example:
+            // copyText builds the clipboard text line by line in the same order as the views. Example:
             // "ApiName: a\nurl: u\nerror: e" when neither params part is present.
-            String msg3 = msg + "\n" + "url: " + url;
+            String copyText = msg + "\n" + "url: " + url;
             if (TextUtils.isEmpty(headerParams)) {
                 textHeaderParams.setVisibility(View.GONE);
             }else {
-                msg3 = msg3 + "\n" + "headerParams: " + headerParams;
+                copyText = copyText + "\n" + "headerParams: " + headerParams;
                 textHeaderParams.setText("headerParams: "+headerParams);
                 textHeaderParams.setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(params)) {
                 textParams.setVisibility(View.GONE);
             }else {
-                msg3 = msg3 + "\n" + "params: " + params;
+                copyText = copyText + "\n" + "params: " + params;
                 textParams.setText("params: "+params);
                 textParams.setVisibility(View.VISIBLE);
             }
-            msg3 = msg3 + "\n" + "error: " + error;
+            copyText = copyText + "\n" + "error: " + error;
             textErrMsg.setText("error: "+ error);
             // A final copy is needed because the listener is an anonymous class and cannot capture
-            // the reassigned msg3.
-            final String fmsg = msg3;
+            // the reassigned copyText.
+            final String finalCopyText = copyText;
             buttonPositive.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();
                     // The close icon only dismisses; only the positive button copies the details.
-                    ClipboardUtils.copyToClipboard(context,fmsg);
+                    ClipboardUtils.copyToClipboard(context,finalCopyText);
                 }
             });
             imageClose.setOnClickListener(new View.OnClickListener() {

@@ -501,8 +501,8 @@ public class LoginManager {
                 try {
                     Gson gson = new Gson();
                     String s = gson.toJson(dtoResult);
-                    JSONObject jj = new JSONObject(s);
-                    JSONObject jsonObject = jj.getJSONObject("dataObject");
+                    JSONObject resultJson = new JSONObject(s);
+                    JSONObject jsonObject = resultJson.getJSONObject("dataObject");
                     if (jsonObject != null) {
                         BaseApplication.setSessionId(jsonObject.getString("jwt"));
                     }

@@ -157,10 +157,10 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
         // 第一个条目显示的是热门城市，之后显示城市列表
         // 第一个条目使用类型0，其它条目使用类型1。这里的类型与getViewTypeCount和getItemViewType()两个函数相关
 
-        CityListAdapter(Context context, List<EntityNewCity> list, List<EntityCity> list2) {
+        CityListAdapter(Context context, List<EntityNewCity> cityList, List<EntityCity> hotCityList) {
             inflater = LayoutInflater.from(context);
-            cities = list;
-            hotCities = list2;
+            cities = cityList;
+            hotCities = hotCityList;
 
             // Rebuilt for every new adapter. A position is recorded only where a row's index
             // letter differs from the previous row's. For example, the letters [1→"#", A, A, B]

@@ -176,9 +176,9 @@ public class ZYWebActivity extends BaseActivity {
                     hashMap.put("message", message);
                 } else {
                     // 按拍摄角度旋转后压缩，再编码为Base64
-                    int bitmapDegree2 = ImageUtils2.readExifRotation(photoPath);
+                    int bitmapDegree = ImageUtils2.readExifRotation(photoPath);
                     Bitmap compressImage = ImageUtils2.decodeSampledBitmap(photoPath, 720, 1280);
-                    compressImage = ImageUtils2.rotateBitmap(bitmapDegree2, compressImage);
+                    compressImage = ImageUtils2.rotateBitmap(bitmapDegree, compressImage);
                     ImageUtils2.compressBitmapToFile(compressImage, photoPath, (int) compressSize);
                     code = "00";
                     message = "调用相机成功";
