@@ -96,7 +96,7 @@ public class ImportantTipCache {
      * Linear scan over all cached tips; returns the first tip whose employeeId equals the given
      * id, else null.
      */
-    public EntityImportantTip queryImportantTipByEmployeeId(long userMemberId) {
+    public EntityImportantTip queryImportantTipByEmployeeId(long employeeId) {
         try {
             List<EntityImportantTip> list = queryImportantTipList();
             if (ListUtils.isEmpty(list)) {
@@ -105,7 +105,7 @@ public class ImportantTipCache {
             EntityImportantTip tip;
             for (int i = 0, size = list.size(); i < size; i++) {
                 tip = list.get(i);
-                if (userMemberId == tip.employeeId) {
+                if (employeeId == tip.employeeId) {
                     return tip;
                 }
             }

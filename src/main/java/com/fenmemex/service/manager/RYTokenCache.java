@@ -31,14 +31,14 @@ public class RYTokenCache {
     /**
      * Old rows are deleted first, so queryRYToken returns this token.
      */
-    public void saveRYToken(DtoRYToken countBean) {
+    public void saveRYToken(DtoRYToken ryToken) {
         try {
             List<DtoRYToken> list = dao.queryBuilder().build().list();
             if (!ListUtils.isEmpty(list)) {
                 dao.deleteAll();
-                dao.insert(countBean);
+                dao.insert(ryToken);
             } else {
-                dao.insert(countBean);
+                dao.insert(ryToken);
             }
         } catch (Exception e) {
             MLog.e("saveRYToken", "saveRYToken" + e.toString());
