@@ -190,12 +190,12 @@ public class ShareUtils {
      * @param context
      * @param title
      * @param msg
-     * @param dy
+     * @param imagePath
      * @param url
      * @param photoUrl
      * @param shareType
      */
-    public static void showShareWithImage(final Context context, final String title, final String msg, final String dy, final String url, final String photoUrl, int shareType) {
+    public static void showShareWithImage(final Context context, final String title, final String msg, final String imagePath, final String url, final String photoUrl, int shareType) {
         OnekeyShare oks = new OnekeyShare();
         // The string is read and its value discarded.
         context.getString(R.string.app_name);
@@ -210,7 +210,7 @@ public class ShareUtils {
         oks.setText(msg);
         // 没有网络图片时使用本地图片路径
         if (TextUtils.isEmpty(photoUrl)) {
-            oks.setImagePath(dy);
+            oks.setImagePath(imagePath);
         } else {
             oks.setImageUrl(photoUrl);
         }
@@ -236,7 +236,7 @@ public class ShareUtils {
                         paramsToShare.setText("" + " 点击查看详情：" + url + "【示例应用】");
                     }
                     if (TextUtils.isEmpty(photoUrl)) {
-                        paramsToShare.setImagePath(dy);
+                        paramsToShare.setImagePath(imagePath);
                     } else {
                         paramsToShare.setImagePath(photoUrl);
                     }
@@ -253,7 +253,7 @@ public class ShareUtils {
                     paramsToShare.setText(msg);
                     paramsToShare.setImageData(null);
                     if (TextUtils.isEmpty(photoUrl)) {
-                        paramsToShare.setImagePath(dy);
+                        paramsToShare.setImagePath(imagePath);
                     } else {
                         paramsToShare.setImageUrl(photoUrl);
                     }
@@ -312,12 +312,12 @@ public class ShareUtils {
      * @param context
      * @param title
      * @param msg
-     * @param dy
+     * @param imagePath
      * @param url
      * @param photoUrl
      * @param shareTypes 逗号分隔，如 2,1
      */
-    public static void showShareByType(final Context context, final String title, final String msg, final String dy, final String url, final String photoUrl, String shareTypes) {
+    public static void showShareByType(final Context context, final String title, final String msg, final String imagePath, final String url, final String photoUrl, String shareTypes) {
         MLog.i("ShareSDKUtils", "showShareByType title = " + title);
         MLog.i("ShareSDKUtils", "showShareByType msg = " + msg);
         MLog.i("ShareSDKUtils", "showShareByType url = " + url);
@@ -334,7 +334,7 @@ public class ShareUtils {
         oks.setText(msg);
         // 没有网络图片时使用本地图片路径
         if (TextUtils.isEmpty(photoUrl)) {
-            oks.setImagePath(dy);
+            oks.setImagePath(imagePath);
         } else {
             oks.setImageUrl(photoUrl);
         }
@@ -370,7 +370,7 @@ public class ShareUtils {
                         paramsToShare.setText("" + " 点击查看详情：" + url + "【示例应用】");
                     }
                     if (TextUtils.isEmpty(photoUrl)) {
-                        paramsToShare.setImagePath(dy);
+                        paramsToShare.setImagePath(imagePath);
                     } else {
                         paramsToShare.setImagePath(photoUrl);
                     }
@@ -388,7 +388,7 @@ public class ShareUtils {
                     paramsToShare.setImageData(null);
                     if (TextUtils.isEmpty(photoUrl)) {
                         // For both WeChat targets the fallback image is AppConstants.DEFAULT_SHARE_IMAGE_PATH, not the
-                        // dy path used for the panel above.
+                        // imagePath used for the panel above.
                         paramsToShare.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
                     } else {
                         paramsToShare.setImageUrl(photoUrl);
@@ -628,8 +628,8 @@ public class ShareUtils {
             } else {
                 url = UrlConstants.DEFAULT_SHARE_URL;
             }
-            String dy = "";
-            showShareEntry(context, new EntityNewShareParams(title, msg, url, photoUrl, dy, ""));
+            String imagePath = "";
+            showShareEntry(context, new EntityNewShareParams(title, msg, url, photoUrl, imagePath, ""));
         } catch (Exception e) {
         }
     }
@@ -803,7 +803,7 @@ public class ShareUtils {
         }
     }
 
-    public static void shareToQQ(Context context, final String title, final String url, final String msg, String photoUrl, String dy) {
+    public static void shareToQQ(Context context, final String title, final String url, final String msg, String photoUrl, String imagePath) {
         cn.sharesdk.framework.Platform plat = ShareSDK.getPlatform(QQ.NAME);
         // 设置分享参数
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -811,10 +811,10 @@ public class ShareUtils {
         sp.setTitle(title);
         sp.setTitleUrl(url); // 标题的超链接
         sp.setText(msg);
-        // A local path in dy wins over photoUrl. With neither, the fallback image AppConstants.DEFAULT_SHARE_IMAGE_PATH
+        // A local path in imagePath wins over photoUrl. With neither, the fallback image AppConstants.DEFAULT_SHARE_IMAGE_PATH
         // is used.
-        if (!TextUtils.isEmpty(dy)) {
-            sp.setImagePath(dy);//本地路径
+        if (!TextUtils.isEmpty(imagePath)) {
+            sp.setImagePath(imagePath);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
                 sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
@@ -826,7 +826,7 @@ public class ShareUtils {
         plat.share(sp);
     }
 
-    public static void shareToQZone(Context context, final String title, final String url, final String msg, String photoUrl, String dy) {
+    public static void shareToQZone(Context context, final String title, final String url, final String msg, String photoUrl, String imagePath) {
         cn.sharesdk.framework.Platform plat = ShareSDK.getPlatform(QZone.NAME);
 
         // 设置分享参数
@@ -835,8 +835,8 @@ public class ShareUtils {
         sp.setTitle(title);
         sp.setTitleUrl(url); // 标题的超链接
         sp.setText(msg);
-        if (!TextUtils.isEmpty(dy)) {
-            sp.setImagePath(dy);//本地路径
+        if (!TextUtils.isEmpty(imagePath)) {
+            sp.setImagePath(imagePath);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
                 sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
@@ -848,7 +848,7 @@ public class ShareUtils {
         plat.share(sp);
     }
 
-    public static void shareByEmail(Context context, final String title, final String url, final String msg, String photoUrl, String dy) {
+    public static void shareByEmail(Context context, final String title, final String url, final String msg, String photoUrl, String imagePath) {
         cn.sharesdk.framework.Platform plat = ShareSDK.getPlatform(Email.NAME);
         // 设置分享参数
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -863,8 +863,8 @@ public class ShareUtils {
             sp.setText((TextUtils.isEmpty(msg) ? "" : msg) + " 点击查看详情：" + UrlConstants.DEFAULT_SHARE_URL);
         }
 
-        if (!TextUtils.isEmpty(dy)) {
-            sp.setImagePath(dy);//本地路径
+        if (!TextUtils.isEmpty(imagePath)) {
+            sp.setImagePath(imagePath);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
                 sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
@@ -877,7 +877,7 @@ public class ShareUtils {
     }
 
 
-    public static void shareBySms(final Context context, final String title, final String url, final String msg, String photoUrl, String dy) {
+    public static void shareBySms(final Context context, final String title, final String url, final String msg, String photoUrl, String imagePath) {
         cn.sharesdk.framework.Platform plat = ShareSDK.getPlatform(ShortMessage.NAME);
         // 设置分享参数
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -898,7 +898,7 @@ public class ShareUtils {
     }
 
 
-    public static void shareToWechat(Context context, final String title, final String url, final String msg, String photoUrl, String dy) {
+    public static void shareToWechat(Context context, final String title, final String url, final String msg, String photoUrl, String imagePath) {
         cn.sharesdk.framework.Platform plat = ShareSDK.getPlatform(Wechat.NAME);
 
         // 设置分享参数
@@ -909,8 +909,8 @@ public class ShareUtils {
         sp.setText(msg + url);// 分享文本
         // Clearing image data lets the image path or URL chosen below take effect.
         sp.setImageData(null);
-        if (!TextUtils.isEmpty(dy)) {
-            sp.setImagePath(dy);//本地路径
+        if (!TextUtils.isEmpty(imagePath)) {
+            sp.setImagePath(imagePath);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
                 sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
@@ -923,7 +923,7 @@ public class ShareUtils {
         plat.share(sp);
     }
 
-    public static void shareToWechatMoments(Context context, final String title, final String url, final String msg, String photoUrl, String dy) {
+    public static void shareToWechatMoments(Context context, final String title, final String url, final String msg, String photoUrl, String imagePath) {
         cn.sharesdk.framework.Platform plat = ShareSDK.getPlatform(WechatMoments.NAME);
         // 设置分享参数
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -931,8 +931,8 @@ public class ShareUtils {
         sp.setTitle(title);// 标题
         sp.setText(msg + url);// 分享文本
         sp.setImageData(null);
-        if (!TextUtils.isEmpty(dy)) {
-            sp.setImagePath(dy);//本地路径
+        if (!TextUtils.isEmpty(imagePath)) {
+            sp.setImagePath(imagePath);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
                 sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
@@ -948,7 +948,7 @@ public class ShareUtils {
     }
 
 
-    public static void shareToWechatMomentsWithReward(Context context, final String title, final String url, final String msg, String photoUrl, String dy) {
+    public static void shareToWechatMomentsWithReward(Context context, final String title, final String url, final String msg, String photoUrl, String imagePath) {
         cn.sharesdk.framework.Platform plat = ShareSDK.getPlatform(WechatMoments.NAME);
         // 设置分享参数
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -956,8 +956,8 @@ public class ShareUtils {
         sp.setTitle(title);// 标题
         sp.setText(msg + url);// 分享文本
         sp.setImageData(null);
-        if (!TextUtils.isEmpty(dy)) {
-            sp.setImagePath(dy);//本地路径
+        if (!TextUtils.isEmpty(imagePath)) {
+            sp.setImagePath(imagePath);//本地路径
         } else {
             if (TextUtils.isEmpty(photoUrl)) {
                 sp.setImagePath(AppConstants.DEFAULT_SHARE_IMAGE_PATH);
