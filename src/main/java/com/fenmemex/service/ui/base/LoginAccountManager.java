@@ -268,18 +268,18 @@ public class LoginAccountManager {
         CityResolver resolver = new CityResolver(new CityDao(BaseApplication.instance));
         EntityNewCity entityCity = resolver.getDefaultCity();
         if (entityCity != null) {
+            int provinceId = 0;
             int cityId = 0;
-            int districtId = 0;
-            int street = 0;
+            int countyId = 0;
             if (TextUtils.isEmpty(entityCity.FirstName)) {
-                cityId = entityCity.SecondId;
-                districtId = entityCity.ID;
+                provinceId = entityCity.SecondId;
+                cityId = entityCity.ID;
             } else {
-                cityId = entityCity.FirstId;
-                districtId = entityCity.SecondId;
-                street = entityCity.ID;
+                provinceId = entityCity.FirstId;
+                cityId = entityCity.SecondId;
+                countyId = entityCity.ID;
             }
-            GeneralNetworkApi.getInstance().updateUserLocation(cityId, districtId, street,
+            GeneralNetworkApi.getInstance().updateUserLocation(provinceId, cityId, countyId,
                     new ApiRequestCallback(BaseApplication.instance) {
                         @Override
                         public void onStarted() {
