@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
     @ViewInject(R.id.editPhone)
     private ClearEditText editPhone;
     private String phoneNumber = "";
-    private SmsCodeCountDownTimer protocolTimer;
+    private SmsCodeCountDownTimer smsCountDown;
     private Handler handler;
     private VerifySMSReceiver smsReceiver;
     private String channel;
@@ -419,11 +419,11 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
 
         // A new SMS is requested only when no countdown exists or it is marked finished, keeping
         // repeated taps from sending codes during the 60 second wait.
-        if (protocolTimer == null) {
+        if (smsCountDown == null) {
             requestSmsCode(phone);
-        } else if (protocolTimer.isFinished) {
-            protocolTimer.cancel();
-            protocolTimer = null;
+        } else if (smsCountDown.isFinished) {
+            smsCountDown.cancel();
+            smsCountDown = null;
             requestSmsCode(phone);
         }
     }
@@ -438,9 +438,9 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
                     public void onSuccessResult(DtoResult dtoResult) {
                         // Timer is created only after the server accepts the request, so a failed
                         // send leaves the button free for another try.
-                        protocolTimer = new SmsCodeCountDownTimer(60000L, 1000L,
+                        smsCountDown = new SmsCodeCountDownTimer(60000L, 1000L,
                                 btnSendAgain, getResources());
-                        protocolTimer.start();
+                        smsCountDown.start();
                         phoneNumber = editPhone.getText().toString().trim();
                         // Masks the middle of the 11-digit number that was sent, e.g. 13812345678
                         // becomes 1381****678.
@@ -479,10 +479,10 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             textViewAlreadyRegister.setVisibility(View.VISIBLE);
-            if (protocolTimer != null) {
+            if (smsCountDown != null) {
                 // Editing the phone marks the countdown finished so a code can be requested for
                 // the new number at once.
-                protocolTimer.isFinished = true;
+                smsCountDown.isFinished = true;
             }
             textPrompt.setText("");
 
@@ -522,8 +522,8 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        if (protocolTimer != null) {
-            protocolTimer.cancel();
+        if (smsCountDown != null) {
+            smsCountDown.cancel();
         }
         super.onDestroy();
     }
