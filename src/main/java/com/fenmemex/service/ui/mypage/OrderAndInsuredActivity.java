@@ -191,14 +191,14 @@ public class OrderAndInsuredActivity extends BaseFragmentActivity implements Vie
 
         //再显示当前的
         for (int i = 0; i < fragments.size(); i++) {
-            Fragment frgamo = fragments.get(i);
+            Fragment tabFragment = fragments.get(i);
             // Each fragment gets its own transaction, so show and hide are committed one by one.
             FragmentTransaction ftx = getSupportFragmentManager().beginTransaction();
 
             if (nowTab == i) {
-                ftx.show(frgamo);
+                ftx.show(tabFragment);
             } else {
-                ftx.hide(frgamo);
+                ftx.hide(tabFragment);
             }
             ftx.commitAllowingStateLoss();
         }
