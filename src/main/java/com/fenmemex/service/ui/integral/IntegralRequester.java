@@ -139,26 +139,26 @@ public class IntegralRequester {
      * 领取老用户红包
      */
     public void claimOldUserBonus(final Context context) {
-        // The stored device id is reused to hold "accountId@date" from the last bonus claim. A
+        // The stored give-integral time holds "accountId@date" from the last bonus claim. A
         // value without '@' leaves accountId at 0.
-        String spDeviceId = BaseApplication.getGiveIntegralTime();
+        String lastClaimDate = BaseApplication.getGiveIntegralTime();
         long accountId = 0;
         try {
-            if (spDeviceId.contains("@")) {
-                String devId[] = spDeviceId.split("@");
+            if (lastClaimDate.contains("@")) {
+                String claimParts[] = lastClaimDate.split("@");
                 // A non-numeric prefix is swallowed by the catch below. accountId then stays 0,
-                // and spDeviceId keeps the whole string.
-                accountId = Long.valueOf(devId[0]);
-                spDeviceId = devId[1];
+                // and lastClaimDate keeps the whole string.
+                accountId = Long.valueOf(claimParts[0]);
+                lastClaimDate = claimParts[1];
             }
         } catch (Exception e) {
         }
         String nowTime = DateUtils.getNowStringDateShort();
         long userId = UserInfoManager.getInstance().getUserMemberId();
-        long days = DateUtils.getTwoDay(nowTime, spDeviceId);
+        long days = DateUtils.getTwoDay(nowTime, lastClaimDate);
         // Claims again when nothing was stored, when 15 or more days have passed since the stored
         // date, or when the stored account differs from the current user.
-        if (TextUtils.isEmpty(spDeviceId) || days >= 15
+        if (TextUtils.isEmpty(lastClaimDate) || days >= 15
                 || accountId != userId) {
             RequestHelper requestHelper = new RequestHelper<>(context, ConstantsApiType.QUESTION_ANSWER, false);
             Map<String, Object> headerMap = new ArrayMap<>();
