@@ -206,19 +206,19 @@ public class AuthenticationMode3Activity extends BaseActivity {
     private void submitAuthentication() {
         // The name and ID number come back from the text views that loadEmployeeInfo filled, not
         // from the server entity, so they are whatever those views show at the time of the click.
-        String trim = textName.getText().toString().trim();
-        String etNumber = textCardNumber.getText().toString().trim();
-        ApiClient.getInstance().authenticateEmployee(selectedBindInfo.orgShortName, selectedBindInfo.ownerEmployeeId, etNumber, trim, selectedBindInfo.ownerOrgId, new ApiRequestCallback<DtoResult>(this) {
+        String name = textName.getText().toString().trim();
+        String idCardNo = textCardNumber.getText().toString().trim();
+        ApiClient.getInstance().authenticateEmployee(selectedBindInfo.orgShortName, selectedBindInfo.ownerEmployeeId, idCardNo, name, selectedBindInfo.ownerOrgId, new ApiRequestCallback<DtoResult>(this) {
             @Override
             public void onSuccessResult(DtoResult baseDto) {
 
                 showShortToast("恭喜您，认证成功");
                 EntityUserInfo entityUserInfo = UserInfoManager.getInstance().getUserInfo();
-                EntityUserAuth eua = UserAuthCache.getInstance().getUserAuth();
+                EntityUserAuth userAuth = UserAuthCache.getInstance().getUserAuth();
                 // Either cache may be empty. Fresh objects are created so that the successful
                 // result is still saved.
-                if (null == eua) {
-                    eua = new EntityUserAuth();
+                if (null == userAuth) {
+                    userAuth = new EntityUserAuth();
                 }
                 if (null == entityUserInfo) {
                     entityUserInfo = new EntityUserInfo();
@@ -226,12 +226,12 @@ public class AuthenticationMode3Activity extends BaseActivity {
                 // This marks the cached auth with status 2 and mode 3, where mode 3 is this page.
                 // The name is written to both the user info and the auth record so they stay in
                 // agreement.
-                eua.uthStatus = 2;
-                eua.authMode = 3;
-                entityUserInfo.personalName = trim;
-                eua.personalName = trim;
-                eua.personalIdCardNo = etNumber;
-                eua.orgShortCode = selectedBindInfo.orgShortName;
+                userAuth.uthStatus = 2;
+                userAuth.authMode = 3;
+                entityUserInfo.personalName = name;
+                userAuth.personalName = name;
+                userAuth.personalIdCardNo = idCardNo;
+                userAuth.orgShortCode = selectedBindInfo.orgShortName;
                 // This tells the personal settings page to reload its data the next time it is
                 // shown.
                 PersonSettingActivity.needRefresh = true;
@@ -240,8 +240,8 @@ public class AuthenticationMode3Activity extends BaseActivity {
                     // characters. The helper result is used only when it has exactly two entries,
                     // in the order sex then birthday. A parse failure is only logged, and the
                     // saves below still run.
-                    if (!TextUtils.isEmpty(etNumber) && etNumber.length() == 18) {
-                        String[] birthData = StringUtils.getBirthdayFromIdNum(etNumber);
+                    if (!TextUtils.isEmpty(idCardNo) && idCardNo.length() == 18) {
+                        String[] birthData = StringUtils.getBirthdayFromIdNum(idCardNo);
                         if (null != birthData && 2 == birthData.length) {
                             entityUserInfo.personalSex = Integer.parseInt(birthData[0]);
                             entityUserInfo.personalBirthday = birthData[1];
@@ -252,7 +252,7 @@ public class AuthenticationMode3Activity extends BaseActivity {
                 }
                 // Both caches are saved only after every field has been set.
                 UserInfoManager.getInstance().saveUserInfo(entityUserInfo);
-                UserAuthCache.getInstance().saveUserAuth(eua);
+                UserAuthCache.getInstance().saveUserAuth(userAuth);
                 // The info page is started only when it is not already on the activity stack, so a
                 // second copy is not opened.
                 if (null == ActivityStack.getInstance().findActivity(AuthenticationInfoActivity.class)) {
