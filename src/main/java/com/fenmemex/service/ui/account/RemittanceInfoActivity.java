@@ -452,17 +452,17 @@ public class RemittanceInfoActivity extends BaseActivity {
                         // The server returns a single string that is split on '$'.
                         String payAccount = ((DtoGeneral) data.dataObject).info;
                         // 以$分隔: 银行名称$开户行$卡号$提示
-                        String[] ss = payAccount.split("\\$");
+                        String[] accountParts = payAccount.split("\\$");
                         // Exactly four parts are needed, for example "A$B$C$D". Any other count
                         // leaves the bank views with their layout defaults and shows nothing
                         // partial.
-                        if (!ListUtils.isEmpty(ss) && ss.length == 4) {
-                            tvBankName.setText(ss[0]);
-                            tvOpeningBank.setText(ss[1]);
-                            tvBankCardNum.setText(ss[2]);
+                        if (!ListUtils.isEmpty(accountParts) && accountParts.length == 4) {
+                            tvBankName.setText(accountParts[0]);
+                            tvOpeningBank.setText(accountParts[1]);
+                            tvBankCardNum.setText(accountParts[2]);
                             // The tip text holds literal backslash-n pairs, which are turned into
                             // real line breaks here.
-                            tvRemittanceTips.setText(ss[3].replace("\\n", "\n"));
+                            tvRemittanceTips.setText(accountParts[3].replace("\\n", "\n"));
                         }
                     }
                 });
