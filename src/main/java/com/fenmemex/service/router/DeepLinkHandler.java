@@ -435,15 +435,15 @@ public class DeepLinkHandler {
     }
 
     private void openShareWebDetails(Context context, Uri uri) {
-        String uStr = getQueryParam(uri, "url");
+        String url = getQueryParam(uri, "url");
         String titleStr = getQueryParam(uri, "title");
-        String sTitleStr = getQueryParam(uri, "desc");
+        String shareDesc = getQueryParam(uri, "desc");
         String img = getQueryParam(uri, "img");
         context.startActivity(new Intent(context, InformationDetailActivity.class)
-                .putExtra("url", uStr)
+                .putExtra("url", url)
                 .putExtra("title", "")
                 .putExtra("shareTitle", titleStr)
-                .putExtra("shareDesc", sTitleStr)
+                .putExtra("shareDesc", shareDesc)
                 .putExtra("shareLogo", img));
     }
 
