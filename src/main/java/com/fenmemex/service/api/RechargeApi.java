@@ -43,7 +43,7 @@ public class RechargeApi extends RequestManager {
     }
 
     // 签名类型
-    public static String refreshSession() {
+    public static String getSignType() {
         // Returns the fixed signature type fragment sign_type="RSA" with the quotes included.
         return "sign_type=\"RSA\"";
     }

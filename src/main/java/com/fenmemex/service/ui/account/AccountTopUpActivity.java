@@ -290,7 +290,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
                         // The sign is URL-encoded and appended in quotes because payV2 receives
                         // the whole order string with the signature inside it.
                         paySign = URLEncoder.encode(paySign);
-                        paySource += "&sign=" + "\"" + paySign + "\"" + "&" + RechargeApi.refreshSession();
+                        paySource += "&sign=" + "\"" + paySign + "\"" + "&" + RechargeApi.getSignType();
                         startAlipay(paySource);
                     }
                 });
