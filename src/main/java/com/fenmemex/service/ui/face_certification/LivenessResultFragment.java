@@ -1,5 +1,6 @@
 package com.fenmemex.service.ui.face_certification;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -38,7 +39,7 @@ public class LivenessResultFragment extends AbstractBaseFragment {
 
         // A result code of -1, the value of Activity.RESULT_OK, counts as success. Any other
         // value, or a missing key (which reads as 0), counts as failure.
-        boolean isDetectSuccess = (getArguments().getInt("extra_result_code") == -1);
+        boolean isDetectSuccess = (getArguments().getInt("extra_result_code") == Activity.RESULT_OK);
         mLayoutSimpleResult = layout.findViewById(R.id.layout_simple_result);
         mLayoutPictures = layout.findViewById(R.id.layout_pictures);
 

@@ -165,7 +165,7 @@ public class ZYWebActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE_CAPTURE) {
             HashMap<String, String> hashMap = new HashMap<>(4);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 String code;
                 String message;
                 File file = new File(photoPath);
