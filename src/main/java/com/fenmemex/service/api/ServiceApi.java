@@ -434,7 +434,7 @@ public class ServiceApi extends RequestManager {
 	}
 
 	//根据订单id查社保信息
-	public void getSiOrderDetail(ConstantTokenType tokenType, long roleId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
+	public void getSiOrderDetail(ConstantTokenType tokenType, long orderId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
 		if (requireLogin((Activity) BaseActivity.context)) {
 			List<MKeyValue> values = new ArrayList<>();
 			if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
@@ -442,15 +442,14 @@ public class ServiceApi extends RequestManager {
 			} else {
 				values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
 			}
-			// The parameter is named roleId, but its value is sent as "orderId". The Com_ variants
-			// differ only in action name and return the same DTO type.
-			values.add(new MKeyValue("orderId", String.valueOf(roleId)));
+			// The Com_ variants differ only in action name and return the same DTO type.
+			values.add(new MKeyValue("orderId", String.valueOf(orderId)));
 			sendWithToken(ConstantsApiType.DOT_NET_API, "si_orderDetail", values, callback, DtoAgencyNewOrderDetails.class, tokenType);
 		}
 	}
 
 	//根据订单id查企业社保信息
-	public void getComSiOrderDetail(ConstantTokenType tokenType, long roleId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
+	public void getComSiOrderDetail(ConstantTokenType tokenType, long orderId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
 		if (requireLogin((Activity) BaseActivity.context)) {
 			List<MKeyValue> values = new ArrayList<>();
 			if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
@@ -458,13 +457,13 @@ public class ServiceApi extends RequestManager {
 			} else {
 				values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
 			}
-			values.add(new MKeyValue("orderId", String.valueOf(roleId)));
+			values.add(new MKeyValue("orderId", String.valueOf(orderId)));
 			sendWithToken(ConstantsApiType.DOT_NET_API, "Com_si_orderDetail", values, callback, DtoAgencyNewOrderDetails.class, tokenType);
 		}
 	}
 
 	//根据订单id查公积金信息
-	public void getAfOrderDetail(ConstantTokenType tokenType, long roleId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
+	public void getAfOrderDetail(ConstantTokenType tokenType, long orderId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
 		if (requireLogin((Activity) BaseActivity.context)) {
 			List<MKeyValue> values = new ArrayList<>();
 			if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
@@ -472,13 +471,13 @@ public class ServiceApi extends RequestManager {
 			} else {
 				values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
 			}
-			values.add(new MKeyValue("orderId", String.valueOf(roleId)));
+			values.add(new MKeyValue("orderId", String.valueOf(orderId)));
 			sendWithToken(ConstantsApiType.DOT_NET_API, "af_orderDetail", values, callback, DtoAgencyNewOrderDetails.class, tokenType);
 		}
 	}
 
 	//根据订单id查企业公积金信息
-	public void getComAfOrderDetail(ConstantTokenType tokenType, long roleId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
+	public void getComAfOrderDetail(ConstantTokenType tokenType, long orderId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
 		if (requireLogin((Activity) BaseActivity.context)) {
 			List<MKeyValue> values = new ArrayList<>();
 			if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
@@ -486,13 +485,13 @@ public class ServiceApi extends RequestManager {
 			} else {
 				values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
 			}
-			values.add(new MKeyValue("orderId", String.valueOf(roleId)));
+			values.add(new MKeyValue("orderId", String.valueOf(orderId)));
 			sendWithToken(ConstantsApiType.DOT_NET_API, "Com_af_orderDetail", values, callback, DtoAgencyNewOrderDetails.class, tokenType);
 		}
 	}
 
 	//根据订单id查户籍信息
-	public void getItOrderDetail(ConstantTokenType tokenType, long roleId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
+	public void getItOrderDetail(ConstantTokenType tokenType, long orderId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
 		if (requireLogin((Activity) BaseActivity.context)) {
 			List<MKeyValue> values = new ArrayList<>();
 			if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
@@ -500,13 +499,13 @@ public class ServiceApi extends RequestManager {
 			} else {
 				values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
 			}
-			values.add(new MKeyValue("orderId", String.valueOf(roleId)));
+			values.add(new MKeyValue("orderId", String.valueOf(orderId)));
 			sendWithToken(ConstantsApiType.DOT_NET_API, "it_orderDetail", values, callback, DtoAgencyNewOrderDetails.class, tokenType);
 		}
 	}
 
 	//根据订单id查企业户籍信息
-	public void getComItOrderDetail(ConstantTokenType tokenType, long roleId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
+	public void getComItOrderDetail(ConstantTokenType tokenType, long orderId, @NonNull ApiRequestCallback<DtoAgencyNewOrderDetails> callback) {
 		if (requireLogin((Activity) BaseActivity.context)) {
 			List<MKeyValue> values = new ArrayList<>();
 			if (tokenType == ConstantTokenType.ENTERPRISE_TOKEN) {
@@ -514,7 +513,7 @@ public class ServiceApi extends RequestManager {
 			} else {
 				values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
 			}
-			values.add(new MKeyValue("orderId", String.valueOf(roleId)));
+			values.add(new MKeyValue("orderId", String.valueOf(orderId)));
 			sendWithToken(ConstantsApiType.DOT_NET_API, "Com_it_orderDetail", values, callback, DtoAgencyNewOrderDetails.class, tokenType);
 		}
 	}
