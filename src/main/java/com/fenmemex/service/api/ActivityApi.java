@@ -40,7 +40,7 @@ public class ActivityApi extends RequestManager {
     }
 
     /**
-     * Despite its name this is the lazy singleton accessor. It is synchronized so two threads
+     * The lazy singleton accessor. It is synchronized so two threads
      * cannot each create an instance on first use.
      */
     public static synchronized ActivityApi getInstance() {

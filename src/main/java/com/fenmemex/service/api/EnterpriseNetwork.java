@@ -50,7 +50,7 @@ public class EnterpriseNetwork extends RequestManager {
     }
 
     /**
-     * Despite its name this returns the lazily created single instance; synchronized keeps two
+     * Returns the lazily created single instance; synchronized keeps two
      * threads from building two of them.
      */
     public static synchronized EnterpriseNetwork getInstance() {

@@ -28,7 +28,7 @@ public class EnterpriseOrderNetwork extends RequestManager {
     }
 
     /**
-     * Despite its name this returns the single shared instance, created on first use; synchronized
+     * Returns the single shared instance, created on first use; synchronized
      * keeps the creation to one thread.
      */
     public static synchronized EnterpriseOrderNetwork getInstance() {

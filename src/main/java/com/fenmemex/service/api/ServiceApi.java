@@ -45,7 +45,7 @@ public class ServiceApi extends RequestManager {
 	private static ServiceApi instance;
 
 	/**
-	 * Despite its name, this is the singleton accessor. It is synchronized so that concurrent
+	 * The singleton accessor. It is synchronized so that concurrent
 	 * first calls cannot build two instances, and the instance is created lazily and never
 	 * released.
 	 */
