@@ -43,16 +43,16 @@ public class AccountApi {
      *
      * @return 凭证已超时且存在个人 token 时返回 true
      */
-    private boolean hasValidToken() {
-        float isOutOfToken;
+    private boolean shouldRefreshToken() {
+        float diffHours;
         String saveTime = BaseApplication.getTokenRefreshTime();
         String nowTime = DateUtils.getNowStringDate();
         if (TextUtils.isEmpty(saveTime)) {
-            isOutOfToken = 0.0f;
+            diffHours = 0.0f;
         } else {
-            isOutOfToken = DateUtils.compareTimeHalfHour(saveTime, nowTime);
+            diffHours = DateUtils.compareTimeHalfHour(saveTime, nowTime);
         }
-        if (isOutOfToken > 1.0f && !TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
+        if (diffHours > 1.0f && !TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
             return true;
         } else {
             return false;
@@ -85,7 +85,7 @@ public class AccountApi {
         mRequestHelper.setTag("getContractList");
         final String url = "/general/person/model/HRO_Agreement/request/agreement_list?emp_relation_id=" + emp_relation_id;
         mRequestHelper.setDataClass(dataClass);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             UserLoginApi<EntityToken> api = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
             api.requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                 @Override
@@ -144,7 +144,7 @@ public class AccountApi {
         mRequestHelper.setTag("getContractDetail");
         final String url = "/general/person/model/HRO_Agreement/request/agreement_detail?agreement_id=" + agreement_id;
         mRequestHelper.setDataClass(dataClass);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             UserLoginApi<EntityToken> api = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
             api.requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                 @Override
@@ -206,7 +206,7 @@ public class AccountApi {
         final String url = "" + page + "&pageSize=10&status="
                 + type;
         mRequestHelper.setDataClass(dataClass);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             UserLoginApi<EntityToken> api = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
             api.requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                 @Override
@@ -264,7 +264,7 @@ public class AccountApi {
         final String url = ""
                 + order_id;
         mRequestHelper.setDataClass(dataClass);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             UserLoginApi<EntityToken> api = new UserLoginApi<>(context, ConstantsApiType.DOT_NET_API, false);
             api.requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                 @Override
@@ -331,7 +331,7 @@ public class AccountApi {
 
         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
         mRequestHelper.setCallback(callback);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -385,7 +385,7 @@ public class AccountApi {
 
         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
         mRequestHelper.setCallback(callback);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -450,7 +450,7 @@ public class AccountApi {
 
         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
         mRequestHelper.setCallback(callback);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -512,7 +512,7 @@ public class AccountApi {
         final RequestBody body = mRequestHelper.mapToJsonBody(params);
 
         mRequestHelper.setCallback(callback);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -589,7 +589,7 @@ public class AccountApi {
 
         mRequestHelper.setCallback(callback);
 
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -648,7 +648,7 @@ public class AccountApi {
 
         mRequestHelper.setCallback(callback);
 
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -700,7 +700,7 @@ public class AccountApi {
         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
 
         mRequestHelper.setCallback(callback);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -757,7 +757,7 @@ public class AccountApi {
         final RequestBody body = mRequestHelper.mapToJsonBody(params);
 
         mRequestHelper.setCallback(callback);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -845,7 +845,7 @@ public class AccountApi {
         final RequestBody body = mRequestHelper.mapToJsonBody(params);
 
         mRequestHelper.setCallback(callback);
-        if (hasValidToken()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {

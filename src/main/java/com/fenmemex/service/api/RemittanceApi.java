@@ -48,7 +48,7 @@ public class RemittanceApi {
     /**
      * 令牌超过刷新间隔且存在个人令牌时返回 true，此时需先刷新令牌
      */
-    public boolean isTokenValid() {
+    public boolean shouldRefreshToken() {
         // An empty refresh time leaves tokenHour at 0, so no refresh is asked for until a time has
         // been stored.
         String tokenTime = BaseApplication.getTokenRefreshTime();
@@ -91,7 +91,7 @@ public class RemittanceApi {
         String requestUrl = "https://api.payroll-service.example/general/model/OfflinePayApply/req/personal_list";
         // When a refresh is due, the record request is sent only from the refresh success
         // callback.
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             requestToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
@@ -102,7 +102,7 @@ public class RemittanceApi {
                         BaseApplication.setPersonalToken(entityToken.token);
                         BaseApplication.setEmployeeToken(entityToken.teammixtoken);
                         // Store both tokens and the refresh time before rebuilding the header.
-                        // Otherwise the next isTokenValid check would trigger another refresh.
+                        // Otherwise the next shouldRefreshToken check would trigger another refresh.
                         BaseApplication.setTokenRefreshTime(DateUtils.getNowStringDate());
                         headers.put("PassportToken", "Bearer " + BaseApplication.getEmployeeToken());
                         requestHelper.setCallback(requestListener);
@@ -161,7 +161,7 @@ public class RemittanceApi {
         // The body is built before any refresh. Later changes to params do not reach it; only the
         // header is updated after a refresh.
         final RequestBody requestBody = requestHelper.mapToJsonBody(params);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             requestToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {
@@ -215,7 +215,7 @@ public class RemittanceApi {
         // Empty body with a JSON media type, because postBody needs a body even though every value
         // is in the URL.
         final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), "");
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             requestToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult dtoResult) {

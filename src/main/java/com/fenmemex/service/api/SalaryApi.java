@@ -37,7 +37,7 @@ public class SalaryApi {
     /**
      * 判断距上次刷新token的时间是否超出间隔，且个人token不为空（为true时需要先刷新token）
      */
-    public boolean isTokenValid() {
+    public boolean shouldRefreshToken() {
         String refreshStringTokenTime = BaseApplication.getTokenRefreshTime();
         String nowStringDate = DateUtils.getNowStringDate();
         float diffHours = 0;
@@ -64,7 +64,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("createItOrder");
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -130,7 +130,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("getSalaryIssueDate");
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -177,7 +177,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("getItDetail");
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -226,7 +226,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("userImportantNotification");
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -275,7 +275,7 @@ public class SalaryApi {
         helper.setTag("getSchemeInfo");
         final String url = "/v1/user/schemelist/" + bizCode + "/" + employeeId + "/" + relationId;
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -330,7 +330,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("getHistoryServiceCompanyList");
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -378,7 +378,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("getCitySupportService");
         helper.setDataClass(null);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -427,7 +427,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("getEmploymentRelationship");
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -477,7 +477,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("deleteRelationship");
         helper.setDataClass(null);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -525,7 +525,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("deleteItOrder");
         helper.setDataClass(null);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -581,7 +581,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("calcItResult");
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -648,7 +648,7 @@ public class SalaryApi {
         helper.setTag("getSalaryIncomeList");
         final String url = "/v1/salary/gear/" + cityId;
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -698,7 +698,7 @@ public class SalaryApi {
         helper.setTag("getSalaryItemList");
         final String url = "/v1/salarys/" + id;
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -747,7 +747,7 @@ public class SalaryApi {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("getSalaryDetail");
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -797,7 +797,7 @@ public class SalaryApi {
         helper.setTag("getSalaryRecordList");
         final String url = "/v1/salary/incomeTaxs/" + UserInfoManager.getInstance().getUserMemberId() + "/" + employeeId + "/" + usermemberId;
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -854,7 +854,7 @@ public class SalaryApi {
         params.put("token", BaseApplication.getEmployeeToken());
         params.put("employeeId", employeeId);
         params.put("relationId", usermemberId);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -899,7 +899,7 @@ public class SalaryApi {
         final Map<String, String> headers = new ArrayMap<>();
         final Map<String, Object> params = new ArrayMap<>();
         headers.put("Authorization", "Bearer " + BaseApplication.getSessionId());
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -952,7 +952,7 @@ public class SalaryApi {
         params.put("bankAdress", address);
         params.put("bankMobile", mobile);
         final RequestBody requestBody = helper.mapToJsonBody(params);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -999,7 +999,7 @@ public class SalaryApi {
         final Map<String, String> headers = new ArrayMap<>();
         final Map<String, Object> params = new ArrayMap<>();
         headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -1041,7 +1041,7 @@ public class SalaryApi {
         helper.setTag("getPayMonth");
         final String url = "/v1/user/increasedeductionfeedate/" + id;
         helper.setDataClass(dataClass);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -1097,7 +1097,7 @@ public class SalaryApi {
         params.put("employeeId", employeeId);
         params.put("excuteYear", year);
         params.put("excuteMonth", month);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -1143,7 +1143,7 @@ public class SalaryApi {
         final Map<String, String> headers = new ArrayMap<>();
         final Map<String, Object> params = new ArrayMap<>();
         headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
                         @Override
@@ -1187,7 +1187,7 @@ public class SalaryApi {
         final Map<String, String> headers = new ArrayMap<>();
         final Map<String, Object> params = new ArrayMap<>();
         headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -1240,7 +1240,7 @@ public class SalaryApi {
         params.put("desc", type);
         params.put("relationId", employeeId);
         final RequestBody body = helper.mapToJsonBody(params);
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {
@@ -1284,7 +1284,7 @@ public class SalaryApi {
         final Map<String, String> headers = new ArrayMap<>();
         final Map<String, Object> params = new ArrayMap<>();
         headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
-        if (isTokenValid()) {
+        if (shouldRefreshToken()) {
             refreshToken(context, new RequestHelper.RequestListener() {
                 @Override
                 public void onSuccessResult(DtoResult result) {

@@ -451,7 +451,7 @@ public class BaseWebViewActivity extends BaseActivity {
             public void handler(String data, CallbackFunction function) {
                 MLog.i("webView基类", "getToken:" + data);
                 bridgeCallback = function;
-                if (SalaryApi.getInstance().isTokenValid()) {
+                if (SalaryApi.getInstance().shouldRefreshToken()) {
                     SalaryApi.getInstance().refreshToken(context, new RequestHelper.RequestListener() {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {
