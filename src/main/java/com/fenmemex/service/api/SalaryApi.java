@@ -521,7 +521,7 @@ public class SalaryApi {
     /**
      * 删除税率订单
      */
-    public <T> void deleteItOrder(Context context, long usermemberId, int employeeId, int id, RequestHelper.RequestListener listener) {
+    public <T> void deleteItOrder(Context context, long orderId, int updatedBy, int versions, RequestHelper.RequestListener listener) {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("deleteItOrder");
         helper.setDataClass(null);
@@ -537,9 +537,9 @@ public class SalaryApi {
                                 Map<String, Object> params = new ArrayMap<>();
                                 headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                                 params.put("token", BaseApplication.getEmployeeToken());
-                                params.put("orderId", usermemberId);
-                                params.put("updateBy", employeeId);
-                                params.put("versions", id);
+                                params.put("orderId", orderId);
+                                params.put("updateBy", updatedBy);
+                                params.put("versions", versions);
                                 helper.setCallback(listener);
                                 RequestBody requestBody = helper.mapToJsonBody(params);
                                 helper.postBody(headers, "https://service-api.example/v1/salary/cancel", requestBody);
@@ -565,9 +565,9 @@ public class SalaryApi {
             Map<String, Object> params = new ArrayMap<>();
             headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
             params.put("token", BaseApplication.getEmployeeToken());
-            params.put("orderId", usermemberId);
-            params.put("updateBy", employeeId);
-            params.put("versions", id);
+            params.put("orderId", orderId);
+            params.put("updateBy", updatedBy);
+            params.put("versions", versions);
             helper.setCallback(listener);
             helper.postBody(headers, "https://service-api.example/v1/salary/cancel", helper.mapToJsonBody(params));
         }
@@ -792,10 +792,10 @@ public class SalaryApi {
     /**
      * 进项记录
      */
-    public <T> void getSalaryRecordList(Context context, Class<T> dataClass, long employeeId, long usermemberId, RequestHelper.RequestListener listener) {
+    public <T> void getSalaryRecordList(Context context, Class<T> dataClass, long employeeId, long relationId, RequestHelper.RequestListener listener) {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("getSalaryRecordList");
-        final String url = "/v1/salary/incomeTaxs/" + UserInfoManager.getInstance().getUserMemberId() + "/" + employeeId + "/" + usermemberId;
+        final String url = "/v1/salary/incomeTaxs/" + UserInfoManager.getInstance().getUserMemberId() + "/" + employeeId + "/" + relationId;
         helper.setDataClass(dataClass);
         if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
@@ -809,7 +809,7 @@ public class SalaryApi {
                                 Map<String, Object> params = new ArrayMap<>();
                                 headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
                                 params.put("employeeId", employeeId);
-                                params.put("relationId", usermemberId);
+                                params.put("relationId", relationId);
                                 helper.setCallback(listener);
                                 helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
                             } else {
@@ -834,7 +834,7 @@ public class SalaryApi {
             Map<String, Object> params = new ArrayMap<>();
             headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
             params.put("employeeId", employeeId);
-            params.put("relationId", usermemberId);
+            params.put("relationId", relationId);
             helper.setCallback(listener);
             helper.postJsonWithHeaders(headers, "https://service-api.example" + url, params);
         }
@@ -843,7 +843,7 @@ public class SalaryApi {
     /**
      * 用户证件信息完成度检测
      */
-    public <T> void detectInsuredInfo(Context context, Class<T> dataClass, long employeeId, long usermemberId, RequestHelper.RequestListener listener) {
+    public <T> void detectInsuredInfo(Context context, Class<T> dataClass, long employeeId, long relationId, RequestHelper.RequestListener listener) {
         final RequestHelper helper = new RequestHelper<>(context, DOT_NEW_AGENCY, true);
         helper.setTag("detectInsuredInfo");
         final String url = "/v1/user/employeedetailsiscomplete?employeeId=" + employeeId;
@@ -853,7 +853,7 @@ public class SalaryApi {
         headers.put("Authorization", "Bearer " + BaseApplication.getEmployeeToken());
         params.put("token", BaseApplication.getEmployeeToken());
         params.put("employeeId", employeeId);
-        params.put("relationId", usermemberId);
+        params.put("relationId", relationId);
         if (shouldRefreshToken()) {
             new UserLoginApi(context, DOT_NET_API, false)
                     .requestRefreshToken(EntityToken.class, new RequestHelper.RequestListener() {
