@@ -55,7 +55,7 @@ public class ActivityApi extends RequestManager {
      *
      * @param cityID  城市ID
      */
-    public void getPromotionLink(String version, int cityID, int identityType, @NonNull ApiRequestCallback<DtoGeneralize> callback) {
+    public void getPromotionLink(String eventName, int cityID, int identityType, @NonNull ApiRequestCallback<DtoGeneralize> callback) {
         List<MKeyValue> params = new ArrayList<>();
         // identityType 3 is the only value that sends the employee token; any other value sends
         // the personal token.
@@ -64,8 +64,7 @@ public class ActivityApi extends RequestManager {
         } else {
             params.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
         }
-        // The version argument is sent under the key "name", not "version".
-        params.add(new MKeyValue("name", version));
+        params.add(new MKeyValue("name", eventName));
         params.add(new MKeyValue("cityId", String.valueOf(cityID)));
         params.add(new MKeyValue("identityType", String.valueOf(identityType)));
         sendEncrypted(ConstantsApiType.DOT_NET_API, "base_getPromotionLink", params, callback, DtoGeneralize.class, true);
