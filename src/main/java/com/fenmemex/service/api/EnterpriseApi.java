@@ -278,18 +278,18 @@ public class EnterpriseApi extends RequestManager {
     /**
      * 用用户token获取参保人信息, relationId大于0时一并传入
      */
-    public void getLastOrderByRelationId(long id, long orgId, @NonNull ApiRequestCallback<DtoInsured> callback) {
+    public void getLastOrderByRelationId(long employeeId, long relationId, @NonNull ApiRequestCallback<DtoInsured> callback) {
         if (TextUtils.isEmpty(BaseApplication.getPersonalToken())) {
             return;
         }
-        if (id == 0) {
+        if (employeeId == 0) {
             DialogUtils.showLongToast(BaseApplication.instance, "\u8bf7\u9009\u62e9\u60a8\u8981\u67e5\u8be2\u7684\u53c2\u4fdd\u4eba");
         } else {
             List<MKeyValue> values = new ArrayList<>();
             values.add(new MKeyValue("token", BaseApplication.getPersonalToken()));
-            values.add(new MKeyValue("employeeId", String.valueOf(id)));// 员工id
-            if (orgId > 0) {
-                values.add(new MKeyValue("relationId", String.valueOf(orgId)));
+            values.add(new MKeyValue("employeeId", String.valueOf(employeeId)));// 员工id
+            if (relationId > 0) {
+                values.add(new MKeyValue("relationId", String.valueOf(relationId)));
             }
             sendPersonal(ConstantsApiType.DOT_NET_API, "base_GetLastOrderByEmployeeId", values, callback, DtoInsured.class);
 
@@ -386,7 +386,7 @@ public class EnterpriseApi extends RequestManager {
     /**
      * 直接添加参保人
      */
-    public void addEmployee(String employeeName, String mobile, String identityCard, String communicationNo,
+    public void addEmployee(String employeeName, String mobile, String identityCard, String position,
                   String departmentList, @NonNull ApiRequestCallback<DtoGeneral> callback) {
         if (TextUtils.isEmpty(BaseApplication.getEnterpriseToken())) {
             DialogUtils.showToast(BaseApplication.instance, "\u4f01\u4e1a\u4fe1\u606f\u52a0\u8f7d\u6709\u8bef,\u8bf7\u9000\u51faApp\u91cd\u8bd5!");
@@ -398,7 +398,7 @@ public class EnterpriseApi extends RequestManager {
             values.add(new MKeyValue("name", employeeName));
             values.add(new MKeyValue("mobile", mobile));// 手机号码
             values.add(new MKeyValue("identityCard", identityCard));// 身份证号
-            values.add(new MKeyValue("position", communicationNo));
+            values.add(new MKeyValue("position", position));
             values.add(new MKeyValue("departmentList", departmentList));
             sendEncrypted(ConstantsApiType.DOT_NET_API, "Com_addEmployee", values, callback, DtoGeneral.class, true);
         }
