@@ -351,10 +351,10 @@ public class OrderApiService extends RequestManager {
      *
      * @param orderId    订单ID
      * @param versions   订单版本
-     * @param valueCodes 停缴原因代码
+     * @param reasonId 停缴原因代码
      * @param callback   回调
      */
-    public void requestSiOrderStop(ConstantTokenType token, final long orderId, final int versions, final int valueCodes, @NonNull final ApiRequestCallback callback) {
+    public void requestSiOrderStop(ConstantTokenType token, final long orderId, final int versions, final int reasonId, @NonNull final ApiRequestCallback callback) {
         if (!requireLogin((Activity) BaseActivity.context)) {
             return;
         }
@@ -371,8 +371,8 @@ public class OrderApiService extends RequestManager {
             param.add(new MKeyValue("versions", String.valueOf(versions)));
             // The stop reason code is sent under the key reasonId, the same key the cancel methods
             // use.
-            if (valueCodes != 0) {
-                param.add(new MKeyValue("reasonId", String.valueOf(valueCodes)));
+            if (reasonId != 0) {
+                param.add(new MKeyValue("reasonId", String.valueOf(reasonId)));
             }
             sendWithToken(ConstantsApiType.DOT_NET_API, "siOrder_Customer_ReqStop", param, callback, null, token);
         }
@@ -383,11 +383,11 @@ public class OrderApiService extends RequestManager {
      *
      * @param orderId    订单ID
      * @param versions   订单版本
-     * @param valueCodes 停缴原因代码
+     * @param reasonId 停缴原因代码
      * @param callback   回调
      */
 
-    public void requestAfOrderStop(ConstantTokenType token, final long orderId, final int versions, final int valueCodes, @NonNull final ApiRequestCallback callback) {
+    public void requestAfOrderStop(ConstantTokenType token, final long orderId, final int versions, final int reasonId, @NonNull final ApiRequestCallback callback) {
         if (!requireLogin((Activity) BaseActivity.context)) {
             return;
         }
@@ -402,8 +402,8 @@ public class OrderApiService extends RequestManager {
             }
             param.add(new MKeyValue("orderId", String.valueOf(orderId)));
             param.add(new MKeyValue("versions", String.valueOf(versions)));
-            if (valueCodes != 0) {
-                param.add(new MKeyValue("reasonId", String.valueOf(valueCodes)));
+            if (reasonId != 0) {
+                param.add(new MKeyValue("reasonId", String.valueOf(reasonId)));
             }
             sendWithToken(ConstantsApiType.DOT_NET_API, "afOrder_Customer_ReqStop", param, callback, null, token);
         }
@@ -414,11 +414,11 @@ public class OrderApiService extends RequestManager {
      *
      * @param orderId    订单ID
      * @param versions   订单版本
-     * @param valueCodes 停缴原因代码
+     * @param reasonId 停缴原因代码
      * @param callback   回调
      */
 
-    public void requestItOrderStop(ConstantTokenType token, final long orderId, final int versions, final int valueCodes, @NonNull final ApiRequestCallback callback) {
+    public void requestItOrderStop(ConstantTokenType token, final long orderId, final int versions, final int reasonId, @NonNull final ApiRequestCallback callback) {
         if (!requireLogin((Activity) BaseActivity.context)) {
             return;
         }
@@ -433,8 +433,8 @@ public class OrderApiService extends RequestManager {
             }
             param.add(new MKeyValue("orderId", String.valueOf(orderId)));
             param.add(new MKeyValue("versions", String.valueOf(versions)));
-            if (valueCodes != 0) {
-                param.add(new MKeyValue("reasonId", String.valueOf(valueCodes)));
+            if (reasonId != 0) {
+                param.add(new MKeyValue("reasonId", String.valueOf(reasonId)));
             }
             sendWithToken(ConstantsApiType.DOT_NET_API, "itOrder_Customer_ReqStop", param, callback, null, token);
         }
