@@ -361,9 +361,9 @@ public class AppPreferences{
 		return prefs.getInt(ORG_ID,0);
 	}
 	
-	public void setOrgId(int oriId) {
-		MLog.i("OperateSharedPreferences", " setOrgId orgId = " + oriId);
-		editor.putInt(ORG_ID, oriId);
+	public void setOrgId(int orgId) {
+		MLog.i("OperateSharedPreferences", " setOrgId orgId = " + orgId);
+		editor.putInt(ORG_ID, orgId);
 		editor.commit();
 	}
 	
@@ -372,9 +372,9 @@ public class AppPreferences{
 		return prefs.getString(ORG_NAME,"");
 	}
 	
-	public void setOrgName(String oriId) {
-		MLog.i("OperateSharedPreferences", " setOrgName orgName = " + oriId);
-		editor.putString(ORG_NAME, oriId);
+	public void setOrgName(String orgName) {
+		MLog.i("OperateSharedPreferences", " setOrgName orgName = " + orgName);
+		editor.putString(ORG_NAME, orgName);
 		editor.commit();
 	}
 	
