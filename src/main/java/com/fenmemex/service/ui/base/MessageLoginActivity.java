@@ -86,7 +86,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
     private Handler handler;
 
     private boolean protocolAgreed;//服务协议是否已经勾选
-    private String deviceToken;
+    private String channel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
 
     @Override
     protected void initData() {
-        deviceToken = ChannelUtils.getChannel(context);
+        channel = ChannelUtils.getChannel(context);
         handler = new Handler(this);
         smsReceiver = new VerifySMSReceiver(securityCodeEdit);
         Intent intent = getIntent();
@@ -275,7 +275,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
         }
         final String userName = userNameEdit.getText().toString().trim();
         if (FormValidator.validatePhone(context, false, userName)) {
-            UserNetwork.getInstance().registerCheck(userName, deviceToken, code, new ApiRequestCallback<DtoGeneral>(context) {
+            UserNetwork.getInstance().registerCheck(userName, channel, code, new ApiRequestCallback<DtoGeneral>(context) {
 
                 @Override
                 public void onSuccessResult(DtoResult result) {

@@ -63,7 +63,7 @@ public class NoPhoneAndBindActivity extends BaseActivity {
     private SmsCodeCountDownTimer smsCountDown;
 
     private EntityUserInfo userInfo;
-    private String deviceToken;
+    private String channel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class NoPhoneAndBindActivity extends BaseActivity {
     protected void initData() {
         // Registered on the ActivityStack so this page can be closed together with others.
         ActivityStack.getInstance().addActivity(this);
-        deviceToken = ChannelUtils.getChannel(context);
+        channel = ChannelUtils.getChannel(context);
         smsReceiver = new VerifySMSReceiver(securityCodeEdit);
     }
 
