@@ -80,7 +80,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
     private int verifyState = 0;//0未发送验证码，1已发送验证码
 
     private boolean passwordHidden = true;//默认隐藏
-    private String sessionId;
+    private String channel;
 
     /**
      * 获取验证码的倒计时
@@ -121,7 +121,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
         smsReceiver = new VerifySMSReceiver(editSecurityCode);
         btnTips.setVisibility(View.GONE);
 
-        sessionId = ChannelUtils.getChannel(context);
+        channel = ChannelUtils.getChannel(context);
 
     }
 
@@ -181,7 +181,7 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
                         }
                         // The login starts only after the server accepts the code. Its result
                         // returns as message 99 on this page's handler.
-                        UserNetwork.getInstance().registerCheck(phone, sessionId, verifyCode, new ApiRequestCallback<DtoGeneral>(context) {
+                        UserNetwork.getInstance().registerCheck(phone, channel, verifyCode, new ApiRequestCallback<DtoGeneral>(context) {
                             @Override
                             public void onSuccessResult(DtoResult dtoResult) {
                                 //登陆,绑定微信
