@@ -585,10 +585,9 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
         } else {
             code = code + "home_service1_" + cityId + "|" + "home_service2" + "|" + "home_service2_" + cityId + "|" + "home_tool" + "|" + "home_tool_" + cityId + "|" + "home_comService";
         }
-        // This flag carries the channel override, not inReview. The callback uses it to choose the
-        // "home_service_hw" code set, while the other loadMenus arguments still receive the real
-        // inReview.
-        final boolean finalInReview = huaWei;
+        // The callback uses this flag to choose the "home_service_hw" code set, while the other
+        // loadMenus arguments still receive inReview.
+        final boolean finalHuaWei = huaWei;
         NetworkQuestion.getInstance().getAppCodeList(code, new ApiRequestCallback<DtoMainServiceList>(context) {
 
             @Override
@@ -603,7 +602,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback, S
                         mapsDescribe.put(entityCustomMenuList.code, entityCustomMenuList.describe);
                     }
                     List<EntityMenu> baseServices;
-                    if (finalInReview) {
+                    if (finalHuaWei) {
                         baseServices = ServiceMenuHelper.getInstance().loadMenus(inReview, cityId, maps, "home_service_hw", "home_service_hw", "home_service1_", serviceAdapter);
                     } else {
                         baseServices = ServiceMenuHelper.getInstance().loadMenus(inReview, cityId, maps, "home_service1_review", "home_service1", "home_service1_", serviceAdapter);
