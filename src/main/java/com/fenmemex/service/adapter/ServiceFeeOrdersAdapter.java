@@ -44,15 +44,15 @@ public class ServiceFeeOrdersAdapter extends MAdapter {
     public void bindOrderItem(AdapterHolder holder, EntityServiceFeeOrders orders, boolean selected, int position) {
         holder.setText(R.id.textName, orders.employeeName);
         String serviceType = "";
-        // All three checks compare against the same BZ0001 name, so only the first can match and
-        // other biz codes leave the type text empty.
+        // BZ0001 is social insurance, BZ0002 housing fund and BZ0003 income tax; other biz codes
+        // leave the type text empty.
         if (TextUtils.equals(orders.bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0001.name())) {
             //社保
             serviceType = "社保";
-        } else if (TextUtils.equals(orders.bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0001.name())) {
+        } else if (TextUtils.equals(orders.bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0002.name())) {
             //公积金
             serviceType = "公积金";
-        } else if (TextUtils.equals(orders.bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0001.name())) {
+        } else if (TextUtils.equals(orders.bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0003.name())) {
             //个税
             serviceType = "个税";
         }

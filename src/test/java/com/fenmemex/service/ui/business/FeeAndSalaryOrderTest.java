@@ -62,6 +62,23 @@ public class FeeAndSalaryOrderTest {
     }
 
     @Test
+    public void eachFeeOrderRowNamesItsService() throws Exception {
+        Store.User u = BusinessTestSupport.signIn("13900000043");
+        long employeeId = BusinessTestSupport.addInsured(u, "蒋五", "110101199001012347");
+        for (String bizCode : new String[]{"BZ0001", "BZ0002", "BZ0003"})
+            BusinessTestSupport.call(u, "servceFee_createServicePeriod", "employeeId", String.valueOf(employeeId),
+                    "bizCode", bizCode, "duration", "6", "beginYear", "2026", "beginMonth", "12", "insuredCityId", "201");
+
+        Activity screen = StartApp.launch(ServiceFeeOrderListActivity.class, null);
+        StartApp.idle(2000);
+
+        List<String> rows = BusinessTestSupport.rowTexts(screen, R.id.listViewExecuteRecord);
+        assertTrue(rows.toString(), rows.contains("申请社保服务期限"));
+        assertTrue(rows.toString(), rows.contains("申请公积金服务期限"));
+        assertTrue(rows.toString(), rows.contains("申请个税服务期限"));
+    }
+
+    @Test
     public void aSalaryPayoutOrderIsMadeOnceTheBankCardIsSaved() throws Exception {
         Store.User u = BusinessTestSupport.signIn("13900000042");
         u.extra.put("balance", 50000.0);
