@@ -26,8 +26,8 @@ import org.xutils.common.util.DensityUtil;
 public class AddTopicAdapter extends RecyclerView.Adapter<AddTopicAdapter.ViewHolder> {
 
     /**
-     * No constructor or setter is shown, so context, topics and listener stay null here;
-     * onCreateViewHolder, getItemCount and the click handler all dereference them.
+     * Set by the constructor; onCreateViewHolder, getItemCount and the click handler all
+     * dereference context, topics and listener.
      */
     private Context context;
     private List<EntityHotTopic> topics;
@@ -36,6 +36,13 @@ public class AddTopicAdapter extends RecyclerView.Adapter<AddTopicAdapter.ViewHo
      */
     private List<EntityHotTopic> selectedTopics;
     private OnTopicClickListener listener;
+
+    public AddTopicAdapter(Context context, List<EntityHotTopic> topics, List<EntityHotTopic> selectedTopics, OnTopicClickListener listener) {
+        this.context = context;
+        this.topics = topics;
+        this.selectedTopics = selectedTopics;
+        this.listener = listener;
+    }
 
     @Override
     public AddTopicAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
