@@ -98,7 +98,7 @@ public class EnterpriseCreate2Activity extends BaseActivity {
                 if (FormValidator.validateEmail(context, true, email)) {
                     enterpriseEntity.email = email;
                     // Disabled before the request to block repeat submissions; it is re-enabled
-                    // only in the success callback.
+                    // when the request ends, so a failed submit can be retried.
                     submitButton.setEnabled(false);
                     submitEnterprise();
                 }
@@ -128,6 +128,12 @@ public class EnterpriseCreate2Activity extends BaseActivity {
                         EnterpriseCreate2Activity.this.startActivity(new Intent(context, EnterpriseCreateSuccessActivity.class));
                         submitButton.setEnabled(true);
                         EnterpriseCreate2Activity.this.finish();
+                    }
+
+                    @Override
+                    public void onFailureResult(DtoResult dtoResult) {
+                        super.onFailureResult(dtoResult);
+                        submitButton.setEnabled(true);
                     }
                 });
     }

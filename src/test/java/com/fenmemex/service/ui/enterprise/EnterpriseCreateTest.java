@@ -1,14 +1,17 @@
 package com.fenmemex.service.ui.enterprise;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.entity.EntityUpdateManageEnterprise;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -63,5 +66,26 @@ public class EnterpriseCreateTest {
         StartApp.idle(500);
         assertNull(Shadows.shadowOf(first).getNextStartedActivity());
         assertEquals(before, EnterpriseTestSupport.table("enterprise.orgs").size());
+    }
+
+    /** A refused submit (the name is registered already) leaves the submit button for another try. */
+    @Test
+    public void aRefusedSubmitCanBeSentAgain() {
+        Store.User u = EnterpriseTestSupport.signIn("13800000203");
+        EnterpriseTestSupport.managedEnterprise(u, "重名科技");
+        EntityUpdateManageEnterprise entity = new EntityUpdateManageEnterprise();
+        entity.orgFullName = "重名科技有限公司";
+        entity.orgShortName = "重名";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnterpriseCreate2Activity.class)
+                .putExtra("entity1", entity);
+        EnterpriseCreate2Activity second = StartApp.launch(EnterpriseCreate2Activity.class, intent);
+        ((EditText) second.findViewById(R.id.editContactName)).setText("张三");
+        ((EditText) second.findViewById(R.id.editContact)).setText("13800000203");
+        EnterpriseTestSupport.pause();
+        second.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        assertTrue(second.findViewById(R.id.btnSubmit).isEnabled());
+        assertEquals(1, EnterpriseTestSupport.table("enterprise.orgs").stream()
+                .filter(o -> "重名科技有限公司".equals(o.get("orgFullName"))).count());
     }
 }
