@@ -755,12 +755,14 @@ public class EnterpriseApi extends RequestManager {
     /**
      * 获取vip服务年限
      */
-    public void getVipServicePeriodList(@NonNull ApiRequestCallback<DtoVipServicePeriodList> callback) {
+    public void getVipServicePeriodList(int pageIndex, @NonNull ApiRequestCallback<DtoVipServicePeriodList> callback) {
         if (TextUtils.isEmpty(BaseApplication.getEnterpriseToken())) {
             DialogUtils.showToast(BaseApplication.instance, "\u4f01\u4e1a\u4fe1\u606f\u52a0\u8f7d\u6709\u8bef,\u8bf7\u9000\u51faApp\u91cd\u8bd5!");
         } else {
             List<MKeyValue> values = new ArrayList<>();
             values.add(new MKeyValue("token", BaseApplication.getEnterpriseToken()));
+            values.add(new MKeyValue("pageIndex", String.valueOf(pageIndex)));
+            values.add(new MKeyValue("pageCount", String.valueOf(20)));
             sendWithToken(ConstantsApiType.JAVA_ENTERPRISE_API, "Com_VipServicePeriodList", values, callback, DtoVipServicePeriodList.class, ConstantTokenType.ENTERPRISE_TOKEN);
         }
     }

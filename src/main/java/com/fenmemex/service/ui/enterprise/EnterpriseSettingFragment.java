@@ -197,6 +197,9 @@ public class EnterpriseSettingFragment extends BaseFragment {
             case R.id.relativeEnterpriseApplication://应用中心
                 startActivity(new Intent(context, EnterpriseAuthoritySettingActivity.class));
                 break;
+            case R.id.relativeEnterpriseVip://企业VIP
+                startActivity(new Intent(context, SeniorVipEnterpriseActivity.class));
+                break;
             default:
                 break;
         }

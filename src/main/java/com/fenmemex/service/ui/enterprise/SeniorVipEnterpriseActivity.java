@@ -111,7 +111,7 @@ public class SeniorVipEnterpriseActivity extends BaseActivity implements AutoLis
 
     //加载服务剩余期限数据列表
     private void loadData() {
-        EnterpriseApi.getInstance().getVipServicePeriodList(new ApiRequestCallback<DtoVipServicePeriodList>(context) {
+        EnterpriseApi.getInstance().getVipServicePeriodList(pageIndex, new ApiRequestCallback<DtoVipServicePeriodList>(context) {
             @Override
             public void onSuccessResult(DtoResult result) {
                 servicePeriodList = (DtoVipServicePeriodList) result.dataObject;
@@ -201,8 +201,8 @@ public class SeniorVipEnterpriseActivity extends BaseActivity implements AutoLis
 
     @Override
     public void onLoad() {
-        // pageIndex only changes here; the request itself does not send it, so it only decides
-        // whether results replace or extend the list.
+        // The request asks for pageIndex, which also decides whether results replace or extend
+        // the list.
         pageIndex++;
         loadData();
     }

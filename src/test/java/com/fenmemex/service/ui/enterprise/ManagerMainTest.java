@@ -12,6 +12,7 @@ import com.fenmemex.service.view.MyEditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,6 +92,34 @@ public class ManagerMainTest {
         StartApp.idle(2000);
         assertTrue(BaseApplication.enterpriseHomeInfo.isVIP);
         assertTrue(EnterpriseTestSupport.signedIn());
+    }
+
+    /** The settings tab's VIP row opens the VIP page. */
+    @Test
+    public void theSettingsVipRowOpensTheVipPage() {
+        Store.User u = EnterpriseTestSupport.signIn("13800000104");
+        EnterpriseTestSupport.managedEnterprise(u, "设置科技");
+        ManagerMainActivity home = StartApp.launch(ManagerMainActivity.class, null);
+        home.findViewById(R.id.main_tab_setting).performClick();
+        StartApp.idle(1000);
+        Shadows.shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.relativeEnterpriseVip).performClick();
+        assertEquals(SeniorVipEnterpriseActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Loading more VIP periods adds the next page, not the first one again. */
+    @Test
+    public void moreVipPeriodsAddTheNextPage() {
+        Store.User u = EnterpriseTestSupport.signIn("13800000105");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "期限科技");
+        for (int i = 1; i <= 21; i++)
+            EnterpriseHandlers.grantVip(((Number) org.get("orgId")).longValue(), "2020-01-01", "2020-12-31", i, 100, "期限" + i);
+        SeniorVipEnterpriseActivity vip = StartApp.launch(SeniorVipEnterpriseActivity.class, null);
+        vip.onLoad();
+        StartApp.idle(2000);
+        assertEquals(21, vip.periodItems.stream().map(p -> p.description).distinct().count());
+        assertEquals(21, vip.periodItems.size());
     }
 
     /** The enterprise's messages are listed with its token, and the manager stays signed in. */
