@@ -220,14 +220,14 @@ public class UpdateBankInfoActivity extends BaseActivity {
                                     errDesc = TextUtils.isEmpty(errDesc) ? entityInsuredUpdateResult.msg : errDesc + "\n" + entityInsuredUpdateResult.msg;
                                 }
                             }
+                            // The screen closes only on success; with errors it stays open so the
+                            // error dialog can be read and the fields corrected.
                             if (TextUtils.isEmpty(errDesc)) {
                                 DialogUtils.showToast(context, "修改成功");
+                                UpdateBankInfoActivity.this.finish();
                             } else {
                                 DialogUtils.showMessageDialog(context, "错误提示", errDesc, "确定", null, null, null);
                             }
-                            // The screen closes in both the success and error branches, so the
-                            // error dialog is shown with a context that is finishing.
-                            UpdateBankInfoActivity.this.finish();
                         }
                     });
                 }
