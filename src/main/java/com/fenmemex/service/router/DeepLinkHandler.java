@@ -39,6 +39,7 @@ import com.fenmemex.service.utils.DialogUtils;
 import com.fenmemex.service.utils.FileDownloader2;
 import com.fenmemex.service.utils.ShareUtils;
 import com.fenmemex.service.utils.UrlUtils;
+import com.fenmemex.service.view.BaseWebView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -244,7 +245,8 @@ public class DeepLinkHandler {
     private void login(Context context, Uri uri) {
         String redirecturl = getQueryParam(uri, "redirecturl");
         int orgId = LoginAccountManager.getInstance().getCurrentOrgId();
-        String url = redirecturl + UrlUtils.getQuerySeparator(redirecturl) + "token=" + BaseApplication
+        // 令牌和机构只带给应用自己的网页
+        String url = !BaseWebView.isMemberHost(redirecturl) ? redirecturl : redirecturl + UrlUtils.getQuerySeparator(redirecturl) + "token=" + BaseApplication
                 .tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&orgId=" + orgId;
         context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", url));
     }
@@ -382,8 +384,8 @@ public class DeepLinkHandler {
     private void openOneProcessingGeneralOrder(Context context, Uri uri) {
         String orderId = getQueryParam(uri, "id");
         String urlString = getQueryParam(uri, "url");
-        String url = urlString + UrlUtils.getQuerySeparator(urlString) + "token=" + BaseApplication
-                .tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&id=" + orderId;
+        String url = urlString + UrlUtils.getQuerySeparator(urlString) + (BaseWebView.isMemberHost(urlString) ? "token=" + BaseApplication
+                .tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&" : "") + "id=" + orderId;
         context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", url));
     }
 
@@ -391,8 +393,8 @@ public class DeepLinkHandler {
     private void openOneProcessingGeneralOrderTs(Context context, Uri uri) {
         String orderId = getQueryParam(uri, "id");
         String urlString = getQueryParam(uri, "url");
-        String url = urlString + UrlUtils.getQuerySeparator(urlString) + "token=" + BaseApplication
-                .tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&id=" + orderId + "&ts="
+        String url = urlString + UrlUtils.getQuerySeparator(urlString) + (BaseWebView.isMemberHost(urlString) ? "token=" + BaseApplication
+                .tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN) + "&" : "") + "id=" + orderId + "&ts="
                 + System.currentTimeMillis() / 1000;
         context.startActivity(new Intent(context, BaseWebViewActivity.class).putExtra("url", url));
     }

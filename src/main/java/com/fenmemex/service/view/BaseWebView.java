@@ -222,12 +222,16 @@ public class BaseWebView extends BridgeWebView {
         return handleUrl(wView, str);
     }
 
-    private boolean isMemberHost(String url) {
-        String host = Uri.parse(url).getHost();
+    /**
+     * 是否应用自己的网页主机（只向它们附加用户信息和令牌）：应用的域名（.example 下）或品牌域名本身及其子域名，
+     * 只是含有品牌字样的主机不算
+     */
+    public static boolean isMemberHost(String url) {
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        return host.contains("sampleservice") || host.contains("samplegroup") || host.contains("samplehr") || host.contains("samplekids") || host.contains("sampleteam");
+        return host.endsWith(".example") || host.matches("(.+\\.)?(sampleservice|samplegroup|samplehr|samplekids|sampleteam)\\.[a-z]+");
     }
 
     boolean handleUrl(WebView wView, String str) {

@@ -125,7 +125,12 @@ public class BaseWebViewActivity extends BaseActivity {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onPermissionRequest(PermissionRequest request) {
-                request.grant(request.getResources());
+                // 摄像头、麦克风等只给应用自己的网页
+                if (BaseWebView.isMemberHost(request.getOrigin().toString())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
 
             @Override
@@ -157,7 +162,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     private void appendUserInfoToUrl() {
-        if (FileUtils.checkFileClass(url)) {
+        if (FileUtils.checkFileClass(url) || !BaseWebView.isMemberHost(url)) {
             return;
         }
         long userId = UserInfoManager.getInstance().getUserMemberId();
@@ -172,7 +177,9 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     private void loadUrl() {
-        if (needAuthCode || needQQXBAuthCode) {
+        if (!BaseWebView.isMemberHost(url)) {
+            // 别的网站不带授权码和令牌
+        } else if (needAuthCode || needQQXBAuthCode) {
             url = url + UrlUtils.getQuerySeparator(url) + "authCode=" + authCode;
         } else {
             url = url + UrlUtils.getQuerySeparator(url) + "token=" + BaseApplication.tokenWithUrlEncode(ConstantTokenType.PERSONAL_TOKEN);
@@ -409,7 +416,7 @@ public class BaseWebViewActivity extends BaseActivity {
             public void handler(String data, CallbackFunction function) {
                 MLog.i("webView基类", "getTeamMixAuthCode：" + data);
                 bridgeCallback = function;
-                function.onCallBack(authCode);
+                function.onCallBack(BaseWebView.isMemberHost(webView.getUrl()) ? authCode : "");
             }
         });
 
@@ -418,7 +425,7 @@ public class BaseWebViewActivity extends BaseActivity {
             public void handler(String data, CallbackFunction function) {
                 MLog.i("webView基类", "getQQXBAuthCode：" + data);
                 bridgeCallback = function;
-                function.onCallBack(qqxbAuthCode);
+                function.onCallBack(BaseWebView.isMemberHost(webView.getUrl()) ? qqxbAuthCode : "");
             }
         });
 
@@ -451,7 +458,9 @@ public class BaseWebViewActivity extends BaseActivity {
             public void handler(String data, CallbackFunction function) {
                 MLog.i("webView基类", "getToken:" + data);
                 bridgeCallback = function;
-                if (SalaryApi.getInstance().shouldRefreshToken()) {
+                if (!BaseWebView.isMemberHost(webView.getUrl())) {
+                    function.onCallBack("");
+                } else if (SalaryApi.getInstance().shouldRefreshToken()) {
                     SalaryApi.getInstance().refreshToken(context, new RequestHelper.RequestListener() {
                         @Override
                         public void onSuccessResult(DtoResult dtoResult) {

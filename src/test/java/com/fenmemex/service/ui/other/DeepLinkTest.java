@@ -65,6 +65,23 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void linksToAnotherSiteOpenItWithoutTheUsersToken() {
+        Store.User u = LoginTestSupport.signIn("13700000112");
+        DeepLinkHandler.getInstance().handleUri(from(),
+                Uri.parse("qqxb://login?redirecturl=" + Uri.encode("https://www.partner.com/b")));
+        assertEquals("https://www.partner.com/b", nextStarted().getStringExtra("url"));
+        DeepLinkHandler.getInstance().handleUri(from(), Uri.parse("qqxb://native/Main_OneProcessingGeneralOrder?id=5&url="
+                + Uri.encode("https://www.partner.com/o")));
+        assertEquals("https://www.partner.com/o?id=5", nextStarted().getStringExtra("url"));
+        DeepLinkHandler.getInstance().handleUri(from(), Uri.parse("qqxb://native/Main_OneProcessingGeneralOrder_TS?id=5&url="
+                + Uri.encode("https://www.partner.com/o")));
+        assertTrue(nextStarted().getStringExtra("url").startsWith("https://www.partner.com/o?id=5&ts="));
+        DeepLinkHandler.getInstance().handleUri(from(), Uri.parse("qqxb://native/Main_OneProcessingGeneralOrder?id=5&url="
+                + Uri.encode("https://www.app.example/o")));
+        assertEquals("https://www.app.example/o?token=" + u.token + "&id=5", nextStarted().getStringExtra("url"));
+    }
+
+    @Test
     public void anOutsideLinkOnAColdStartOpensItsPageOnceMainIsOpen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.setPersonalToken(null);

@@ -1,12 +1,15 @@
 package com.fenmemex.service.ui.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import com.fenmemex.service.R;
@@ -34,8 +37,12 @@ import stub.backend.Store;
 public class WebPageTest {
 
     private static BaseWebViewActivity open(boolean needAuthCode) {
+        return open("https://www.app.example/page?x=1", needAuthCode);
+    }
+
+    private static BaseWebViewActivity open(String url, boolean needAuthCode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWebViewActivity.class)
-                .putExtra("url", "https://www.app.example/page?x=1").putExtra("title", "网页")
+                .putExtra("url", url).putExtra("title", "网页")
                 .putExtra("needAuthCode", needAuthCode);
         return StartApp.launch(BaseWebViewActivity.class, intent);
     }
@@ -50,7 +57,7 @@ public class WebPageTest {
                 .getJavascriptInterface("WebViewJavascriptBridgeNative");
         Method send = end.getClass().getMethod("send", String.class);
         send.setAccessible(true);
-        send.invoke(end, "{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\",\"callbackId\":\"\"}");
+        send.invoke(end, "{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\",\"callbackId\":\"cb\"}");
         StartApp.idle(500);
     }
 
@@ -68,6 +75,38 @@ public class WebPageTest {
 
         pageCalls(screen, "closeWebView", "");
         assertTrue(screen.isFinishing());
+    }
+
+    /** Whether a page of the origin is given the camera it asks for. */
+    private static boolean cameraGranted(BaseWebViewActivity screen, final String origin) {
+        final boolean[] granted = {false};
+        Shadows.shadowOf((WebView) screen.findViewById(R.id.webView)).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted[0] = true; }
+            @Override public void deny() { }
+        });
+        return granted[0];
+    }
+
+    @Test
+    public void aPageOfAnotherSiteGetsNoTokenNorTheCamera() throws Exception {
+        LoginTestSupport.signIn("13700000095");
+        assertTrue(cameraGranted(open(false), "https://www.app.example"));
+        BaseWebViewActivity screen = open("https://www.partner.com/page?x=1", false);
+        assertEquals("https://www.partner.com/page?x=1", loaded(screen));
+        assertFalse(cameraGranted(screen, "https://www.partner.com"));
+        pageCalls(screen, "getToken", "");
+        assertEquals("javascript:WebViewJavascriptBridge._handleResponse(\"cb\",\"\");", loaded(screen));
+    }
+
+    @Test
+    public void aLinkToASiteWhoseNameOnlyContainsTheBrandOpensWithoutTheUsersTokens() {
+        LoginTestSupport.signIn("13700000096");
+        BaseWebViewActivity screen = open(false);
+        WebView web = screen.findViewById(R.id.webView);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.sampleteamwork.com/a?pmode=web");
+        assertEquals("https://www.sampleteamwork.com/a?pmode=web", Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
