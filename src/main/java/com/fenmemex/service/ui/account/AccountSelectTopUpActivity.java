@@ -284,11 +284,11 @@ public class AccountSelectTopUpActivity extends BaseActivity implements Handler.
 			@Override
 			public void onPagerClick(View v, MViewPager pager) {
 				// The click is used only when banners are loaded. The current pager item indexes
-				// midActivityBanners directly, so the two lists have to stay aligned in size.
-				if (BannerManager.getInstance().midPageViews != null && !BannerManager.getInstance().midPageViews.isEmpty()) {
-					if (BannerManager.getInstance().midActivityBanners != null
-							&& !BannerManager.getInstance().midActivityBanners.isEmpty()) {
-						EntityActivityBanner config = BannerManager.getInstance().midActivityBanners
+				// bottomActivityBanners directly, so the two lists have to stay aligned in size.
+				if (BannerManager.getInstance().bottomPageViews != null && !BannerManager.getInstance().bottomPageViews.isEmpty()) {
+					if (BannerManager.getInstance().bottomActivityBanners != null
+							&& !BannerManager.getInstance().bottomActivityBanners.isEmpty()) {
+						EntityActivityBanner config = BannerManager.getInstance().bottomActivityBanners
 								.get(bannerPager.getCurrentItem());
 						DeepLinkHandler.getInstance().handleUri(context, Uri.parse(config.urlForApp));
 					}

@@ -5,20 +5,28 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
+import com.fenmemex.service.dto.activity.EntityActivityBanner;
+import com.fenmemex.service.ui.other.BaseWebViewActivity;
+import com.fenmemex.service.ui.service.BannerManager;
+import com.ralrovel.utils.view.MViewPager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.Map;
 
+import stub.backend.NewsAndActivityHandlers;
 import stub.backend.Store;
 
 /**
@@ -87,6 +95,29 @@ public class RechargeTest {
         assertEquals(10060, ((Number) order.get("total_fee")).doubleValue(), 0.001);
         assertEquals(false, order.get("paid"));
         assertEquals(50.0, ((Number) u.extra.get("balance")).doubleValue(), 0.001);
+    }
+
+    @Test
+    public void aTappedBottomBannerOpensItsOwnLink() throws Exception {
+        AccountTestSupport.signIn("13910000015");
+        String link = "qqxb://h5?url=" + Uri.encode("https://h5.example/recharge-gift") + "&title=" + Uri.encode("充值有礼");
+        NewsAndActivityHandlers.publishActivity("充值有礼", "充值送积分", link, StartApp.backend() + "/images/gift.png");
+        Activity channels = StartApp.launch(AccountSelectTopUpActivity.class, null);
+
+        int index = -1;
+        for (int i = 0; i < BannerManager.getInstance().bottomActivityBanners.size(); i++) {
+            EntityActivityBanner banner = BannerManager.getInstance().bottomActivityBanners.get(i);
+            if (link.equals(banner.urlForApp)) index = i;
+        }
+        assertTrue(index >= 0);
+        MViewPager pager = (MViewPager) channels.findViewById(R.id.viewPagerNewBanner);
+        pager.setCurrentItem(index);
+        pager.performClick();
+
+        Intent next = Shadows.shadowOf(channels).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(BaseWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://h5.example/recharge-gift", next.getStringExtra("url"));
     }
 
     @Test
