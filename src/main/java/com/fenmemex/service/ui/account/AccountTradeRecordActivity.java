@@ -168,8 +168,8 @@ public class AccountTradeRecordActivity extends BaseActivity implements AutoList
                 typeAdapter = new MoneyAccountTypeAdapter(typeGrid, typeList, R.layout.grid_item_pay_type);
                 typeGrid.setAdapter(typeAdapter);
                 DtoMoneyAccountType dto = (DtoMoneyAccountType) dRst.dataObject;
-                typeList = dto.itemList;
-                if (typeList.size() > 0) {
+                if (dto != null && dto.itemList != null && dto.itemList.size() > 0) {
+                    typeList = dto.itemList;
                     hasTypes = true;
                     typeAdapter.setTokenType(tokenType);
                     // "全部" with type 0 is put at index 0, so grid positions match typeList

@@ -162,9 +162,8 @@ public class MoneyRecordActivity extends BaseActivity implements TradingTypeDial
           @Override
           public void onSuccessResult(DtoResult result) {
             DtoMoneyAccountType obj = (DtoMoneyAccountType) result.dataObject;
-            // Reads obj.itemList without a null check on obj; an empty list leaves the dialog
-            // types unchanged.
-            if (!ListUtils.isEmpty(obj.itemList)) {
+            // A missing data object or an empty list leaves the dialog types unchanged.
+            if (obj != null && !ListUtils.isEmpty(obj.itemList)) {
               accountTypeDialog.setTypeList(obj.itemList);
             }
           }

@@ -267,7 +267,7 @@ public class MyBalanceActivity extends BaseActivity implements TradingTypeDialog
                     @Override
                     public void onSuccessResult(DtoResult result) {
                         DtoMoneyAccountType dto=(DtoMoneyAccountType)result.dataObject;
-                        if(!ListUtils.isEmpty(dto.itemList)){
+                        if(dto!=null && !ListUtils.isEmpty(dto.itemList)){
                             accountTypeDialog.setTypeList(dto.itemList);
                         }
                     }

@@ -210,7 +210,7 @@ public class NewMoneyRecordActivity extends BaseActivity implements TradingTypeD
             @Override
             public void onSuccessResult(DtoResult result) {
                 DtoMoneyAccountType dataObject= (DtoMoneyAccountType) result.dataObject;
-                if(!ListUtils.isEmpty(dataObject.itemList)){
+                if(dataObject!=null && !ListUtils.isEmpty(dataObject.itemList)){
                     accountTypeDialog.setTypeList(dataObject.itemList);
                 }
             }

@@ -1,6 +1,7 @@
 package com.fenmemex.service.ui.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import stub.backend.AccountHandlers;
+import stub.backend.BackendServer;
 import stub.backend.Store;
 
 /**
@@ -159,5 +162,22 @@ public class BalanceTest {
             if ("全部".equals(((EntityMoneyAccountType) grid.getAdapter().getItem(i)).accountTypeName)) all++;
         assertEquals(1, all);
         assertTrue(grid.getAdapter().getCount() > 1);
+    }
+
+    @Test
+    public void aTypeListWithoutDataIsNoFailure() throws Exception {
+        AccountTestSupport.signIn("13910000005");
+        // the types answered with success and no data
+        BackendServer.get().register("fm_MoneyAccountTypeList", r -> null);
+        try {
+            StartApp.launch(MoneyRecordActivity.class, null);
+            StartApp.idle(2000);
+            assertNull(AccountTestSupport.lastToast());
+            StartApp.launch(MyBalanceActivity.class, null);
+            StartApp.idle(2000);
+            assertNull(AccountTestSupport.lastToast());
+        } finally {
+            AccountHandlers.register(BackendServer.get());
+        }
     }
 }
