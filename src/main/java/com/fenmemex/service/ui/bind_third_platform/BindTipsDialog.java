@@ -23,8 +23,8 @@ public class BindTipsDialog {
      */
     public static void show(String account, View.OnClickListener navigateAfterBing) {
         try {
-            LayoutInflater inflater = LayoutInflater.from(BaseApplication.appContext);
-            final Dialog dialog = new Dialog(BaseApplication.appContext, R.style.full_screem_dialog3);
+            LayoutInflater inflater = LayoutInflater.from(BaseApplication.instance.currentActivity);
+            final Dialog dialog = new Dialog(BaseApplication.instance.currentActivity, R.style.full_screem_dialog3);
             View view = inflater.inflate(R.layout.dialog_bind_tips, null);
             Button buttonPositive = (Button) view.findViewById(R.id.buttonPositive);
             TextView textContent = (TextView) view.findViewById(R.id.textContent);
