@@ -1,6 +1,7 @@
 package com.fenmemex.service.ui.business.agency_order;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.fenmemex.service.adapter.business.NeedPayDetailAdapter;
@@ -21,10 +22,10 @@ public class PayDetailDialog extends Dialog {
     }
 
     /**
-     * The super call passes a null Context; totalText and adapter are never assigned here.
+     * The super call passes the caller's Context; totalText and adapter are never assigned here.
      */
-    protected PayDetailDialog() {
-        super(null);
+    protected PayDetailDialog(Context context) {
+        super(context);
     }
 
 }
