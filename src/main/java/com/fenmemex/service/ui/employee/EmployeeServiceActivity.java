@@ -299,7 +299,7 @@ public class EmployeeServiceActivity extends BaseActivity implements UnreadMessa
                             userInfo.userMemberId, 3, orgId);
                     enterpriseNameText.setText(enterpriseSpaceItem.orgName);
                     nameText.setText(enterpriseSpaceItem.name);
-                    // unreadCount takes the personnel count of the space, and onResume copies it
+                    // personnelCount takes the personnel count of the space, and onResume copies it
                     // again so the value is restored when returning to this page.
                     BaseApplication.personnelCount = enterpriseSpaceItem.personnelCount;
                     if (!TextUtils.isEmpty(enterpriseSpaceItem.photo)) {
