@@ -3,6 +3,8 @@ package com.fenmemex.service.ui.enterprise;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -151,5 +154,87 @@ public class TrusteeshipAccountTest {
         Activity emptyPlan = StartApp.follow(second, 1);
         assertEquals(View.VISIBLE, emptyPlan.findViewById(R.id.relativeNoData).getVisibility());
         assertTrue(EnterpriseTestSupport.signedIn());
+    }
+
+    @Test
+    public void screensTakeASecondIntent() throws Exception {
+        Store.User u = EnterpriseTestSupport.signIn("13800000802");
+        long orgId = ((Number) EnterpriseTestSupport.managedEnterprise(u, "托管二科技").get("orgId")).longValue();
+        long accountId = EnterpriseHandlers.openTrustAccount(orgId, "BZ0008", "北京社保托管户", 201, 6000);
+        StartApp.providers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipBusinessHandleActivity.class)
+                .putExtra("accountId", (int) accountId).putExtra("businessTypeFlag", "BZ0008").putExtra("startDate", "2023-05");
+        ActivityController<TrusteeshipBusinessHandleActivity> handle = Robolectric.buildActivity(TrusteeshipBusinessHandleActivity.class, intent).setup();
+        StartApp.idle(1000);
+        // the same screen brought up again for another month and the 减员 tab
+        handle.newIntent(new Intent(intent).putExtra("startDate", "2023-06").putExtra("type", 2));
+        StartApp.idle(1000);
+        assertEquals("2023年06月事务办理金额", ((TextView) handle.get().findViewById(R.id.textHandleMonthTag)).getText().toString());
+        assertEquals(1, ((ViewGroup) handle.get().findViewById(R.id.business_content)).getChildCount());
+        // and the account's service work orders, brought up again for another month
+        ActivityController<TrusteeshipServiceWorkOrderActivity> work = Robolectric.buildActivity(TrusteeshipServiceWorkOrderActivity.class,
+                new Intent(intent).setClass(RuntimeEnvironment.getApplication(), TrusteeshipServiceWorkOrderActivity.class)).setup();
+        StartApp.idle(1000);
+        work.newIntent(new Intent(work.getIntent()).putExtra("startDate", "2023-06"));
+        StartApp.idle(1000);
+        assertEquals("2023年06月代办服务费", ((TextView) work.get().findViewById(R.id.textServiceFeeTag)).getText().toString());
+        assertEquals(1, ((ViewGroup) work.get().findViewById(R.id.order_content)).getChildCount());
+    }
+
+    @Test
+    public void serviceWorkOrderOfHousingFundAccount() throws Exception {
+        Store.User u = EnterpriseTestSupport.signIn("13800000803");
+        Map<String, Object> org = EnterpriseTestSupport.managedEnterprise(u, "托管三科技");
+        long accountId = EnterpriseHandlers.openTrustAccount(((Number) org.get("orgId")).longValue(), "BZ0009", "上海公积金托管户", 201, 6000);
+        BusinessHandlers.publishProduct(127, "减员", "公积金托管账户减员");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipServiceWorkOrderActivity.class)
+                .putExtra("accountId", (int) accountId).putExtra("businessTypeFlag", "BZ0009").putExtra("startDate", "2023-05");
+        TrusteeshipServiceWorkOrderActivity work = StartApp.launch(TrusteeshipServiceWorkOrderActivity.class, intent);
+        work.findViewById(R.id.btnCreateWorkOrder).performClick();
+        ((ListView) DialogUtils.itemDialog.findViewById(R.id.listView_content)).performItemClick(null, 1, 1);
+        Activity apply = StartApp.follow(work, 1);
+        assertTrue(apply instanceof WorkOrderApplicationActivity);
+        ((MyEditText) apply.findViewById(R.id.editApplyRemark)).setText("公积金本月减员");
+        apply.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        assertTrue(apply.isFinishing());
+        // opened again, its 增员 tab lists none, its 减员 tab the account's housing fund 减员 work order
+        TrusteeshipServiceWorkOrderActivity again = StartApp.launch(TrusteeshipServiceWorkOrderActivity.class, intent);
+        assertFalse(AccountTestSupport.contains(StartApp.texts(again), "公积金本月减员"));
+        again.findViewById(R.id.btnDecrease).performClick();
+        StartApp.idle(2000);
+        assertTrue(AccountTestSupport.contains(StartApp.texts(again), "公积金本月减员"));
+    }
+
+    @Test
+    public void registeredPersonsLoadMoreAfterASearch() throws Exception {
+        Store.User u = EnterpriseTestSupport.signIn("13800000804");
+        long orgId = ((Number) EnterpriseTestSupport.managedEnterprise(u, "托管四科技").get("orgId")).longValue();
+        long[] ids = new long[21];
+        for (int i = 0; i < ids.length; i++) {
+            Map<String, Object> emp = new LinkedHashMap<>();
+            emp.put("employeeId", ids[i] = 828200L + i);
+            emp.put("orgId", orgId);
+            emp.put("name", "王" + (i + 1) + "号");
+            emp.put("identityCard", "3101011990010112" + (10 + i));
+            emp.put("status", 1);
+            emp.put("usermemberId", 0L);
+            emp.put("groupList", new ArrayList<>());
+            EnterpriseTestSupport.store().table("enterprise.employees").add(emp);
+        }
+        long accountId = EnterpriseHandlers.openTrustAccount(orgId, "BZ0008", "广州社保托管户", 201, 6000, ids);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipRegisterPersonActivity.class)
+                .putExtra("accountId", (int) accountId).putExtra("businessTypeFlag", "BZ0008");
+        TrusteeshipRegisterPersonActivity registered = StartApp.launch(TrusteeshipRegisterPersonActivity.class, intent);
+        EditText search = (EditText) registered.findViewById(R.id.editSearch);
+        search.setText("王");
+        StartApp.idle(2000);
+        // scrolled to the end of the 20 hits shown; with the search cleared, a swipe at the end loads the 21st
+        ListView list = (ListView) registered.findViewById(R.id.listViewRegister);
+        for (int i = 0; i < 15 && list.getLastVisiblePosition() < list.getCount() - 1; i++) StartApp.swipeUp(registered);
+        search.setText("");
+        StartApp.idle(2000);
+        StartApp.swipeUp(registered);
+        assertTrue(AccountTestSupport.contains(AccountTestSupport.rowTexts(registered, R.id.listViewRegister), "王21号"));
     }
 }

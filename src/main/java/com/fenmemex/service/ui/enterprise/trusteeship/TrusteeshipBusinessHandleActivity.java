@@ -75,6 +75,7 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
         initListener();
     }
@@ -179,6 +180,12 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
         // 开启事务
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction localTransaction = manager.beginTransaction();
+        // 移除上一次创建的fragment
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                localTransaction.remove(fragment);
+            }
+        }
         // 创建要展示fragment集合
         fragments = new ArrayList<>();
         IncreaseBusinessFragment increaseFragment = new IncreaseBusinessFragment(); // 1 增员

@@ -429,7 +429,7 @@ public class TrusteeshipRegisterPersonActivity extends BaseActivity
             pageIndex++;
             loadPersons();
         } else {
-            recordList.onRefreshComplete();
+            recordList.onLoadComplete();
         }
     }
 
@@ -440,7 +440,7 @@ public class TrusteeshipRegisterPersonActivity extends BaseActivity
             pageIndex = 1;
             loadPersons();
         } else {
-            recordList.onLoadComplete();
+            recordList.onRefreshComplete();
         }
 
     }

@@ -91,6 +91,7 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initView();
         initData();
         initListener();
@@ -155,7 +156,7 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
                                 if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
                                     startActivity(new Intent(activity, WorkOrderApplicationActivity.class).putExtra("productId", "121").putExtra("productName", "增员").
                                             putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN).putExtra("accountId", accountId));
-                                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
+                                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())){
                                     startActivity(new Intent(activity, WorkOrderApplicationActivity.class).putExtra("productId", "126").putExtra("productName", "增员").
                                             putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN).putExtra("accountId", accountId));
                                 }
@@ -165,7 +166,7 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
                                 if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
                                     startActivity(new Intent(activity, WorkOrderApplicationActivity.class).putExtra("productId", "122").putExtra("productName", "减员").
                                             putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN).putExtra("accountId", accountId));
-                                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
+                                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())){
                                     startActivity(new Intent(activity, WorkOrderApplicationActivity.class).putExtra("productId", "127").putExtra("productName", "减员").
                                             putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN).putExtra("accountId", accountId));
                                 }
@@ -175,7 +176,7 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
                                 if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
                                     startActivity(new Intent(activity, WorkOrderApplicationActivity.class).putExtra("productId", "123").putExtra("productName", "补缴").
                                             putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN).putExtra("accountId", accountId));
-                                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
+                                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())){
                                     startActivity(new Intent(activity, WorkOrderApplicationActivity.class).putExtra("productId", "128").putExtra("productName", "补缴").
                                             putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN).putExtra("accountId", accountId));
                                 }
@@ -185,7 +186,7 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
                                 if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
                                     startActivity(new Intent(activity, WorkOrderApplicationActivity.class).putExtra("productId", "125").putExtra("productName", "改基数").
                                             putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN).putExtra("accountId", accountId));
-                                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
+                                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())){
                                     startActivity(new Intent(activity, WorkOrderApplicationActivity.class).putExtra("productId", "129").putExtra("productName", "改基数").
                                             putExtra("tokenType", ConstantTokenType.ENTERPRISE_TOKEN).putExtra("accountId", accountId));
                                 }
@@ -199,34 +200,33 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 
     //设置现在代理服务类型的id
     private void setBusinessId() {
-        // Each tab maps to a product ID string, chosen by comparing businessTag against the BZ0008
-        // name.
+        // Each tab maps to a product ID string, chosen by businessTag: BZ0008 or BZ0009.
         switch (nowTab) {
             case 0:
                 if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
                     nowID = "121";
-                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
+                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())){
                     nowID = "126";
                 }
                 break;
             case 1:
                 if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
                     nowID = "122";
-                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
+                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())){
                     nowID = "127";
                 }
                 break;
             case 2:
                 if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
                     nowID = "123";
-                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
+                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())){
                     nowID = "128";
                 }
                 break;
             case 3:
                 if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
                     nowID = "125";
-                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())){
+                }else if(TextUtils.equals(businessTag,ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())){
                     nowID = "129";
                 }
                 break;
@@ -302,6 +302,12 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
         // Only the increase fragment is added at start. The other three are added on their first
         // tab switch in showFragmentTab.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // A new intent builds the fragments again: the earlier ones are removed first.
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                fragmentTransaction.remove(fragment);
+            }
+        }
         fragments = new ArrayList<>();
         IncreaseOrderFragment increaseOrderFragment = new IncreaseOrderFragment();
         DecreaseOrderFragment decreaseOrderFragment = new DecreaseOrderFragment();
