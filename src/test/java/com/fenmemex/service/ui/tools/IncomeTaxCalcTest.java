@@ -150,6 +150,20 @@ public class IncomeTaxCalcTest {
     }
 
     @Test
+    public void theElderlyAmountIsShownOnItsOwnLine() {
+        Activity items = StartApp.launch(ItPayItemActivity.class, null);
+        items.findViewById(R.id.relativeSupportElderly).performClick();
+        Intent toElderly = Shadows.shadowOf(items).getNextStartedActivity();
+        Activity elderly = StartApp.launch(SupportElderlyActivity.class, passed(toElderly));
+        elderly.findViewById(R.id.textOne).performClick();
+        elderly.findViewById(R.id.btnConfirm).performClick();
+        Shadows.shadowOf(items).receiveResult(toElderly, Activity.RESULT_OK, passed(Shadows.shadowOf(elderly).getResultIntent()));
+
+        assertEquals("24000.0", ((TextView) items.findViewById(R.id.textElderlyPay)).getText().toString());
+        assertEquals("", ((TextView) items.findViewById(R.id.textChildPay)).getText().toString());
+    }
+
+    @Test
     public void theTypedIllnessAmountIsSaved() {
         Activity illness = StartApp.launch(IllnessActivity.class, null);
         ((EditText) illness.findViewById(R.id.editShouldPay)).setText("5000");

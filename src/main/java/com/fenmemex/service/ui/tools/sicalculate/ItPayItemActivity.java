@@ -27,6 +27,14 @@ public class ItPayItemActivity extends BaseActivity {
 
     @ViewInject(R.id.textChildPay)
     TextView childPayText;
+    @ViewInject(R.id.textContinuePay)
+    TextView continuePayText;
+    @ViewInject(R.id.textElderlyPay)
+    TextView elderlyPayText;
+    @ViewInject(R.id.textIllnessPay)
+    TextView illnessPayText;
+    @ViewInject(R.id.textHousePay)
+    TextView housePayText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,25 +109,25 @@ public class ItPayItemActivity extends BaseActivity {
 
             case 19:
                 if (calcInfo != null) {
-                    childPayText.setText(calcInfo.continueEducation + "");
+                    continuePayText.setText(calcInfo.continueEducation + "");
                 }
                 break;
 
             case 21:
                 if (calcInfo != null) {
-                    childPayText.setText(calcInfo.supportElderly + "");
+                    elderlyPayText.setText(calcInfo.supportElderly + "");
                 }
                 break;
 
             case 23:
                 if (calcInfo != null) {
-                    childPayText.setText(calcInfo.illnessMedical + "");
+                    illnessPayText.setText(calcInfo.illnessMedical + "");
                 }
                 break;
 
             case 33:
                 if (calcInfo != null) {
-                    childPayText.setText(calcInfo.houseRental + "");
+                    housePayText.setText(calcInfo.houseRental + "");
                 }
                 break;
         }
