@@ -196,9 +196,9 @@ public class BindRegisterActivity extends BaseActivity implements Handler.Callba
             //拨打客服电话
             case R.id.buttonTips:
                 try {
-                    // The number dialled comes from BaseApplication.servicePhone. If the dial intent
+                    // The number dialled is the stored customer service number. If the dial intent
                     // fails, the user gets a toast instead.
-                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.servicePhone));
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.preferenceStore.getKefuPhone()));
                     startActivity(intent);
                 } catch (Exception e) {
                     MLog.i("BindRegisterActivity", "onClick e = " + e);

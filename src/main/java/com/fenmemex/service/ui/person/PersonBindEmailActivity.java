@@ -108,9 +108,9 @@ public class PersonBindEmailActivity extends BaseActivity {
 			
 			case R.id.buttonTips: {
 				try {
-					// Dials whatever BaseApplication.servicePhone holds. If no activity can handle the
+					// Dials the stored customer service number. If no activity can handle the
 					// dial intent, a toast is shown instead.
-					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.servicePhone)));
+					startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.preferenceStore.getKefuPhone())));
 				} catch (Exception e) {
 					MLog.i("PersonBindEmailActivity", "onClick e = " + e);
 					DialogUtils.showToast(context, "未获取到客服电话,请稍后重试!");

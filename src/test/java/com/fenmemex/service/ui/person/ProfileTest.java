@@ -124,6 +124,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void theEmailScreenDialsTheCustomerServiceNumber() throws Exception {
+        AccountTestSupport.signIn("13910000048");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonBindEmailActivity.class)
+                .putExtra("email", "user@example.com");
+        Activity screen = StartApp.launch(PersonBindEmailActivity.class, intent);
+
+        screen.findViewById(R.id.buttonTips).performClick();
+
+        Intent dial = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        // the support number the app keeps (the stand-in's and the default one)
+        assertEquals("tel:400-000-0000", dial.getData().toString());
+    }
+
+    @Test
     public void theSexIsKeptWhenSavedWithoutANewChoice() throws Exception {
         Store.User u = AccountTestSupport.signIn("13910000039");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPartInfoUpdateActivity.class)
