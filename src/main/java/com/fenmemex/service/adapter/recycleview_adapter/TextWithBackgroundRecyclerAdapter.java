@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class TextWithBackgroundRecyclerAdapter extends RecyclerView.Adapter{
 
-    /**
-     * No constructor or setter assigns items here, so it is null and the list shows zero rows
-     * unless it is set elsewhere.
-     */
     private List<EntityQuestionList> items;
     private Context context;
+
+    public TextWithBackgroundRecyclerAdapter(List<EntityQuestionList> items) {
+        this.items = items;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
