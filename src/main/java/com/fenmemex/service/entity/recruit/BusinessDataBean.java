@@ -1,5 +1,7 @@
 package com.fenmemex.service.entity.recruit;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -15,13 +17,12 @@ public class BusinessDataBean implements Serializable{
     public String sence ;
 
     /**
-     * Builds a JSON-style string with sence first. Values are inserted as-is, so a null sence
-     * prints as the bare word null.
+     * Builds a JSON string with sence first; sence is written as a JSON string.
      */
     @Override
     public String toString() {
         return  "{"+
-                "\"sence\":" + sence +
+                "\"sence\":" + new Gson().toJson(sence) +
                 ",\"orderId\":" + orderId +
                 ",\"usermemberId\":" + usermemberId  +
                 ",\"identity\":" + identity   +

@@ -1,5 +1,7 @@
 package com.fenmemex.service.entity.recruit;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -11,14 +13,14 @@ public class CustomerBean implements Serializable{
     public String identity ;
 
     /**
-     * Only usermemberId and label are emitted, and identity is left out. label is inserted without
-     * quotes.
+     * Only usermemberId and label are emitted, and identity is left out. label is written as a JSON
+     * string.
      */
     @Override
     public String toString() {
         return  "{" +
                 "\"usermemberId\":" + usermemberId +
-                ",\"label\":" + label +
+                ",\"label\":" + new Gson().toJson(label) +
                 "}";
     }
 }

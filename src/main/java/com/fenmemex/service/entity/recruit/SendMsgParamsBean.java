@@ -1,5 +1,7 @@
 package com.fenmemex.service.entity.recruit;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -12,14 +14,14 @@ public class SendMsgParamsBean implements Serializable {
     public int isAuth;
 
     /**
-     * isAuth is left out of this output. jobHighlights and jobName are inserted without quotes.
+     * isAuth is left out of this output. jobHighlights and jobName are written as JSON strings.
      */
     @Override
     public String toString() {
         return "{" +
                 "\"jdId\":" + jdId +
-                ",\"jobHighlights\":" + jobHighlights +
-                ",\"jobName\":" + jobName +
+                ",\"jobHighlights\":" + new Gson().toJson(jobHighlights) +
+                ",\"jobName\":" + new Gson().toJson(jobName) +
                 "}";
     }
 }
