@@ -13,11 +13,7 @@ public class PersonSalaryStatisticsBean implements Serializable {
      * pay_count : 0
      */
 
-    public int pay_year;
-    /**
-     * The sample shows pay_year as text ("2017年") while the field is an int, so the incoming value
-     * must be numeric to fill it.
-     */
+    public String pay_year;
     public double pay_total;
     public int pay_count;
 }
