@@ -59,6 +59,7 @@ public class XChat {
 
     private PublishSubject<SendRequest> sendQueue = PublishSubject.create();
     private Subscription subscription;
+    private Subscription statusSubscription;
     private HandlerRegistry chatRegistry = new HandlerRegistry();
     private HandlerRegistry chatNotifyRegistry = new HandlerRegistry();
     private HandlerRegistry userNotifyRegistry = new HandlerRegistry();
@@ -154,11 +155,14 @@ public class XChat {
     }
 
     /**
-     * Every topic name ends in the user id. Calling this again for another user creates new
-     * streams, and the fields then point at the newest ones.
+     * Every topic name ends in the user id. Calling this again creates new streams, and the
+     * fields then point at the newest ones; the status feed of the earlier call is dropped.
      */
     private void subscribeEvents(String userId) {
-        this.rpc
+        if (this.statusSubscription != null) {
+            this.statusSubscription.unsubscribe();
+        }
+        this.statusSubscription = this.rpc
                 .events(String.format("xchat.event.status.%s", userId))
                 .map(new Func1<RpcEvent, Status>() {
                     @Override

@@ -104,6 +104,8 @@ public class XChatManager {
     private Subscription userChatSubscription;
     private Subscription rxMsgSubscription;
     private Subscription chatMsgSubscription;
+    private Subscription statusSubscription;
+    private Subscription msgSubscription;
     public String lastNotifyKey;
     public int notificationId;
 
@@ -244,7 +246,10 @@ public class XChatManager {
             MLog.e("XChatUtils", "openXChat" + e.toString());
         }
         try {
-            ChatHolder.chatManager.statusStream()
+            if (statusSubscription != null) {
+                statusSubscription.unsubscribe();
+            }
+            statusSubscription = ChatHolder.chatManager.statusStream()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
@@ -309,7 +314,10 @@ public class XChatManager {
             MLog.e("XChatUtils", "openXChat" + e.toString());
         }
         try {
-            ChatHolder.chatManager.msgStream()
+            if (msgSubscription != null) {
+                msgSubscription.unsubscribe();
+            }
+            msgSubscription = ChatHolder.chatManager.msgStream()
                     .subscribeOn(Schedulers.io())
                     .onBackpressureBuffer()
                     .observeOn(AndroidSchedulers.mainThread())

@@ -111,6 +111,24 @@ public class ConversationTest {
     }
 
     @Test
+    public void aReconnectHandlesItsConnectedStatusOnce() throws Exception {
+        Store.User u = ChatTestSupport.connect("13920000005");
+        String chatId = ChatServer.get().openChat("qqxb_social", "", "社保顾问", NewsAndActivityHandlers.chatUser(u),
+                NewsAndActivityHandlers.counselorOf("qqxb_social"));
+        ChatServer.get().dropConnections();
+        assertTrue(ChatTestSupport.waitFor(() -> XChatManager.getInstance().state != Status.State.CONNECTED, 8000));
+        int before = ChatServer.get().published().size();
+
+        // a send while disconnected connects again; the CONNECTED status then publishes the user info once
+        XChatManager.getInstance().sendMessage(chatId, TextMsg.create("重连"), null);
+        assertTrue(ChatTestSupport.waitFor(() -> XChatManager.getInstance().state == Status.State.CONNECTED, 8000));
+        StartApp.idle(2000);
+        long published = ChatServer.get().published().subList(before, ChatServer.get().published().size()).stream()
+                .filter(p -> "pubUserInfo".equals(p.get(0))).count();
+        assertEquals(1, published);
+    }
+
+    @Test
     public void aPictureAndAFileAreSentAsTheirKinds() throws Exception {
         Store.User u = ChatTestSupport.connect("13920000004");
         String user = NewsAndActivityHandlers.chatUser(u);
