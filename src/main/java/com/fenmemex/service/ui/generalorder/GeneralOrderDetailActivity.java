@@ -177,7 +177,7 @@ public class GeneralOrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccessResult(DtoResult resultObject) {
                 DtoGeneralOrderCanCancel canCancel = (DtoGeneralOrderCanCancel) resultObject.dataObject;
-                if (canCancel != null) {
+                if (canCancel != null && canCancel.item != null) {
                     EntityGeneralOrderCanCancel item = canCancel.item;
                     orderStatus = item.status;
                     if (TextUtils.equals(orderStatus, "3")) {
