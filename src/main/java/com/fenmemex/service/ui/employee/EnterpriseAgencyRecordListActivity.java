@@ -349,6 +349,9 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                             public void onFailureResult(DtoResult resultObject) {
                                 super.onFailureResult(resultObject);
                                 showEmptyRecords(siRecordList, siRecordAdapter, siRecordOrders, siRecordPage);
+                                if (siRecordPage > 1) {
+                                    siRecordPage--;
+                                }
                             }
                         });
                 break;
@@ -366,6 +369,9 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                             public void onFailureResult(DtoResult resultObject) {
                                 super.onFailureResult(resultObject);
                                 showEmptyRecords(afRecordList, afRecordAdapter, afRecordOrders, afRecordPage);
+                                if (afRecordPage > 1) {
+                                    afRecordPage--;
+                                }
                             }
                         });
                 break;
@@ -383,6 +389,9 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                             public void onFailureResult(DtoResult resultObject) {
                                 super.onFailureResult(resultObject);
                                 showEmptyRecords(itRecordList, itRecordAdapter, itRecordOrders, itRecordPage);
+                                if (itRecordPage > 1) {
+                                    itRecordPage--;
+                                }
                             }
                         });
                 break;
@@ -452,25 +461,24 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
 
     //当数据为空时显示
     public void showEmptyRecords(AutoListView recordList, AgencyOrderAdapter recordAdapter, List<EntityAgencyOrder> recordOrders, int recordPage) {
-        // The month count is reset no matter which tab failed or came back empty.
-        monthText.setText(String.valueOf(0));
-
-        // Orders are cleared only on page 1. A failed later page keeps the earlier orders in the
-        // adapter while the list is hidden. The page counter is not rolled back, so the next load
-        // asks for the following page.
+        // Page 1 resets the month count, clears the orders and shows the empty layout. A failed
+        // later page keeps the earlier orders and the month count shown; the failure callback
+        // rolls the page counter back, so the next load asks for that page again.
         if (recordPage == 1) {
+            monthText.setText(String.valueOf(0));
             recordOrders.clear();
             recordOrders.clear();
             recordList.onRefreshComplete();
+
+            //显示为空界面
+            noDataLayout.setVisibility(View.VISIBLE);
+            recordList.setVisibility(View.GONE);
+            paymentDigestLayout.setVisibility(View.GONE);
+            recordList.setFooterState(0);
         } else {
             recordList.onLoadComplete();
+            recordList.setFooterState(2);
         }
-
-        //显示为空界面
-        noDataLayout.setVisibility(View.VISIBLE);
-        recordList.setVisibility(View.GONE);
-        paymentDigestLayout.setVisibility(View.GONE);
-        recordList.setFooterState(0);
         recordAdapter.refresh(recordOrders);
     }
 
