@@ -151,7 +151,7 @@ public class AgencyItOrderDetailsActivity extends BaseActivity implements Servic
      * it is used.
      */
     public ConstantTokenType tokenType = ConstantTokenType.PERSONAL_TOKEN;
-    private int serviceTypeId;
+    private int serviceTypeId = 3;
     private OrderFlowManager serviceFeePresenter;
     /**
      * Resolved once in initData and kept public so helpers can reuse the same orange notice color
@@ -205,8 +205,8 @@ public class AgencyItOrderDetailsActivity extends BaseActivity implements Servic
                 relativeOfficialAccount.setVisibility(View.GONE);
                 break;
             case R.id.btnImageRight:
-                // The counselor shown depends on serviceTypeId. If this tap comes before the field
-                // is assigned, the default value 0 is passed.
+                // The counselor shown depends on serviceTypeId: 3 is income tax, as on the other
+                // income tax pages.
                 ChatEntryManager.getInstance().startChatForType(this,serviceTypeId);
                 break;
         }

@@ -189,8 +189,9 @@ public class SalaryIssueDetailsActivity extends BaseActivity implements ServiceF
                 startActivity(new Intent(context, BindOfficialAccountActivity.class));
                 break;
             case R.id.btnImageRight:
-                // Passes this page's orderId, which is 0 unless something assigns it.
-                ChatEntryManager.getInstance().startChatForType(this, orderId);
+                // The chat takes a counselor type, not an order: 3 is income tax, as on the other
+                // income tax pages.
+                ChatEntryManager.getInstance().startChatForType(this, 3);
                 break;
             default:
                 break;
