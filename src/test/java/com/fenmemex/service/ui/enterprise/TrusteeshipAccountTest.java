@@ -207,6 +207,31 @@ public class TrusteeshipAccountTest {
     }
 
     @Test
+    public void serviceWorkOrderTabsAfterASecondIntent() throws Exception {
+        Store.User u = EnterpriseTestSupport.signIn("13800000805");
+        long orgId = ((Number) EnterpriseTestSupport.managedEnterprise(u, "托管五科技").get("orgId")).longValue();
+        long accountId = EnterpriseHandlers.openTrustAccount(orgId, "BZ0008", "杭州社保托管户", 201, 6000);
+        BusinessHandlers.publishProduct(122, "减员", "托管账户减员");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipServiceWorkOrderActivity.class)
+                .putExtra("accountId", (int) accountId).putExtra("businessTypeFlag", "BZ0008").putExtra("startDate", "2023-05");
+        StartApp.providers();
+        ActivityController<TrusteeshipServiceWorkOrderActivity> work = Robolectric.buildActivity(TrusteeshipServiceWorkOrderActivity.class, intent).setup();
+        work.get().findViewById(R.id.btnCreateWorkOrder).performClick();
+        ((ListView) DialogUtils.itemDialog.findViewById(R.id.listView_content)).performItemClick(null, 1, 1);
+        Activity apply = StartApp.follow(work.get(), 1);
+        ((MyEditText) apply.findViewById(R.id.editApplyRemark)).setText("杭州本月减员");
+        apply.findViewById(R.id.btnSubmit).performClick();
+        StartApp.idle(2000);
+        // on the 减员 tab the screen is brought up again for another month; its 增员 tab then lists no 减员 work order
+        work.get().findViewById(R.id.btnDecrease).performClick();
+        work.newIntent(new Intent(intent).putExtra("startDate", "2023-06"));
+        StartApp.idle(2000);
+        work.get().findViewById(R.id.btnIncrease).performClick();
+        StartApp.idle(2000);
+        assertFalse(AccountTestSupport.contains(StartApp.texts(work.get()), "杭州本月减员"));
+    }
+
+    @Test
     public void registeredPersonsLoadMoreAfterASearch() throws Exception {
         Store.User u = EnterpriseTestSupport.signIn("13800000804");
         long orgId = ((Number) EnterpriseTestSupport.managedEnterprise(u, "托管四科技").get("orgId")).longValue();

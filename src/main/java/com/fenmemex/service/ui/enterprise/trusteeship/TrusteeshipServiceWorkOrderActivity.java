@@ -299,8 +299,8 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 
     //初始化Fragment
     private void initFragment() {
-        // Only the increase fragment is added at start. The other three are added on their first
-        // tab switch in showFragmentTab.
+        // Only the fragment of the current tab (at start the increase one) is added. The others are
+        // added on their first tab switch in showFragmentTab.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A new intent builds the fragments again: the earlier ones are removed first.
         if (fragments != null) {
@@ -317,7 +317,7 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
         fragments.add(decreaseOrderFragment);
         fragments.add(payPastOrderFragment);
         fragments.add(updateBaseNumberOrderFragment);
-        fragmentTransaction.add(R.id.order_content,increaseOrderFragment);
+        fragmentTransaction.add(R.id.order_content,fragments.get(nowTab));
         // commitAllowingStateLoss does not throw if the state is already saved. The change may
         // then be lost on restore.
         fragmentTransaction.commitAllowingStateLoss();
