@@ -171,6 +171,9 @@ public class TrusteeshipAccountTest {
         StartApp.idle(1000);
         assertEquals("2023年06月事务办理金额", ((TextView) handle.get().findViewById(R.id.textHandleMonthTag)).getText().toString());
         assertEquals(1, ((ViewGroup) handle.get().findViewById(R.id.business_content)).getChildCount());
+        // its 增员 tab tapped then opens the 增员 list once, beside the 减员 one
+        StartApp.touch(handle.get(), "增员");
+        assertEquals(2, ((ViewGroup) handle.get().findViewById(R.id.business_content)).getChildCount());
         // and the account's service work orders, brought up again for another month
         ActivityController<TrusteeshipServiceWorkOrderActivity> work = Robolectric.buildActivity(TrusteeshipServiceWorkOrderActivity.class,
                 new Intent(intent).setClass(RuntimeEnvironment.getApplication(), TrusteeshipServiceWorkOrderActivity.class)).setup();

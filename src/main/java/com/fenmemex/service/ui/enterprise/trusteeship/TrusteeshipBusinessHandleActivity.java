@@ -57,6 +57,7 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
     private BusinessTabRecyclerAdapter businessTabRecyclerAdapter;
 
     private ArrayList<Fragment> fragments;
+    private OnRecyclerItemClickListener tabClickListener; // 标签点击监听
     /**
      * Zero-based tab index, one less than the intent's "type" extra (type 1 gives tab 0).
      */
@@ -103,8 +104,9 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
     }
 
     private void initListener() {
-
-        recyclerViewBusinessTab.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerViewBusinessTab) {
+        // A new intent runs this again: the listener added before is removed, so a tap switches the tab once.
+        recyclerViewBusinessTab.removeOnItemTouchListener(tabClickListener);
+        recyclerViewBusinessTab.addOnItemTouchListener(tabClickListener = new OnRecyclerItemClickListener(recyclerViewBusinessTab) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 int adapterPosition = vh.getAdapterPosition();
