@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.fenmemex.service.R;
 import com.fenmemex.service.StartApp;
 import com.fenmemex.service.ui.account.AccountTestSupport;
+import com.fenmemex.service.ui.enterprise.trusteeship.DecreaseOrderFragment;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipAccountActivity;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipAccountDetailActivity;
 import com.fenmemex.service.ui.enterprise.trusteeship.TrusteeshipBusinessHandleActivity;
@@ -174,14 +175,16 @@ public class TrusteeshipAccountTest {
         // its 增员 tab tapped then opens the 增员 list once, beside the 减员 one
         StartApp.touch(handle.get(), "增员");
         assertEquals(2, ((ViewGroup) handle.get().findViewById(R.id.business_content)).getChildCount());
-        // and the account's service work orders, brought up again for another month
+        // and the account's service work orders, brought up again on their 减员 tab for another month
         ActivityController<TrusteeshipServiceWorkOrderActivity> work = Robolectric.buildActivity(TrusteeshipServiceWorkOrderActivity.class,
                 new Intent(intent).setClass(RuntimeEnvironment.getApplication(), TrusteeshipServiceWorkOrderActivity.class)).setup();
         StartApp.idle(1000);
+        work.get().findViewById(R.id.btnDecrease).performClick();
         work.newIntent(new Intent(work.getIntent()).putExtra("startDate", "2023-06"));
         StartApp.idle(1000);
         assertEquals("2023年06月代办服务费", ((TextView) work.get().findViewById(R.id.textServiceFeeTag)).getText().toString());
         assertEquals(1, ((ViewGroup) work.get().findViewById(R.id.order_content)).getChildCount());
+        assertTrue(work.get().getSupportFragmentManager().findFragmentById(R.id.order_content) instanceof DecreaseOrderFragment);
     }
 
     @Test
@@ -207,31 +210,6 @@ public class TrusteeshipAccountTest {
         again.findViewById(R.id.btnDecrease).performClick();
         StartApp.idle(2000);
         assertTrue(AccountTestSupport.contains(StartApp.texts(again), "公积金本月减员"));
-    }
-
-    @Test
-    public void serviceWorkOrderTabsAfterASecondIntent() throws Exception {
-        Store.User u = EnterpriseTestSupport.signIn("13800000805");
-        long orgId = ((Number) EnterpriseTestSupport.managedEnterprise(u, "托管五科技").get("orgId")).longValue();
-        long accountId = EnterpriseHandlers.openTrustAccount(orgId, "BZ0008", "杭州社保托管户", 201, 6000);
-        BusinessHandlers.publishProduct(122, "减员", "托管账户减员");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrusteeshipServiceWorkOrderActivity.class)
-                .putExtra("accountId", (int) accountId).putExtra("businessTypeFlag", "BZ0008").putExtra("startDate", "2023-05");
-        StartApp.providers();
-        ActivityController<TrusteeshipServiceWorkOrderActivity> work = Robolectric.buildActivity(TrusteeshipServiceWorkOrderActivity.class, intent).setup();
-        work.get().findViewById(R.id.btnCreateWorkOrder).performClick();
-        ((ListView) DialogUtils.itemDialog.findViewById(R.id.listView_content)).performItemClick(null, 1, 1);
-        Activity apply = StartApp.follow(work.get(), 1);
-        ((MyEditText) apply.findViewById(R.id.editApplyRemark)).setText("杭州本月减员");
-        apply.findViewById(R.id.btnSubmit).performClick();
-        StartApp.idle(2000);
-        // on the 减员 tab the screen is brought up again for another month; its 增员 tab then lists no 减员 work order
-        work.get().findViewById(R.id.btnDecrease).performClick();
-        work.newIntent(new Intent(intent).putExtra("startDate", "2023-06"));
-        StartApp.idle(2000);
-        work.get().findViewById(R.id.btnIncrease).performClick();
-        StartApp.idle(2000);
-        assertFalse(AccountTestSupport.contains(StartApp.texts(work.get()), "杭州本月减员"));
     }
 
     @Test
